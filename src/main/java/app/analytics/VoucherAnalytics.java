@@ -1,0 +1,49 @@
+package app.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.tracking.AnalyticsTracker;
+
+public class VoucherAnalytics {
+
+    /**
+     * 点击悬浮按钮 埋点
+     */
+    public static void trackFloatingIconClick(String period) {
+        // A null period sends nothing.
+        if (period == null) return;
+        String bookingPeriod = null;
+        // Maps the caller's placement to the screen it sits on, e.g. "Homepage" sends
+        // "click_FloatingIcon:Home:Launch Page 2". Matching is exact and case-sensitive.
+        switch (period) {
+            case "Homepage":
+                bookingPeriod = "Home:Launch Page 2";
+                break;
+            case "My_Account":
+                bookingPeriod = "GC:Account Summary Page";
+                break;
+            case "Reservation_Room":
+                bookingPeriod = "Reservation:Search Result Page";
+                break;
+        }
+        Map<String, Object> eventData = new HashMap<>();
+        // Both sections are fixed for every floating icon event, whether click or close.
+        eventData.put("e.app.sitesection1", "Voucher");
+        eventData.put("e.app.sitesection2", "FreeVoucherCenter");
+        String data = "click_FloatingIcon:" + bookingPeriod;
+        eventData.put("a.site.previous.button.click", data);
+        AnalyticsTracker.sendCoreEvent("event.app.pagebuttonclick", eventData);
+    }
+
+    /**
+     * 关闭悬浮按钮埋点
+     */
+    public static void trackFloatingIconClose() {
+        Map<String, Object> eventData = new HashMap<>();
+        eventData.put("e.app.sitesection1", "Voucher");
+        eventData.put("e.app.sitesection2", "FreeVoucherCenter");
+        eventData.put("a.site.previous.button.click", "click_FloatingIconClose");
+        AnalyticsTracker.sendCoreEvent("event.app.pagebuttonclick", eventData);
+    }
+}

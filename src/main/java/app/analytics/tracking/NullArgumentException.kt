@@ -1,0 +1,3 @@
+package app.analytics.tracking
+
+class NullArgumentException(message: String) : RuntimeException(message)

@@ -1,0 +1,22 @@
+package app.api;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import ul.d_2;
+
+/**
+ * API调用接口
+ */
+public interface ApiService {
+
+    /**
+     * Retrofit sends the map as the request body through its converter; the path is a single
+     * space.
+     */
+    @POST(" ")
+    d_2<String> postPayload(@Body Map<String, Object> payload);
+
+}

@@ -1,0 +1,17 @@
+package app.api2;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import ul.d_2;
+
+public interface ApiService {
+
+    /**
+     * The whole params map is serialized by the converter as the POST body.
+     */
+    @POST(" ")
+    d_2<String> submitParams(@Body Map<String, Object> params);
+}

@@ -1,0 +1,20 @@
+package app.approval
+
+import com.selvivan.business.account.transaction.ApprovalData
+import com.selvivan.framework.http.ApiCallback
+import ul.d_2
+
+/**
+ * Callbacks the approval details model uses to reach its presenter and register its requests.
+ */
+interface ApprovalDetailsView {
+    fun showRecord(result: String?)
+
+    fun addSubscriptionWrapper(throwableRequestObservable: d_2<*>, throwableApiCallback: ApiCallback<*>)
+
+    fun showApprovalData(approvalData: ApprovalData?)
+
+    fun finishedRequest()
+
+    fun prepareRequest(z: Boolean)
+}

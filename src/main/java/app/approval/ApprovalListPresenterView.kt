@@ -1,0 +1,22 @@
+package app.approval
+
+import com.selvivan.business.account.transaction.ApprovalData
+import com.selvivan.business.account.transaction.ApprovalListData
+import com.selvivan.framework.http.ApiCallback
+import ul.d_2
+
+/**
+ * Callbacks from the list model to its presenter. showApprovalData is only called with non-null
+ * data.
+ */
+interface ApprovalListPresenterView {
+    fun showApprovalList(data: ApprovalListData?, pageNum: Int)
+
+    fun setLoadingState(isLoading: Boolean)
+
+    fun showApprovalData(approvalData: ApprovalData)
+
+    fun addSubscriptionWrapper(throwableRequestObservable: d_2<*>, throwableApiCallback: ApiCallback<*>)
+
+    fun prepareRequest(z: Boolean)
+}

@@ -1,0 +1,16 @@
+package app.approval
+
+import com.selvivan.business.reward.entrance.transaction.bean.TransactionHistoryItem
+import com.selvivan.framework.mvp.ContextProvider
+
+/**
+ * View contract for transaction history, which also supplies a context.
+ */
+interface TransactionHistoryMvpView : ContextProvider {
+    fun finishedRequest()
+
+    fun showTransactions(transactions: List<TransactionHistoryItem>?, pageNum: Int)
+
+    fun prepareRequest(p0: Boolean)
+
+}

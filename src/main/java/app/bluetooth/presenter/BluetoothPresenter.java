@@ -1,0 +1,188 @@
+package app.bluetooth.presenter;
+
+import com.selvivan.business.smart.bluetooth.bean.TelmerexBluetoothBean;
+import com.selvivan.business.smart.bluetooth.bean.SyncBluetoothKeyBean;
+import com.selvivan.framework.mvp.BasePresenter;
+
+import java.util.List;
+
+import app.lock.IssueKeyView;
+import app.lock.KeySyncView;
+import app.bluetooth.key.KeySyncListener;
+
+/**
+ * Every view and listener callback here has an empty body. Subclasses override only the events
+ * they need, and all arguments are ignored at this level.
+ */
+public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncView, IssueKeyView, KeySyncListener {
+      public BluetoothPresenter(){}
+      public BluetoothPresenter(T view){
+          super(view);
+      }
+
+    @Override
+    public void onSyncStarted() {
+
+    }
+
+    @Override
+    public void onRegisterSuccess(TelmerexBluetoothBean.Data data) {
+
+    }
+
+    @Override
+    public void onRegisterFailed() {
+
+    }
+
+    @Override
+    public void onSupportOrdersLoaded() {
+
+    }
+
+    @Override
+    public void onKeysLoaded(List<SyncBluetoothKeyBean> keys) {
+
+    }
+
+    @Override
+    public void onSyncFinished() {
+
+    }
+
+    @Override
+    public void onKeyStatusReceived(TelmerexBluetoothBean.Data data) {
+
+    }
+
+    @Override
+    public void showSyncedKeys(List<SyncBluetoothKeyBean> keys) {
+
+    }
+
+    @Override
+    public void onKeyIssued(TelmerexBluetoothBean.Data data) {
+
+    }
+
+    @Override
+    public void onOpenFailedUnknown() {
+
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void onAlertConfirmed() {
+
+    }
+
+    /**
+     * The showLoading flag is ignored, and this class tracks no request state.
+     */
+    @Override
+    public void prepareRequest(boolean showLoading) {
+
+    }
+
+    @Override
+    public void finishedRequest() {
+
+    }
+
+    @Override
+    public void onAutoRegister(String message) {
+
+    }
+
+    @Override
+    public void onRegisterNotAllowed() {
+
+    }
+
+    @Override
+    public void onServerError(String message) {
+
+    }
+
+    @Override
+    public void onDialogDismissed() {
+
+    }
+
+    @Override
+    public void showSyncFailure(String reason) {
+
+    }
+
+    @Override
+    public void showWarning(String message) {
+
+    }
+
+    @Override
+    public void showError(String message) {
+
+    }
+
+    @Override
+    public void showKeyList(List<SyncBluetoothKeyBean> keys) {
+
+    }
+
+    @Override
+    public void showNotice(String message) {
+
+    }
+
+    @Override
+    public void showTip(String message) {
+
+    }
+
+    @Override
+    public void showStatus(String message) {
+
+    }
+
+    @Override
+    public void showPrompt(String message) {
+
+    }
+
+    @Override
+    public void onIssueFailed(String errorCode) {
+
+    }
+
+    @Override
+    public void onNoAvailableOrders(String message) {
+
+    }
+
+    /**
+     * Both times arrive as plain strings, and nothing here parses them.
+     */
+    @Override
+    public void onOrderCheckedOut(String checkoutTime, String nextStartTime) {
+
+    }
+
+    @Override
+    public void onLoopFailed(String reason) {
+
+    }
+}

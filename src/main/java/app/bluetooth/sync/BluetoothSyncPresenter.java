@@ -1,0 +1,323 @@
+package app.bluetooth.sync;
+
+import android.content.Context;
+
+import com.selvivan.business.smart.bluetooth.bean.TelmerexBluetoothBean;
+import com.selvivan.business.smart.bluetooth.bean.SyncBluetoothKeyBean;
+import com.selvivan.framework.http.ApiCallback;
+import com.selvivan.framework.util.DateUtils;
+import com.selvivan.framework.util.LogUtils;
+
+import java.util.List;
+
+import app.analytics.BluetoothRoomKeyAnalytics;
+import app.bluetooth.key.BluetoothKeyManager;
+import app.bluetooth.presenter.BluetoothPresenter;
+import app.lock.BluetoothLockController;
+import app.lock.KeyIssuePresenter;
+import app.network.RequestObservable;
+
+/**
+ * Routes each action to one of two paths by cardType. "VIN_CARD", in any case, uses syncSession;
+ * any other value, null included, uses keyManager. The TELMEREX calls always go to telmerexManager.
+ */
+public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView> {
+    public String cardType;
+    public BluetoothLockController keyManager;
+    public KeyIssuePresenter telmerexManager;
+    public BluetoothKeyManager syncSession;
+    public long syncStartTime;
+
+    /**
+     * All three helpers report back to this presenter, so their callbacks are wired before any
+     * action can start.
+     */
+    public BluetoothSyncPresenter(BluetoothSyncView view) {
+        super(view);
+        BluetoothLockController bluetoothKeyMgr = new BluetoothLockController();
+        this.keyManager = bluetoothKeyMgr;
+        bluetoothKeyMgr.setCallback(this);
+        KeyIssuePresenter keyIssuePresenter = new KeyIssuePresenter();
+        this.telmerexManager = keyIssuePresenter;
+        keyIssuePresenter.setView(this);
+        BluetoothKeyManager bluetoothKeyManager = new BluetoothKeyManager();
+        this.syncSession = bluetoothKeyManager;
+        bluetoothKeyManager.setListener(this);
+    }
+
+    public void setCardType(String type) {
+        this.cardType = type;
+    }
+
+    public String getCardType() {
+        return this.cardType;
+    }
+
+    /**
+     * setCardType has to be called before this, because the path is chosen on every call rather
+     * than stored.
+     */
+    public void startBluetooth() {
+        if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
+            this.syncSession.init(true);
+        } else {
+            this.keyManager.initSdkSilently();
+        }
+    }
+
+    public boolean isConnected() {
+        return "VIN_CARD".equalsIgnoreCase(this.cardType) ? this.syncSession.isRegistered() : this.keyManager.isActive();
+    }
+
+    public void processSyncKey(SyncBluetoothKeyBean key) {
+        if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
+            this.syncSession.startScanning();
+        } else {
+            this.keyManager.activateKey(key);
+        }
+    }
+
+    public void stopScan() {
+        this.keyManager.reinitIfInactive();
+    }
+
+    public void resetKeys() {
+        if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
+            this.syncSession.stopScanning2();
+        } else {
+            this.keyManager.deactivateAllFiles();
+        }
+    }
+
+    public void disconnectKey() {
+        if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
+            this.syncSession.syncKeys();
+        } else {
+            this.keyManager.loadKeys();
+        }
+    }
+
+    public void cancelTelmerex() {
+        this.telmerexManager.checkSupportOrdersQuietly();
+    }
+
+    public void requestTelmerexKey(String lastName, String roomKey, String pin) {
+        this.telmerexManager.issueKey(lastName, roomKey, pin);
+    }
+
+    public void requestTelmerexCard(String deviceId) {
+        this.telmerexManager.pollIssueStatus(deviceId, false);
+    }
+
+    /**
+     * Every view callback below returns early when mView is null, so nothing reaches a detached
+     * view.
+     */
+    @Override
+    public void showError(String mssg) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showMessage(mssg);
+    }
+
+    /**
+     * Has no null check, so it needs an attached view.
+     */
+    @Override
+    public Context getContext() {
+        return ((BluetoothSyncView) this.mView).getContext();
+    }
+
+    @Override
+    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+        addSubscription(observable, callback);
+    }
+
+    /**
+     * The elapsed time is measured from syncStartTime. If no key has been issued yet, that is
+     * still 0 and the figure is the full clock reading.
+     */
+    @Override
+    public void onKeysLoaded(List<SyncBluetoothKeyBean> list) {
+        // The early-success, completion and failure callbacks all write the same "sync" entry, so
+        // whichever runs last is the one kept.
+        BluetoothRoomKeyAnalytics.getBleStepTimes().put("sync", BluetoothRoomKeyAnalytics.formatElapsed(this.syncStartTime));
+        LogUtils.log("----------- 同步提前成功 : " + (DateUtils.nowMillis() - this.syncStartTime));
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showEarlySyncSuccess(list);
+    }
+
+    @Override
+    public void showSyncKeys(List<SyncBluetoothKeyBean> keys) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showSyncKeys(keys);
+    }
+
+    @Override
+    public void showWarning(String mssg) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showWarning(mssg);
+    }
+
+    @Override
+    public void showLoading() {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).hideProgress();
+    }
+
+    @Override
+    public void onSupportOrderAvailable(TelmerexBluetoothBean.Data data) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showTelmerexResult(data);
+    }
+
+    @Override
+    public void onNoAvailableOrders(String status) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showNotification(status);
+    }
+
+    @Override
+    public void onIssueFailed(String mssg) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showTip(mssg);
+    }
+
+    @Override
+    public void onOpenFailedUnknown() {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showProgress();
+    }
+
+    @Override
+    public void showTip(String keytype) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showNotice(keytype);
+    }
+
+    @Override
+    public void showStatus(String mssg) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showStatus(mssg);
+    }
+
+    @Override
+    public void showKeyList(List<SyncBluetoothKeyBean> keyList) {
+        BluetoothRoomKeyAnalytics.getBleStepTimes().put("sync", BluetoothRoomKeyAnalytics.formatElapsed(this.syncStartTime));
+        LogUtils.log("----------- 同步完成时间 : " + (DateUtils.nowMillis() - this.syncStartTime));
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showSyncComplete(keyList);
+    }
+
+    @Override
+    public void onAlertConfirmed() {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).dismissDialog();
+    }
+
+    @Override
+    public void onServerError(String msg) {
+    }
+
+    @Override
+    public void onLoopFailed(String mssg) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showDialog(mssg);
+    }
+
+    @Override
+    public void showPairInfo(String userName, String orderNo) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showPairInfo(userName, orderNo);
+    }
+
+    /**
+     * Starting the timer here means the sync duration covers only the time after the key is
+     * issued.
+     */
+    @Override
+    public void onKeyIssued(TelmerexBluetoothBean.Data data) {
+        startSyncTimer();
+    }
+
+    /**
+     * The error code goes into the log and to the view, but not into the analytics entry, which
+     * records only the time.
+     */
+    @Override
+    public void showSyncFailed(String errCode) {
+        BluetoothRoomKeyAnalytics.getBleStepTimes().put("sync", BluetoothRoomKeyAnalytics.formatElapsed(this.syncStartTime));
+        LogUtils.log("----------- 同步失败错误code : " + errCode + ", 同步失败时间 : " + (DateUtils.nowMillis() - this.syncStartTime));
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showSyncFailed(errCode);
+    }
+
+    /**
+     * After this, keyManager and syncSession are null, so any routing method except the TELMEREX ones
+     * would throw. telmerexManager is not released here. A second call is harmless because of the
+     * null checks.
+     */
+    public void onDestroy() {
+        BluetoothLockController bluetoothLockController = this.keyManager;
+        if (bluetoothLockController != null) {
+            bluetoothLockController.unregisterListeners();
+            this.keyManager = null;
+        }
+        BluetoothKeyManager bluetoothKeyManager = this.syncSession;
+        if (bluetoothKeyManager != null) {
+            bluetoothKeyManager.unregisterCallbacks();
+            this.syncSession = null;
+        }
+    }
+
+    @Override
+    public void showTelmerexData(TelmerexBluetoothBean.Data data) {
+        if (this.mView == null) {
+            return;
+        }
+        ((BluetoothSyncView) this.mView).showTelmerexData(data);
+    }
+
+    /**
+     * The timestamp is taken before the path starts, so the elapsed times include its startup.
+     */
+    public void startSyncTimer() {
+        this.syncStartTime = DateUtils.nowMillis();
+        if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
+            this.syncSession.updateEndpoint();
+        } else {
+            this.keyManager.shutdown();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.bluetooth.sync;
+
+import com.selvivan.business.smart.bluetooth.bean.TelmerexBluetoothBean;
+import com.selvivan.business.smart.bluetooth.bean.SyncBluetoothKeyBean;
+import com.selvivan.framework.mvp.ContextProvider;
+
+import java.util.List;
+
+/**
+ * Screen driven by BluetoothSyncPresenter, which calls these only while its view is non-null,
+ * except getContext.
+ */
+public interface BluetoothSyncView extends ContextProvider {
+    void dismissDialog();
+
+    void hideProgress();
+
+    void showDialog(String str);
+
+    void showEarlySyncSuccess(List<SyncBluetoothKeyBean> list);
+
+    void showTelmerexData(TelmerexBluetoothBean.Data data);
+
+    void showTelmerexResult(TelmerexBluetoothBean.Data data);
+
+    void showMessage(String str);
+
+    void showNotice(String str);
+
+    void showNotification(String str);
+
+    void showPairInfo(String str, String str2);
+
+    void showProgress();
+
+    void showStatus(String str);
+
+    void showSyncComplete(List<SyncBluetoothKeyBean> list);
+
+    void showSyncFailed(String str);
+
+    void showSyncKeys(List<SyncBluetoothKeyBean> list);
+
+    void showTip(String str);
+
+    void showWarning(String str);
+}

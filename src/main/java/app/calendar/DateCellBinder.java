@@ -1,0 +1,17 @@
+package app.calendar;
+
+import com.selvivan.framework.view.calendarview.CalendarCellView;
+
+import java.util.Date;
+
+/**
+ * Fills one calendar cell for a date; the textView argument is the whole cell view.
+ */
+public interface DateCellBinder {
+
+    /**
+     * Binds the given date to the cell view.
+     */
+    void bindDate(CalendarCellView textView, Date date);
+
+}

@@ -1,0 +1,8 @@
+package app.callback4
+
+interface Function4<P1, P2, P3, P4, R> : Function<R> {
+    /**
+     * The invoke operator lets an instance be called with four arguments.
+     */
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4): R
+}

@@ -1,0 +1,13 @@
+package app.callbacks;
+
+import app.sdk.SdkError;
+
+/**
+ * Only onConnect carries an SdkError; onStart takes no arguments.
+ */
+public interface ChannelListener {
+
+  void onStart();
+
+  void onConnect(SdkError error);
+}

@@ -1,0 +1,50 @@
+package app.captcha;
+
+import com.selvivan.framework.http.ApiCallback;
+import com.selvivan.framework.mvp.BasePresenter;
+
+import request.RequestObservable;
+
+/**
+ * Repository callbacks are forwarded unchanged to the view through mView.
+ */
+public class CaptchaPresenter extends BasePresenter<CaptchaView> implements CaptchaRequestHandler {
+    private CaptchaRepository repository = null;
+
+    public CaptchaPresenter(CaptchaView view) {
+        super(view);
+        // The handler is wired in the constructor, which satisfies requestVerifyCode's
+        // precondition.
+        repository = new CaptchaRepository();
+        repository.setHandler(this);
+    }
+
+    public void reportCaptchaFailure(String type, String errCode) {
+        repository.reportCaptchaNotAccess(type, errCode);
+    }
+
+    public void requestVerifyCode(String type, boolean b) {
+        repository.requestVerifyCode(type, b);
+    }
+
+    @Override
+    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+        // Requests run through BasePresenter.addSubscription.
+        addSubscription(observable, callback);
+    }
+
+    @Override
+    public void finishedRequest() {
+        mView.finishedRequest();
+    }
+
+    @Override
+    public void onCaptchaData(String resultJson) {
+        mView.onCaptchaData(resultJson);
+    }
+
+    @Override
+    public void prepareRequest(boolean b) {
+        mView.prepareRequest(b);
+    }
+}

@@ -1,0 +1,30 @@
+package app.card;
+
+import com.selvivan.business.card.CreditCard;
+import com.selvivan.framework.http.ApiCallback;
+
+import network.RequestObservable;
+
+/**
+ * Model side of card editing. EditPresenter receives save and delete results and request state.
+ */
+public interface CardEditContract  {
+
+    void deleteCard(CreditCard card);
+    void saveCard(CreditCard card);
+
+    void setListener(EditPresenter _listener);
+
+
+    public interface EditPresenter {
+
+        void onCardDeleted(boolean b);
+        void onCardSaved(boolean b);
+
+        void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+
+        void finishedRequest();
+        void prepareRequest(boolean b);
+    }
+
+}

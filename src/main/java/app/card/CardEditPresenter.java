@@ -1,0 +1,58 @@
+package app.card;
+
+import com.selvivan.business.card.CreditCard;
+import com.selvivan.framework.http.ApiCallback;
+import com.selvivan.framework.mvp.BasePresenter;
+
+import network.RequestObservable;
+
+/**
+ * Forwards edit results and request state to the view.
+ */
+public class CardEditPresenter extends BasePresenter<CardEditView> implements CardEditContract.EditPresenter {
+
+    public CardEditContract model;
+
+    public CardEditPresenter(CardEditView view) {
+        super(view);
+        model = new CardEditModel();
+        // The model calls back into this presenter, so it must be wired before save or delete.
+        model.setListener(this);
+    }
+
+    @Override
+    public void onCardDeleted(boolean b) {
+        mView.onCardDeleted(b);
+    }
+
+    @Override
+    public void onCardSaved(boolean b) {
+        mView.onCardSaved(b);
+    }
+
+    public void deleteCard(CreditCard card) {
+        model.deleteCard(card);
+    }
+
+    public void saveCard(CreditCard card) {
+        model.saveCard(card);
+    }
+
+    @Override
+    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+        addSubscription(observable, callback);
+    }
+
+    @Override
+    public void finishedRequest() {
+        // Skips the call when no view is attached.
+        if (mView != null) {
+            mView.finishedRequest();
+        }
+    }
+
+    @Override
+    public void prepareRequest(boolean b) {
+        mView.prepareRequest(b);
+    }
+}

@@ -1,0 +1,28 @@
+package app.card;
+
+import com.selvivan.business.card.CreditCard;
+import com.selvivan.framework.http.ApiCallback;
+
+import java.util.List;
+
+import network.RequestObservable;
+
+/**
+ * Model side of the card list. ListPresenter receives its request lifecycle and results.
+ */
+public interface CardListContract{
+
+    void loadCards();
+    void setListener(ListPresenter _listener);
+
+    public interface ListPresenter {
+
+        void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+
+        void finishedRequest();
+
+        void prepareRequest(boolean b);
+
+        void showCards(List<CreditCard> data);
+    }
+}

@@ -1,0 +1,29 @@
+package app.checkin;
+
+import android.content.Context;
+
+import com.selvivan.business.hotel.checkinsuccess.bean.AllOnlineProgressBean;
+import com.selvivan.business.hotel.checkinsuccess.bean.HandleEidResultBean;
+import com.selvivan.framework.http.ApiCallback;
+
+import ul.d_2;
+
+/**
+ * What CheckInModel needs from its owner: result display, request registration, loading state and
+ * a Context that may be null.
+ */
+public interface CheckInCallback {
+    void showHandleResult(HandleEidResultBean.Data data);
+
+    void showFastCheckInResult(AllOnlineProgressBean bean);
+
+    void addSubscriptionWrapper(d_2 context, ApiCallback callback);
+
+    Context getContext();
+
+    void showHandleFailure(HandleEidResultBean.Data data);
+
+    void finishedRequest();
+
+    void prepareRequest(boolean showLoading);
+}

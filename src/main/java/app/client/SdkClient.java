@@ -1,0 +1,717 @@
+package app.client;
+
+import android.app.Service;
+import android.content.Context;
+
+import app.mapping.ErrorMapper;
+import app.mapping.NeonFile;
+import app.session2.Session;
+
+import com.telmerex.mobile.sdk.runtime.a_2;
+import com.telmerex.mobile.sdk.runtime.b_2;
+import com.telmerex.mobile.sdk.runtime.c;
+import com.telmerex.mobile.sdk.runtime.d_2;
+import com.telmerex.mobile.sdk.runtime.f_2;
+
+import getErrorDialog.ClientException;
+
+import getTitleBar.ErrorInfo;
+import getTitleBar.ErrorKind;
+import getTitleBar.FileDefault;
+import getTitleBar.NeonFileHandle;
+import getTitleBar.PushType;
+import getTitleBar.RegistrationChannel;
+import getTitleBar.EncryptionMode;
+import getTitleBar.RfInterface;
+
+import getLawsView.BaseListener;
+import getLawsView.KeyListener;
+import getLawsView.ReaderListener;
+import getLawsView.SessionListener;
+import getLawsView.StatusListener;
+import getLawsView.TagListener;
+
+import java.util.List;
+
+import notification.NotifyMode;
+
+import api.ApiDefaultMode;
+import api.ApiInterface;
+import api.ApiMessageMode;
+
+import status.Capabilities;
+import status.SdkError;
+
+import backend.FileDefKey;
+import backend.FileIdKey;
+import backend.MessageTransport;
+import backend.TransmitCommand;
+
+/**
+ * Single client over core. Every operation runs ensureReady first and release in finally. Failures
+ * of type c become a ClientException carrying an ErrorKind, except in registerPush, stop, reset
+ * and setServerUrl, which report them to core and return normally, and setSessionListener, which
+ * drops them.
+ */
+public class SdkClient implements Session {
+
+    public static final Object instanceLock = new Object();
+    public static Session instance;
+    public static Context appContext;
+
+    /**
+     * Held only by setAuthorized and setOpeningEnabled, so those two never interleave with each
+     * other; the other operations do not take it.
+     */
+    public final Object lock;
+    public final b_2 core;
+
+    /**
+     * Lazily builds the shared client. The second read of instance inside instanceLock stops two
+     * threads that both saw null from each constructing one. A null ctx throws ClientException
+     * with GENERAL_ERROR.
+     */
+    public static Session getInstance(Context ctx) throws ClientException {
+        Session result = instance;
+        if (result == null) {
+            synchronized (instanceLock) {
+                result = instance;
+                if (result == null) {
+                    if (ctx == null) {
+                        SdkError error = f_2.b(a_2.GENERAL_ERROR, "Context is null, not valid");
+                        ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.GENERAL_ERROR, error);
+                        throw new ClientException(errorInfo);
+                    }
+                    appContext = ctx.getApplicationContext();
+                    // A Service whose getApplicationContext returns null is kept itself; any other
+                    // context without an application context throws.
+                    if (appContext == null && ctx instanceof Service) {
+                        appContext = ctx;
+                    }
+                    if (appContext == null) {
+                        SdkError error = f_2.b(a_2.GENERAL_ERROR, "Context is null, not valid");
+                        ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.GENERAL_ERROR, error);
+                        throw new ClientException(errorInfo);
+                    }
+                    // instance is set only after the constructor returns, so a failed construction
+                    // leaves it null and the next call tries again; appContext keeps the value set
+                    // above.
+                    result = new SdkClient(appContext);
+                    instance = result;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The context is handed to core before j0 runs; a c from j0 fails construction with
+     * GENERAL_ERROR.
+     */
+    public SdkClient(Context appContext) throws ClientException {
+        core = new d_2();
+        core.a(appContext);
+        lock = new Object();
+        try {
+            core.j0();
+        } catch (c e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        }
+    }
+
+    /**
+     * Uses the same core.l0 test that checkRfActive requires before an interface can be turned
+     * off.
+     */
+    @Override
+    public boolean canOpen(RfInterface intf) throws ClientException {
+        try {
+            ensureReady();
+            checkStarted();
+            ApiInterface rfInterface = toRfInterface(intf);
+            boolean activated = core.l0(rfInterface);
+            return activated;
+        } catch (c e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Returns core.y0, the same test checkRegistered applies.
+     */
+    @Override
+    public boolean isRunning() throws ClientException {
+        try {
+            ensureReady();
+            checkStarted();
+            boolean result = core.y0();
+            return result;
+        } catch (c e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Does not call checkStarted, since it reports that state. Any exception, not only c, is
+     * wrapped.
+     */
+    @Override
+    public boolean isStarted() throws ClientException {
+        try {
+            ensureReady();
+            return core.T();
+        } catch (Exception e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Returns core.C0, the test checkRfHwEnabled applies before setAuthorized or isAvailable.
+     */
+    @Override
+    public boolean isAuthorized(RfInterface intf) throws ClientException {
+        try {
+            ensureReady();
+            checkStarted();
+            ApiInterface rfInterface = toRfInterface(intf);
+            Capabilities capabilities = core.e();
+            boolean enabled = core.C0(rfInterface);
+            return enabled;
+        } catch (c e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Requires started, registered and hardware enabled; turning an interface off also requires it
+     * to be active. Failures report SET_RF_INTERFACE_ACTIVE_FAILED.
+     */
+    @Override
+    public void setAuthorized(RfInterface intf, boolean enabled) throws ClientException {
+        synchronized (lock) {
+            try {
+                ensureReady();
+                checkStarted();
+                checkRegistered();
+                ApiInterface rfInterface = toRfInterface(intf);
+                checkRfHwEnabled(rfInterface);
+                if (enabled) {
+                    core.w0(rfInterface);
+                } else {
+                    checkRfActive(rfInterface);
+                    core.r0(rfInterface);
+                }
+            } catch (final c existing) {
+                ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.SET_RF_INTERFACE_ACTIVE_FAILED, existing);
+                throw new ClientException(errorInfo);
+            } finally {
+                release();
+            }
+        }
+    }
+
+    /**
+     * An interface that is not hardware enabled throws rather than returning false.
+     */
+    @Override
+    public boolean isAvailable(RfInterface intf) throws ClientException {
+        try {
+            ensureReady();
+            checkStarted();
+            checkRfHwEnabled(toRfInterface(intf));
+            Capabilities supportedInterfaces = core.e();
+            switch (intf) {
+                case NFC_HCE:
+                    return supportedInterfaces.supportsHce();
+                case BLE_CENTRAL:
+                    return supportedInterfaces.supportsBleCentral();
+                case BLE_PERIPHERAL:
+                    return supportedInterfaces.supportsBlePeripheral();
+                default:
+                    return false;
+            }
+        } catch (c e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    @Override
+    public boolean checkCapability(NeonFileHandle file, FileDefault mode) throws ClientException {
+        try {
+            ensureReady();
+            checkStarted();
+            // The mode is mapped before the file, so an unknown mode fails without resolving the
+            // file key.
+            ApiDefaultMode apiMode = toFileDefault(mode);
+            TransmitCommand fileKey = toFileKey(file);
+            boolean defaultMode = core.Y(fileKey, apiMode);
+            return defaultMode;
+        } catch (c e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    @Override
+    public List<NeonFileHandle> getAllowedOpeningTypes() throws ClientException {
+        try {
+            ensureReady();
+            checkStarted();
+            return core.x0();
+        } catch (c e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    @Override
+    public void updateState(NeonFileHandle file, FileDefault mode, boolean value) throws ClientException {
+        try {
+            ensureReady();
+            checkStarted();
+            ApiDefaultMode apiMode = toFileDefault(mode);
+            TransmitCommand fileKey = toFileKey(file);
+            core.x(fileKey, apiMode, value);
+        } catch (c e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    @Override
+    public void setActive(boolean active) throws ClientException {
+        try {
+            ensureReady();
+            checkStarted();
+            core.a(active);
+        } catch (c e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Enabling goes through core.D, disabling through core.v with false. Failures report
+     * SET_NEON_FILE_ACTIVE_FAILED.
+     */
+    @Override
+    public void setOpeningEnabled(NeonFileHandle file, boolean value) throws ClientException {
+        synchronized (lock) {
+            try {
+                ensureReady();
+                checkStarted();
+                TransmitCommand fileKey = toFileKey(file);
+                if (value) {
+                    core.D(fileKey);
+                } else {
+                    core.v(fileKey, false);
+                }
+                ((NeonFile) file).setEnabled(true);
+            } catch (final c existing) {
+                ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.SET_NEON_FILE_ACTIVE_FAILED, existing);
+                throw new ClientException(errorInfo);
+            } finally {
+                release();
+            }
+        }
+    }
+
+    @Override
+    public void sendCommand(byte[] message, EncryptionMode mode, RfInterface intf) throws ClientException {
+        try {
+            ensureReady();
+            checkStarted();
+            checkRegistered();
+            ApiMessageMode apiMode;
+            // The mode is checked before the message, so an unsupported mode is reported even when
+            // the message is also null; every failure in this method reports
+            // LC_MESSAGE_SEND_FAILED.
+            switch (mode) {
+                case PLAIN:
+                    apiMode = ApiMessageMode.PLAIN;
+                    break;
+                case ENCRYPTED_MACED_FILE_KEYS:
+                    apiMode = ApiMessageMode.ENCRYPTED_MACED_FILE_KEYS;
+                    break;
+                default:
+                    SdkError error = f_2.b(a_2.WRONG_PARAMETER, "LC message mode is not supported");
+                    ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.LC_MESSAGE_SEND_FAILED, error);
+                    throw new ClientException(errorInfo);
+            }
+            if (message == null) {
+                SdkError error = f_2.b(a_2.WRONG_PARAMETER, "LC message must not be null");
+                ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.LC_MESSAGE_SEND_FAILED, error);
+                throw new ClientException(errorInfo);
+            }
+            // The copy is what core receives, so changes the caller makes to its array after this
+            // point do not reach it.
+            message = message.clone();
+            // The limit is inclusive: 200 bytes pass, 201 throw. An empty array passes.
+            if (!isValidLength(message)) {
+                SdkError error = f_2.b(a_2.WRONG_PARAMETER, "LC message can not be longer than 200 bytes");
+                ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.LC_MESSAGE_SEND_FAILED, error);
+                throw new ClientException(errorInfo);
+            }
+            ApiInterface rfInterface = toRfInterface(intf);
+            core.f(message, apiMode, rfInterface);
+        } catch (c e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.LC_MESSAGE_SEND_FAILED, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Null is reported as invalid rather than throwing.
+     */
+    public final boolean isValidLength(byte[] message) throws ClientException {
+        if (message == null) {
+            return false;
+        }
+        return message.length <= 200;
+    }
+
+    public final ApiInterface toRfInterface(RfInterface rfInterface) throws c {
+        switch (rfInterface) {
+            case NFC_HCE:
+                return ApiInterface.HCE;
+            case BLE_CENTRAL:
+                return ApiInterface.BLE_CENTRAL;
+            case BLE_PERIPHERAL:
+                return ApiInterface.BLE_PERIPHERAL;
+            default:
+                SdkError error = f_2.b(a_2.WRONG_PARAMETER, "RF interface not supported");
+                throw new c(error, "RF interface not supported");
+        }
+    }
+
+    public final ApiDefaultMode toFileDefault(FileDefault mode) throws c {
+        switch (mode) {
+            case MOBILE_APP_DEFAULT:
+                return ApiDefaultMode.GLOBAL_DEFAULT;
+            case LC_PROJECT_DEFAULT:
+                return ApiDefaultMode.PROJECT_DEFAULT;
+            default:
+                SdkError error = f_2.b(a_2.WRONG_PARAMETER, "Unknown File Default mode");
+                throw new c(error, "Unknown File Default mode");
+        }
+    }
+
+    /**
+     * A file id wins over a definition name when both are present. Every exception, including the
+     * ClientExceptions thrown in this block, is caught below and wrapped again with GENERAL_ERROR.
+     */
+    public final TransmitCommand toFileKey(NeonFileHandle file) throws ClientException {
+        try {
+            if (file == null) {
+                SdkError error = f_2.b(a_2.FILE_INVALID, "File not valid");
+                ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.GENERAL_ERROR, error);
+                throw new ClientException(errorInfo);
+            } else if (file.hasFileId()) {
+                FileIdKey fileIdKey = new FileIdKey(file.getProjectId(), file.getFileId());
+                return core.k0(fileIdKey);
+            } else if (file.hasFileDefName()) {
+                FileDefKey fileDefKey = new FileDefKey(file.getProjectId(), file.getFileDefName());
+                return core.X(fileDefKey);
+            } else {
+                SdkError error = f_2.b(a_2.FILE_INVALID, "File not valid");
+                ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.GENERAL_ERROR, error);
+                throw new ClientException(errorInfo);
+            }
+        } catch (Exception e) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        }
+    }
+
+    /**
+     * Null maps to UNKNOWN instead of failing; requestUpdate relies on this.
+     */
+    public final MessageTransport toPushType(PushType type) throws c {
+        if (type == null) {
+            return MessageTransport.UNKNOWN;
+        }
+        switch (type) {
+            case GCM:
+                return MessageTransport.GCM;
+            case FCM:
+                return MessageTransport.FCM;
+            default:
+                SdkError error = f_2.b(a_2.WRONG_PARAMETER, "Unknown Push Type");
+                throw new c(error, "Unknown Push Type");
+        }
+    }
+
+    // Called before each operation; currently does nothing.
+    public final void ensureReady() throws
+            c {
+    }
+
+    public final void checkStarted() throws c {
+        if (!core.T()) {
+            SdkError error = f_2.b(a_2.NOT_STARTED, "SDK is not started. Call start(...) at least once.");
+            throw new c(error, "SDK is not started. Call start(...) at least once.");
+        }
+    }
+
+    public final void checkRegistered() throws c {
+        SdkError error = f_2.b(a_2.SDK_NOT_REGISTERED, "SDK is not registered.");
+        if (!core.y0()) {
+            throw new c(error, "SDK is not registered.");
+        }
+    }
+
+    public final void checkRfActive(ApiInterface interfax) throws c {
+        SdkError error = f_2.b(a_2.INTERFACE_NOT_ACTIVE, "RF Interface not active");
+        if (!core.l0(interfax)) {
+            throw new c(error, "Rf Interface " + interfax + "not active");
+        }
+    }
+
+    public final void checkRfHwEnabled(ApiInterface interfax) throws c {
+        SdkError error = f_2.b(a_2.INTERFACE_NOT_HW_ENABLED, "RF Interface not hardware enabled");
+        if (!core.C0(interfax)) {
+            throw new c(error, "Rf Interface " + interfax + "not active");
+        }
+    }
+
+    public final void checkListener(BaseListener businessListener) throws c {
+        if (businessListener == null) {
+            SdkError error = f_2.b(a_2.WRONG_PARAMETER, "Listener is not valid");
+            throw new c(error, "Listener is not valid");
+        }
+    }
+
+    @Override
+    public void setSettings(KeyListener keyListener) throws ClientException {
+        try {
+            ensureReady();
+            checkListener(keyListener);
+            core.a0(keyListener);
+        } catch (c cause) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    @Override
+    public void setHandler(StatusListener statusListener) throws ClientException {
+        try {
+            ensureReady();
+            checkListener(statusListener);
+            core.m0(statusListener);
+        } catch (c cause) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    @Override
+    public void setProvider(SessionListener sessionListener) throws ClientException {
+        try {
+            ensureReady();
+            checkListener(sessionListener);
+            core.g0(sessionListener);
+        } catch (c cause) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Unlike the other setters, a null listener is silently skipped and c failures are swallowed,
+     * so this never throws a ClientException.
+     */
+    @Override
+    public void setSessionListener(BaseListener listener) {
+        try {
+            ensureReady();
+            if (listener != null) {
+                core.i0(listener);
+            }
+        } catch (c cause) {
+            // errors are ignored here
+        } finally {
+            release();
+        }
+    }
+
+    @Override
+    public void setMode(ReaderListener readerListener) throws ClientException {
+        try {
+            ensureReady();
+            checkListener(readerListener);
+            core.C(readerListener);
+        } catch (c cause) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    @Override
+    public void registerCallback(TagListener tagListener) throws ClientException {
+        try {
+            ensureReady();
+            checkListener(tagListener);
+            core.w(tagListener);
+        } catch (c cause) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Needs no started SDK. A NullPointerException from core.H is wrapped the same way as a c
+     * failure.
+     */
+    @Override
+    public void storeCredentials(long projectID, String dynamicId, String secret1,
+                                 String templateName) throws ClientException {
+        try {
+            ensureReady();
+            core.H(projectID, dynamicId, secret1, templateName);
+        } catch (NullPointerException cause) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            throw new ClientException(errorInfo);
+        } catch (c cause) {
+            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Failures are handed to core.c instead of being thrown. Any option other than SMS or EMAIL
+     * becomes NONE.
+     */
+    public void registerPush(String pushToken, RegistrationChannel pushOption, String recipient, PushType pushType) {
+        try {
+            ensureReady();
+            checkStarted();
+            NotifyMode notifyMode;
+            switch (pushOption) {
+                case SMS:
+                    notifyMode = NotifyMode.SMS;
+                    break;
+                case EMAIL:
+                    notifyMode = NotifyMode.EMAIL;
+                    break;
+                default:
+                    notifyMode = NotifyMode.NONE;
+                    break;
+            }
+            MessageTransport transport;
+            // An unsupported push type is reported as GENERAL_ERROR and nothing is registered.
+            try {
+                transport = toPushType(pushType);
+            } catch (c e) {
+                SdkError error = f_2.b(a_2.GENERAL_ERROR, "Unknown Push Token type");
+                core.c(error);
+                return;
+            }
+            core.R(pushToken, recipient, transport, notifyMode);
+        } catch (c cause) {
+            core.c(cause.a());
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Errors go to core.e rather than being thrown.
+     */
+    @Override
+    public void stop() {
+        try {
+            ensureReady();
+            checkStarted();
+            core.a();
+        } catch (c e) {
+            core.e(e.a());
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Requires a registered SDK; errors go to core.b.
+     */
+    @Override
+    public void reset() {
+        try {
+            ensureReady();
+            checkStarted();
+            checkRegistered();
+            core.h();
+        } catch (c e) {
+            core.b(e.a());
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Errors go to core.Q rather than being thrown.
+     */
+    @Override
+    public void setServerUrl(String serverUrl) {
+        try {
+            ensureReady();
+            checkStarted();
+            core.b(serverUrl);
+        } catch (c e) {
+            core.Q(e.a());
+        } finally {
+            release();
+        }
+    }
+
+    /**
+     * Passes a null recipient and type, so the push transport becomes UNKNOWN.
+     */
+    @Override
+    public void requestUpdate(String pushToken, RegistrationChannel pushOption) {
+        registerPush(pushToken, pushOption, null, null);
+    }
+
+    // Called after each operation; currently does nothing.
+    public final void release() {
+    }
+
+}

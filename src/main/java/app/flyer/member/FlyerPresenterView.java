@@ -1,0 +1,23 @@
+package app.flyer.member;
+
+import com.selvivan.business.account.myprofile.Flyer.FlyerMemberListBean;
+import com.selvivan.framework.http.ApiCallback;
+
+import java.util.List;
+
+import reactive.RequestObservable;
+
+/**
+ * Callbacks the model uses to subscribe its requests and to report loading state and parsed
+ * results.
+ */
+public interface FlyerPresenterView {
+
+    void addSubscriptionWrapper(RequestObservable requestObservable, ApiCallback apiCallback);
+
+    void finishedRequest();
+
+    void prepareRequest(boolean prepared);
+
+    void showFlyerMembers(List<FlyerMemberListBean> listBeans);
+}

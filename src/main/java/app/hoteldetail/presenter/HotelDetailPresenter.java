@@ -1,0 +1,214 @@
+package app.hoteldetail.presenter;
+
+import androidx.annotation.Nullable;
+
+import com.selvivan.business.calendar.CalendarPriceBean;
+import com.selvivan.business.calendar.CalendarPriceModel;
+import com.selvivan.business.calendar.CalendarPricePresenterView;
+import com.selvivan.business.hoteldetail.HotelDetailView;
+import com.selvivan.business.hoteldetail.PreCheckBean;
+import com.selvivan.business.hoteldetail.bean.DiscountAwardBean;
+import com.selvivan.business.hoteldetail.bean.ExperimentHotelBean;
+import com.selvivan.framework.http.ApiCallback;
+import com.selvivan.framework.mvp.BasePresenter;
+
+import app.quanerix.DiscountAwardRequester;
+import app.quanerix.DiscountAwardView;
+import app.hotel.booking.BookingRepository;
+import app.hotel.booking.BookingView;
+import app.hotel.booking.ExperimentHotelFetcher;
+import app.hotel.booking.ExperimentView;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+import network.RequestObservable;
+
+/**
+ * Presenter for the hotel detail screen. It acts as the view for BookingRepository,
+ * CalendarPriceModel, DiscountAwardRequester and ExperimentHotelFetcher, and forwards their
+ * results to HotelDetailView.
+ */
+public class HotelDetailPresenter extends BasePresenter<HotelDetailView> implements BookingView, CalendarPricePresenterView, DiscountAwardView, ExperimentView {
+
+    public final BookingRepository tracker;
+    public DiscountAwardRequester roomPricePresenter;
+    /**
+     * sku日历房价
+     */
+    public CalendarPriceModel sethotelpresenter;
+    public ExperimentHotelFetcher experimentPresenter;
+
+    public HotelDetailPresenter(HotelDetailView mView) {
+        super(mView);
+
+        // The repository is created eagerly and bound to this presenter, so every BookingView
+        // callback below comes back through here.
+        tracker = new BookingRepository();
+        this.tracker.setView(this);
+    }
+
+    @Override
+    public void showReservationData(JSONObject json, String type) {
+        this.mView.onHotelDetailLoaded(json, type);
+
+    }
+
+
+    public void trackEvent(Map<String, Object> reservation, String trackingEvents) {
+        this.tracker.reserve(reservation, trackingEvents);
+    }
+
+
+    /**
+     * 请求房价
+     *
+     * @param params
+     */
+    public void loadCalendarPrices(Map<String, Object> params) {
+        // Created on the first request and reused afterwards; requestPrice is always called with
+        // false from here.
+        if (sethotelpresenter == null) {
+            sethotelpresenter = new CalendarPriceModel(this);
+        }
+        sethotelpresenter.requestPrice(params, false);
+    }
+
+    public void loadRoomPrices(Map<String, Object> requestParam, boolean isLogin) {
+        // Created once, with this presenter as its DiscountAwardView; later calls reuse the same
+        // requester.
+        if (roomPricePresenter == null) {
+            roomPricePresenter = new DiscountAwardRequester(this);
+        }
+        roomPricePresenter.loadDiscountAward(requestParam, isLogin);
+    }
+
+    public void loadExperiment() {
+        // Same lazy creation: one fetcher per presenter, and its results arrive in
+        // showExperimentData.
+        if (experimentPresenter == null) {
+            experimentPresenter = new ExperimentHotelFetcher(this);
+        }
+        experimentPresenter.fetchExperimentCodes();
+    }
+
+    @Override
+    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+        // Lets the helpers register their requests through BasePresenter.addSubscription on this
+        // presenter.
+        addSubscription(observable, callback);
+    }
+
+    public void trackPageLoad(Map<String, Object> entityCodes) {
+        this.tracker.queryHotelDetail(entityCodes);
+    }
+
+
+    public void trackClick(Map<String, Object> entityCodes, String complementaryId) {
+        this.tracker.preCheckReservation(entityCodes, complementaryId);
+    }
+
+    public void trackCheckout(Map<String, Object> sql, Map<String, Object> price) {
+        this.tracker.modifyReservation(sql, price);
+    }
+
+    /**
+     * 优惠成功
+     *
+     * @param discountAwardData
+     */
+    @Override
+    public void showDiscountAward(DiscountAwardBean.Data discountAwardData) {
+        // Results can arrive after the view is gone, so a null view drops them silently.
+        if (this.mView != null) {
+            this.mView.onDiscountAwardLoaded(discountAwardData);
+        }
+    }
+
+    /**
+     * 日历价格返回成功
+     * @param calendarData
+     */
+    @Override
+    public void responseCalendarPriceSuccess(@Nullable CalendarPriceBean.CalendarDate calendarData) {
+        // calendarData may be null and is passed to the view unchanged.
+        if (mView!=null) {
+            this.mView.responseCalendarPriceSuccess(calendarData);
+        }
+    }
+
+    /**
+     * 销售活动信息拿到了
+     * @param data
+     */
+    @Override
+    public void showExperimentData(@Nullable ExperimentHotelBean.Data data) {
+        if (this.mView != null) {
+            this.mView.onExperimentLoaded(data);
+        }
+    }
+
+    /**
+     * 通用错误
+     *
+     * @param message
+     */
+    @Override
+    public void showHotelDetail(String message) {
+        // Delivers the generic error message to the view's showError.
+        if (mView != null) {
+            mView.showError(message);
+        }
+    }
+
+
+    @Override
+    public void showVoucherInvalid(String hotelName, String hotelCode) {
+        if (this.mView == null) {
+            return;
+        }
+        this.mView.showAlert(hotelName, hotelCode);
+    }
+
+    @Override
+    public void showContinueBooking(JSONObject rateBean, String hotel, String s) {
+        this.mView.onRoomRatesLoaded(rateBean, hotel, s);
+    }
+
+    @Override
+    public void showRoomMessage(String message) {
+       this.mView.showMessage(message);
+    }
+
+    @Override
+    public void showPreCheck(Map<String, Object> params, String hotelName, PreCheckBean preCheckModel) {
+        this.mView.onPreCheckResult(params, hotelName, preCheckModel);
+    }
+
+    @Override
+    public void showLoginRequired() {
+        if (this.mView == null) {
+            return;
+        }
+        this.mView.onRequestCompleted();
+
+    }
+
+    @Override
+    public void prepareRequest(boolean showLoading) {
+        // Without an attached view the loading state change is dropped.
+        if (this.mView == null) {
+            return;
+        }
+        this.mView.prepareRequest(showLoading);
+    }
+
+    @Override
+    public void finishedRequest() {
+        if (this.mView == null) {
+            return;
+        }
+        this.mView.finishedRequest();
+    }
+}

@@ -1,0 +1,20 @@
+package app.membercard;
+
+import com.selvivan.business.account.home.bean.MemberCardBean;
+import com.selvivan.framework.http.ApiCallback;
+
+import request.RequestObservable;
+
+/**
+ * Callbacks that MemberCardPresenter drives around one card-image request.
+ */
+public interface MemberCardView {
+
+    void prepareRequest(boolean isLoadCache);
+
+    void addSubscriptionWrapper(RequestObservable observable, ApiCallback<String> callback);
+
+    void finishedRequest();
+
+    void showMemberCard(MemberCardBean.MemberCardData data);
+}

@@ -1,0 +1,18 @@
+package app.message;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import ul.d_2;
+
+public interface MessageApi {
+
+    /**
+     * Every call posts to this one endpoint; the body's "service" entry picks the operation.
+     */
+    @POST(" ")
+    d_2<String> queryMessages(@Body Map<String, Object> map);
+
+}

@@ -1,0 +1,34 @@
+package app.message;
+
+import com.selvivan.business.message.MessageItem;
+import com.selvivan.framework.http.ApiCallback;
+
+import java.util.List;
+
+import ul.d_2;
+
+/**
+ * Model side of the message list; request progress and parsed results come back only through the
+ * callback given to setCallback.
+ */
+public interface MessageModel {
+
+    /**
+     * Passing true restarts paging at index 0; false requests the page after the last non-empty
+     * one.
+     */
+    void pullMessageList(boolean refresh);
+
+    void operateMessages(String operation, List<String> msgIds);
+
+    void setCallback(MessageModelCallback callback);
+
+    interface MessageModelCallback {
+        void showMessages(List<MessageItem> msgList, boolean loadMore);
+        void addSubscriptionWrapper(d_2 requestObservable, ApiCallback apiCallback);
+        void finishedRequest();
+        void prepareRequest(boolean refresh);
+    }
+
+
+}

@@ -1,0 +1,117 @@
+package app.order;
+
+import android.content.Context;
+
+import com.selvivan.business.order.bean.CancelPreview;
+import com.selvivan.business.order.bean.CouponBean;
+import com.selvivan.business.order.bean.MenusBean;
+import com.selvivan.business.order.bean.OrderItem;
+import com.selvivan.business.order.bean.OrderListBean;
+import com.selvivan.framework.http.ApiCallback;
+
+import network.RequestObservable;
+
+/**
+ * <p>Title: OrderActionListener.class</p>
+ * <p>Description: 订单操作类</p>
+ */
+public interface OrderActionListener {
+	/**
+	 * Contract for the order list screen. The listener receives it through attachView and reports
+	 * every result through its show methods.
+	 */
+	interface OrderView {
+
+		String getTitle();
+
+		String getSource();
+
+		String getPageSource();
+
+		public Context getContext();
+
+		/**
+		 * Lets the listener register its network requests through the view.
+		 */
+		void addSubscriptionWrapper(RequestObservable requestObservable, ApiCallback apiCallback);
+
+		/**
+		 * 请求开始
+		 */
+		void prepareRequest(boolean showLoading);
+
+		void finishedRequest();
+
+		public void showEmpty();
+
+		/**
+		 * 显示订单列表数据
+		 *
+		 * @param orderData
+		 */
+		void showOrderList(OrderListBean orderData, boolean loadMore, boolean hasMoreItems);
+
+		void showTwoBtnDialog(String message, String btnNegative, String btnPositive);
+		
+		void hideOrderList();
+
+		void showEmptyState();
+
+		void showMessage(String message);
+
+
+		void showMenus(MenusBean menusBean);
+
+		void showCoupon(OrderItem orderItem, CouponBean.Data couponBean);
+
+		void showCancelPreview(OrderItem item, CancelPreview.Data data);
+
+		/**
+		 * Each result carries the OrderItem it concerns.
+		 */
+		void showCancelResult(boolean success, OrderItem orderItem);
+
+		/**
+		 *
+		 * @param success refund result
+		 * @param orderItem order item
+		 * @param title title
+		 */
+		void showRefundResult(boolean success, OrderItem orderItem, String title);
+
+		/**
+		 *
+		 * @param orderId order id
+		 * @param orderItem order item
+		 * @param errorCode error code
+		 */
+		void showPaymentResult(String orderId, OrderItem orderItem, String errorCode);
+
+	}
+
+	void onListRefresh(boolean isRefresh, boolean time);
+
+	void onReasonSelected(OrderItem item, String reason);
+	
+	void onCancelClick(OrderItem item);
+	
+	void onDetailClick(OrderItem item);
+
+	void onAmendClick(OrderItem item);
+
+	void onInvoiceClick(OrderItem item);
+
+	/**
+	 * Sets the OrderView that receives the results of the actions declared here.
+	 */
+	void attachView(OrderView view);
+
+    void onRefundRequest(String refundOrderId, String cardId);
+
+	/**
+	 * Room count and price travel as strings; only paymentType is numeric.
+	 */
+	void onPaymentRequest(String orderId, String roomsnum, String price, int paymentType);
+
+    void onPenaltyShown(OrderItem item, CancelPreview.Data.PenaltyInfo penaltyInfo);
+}

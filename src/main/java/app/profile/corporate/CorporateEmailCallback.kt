@@ -1,0 +1,20 @@
+package app.profile.corporate
+
+import com.selvivan.business.account.profile.cbs.list.CorporateListData
+import com.selvivan.framework.http.ApiCallback
+import reactive.RequestObservable
+
+/**
+ * CorporateEmailLoader reports loading state and results through this interface.
+ */
+interface CorporateEmailCallback {
+    fun finishedRequest()
+
+    fun onRequestFailed()
+
+    fun prepareRequest(loading: Boolean)
+
+    fun showCorporateList(data: CorporateListData)
+
+    fun addSubscriptionWrapper(observable: RequestObservable<*>, apiCallback: ApiCallback<*>)
+}

@@ -1,0 +1,10 @@
+package app.reflect
+
+/**
+ * fullName may be null, so use name when only a label is needed.
+ */
+interface Describable<T> : Classifier, Annotated {
+    val name: String
+
+    val fullName: String?
+}

@@ -1,0 +1,29 @@
+package app.reflect
+
+/**
+ * call takes positional arguments. callBy takes arguments keyed by parameter.
+ */
+interface ReflectCallable<R> : Annotated {
+    val name: String
+
+    val parameters: List<Any>
+
+    val returnType: TypeRef
+
+    val typeParameters: List<Any>
+
+    val visibility: Visibility
+
+    val isAbstract: Boolean
+
+    val isFinal: Boolean
+
+    val isOpen: Boolean
+
+    val isSuspend: Boolean
+
+    fun call(vararg args: Any?): R
+
+    fun callBy(args: Map<Any, Any?>): R
+
+}

@@ -1,0 +1,6 @@
+package app.reflect
+
+/**
+ * Represents a [FunctionMember] that returns [Unit].
+ */
+interface UnitFunction<V> : FunctionMember<Unit>

@@ -1,0 +1,12 @@
+package app.sync;
+
+import org.json.JSONArray;
+
+import core.SdkException;
+
+/**
+ * Turns one JSON array into another; failures surface as SdkException.
+ */
+public interface JsonTransformer {
+    JSONArray transform(JSONArray input) throws SdkException;
+}

@@ -1,0 +1,113 @@
+package app.telvario.presenter;
+
+import app.smartdevice.BatchOperateContract;
+import app.smartdevice.BatchOperatePresenter;
+import app.smartdevice.DeviceDetailContract;
+import app.smartdevice.DeviceDetailPresenter;
+import app.smartdevice.OperateDeviceContract;
+import app.smartdevice.OperateDevicePresenter;
+
+import com.selvivan.business.smart.telvario.bean.DeviceDetailResult;
+import com.selvivan.business.smart.telvario.bean.OperationDeviceResult;
+import com.selvivan.framework.http.ApiCallback;
+import com.selvivan.framework.mvp.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import ul.d_2;
+
+import smartdevice.SmartDeviceDetailView;
+
+/**
+ * One presenter hosts three models: device detail, single device operation and batch operation.
+ * Each model is built with this as its view, so all of their results come back through the
+ * callbacks below.
+ */
+public class SmartDeviceDetailPresenter extends BasePresenter<SmartDeviceDetailView> implements
+        DeviceDetailContract.DeviceDetailView, OperateDeviceContract.OperateDeviceView, BatchOperateContract.BatchOperateView{
+
+    public DeviceDetailContract operationModel;
+    public OperateDeviceContract statusModel;
+    public BatchOperateContract policyModel;
+
+    public SmartDeviceDetailPresenter(SmartDeviceDetailView mView) {
+        super(mView);
+        // operationModel fetches device detail, statusModel operates a single device, and
+        // policyModel sends batch commands. The field names do not follow what each model does.
+        operationModel = new DeviceDetailPresenter(this);
+        statusModel = new OperateDevicePresenter(this);
+        policyModel = new BatchOperatePresenter(this);
+    }
+
+    @Override
+    public void showDeviceDetailError(DeviceDetailResult.DataBean result) {
+        // The error callback goes to view.showDeviceDetail, while the success callback goes to
+        // view.showDeviceStatus. Keep this pairing if either side is renamed.
+        mView.showDeviceDetail(result);
+    }
+
+    @Override
+    public void showDeviceDetail(DeviceDetailResult.DataBean result) {
+        mView.showDeviceStatus(result);
+    }
+
+    // 发送房间属性变化命令
+    public void requestPolicy(String roomId, List<String> deviceIds, ArrayList<HashMap<String, String>> keyValueList){
+        policyModel.batchOperateDevices(roomId, deviceIds, keyValueList);
+    }
+
+    public void operateDevice(String type, String hotelId, String roomId, String deviceId){
+        // This does not operate anything. It fetches device detail, and the command itself goes
+        // through operateDeviceStatus.
+        operationModel.fetchDeviceDetail(type, hotelId, roomId, deviceId);
+    }
+
+    public void operateDeviceStatus(String roomNo, String deviceId, String action, String actionValue){
+        statusModel.operateDevice(roomNo, deviceId, action, actionValue);
+    }
+
+    @Override
+    public void addSubscriptionWrapper(d_2 observable, ApiCallback subscriber) {
+        addSubscription(observable, subscriber);
+    }
+
+
+    /**
+     * There are two callback pairs. onOperateSuccess2/onOperateFailure2 drive
+     * startOperation/confirmOperation, and onOperateSuccess/onOperateFailure drive
+     * showOperationResult/showOperationCheck. Which pair a result arrives on is decided by the
+     * model.
+     */
+    @Override
+    public void onOperateSuccess2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+        mView.startOperation(paramMap,result);
+    }
+
+    @Override
+    public void onOperateFailure2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+        mView.confirmOperation(paramMap,result);
+    }
+
+    @Override
+    public void finishedRequest() {
+        mView.finishedRequest();
+    }
+
+    @Override
+    public void prepareRequest(boolean useOverlay) {
+        // All three models share this request start/finish signal.
+        mView.prepareRequest(useOverlay);
+    }
+
+    @Override
+    public void onOperateSuccess(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+        mView.showOperationResult(paramMap,result);
+    }
+
+    @Override
+    public void onOperateFailure(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+        mView.showOperationCheck(paramMap,result);
+    }
+}

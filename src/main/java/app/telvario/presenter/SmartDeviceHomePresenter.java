@@ -1,0 +1,158 @@
+package app.telvario.presenter;
+
+import app.smartdevice.BatchOperateContract;
+import app.smartdevice.BatchOperatePresenter;
+import app.smartdevice.ChangePolicyContract;
+import app.smartdevice.ChangePolicyPresenter;
+import app.smartdevice.DeviceDetailContract;
+import app.smartdevice.DeviceDetailPresenter;
+import app.smartdevice.OperateDeviceContract;
+import app.smartdevice.OperateDevicePresenter;
+import app.smartdevice.SmartDevicesHomeContract;
+import app.smartdevice.SmartDevicesHomePresenter;
+
+import com.selvivan.business.smart.telvario.bean.ChangePolicyResult;
+import com.selvivan.business.smart.telvario.bean.DeviceDetailResult;
+import com.selvivan.business.smart.telvario.bean.OperationDeviceResult;
+import com.selvivan.business.smart.telvario.bean.SmartDevicesHomeBean;
+import com.selvivan.framework.http.ApiCallback;
+import com.selvivan.framework.mvp.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import ul.d_2;
+
+import smartdevice.SmartDeviceHomeView;
+
+/**
+ * Hosts five models, each built with this. Home data, policy changes, device detail, single
+ * operations and batch operations all report back here and are forwarded to mView.
+ */
+public class SmartDeviceHomePresenter extends BasePresenter<SmartDeviceHomeView> implements SmartDevicesHomeContract.SmartDevicesHomeView,
+        ChangePolicyContract.ChangePolicyView, DeviceDetailContract.DeviceDetailView,
+        OperateDeviceContract.OperateDeviceView, BatchOperateContract.BatchOperateView {
+
+    public SmartDevicesHomeContract homeModel;
+    public ChangePolicyContract policyModel;
+    /**
+     * orderModel is a DeviceDetailPresenter. It is used only by operateDevice to fetch device
+     * detail.
+     */
+    public DeviceDetailContract orderModel;
+    public OperateDeviceContract operationModel;
+    /**
+     * policyModel changes one policy key for a room, while policyEditModel sends batch key/value
+     * commands to several devices.
+     */
+    public BatchOperateContract policyEditModel;
+
+    public SmartDeviceHomePresenter(SmartDeviceHomeView mView) {
+        super(mView);
+        homeModel = new SmartDevicesHomePresenter(this);
+        policyModel = new ChangePolicyPresenter(this);
+        orderModel = new DeviceDetailPresenter(this);
+        operationModel = new OperateDevicePresenter(this);
+        policyEditModel = new BatchOperatePresenter(this);
+    }
+
+    @Override
+    public void showDeviceDetailError(DeviceDetailResult.DataBean result) {
+        // The error callback goes to showDeviceDetail and the success callback goes to
+        // showDeviceStatus. Keep this pairing when renaming.
+        mView.showDeviceDetail(result);
+    }
+
+    @Override
+    public void showDeviceDetail(DeviceDetailResult.DataBean result) {
+        mView.showDeviceStatus(result);
+    }
+
+    @Override
+    public void onSmartDevicesHomeSuccess(HashMap<String, Object> paramMap, SmartDevicesHomeBean.Data result) {
+        // Both home outcomes pass along the request paramMap: success goes to showHomeDetail and
+        // error to showHomeData.
+        mView.showHomeDetail(paramMap,result);
+    }
+
+    @Override
+    public void onSmartDevicesHomeError(HashMap<String, Object> paramMap, SmartDevicesHomeBean.Data result) {
+        mView.showHomeData(paramMap,result);
+    }
+
+    @Override
+    public void onChangePolicySuccess(HashMap<String, String> paramMap, ChangePolicyResult.DataBean result) {
+        // Policy callbacks carry a String-valued paramMap, unlike the Object-valued maps of the
+        // other models.
+        mView.showChangePolicy(paramMap,result);
+    }
+
+    @Override
+    public void onChangePolicyFailure(HashMap<String, String> paramMap, ChangePolicyResult.DataBean result) {
+        mView.showChangePolicyResult(paramMap,result);
+    }
+
+    // 发送房间属性变化命令
+    public void requestPolicy(String roomId, List<String> deviceIds, ArrayList<HashMap<String, String>> keyValueList){
+        // Every map in keyValueList is sent for the whole deviceIds list in a single batch call.
+        policyEditModel.batchOperateDevices(roomId, deviceIds, keyValueList);
+    }
+
+    // 查询家详情
+    public void loadHome(String roomNo){
+        homeModel.fetchDevices(roomNo);
+    }
+
+    // 变更策略
+    public void changePolicy(String roomId, String policyKey, String policyValue){
+        policyModel.changeRoomPolicy(roomId, policyKey,policyValue);
+    }
+
+    public void operateDevice(String type, String hotelId, String roomId, String deviceId){
+        // Fetches detail only. Commands go through operateDeviceStatus.
+        orderModel.fetchDeviceDetail(type, hotelId, roomId, deviceId);
+    }
+
+    public void operateDeviceStatus(String roomNo, String deviceId, String action, String actionValue){
+        operationModel.operateDevice(roomNo, deviceId, action, actionValue);
+    }
+
+    @Override
+    public void addSubscriptionWrapper(d_2 observable, ApiCallback subscriber) {
+        addSubscription(observable, subscriber);
+    }
+
+
+    @Override
+    public void onOperateSuccess2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+        mView.startOperation(paramMap,result);
+    }
+
+    @Override
+    public void onOperateFailure2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+        mView.confirmOperation(paramMap,result);
+    }
+
+    @Override
+    public void finishedRequest() {
+        // Any of the five models may call the finish and prepare callbacks, so the view receives
+        // one shared stream of request start and finish events.
+        mView.finishedRequest();
+    }
+
+    @Override
+    public void prepareRequest(boolean useOverlay) {
+        mView.prepareRequest(useOverlay);
+    }
+
+    @Override
+    public void onOperateSuccess(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+        mView.showOperationResult(paramMap,result);
+    }
+
+    @Override
+    public void onOperateFailure(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+        mView.showOperationCheck(paramMap,result);
+    }
+}

@@ -1,0 +1,47 @@
+package app.transaction;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvivan.business.reward.entrance.transaction.bean.TransactionHistoryItem;
+
+import adapter.BaseAdapter2;
+
+/**
+ * Adapter for transaction history rows showing date, type and total points.
+ */
+public class TransactionAdapter extends BaseAdapter2<TransactionHistoryItem> {
+
+    public TransactionAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder holder;
+        if (null == view) {
+            // Child views are looked up once per inflated row and cached in the tag for reuse.
+            view = inflater.inflate(2131558846, viewGroup, false);
+            holder = new ViewHolder();
+            holder.dateView = view.findViewById(2131362363);
+            holder.typeView = view.findViewById(2131362383);
+            holder.pointsView = view.findViewById(2131363446);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        TransactionHistoryItem item = items.get(i);
+        holder.dateView.setText(item.getTransactionDate());
+        holder.typeView.setText(item.getType());
+        holder.pointsView.setText(item.getTotalPoints());
+        return view;
+    }
+
+    public static class ViewHolder {
+        public TextView dateView;
+        public TextView typeView;
+        public TextView pointsView;
+    }
+}

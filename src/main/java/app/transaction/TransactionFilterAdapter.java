@@ -1,0 +1,57 @@
+package app.transaction;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.R;
+
+import com.selvivan.business.reward.entrance.transaction.bean.TransactionHistoryFilterItem;
+
+import adapter.BaseAdapter2;
+
+public class TransactionFilterAdapter extends BaseAdapter2<TransactionHistoryFilterItem> {
+
+    /**
+     * Text view of the most recently bound row whose item is selected.
+     */
+    public TextView selectedView = null;
+
+    public TransactionFilterAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (null == convertView) {
+            convertView = inflater.inflate(2131558837, parent, false);
+            holder = new ViewHolder();
+            holder.statusView = (TextView) convertView.findViewById(R.id.text);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        TransactionHistoryFilterItem item = items.get(position);
+        // Recycled views may carry an earlier alpha, so every bind resets it to fully opaque.
+        holder.statusView.setAlpha(1.0f);
+        holder.statusView.setText(item.getFilterCondition());
+        // Both branches set a colour, so a recycled view never keeps the selected colour.
+        if (item.isSelected()) {
+            selectedView = holder.statusView;
+            selectedView.setTextColor(ContextCompat.getColor(getContext(), 2131099736));
+        } else {
+            holder.statusView.setTextColor(ContextCompat.getColor(getContext(), 2131099723));
+        }
+        return convertView;
+    }
+
+
+    public static class ViewHolder {
+        public TextView statusView = null;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.voucher
+
+import com.selvivan.business.voucher.list.bean.BannerData
+import com.selvivan.business.voucher.list.bean.CloseData
+import com.selvivan.business.voucher.list.bean.Data
+import com.selvivan.business.voucher.list.bean.VoucherTabInfo
+import com.selvivan.framework.http.ApiCallback
+import ul.d_2
+
+/**
+ * Implemented by the presenter. The repository reports every response and loading step through it,
+ * and hands each request to addSubscriptionWrapper instead of subscribing itself.
+ */
+interface VoucherCallback {
+    fun showTabInfo(voucherTabInfo: VoucherTabInfo)
+    fun showVoucherList(myVoucherData: Data?, first: Boolean, last: Boolean, position: Int)
+    fun onVoucherClosed(closeData: CloseData)
+    fun hideLoading()
+    fun showBanner(bannerData: BannerData)
+    fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>)
+    fun finishedRequest()
+    fun prepareRequest(first: Boolean)
+}

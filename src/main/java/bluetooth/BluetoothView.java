@@ -1,0 +1,47 @@
+package bluetooth;
+
+import com.selvivan.business.smart.bluetooth.bean.TelmerexBluetoothBean;
+import com.selvivan.framework.mvp.ContextProvider;
+
+/**
+ * The Bluetooth screen gets status, scan and connection changes through separate callbacks, and
+ * supplies a Context through ContextProvider.
+ */
+public interface BluetoothView extends ContextProvider {
+
+	void showStatusText(String text);
+
+	void showDeviceData(TelmerexBluetoothBean.Data data);
+
+	/**
+	 * 显示错误的信息。
+	 *
+	 * @param msg
+	 *            错误信息
+	 */
+	void showErrorMessage(String msg);
+
+	/**
+	 * 当请求完成时调用。
+	 */
+	void finishedRequest();
+
+	/**
+	 * 发送请求前调用。
+	 *
+	 */
+	void prepareRequest(boolean showPage);
+
+	void showDisconnected();
+
+	void showConnected();
+
+	void showScanStart();
+
+	void showScanStop();
+
+	void showEmpty();
+
+	void showToast(String text);
+
+}

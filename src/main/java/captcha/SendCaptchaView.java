@@ -1,0 +1,28 @@
+package captcha;
+
+import com.selvivan.business.account.verify.bean.SendCaptchaResult;
+import com.selvivan.business.account.verify.bean.VerifyCaptchaResult;
+import com.selvivan.framework.mvp.ContextProvider;
+
+import java.util.Map;
+
+public interface SendCaptchaView extends ContextProvider {
+    public void onVerifyCaptchaRejected(VerifyCaptchaResult.DataBean dataBean);
+
+    public void onSendCaptchaSucceeded(Map<String, String> bizData, SendCaptchaResult.DataBean dataBean);
+
+    public void onSendCaptchaFailed(Map<String, String> bizData, SendCaptchaResult.DataBean dataBean);
+
+    void finishedRequest();
+
+    /**
+     * Both repositories always pass true.
+     */
+    void prepareRequest(boolean isFirstTime);
+
+    /**
+     * verifyCode and accessTicket receive the submitted validate code and validate id, as
+     * VerifyCaptchaRepository passes them.
+     */
+    void onVerifyCaptchaSucceeded(String errMsg, String verifyCode, String accessTicket);
+}

@@ -1,0 +1,52 @@
+package captcha;
+
+import com.selvivan.business.account.verify.bean.VerifyCaptchaResult;
+import com.selvivan.framework.http.ApiCallback;
+import com.selvivan.framework.mvp.BasePresenter;
+
+import reactive.RequestObservable;
+
+/**
+ * Relays verification results from VerifyCaptchaRepository to VerifyCaptchaView unchanged.
+ */
+public class VerifyCaptchaPresenter extends BasePresenter<VerifyCaptchaView> implements VerifyCaptchaApi.VerifyCaptchaCallback {
+    /**
+     * Null until the constructor body runs after super(mView).
+     */
+    public VerifyCaptchaApi verifyCaptchaApi = null;
+
+    public VerifyCaptchaPresenter(VerifyCaptchaView mView) {
+        super(mView);
+        verifyCaptchaApi = new VerifyCaptchaRepository(this);
+    }
+
+    @Override
+    public void onVerifyCaptchaRejected(VerifyCaptchaResult.DataBean error) {
+        mView.onVerifyCaptchaRejected(error);
+    }
+
+    public void verifyCaptcha(String type, String validateCode, String validateId, String phoneOrEmail) {
+        verifyCaptchaApi.verifyCaptcha(type, validateCode, validateId, phoneOrEmail);
+    }
+
+    @Override
+    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+        // Registers the repository's request through BasePresenter's addSubscription.
+        addSubscription(observable, callback);
+    }
+
+    @Override
+    public void finishedRequest() {
+        mView.finishedRequest();
+    }
+
+    @Override
+    public void prepareRequest(boolean isFirstTime) {
+        mView.prepareRequest(isFirstTime);
+    }
+
+    @Override
+    public void onVerifyCaptchaSucceeded(String errMsg, String phoneOrEmail, String type) {
+        mView.onVerifyCaptchaSucceeded(errMsg, phoneOrEmail, type);
+    }
+}

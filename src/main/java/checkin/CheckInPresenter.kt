@@ -1,0 +1,58 @@
+package checkin
+
+import android.content.Context
+import app.checkin.CheckInCallback
+import app.checkin.CheckInModel
+import com.selvivan.business.hotel.checkinsuccess.bean.AllOnlineProgressBean
+import com.selvivan.business.hotel.checkinsuccess.bean.HandleEidResultBean
+import com.selvivan.framework.http.ApiCallback
+import com.selvivan.framework.mvp.BasePresenter
+import ul.d_2
+
+class CheckInPresenter(view: CheckInView) : BasePresenter<CheckInView>(view), CheckInCallback {
+  /**
+   * Created on first use with this presenter as its callback; NONE mode means no locking, so touch
+   * it from one thread.
+   */
+  private val presenter: CheckInModel by lazy(LazyThreadSafetyMode.NONE) { createPresenter(this) }
+
+  private fun createPresenter(callback: CheckInCallback): CheckInModel {
+      return CheckInModel().also { it.setCallback(callback) }
+  }
+
+  /**
+   * Handle results are ignored; only fast check-in progress reaches the view.
+   */
+  override fun showHandleResult(data: HandleEidResultBean.Data?) {}
+
+  override fun showFastCheckInResult(bean: AllOnlineProgressBean?) {
+    // Skipped when mView is null.
+    mView?.showOnlineProgress(bean)
+  }
+
+  override fun showHandleFailure(data: HandleEidResultBean.Data?) {}
+
+  override fun prepareRequest(isLoading: Boolean) {
+    mView?.prepareRequest(isLoading)
+  }
+
+  override fun finishedRequest() {
+    mView?.finishedRequest()
+  }
+
+  override fun getContext(): Context? = mView?.context
+
+  fun loadEid(orderNo: String, isShowDialog: Boolean) {
+    presenter.fastCheckIn(orderNo, isShowDialog)
+  }
+
+  /**
+   * Lets the model register its requests through the presenter's addSubscription.
+   */
+  override fun addSubscriptionWrapper(
+      observable: d_2<*>,
+      apiCallback: ApiCallback<*>,
+  ) {
+    addSubscription(observable, apiCallback)
+  }
+}

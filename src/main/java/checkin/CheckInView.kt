@@ -1,0 +1,17 @@
+package checkin
+
+import android.content.Context
+import com.selvivan.business.hotel.checkinsuccess.bean.AllOnlineProgressBean
+
+/**
+ * Screen contract the check-in presenter drives; context may be null.
+ */
+interface CheckInView {
+  val context: Context?
+
+  fun prepareRequest(isLoading: Boolean)
+
+  fun finishedRequest()
+
+  fun showOnlineProgress(bean: AllOnlineProgressBean?)
+}

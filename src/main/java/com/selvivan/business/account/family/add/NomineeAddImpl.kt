@@ -1,0 +1,63 @@
+package com.selvivan.business.account.family.add
+
+import app.common.business.account.family.add.NomineeAddCallback
+import app.common.framework.http.ApiStores
+import app.common.framework.http.CallCodec
+import app.common.framework.util.JsonUtil
+import com.selvivan.business.account.family.bean.NomineeStatusBean
+import com.selvivan.framework.http.ApiCallback
+
+/**
+ * Sends the add-nominee request. The callback handles subscribing and the loading dialog.
+ */
+class NomineeAddImpl(private val callback: NomineeAddCallback) {
+
+    /**
+     * Built on first request without locking, so first access must stay on one thread.
+     */
+    private val apiStores: ApiStores by lazy(mode = LazyThreadSafetyMode.NONE) {
+        CallCodec.getRetrofit("json").create(ApiStores::class.java)
+    }
+
+    //添加家属信息
+    fun addNominee(mQuery: Map<String, Any>) {
+        // The "service" string names the backend method. mQuery is sent unchanged as "query".
+        val call = apiStores.getJsonString(
+            mapOf(
+                "query" to mQuery,
+                "service" to "gcNomineesService.addGCNominees(gcNomineesQuery)"
+            )
+        )
+        callback.subscribe(call, object : ApiCallback<String>() {
+            override fun onStart() {
+                //显示加载框
+                callback.showLoading(true)
+            }
+
+            override fun onFinish() {
+                //隐藏加载框
+                callback.hideLoading()
+            }
+
+            // Only status 0 with non-null data calls addNomineeSuccess. Anything else is dropped
+            // without notice.
+            override fun onSuccess(json: String) {
+                val responseBean = JsonUtil.fromJson(json, NomineeStatusBean::class.java)
+                if (responseBean != null) {
+                    //请求成功
+                    if (responseBean.getStatus() != null && responseBean.getStatus() == 0) {
+                        if (responseBean.getData() != null) {
+                            callback.addNomineeSuccess(responseBean.getData())
+                        }
+                    }
+                }
+            }
+
+            // Only hides loading. The failure body is not passed on.
+            override fun onFailure(json: String) {
+                //处理请求错误
+                callback.hideLoading()
+            }
+        })
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvivan.business.hotel.model;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class FastCheckProgressBean {
+}

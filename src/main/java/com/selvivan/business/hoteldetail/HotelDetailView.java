@@ -1,0 +1,42 @@
+package com.selvivan.business.hoteldetail;
+
+import androidx.annotation.Nullable;
+
+import com.selvivan.business.calendar.CalendarPriceBean;
+import com.selvivan.business.hoteldetail.bean.DiscountAwardBean;
+import com.selvivan.business.hoteldetail.bean.ExperimentHotelBean;
+import com.selvivan.framework.mvp.ContextProvider;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * View contract for the hotel detail screen. A request is bracketed by prepareRequest and
+ * finishedRequest, and results arrive through the load callbacks.
+ */
+public interface HotelDetailView extends ContextProvider {
+    void prepareRequest(boolean canCache);
+    void finishedRequest();
+
+    void onRequestCompleted();
+    void showError(String text);
+    void showAlert(String title, String message);
+    void showMessage(String message);
+
+    void onHotelDetailLoaded(JSONObject data, String hotelId);
+    void onDiscountAwardLoaded(DiscountAwardBean.Data data);
+    void onRoomRatesLoaded(JSONObject response, String roomHotelId, String from);
+
+    void onPreCheckResult(Map<String, Object> params, String code, PreCheckBean preCheckBean);
+
+    /**
+     * The data may be null.
+     */
+    void onExperimentLoaded(@Nullable ExperimentHotelBean.Data data);
+
+    /**
+     * The calendar price may be null.
+     */
+    void responseCalendarPriceSuccess(@Nullable CalendarPriceBean.CalendarDate calendarPrice);
+}

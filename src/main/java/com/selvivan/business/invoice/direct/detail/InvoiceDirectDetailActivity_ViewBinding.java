@@ -1,0 +1,87 @@
+package com.selvivan.business.invoice.direct.detail;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.selvivan.framework.view.BGATitleBar;
+
+/**
+ * Binds the direct invoice detail views and routes clicks on mTvIddModify to target.clickView.
+ */
+public final class InvoiceDirectDetailActivity_ViewBinding implements Unbinder {
+  public InvoiceDirectDetailActivity target;
+
+  /**
+   * Kept so unbind can remove the click listener it set.
+   */
+  public View modifyView;
+
+  @UiThread
+  public InvoiceDirectDetailActivity_ViewBinding(InvoiceDirectDetailActivity target, View source) {
+    this.target = target;
+
+    target.mTitleBarIdd = Utils.findRequiredViewAsType(source, 2131363770, "field 'mTitleBarIdd'", BGATitleBar.class);
+    target.mLLIdd = Utils.findRequiredView(source, 2131363045, "field 'mLLIdd'");
+    target.mTvIddEmpty = Utils.findRequiredViewAsType(source, 2131364246, "field 'mTvIddEmpty'", TextView.class);
+    target.mTvIddTypeTitle = Utils.findRequiredViewAsType(source, 2131364258, "field 'mTvIddTypeTitle'", TextView.class);
+    target.mTvIddType = Utils.findRequiredViewAsType(source, 2131364257, "field 'mTvIddType'", TextView.class);
+    target.mTvIddNameTitle = Utils.findRequiredViewAsType(source, 2131364249, "field 'mTvIddNameTitle'", TextView.class);
+    target.mTvIddName = Utils.findRequiredViewAsType(source, 2131364248, "field 'mTvIddName'", TextView.class);
+    target.mClIddTaxIdTitle = Utils.findRequiredView(source, 2131362227, "field 'mClIddTaxIdTitle'");
+    target.mTvIddTaxId = Utils.findRequiredViewAsType(source, 2131364254, "field 'mTvIddTaxId'", TextView.class);
+    target.mTvIddStatusTitle = Utils.findRequiredViewAsType(source, 2131364253, "field 'mTvIddStatusTitle'", TextView.class);
+    target.mTvIddStatus = Utils.findRequiredViewAsType(source, 2131364252, "field 'mTvIddStatus'", TextView.class);
+    target.mTvIddEmailTitle = Utils.findRequiredViewAsType(source, 2131364245, "field 'mTvIddEmailTitle'", TextView.class);
+    target.mTvIddEmail = Utils.findRequiredViewAsType(source, 2131364244, "field 'mTvIddEmail'", TextView.class);
+    // One lookup serves both the field and the click handler, so both refer to the same view.
+    View view = Utils.findRequiredView(source, 2131364247, "field 'mTvIddModify' and method 'clickView'");
+    target.mTvIddModify = Utils.castView(view, 2131364247, "field 'mTvIddModify'", TextView.class);
+    modifyView = view;
+    // The debouncing listener drops repeated clicks that arrive too close together.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        // Uses the constructor's target, not this.target, so nulling this.target alone would not
+        // stop clicks.
+        target.clickView(v);
+      }
+    });
+    target.mTvIddTips = Utils.findRequiredViewAsType(source, 2131364256, "field 'mTvIddTips'", TextView.class);
+    target.mTvIddSpecialNote = Utils.findRequiredViewAsType(source, 2131364250, "field 'mTvIddSpecialNote'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    InvoiceDirectDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleBarIdd = null;
+    target.mLLIdd = null;
+    target.mTvIddEmpty = null;
+    target.mTvIddTypeTitle = null;
+    target.mTvIddType = null;
+    target.mTvIddNameTitle = null;
+    target.mTvIddName = null;
+    target.mClIddTaxIdTitle = null;
+    target.mTvIddTaxId = null;
+    target.mTvIddStatusTitle = null;
+    target.mTvIddStatus = null;
+    target.mTvIddEmailTitle = null;
+    target.mTvIddEmail = null;
+    target.mTvIddModify = null;
+    target.mTvIddTips = null;
+    target.mTvIddSpecialNote = null;
+
+    // Removing the listener is what ends clicks reaching the activity. It must precede nulling
+    // modifyView.
+    modifyView.setOnClickListener(null);
+    modifyView = null;
+  }
+}

@@ -1,0 +1,79 @@
+package com.selvivan.business.regist.quick;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selvivan.R;
+import com.selvivan.business.account.login.law.LawRecyclerView;
+import com.selvivan.framework.view.BGATitleBar;
+
+/**
+ * 快速注册 View绑定
+ */
+public final class QuickRegisterActivity_ViewBinding implements Unbinder {
+    /**
+     * Set by the constructor. unbind nulls it once.
+     */
+    public QuickRegisterActivity target;
+
+    /**
+     * Every lookup is required, so the layout must contain all fourteen ids with matching view
+     * types or construction throws.
+     */
+    @UiThread
+    public QuickRegisterActivity_ViewBinding(QuickRegisterActivity target, View source) {
+        this.target = target;
+
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", BGATitleBar.class);
+        target.mTvQuickBindWarn = Utils.findRequiredViewAsType(source, R.id.tv_quick_bind_warn, "field 'mTvQuickBindWarn'", TextView.class);
+        target.mTvQuickType = Utils.findRequiredViewAsType(source, R.id.tv_quick_type, "field 'mTvQuickType'", TextView.class);
+        target.mBtnQuickSendPhone = Utils.findRequiredViewAsType(source, R.id.btn_quick_send_phone, "field 'mBtnQuickSendPhone'", Button.class);
+        target.mBtnQuickSendEmail = Utils.findRequiredViewAsType(source, R.id.btn_quick_send_email, "field 'mBtnQuickSendEmail'", Button.class);
+        // These are ConstraintLayout Groups. Setting a group's visibility shows or hides all its
+        // referenced views together.
+        target.mGroupQuickIdd = Utils.findRequiredViewAsType(source, R.id.group_quick_idd, "field 'mGroupQuickIdd'", Group.class);
+        target.mGroupQuickAccount = Utils.findRequiredViewAsType(source, R.id.group_quick_account, "field 'mGroupQuickAccount'", Group.class);
+        // Bound as a plain View, so any view type with this id is accepted.
+        target.mVQuickType = Utils.findRequiredView(source, R.id.v_quick_type, "field 'mVQuickType'");
+        target.mGroupQuickCode = Utils.findRequiredViewAsType(source, R.id.group_quick_code, "field 'mGroupQuickCode'", Group.class);
+        target.mTvQuickPwHelp = Utils.findRequiredViewAsType(source, R.id.tv_quick_pw_help, "field 'mTvQuickPwHelp'", TextView.class);
+        target.mGroupQuickPw = Utils.findRequiredViewAsType(source, R.id.group_quick_pw, "field 'mGroupQuickPw'", Group.class);
+        target.mEtQuickPw = Utils.findRequiredViewAsType(source, R.id.et_quick_pw, "field 'mEtQuickPw'", EditText.class);
+        // The layout must declare this id as LawRecyclerView, or the typed lookup throws.
+        target.mRvQuickLaws = Utils.findRequiredViewAsType(source, R.id.rv_quick_laws, "field 'mRvQuickLaws'", LawRecyclerView.class);
+        target.mTvQuickNoReceive = Utils.findRequiredViewAsType(source, R.id.tv_quick_no_receive, "field 'mTvQuickNoReceive'", TextView.class);
+
+    }
+
+    @Override
+    public void unbind() {
+        QuickRegisterActivity target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling each field drops the activity's references to the views it bound.
+        target.mTitleBar = null;
+        target.mTvQuickBindWarn = null;
+        target.mTvQuickType = null;
+        target.mBtnQuickSendPhone = null;
+        target.mBtnQuickSendEmail = null;
+        target.mGroupQuickIdd = null;
+        target.mGroupQuickAccount = null;
+        target.mVQuickType = null;
+        target.mGroupQuickCode = null;
+        target.mTvQuickPwHelp = null;
+        target.mGroupQuickPw = null;
+        target.mEtQuickPw = null;
+        target.mRvQuickLaws = null;
+        target.mTvQuickNoReceive = null;
+    }
+}

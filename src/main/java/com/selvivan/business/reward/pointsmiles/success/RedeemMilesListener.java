@@ -1,0 +1,19 @@
+package com.selvivan.business.reward.pointsmiles.success;
+
+import com.selvivan.framework.http.ApiCallback;
+
+import reactive.RequestObservable;
+
+/**
+ * Description : Redeem Miles
+ */
+public interface RedeemMilesListener {
+    /**
+     * Implemented by the presenter. The model uses it to run a request and report loading state.
+     */
+    void addSubscriptionWrapper(RequestObservable observable, ApiCallback apiSubscribe);
+
+    void finishedRequest();
+
+    void prepareRequest(boolean isShowDialog);
+}

@@ -1,0 +1,11 @@
+package com.selvivan.business.specialcode;
+
+/**
+ * Special code bll.
+ */
+public interface SpecialCodeModel {
+   /**
+    * Load special codes.
+    */
+   void loadSpecialCodes();
+}

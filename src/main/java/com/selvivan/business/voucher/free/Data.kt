@@ -1,0 +1,58 @@
+package com.selvivan.business.voucher.free
+
+import androidx.annotation.Keep
+
+@Keep
+data class Data(
+
+    val certStatus: String?,
+    val certificates: List<Certificate>?,
+    val dealCode: String?,
+    val dealName: String?,
+    val dealStatus: String?,
+    val dealStatusText: String?,
+    val nameId: String?,
+    val orderId: String?,
+    val orderPrice: OrderPrice?,
+    val fapiaoPrice: OrderPrice?,
+    val refundStatus: String?,
+    val refundStatusText: String?,
+    val tips: String?,
+    val showQRCode: Boolean?,
+    val showQRCodeConfig: Boolean?,
+    val statusCode: String?,
+    val tipMessage: String?,
+    val dealType: String?,
+    val areaGroup: String?,
+    val deductionInfo: DeductionInfo?,
+    val transfer: Boolean?,
+    val transferTips: String?,
+    val useTips: String?,
+    val faPiao: FaPiao?,
+    val sellingPoints: Int?,
+    val pointsCurrency: String?,
+    val whetherNominee: Boolean?,
+    val bundleName: String?,
+    val descriptionTitle: String?,
+    val descriptionContent: String?,
+    val classificationType: String?,
+    val onlineRedeemText: String?,
+    val whetherFbMinimumOrderAmount: Boolean?,
+    val fbMinimumOrderAmountText: String?,
+    val stayPeriodTips: String?,
+    val existsTrade: Boolean?,
+    val existsFaPiaoTrade: Boolean?,
+    val tradeId: String?,
+    val dealDetailUrl: String?,
+    val voucherStatus: String?,
+    val bookAgain: MallBookAgain?,
+
+    val restaurantReservationUrl: String?,
+    val restaurantBtnName: String?,
+    val payType: String?,
+    val pointsExchangeAmount: OrderPrice?,
+    val giftingEntranceUrl: String?,
+    val orderAmountResponse: OrderAmountResponse?,
+    val requiresFullTransactionRefund: Boolean?,
+
+    )

@@ -1,0 +1,13 @@
+package com.selvivan.business.voucher.free
+
+import androidx.annotation.Keep
+
+/**
+ * Every field is nullable, so any of them may be absent.
+ */
+@Keep
+data class FreeVoucherCancelGiftingBean(
+    val data: CancelGifting?,
+    val message: String?,
+    val status: Int?
+)

@@ -1,0 +1,20 @@
+/*
+ * Copies the isFromSuccess boolean extra from MallOrderActivity's intent into its field, keeping
+ * the field's current value when the extra is absent; the target must be a MallOrderActivity or
+ * the cast throws.
+ */
+package com.selvivan.business.voucher.mall
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+
+import h0.RouterManager
+
+class `MallOrderActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(target: Any) {
+        serializationService = RouterManager.getInstance().navigation(SerializationService::class.java)
+        val substitute = target as MallOrderActivity
+        substitute.isFromSuccess = substitute.intent.getBooleanExtra("isFromSuccess", substitute.isFromSuccess)
+    }
+}

@@ -1,0 +1,72 @@
+/*
+ * Screen for the /business/MallOrderList route that shows a VouchersPageFragment in rl_root below
+ * a title bar. initPresenter sets the layout and injects the isFromSuccess extra, initViews adds
+ * the fragment, and initData routes the title bar's left button through onBackPressed. Back goes
+ * to /business/UserCenter when isFromSuccess is true and otherwise pops normally.
+ */
+package com.selvivan.business.voucher.mall
+
+import butterknife.BindView
+
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.selvivan.R
+import com.selvivan.business.voucher.list.VouchersPageFragment
+import com.selvivan.framework.mvp.BaseMvpActivity
+import com.selvivan.framework.mvp.IPresenter
+import com.selvivan.framework.view.BGATitleBar
+
+import dg.PageRouter
+
+import h0.RouterManager
+
+@Route(path = "/business/MallOrderList")
+class MallOrderActivity : BaseMvpActivity() {
+
+    @JvmField
+    @Autowired
+    var isFromSuccess: Boolean = false
+
+    @BindView(R.id.title_bar)
+    lateinit var mTitleBar: BGATitleBar
+
+
+    override fun initData() {
+        mTitleBar.setLeftClickListener(object : BGATitleBar.OnLeftClickListener {
+            override fun onLeftClick() {
+                onBackPressed()
+            }
+        })
+    }
+
+    override fun initViews() {
+        val fragmentManager = supportFragmentManager
+        val transaction = fragmentManager.beginTransaction()
+        //添加fragment 到控制器
+        transaction.add(
+            R.id.rl_root,
+            VouchersPageFragment(),
+            VouchersPageFragment::class.simpleName
+        )
+        // Commits even after state is saved, accepting that this add may be lost on restore.
+        transaction.commitAllowingStateLoss()
+    }
+
+    override fun initPresenter() {
+        setContentView(R.layout.activity_mall_orders)
+        //注入 @Autowired 参数
+        RouterManager.getInstance().inject(this)
+
+    }
+
+    override fun onBackPressed() {
+        if (isFromSuccess) {
+            PageRouter.navigate("/business/UserCenter")
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun createPresenter(): IPresenter<*>? = null
+
+}

@@ -1,0 +1,35 @@
+package com.selvivan.business.voucher.mall;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selvivan.framework.view.BGATitleBar;
+
+public final class MallOrderActivity_ViewBinding implements Unbinder {
+    public MallOrderActivity target;
+
+    @UiThread
+    public MallOrderActivity_ViewBinding(MallOrderActivity target, View source) {
+        this.target = target;
+
+        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131363774, "field 'mTitleBar'", BGATitleBar.class);
+        // mTvMallShop is bound as a plain View with no type check, so any view class under this id
+        // is accepted.
+        target.mTvMallShop = Utils.findRequiredView(source, 2131364410, "field 'mTvMallShop'");
+    }
+
+    @Override
+    public void unbind() {
+        MallOrderActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Calling unbind() twice throws, so it must run exactly once.
+        this.target = null;
+
+        target.mTitleBar = null;
+        target.mTvMallShop = null;
+    }
+}

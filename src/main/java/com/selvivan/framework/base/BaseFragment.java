@@ -1,0 +1,145 @@
+package com.selvivan.framework.base;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.ui.widget.LoadingDialogHelper;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.selvivan.framework.util.EventBusUtils;
+
+/**
+ * 本类意义在于统一处理所有的UI
+ */
+public class BaseFragment extends Fragment implements DialogInterface.OnCancelListener {
+
+    /**
+     * 获取当前宿主的Activity，不用每次都getActivity引用
+     */
+    public BaseActivity activity;
+
+
+    /**
+     * Unbinder用于解绑ButterKnife
+     */
+    public Unbinder unbinder;
+    public LoadingDialogHelper loadingDialog;
+
+
+    public void startPage(Class<?> targetClass) {
+        // This relies on the activity field, which is set only when the host is a BaseActivity.
+        // startPageForResult uses getContext instead.
+        Intent intent = new Intent(activity, targetClass);
+        startActivity(intent);
+    }
+
+    /**
+     * 跳转到某页面并设置请求标识
+     *
+     * @param targetClass 跳转目的地
+     * @param requestCode 请求值，返回时使用
+     */
+    public void startPageForResult(Class<?> targetClass, int requestCode) {
+        Intent intent = new Intent(getContext(), targetClass);
+        // Calling startActivityForResult on the fragment routes the result back to this fragment's
+        // onActivityResult.
+        startActivityForResult(intent, requestCode);
+    }
+
+
+    /**
+     * 视图绑定后首先调用
+     */
+    public void initData() {
+    }
+
+
+    /**
+     * 在initData之后调用
+     */
+    public void initViewsAfter() {
+    }
+
+    public void initListener() {
+    }
+
+    public boolean isEventBusEnabled() {
+        return false;
+    }
+
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Any other host leaves activity null. startPage and the loading dialog depend on it.
+        if (activity instanceof BaseActivity) {
+            this.activity = (BaseActivity) activity;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding and EventBus registration happen each time a view is created. onDestroyView
+        // undoes both, so a recreated view registers again only after the old view was released.
+        unbinder = ButterKnife.bind(this, view);
+        if (isEventBusEnabled()) {
+            EventBusUtils.register(this);
+        }
+        // Hook order: initData, then initViewsAfter, then initListener.
+        initData();
+        initViewsAfter();
+        initListener();
+    }
+
+    public void showLoadingDialog() {
+        // The loading helper is created lazily on first show. It is released and nulled in
+        // onDestroyView, so a show after the view is recreated builds a fresh one.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialogHelper(activity);
+            loadingDialog.setOnCancelListener(this);
+        }
+        if (!loadingDialog.isLoadingShowing()) {
+            loadingDialog.showLoadingDialog();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismissLoading();
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        // The subscriber is unregistered when the view is destroyed, not the fragment, to match
+        // registration in onViewCreated.
+        if (isEventBusEnabled()) {
+            EventBusUtils.cancelEvent(this);
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        dismissLoadingDialog();
+        if (loadingDialog != null) {
+            loadingDialog.release();
+            loadingDialog = null;
+        }
+        super.onDestroyView();
+    }
+}

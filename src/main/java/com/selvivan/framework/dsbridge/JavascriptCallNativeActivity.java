@@ -1,0 +1,61 @@
+package com.selvivan.framework.dsbridge;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.selvivan.framework.dsbridge.cookie.CookiesWebViewActivity;
+import z.a_2;
+
+@Route(path = "/business/WebView")
+public class JavascriptCallNativeActivity extends CookiesWebViewActivity {
+    @Autowired(name = "url")
+    public String url;
+    @Autowired(name = "shareable")
+    public boolean shareable;
+    @Autowired(name = "nextPageName")
+    public String nextPageName;
+    @Autowired(name = "nextPageParam")
+    public Bundle nextPageParam;
+    @Autowired(name = "resume")
+    public boolean resume;
+    @Autowired(name = "goBackToPageData")
+    public String goBackToPageData;
+
+    @Override
+    public String getGoBackToPageData() {
+        return goBackToPageData;
+    }
+
+    @Override
+    public void initToolbar() {
+        super.initToolbar();
+        a_2.d().f(this);
+        url = buildUrl(url);
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public boolean isShareable() {
+        return shareable;
+    }
+
+    @Override
+    public String getNextPageName() {
+        return nextPageName;
+    }
+
+    @Override
+    public Bundle getNextPageParam() {
+        return nextPageParam;
+    }
+
+    @Override
+    public boolean isResume() {
+        return resume;
+    }
+}

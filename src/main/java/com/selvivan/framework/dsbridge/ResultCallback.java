@@ -1,0 +1,5 @@
+package com.selvivan.framework.dsbridge;
+
+public interface ResultCallback<T> {
+    void onResult(T data);
+}

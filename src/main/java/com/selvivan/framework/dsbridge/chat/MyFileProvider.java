@@ -1,0 +1,6 @@
+package com.selvivan.framework.dsbridge.chat;
+
+import androidx.core.content.FileProvider;
+
+public class MyFileProvider extends FileProvider {
+}

@@ -1,0 +1,24 @@
+package com.selvivan.framework.dsbridge.logined.view;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import z.a_2;
+
+public class WebViewPublicActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a_2.d().h(SerializationService.class);
+    WebViewPublicActivity substitute = (WebViewPublicActivity)target;
+    substitute.url = substitute.getIntent().getExtras() == null ? substitute.url : substitute.getIntent().getExtras().getString("url", substitute.url);
+    substitute.shareable = substitute.getIntent().getBooleanExtra("shareable", substitute.shareable);
+    substitute.nextPageName = substitute.getIntent().getExtras() == null ? substitute.nextPageName : substitute.getIntent().getExtras().getString("nextPageName", substitute.nextPageName);
+    substitute.nextPageParam = (Bundle)substitute.getIntent().getParcelableExtra("nextPageParam");
+    substitute.resume = substitute.getIntent().getBooleanExtra("resume", substitute.resume);
+    substitute.goBackToPageData = substitute.getIntent().getExtras() == null ? substitute.goBackToPageData : substitute.getIntent().getExtras().getString("goBackToPageData", substitute.goBackToPageData);
+  }
+}

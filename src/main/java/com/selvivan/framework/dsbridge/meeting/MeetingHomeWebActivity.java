@@ -1,0 +1,50 @@
+package com.selvivan.framework.dsbridge.meeting;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.selvivan.framework.dsbridge.cookie.CookiesWebViewActivity;
+
+import z.a_2;
+
+@Route(path = "/business/MeetingHome")
+public class MeetingHomeWebActivity extends CookiesWebViewActivity {
+
+    @Autowired(name = "url")
+    public String url;
+
+    @Autowired(name = "shareable")
+    public boolean shareable;
+
+    @Autowired(name = "nextPageName")
+    public String nextPageName;
+
+    @Autowired(name = "resume")
+    public boolean resume;
+
+    @Override
+    public String getNextPageName() {
+        return nextPageName;
+    }
+
+    @Override
+    public boolean isResume() {
+        return resume;
+    }
+
+    @Override
+    public boolean isShareable() {
+        return shareable;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public void onPrepare() {
+        super.onPrepare();
+        a_2.d().f(this);
+        url = processUrl(url);
+    }
+}

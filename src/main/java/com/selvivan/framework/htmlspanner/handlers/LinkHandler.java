@@ -1,0 +1,70 @@
+package com.selvivan.framework.htmlspanner.handlers;
+
+import android.net.Uri;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.style.URLSpan;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.selvivan.MyApplication;
+import com.selvivan.R;
+
+import listener.LinkCallback;
+
+import yl.b0_2;
+
+public class LinkHandler extends ff.g {
+    public LinkCallback callback;
+
+    @Override
+    public void d(final b0_2 node,
+                            SpannableStringBuilder spannableStringBuilder,
+                            int start, int end, ff.e_2 splitter) {
+        splitter.e(createUrlSpan(node.k("href")), start, end);
+    }
+
+    public final URLSpan createUrlSpan(String url) {
+
+        return new URLSpan(url) {
+            @Override
+            public void onClick(View widget) {
+                try{
+                    Uri uri = Uri.parse(getURL());
+                    String scheme = uri.getScheme();
+                    Log.i("scheme ==== ", scheme);
+                    switch (scheme) {
+                        case "phone":
+                            callback.onPhoneClick(uri.getQueryParameter("content"));
+                            break;
+                        case "email":
+                            callback.onEmailClick(uri.getQueryParameter("content"));
+                            break;
+                        case "tel":
+                        case "mailto":
+                            super.onClick(widget);
+                            break;
+                        default:
+                            callback.onLinkClick(uri);
+                            break;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(ContextCompat.getColor(MyApplication.getInstance(), R.color.color_007cc2));
+                ds.setUnderlineText(true);
+            }
+        };
+    }
+
+    public void setCallback(LinkCallback callback) {
+        this.callback = callback;
+    }
+}

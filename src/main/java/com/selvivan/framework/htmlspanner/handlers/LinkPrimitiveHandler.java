@@ -1,0 +1,57 @@
+package com.selvivan.framework.htmlspanner.handlers;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.style.URLSpan;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.selvivan.MyApplication;
+import com.selvivan.R;
+import com.selvivan.framework.dsbridge.IntentLauncher;
+import com.selvivan.framework.util.StringUtils;
+
+import yl.b0_2;
+
+/**
+ *
+ *  详细介绍：link标签处理
+ *
+ */
+public class LinkPrimitiveHandler extends ff.g {
+    
+    public Context context;
+    
+    public LinkPrimitiveHandler(Context context){
+        this.context = context;
+    }
+    
+    @Override
+    public void d(b0_2 node,
+                          SpannableStringBuilder spannableStringBuilder,
+                          int start, int end, ff.e_2 splitter) {
+        String url  = StringUtils.normalize(node.k("href"));
+
+        splitter.e(new URLSpan(url) {  //处理url标签
+            @Override
+            public void onClick(View widget) {
+                if((!StringUtils.isEmpty(url)) && url.contains("mailto:")){  //处理mailto:此类的url跳转
+                    String email = url.replace("mailto:", "");
+                    IntentLauncher.sendEmail(context, email);
+                }else {
+                    super.onClick(widget);
+                }
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(ContextCompat.getColor(MyApplication.getInstance(),R.color.color_007cc2));
+                ds.setUnderlineText(true);
+            }
+        }, start, end);
+    }
+
+}

@@ -1,0 +1,207 @@
+package crypto.ecdsa;
+
+import crypto.core.DsaSigner;
+import crypto.core.RandomSource;
+import crypto.core.SignerParameters;
+import crypto.ec.DefaultPointMultiplier;
+import crypto.ec.EcAlgorithms;
+import crypto.ec.EcConstants;
+import crypto.ec.EcCurve;
+import crypto.ec.EcPoint;
+import crypto.ec.FieldElement;
+import crypto.ec.PointMultiplier;
+import crypto.params.DomainParameters;
+import crypto.params.KeyParameters;
+import crypto.params.PrivateKeyParameters;
+import crypto.params.PublicKeyParameters;
+import crypto.params.RandomizedParameters;
+import crypto.util.BigIntegerUtils;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+/**
+ * Signs and verifies ECDSA. init must run first; it decides whether key holds a private key for
+ * signing or a public key for verifying.
+ */
+public class EcDsaSigner implements EcConstants, DsaSigner {
+    public final NonceGenerator nonceGenerator;
+    public SecureRandom random;
+    public KeyParameters key;
+
+    public EcDsaSigner() {
+        nonceGenerator = new DefaultNonceGenerator();
+    }
+
+    @Override
+    public void init(boolean forSigning, SignerParameters param) {
+        SecureRandom random = null;
+
+        // For signing, the parameter must be a private key, optionally wrapped with its own
+        // SecureRandom. Any other type throws ClassCastException.
+        if (forSigning) {
+            if (param instanceof RandomizedParameters) {
+                RandomizedParameters rParam = (RandomizedParameters) param;
+                key = (PrivateKeyParameters) rParam.getParameters();
+                random = rParam.getRandom();
+            } else {
+                key = (PrivateKeyParameters) param;
+            }
+        } else {
+            key = (PublicKeyParameters) param;
+        }
+
+        // A random source is prepared only for a non-deterministic signer. Verification and
+        // deterministic nonces leave it null.
+        this.random = prepareRandom(forSigning && !nonceGenerator.isDeterministic(), random);
+    }
+
+    @Override
+    public BigInteger[] generateSignature(byte[] msgDigest) {
+        DomainParameters params = key.getDomainParameters();
+        BigInteger order = params.getOrder();
+        BigInteger msgRepr = truncateHash(order, msgDigest);
+
+        // This cast fails unless init was called for signing.
+        BigInteger prvKey = ((PrivateKeyParameters) key).getPrivateValue();
+        // The nonce generator is re-initialised for every signature. A deterministic one is fed
+        // the full digest, not the truncated value.
+        if (nonceGenerator.isDeterministic()) {
+            nonceGenerator.initDeterministic(order, prvKey, msgDigest);
+        } else {
+            nonceGenerator.init(order, random);
+        }
+
+        PointMultiplier multiplier = createMultiplier();
+        while (true) {
+            BigInteger k = nonceGenerator.nextK();
+            // r = x(kG) mod n, s = k^-1 (e + d * r) mod n; a zero r or s takes a new k.
+            BigInteger r = multiplier.multiply(params.getGenerator(), k).normalize().getAffineX().toBigInteger().mod(order);
+            if (r.equals(EcConstants.ZERO)) {
+                continue;
+            }
+            BigInteger s = BigIntegerUtils.modInverse(order, k).multiply(msgRepr.add(prvKey.multiply(r))).mod(order);
+            if (s.equals(EcConstants.ZERO)) {
+                continue;
+            }
+            return new BigInteger[]{r, s};
+        }
+    }
+
+    @Override
+    public boolean verifySignature(byte[] msgDigest, BigInteger r, BigInteger s) {
+        DomainParameters params = key.getDomainParameters();
+
+        BigInteger order = params.getOrder();
+        BigInteger msgRepr = truncateHash(order, msgDigest);
+
+        // Values outside [1, n-1] are rejected before any point arithmetic; this also keeps s
+        // nonzero mod n.
+        if (r.compareTo(EcConstants.ONE) < 0 ||
+                r.compareTo(order) >= 0 ||
+                s.compareTo(EcConstants.ONE) < 0 ||
+                s.compareTo(order) >= 0) {
+            return false;
+        }
+        // Calculate u1 = hash/s mod n, u2 = r/s mod n
+        BigInteger sInv = BigIntegerUtils.modInverseVar(order, s);
+        BigInteger u1 = msgRepr.multiply(sInv).mod(order);
+        BigInteger u2 = r.multiply(sInv).mod(order);
+
+        PublicKeyParameters pubKey = (PublicKeyParameters) key;
+        EcPoint point = EcAlgorithms.multiplyAndAdd(params.getGenerator(), u1, pubKey.getPoint(), u2);
+        // The point at infinity has no X coordinate, so it can never match r.
+        if (point.isInfinity()) {
+            return false;
+        }
+
+        EcCurve curve = point.getCurve();
+        if (curve != null) {
+            BigInteger A = curve.getCofactor();
+            // This shortcut runs only for cofactors up to COFACTOR_LIMIT. The number of candidates
+            // r + k·n tried below the field size grows with the cofactor.
+            if (A != null && A.compareTo(EcConstants.COFACTOR_LIMIT) <= 0) {
+                // Skips the field inversion of normalize(): the stored X equals the affine x times
+                // this factor, so r times the factor is compared with it.
+                FieldElement affineX = chooseCoordinate(curve.getCoordinateSystem(), point);
+
+                // A null factor means an unlisted coordinate system, and a zero factor is
+                // unusable. Both fall through to the normalised comparison.
+                if (affineX != null && !affineX.isZero()) {
+                    // Compare r (and r + n while it is still a field element), scaled by the factor, with the unnormalized X
+                    FieldElement w = point.getX();
+
+                    BigInteger t = r;
+                    // Later candidates cover an affine x of at least n, whose reduction mod n
+                    // produced r.
+                    while (curve.isValidFieldElement(t)) {
+                        if (curve.fromBigInteger(t).multiply(affineX).equals(w)) {
+                            return true;
+                        }
+                        t = t.add(order);
+                    }
+
+                    // No candidate matched, so the signature is rejected without the normalised
+                    // check.
+                    return false;
+                }
+            }
+        }
+
+        // Fallback for affine or unlisted coordinate systems and large cofactors: normalise, then
+        // compare x mod n with r.
+        return point.normalize().getAffineX().toBigInteger().mod(order).equals(r);
+    }
+
+    /**
+     * Keeps the leftmost order-length bits of the digest, read as unsigned. For example, a 64-byte
+     * digest with a 256-bit order is shifted right by 512 - 256 = 256 bits; a shorter digest is
+     * used whole.
+     */
+    public BigInteger truncateHash(BigInteger order, byte[] msgDigest) {
+        int ordBits = order.bitLength();
+        int msgBits = msgDigest.length * 8;
+        BigInteger msgRepr = new BigInteger(1, msgDigest);
+        if (ordBits < msgBits) {
+            msgRepr = msgRepr.shiftRight(msgBits - ordBits);
+        }
+
+        return msgRepr;
+    }
+
+    /**
+     * Override point for the scalar multiplier used in signing. Verification uses
+     * EcAlgorithms.multiplyAndAdd instead.
+     */
+    public PointMultiplier createMultiplier() {
+        return new DefaultPointMultiplier();
+    }
+
+    // Factor between the affine X and the stored X, depending on the curve's coordinate system
+    public FieldElement chooseCoordinate(int affine, EcPoint point) {
+        switch (affine) {
+            case 2:
+            case 3:
+            case 4: {
+                return point.getZ(0).square();
+            }
+            case 1:
+            case 6:
+            case 7: {
+                return point.getZ(0);
+            }
+        }
+        return null;
+    }
+
+    public SecureRandom prepareRandom(boolean needed, SecureRandom ctxRandom) {
+        return needed ? RandomSource.getSecureRandom(ctxRandom) : null;
+    }
+
+    @Override
+    public BigInteger getOrder() {
+        // Throws NullPointerException until init has set a key.
+        return key.getDomainParameters().getOrder();
+    }
+
+}

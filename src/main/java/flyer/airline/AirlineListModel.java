@@ -1,0 +1,237 @@
+package flyer.airline;
+
+import com.selvivan.business.account.myprofile.Flyer.addnewmembership.airlinelist.AirLineBean;
+import com.selvivan.framework.http.ApiCallback;
+import com.selvivan.framework.http.ApiService;
+import com.selvivan.framework.http.RetrofitFactory;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts the frequent-flyer program search and turns the response into AirLineBean lists for the
+ * presenter. setPresenter must run before either request, since both go through
+ * presenter.addSubscriptionWrapper.
+ */
+public class AirlineListModel {
+    public AirlinePresenterContract presenter = null;
+    public ApiService api = null;
+
+    public AirlineListModel() {
+        api = RetrofitFactory.getRetrofit("json").create(ApiService.class);
+    }
+
+    public void setPresenter(AirlinePresenterContract presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Full list uses an empty keyword. Results are flattened: each letter group yields a header
+     * bean holding only firstLetter, followed by that group's program beans.
+     */
+    public void loadFfpList(String pageType) {
+        Map service = new HashMap();
+        Map query_map = new HashMap();
+        service.put("pageType", pageType);
+        service.put("keyword", "");
+        query_map.put("query", service);
+        // Both requests name the same service; only the keyword differs.
+        query_map.put("service", "redeemMilesService.search(searchFfpQuery)");
+
+        presenter.addSubscriptionWrapper(api.postObservable(query_map), new ApiCallback<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                if (result != null) {
+                    try {
+                        List<AirLineBean> list = new ArrayList<>();
+                        List<String> firsts =  new ArrayList<>();
+                        JSONObject object1 = new JSONObject(result);
+                        // getJSONObject and getJSONArray throw JSONException for a missing or
+                        // wrongly typed key rather than returning null, so such a response ends in
+                        // the catch below.
+                        JSONObject data = object1.getJSONObject("data");
+                        if (data != null) {
+                            JSONArray ffpFirstLetterInfos = data.getJSONArray("ffpFirstLetterInfos");
+                            if (ffpFirstLetterInfos != null) {
+                                for (int i = 0; i < ffpFirstLetterInfos.length(); i++) {
+                                    JSONObject jo = null;
+                                    // Each element is reparsed from its string form; an element
+                                    // that is not an object throws JSONException.
+                                    jo = new JSONObject(ffpFirstLetterInfos.get(i).toString());
+                                    String firstLetter = jo.getString("firstLetter");
+                                    JSONArray ffpInfos = jo.getJSONArray("ffpInfos");
+                                    if (firstLetter != null) {
+                                        firsts.add(firstLetter);
+
+                                        // header entry carrying only the first letter
+                                        AirLineBean first = new AirLineBean();
+                                        first.setFirstLetter(firstLetter);
+                                        list.add(first);
+
+                                        if (ffpInfos != null) {
+                                            for (int j = 0; j < ffpInfos.length(); j++) {
+                                                JSONObject jo1 = null;
+                                                jo1 = new JSONObject(ffpInfos.get(j).toString());
+                                                final String ffpCode = jo1.getString("ffpCode");
+                                                final String ffpName = jo1.getString("ffpName");
+                                                final String aliasName = jo1.getString("aliasName");
+                                                // getString, getInt and getBoolean throw on a
+                                                // missing or unconvertible value, dropping the rest
+                                                // of the response. Only numberPref and text are
+                                                // optional, read through optString.
+                                                final int conversionRatio = jo1.getInt("conversionRatio");
+                                                final String conversionLabel = jo1.getString("conversionLabel");
+                                                final int conversionPoints = jo1.getInt("conversionPoints");
+                                                final int incrementPoints = jo1.getInt("incrementPoints");
+                                                final boolean selected = jo1.getBoolean("selected");
+                                                final String numberPref = jo1.optString("numberPref");
+                                                final String text = jo1.optString("text");
+
+                                                AirLineBean bean = new AirLineBean();
+                                                bean.setFirstLetter(firstLetter);
+                                                bean.setSelected(selected);
+                                                bean.setIncrementPoints(incrementPoints);
+                                                bean.setFfpName(ffpName);
+                                                bean.setFfpCode(ffpCode);
+                                                bean.setConversionRatio(conversionRatio);
+                                                bean.setConversionLabel(conversionLabel);
+                                                bean.setAliasName(aliasName);
+                                                bean.setConversionPoints(conversionPoints);
+                                                bean.setNumberPref(numberPref);
+                                                bean.setText(text);
+
+                                                list.add(bean);
+                                            }
+                                        }
+                                        // Runs once per letter group with the lists built so far,
+                                        // so the last call holds the full result. With no groups
+                                        // the view gets neither call.
+                                        presenter.showFirstLetters(firsts);
+                                        presenter.showAirlines(list);
+                                    }
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        // A parse failure only logs. Lists already passed for earlier groups stay
+                        // shown, and later groups are lost.
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void showLoading() {
+                if (presenter != null) {
+                    presenter.prepareRequest(true);
+                }
+            }
+
+            // An error clears the loading state the same way normal completion does.
+            @Override
+            public void showError(String msg) {
+                if (presenter != null) {
+                    presenter.finishedRequest();
+                }
+            }
+
+            @Override
+            public void onFinished() {
+                if (presenter != null) {
+                    presenter.finishedRequest();
+                }
+            }
+        });
+    }
+
+    /**
+     * Search yields a flat list with no header beans and no letter list. showSearchResults runs
+     * once after all groups, including with an empty list.
+     */
+    public void searchFfp(String keyword, String pageType) {
+        Map service = new HashMap();
+        Map query_map = new HashMap();
+        service.put("pageType", pageType);
+        service.put("keyword", keyword);
+        query_map.put("query", service);
+        query_map.put("service", "redeemMilesService.search(searchFfpQuery)");
+
+        presenter.addSubscriptionWrapper(api.postObservable(query_map), new ApiCallback<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                if (result != null) {
+                    try {
+                        List<AirLineBean> list = new ArrayList<>();
+                        JSONObject object1 = new JSONObject(result);
+                        JSONObject data = object1.getJSONObject("data");
+                        if (data != null) {
+                            JSONArray ffpFirstLetterInfos = data.getJSONArray("ffpFirstLetterInfos");
+                            for (int i = 0; i < ffpFirstLetterInfos.length(); i++) {
+                                JSONObject jo = null;
+                                jo = new JSONObject(ffpFirstLetterInfos.get(i).toString());
+                                String firstLetter = jo.getString("firstLetter");
+                                JSONArray ffpInfos = jo.getJSONArray("ffpInfos");
+
+                                if (ffpInfos != null) {
+                                    for (int j = 0; j < ffpInfos.length(); j++) {
+                                        JSONObject jo1 = null;
+                                        jo1 = new JSONObject(ffpInfos.get(j).toString());
+                                        final String ffpCode = jo1.getString("ffpCode");
+                                        final String ffpName = jo1.getString("ffpName");
+                                        final String aliasName = jo1.getString("aliasName");
+                                        final int conversionRatio = jo1.getInt("conversionRatio");
+                                        final String conversionLabel = jo1.getString("conversionLabel");
+                                        final int conversionPoints = jo1.getInt("conversionPoints");
+                                        final int incrementPoints = jo1.getInt("incrementPoints");
+                                        final boolean selected = jo1.getBoolean("selected");
+                                        final String numberPref = jo1.optString("numberPref");
+                                        final String text = jo1.optString("text");
+
+                                        AirLineBean bean = new AirLineBean();
+                                        bean.setFirstLetter(firstLetter);
+                                        bean.setSelected(selected);
+                                        bean.setIncrementPoints(incrementPoints);
+                                        bean.setFfpName(ffpName);
+                                        bean.setFfpCode(ffpCode);
+                                        bean.setConversionRatio(conversionRatio);
+                                        bean.setConversionLabel(conversionLabel);
+                                        bean.setAliasName(aliasName);
+                                        bean.setConversionPoints(conversionPoints);
+                                        bean.setNumberPref(numberPref);
+                                        bean.setText(text);
+
+                                        list.add(bean);
+                                    }
+                                }
+                            }
+                            presenter.showSearchResults(list);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            // Search requests report no loading, error or finished state to the presenter.
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void showError(String msg) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+}

@@ -1,0 +1,26 @@
+package flyer.airline;
+
+import com.selvivan.business.account.myprofile.Flyer.addnewmembership.airlinelist.AirLineBean;
+import com.selvivan.framework.http.ApiCallback;
+
+import ul.d_2;
+
+import java.util.List;
+
+/**
+ * Callbacks the model makes. AirlineListPresenter implements them and forwards each to the view.
+ */
+public interface AirlinePresenterContract {
+
+    void showAirlines(List<AirLineBean> list);
+
+    void showSearchResults(List<AirLineBean> list);
+
+    void finishedRequest();
+
+    void prepareRequest(boolean refresh);
+
+    void showFirstLetters(List<String> list);
+
+    void addSubscriptionWrapper(d_2 observable, ApiCallback callback);
+}

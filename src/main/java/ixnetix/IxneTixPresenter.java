@@ -1,0 +1,117 @@
+package ixnetix;
+
+import androidx.annotation.NonNull;
+
+import com.selvivan.business.hotel.model.FastCheckOutModel;
+import com.selvivan.business.hotel.model.OrderDetailModel;
+import com.selvivan.business.hotel.model.OrderView;
+import com.selvivan.framework.boutique.BoutiqueBanners;
+import com.selvivan.framework.http.ApiCallback;
+import com.selvivan.framework.mvp.BasePresenter;
+import com.selvivan.framework.recommend.RecommendItems;
+
+import java.util.HashMap;
+import java.util.List;
+
+import boutique.banner.BoutiqueBannerCallback;
+import boutique.banner.BoutiqueBannerLoader;
+
+import reactive.RequestObservable;
+
+import recommend.RecommendHelper;
+import recommend.RequestCallback;
+
+/**
+ * Presenter for the hotel home screen. It is its own callback for the order model, the check-out
+ * model, the recommend helper and the banner loader, and passes their results on to the view.
+ */
+public class IxneTixPresenter extends BasePresenter<IxneTixView> implements OrderView, RequestCallback, BoutiqueBannerCallback {
+    public final RecommendHelper recommendHelper = new RecommendHelper(this);
+    public final BoutiqueBannerLoader bannerHelper = new BoutiqueBannerLoader(this);
+    public final OrderDetailModel hotelDataModel = new OrderDetailModel();
+    public FastCheckOutModel hotelModelHelper;
+
+    public IxneTixPresenter(IxneTixView view) {
+        super(view);
+        // Registers this presenter as the OrderView, so order detail results arrive in
+        // onOrderDetailLoaded.
+        hotelDataModel.setView(this);
+    }
+
+    public void requestHotel(String hotelCode, String checkInDate) {
+        hotelDataModel.queryOrderDetail(hotelCode, checkInDate);
+    }
+
+    public void loadRecommend(HashMap<String, Object> params) {
+        // Goes to the banner loader, whose results come back through showBanners.
+        bannerHelper.queryBanners(params);
+    }
+
+    public void fetchBanners(String orderNo, String hotelCode) {
+        // The check-out model is created on first use and reused by later calls.
+        if (this.hotelModelHelper == null) {
+            this.hotelModelHelper = new FastCheckOutModel();
+            this.hotelModelHelper.setView(this);
+        }
+        this.hotelModelHelper.fastCheckOut(orderNo, hotelCode);
+    }
+
+    @Override
+    public void addSubscriptionWrapper(RequestObservable dataObservable, ApiCallback callback) {
+        // Lets the helpers run their requests through this presenter's addSubscription.
+        addSubscription(dataObservable, callback);
+    }
+
+    @Override
+    public void showBanners(@NonNull BoutiqueBanners boutiqueBanners) {
+        // mView can be null here, so each callback checks it first and drops the result when it is
+        // null.
+        if (this.mView == null) {
+            return;
+        }
+        this.mView.showBanners(boutiqueBanners);
+    }
+
+    @Override
+    public void showRecommendations(List<RecommendItems> recommendItems) {
+        if (this.mView == null) {
+            return;
+        }
+        this.mView.showRecommendations(recommendItems);
+    }
+
+    public void loadPlans(HashMap<String, Object> params) {
+        // Results come back through showRecommendations.
+        recommendHelper.queryPlans(params);
+    }
+
+    @Override
+    public void finishedRequest() {
+        if (this.mView != null) {
+            this.mView.finishedRequest();
+        }
+    }
+
+    @Override
+    public void prepareRequest(boolean z) {
+        if (this.mView != null) {
+            this.mView.prepareRequest(z);
+        }
+    }
+
+    @Override
+    public void onFastCheckOutSucceeded(String str, String str2, String str3) {
+        if (this.mView != null) {
+            // Only the third value reaches the view, as the title.
+            this.mView.showTitle(str3);
+        }
+    }
+
+    @Override
+    public void onOrderDetailLoaded(String orderNo, String hotelCode, String currency, String price) {
+        if (this.mView != null) {
+            // Only currency and price reach the view; the order number and hotel code are dropped.
+            this.mView.showPrice(currency, price);
+        }
+    }
+}

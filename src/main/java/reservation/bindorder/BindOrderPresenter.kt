@@ -1,0 +1,62 @@
+package reservation.bindorder
+
+import com.selvivan.business.reservation.bind.list.BindOrderData
+import com.selvivan.framework.http.ApiCallback
+import com.selvivan.framework.mvp.BasePresenter
+import order.OrderListView
+import order.OrderRepository
+import ul.d_2
+
+/**
+ * Forwards requester and repository results to the view; each view call is skipped when mView is
+ * null.
+ */
+class BindOrderPresenter(view: BindOrderView) : BasePresenter<BindOrderView>(view), BindOrderCallback,
+    OrderListView {
+    /**
+     * Both are created lazily without locking, each receiving this presenter as its callback.
+     */
+    private val requesterLazy: Lazy<BindOrderRequester> = lazy(LazyThreadSafetyMode.NONE) { createRequester(this) }
+    private val helperLazy: Lazy<OrderRepository> = lazy(LazyThreadSafetyMode.NONE) { createHelper(this) }
+    private val helper: OrderRepository
+        get() = helperLazy.value
+    private val requester: BindOrderRequester
+        get() = requesterLazy.value
+
+    companion object {
+        private fun createHelper(presenter: BindOrderPresenter) = OrderRepository(presenter)
+        private fun createRequester(presenter: BindOrderPresenter) = BindOrderRequester(presenter)
+    }
+
+    override fun showOrderData(msg: String?) {
+        // Order-list messages reach the view as errors.
+        mView?.showError(msg)
+    }
+
+    /**
+     * Requesters register subscriptions through the presenter's addSubscription.
+     */
+    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+        addSubscription(observable, apiCallback)
+    }
+
+    fun requestHelperData(query: Map<String, Any>) {
+        helper.bindOrderQuery(query)
+    }
+
+    fun requestMergeOrder(query: Map<String, Any>) {
+        requester.mergeOrder(query)
+    }
+
+    override fun finishedRequest() {
+        mView?.finishedRequest()
+    }
+
+    override fun showBindOrder(data: BindOrderData) {
+        mView?.showBindOrder(data)
+    }
+
+    override fun prepareRequest(loading: Boolean) {
+        mView?.prepareRequest(loading)
+    }
+}

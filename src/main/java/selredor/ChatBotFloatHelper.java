@@ -1,0 +1,92 @@
+package selredor;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lzf.easyfloat.widget.activityfloat.FloatingView;
+import com.selvivan.framework.chat.entry.ChatBotBean;
+
+import floatconfig.FloatConfig;
+
+import gif.GifDrawable;
+
+import image.ImageLoader;
+
+import app.route2.RouteNavigator;
+
+import sidepattern.Side;
+
+import target.BitmapTarget;
+
+import transition.ImageTransition;
+
+public class ChatBotFloatHelper {
+    /**
+     * A new config on each call, with callbacks left null.
+     */
+    @NonNull
+    public static FloatConfig createFloatConfig() {
+        FloatConfig floatConfig = new FloatConfig();
+        floatConfig.setSide(Side.RESULT_HORIZONTAL);
+        floatConfig.setCallbacks(null);
+        return floatConfig;
+    }
+
+    public static void hideFloatView(@NonNull ViewGroup viewGroup) {
+        View findViewById = viewGroup.findViewById(R.id.z_float_bot);
+        if (findViewById != null) {
+            // The view is hidden, not removed, so showFloatView can show it again without
+            // inflating it.
+            findViewById.setVisibility(View.GONE);
+        }
+    }
+
+    public static void onFloatClick(ChatBotBean chatBotBean, View v) {
+        // Opens the scheme of the bean that was captured when the view was first inflated.
+        RouteNavigator.openScheme(chatBotBean.getOpenScheme());
+    }
+
+    public static void showFloatView(Context context, @NonNull ViewGroup viewGroup, int marginBottom, @Nullable ChatBotBean chatBotBean) {
+        // Only shown on API 29 and above, and only when a chat bot is configured
+        if (Build.VERSION.SDK_INT < 29 || chatBotBean == null) {
+            return;
+        }
+        View findViewById = viewGroup.findViewById(R.id.z_float_bot);
+        // An existing view is only made visible again. The marginBottom and chatBotBean passed to
+        // this call are not applied to it.
+        if (findViewById != null) {
+            findViewById.setVisibility(View.VISIBLE);
+            return;
+        }
+        // Inflating with viewGroup as root attaches the layout to it, so the lookup below finds
+        // the new view.
+        LayoutInflater.from(context).inflate(R.layout.page_float_chat_bot, viewGroup);
+        // Its layout params must be MarginLayoutParams for the bottom margin to be set.
+        FloatingView floatingView = (FloatingView) viewGroup.findViewById(R.id.z_float_bot);
+        ((ViewGroup.MarginLayoutParams) floatingView.getLayoutParams()).bottomMargin = marginBottom;
+        ImageView imageView = floatingView.findViewById(R.id.float_bot_animated_img);
+        floatingView.setFloatConfig(createFloatConfig());
+        floatingView.setOnClickListener(v -> onFloatClick(chatBotBean, v));
+
+        // The GIF is loaded with the memory cache skipped.
+        ImageLoader.with(context).load(R.drawable.anim_chat_float).asGif().skipMemoryCache(true).into(new BitmapTarget<GifDrawable>() {
+            @Override
+            public void onResourceReady(GifDrawable resource, ImageTransition<? super GifDrawable> transition) {
+                if (imageView != null && resource != null) {
+                    // The float is made visible here, once the animation has loaded.
+                    floatingView.setVisibility(View.VISIBLE);
+                    imageView.setImageDrawable(resource);
+                    resource.start();
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,25 @@
+package telmerex;
+
+import com.selvivan.business.smart.bluetooth.bean.TelmerexBluetoothBean;
+import com.selvivan.framework.mvp.ContextProvider;
+
+public interface TelmerexBluetoothView extends ContextProvider {
+
+    void showData(TelmerexBluetoothBean.Data data);
+
+    void showError(String code, String noticeText);
+
+    void showMessage(String msg);
+
+    void prepareRequest(boolean showLoadingBg);
+
+    void finishedRequest();
+
+    /**
+     * The presenter calls this after a dialog is dismissed. It calls onPause2 after support orders
+     * load.
+     */
+    void onStart2();
+
+    void onPause2();
+}

@@ -1,0 +1,25 @@
+package ui.support
+
+import android.view.View
+import android.view.WindowInsets
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
+
+fun View.getInsets(
+    type: Int,
+    insets: WindowInsets? = rootWindowInsets,
+    ignoringVisibility: Boolean = false
+): Insets {
+    val invoke: WindowInsets? = insets
+    // A null source returns Insets.NONE, all zero, instead of throwing.
+    if (invoke == null) {
+        return Insets.NONE
+    }
+    val insetsCompat: WindowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(invoke, this)
+    // ignoringVisibility also counts bars that are currently hidden.
+    return if (!ignoringVisibility) {
+        insetsCompat.getInsets(type)!!
+    } else {
+        insetsCompat.getInsetsIgnoringVisibility(type)!!
+    }
+}
