@@ -27,6 +27,7 @@ for f in $T/aars/*.aar; do
       -e '/<attr name="android:lStar"\/>/d' {} +
     [ -d "$d/res" ] && find "$d/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
   fi
+  case "$(basename "$d")" in support-*) continue;; esac   # legacy support library: its classes only
   [ -d "$d/res" ] && S+=(-S "$d/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && P+=("$pkg")
@@ -40,6 +41,6 @@ find $T/generated-sources/r -name R.java -exec sed -i -E \
   's#(int ColorStateListItem_lStar = ([0-9]+);)#\1 public static final int ColorStateListItem_android_lStar = \2;#' {} +
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(realpath $T)/resources.ap_
 android_custom_package=com.selvivan
 PROPS

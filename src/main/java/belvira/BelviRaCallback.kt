@@ -3,7 +3,7 @@ package belvira
 import com.selvivan.business.account.family.fame.ConfigData
 import com.selvivan.business.account.family.fame.Data
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Bridge from the repository to the presenter. finishedRequest is called from both showError and
@@ -12,7 +12,7 @@ import ul.d_2
 interface BelviRaCallback {
     fun onConfigLoaded(config: ConfigData)
     fun onNomineesLoaded(nominees: Data)
-    fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
     fun finishedRequest()
     fun onResponse(json: String)
     fun prepareRequest(loading: Boolean)

@@ -4,7 +4,7 @@ import com.selvivan.business.account.family.fame.ConfigData
 import com.selvivan.business.account.family.fame.Data
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 class BelviRaPresenter(view: BelviRaView) : BasePresenter<BelviRaView>(view), BelviRaCallback {
     /**
@@ -15,7 +15,7 @@ class BelviRaPresenter(view: BelviRaView) : BasePresenter<BelviRaView>(view), Be
     /**
      * Lets the repository register requests with the base presenter's addSubscription.
      */
-    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

@@ -7,7 +7,7 @@ import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.Map;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Relays send and verify results from the repositories to SendCaptchaView unchanged.
@@ -37,7 +37,7 @@ public class SendCaptchaPresenter extends BasePresenter<SendCaptchaView>
         verifyCaptchaApi.verifyCaptcha( type, validateCode, validateId, phoneOrEmail);
     }
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         // Repositories route their requests here so they are registered through BasePresenter's
         // addSubscription.
         addSubscription(observable, callback);

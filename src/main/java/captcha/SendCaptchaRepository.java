@@ -12,7 +12,7 @@ import com.selvivan.framework.util.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Posts the sendValidateCode request and reports the parsed result to the callback.
@@ -49,7 +49,7 @@ public class SendCaptchaRepository implements SendCaptchaApi {
         // bizData travels as the query argument of mfaService.sendValidateCode.
         params.put("query", bizData);
         params.put("service", "mfaService.sendValidateCode(query)");
-        RequestObservable<String> observable = api.postObservable(params);
+        Observable<String> observable = api.postObservable(params);
         callback.addSubscriptionWrapper(observable, new ApiCallback<String>() {
 
             @Override

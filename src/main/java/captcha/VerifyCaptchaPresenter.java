@@ -4,7 +4,7 @@ import com.selvivan.business.account.verify.bean.VerifyCaptchaResult;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Relays verification results from VerifyCaptchaRepository to VerifyCaptchaView unchanged.
@@ -30,7 +30,7 @@ public class VerifyCaptchaPresenter extends BasePresenter<VerifyCaptchaView> imp
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         // Registers the repository's request through BasePresenter's addSubscription.
         addSubscription(observable, callback);
     }

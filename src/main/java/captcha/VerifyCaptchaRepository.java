@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.AccountManager;
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Posts the validate code to mfaService.issueTicket and stores the returned access ticket.
@@ -47,7 +47,7 @@ public class VerifyCaptchaRepository implements VerifyCaptchaApi {
         final Map<String, Object> params = new HashMap<>(2);
         params.put("query", assembleParam);
         params.put("service", "mfaService.issueTicket(query)");
-        RequestObservable<String> observable = api.postObservable(params);
+        Observable<String> observable = api.postObservable(params);
         callback.addSubscriptionWrapper(observable, new ApiCallback<String>() {
             @Override
             public void showLoading() {

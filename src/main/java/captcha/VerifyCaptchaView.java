@@ -14,4 +14,9 @@ public interface VerifyCaptchaView extends ContextProvider {
     void finishedRequest();
 
     void prepareRequest(boolean isFirstTime);
+
+    /**
+     * Signs the member out and tells why; a blank message does neither.
+     */
+    void showForceLogoutDialog(String message);
 }

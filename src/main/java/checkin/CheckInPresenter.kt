@@ -7,7 +7,7 @@ import com.selvivan.business.hotel.checkinsuccess.bean.AllOnlineProgressBean
 import com.selvivan.business.hotel.checkinsuccess.bean.HandleEidResultBean
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 class CheckInPresenter(view: CheckInView) : BasePresenter<CheckInView>(view), CheckInCallback {
   /**
@@ -50,7 +50,7 @@ class CheckInPresenter(view: CheckInView) : BasePresenter<CheckInView>(view), Ch
    * Lets the model register its requests through the presenter's addSubscription.
    */
   override fun addSubscriptionWrapper(
-      observable: d_2<*>,
+      observable: Observable<*>,
       apiCallback: ApiCallback<*>,
   ) {
     addSubscription(observable, apiCallback)

@@ -7,7 +7,7 @@ import com.selvivan.business.search.model.StaticLanguageModel;
 import com.selvivan.framework.util.CollectionUtils;
 import com.selvivan.framework.util.JsonUtils;
 
-import citycode.CityCodeLookup;
+import lookup.CityCodeLookup;
 
 import java.util.List;
 

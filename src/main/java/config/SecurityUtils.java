@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.session2.Session;
 import app.session2.SessionFactory;
-import v4.SessionException;
+import getErrorDialog.ClientException;
 
 public class SecurityUtils {
      /**
@@ -23,7 +23,7 @@ public class SecurityUtils {
      }
 
 
-     public static Session getSecureStorage(Context context) throws SessionException {
+     public static Session getSecureStorage(Context context) throws ClientException {
           return SessionFactory.create(context);
      }
 

@@ -2,7 +2,7 @@ package email
 
 import com.selvivan.business.account.profile.cbs.CbsEmailData
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Receives email results and loading-state changes from EmailRequester. The host also owns each
@@ -14,7 +14,7 @@ interface EmailCallback {
     fun onEmailCountChecked(data: CbsEmailData)
 
     fun addSubscriptionWrapper(
-        observable: d_2<*>,
+        observable: Observable<*>,
         callback: ApiCallback<*>
     )
 

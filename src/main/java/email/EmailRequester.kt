@@ -5,7 +5,7 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.http.ApiService
 import com.selvivan.framework.http.RetrofitFactory
 import com.selvivan.framework.util.JsonUtils
-import ul.d_2
+import rx.Observable
 
 /**
  * Posts corporate email requests. Outcomes, loading state and subscriptions all go through
@@ -25,7 +25,7 @@ class EmailRequester(val callback: EmailCallback) {
             "query" to query,
             "service" to "corporateEmailService.checkCbsProfileCountByEmail(query)"
         )
-        val observable: d_2<String> = apiService.postObservable(map)
+        val observable: Observable<String> = apiService.postObservable(map)
         callback.addSubscriptionWrapper(observable, object : ApiCallback<String>() {
             override fun showLoading() {
                 callback.prepareRequest(true)
@@ -56,7 +56,7 @@ class EmailRequester(val callback: EmailCallback) {
             "query" to query,
             "service" to "corporateEmailService.operateCorporateEmail(query)"
         )
-        val observable: d_2<String> = apiService.postObservable(map)
+        val observable: Observable<String> = apiService.postObservable(map)
         callback.addSubscriptionWrapper(observable, object : ApiCallback<String>() {
 
             override fun showLoading() {

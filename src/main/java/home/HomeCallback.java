@@ -5,7 +5,7 @@ import com.selvivan.business.main.home.bean.HomeKioskBean;
 import com.selvivan.business.main.home.bean.HomePromotionBean;
 import com.selvivan.framework.http.ApiCallback;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * What HomeRequester needs from its owner: sinks for parsed results, an end-of-request signal, and
@@ -16,5 +16,5 @@ public interface HomeCallback {
    void showNotice(HomeNotice.DataBean data);
    void finishedRequest();
    void showSecondFloor(HomeKioskBean data);
-   void addSubscriptionWrapper(RequestObservable subscription, ApiCallback callback);
+   void addSubscriptionWrapper(Observable subscription, ApiCallback callback);
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.membercard.MemberCardPresenter;
 import app.membercard.MemberCardView;
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Implements the callback interfaces of several models so that each model reports into this one
@@ -113,7 +113,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeCallba
      * Lets HomeRequester register its requests through this presenter's addSubscription.
      */
     @Override
-    public void addSubscriptionWrapper(RequestObservable subscription, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable subscription, ApiCallback callback) {
         addSubscription(subscription, callback);
     }
 

@@ -2,7 +2,7 @@ package invoice
 
 import com.selvivan.business.invoice.multi.bean.MultipleInvoicesData
 import com.selvivan.framework.http.ApiCallback
-import observable.RequestObservable
+import rx.Observable
 
 /**
  * The model reports back through this interface; the presenter implements it and relays each call
@@ -18,7 +18,7 @@ interface MultipleInvoicesCallback {
      * Add subscription
      */
     fun addSubscriptionWrapper(
-        observable: RequestObservable<*>,
+        observable: Observable<*>,
         apiCallback: ApiCallback<*>
     )
 

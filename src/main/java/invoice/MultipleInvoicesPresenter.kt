@@ -3,7 +3,7 @@ package invoice
 import com.selvivan.business.invoice.multi.bean.MultipleInvoicesData
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import observable.RequestObservable
+import rx.Observable
 
 /**
  * Serves as the model's callback and relays each call on to the view.
@@ -32,7 +32,7 @@ class MultipleInvoicesPresenter(view: MultipleInvoicesView) :
      * Add subscription
      */
     override fun addSubscriptionWrapper(
-        observable: RequestObservable<*>,
+        observable: Observable<*>,
         apiCallback: ApiCallback<*>
     ) {
         // Hands the request and its callback to BasePresenter's addSubscription.

@@ -4,7 +4,7 @@ import com.selvivan.business.invoice.multi.bean.InvoiceRecordData
 import com.selvivan.business.invoice.multi.bean.MultipleInvoicesData
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 /**
  * Forwards repository results to the view. Every call is skipped when mView is null.
@@ -39,7 +39,7 @@ class InvoicePresenter(view: InvoiceView) : BasePresenter<InvoiceView>(view),
     }
 
     override fun addSubscriptionWrapper(
-        observable: d_2<*>,
+        observable: Observable<*>,
         apiCallback: ApiCallback<*>
     ) {
         // Routes repository requests into BasePresenter's own subscription handling.

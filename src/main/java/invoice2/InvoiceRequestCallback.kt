@@ -3,7 +3,7 @@ package invoice2
 import com.selvivan.business.invoice.multi.bean.InvoiceRecordData
 import com.selvivan.business.invoice.multi.bean.MultipleInvoicesData
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 interface InvoiceRequestCallback {
     fun showInvoiceRecords(invoiceRecordDatas: InvoiceRecordData)
@@ -17,5 +17,5 @@ interface InvoiceRequestCallback {
     /**
      * Lets the repository issue requests through its owner, which performs the subscription.
      */
-    fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
 }

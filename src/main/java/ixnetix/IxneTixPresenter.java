@@ -16,17 +16,17 @@ import java.util.List;
 import boutique.banner.BoutiqueBannerCallback;
 import boutique.banner.BoutiqueBannerLoader;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
-import recommend.RecommendHelper;
-import recommend.RequestCallback;
+import app.recommend.RecommendCallback;
+import app.recommend.RecommendRepository;
 
 /**
  * Presenter for the hotel home screen. It is its own callback for the order model, the check-out
  * model, the recommend helper and the banner loader, and passes their results on to the view.
  */
-public class IxneTixPresenter extends BasePresenter<IxneTixView> implements OrderView, RequestCallback, BoutiqueBannerCallback {
-    public final RecommendHelper recommendHelper = new RecommendHelper(this);
+public class IxneTixPresenter extends BasePresenter<IxneTixView> implements OrderView, RecommendCallback, BoutiqueBannerCallback {
+    public final RecommendRepository recommendHelper = new RecommendRepository(this);
     public final BoutiqueBannerLoader bannerHelper = new BoutiqueBannerLoader(this);
     public final OrderDetailModel hotelDataModel = new OrderDetailModel();
     public FastCheckOutModel hotelModelHelper;
@@ -42,7 +42,7 @@ public class IxneTixPresenter extends BasePresenter<IxneTixView> implements Orde
         hotelDataModel.queryOrderDetail(hotelCode, checkInDate);
     }
 
-    public void loadRecommend(HashMap<String, Object> params) {
+    public void requestBoutiqueBanners(HashMap<String, Object> params) {
         // Goes to the banner loader, whose results come back through showBanners.
         bannerHelper.queryBanners(params);
     }
@@ -57,7 +57,7 @@ public class IxneTixPresenter extends BasePresenter<IxneTixView> implements Orde
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable dataObservable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable dataObservable, ApiCallback callback) {
         // Lets the helpers run their requests through this presenter's addSubscription.
         addSubscription(dataObservable, callback);
     }
@@ -80,9 +80,9 @@ public class IxneTixPresenter extends BasePresenter<IxneTixView> implements Orde
         this.mView.showRecommendations(recommendItems);
     }
 
-    public void loadPlans(HashMap<String, Object> params) {
+    public void requestRecommendations(HashMap<String, Object> params) {
         // Results come back through showRecommendations.
-        recommendHelper.queryPlans(params);
+        recommendHelper.loadRecommendations(params);
     }
 
     @Override

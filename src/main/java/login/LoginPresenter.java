@@ -13,13 +13,12 @@ import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.Map;
 
-import login2.LoginPresenterImp;
 import login2.LoginPresenterImpl;
 
 import order.OrderRepository;
 import order.OrderListView;
 
-import request.RequestObservable;
+import rx.Observable;
 
 import validatecode.ValidateCodeContract;
 import validatecode.ValidateCodeSender;
@@ -28,13 +27,13 @@ import validatecode.ValidateCodeSender;
  * LoginPresenter gets data from its helpers and passes it to the
  * {@link LoginView}.
  */
-public class LoginPresenter extends BasePresenter<LoginView> implements LoginPresenterImp
-        .Callback, ValidateCodeContract.Callback2, OrderListView {
+public class LoginPresenter extends BasePresenter<LoginView> implements login2.LoginPresenter
+        .LoginView, ValidateCodeContract.Callback, OrderListView {
 
     /**
      * Performs the login request.
      */
-    public final LoginPresenterImp dataManager;
+    public final login2.LoginPresenter dataManager;
 
     /**
      * Sends validation codes, created on first use.
@@ -98,7 +97,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         // Exposes the inherited addSubscription through the OrderListView interface.
         addSubscription(observable, callback);
     }

@@ -7,6 +7,7 @@ import com.selvivan.business.account.login.bean.LoginError;
 import com.selvivan.framework.http.ApiCallback;
 
 import java.util.Map;
+import rx.Observable;
 
 /**
  * Contract between login screen and presenter: request progress, login failures, and the GcInfo
@@ -19,7 +20,7 @@ public interface LoginPresenter {
 
         void finishedRequest();
 
-        void addSubscriptionWrapper(ul.d_2 requestObservable, ApiCallback apiCallback);
+        void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback);
 
         void onLoginError(LoginError loginError);
 

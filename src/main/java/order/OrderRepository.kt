@@ -18,14 +18,14 @@ class OrderRepository(private val callback: OrderListView) {
     }
 
 
-    fun bindOrderQuery(query: Map<String, Any>) {
+    fun bindOrderQuery(query: Map<String, Any?>) {
         requestOrderService(query,"orderListService.bindOrderQuery(query)")
     }
 
     /**
      * service names the server-side method. The body is handed on unparsed, with no status check.
      */
-    fun requestOrderService(query: Map<String, Any>, service: String) {
+    fun requestOrderService(query: Map<String, Any?>?, service: String?) {
         callback.addSubscriptionWrapper(
             apiService.getJsonString(
                 mutableMapOf(

@@ -9,6 +9,8 @@ import com.selvivan.framework.util.PreferenceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class UserPreferenceService {
     public UserPreferenceService() {
@@ -34,7 +36,7 @@ public class UserPreferenceService {
         map.put("service", "gcService.commitUserPreference(userPreferenceQuery)");
         // The subscription is not kept. Results surface only through onCommitResult and
         // onCommitFailed, which do nothing unless overridden.
-        serverService.postObservable(map).x(cm.a_2.c()).E(cm.a_2.c()).l(wl.a_2.b()).u(new ApiCallback<String>(allow) {
+        serverService.postObservable(map).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<String>(allow) {
             @Override
             public void showLoading() {
             }

@@ -22,7 +22,7 @@ import com.selvivan.framework.widget.flow.FlowLayoutMaxLines;
 import java.util.List;
 
 import uicommon.UiDimens;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Every card gets the same container height. It is the fixed part plus the tallest name, price and
@@ -97,7 +97,7 @@ public class RecommendAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder>
 
         // bind image
         ImageView ivPic = helper.getView(R.id.iv_pic);
-        ImageLoader.with(mContext).load(item.getImage()).option(true).into(ivPic);
+        Glide.with(mContext).load(item.getImage()).skipMemoryCache(true).into(ivPic);
         //bind campaignTip
         String saleLabel = item.getSaleLabel();
 

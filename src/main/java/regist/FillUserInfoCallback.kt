@@ -2,7 +2,7 @@ package regist
 
 import com.selvivan.business.regist.success.FillUserinfoData
 import com.selvivan.framework.http.ApiCallback
-import observable.RequestObservable
+import rx.Observable
 
 /**
  * It has no prepareRequest, so this flow never signals a loading start.
@@ -12,7 +12,7 @@ interface FillUserInfoCallback {
      * Add subscription
      */
     fun addSubscriptionWrapper(
-        observable: RequestObservable<*>,
+        observable: Observable<*>,
         apiCallback: ApiCallback<*>
     )
 

@@ -16,7 +16,7 @@ class FillUserInfoModel(private val callback: FillUserInfoCallback) {
     val apiService: ApiService by lazy(LazyThreadSafetyMode.NONE) { createApiService() }
     fun createApiService() = RetrofitFactory.getRetrofit("json").create(ApiService::class.java)
 
-    fun queryUserInfo(query: Map<String, Any>) {
+    fun queryUserInfo(query: Map<String, Any?>) {
         // The caller's query is sent nested under "query", alongside the fixed service name.
         val params = mapOf(
             "query" to query,

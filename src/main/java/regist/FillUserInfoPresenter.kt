@@ -6,7 +6,7 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
 import order.OrderListView
 import order.OrderRepository
-import observable.RequestObservable
+import rx.Observable
 
 /**
  * Handles two flows, the user-info request and the order-list request, acting as callback and view
@@ -27,7 +27,7 @@ class FillUserInfoPresenter(view: FillUserInfoView) :
     /**
      * network service
      */
-    override fun requestBindOrderList(query: Map<String, Any>, service: String) {
+    override fun requestBindOrderList(query: Map<String, Any?>?, service: String?) {
         // Results come back through this presenter, which the repository holds as its view.
         repository.requestOrderService(query, service)
     }
@@ -50,7 +50,7 @@ class FillUserInfoPresenter(view: FillUserInfoView) :
     /**
      * Query user information
      */
-    fun queryUserInfo(query: Map<String, Any>) {
+    fun queryUserInfo(query: Map<String, Any?>) {
         // The first call creates the model, passing this presenter as its callback.
         userInfoModel.queryUserInfo(query)
     }
@@ -59,7 +59,7 @@ class FillUserInfoPresenter(view: FillUserInfoView) :
      * Add subscription
      */
     override fun addSubscriptionWrapper(
-        observable: RequestObservable<*>,
+        observable: Observable<*>,
         apiCallback: ApiCallback<*>
     ) {
         // Hands the request and its callback to BasePresenter's addSubscription.

@@ -16,7 +16,7 @@ import app.core.AccountManager;
 
 import app.route.RouteTables;
 
-import app.navigation.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 路由登录拦截器
@@ -50,14 +50,14 @@ public class LoginInterceptor implements IInterceptor {
     }
 
     public static void navigateToLogin(String path, final Postcard postcard) {
-        Router.getInstance().build("/business/login")
+        ARouter.getInstance().build("/business/login")
                 .withString("ToVCName",path)
                 .withBundle("key_route_bundle", postcard.getExtras())
                 .navigation();
     }
 
     public static void navigateToRegister() {
-        Router.getInstance().build("/business/login")
+        ARouter.getInstance().build("/business/login")
                 .withString("joinType", "OnlyRegister")
                 .navigation();
     }

@@ -1,11 +1,11 @@
 package safearea
 
-import com.swmansion.rnscreens.safearea.a_2
+import com.swmansion.rnscreens.safearea.EdgeInsets
 
 /**
- * Groups an a_2 with its edges. Equality compares both fields.
+ * Groups an EdgeInsets with its edges. Equality compares both fields.
  */
 data class SafeAreaViewLocalData(
-    val insets: a_2,
+    val insets: EdgeInsets,
     val edges: SafeAreaViewEdges
 )

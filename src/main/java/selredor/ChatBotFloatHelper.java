@@ -11,21 +11,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lzf.easyfloat.widget.activityfloat.FloatingView;
+import com.selvivan.R;
 import com.selvivan.framework.chat.entry.ChatBotBean;
 
-import floatconfig.FloatConfig;
+import com.lzf.easyfloat.data.FloatConfig;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.route2.RouteNavigator;
 
-import sidepattern.Side;
+import com.lzf.easyfloat.enums.SidePattern;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ChatBotFloatHelper {
     /**
@@ -34,7 +35,7 @@ public class ChatBotFloatHelper {
     @NonNull
     public static FloatConfig createFloatConfig() {
         FloatConfig floatConfig = new FloatConfig();
-        floatConfig.setSide(Side.RESULT_HORIZONTAL);
+        floatConfig.setSidePattern(SidePattern.RESULT_HORIZONTAL);
         floatConfig.setCallbacks(null);
         return floatConfig;
     }
@@ -76,9 +77,9 @@ public class ChatBotFloatHelper {
         floatingView.setOnClickListener(v -> onFloatClick(chatBotBean, v));
 
         // The GIF is loaded with the memory cache skipped.
-        ImageLoader.with(context).load(R.drawable.anim_chat_float).asGif().skipMemoryCache(true).into(new BitmapTarget<GifDrawable>() {
+        Glide.with(context).asGif().load(R.drawable.anim_chat_float).skipMemoryCache(true).into(new SimpleTarget<GifDrawable>() {
             @Override
-            public void onResourceReady(GifDrawable resource, ImageTransition<? super GifDrawable> transition) {
+            public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
                 if (imageView != null && resource != null) {
                     // The float is made visible here, once the animation has loaded.
                     floatingView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import app.bluetooth.presenter.BluetoothPresenter;
 import app.lock.BluetoothLockController;
 import app.lock.KeyIssuePresenter;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 public class TelmerexBluetoothPresenter extends BluetoothPresenter<TelmerexBluetoothView> {
     public String cardType;
@@ -104,7 +104,7 @@ public class TelmerexBluetoothPresenter extends BluetoothPresenter<TelmerexBluet
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback subscriber) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback subscriber) {
         addSubscription(observable, subscriber);
     }
 

@@ -35,4 +35,9 @@ public class UiDimens {
     public static final int dp160 = DensityUtils.dpToPx(160.0F);
     public static final int dp293 = DensityUtils.dpToPx(293.0F);
 
+    /** Bottom margin of the chat-bot float on the check-in page, clear of its bottom bar. */
+    public static final int chatBotMargin = dp160;
+    /** Inner padding of a stage icon on the check-in progress line. */
+    public static final int iconPadding = sevenDp;
+
 }

@@ -2,7 +2,7 @@ package validatecode
 
 import com.selvivan.business.regist.validate.ValidateCodeData
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 interface ValidateCodeContract {
     /**
@@ -14,6 +14,6 @@ interface ValidateCodeContract {
         fun finishedRequest()
         fun onValidateCodeReceived(data: ValidateCodeData)
         fun prepareRequest(showWaiting: Boolean)
-        fun addSubscriptionWrapper(observable: d_2<*>, callback: ApiCallback<*>)
+        fun addSubscriptionWrapper(observable: Observable<*>, callback: ApiCallback<*>)
     }
 }

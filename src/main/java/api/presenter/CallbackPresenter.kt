@@ -1,8 +1,9 @@
 package api.presenter
 
+import app.invoice2.InvoiceView
 import com.selvivan.framework.mvp.BasePresenter
 
-class CallbackPresenter(view: ServiceView) : BasePresenter<ServiceView>(view), ServiceCallback {
+class CallbackPresenter(view: InvoiceView) : BasePresenter<InvoiceView>(view), ServiceCallback {
     /**
      * The holder receives this presenter as its callback at construction.
      */

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.selvivan.R;
 
-import app.base.BaseAdapter2;
+import adapter.BaseAdapter2;
 import app.crash.CrashInfo;
 
 /**

@@ -3,7 +3,7 @@ package app.alrivex;
 import com.selvivan.business.reward.alrivex.RoomAwardItem;
 import com.selvivan.framework.http.ApiCallback;
 
-import app.reactive.RequestObservable;
+import rx.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface AlriVexPresenter {
 
         void finishedRequest();
 
-        void addSubscriptionWrapper(RequestObservable observable, ApiCallback model);
+        void addSubscriptionWrapper(Observable observable, ApiCallback model);
     }
 
     void loadOrders(String redeemType);

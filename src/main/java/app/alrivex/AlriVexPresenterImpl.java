@@ -4,7 +4,7 @@ import com.selvivan.business.reward.alrivex.RoomAwardItem;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import app.reactive.RequestObservable;
+import rx.Observable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class AlriVexPresenterImpl extends BasePresenter<AlriVexView> implements
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback model) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback model) {
         // The subscription is registered through BasePresenter's addSubscription rather than held
         // by the repository.
         addSubscription(observable, model);

@@ -8,7 +8,7 @@ import com.selvivan.framework.volcano.bean.VolcanoBean;
 
 import java.util.List;
 
-import y2.a_2;
+import com.bytedance.applog.AppLog;
 
 public class AnalyticsEvents {
 
@@ -60,7 +60,7 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("HotelCode", hotelCode);
         if (!StringFormatUtils.isBlank(bookingAbTestName)) {
-            a_2.a(bookingAbTestName, "");
+            AppLog.getAbConfig(bookingAbTestName, "");
         }
 
         AnalyticsTracker.track(key, bundle);
@@ -74,7 +74,7 @@ public class AnalyticsEvents {
             Bundle islEventVrParams = new Bundle();
             islEventVrParams.putString("HotelCode", hotelCode);
             if (!StringFormatUtils.isBlank(vrAbTestName)) {
-                a_2.a(vrAbTestName, "");
+                AppLog.getAbConfig(vrAbTestName, "");
             }
             AnalyticsTracker.track(islEventVr, islEventVrParams);
         }

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 
-import y2.a_2;
-import y2.n_2;
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
 
 public class AnalyticsTracker {
 
@@ -35,27 +35,27 @@ public class AnalyticsTracker {
     }
 
     public static void initSdk(Context context) {
-        n_2 abTestConfig = new n_2("YOUR_APP_ID", "qq");
-        abTestConfig.C0(false);
-        abTestConfig.z0(false);
-        abTestConfig.E0(false);
-        abTestConfig.w0(false);
-        abTestConfig.F0(false);
-        abTestConfig.I0(0);
-        abTestConfig.v0(true);
-        abTestConfig.y0(true);
-        abTestConfig.b(true);
-        a_2.k(true);
-        abTestConfig.B0(false);
-        abTestConfig.A0(LocaleUtils.getCurrentLanguage());
-        abTestConfig.x0(true);
+        InitConfig abTestConfig = new InitConfig("YOUR_APP_ID", "qq");
+        abTestConfig.setMacEnable(false);
+        abTestConfig.setImeiEnable(false);
+        abTestConfig.setOaidEnabled(false);
+        abTestConfig.setAndroidIdEnabled(false);
+        abTestConfig.setOperatorInfoEnabled(false);
+        abTestConfig.setUriConfig(0);
+        abTestConfig.setAbEnable(true);
+        abTestConfig.setAutoTrackEnabled(true);
+        abTestConfig.setH5CollectEnable(true);
+        AppLog.setEncryptAndCompress(true);
+        abTestConfig.setLogEnable(false);
+        abTestConfig.setLanguage(LocaleUtils.getCurrentLanguage());
+        abTestConfig.setAutoStart(true);
 
-        a_2.g(context, abTestConfig);
+        AppLog.init(context, abTestConfig);
         UserEnv userEnv = AccountManager.getInstance().getUserEnv();
         // The member ID is applied only here, at init, and only for a logged-in user with a
         // non-blank ID.
         if (userEnv.isLogin() && !StringFormatUtils.isBlank(userEnv.getGcMemberId())) {
-            a_2.l(userEnv.getGcMemberId());
+            AppLog.setUserUniqueID(userEnv.getGcMemberId());
         }
 
         setDevToolsFloatingVisible(false);
@@ -74,7 +74,7 @@ public class AnalyticsTracker {
 
         // Written last, so it overrides any is_vip from the caller or the shared params.
         params.putString("is_vip", AccountManager.getInstance().getUserEnv().isLogin() ? "yes" : "no");
-        a_2.i(eventName, params);
+        AppLog.onEventV3(eventName, params);
 
         JSONObject bigData = new JSONObject();
         try {
@@ -90,7 +90,7 @@ public class AnalyticsTracker {
             // Whatever was added before the failure is still passed on below.
             e.printStackTrace();
         }
-        a_2.j(bigData);
+        AppLog.profileSet(bigData);
     }
 
     public static void setDevToolsFloatingVisible(boolean visible) {

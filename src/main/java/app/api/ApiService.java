@@ -4,8 +4,8 @@ import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * API调用接口
@@ -17,6 +17,6 @@ public interface ApiService {
      * space.
      */
     @POST(" ")
-    d_2<String> postPayload(@Body Map<String, Object> payload);
+    Observable<String> postPayload(@Body Map<String, Object> payload);
 
 }

@@ -4,8 +4,8 @@ import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import rx.Observable;
 
-import ul.d_2;
 
 public interface ApiService {
 
@@ -13,5 +13,5 @@ public interface ApiService {
      * The whole params map is serialized by the converter as the POST body.
      */
     @POST(" ")
-    d_2<String> submitParams(@Body Map<String, Object> params);
+    Observable<String> submitParams(@Body Map<String, Object> params);
 }

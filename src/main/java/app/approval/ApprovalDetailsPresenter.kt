@@ -3,7 +3,7 @@ package app.approval
 import com.selvivan.business.account.transaction.ApprovalData
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 /**
  * Implements the model callback interface and forwards each call to the attached view. Calls that
@@ -30,7 +30,7 @@ class ApprovalDetailsPresenter(view: ApprovalDetailsMvpView) : BasePresenter<App
         model.confirmApproval(query)
     }
 
-    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

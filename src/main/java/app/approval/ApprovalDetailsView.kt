@@ -2,7 +2,7 @@ package app.approval
 
 import com.selvivan.business.account.transaction.ApprovalData
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Callbacks the approval details model uses to reach its presenter and register its requests.
@@ -10,7 +10,7 @@ import ul.d_2
 interface ApprovalDetailsView {
     fun showRecord(result: String?)
 
-    fun addSubscriptionWrapper(throwableRequestObservable: d_2<*>, throwableApiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(throwableRequestObservable: Observable<*>, throwableApiCallback: ApiCallback<*>)
 
     fun showApprovalData(approvalData: ApprovalData?)
 

@@ -4,7 +4,7 @@ import com.selvivan.business.account.transaction.ApprovalData
 import com.selvivan.business.account.transaction.ApprovalListData
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 /**
  * Forwards model callbacks to the attached view. Each forward is skipped once the view is no
@@ -43,7 +43,7 @@ class ApprovalListPresenter(view: ApprovalListMvpView) : BasePresenter<ApprovalL
         model.queryRecordById(query)
     }
 
-    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

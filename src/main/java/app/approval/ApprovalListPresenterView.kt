@@ -3,7 +3,7 @@ package app.approval
 import com.selvivan.business.account.transaction.ApprovalData
 import com.selvivan.business.account.transaction.ApprovalListData
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Callbacks from the list model to its presenter. showApprovalData is only called with non-null
@@ -16,7 +16,7 @@ interface ApprovalListPresenterView {
 
     fun showApprovalData(approvalData: ApprovalData)
 
-    fun addSubscriptionWrapper(throwableRequestObservable: d_2<*>, throwableApiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(throwableRequestObservable: Observable<*>, throwableApiCallback: ApiCallback<*>)
 
     fun prepareRequest(z: Boolean)
 }

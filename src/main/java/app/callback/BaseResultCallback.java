@@ -3,8 +3,8 @@ package app.callback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j4.a_2;
-import j4.b_2;
+import com.fm.openinstall.model.AppData;
+import com.fm.openinstall.model.Error;
 
 /**
  * Always calls handleResult, even when an error is set, with non-null data.
@@ -12,11 +12,11 @@ import j4.b_2;
 public abstract class BaseResultCallback implements ResultCallback {
 
 	@Override
-	public void onResult(@Nullable a_2 data, @Nullable b_2 error) {
-		// The error is ignored here; null data becomes a fresh a_2.
-		handleResult(data != null ? data : new a_2());
+	public void onResult(@Nullable AppData data, @Nullable Error error) {
+		// The error is ignored here; null data becomes a fresh AppData.
+		handleResult(data != null ? data : new AppData());
 	}
 
-	public abstract void handleResult(@NonNull a_2 data);
+	public abstract void handleResult(@NonNull AppData data);
 
 }

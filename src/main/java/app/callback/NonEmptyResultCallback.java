@@ -3,8 +3,8 @@ package app.callback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j4.a_2;
-import j4.b_2;
+import com.fm.openinstall.model.AppData;
+import com.fm.openinstall.model.Error;
 
 /**
  * 有数据的回调
@@ -12,13 +12,13 @@ import j4.b_2;
 public abstract class NonEmptyResultCallback implements ResultSink {
 
 	@Override
-	public void onResult(@Nullable a_2 data, @Nullable b_2 error) {
+	public void onResult(@Nullable AppData data, @Nullable Error error) {
 		// Errors and null or empty data are dropped silently; handleResult never sees them.
 		if (error != null) return;
 		if (data == null || data.isEmpty()) return;
 		handleResult(data);
 	}
 
-	public abstract void handleResult(@NonNull a_2 data);
+	public abstract void handleResult(@NonNull AppData data);
 
 }

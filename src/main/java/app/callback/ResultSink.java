@@ -2,8 +2,8 @@ package app.callback;
 
 import androidx.annotation.Nullable;
 
-import j4.a_2;
-import j4.b_2;
+import com.fm.openinstall.model.AppData;
+import com.fm.openinstall.model.Error;
 
 /**
  * 数据回调
@@ -13,6 +13,6 @@ public interface ResultSink {
 	/**
 	 * Either argument may be null; same signature as ResultCallback, but a separate type.
 	 */
-	void onResult(@Nullable a_2 data, @Nullable b_2 error);
+	void onResult(@Nullable AppData data, @Nullable Error error);
 	
 }

@@ -3,7 +3,7 @@ package app.callbacks2
 import com.selvivan.business.calendar.Data
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 class CalendarPresenter(view: CalendarView) : BasePresenter<CalendarView>(view), CalendarCallback {
     /**
@@ -12,11 +12,11 @@ class CalendarPresenter(view: CalendarView) : BasePresenter<CalendarView>(view),
      */
     val repository = CalendarRepository(this)
 
-    fun fetchCalendar(query: Map<String, Any>) {
+    fun fetchCalendar(query: Map<String, Any?>) {
         repository.fetchCalendar(query)
     }
 
-    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

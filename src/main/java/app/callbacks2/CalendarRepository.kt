@@ -18,7 +18,7 @@ class CalendarRepository(val callback: CalendarCallback) {
         RetrofitFactory.getRetrofit("json").create(ApiService::class.java)
     }
 
-    fun fetchCalendar(query: Map<String, Any>) {
+    fun fetchCalendar(query: Map<String, Any?>) {
         val cb = callback
         cb.addSubscriptionWrapper(
             api.getJsonString(mapOf("query" to query, "service" to "couponService.fetchCalendarByCouponRate(request)")),

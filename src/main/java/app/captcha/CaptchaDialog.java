@@ -18,7 +18,7 @@ import com.selvivan.framework.util.StringFormatUtils;
 import com.selvivan.framework.util.WindowUtils;
 
 import app.config.AppConfig;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 图形验证码对话框
@@ -81,7 +81,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
         this.token = token;
         inputField.setText("");
         byte[] decodedBytes = Base64.decode(base64, Base64.DEFAULT);
-        ImageLoader.with(getContext()).load(decodedBytes).into(captchaImage);
+        Glide.with(getContext()).load(decodedBytes).into(captchaImage);
     }
 
     private void bindListeners() {

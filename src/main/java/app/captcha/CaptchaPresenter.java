@@ -3,7 +3,7 @@ package app.captcha;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import request.RequestObservable;
+import rx.Observable;
 
 /**
  * Repository callbacks are forwarded unchanged to the view through mView.
@@ -28,7 +28,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> implements Capt
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         // Requests run through BasePresenter.addSubscription.
         addSubscription(observable, callback);
     }

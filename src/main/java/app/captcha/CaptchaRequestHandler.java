@@ -2,7 +2,7 @@ package app.captcha;
 
 import com.selvivan.framework.http.ApiCallback;
 
-import request.RequestObservable;
+import rx.Observable;
 
 /**
  * Callbacks the repository uses to run requests and deliver results.
@@ -14,5 +14,5 @@ public interface CaptchaRequestHandler {
 
     void prepareRequest(boolean b);
 
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 }

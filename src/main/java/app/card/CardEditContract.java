@@ -3,7 +3,7 @@ package app.card;
 import com.selvivan.business.card.CreditCard;
 import com.selvivan.framework.http.ApiCallback;
 
-import network.RequestObservable;
+import rx.Observable;
 
 /**
  * Model side of card editing. EditPresenter receives save and delete results and request state.
@@ -21,7 +21,7 @@ public interface CardEditContract  {
         void onCardDeleted(boolean b);
         void onCardSaved(boolean b);
 
-        void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+        void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 
         void finishedRequest();
         void prepareRequest(boolean b);

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.selvivan.business.card.CreditCard;
 import com.selvivan.framework.http.ApiCallback;
-import com.selvivan.framework.http.ApiServiceFactory;
 import com.selvivan.framework.util.Base64Utils;
 import com.selvivan.framework.util.ConfigManager;
 
@@ -16,6 +15,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.selvivan.framework.http.RetrofitFactory;
 
 public class CardEditModel implements CardEditContract {
     public ApiService api = null;
@@ -23,7 +23,7 @@ public class CardEditModel implements CardEditContract {
 
     public CardEditModel() {
         super();
-        api = ApiServiceFactory.forHost(
+        api = RetrofitFactory.getRetrofit(
                 ConfigManager.getInstance().getString("payment_host", AppConfig.PAYMENT_HOST))
                 .create(ApiService.class);
     }

@@ -4,7 +4,7 @@ import com.selvivan.business.card.CreditCard;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import network.RequestObservable;
+import rx.Observable;
 
 /**
  * Forwards edit results and request state to the view.
@@ -39,7 +39,7 @@ public class CardEditPresenter extends BasePresenter<CardEditView> implements Ca
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         addSubscription(observable, callback);
     }
 

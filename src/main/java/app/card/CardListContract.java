@@ -5,7 +5,7 @@ import com.selvivan.framework.http.ApiCallback;
 
 import java.util.List;
 
-import network.RequestObservable;
+import rx.Observable;
 
 /**
  * Model side of the card list. ListPresenter receives its request lifecycle and results.
@@ -17,7 +17,7 @@ public interface CardListContract{
 
     public interface ListPresenter {
 
-        void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+        void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 
         void finishedRequest();
 

@@ -3,7 +3,6 @@ package app.card;
 import com.selvivan.business.card.CardType;
 import com.selvivan.business.card.CreditCard;
 import com.selvivan.framework.http.ApiCallback;
-import com.selvivan.framework.http.ApiServiceFactory;
 import com.selvivan.framework.util.ConfigManager;
 
 import app.api2.ApiService;
@@ -17,6 +16,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.selvivan.framework.http.RetrofitFactory;
 
 public class CardListModel implements CardListContract {
 
@@ -25,7 +25,7 @@ public class CardListModel implements CardListContract {
 
     public CardListModel() {
         // Uses the configured payment host, falling back to AppConfig.PAYMENT_HOST.
-        api = ApiServiceFactory.forHost(
+        api = RetrofitFactory.getRetrofit(
                 ConfigManager.getInstance().getString("payment_host", AppConfig.PAYMENT_HOST))
                 .create(ApiService.class);
     }

@@ -6,7 +6,7 @@ import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.List;
 
-import network.RequestObservable;
+import rx.Observable;
 
 /**
  * Passes model events straight through to the view.
@@ -27,7 +27,7 @@ public class CardListPresenter extends BasePresenter<CardListView> implements Ca
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         addSubscription(observable, callback);
     }
 

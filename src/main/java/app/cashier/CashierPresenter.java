@@ -10,7 +10,6 @@ import com.selvivan.business.cashier.CashierBean;
 import com.selvivan.business.order.bean.OrderStateResp;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.http.ApiService;
-import com.selvivan.framework.http.ApiServiceFactory;
 import com.selvivan.framework.util.HashUtils;
 import com.selvivan.framework.util.JsonUtils;
 import com.selvivan.framework.util.MessageDialog;
@@ -19,6 +18,7 @@ import com.selvivan.framework.util.StringFormatUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.selvivan.framework.http.RetrofitFactory;
 
 public class CashierPresenter {
     public final CashierView view;
@@ -32,7 +32,7 @@ public class CashierPresenter {
         // A stored "payment_host" overrides AppConfig.paymentHost. It is read once here, so a
         // change only reaches presenters created afterwards.
         String host = PreferenceUtils.getInstance().getString("payment_host", AppConfig.paymentHost);
-        api = ApiServiceFactory.getRetrofit(host).create(ApiService.class);
+        api = RetrofitFactory.getRetrofit(host).create(ApiService.class);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.selvivan.business.hotel.checkinsuccess.bean.AllOnlineProgressBean;
 import com.selvivan.business.hotel.checkinsuccess.bean.HandleEidResultBean;
 import com.selvivan.framework.http.ApiCallback;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * What CheckInModel needs from its owner: result display, request registration, loading state and
@@ -17,7 +17,7 @@ public interface CheckInCallback {
 
     void showFastCheckInResult(AllOnlineProgressBean bean);
 
-    void addSubscriptionWrapper(d_2 context, ApiCallback callback);
+    void addSubscriptionWrapper(Observable context, ApiCallback callback);
 
     Context getContext();
 

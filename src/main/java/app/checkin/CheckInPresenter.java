@@ -8,8 +8,8 @@ import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.Map;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * Connects CheckInModel to CheckInView and serves as the model's callback.
@@ -46,7 +46,7 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Chec
     }
 
     @Override
-    public void addSubscriptionWrapper(d_2 context, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable context, ApiCallback callback) {
         addSubscription(context, callback);
     }
 

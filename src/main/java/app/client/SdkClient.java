@@ -7,21 +7,21 @@ import app.mapping.ErrorMapper;
 import app.mapping.NeonFile;
 import app.session2.Session;
 
-import com.telmerex.mobile.sdk.runtime.a_2;
+import com.telmerex.mobile.sdk.runtime.CoreErrorCode;
+import com.telmerex.mobile.sdk.runtime.SdkUtils;
 import com.telmerex.mobile.sdk.runtime.b_2;
 import com.telmerex.mobile.sdk.runtime.c;
 import com.telmerex.mobile.sdk.runtime.d_2;
-import com.telmerex.mobile.sdk.runtime.f_2;
 
 import getErrorDialog.ClientException;
 
-import getTitleBar.ErrorInfo;
-import getTitleBar.ErrorKind;
+import getTitleBar.MobileSdkStatus;
+import getTitleBar.StatusCode;
 import getTitleBar.FileDefault;
-import getTitleBar.NeonFileHandle;
+import getTitleBar.NeonFileInfo;
 import getTitleBar.PushType;
 import getTitleBar.RegistrationChannel;
-import getTitleBar.EncryptionMode;
+import getTitleBar.MessageMode;
 import getTitleBar.RfInterface;
 
 import getLawsView.BaseListener;
@@ -40,16 +40,16 @@ import api.ApiInterface;
 import api.ApiMessageMode;
 
 import status.Capabilities;
-import status.SdkError;
+import core.StatusInfo;
 
-import backend.FileDefKey;
-import backend.FileIdKey;
-import backend.MessageTransport;
-import backend.TransmitCommand;
+import model.FileDefinitionId;
+import model.FileKey;
+import model.MessageTransport;
+import model.TransmitCommand;
 
 /**
  * Single client over core. Every operation runs ensureReady first and release in finally. Failures
- * of type c become a ClientException carrying an ErrorKind, except in registerPush, stop, reset
+ * of type c become a ClientException carrying a StatusCode, except in registerPush, stop, reset
  * and setServerUrl, which report them to core and return normally, and setSessionListener, which
  * drops them.
  */
@@ -78,8 +78,8 @@ public class SdkClient implements Session {
                 result = instance;
                 if (result == null) {
                     if (ctx == null) {
-                        SdkError error = f_2.b(a_2.GENERAL_ERROR, "Context is null, not valid");
-                        ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.GENERAL_ERROR, error);
+                        StatusInfo error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Context is null, not valid");
+                        MobileSdkStatus errorInfo = ErrorMapper.mapStatus(StatusCode.GENERAL_ERROR, error);
                         throw new ClientException(errorInfo);
                     }
                     appContext = ctx.getApplicationContext();
@@ -89,8 +89,8 @@ public class SdkClient implements Session {
                         appContext = ctx;
                     }
                     if (appContext == null) {
-                        SdkError error = f_2.b(a_2.GENERAL_ERROR, "Context is null, not valid");
-                        ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.GENERAL_ERROR, error);
+                        StatusInfo error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Context is null, not valid");
+                        MobileSdkStatus errorInfo = ErrorMapper.mapStatus(StatusCode.GENERAL_ERROR, error);
                         throw new ClientException(errorInfo);
                     }
                     // instance is set only after the constructor returns, so a failed construction
@@ -115,8 +115,24 @@ public class SdkClient implements Session {
         try {
             core.j0();
         } catch (c e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
+        }
+    }
+
+    /**
+     * Needs no started SDK; calling it again restarts the SDK with the given values.
+     */
+    @Override
+    public void start(long mobileAppId, String techUser, String techPassword, String backendUrl) throws ClientException {
+        try {
+            ensureReady();
+            core.start(mobileAppId, techUser, techPassword, backendUrl);
+        } catch (c e) {
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
+            throw new ClientException(errorInfo);
+        } finally {
+            release();
         }
     }
 
@@ -133,7 +149,7 @@ public class SdkClient implements Session {
             boolean activated = core.l0(rfInterface);
             return activated;
         } catch (c e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -151,7 +167,7 @@ public class SdkClient implements Session {
             boolean result = core.y0();
             return result;
         } catch (c e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -168,7 +184,7 @@ public class SdkClient implements Session {
             ensureReady();
             return core.T();
         } catch (Exception e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -188,7 +204,7 @@ public class SdkClient implements Session {
             boolean enabled = core.C0(rfInterface);
             return enabled;
         } catch (c e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -215,7 +231,7 @@ public class SdkClient implements Session {
                     core.r0(rfInterface);
                 }
             } catch (final c existing) {
-                ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.SET_RF_INTERFACE_ACTIVE_FAILED, existing);
+                MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.SET_RF_INTERFACE_ACTIVE_FAILED, existing);
                 throw new ClientException(errorInfo);
             } finally {
                 release();
@@ -244,7 +260,7 @@ public class SdkClient implements Session {
                     return false;
             }
         } catch (c e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -252,7 +268,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public boolean checkCapability(NeonFileHandle file, FileDefault mode) throws ClientException {
+    public boolean checkCapability(NeonFileInfo file, FileDefault mode) throws ClientException {
         try {
             ensureReady();
             checkStarted();
@@ -263,7 +279,7 @@ public class SdkClient implements Session {
             boolean defaultMode = core.Y(fileKey, apiMode);
             return defaultMode;
         } catch (c e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -271,13 +287,13 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public List<NeonFileHandle> getAllowedOpeningTypes() throws ClientException {
+    public List<NeonFileInfo> getAllowedOpeningTypes() throws ClientException {
         try {
             ensureReady();
             checkStarted();
             return core.x0();
         } catch (c e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -285,7 +301,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public void updateState(NeonFileHandle file, FileDefault mode, boolean value) throws ClientException {
+    public void updateState(NeonFileInfo file, FileDefault mode, boolean value) throws ClientException {
         try {
             ensureReady();
             checkStarted();
@@ -293,7 +309,7 @@ public class SdkClient implements Session {
             TransmitCommand fileKey = toFileKey(file);
             core.x(fileKey, apiMode, value);
         } catch (c e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -307,7 +323,7 @@ public class SdkClient implements Session {
             checkStarted();
             core.a(active);
         } catch (c e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -319,7 +335,7 @@ public class SdkClient implements Session {
      * SET_NEON_FILE_ACTIVE_FAILED.
      */
     @Override
-    public void setOpeningEnabled(NeonFileHandle file, boolean value) throws ClientException {
+    public void setOpeningEnabled(NeonFileInfo file, boolean value) throws ClientException {
         synchronized (lock) {
             try {
                 ensureReady();
@@ -332,7 +348,7 @@ public class SdkClient implements Session {
                 }
                 ((NeonFile) file).setEnabled(true);
             } catch (final c existing) {
-                ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.SET_NEON_FILE_ACTIVE_FAILED, existing);
+                MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.SET_NEON_FILE_ACTIVE_FAILED, existing);
                 throw new ClientException(errorInfo);
             } finally {
                 release();
@@ -341,7 +357,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public void sendCommand(byte[] message, EncryptionMode mode, RfInterface intf) throws ClientException {
+    public void sendCommand(byte[] message, MessageMode mode, RfInterface intf) throws ClientException {
         try {
             ensureReady();
             checkStarted();
@@ -358,13 +374,13 @@ public class SdkClient implements Session {
                     apiMode = ApiMessageMode.ENCRYPTED_MACED_FILE_KEYS;
                     break;
                 default:
-                    SdkError error = f_2.b(a_2.WRONG_PARAMETER, "LC message mode is not supported");
-                    ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.LC_MESSAGE_SEND_FAILED, error);
+                    StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "LC message mode is not supported");
+                    MobileSdkStatus errorInfo = ErrorMapper.mapStatus(StatusCode.LC_MESSAGE_SEND_FAILED, error);
                     throw new ClientException(errorInfo);
             }
             if (message == null) {
-                SdkError error = f_2.b(a_2.WRONG_PARAMETER, "LC message must not be null");
-                ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.LC_MESSAGE_SEND_FAILED, error);
+                StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "LC message must not be null");
+                MobileSdkStatus errorInfo = ErrorMapper.mapStatus(StatusCode.LC_MESSAGE_SEND_FAILED, error);
                 throw new ClientException(errorInfo);
             }
             // The copy is what core receives, so changes the caller makes to its array after this
@@ -372,14 +388,14 @@ public class SdkClient implements Session {
             message = message.clone();
             // The limit is inclusive: 200 bytes pass, 201 throw. An empty array passes.
             if (!isValidLength(message)) {
-                SdkError error = f_2.b(a_2.WRONG_PARAMETER, "LC message can not be longer than 200 bytes");
-                ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.LC_MESSAGE_SEND_FAILED, error);
+                StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "LC message can not be longer than 200 bytes");
+                MobileSdkStatus errorInfo = ErrorMapper.mapStatus(StatusCode.LC_MESSAGE_SEND_FAILED, error);
                 throw new ClientException(errorInfo);
             }
             ApiInterface rfInterface = toRfInterface(intf);
             core.f(message, apiMode, rfInterface);
         } catch (c e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.LC_MESSAGE_SEND_FAILED, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.LC_MESSAGE_SEND_FAILED, e);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -405,7 +421,7 @@ public class SdkClient implements Session {
             case BLE_PERIPHERAL:
                 return ApiInterface.BLE_PERIPHERAL;
             default:
-                SdkError error = f_2.b(a_2.WRONG_PARAMETER, "RF interface not supported");
+                StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "RF interface not supported");
                 throw new c(error, "RF interface not supported");
         }
     }
@@ -417,7 +433,7 @@ public class SdkClient implements Session {
             case LC_PROJECT_DEFAULT:
                 return ApiDefaultMode.PROJECT_DEFAULT;
             default:
-                SdkError error = f_2.b(a_2.WRONG_PARAMETER, "Unknown File Default mode");
+                StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Unknown File Default mode");
                 throw new c(error, "Unknown File Default mode");
         }
     }
@@ -426,25 +442,25 @@ public class SdkClient implements Session {
      * A file id wins over a definition name when both are present. Every exception, including the
      * ClientExceptions thrown in this block, is caught below and wrapped again with GENERAL_ERROR.
      */
-    public final TransmitCommand toFileKey(NeonFileHandle file) throws ClientException {
+    public final TransmitCommand toFileKey(NeonFileInfo file) throws ClientException {
         try {
             if (file == null) {
-                SdkError error = f_2.b(a_2.FILE_INVALID, "File not valid");
-                ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.GENERAL_ERROR, error);
+                StatusInfo error = SdkUtils.createError(CoreErrorCode.FILE_INVALID, "File not valid");
+                MobileSdkStatus errorInfo = ErrorMapper.mapStatus(StatusCode.GENERAL_ERROR, error);
                 throw new ClientException(errorInfo);
             } else if (file.hasFileId()) {
-                FileIdKey fileIdKey = new FileIdKey(file.getProjectId(), file.getFileId());
+                FileKey fileIdKey = new FileKey(file.getProjectId(), file.getFileId());
                 return core.k0(fileIdKey);
             } else if (file.hasFileDefName()) {
-                FileDefKey fileDefKey = new FileDefKey(file.getProjectId(), file.getFileDefName());
+                FileDefinitionId fileDefKey = new FileDefinitionId(file.getProjectId(), file.getFileDefName());
                 return core.X(fileDefKey);
             } else {
-                SdkError error = f_2.b(a_2.FILE_INVALID, "File not valid");
-                ErrorInfo errorInfo = ErrorMapper.mapStatus(ErrorKind.GENERAL_ERROR, error);
+                StatusInfo error = SdkUtils.createError(CoreErrorCode.FILE_INVALID, "File not valid");
+                MobileSdkStatus errorInfo = ErrorMapper.mapStatus(StatusCode.GENERAL_ERROR, error);
                 throw new ClientException(errorInfo);
             }
         } catch (Exception e) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, e);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         }
     }
@@ -462,7 +478,7 @@ public class SdkClient implements Session {
             case FCM:
                 return MessageTransport.FCM;
             default:
-                SdkError error = f_2.b(a_2.WRONG_PARAMETER, "Unknown Push Type");
+                StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Unknown Push Type");
                 throw new c(error, "Unknown Push Type");
         }
     }
@@ -474,27 +490,27 @@ public class SdkClient implements Session {
 
     public final void checkStarted() throws c {
         if (!core.T()) {
-            SdkError error = f_2.b(a_2.NOT_STARTED, "SDK is not started. Call start(...) at least once.");
+            StatusInfo error = SdkUtils.createError(CoreErrorCode.NOT_STARTED, "SDK is not started. Call start(...) at least once.");
             throw new c(error, "SDK is not started. Call start(...) at least once.");
         }
     }
 
     public final void checkRegistered() throws c {
-        SdkError error = f_2.b(a_2.SDK_NOT_REGISTERED, "SDK is not registered.");
+        StatusInfo error = SdkUtils.createError(CoreErrorCode.SDK_NOT_REGISTERED, "SDK is not registered.");
         if (!core.y0()) {
             throw new c(error, "SDK is not registered.");
         }
     }
 
     public final void checkRfActive(ApiInterface interfax) throws c {
-        SdkError error = f_2.b(a_2.INTERFACE_NOT_ACTIVE, "RF Interface not active");
+        StatusInfo error = SdkUtils.createError(CoreErrorCode.INTERFACE_NOT_ACTIVE, "RF Interface not active");
         if (!core.l0(interfax)) {
             throw new c(error, "Rf Interface " + interfax + "not active");
         }
     }
 
     public final void checkRfHwEnabled(ApiInterface interfax) throws c {
-        SdkError error = f_2.b(a_2.INTERFACE_NOT_HW_ENABLED, "RF Interface not hardware enabled");
+        StatusInfo error = SdkUtils.createError(CoreErrorCode.INTERFACE_NOT_HW_ENABLED, "RF Interface not hardware enabled");
         if (!core.C0(interfax)) {
             throw new c(error, "Rf Interface " + interfax + "not active");
         }
@@ -502,7 +518,7 @@ public class SdkClient implements Session {
 
     public final void checkListener(BaseListener businessListener) throws c {
         if (businessListener == null) {
-            SdkError error = f_2.b(a_2.WRONG_PARAMETER, "Listener is not valid");
+            StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Listener is not valid");
             throw new c(error, "Listener is not valid");
         }
     }
@@ -514,7 +530,7 @@ public class SdkClient implements Session {
             checkListener(keyListener);
             core.a0(keyListener);
         } catch (c cause) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -528,7 +544,7 @@ public class SdkClient implements Session {
             checkListener(statusListener);
             core.m0(statusListener);
         } catch (c cause) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -542,7 +558,7 @@ public class SdkClient implements Session {
             checkListener(sessionListener);
             core.g0(sessionListener);
         } catch (c cause) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -574,7 +590,7 @@ public class SdkClient implements Session {
             checkListener(readerListener);
             core.C(readerListener);
         } catch (c cause) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -588,7 +604,7 @@ public class SdkClient implements Session {
             checkListener(tagListener);
             core.w(tagListener);
         } catch (c cause) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -606,10 +622,10 @@ public class SdkClient implements Session {
             ensureReady();
             core.H(projectID, dynamicId, secret1, templateName);
         } catch (NullPointerException cause) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } catch (c cause) {
-            ErrorInfo errorInfo = ErrorMapper.mapThrowable(ErrorKind.GENERAL_ERROR, cause);
+            MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
             release();
@@ -641,7 +657,7 @@ public class SdkClient implements Session {
             try {
                 transport = toPushType(pushType);
             } catch (c e) {
-                SdkError error = f_2.b(a_2.GENERAL_ERROR, "Unknown Push Token type");
+                StatusInfo error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Unknown Push Token type");
                 core.c(error);
                 return;
             }

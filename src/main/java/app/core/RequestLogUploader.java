@@ -69,7 +69,7 @@ public class RequestLogUploader {
         Map<String, Object> q1 = new HashMap<>();
         q1.put("query", param);
         q1.put("service", "statsService.uploadRequestStats(query)");
-        Call<String> call = apiService.request(q1);
+        Call<String> call = apiService.postCall(q1);
 
         call.enqueue(new Callback<String>() {
             @Override

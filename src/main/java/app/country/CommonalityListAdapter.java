@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selvivan.R;
 import com.selvivan.business.country.CommonalitySearchListInfo;
 
 import adapter.BaseAdapter2;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.selvivan.R;
 
 import com.selvivan.business.country.CommonalitySearchListInfo;
 

@@ -1,25 +1,25 @@
 package app.crypto2;
 
-import ok.g_2;
-import ok.m_2;
-import ok.q_2;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 /**
  * Contract for a cipher that takes input in pieces through processBytes and finishes with doFinal.
  */
 public interface CryptoCipher {
 
-    void init(boolean forEncryption, g_2 params)
+    void init(boolean forEncryption, CipherParameters params)
             throws IllegalArgumentException;
 
     int processBytes(byte[] input, int inOff, int len,
                      byte[] output, int outOff)
-            throws m_2;
+            throws DataLengthException;
 
     int getOutputSize(int len);
 
     int doFinal(byte[] output, int outOff)
-            throws IllegalStateException, q_2;
+            throws IllegalStateException, InvalidCipherTextException;
 
     int getUpdateOutputSize(int len);
 }

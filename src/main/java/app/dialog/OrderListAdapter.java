@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.facebook.share.R;
+import com.selvivan.R;
 import com.selvivan.business.order.OrderListAllStaysFragment;
 import com.selvivan.business.order.bean.OrderItem;
 import com.selvivan.business.smart.bluetooth.legicbluetooth.TelmerexBluetoothActivity;
@@ -31,9 +31,9 @@ import app.tracking.AnalyticsTracker;
 import countdown.CountdownTextHelper;
 import app.route.RouteUrlBuilder;
 import app.core2.AppHelper;
-import tracking.EventTracker;
-import v1.ImageLoader;
-import widget.BaseAdapter2;
+import app.analytics.ReservationTracker;
+import com.bumptech.glide.Glide;
+import adapter.BaseAdapter2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +110,7 @@ public class OrderListAdapter extends BaseAdapter2<OrderItem> {
                     // The new minute value is stored on the item before the refresh, so the rebind
                     // reads it for the countdown text.
                     item.setPaymentRemainingSeconds(lastTime[0]);
-                    updateItemView(item, listView);
+                    updateItem(item, listView);
                 }
             }
             @Override
@@ -256,7 +256,7 @@ public class OrderListAdapter extends BaseAdapter2<OrderItem> {
         }
     }
 
-    public void cancelCountdowns(){
+    public void release(){
         CountdownTextHelper.cancelAll(countdownTimers);
     }
 
@@ -285,7 +285,7 @@ public class OrderListAdapter extends BaseAdapter2<OrderItem> {
             @Override
             public void onAction(ViewHolder holder) {
                 callback.onVoucher(items.get(holder.position));
-                AnalyticsTracker.trackCancelClick(item.getConfirmationNumber(),item.getHotelCode());
+                ReservationTracker.trackCancelReservationClick(item.getConfirmationNumber(),item.getHotelCode());
             }
         });
 
@@ -634,7 +634,7 @@ public class OrderListAdapter extends BaseAdapter2<OrderItem> {
     }
 
     public final void loadImage(ViewHolder holder, String url) {
-        ImageLoader.with(getContext()).load(url).cache(false).into(holder.image);
+        Glide.with(getContext()).load(url).skipMemoryCache(false).into(holder.image);
     }
 
     // ================ adapter ================
@@ -646,7 +646,7 @@ public class OrderListAdapter extends BaseAdapter2<OrderItem> {
         // the holder stored in the tag, and the binders below reset each visibility so no state
         // carries over from the previous item.
         if (view == null) {
-            view = handler.inflate(R.layout.list_item_hotel_order, parent, false);
+            view = inflater.inflate(R.layout.list_item_hotel_order, parent, false);
 
             holder = new ViewHolder();
             holder.title = view.findViewById(R.id.title);
@@ -727,7 +727,7 @@ public class OrderListAdapter extends BaseAdapter2<OrderItem> {
                     if (!StringFormatUtils.isEmpty(item.getOrderType()) && "voucher".equalsIgnoreCase(item.getOrderType())) {
                         AppHelper.getInstance().init(getContext(), "Reservationlist_vouchers_delete");
                     }
-                    AnalyticsTracker.trackDeleteClick(item.getConfirmationNumber(),item.getHotelCode());
+                    ReservationTracker.trackDeleteReservationClick(item.getConfirmationNumber(),item.getHotelCode());
                 }
             });
             holder.bookAgainButton.setOnClickListener(new OrderClickListener(holder) {
@@ -810,7 +810,7 @@ public class OrderListAdapter extends BaseAdapter2<OrderItem> {
                     Map<String,String> trackData = new HashMap<>();
                     trackData.put("e.hotel.hotelcode", orderItem.getHotelCode());
                     trackData.put("a.site.previous.button.click", "Chatbot - " + orderItem.getHotelCode());
-                    EventTracker.trackEvent("event.app.pagebuttonclick",trackData);
+                    AnalyticsTracker.trackAction("event.app.pagebuttonclick",trackData);
                 }
             }));
 
@@ -827,8 +827,8 @@ public class OrderListAdapter extends BaseAdapter2<OrderItem> {
                     if (serviceEntrance == null){
                         return;
                     }
-                    RouteUrlBuilder.navigate(serviceEntrance.getTargetUrl());
-                    AnalyticsTracker.trackServiceEntranceClick(orderItem.getHotelCode(),serviceEntrance.getField());
+                    RouteUrlBuilder.openWebViewRoute(serviceEntrance.getTargetUrl());
+                    ReservationTracker.trackAllReservationsTypeClick(orderItem.getHotelCode(),serviceEntrance.getField());
                 }
             });
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.selvivan.R;
 
 import com.selvivan.framework.util.WindowUtils;
 

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.AppConfig
+import com.selvivan.R
 import com.selvivan.framework.util.LocaleUtils
 import com.selvivan.framework.util.WindowUtils
 
@@ -68,14 +69,14 @@ class LevelUpgradeDialog(
     }
 
     fun bindViews() {
-        closeButton = findViewById(R.id.closeButton)
-        layoutBadge = findViewById(R.id.layoutBadge)
-        layoutContent = findViewById(R.id.layoutContent)
-        backgroundImage = findViewById(R.id.backgroundImage)
-        levelLogo = findViewById(R.id.levelLogo)
-        decorImage = findViewById(R.id.decorImage)
-        titleText = findViewById(R.id.titleText)
-        contentText = findViewById(R.id.contentText)
+        closeButton = findViewById<ImageView>(R.id.closeButton)!!
+        layoutBadge = findViewById<ConstraintLayout>(R.id.layoutBadge)!!
+        layoutContent = findViewById<ConstraintLayout>(R.id.layoutContent)!!
+        backgroundImage = findViewById<ImageView>(R.id.backgroundImage)!!
+        levelLogo = findViewById<ImageView>(R.id.levelLogo)!!
+        decorImage = findViewById<ImageView>(R.id.decorImage)!!
+        titleText = findViewById<TextView>(R.id.titleText)!!
+        contentText = findViewById<TextView>(R.id.contentText)!!
     }
 
     fun bindListeners() {

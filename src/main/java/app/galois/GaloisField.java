@@ -1,6 +1,7 @@
 package app.galois;
 
 import java.math.BigInteger;
+import org.bouncycastle.util.Integers;
 
 /**
  * A Galois Field GF(p^n) implementation
@@ -57,6 +58,6 @@ public class GaloisField implements FiniteField {
     @Override
     public int hashCode() {
         // Combines both parts that equals compares, so equal fields give equal hashes.
-        return primeField.hashCode() ^ jl.c.c(polynomial.hashCode(), 16);
+        return primeField.hashCode() ^ Integers.rotateLeft(polynomial.hashCode(), 16);
     }
 }

@@ -1,5 +1,7 @@
 package app.galois;
 
+import org.bouncycastle.util.Arrays;
+
 /**
  * An Irreducible Polynomial
  */
@@ -11,12 +13,12 @@ public class IrreduciblePolynomial implements Polynomial {
     public final int[] exponents;
 
     public IrreduciblePolynomial(int[] exponents) {
-        this.exponents = jl.a_2.e(exponents);
+        this.exponents = Arrays.clone(exponents);
     }
 
     @Override
     public int[] getExponents() {
-        return jl.a_2.e(exponents);
+        return Arrays.clone(exponents);
     }
 
     @Override
@@ -37,7 +39,7 @@ public class IrreduciblePolynomial implements Polynomial {
 
         IrreduciblePolynomial other = (IrreduciblePolynomial) o;
 
-        return jl.a_2.c(exponents, other.exponents);
+        return Arrays.areEqual(exponents, other.exponents);
     }
 
     /**
@@ -46,6 +48,6 @@ public class IrreduciblePolynomial implements Polynomial {
      */
     @Override
     public int hashCode() {
-        return jl.a_2.n(exponents);
+        return Arrays.hashCode(exponents);
     }
 }

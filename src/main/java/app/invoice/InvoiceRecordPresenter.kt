@@ -7,7 +7,7 @@ import com.selvivan.framework.mvp.BasePresenter
 import invoice2.InvoiceRecordView
 import invoice2.InvoiceRepository
 import invoice2.InvoiceRequestCallback
-import reactive.RequestObservable
+import rx.Observable
 
 class InvoiceRecordPresenter(view: InvoiceRecordView) : BasePresenter<InvoiceRecordView>(view), InvoiceRequestCallback {
     /**
@@ -39,7 +39,7 @@ class InvoiceRecordPresenter(view: InvoiceRecordView) : BasePresenter<InvoiceRec
     /**
      * Lets the repository register its requests through BasePresenter.addSubscription.
      */
-    override fun addSubscriptionWrapper(observable: RequestObservable<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 }

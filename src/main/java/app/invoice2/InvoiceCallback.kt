@@ -4,14 +4,14 @@ import com.selvivan.business.invoice.detail.InvoiceDetail
 import com.selvivan.business.invoice.detail.IvDeleteData
 import com.selvivan.business.invoice.resend.ResendInfo
 import com.selvivan.framework.http.ApiCallback
-import reactive.RequestObservable
+import rx.Observable
 
 /**
  * Implemented by the presenter so the repository can report request progress and results back
  * without holding a view reference.
  */
 interface InvoiceCallback {
-    fun addSubscriptionWrapper(observable: RequestObservable<*>, callback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, callback: ApiCallback<*>)
 
     fun finishedRequest()
 

@@ -5,7 +5,7 @@ import com.selvivan.business.invoice.detail.IvDeleteData
 import com.selvivan.business.invoice.resend.ResendInfo
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import reactive.RequestObservable
+import rx.Observable
 
 /**
  * Bridges repository results to the view; each forward is skipped when no view is held, so
@@ -29,7 +29,7 @@ class InvoicePresenter(view: InvoiceView) : BasePresenter<InvoiceView>(view), In
     /**
      * Routes repository requests into the base presenter's subscriptions.
      */
-    override fun addSubscriptionWrapper(observable: RequestObservable<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 
 import app.config.AppConfig;
 
+import com.selvivan.R;
+
 import com.selvivan.business.account.login.law.LawBean;
 import com.selvivan.business.account.login.law.LawRecyclerView;
 import com.selvivan.framework.util.CollectionUtils;

@@ -18,26 +18,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import sdk.exception.SdkException;
+import getErrorDialog.ClientException;
 
-import sdk.listener.SessionListener;
-import sdk.listener.ReaderListener;
-import sdk.listener.KeyListener;
-import sdk.listener.StatusListener;
-import sdk.listener.TagListener;
+import getLawsView.SessionListener;
+import getLawsView.ReaderListener;
+import getLawsView.KeyListener;
+import getLawsView.StatusListener;
+import getLawsView.TagListener;
 
-import sdk.model.ActivityStack;
-import sdk.model.CommInterface;
-import sdk.model.ConnectionMode;
-import sdk.model.FileState;
-import sdk.model.InterfaceState;
-import sdk.model.KeyProject;
-import sdk.model.LegicNeonFile;
-import sdk.model.MessageMode;
-import sdk.model.Reader;
-import sdk.model.SubFile;
-import sdk.model.SyncError;
-import sdk.model.SyncResult;
+import getTitleBar.AddressingMode;
+import getTitleBar.ErrorInfo;
+import getTitleBar.FileDefault;
+import getTitleBar.MessageMode;
+import getTitleBar.MobileReaderFoundReport;
+import getTitleBar.MobileSdkStatus;
+import getTitleBar.NeonFileInfo;
+import getTitleBar.NeonFileState;
+import getTitleBar.NeonSubFileInfo;
+import getTitleBar.RegistrationChannel;
+import getTitleBar.RfInterface;
+import getTitleBar.TransportState;
 
 /**
  * Controls the Bluetooth lock SDK session, key synchronisation and door unlocking.
@@ -48,7 +48,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     public Session sdk;
     public KeySyncView callback;
 
-    public final void initSdk(boolean isReInit) throws SdkException {
+    public final void initSdk(boolean isReInit) throws ClientException {
         sdk = SecurityUtils.getSecureStorage(MyApplication.getAppContext());
         // Listeners are registered before start so that events raised while starting reach this
         // controller.
@@ -63,9 +63,9 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         if (sdk.isRunning()){
             // BLE is authorized only when it is available but cannot open yet; if it can already
             // open, nothing changes.
-            if (sdk.isAvailable(CommInterface.BLE_PERIPHERAL) && !sdk.canOpen(CommInterface.BLE_PERIPHERAL)){
+            if (sdk.isAvailable(RfInterface.BLE_PERIPHERAL) && !sdk.canOpen(RfInterface.BLE_PERIPHERAL)){
                 sdk.setActive(true);
-                sdk.setAuthorized(CommInterface.BLE_PERIPHERAL, true);
+                sdk.setAuthorized(RfInterface.BLE_PERIPHERAL, true);
             }
         }
     }
@@ -79,27 +79,27 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         if (sdk != null) {
             try {
                 return sdk.isRunning();
-            } catch (SdkException e) {
+            } catch (ClientException e) {
                 e.printStackTrace();
             }
         }
         return false;
     }
     public void startWithId(String id) {
-        List<CommInterface> requiredInterfaces = new ArrayList<>();
+        List<RfInterface> requiredInterfaces = new ArrayList<>();
         try {
             // A failure while checking BLE is only logged; the update request is still sent. sdk
             // must already be set, as it is used without a null check.
-            if (sdk.isAvailable(CommInterface.BLE_PERIPHERAL)) {
-                requiredInterfaces.add(CommInterface.BLE_PERIPHERAL);
+            if (sdk.isAvailable(RfInterface.BLE_PERIPHERAL)) {
+                requiredInterfaces.add(RfInterface.BLE_PERIPHERAL);
             }
-        } catch (SdkException e) {
+        } catch (ClientException e) {
             LogUtils.log("------------- Exception during registration: " + e.getLocalizedMessage());
         }
         // The update id is the app id, a dash and the given id; for id "42" it becomes
         // "<appId>-42".
         String appId = AppSecrets.appId + "-" + id;
-        sdk.requestUpdate(appId, ActivityStack.NONE);
+        sdk.requestUpdate(appId, RegistrationChannel.NONE);
     }
     public final void registerListeners() {
         //获取Session并注册监听回调
@@ -110,7 +110,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
             sdk.setSettings(this);
             sdk.registerCallback(this);
             sdk.setProvider(this);
-        } catch (SdkException e) {
+        } catch (ClientException e) {
             LogUtils.log("-------------Could not register listener: " + e.getLocalizedMessage());
         }
     }
@@ -124,16 +124,16 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         try {
             // Returns early when BLE is available; otherwise, including when the check throws, the
             // session is started again with isReInit true. sdk must be non-null here.
-            if (sdk.isAvailable(CommInterface.BLE_PERIPHERAL)) {
+            if (sdk.isAvailable(RfInterface.BLE_PERIPHERAL)) {
                 return;
             }
-        } catch (SdkException e) {
+        } catch (ClientException e) {
             e.printStackTrace();
         }
         try {
             LogUtils.log("------------- SafLock重新初始化SDK...");
             initSdk(true);
-        } catch (SdkException ex) {
+        } catch (ClientException ex) {
             ex.printStackTrace();
         }
     }
@@ -170,7 +170,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
 
 
     @Override
-    public void onReaderReadFile(LegicNeonFile telmerexNeonFile, CommInterface commInterface) {
+    public void onReaderReadFile(NeonFileInfo telmerexNeonFile, RfInterface commInterface) {
         LogUtils.log("Reader read Event on file  " + telmerexNeonFile + " on interface " + commInterface);
 
 
@@ -180,14 +180,14 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         if (commInterface != null) {
             try {
                 sdk.sendCommand(message, MessageMode.ENCRYPTED_MACED_FILE_KEYS, commInterface);
-            } catch (SdkException e) {
+            } catch (ClientException e) {
                 LogUtils.log("Reader read event on file  " + telmerexNeonFile + " failed with error : " + e);
             }
         }
     }
 
     @Override
-    public void onReaderConnected(long rid, ConnectionMode mode, int appVersionCode, UUID readerUuid, CommInterface commInterface) {
+    public void onReaderConnected(long rid, AddressingMode mode, int appVersionCode, UUID readerUuid, RfInterface commInterface) {
         LogUtils.log("Reader connect event, Mobile App id : " + rid + "/" + mode
                 + " Reader UUID: " + readerUuid.toString()
                 + " Reader Type: " + appVersionCode
@@ -195,24 +195,24 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onSynchronizeDone(SyncResult syncResult) {
+    public void onSynchronizeDone(MobileSdkStatus syncResult) {
         LogUtils.log("-------------Synchronize done with status " + syncResult);
-        boolean isSuccess = syncResult.isSuccess();
+        boolean isSuccess = syncResult.isOk();
         if (isSuccess) {
             List<SyncBluetoothKeyBean> userBluetoothKeys = new ArrayList<>();
             try {
                 // If this call throws, the key list stays empty and the outcome is reported as
                 // "10008", not "10002".
-                List<LegicNeonFile> files =  sdk.getAllowedOpeningTypes();
+                List<NeonFileInfo> files =  sdk.getAllowedOpeningTypes();
                 if (CollectionUtils.isEmpty(files)){
                     callback.showSyncFailure("10002");
                     return;
                 }
                 for (int i =0; i < files.size(); i ++) {
-                    LegicNeonFile lnf = files.get(i);
-                    String roomNumber = lnf.getParameter("RoomNumber");
-                    String confirmationNumber = lnf.getParameter("ReservationNumber");
-                    String endTime = lnf.getParameter("CheckoutDate");
+                    NeonFileInfo lnf = files.get(i);
+                    String roomNumber = lnf.getStringField("RoomNumber");
+                    String confirmationNumber = lnf.getStringField("ReservationNumber");
+                    String endTime = lnf.getStringField("CheckoutDate");
                     LogUtils.log("-------------同步钥匙完成了index = " + i + ",\n钥匙中的房间号: " + roomNumber + " ;\n确认号: " + confirmationNumber + " ;\n离店日期: " + endTime);
                     // A file becomes a key only when room number, reservation number and checkout
                     // date are all non-blank; a file with a blank checkout date is skipped.
@@ -221,7 +221,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
                         userBluetoothKeys.add(bean);
                     }
                 }
-            } catch (SdkException e) {
+            } catch (ClientException e) {
                 e.printStackTrace();
             }
             if (!CollectionUtils.isEmpty(userBluetoothKeys)) {
@@ -237,64 +237,64 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onInterfaceStateChanged(CommInterface commInterface, InterfaceState interfaceState) {
+    public void onInterfaceStateChanged(RfInterface commInterface, TransportState interfaceState) {
         LogUtils.log("--------------------------蓝牙激活状态 State change of interface: " + commInterface + " \nNew state: " + interfaceState);
         try {
-            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isAuthorized(CommInterface.BLE_PERIPHERAL));
-        } catch (SdkException e) {
+            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isAuthorized(RfInterface.BLE_PERIPHERAL));
+        } catch (ClientException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onReaderWriteFile(LegicNeonFile telmerexNeonFile, CommInterface commInterface) {
+    public void onReaderWriteFile(NeonFileInfo telmerexNeonFile, RfInterface commInterface) {
         LogUtils.log("Reader write Event on file  " + telmerexNeonFile + " on interface " + commInterface);
     }
 
     @Override
-    public void onReaderConnectFailed(SyncResult syncResult, UUID readerUuid, CommInterface commInterface) {
+    public void onReaderConnectFailed(MobileSdkStatus syncResult, UUID readerUuid, RfInterface commInterface) {
         LogUtils.log("Connection to reader with UUID" + readerUuid.toString() + "failed");
     }
 
     @Override
-    public void onReaderWriteSubFile(SubFile subFile, LegicNeonFile telmerexNeonFile, CommInterface commInterface) {
+    public void onReaderWriteSubFile(NeonSubFileInfo subFile, NeonFileInfo telmerexNeonFile, RfInterface commInterface) {
         LogUtils.log("Reader write Event on subfile " + subFile + " attached to mainfile " + telmerexNeonFile + " on interface " + commInterface);
     }
 
     @Override
-    public void onInterfaceDeactivated(long identifier, ConnectionMode connectionMode, CommInterface commInterface) {
+    public void onInterfaceDeactivated(long identifier, AddressingMode connectionMode, RfInterface commInterface) {
         LogUtils.log("--------------------------蓝牙激活状态 Interface deactivated, Identifier: " + identifier + " mode: " + connectionMode + " interface:" + commInterface);
         try {
-            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isAuthorized(CommInterface.BLE_PERIPHERAL));
-        } catch (SdkException e) {
+            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isAuthorized(RfInterface.BLE_PERIPHERAL));
+        } catch (ClientException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onReaderDisconnected(UUID uuid, CommInterface commInterface) {
+    public void onReaderDisconnected(UUID uuid, RfInterface commInterface) {
         LogUtils.log("Reader with UUID" + uuid.toString() + "disconnected");
     }
 
     @Override
-    public void onFileChanged(LegicNeonFile telmerexNeonFile) {
+    public void onFileChanged(NeonFileInfo telmerexNeonFile) {
         LogUtils.log("-------------File changed -> file " + telmerexNeonFile);
         if (telmerexNeonFile == null) return;
 
         // Only a change to DEPLOYED is handled. Nothing is reported when there are no files, when
         // none has all three parameters, or when the SDK throws.
-        if (telmerexNeonFile.getFileState() == FileState.DEPLOYED){
+        if (telmerexNeonFile.getState() == NeonFileState.DEPLOYED){
             try {
-                List<LegicNeonFile> files = sdk.getAllowedOpeningTypes();
+                List<NeonFileInfo> files = sdk.getAllowedOpeningTypes();
                 List<SyncBluetoothKeyBean> userBluetoothKeys = new ArrayList<>();
                 if (CollectionUtils.isEmpty(files)){
                     return;
                 }
                 for (int i =0; i < files.size(); i ++) {
-                    LegicNeonFile lnf = files.get(i);
-                    String roomNumber = lnf.getParameter("RoomNumber");
-                    String confirmationNumber = lnf.getParameter("ReservationNumber");
-                    String endTime = lnf.getParameter("CheckoutDate");
+                    NeonFileInfo lnf = files.get(i);
+                    String roomNumber = lnf.getStringField("RoomNumber");
+                    String confirmationNumber = lnf.getStringField("ReservationNumber");
+                    String endTime = lnf.getStringField("CheckoutDate");
                     LogUtils.log("-------------同步钥匙提前完成了index = " + i + ",\n钥匙中的房间号: " + roomNumber + " ;\n确认号: " + confirmationNumber + " ;\n离店日期: " + endTime);
                     if (!StringUtils.isBlank(roomNumber) && !StringUtils.isBlank(confirmationNumber) && !StringUtils.isBlank(endTime)) {
                         SyncBluetoothKeyBean bean = new SyncBluetoothKeyBean(roomNumber, confirmationNumber, endTime);
@@ -305,7 +305,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
                     callback.onKeysDeployed(userBluetoothKeys);
                     return;
                 }
-            } catch (SdkException e) {
+            } catch (ClientException e) {
                 e.printStackTrace();
             }
 
@@ -313,12 +313,12 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onLcMessagePolling(MessageMode messageMode, CommInterface commInterface) {
+    public void onLcMessagePolling(MessageMode messageMode, RfInterface commInterface) {
         LogUtils.log("LC message polling event, mode: " + messageMode + " on interface " + commInterface);
     }
 
     @Override
-    public void onLcMessage(byte[] decryptedData, MessageMode mode, CommInterface commInterface) {
+    public void onLcMessage(byte[] decryptedData, MessageMode mode, RfInterface commInterface) {
         // -----使用开门是否正常逻辑 -----
         LogUtils.log("-------------LC message event data: " + SecurityUtils.toHex(decryptedData) + " mode: " + mode + " on interface " + commInterface);
         // Parse message from lock
@@ -379,7 +379,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onLcMessageAdded(int messageCounter, CommInterface commInterface) {
+    public void onLcMessageAdded(int messageCounter, RfInterface commInterface) {
         LogUtils.log("Reader added LC message event, message counter: " + messageCounter + " on interface " + commInterface);
     }
 
@@ -390,29 +390,29 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onUnregisterDone(SyncResult syncResult) {
+    public void onUnregisterDone(MobileSdkStatus syncResult) {
         // 注销的时候调用会 回调这里
         LogUtils.log("-------------Unregister done with status " + syncResult);
-        boolean isSuccess = syncResult.isSuccess();
+        boolean isSuccess = syncResult.isOk();
         if (isSuccess) {
             callback.onSyncFinished();
         } else {
             // Falls back to an empty string when the sync error or its type is missing; otherwise
             // the code is the error type's numeric value.
-            String errorCode = syncResult.getSyncError() != null && syncResult.getSyncError().getErrorType() != null ? String.valueOf(syncResult.getSyncError().getErrorType().getValue()) : "";
+            String errorCode = syncResult.getErrorInfo() != null && syncResult.getErrorInfo().getErrorKind() != null ? String.valueOf(syncResult.getErrorInfo().getErrorKind().getValue()) : "";
             callback.showUnregisterFailure(errorCode);
         }
     }
 
     @Override
-    public void onPasswordRequest(byte[] bytes, CommInterface commInterface) {
+    public void onPasswordRequest(byte[] bytes, RfInterface commInterface) {
         LogUtils.log("Password request with bytes " + SecurityUtils.toHex(bytes) + " interface:" + commInterface);
     }
 
     @Override
-    public void onRegistrationStep1Done(SyncResult syncResult) {
+    public void onRegistrationStep1Done(MobileSdkStatus syncResult) {
         // 客户关联 step1
-        if (syncResult.isSuccess()) {
+        if (syncResult.isOk()) {
             LogUtils.log("-------------Registration Step 1 done with status " + syncResult);
             // Only a successful step 1 moves on to onSyncStarted; a failure shows notice "20001"
             // and logs it.
@@ -425,14 +425,14 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onReaderFound(Reader reader) {
+    public void onReaderFound(MobileReaderFoundReport reader) {
         LogUtils.log("Reader found");
     }
 
     @Override
-    public void onRegistrationStep2Done(SyncResult syncResult) {
+    public void onRegistrationStep2Done(MobileSdkStatus syncResult) {
         // 客户关联 step2
-        if (syncResult.isSuccess()) {
+        if (syncResult.isOk()) {
             LogUtils.log("-------------Registration Step 2 done with status " + syncResult);
             // The current user's member id is stored asynchronously under this key before the
             // message is shown.
@@ -446,16 +446,16 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onReaderReadSubFile(SubFile subFile, LegicNeonFile telmerexNeonFile, CommInterface commInterface) {
+    public void onReaderReadSubFile(NeonSubFileInfo subFile, NeonFileInfo telmerexNeonFile, RfInterface commInterface) {
         LogUtils.log("Reader read Event on subfile " + subFile + " attached to mainfile " + telmerexNeonFile + " on interface " + commInterface);
     }
 
     @Override
-    public void onInterfaceActivated(long identifier, ConnectionMode connectionMode, CommInterface commInterface) {
+    public void onInterfaceActivated(long identifier, AddressingMode connectionMode, RfInterface commInterface) {
         LogUtils.log("--------------------------蓝牙激活状态 registerForSdkEvents Interface activated, Identifier: " + identifier + " mode: " + connectionMode + " interface:" + commInterface);
         try {
-            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isAuthorized(CommInterface.BLE_PERIPHERAL) );
-        } catch (SdkException e) {
+            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isAuthorized(RfInterface.BLE_PERIPHERAL) );
+        } catch (ClientException e) {
             e.printStackTrace();
         }
     }
@@ -467,33 +467,33 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         // "10004".
         try {
             // 激活的钥匙
-            LegicNeonFile lnf = key.getTelmerexNeonFile();
-            sdk.setAuthorized(CommInterface.BLE_PERIPHERAL, true);
+            NeonFileInfo lnf = key.getTelmerexNeonFile();
+            sdk.setAuthorized(RfInterface.BLE_PERIPHERAL, true);
 
             sdk.setOpeningEnabled(lnf, true);
-            sdk.updateState(lnf, KeyProject.LC_PROJECT_DEFAULT, true);
-        } catch (SdkException e) {
+            sdk.updateState(lnf, FileDefault.LC_PROJECT_DEFAULT, true);
+        } catch (ClientException e) {
             e.printStackTrace();
             LogUtils.log("------------- 开门失败: " + e.getLocalizedMessage());
             callback.showStatus("10004");
         }
     }
 
-    public final void logError(SyncResult syncResult) {
+    public final void logError(MobileSdkStatus syncResult) {
         // A successful result logs nothing.
-        if (!syncResult.isSuccess()) {
+        if (!syncResult.isOk()) {
 
             // On failure the sync error is read without a null check, and its type chooses the log
             // text.
-            SyncError error = syncResult.getSyncError();
+            ErrorInfo error = syncResult.getErrorInfo();
             LogUtils.log("An action failed with the following error: " + syncResult.getError().name());
 
-            switch (error.getErrorType()) {
+            switch (error.getErrorKind()) {
                 case SDK_ERROR:
                     LogUtils.log("SDK internal error:\n" +
                             "You probably tried actions that are not allowed (unsupported interfaces, " +
                             "activation of non-deployed files, invalid data).");
-                    LogUtils.log("SDK error code: " + error.getSdkErrorCode());
+                    LogUtils.log("SDK error code: " + error.getErrorType());
                     break;
                 case BACKEND_ERROR:
                     LogUtils.log("Backend error:\n" +
@@ -522,48 +522,48 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         LogUtils.log("------------- Deactivate all files");
         if (sdk == null) return;
         try {
-            List<LegicNeonFile> files = sdk.getAllowedOpeningTypes();
+            List<NeonFileInfo> files = sdk.getAllowedOpeningTypes();
             // An empty or null file list returns here, before the BLE step, so the BLE
             // authorization is left as it was.
             if (CollectionUtils.isEmpty(files)) return;
             // Each file has its own try, so one failing file does not stop the others from being
             // deactivated. Opening is disabled only on activated files, and the state is updated
             // only where the default project is supported.
-            for (LegicNeonFile lnf : files) {
+            for (NeonFileInfo lnf : files) {
                 try {
-                    if (lnf.isActivated()) {
+                    if (lnf.isEnabled()) {
                         sdk.setOpeningEnabled(lnf, false);
                     }
-                    if (sdk.checkCapability(lnf, KeyProject.LC_PROJECT_DEFAULT)) {
-                        sdk.updateState(lnf, KeyProject.LC_PROJECT_DEFAULT, false);
+                    if (sdk.checkCapability(lnf, FileDefault.LC_PROJECT_DEFAULT)) {
+                        sdk.updateState(lnf, FileDefault.LC_PROJECT_DEFAULT, false);
                     }
                     LogUtils.log("-------------关闭钥匙激活状态... ");
-                } catch (SdkException e) {
+                } catch (ClientException e) {
                     LogUtils.log("------------- " + e.getLocalizedMessage());
                 }
             }
 
             // Deactivate interfaces
-            if (sdk.canOpen(CommInterface.BLE_PERIPHERAL)){
-                sdk.setAuthorized(CommInterface.BLE_PERIPHERAL, false);
+            if (sdk.canOpen(RfInterface.BLE_PERIPHERAL)){
+                sdk.setAuthorized(RfInterface.BLE_PERIPHERAL, false);
             }
-        } catch (SdkException e) {
+        } catch (ClientException e) {
             LogUtils.log("------------- " + e.getLocalizedMessage());
         }
     }
     public void loadKeys(){
         if (sdk == null) return;
         try {
-            List<LegicNeonFile> files =  sdk.getAllowedOpeningTypes();
+            List<NeonFileInfo> files =  sdk.getAllowedOpeningTypes();
             // No files gives status "10003", files with none complete give "10005", and an SDK
             // exception gives "10004".
             if (!CollectionUtils.isEmpty(files)) {
                 List<SyncBluetoothKeyBean> userBluetoothKeys = new ArrayList<>();
                 LogUtils.log("------------钥匙集合: " + files.size());
-                for (LegicNeonFile lnf : files) {
-                    String roomNumber = lnf.getParameter("RoomNumber");
-                    String confirmationNumber = lnf.getParameter("ReservationNumber");
-                    String endTime = lnf.getParameter("CheckoutDate");
+                for (NeonFileInfo lnf : files) {
+                    String roomNumber = lnf.getStringField("RoomNumber");
+                    String confirmationNumber = lnf.getStringField("ReservationNumber");
+                    String endTime = lnf.getStringField("CheckoutDate");
                     if (!StringUtils.isBlank(roomNumber) && !StringUtils.isBlank(confirmationNumber) && !StringUtils.isBlank(endTime)) {
                         SyncBluetoothKeyBean bean = new SyncBluetoothKeyBean(roomNumber, confirmationNumber, endTime);
                         // Beans built here are the only ones that carry their file, so activateKey
@@ -581,7 +581,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
             } else {
                 callback.showStatus("10003");
             }
-        } catch (SdkException e) {
+        } catch (ClientException e) {
             e.printStackTrace();
             callback.showStatus("10004");
         }
@@ -591,7 +591,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         try {
             // Failures are only printed; sdk may still be set even though start did not complete.
             initSdk(false);
-        } catch (SdkException e) {
+        } catch (ClientException e) {
             e.printStackTrace();
         }
     }

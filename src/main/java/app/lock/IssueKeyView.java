@@ -2,7 +2,7 @@ package app.lock;
 
 import android.content.Context;
 
-import app.rx.RequestObservable;
+import rx.Observable;
 import com.selvivan.business.smart.bluetooth.bean.TelmerexBluetoothBean;
 import com.selvivan.framework.http.ApiCallback;
 
@@ -17,7 +17,7 @@ public interface IssueKeyView {
      * Every presenter request passes through here with its callback, so the view must be set
      * first.
      */
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 
     void finishedRequest();
 

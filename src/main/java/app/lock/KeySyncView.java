@@ -43,4 +43,10 @@ public interface KeySyncView {
     void showKeyList(List<SyncBluetoothKeyBean> data);
 
     void showPrompt(String message);
+
+    void showMessage();
+
+    void showUnregisterFailure(String message);
+
+    void onKeysDeployed(List<SyncBluetoothKeyBean> data);
 }

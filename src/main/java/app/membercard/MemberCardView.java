@@ -3,7 +3,7 @@ package app.membercard;
 import com.selvivan.business.account.home.bean.MemberCardBean;
 import com.selvivan.framework.http.ApiCallback;
 
-import request.RequestObservable;
+import rx.Observable;
 
 /**
  * Callbacks that MemberCardPresenter drives around one card-image request.
@@ -12,7 +12,7 @@ public interface MemberCardView {
 
     void prepareRequest(boolean isLoadCache);
 
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback<String> callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback<String> callback);
 
     void finishedRequest();
 

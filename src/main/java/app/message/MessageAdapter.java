@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.selvivan.R;
 
 import com.selvivan.business.message.MessageItem;
 import com.selvivan.framework.util.DateUtils;
@@ -37,7 +37,7 @@ public class MessageAdapter extends BaseAdapter2<MessageItem> {
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
             holder.timeView = (TextView) convertView.findViewById(R.id.time);
             holder.dateView = (TextView) convertView.findViewById(2131362363);
-            holder.contentView = (TextView) convertView.findViewById(com.facebook.share.R.id.content);
+            holder.contentView = (TextView) convertView.findViewById(com.selvivan.R.id.content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -4,8 +4,8 @@ import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import rx.Observable;
 
-import ul.d_2;
 
 public interface MessageApi {
 
@@ -13,6 +13,6 @@ public interface MessageApi {
      * Every call posts to this one endpoint; the body's "service" entry picks the operation.
      */
     @POST(" ")
-    d_2<String> queryMessages(@Body Map<String, Object> map);
+    Observable<String> queryMessages(@Body Map<String, Object> map);
 
 }

@@ -4,8 +4,8 @@ import com.selvivan.business.message.MessageItem;
 import com.selvivan.framework.http.ApiCallback;
 
 import java.util.List;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * Model side of the message list; request progress and parsed results come back only through the
@@ -25,7 +25,7 @@ public interface MessageModel {
 
     interface MessageModelCallback {
         void showMessages(List<MessageItem> msgList, boolean loadMore);
-        void addSubscriptionWrapper(d_2 requestObservable, ApiCallback apiCallback);
+        void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback);
         void finishedRequest();
         void prepareRequest(boolean refresh);
     }

@@ -13,8 +13,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * Builds message list and message operation requests and parses paged replies. Nothing is sent
@@ -54,7 +54,7 @@ public class MessageModelImpl implements MessageModel {
         // Requests are subscribed through the callback, so without one the call is dropped
         // silently.
         if (null != callback) {
-            d_2 requestObservable = api.queryMessages(request);
+            Observable requestObservable = api.queryMessages(request);
             ApiCallback<String> apiCallback = new ApiCallback<String>() {
 
                 @Override
@@ -117,7 +117,7 @@ public class MessageModelImpl implements MessageModel {
         request.put("query", params);
         request.put("service", "appPushMessageOpenService.operateMessage(appPushMessageOperation)");
         if (null != callback) {
-            d_2 requestObservable = api.queryMessages(request);
+            Observable requestObservable = api.queryMessages(request);
             ApiCallback<String> apiCallback = new ApiCallback<String>() {
 
                 @Override

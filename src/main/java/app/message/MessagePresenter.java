@@ -5,8 +5,8 @@ import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.List;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * Links the model to the view. Every forward checks for an attached view first, so late replies
@@ -44,7 +44,7 @@ public class MessagePresenter extends BasePresenter<MessageView> implements Mess
     }
 
     @Override
-    public void addSubscriptionWrapper(d_2 requestObservable, ApiCallback apiCallback) {
+    public void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback) {
         // Requests are subscribed through the base presenter's addSubscription.
         super.addSubscription(requestObservable, apiCallback);
     }

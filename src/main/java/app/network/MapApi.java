@@ -5,12 +5,12 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import app.reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Posts a parameter map as the request body and yields the response as a String.
  */
 public interface MapApi {
     @POST(" ")
-    RequestObservable<String> postParams(@Body Map<String, Object> paramsMap);
+    Observable<String> postParams(@Body Map<String, Object> paramsMap);
 }

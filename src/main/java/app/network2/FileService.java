@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 public interface FileService {
     /**
@@ -15,5 +15,5 @@ public interface FileService {
      */
     @Streaming
     @GET
-    RequestObservable<Response<ResponseBody>> downloadFile(@Url String url);
+    Observable<Response<ResponseBody>> downloadFile(@Url String url);
 }

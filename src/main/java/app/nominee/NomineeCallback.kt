@@ -2,7 +2,7 @@ package app.nominee
 
 import com.selvivan.business.account.family.bean.NomineeStatusData
 import com.selvivan.framework.http.ApiCallback
-import reactive.RequestObservable
+import rx.Observable
 
 /**
  * NomineeUpdater reports request progress and results through this; NomineePresenter implements
@@ -12,5 +12,5 @@ interface NomineeCallback {
     fun prepareRequest(loading: Boolean)
     fun finishedRequest()
     fun onNomineeStatus(nomineeStatusData: NomineeStatusData)
-    fun addSubscriptionWrapper(observable: RequestObservable<*>, apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
 }

@@ -3,7 +3,7 @@ package app.nominee
 import com.selvivan.business.account.family.bean.NomineeStatusData
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import reactive.RequestObservable
+import rx.Observable
 
 /**
  * Serves as the updater's callback, so its requests are subscribed through
@@ -30,11 +30,11 @@ class NomineePresenter(view: NomineeView) : BasePresenter<NomineeView>(view), No
     /**
      * Sends the updateGCNominees request with paramsMap as the query.
      */
-    fun queryNominees(paramsMap: Map<String, Any>) {
+    fun queryNominees(paramsMap: Map<String, Any?>) {
         updater.updateNominees(paramsMap)
     }
 
-    override fun addSubscriptionWrapper(observable: RequestObservable<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

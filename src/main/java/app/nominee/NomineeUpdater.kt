@@ -5,7 +5,7 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.http.ApiService
 import com.selvivan.framework.http.RetrofitFactory
 import com.selvivan.framework.util.JsonUtils
-import reactive.RequestObservable
+import rx.Observable
 
 class NomineeUpdater(private val callback: NomineeCallback) {
 
@@ -20,9 +20,9 @@ class NomineeUpdater(private val callback: NomineeCallback) {
 
     val api: ApiService by apiLazy
 
-    fun updateNominees(paramsMap: Map<String, Any>) {
+    fun updateNominees(paramsMap: Map<String, Any?>) {
         // paramsMap goes under "query"; the service name is fixed.
-        val requestObservable: RequestObservable<String?> = api.getJsonString(
+        val requestObservable: Observable<String?> = api.getJsonString(
             mapOf(
                 "query" to paramsMap,
                 "service" to "gcNomineesService.updateGCNominees(gcNomineesQuery)"

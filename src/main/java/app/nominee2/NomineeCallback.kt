@@ -4,7 +4,7 @@ import com.selvivan.business.account.family.bean.NomineeStatusData
 import com.selvivan.business.account.family.list.FamilyConfigData
 import com.selvivan.business.account.family.list.FamilyData
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Receives NomineeRequester results. The requester only builds each request and passes it to
@@ -16,7 +16,7 @@ interface NomineeCallback {
 
     fun onNomineesUpdated(data: NomineeStatusData)
 
-    fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
 
     fun finishedRequest()
 

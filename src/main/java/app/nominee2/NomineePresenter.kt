@@ -5,7 +5,7 @@ import com.selvivan.business.account.family.list.FamilyConfigData
 import com.selvivan.business.account.family.list.FamilyData
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 /**
  * Passes itself as the requester's callback and relays every result to mView.
@@ -28,12 +28,12 @@ class NomineePresenter(view: NomineeView) : BasePresenter<NomineeView>(view), No
 
     fun getRequester(): NomineeRequester = requester.value
 
-    fun updateNominees(query: Map<String, Any>) {
+    fun updateNominees(query: Map<String, Any?>) {
         getRequester().updateNominees(query)
     }
 
     override fun addSubscriptionWrapper(
-        observable: d_2<*>,
+        observable: Observable<*>,
         apiCallback: ApiCallback<*>,
     ) {
         // Generics are erased, so this unchecked cast only satisfies addSubscription's signature.
@@ -49,7 +49,7 @@ class NomineePresenter(view: NomineeView) : BasePresenter<NomineeView>(view), No
         getRequester().fetchConfig()
     }
 
-    fun registerNotify(query: Map<String, Any>) {
+    fun registerNotify(query: Map<String, Any?>) {
         getRequester().registerNotify(query)
     }
 

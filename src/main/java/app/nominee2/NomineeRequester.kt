@@ -26,7 +26,7 @@ class NomineeRequester(
     val api: ApiService
         get() = apiLazy.value
 
-    fun updateNominees(query: Map<String, Any>) {
+    fun updateNominees(query: Map<String, Any?>) {
         // Every call uses the same envelope: the backend method name under "service" and its
         // arguments under "query".
         api.getJsonString(
@@ -144,7 +144,7 @@ class NomineeRequester(
         }
     }
 
-    fun registerNotify(query: Map<String, Any>) {
+    fun registerNotify(query: Map<String, Any?>) {
         api.getJsonString(
             mapOf(
                 "query" to query,

@@ -9,7 +9,7 @@ import com.selvivan.business.order.bean.OrderItem;
 import com.selvivan.business.order.bean.OrderListBean;
 import com.selvivan.framework.http.ApiCallback;
 
-import network.RequestObservable;
+import rx.Observable;
 
 /**
  * <p>Title: OrderActionListener.class</p>
@@ -33,7 +33,7 @@ public interface OrderActionListener {
 		/**
 		 * Lets the listener register its network requests through the view.
 		 */
-		void addSubscriptionWrapper(RequestObservable requestObservable, ApiCallback apiCallback);
+		void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback);
 
 		/**
 		 * 请求开始
@@ -86,6 +86,11 @@ public interface OrderActionListener {
 		 * @param errorCode error code
 		 */
 		void showPaymentResult(String orderId, OrderItem orderItem, String errorCode);
+
+		/**
+		 * The express check-out answer's data for the order, before the check-out pages open.
+		 */
+		void openWebView(String info, String orderNo, String confirmationNo);
 
 	}
 

@@ -18,7 +18,6 @@ import com.selvivan.business.order.bean.OrderListBean;
 import com.selvivan.business.orderdetial.OrderDetailActivity;
 import com.selvivan.business.orderdetial.OrderDetailEvent;
 import com.selvivan.framework.http.ApiCallback;
-import com.selvivan.framework.http.ApiServiceFactory;
 import com.selvivan.framework.http.RetrofitFactory;
 import com.selvivan.framework.util.ConfigManager;
 import com.selvivan.framework.util.EventUtils;
@@ -27,7 +26,7 @@ import com.selvivan.framework.util.JsonUtils;
 import com.selvivan.framework.util.StringUtils;
 
 import app.core.AccountManager;
-import api.OrderApiService;
+import net.ellazo.ApiService;
 import app.config.AppConfig;
 import app.core2.AppHelper;
 import order.store.OrderStore;
@@ -49,7 +48,7 @@ public class OrderPresenter implements OrderActionListener {
     public final int orderUpdateWhat = 1001;
 
     public OrderView listener = null;
-    public OrderApiService api;
+    public ApiService api;
 
     public ArrayList<String> cachedOrderNos = null;
 
@@ -86,7 +85,7 @@ public class OrderPresenter implements OrderActionListener {
 
     public OrderPresenter() {
 
-        api = RetrofitFactory.get("json").create(OrderApiService.class);
+        api = RetrofitFactory.get("json").create(ApiService.class);
     }
 
     public static void fillOrderFields(JSONObject coupon, JSONObject hotel, OrderItem orderItem) {
@@ -578,7 +577,7 @@ public class OrderPresenter implements OrderActionListener {
         HashMap<String, String> query;
 
         String url = ConfigManager.getInstance().getString("payment_host", AppConfig.paymentHost);
-        com.selvivan.framework.http.PaymentApiService apiService = ApiServiceFactory.get(url + "/").create(com.selvivan.framework.http.PaymentApiService.class);
+        com.selvivan.framework.http.PaymentApiService apiService = RetrofitFactory.get(url + "/").create(com.selvivan.framework.http.PaymentApiService.class);
 
         query = new HashMap<>();
         query.put("appId", "mobile");
@@ -1047,7 +1046,7 @@ public class OrderPresenter implements OrderActionListener {
     // Order numbers of the locally stored orders
     public final ArrayList<String> getCachedOrderNos() {
 
-        List<OrderItem> orderItems = OrderStore.readList(MyApplication.getAppContext(), "");
+        List<OrderItem> orderItems = OrderStore.readOrders(MyApplication.getAppContext(), "");
         if (this.cachedOrderNos == null) {
             this.cachedOrderNos = new ArrayList<>();
         }

@@ -3,7 +3,7 @@ package app.quanerix;
 import com.selvivan.business.hoteldetail.bean.DiscountAwardBean;
 import com.selvivan.framework.http.ApiCallback;
 
-import app.reactive.RequestObservable;
+import rx.Observable;
 
 public interface DiscountAwardView {
     void prepareRequest(boolean isShow);
@@ -15,5 +15,5 @@ public interface DiscountAwardView {
     /**
      * The view owns the subscription; the requester keeps no reference to it.
      */
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback apiCallback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback apiCallback);
 }

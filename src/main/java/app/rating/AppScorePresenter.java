@@ -9,8 +9,8 @@ import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * Sends the user's rating choice to the server. The response is not used.
@@ -55,7 +55,7 @@ public class AppScorePresenter extends BasePresenter<Object> {
         });
     }
 
-    private void addSubscriptionWrapper(d_2 obv, ApiCallback cb) {
+    private void addSubscriptionWrapper(Observable obv, ApiCallback cb) {
         addSubscription(obv, cb);
     }
 }

@@ -95,17 +95,17 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 // "GENERALLY" records the score and then opens the feedback screen.
                 presenter.commitScore("GENERALLY", windowType);
                 FeedbackLauncher.launchFeedbackAsync(getContext());
-                RateWindowTracker.trackGeneral(windowType);
+                RateWindowTracker.trackRateWindowClose(windowType);
                 break;
             case R.id.love_it_button:
                 // "LOVE_IT" records the score and then opens the app store.
                 presenter.commitScore("LOVE_IT", windowType);
                 AppUtils.goToAppStore(getContext());
-                RateWindowTracker.trackLoveIt(windowType);
+                RateWindowTracker.trackRateWindowToRate(windowType);
                 break;
             case R.id.do_not_remind_button:
                 presenter.commitScore("DO_NOT_REMINE", windowType);
-                RateWindowTracker.trackDoNotRemind(windowType);
+                RateWindowTracker.trackRateWindowNoThanks(windowType);
                 break;
             default:
                 break;
@@ -131,6 +131,6 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public void show() {
         super.show();
         // Every show() call is tracked, including re-shows of the same dialog.
-        RateWindowTracker.trackShow(windowType);
+        RateWindowTracker.openRateWindow(windowType);
     }
 }

@@ -33,7 +33,7 @@ public class ReactNativeManager {
     public static final Map<String, ReactInstanceManager> instanceCache = new ArrayMap<>(2);
 
     public static MainPackageConfig createPackageConfig() {
-        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(MyApplication.c())
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(MyApplication.getApplicationInstance())
                 .build();
         return new MainPackageConfig(config);
     }
@@ -45,12 +45,12 @@ public class ReactNativeManager {
             return instanceCache.get(bundleName);
         }
         MainPackageConfig config = createPackageConfig();
-        PackageList packageList = new PackageList(MyApplication.c(), config);
+        PackageList packageList = new PackageList(MyApplication.getApplicationInstance(), config);
         List<ReactPackage> packages = packageList.getPackages();
         // Appended so pushScheme can find AppReactPackage among rm.getPackages().
         packages.add(new AppReactPackage());
         ReactInstanceManagerBuilder instanceBuilder = ReactInstanceManager.builder()
-                .setApplication(MyApplication.c())
+                .setApplication(MyApplication.getApplicationInstance())
                 .setCurrentActivity(activity)
                 .setBundleAssetName(bundleName)
                 .setJSMainModulePath("index")

@@ -2,15 +2,15 @@ package app.register
 
 import com.selvivan.business.regist.quick.QuickRegisterData
 import com.selvivan.framework.http.ApiCallback
-import reactive.RequestObservable
+import rx.Observable
 
 /**
  * Lets the repository report registration progress and results back to the presenter.
  */
 interface RegisterCallback {
-    fun addSubscriptionWrapper(observable: RequestObservable<*>, callback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, callback: ApiCallback<*>)
 
-    fun onRegisterSuccess(query: MutableMap<String, Any>, quickRegisterData: QuickRegisterData)
+    fun onRegisterSuccess(query: MutableMap<String, Any?>, quickRegisterData: QuickRegisterData)
 
     fun finishedRequest()
 

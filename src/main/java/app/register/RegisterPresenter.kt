@@ -4,7 +4,7 @@ import com.selvivan.business.regist.quick.QuickRegisterData
 import com.selvivan.business.regist.validate.ValidateCodeData
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import reactive.RequestObservable
+import rx.Observable
 import validatecode.ValidateCodeContract
 import validatecode.ValidateCodeSender
 
@@ -25,7 +25,7 @@ class RegisterPresenter(view: RegisterView) : BasePresenter<RegisterView>(view),
         ValidateCodeSender(this)
     }
 
-    override fun addSubscriptionWrapper(observable: RequestObservable<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 
@@ -33,7 +33,7 @@ class RegisterPresenter(view: RegisterView) : BasePresenter<RegisterView>(view),
         if (mView != null) mView.onValidateCode(data)
     }
 
-    fun registerQuick(query: MutableMap<String, Any>) {
+    fun registerQuick(query: MutableMap<String, Any?>) {
         registerModel.registerGc(query)
     }
 
@@ -41,11 +41,11 @@ class RegisterPresenter(view: RegisterView) : BasePresenter<RegisterView>(view),
      * Delegates to the lazily created sender; the received code comes back through
      * onValidateCodeReceived.
      */
-    fun sendEmail(toAddress: String, targetUrl: String, type: String) {
+    fun sendValidateCode(toAddress: String, targetUrl: String, type: String) {
         mailSender.sendValidateCode(toAddress, targetUrl, type)
     }
 
-    override fun onRegisterSuccess(query: MutableMap<String, Any>, data: QuickRegisterData) {
+    override fun onRegisterSuccess(query: MutableMap<String, Any?>, data: QuickRegisterData) {
         if (mView != null) mView.onRegisterSuccess(query, data)
     }
 

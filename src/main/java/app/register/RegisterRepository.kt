@@ -16,7 +16,7 @@ class RegisterRepository(private val callback: RegisterCallback) {
      * The caller's query map is handed back unchanged to onRegisterSuccess together with the
      * response data.
      */
-    fun registerGc(query: MutableMap<String, Any>) {
+    fun registerGc(query: MutableMap<String, Any?>) {
         callback.addSubscriptionWrapper(apiService.getJsonString(mapOf<String, Any>(
             "query" to query,
             "service" to "gcService.register(gcRegisterQuery)"

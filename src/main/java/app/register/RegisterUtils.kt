@@ -1,6 +1,6 @@
-@file:JvmName("RegisterUtils")
-
 package app.register
+
+object RegisterUtils {
 
 /**
  * Builds a single preference entry, e.g. true gives value "Enabled" and false gives "Disabled".
@@ -19,4 +19,5 @@ fun preferencesSubscribeParams(subscribePromotion: Boolean): List<Map<String, St
  */
 fun isEmailRegisterType(registerType: String): Boolean {
     return registerType == "GOOGLE_FAST" || registerType == "email_normal" || registerType == "register_gc_email"
+}
 }

@@ -5,12 +5,12 @@ import com.selvivan.business.regist.validate.ValidateCodeData
 
 interface RegisterView {
     //进行验证码验证
-    fun onValidateCode(validateCodeData: ValidateCodeData?)
+    fun onValidateCode(validateCodeData: ValidateCodeData)
 
     /**
      * Both arguments are nullable here, though the presenter always passes non-null values.
      */
-    fun onRegisterSuccess(query: MutableMap<String, Any>?, quickRegisterData: QuickRegisterData?)
+    fun onRegisterSuccess(query: Map<String, Any?>, quickRegisterData: QuickRegisterData)
 
 
     fun finishedRequest()

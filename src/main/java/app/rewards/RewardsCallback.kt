@@ -2,7 +2,7 @@ package app.rewards
 
 import com.selvivan.business.campaign.home.bean.Data
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Lets RewardsRequester report results and hand requests to its owner.
@@ -10,7 +10,7 @@ import ul.d_2
 interface RewardsCallback {
     fun onRewardsLoaded(data: Data)
 
-    fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
 
     fun finishedRequest()
 

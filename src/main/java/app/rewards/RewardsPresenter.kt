@@ -4,7 +4,7 @@ import com.selvivan.business.campaign.home.CampaignDataView
 import com.selvivan.business.campaign.home.bean.Data
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 /**
  * Serves CampaignDataView requests through RewardsRequester and relays results to mView.
@@ -28,7 +28,7 @@ class RewardsPresenter(view: RewardsView) : BasePresenter<RewardsView>(view), Ca
     fun getRepository(): RewardsRequester = repository.value
 
     override fun addSubscriptionWrapper(
-        observable: d_2<*>,
+        observable: Observable<*>,
         apiCallback: ApiCallback<*>,
     ) {
         // Unchecked cast that relies on erased generics to satisfy addSubscription.

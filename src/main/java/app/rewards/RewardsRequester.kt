@@ -31,7 +31,7 @@ class RewardsRequester(
         ).also {
             // finishedRequest is called from both showError and onFinished, so it can arrive
             // twice.
-            callback.addSubscriptionWrapper(it, object : ApiCallback<String?>() {
+            callback.addSubscriptionWrapper(it, object : ApiCallback<String>() {
                 override fun showLoading() {
                     callback.prepareRequest(true)
                 }

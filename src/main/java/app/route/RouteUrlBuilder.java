@@ -537,6 +537,18 @@ public class RouteUrlBuilder {
         ARouter.getInstance().build("/business/WebView").withString("url", url).navigation();
     }
 
+    /**
+     * The page of a trade's order: the order info url with {h5Domain} filled and the trade id added
+     * as the tradeId parameter. A blank url gives null; a blank trade id leaves the url as it is.
+     */
+    public static String buildOrderUrl(String orderInfoUrl, String tradeId) {
+        String url = resolveH5Url(orderInfoUrl);
+        if (url == null || StringUtils.isBlank(tradeId)) {
+            return url;
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("tradeId", tradeId).toString();
+    }
+
     public static String resolveH5Url(String url) {
         if (StringUtils.isBlank(url)) {
             return null;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.selvivan.framework.util.StringUtils;
 
 import app.request.RequestConfig;
-import z.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class RouteNavigator {
 
@@ -28,7 +28,7 @@ public class RouteNavigator {
         // RequestConfig before routing.
         String endpoint = uri.getQueryParameter("url");
         RequestConfig.getInstance().setEndpoint(endpoint).setBusinessPath(uri.getPath());
-        a_2.d().a(uri)
+        ARouter.getInstance().build(uri)
                 .navigation();
     }
 
@@ -40,7 +40,7 @@ public class RouteNavigator {
     public static void navigateWithBundle(String url,Bundle bundle){
         // Unlike the other methods, the string is passed unchanged, with no blank check and no
         // scheme prefix.
-        a_2.d().b(url).with(bundle).navigation();
+        ARouter.getInstance().build(url).with(bundle).navigation();
     }
 
     /**
@@ -55,7 +55,7 @@ public class RouteNavigator {
             scheme = SCHEME+scheme;
         }
         Uri uri = Uri.parse(scheme);
-        a_2.d().a(uri).navigation();
+        ARouter.getInstance().build(uri).navigation();
     }
 
     /**
@@ -71,6 +71,6 @@ public class RouteNavigator {
             scheme = SCHEME+scheme;
         }
         Uri uri = Uri.parse(scheme);
-        a_2.d().a(uri).with(bundle).navigation();
+        ARouter.getInstance().build(uri).with(bundle).navigation();
     }
 }

@@ -1,13 +1,13 @@
 package app.safearea
 
 import com.swmansion.rnscreens.safearea.SafeAreaView
-import com.swmansion.rnscreens.safearea.a_2
+import com.swmansion.rnscreens.safearea.EdgeInsets
 
 /**
- * Implementations supply a_2 insets and connect a SafeAreaView to them.
+ * Implementations supply EdgeInsets and connect a SafeAreaView to them.
  */
 internal interface SafeAreaInsetsHandler {
-    fun getInterfaceInsets(): a_2
+    fun getInterfaceInsets(): EdgeInsets
     fun attachSafeArea(safeAreaView: SafeAreaView)
     fun setOnInterfaceInsetsChangeListener(safeAreaView: SafeAreaView)
 }

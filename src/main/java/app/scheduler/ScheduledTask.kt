@@ -1,7 +1,5 @@
 package app.scheduler
 
-import kotlinx.coroutines.l0_2
-
 internal class ScheduledTask(
     @JvmField val runnable: Runnable,
     timeMillis: Long,
@@ -16,5 +14,5 @@ internal class ScheduledTask(
     }
 
     override fun toString(): String =
-        "Task[" + l0_2.a(runnable) + "@" + l0_2.b(runnable) + ", " + timeMillis + ", " + taskContext + "]"
+        "Task[" + runnable.javaClass.simpleName + "@" + Integer.toHexString(System.identityHashCode(runnable)) + ", " + timeMillis + ", " + taskContext + "]"
 }

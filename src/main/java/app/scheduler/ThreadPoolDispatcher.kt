@@ -2,7 +2,6 @@ package app.scheduler
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.internal.o_2
 
 internal object ThreadPoolDispatcher : CoroutineDispatcher() {
     override fun dispatch(context: CoroutineContext, block: Runnable) {
@@ -16,7 +15,7 @@ internal object ThreadPoolDispatcher : CoroutineDispatcher() {
     }
 
     override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
-        o_2.a(parallelism)
+        require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
         // A parallelism at or above MAX_POOL_SIZE cannot limit anything, so this dispatcher itself
         // is returned.
         return if (parallelism >= TaskConstants.MAX_POOL_SIZE) this else super.limitedParallelism(parallelism)

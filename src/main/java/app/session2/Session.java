@@ -2,66 +2,68 @@ package app.session2;
 
 import java.util.List;
 
-import error.SessionException;
+import getErrorDialog.ClientException;
 
-import listener.BaseListener;
-import listener.KeyListener;
-import listener.ReaderListener;
-import listener.SessionListener;
-import listener.StatusListener;
-import listener.TagListener;
+import getLawsView.BaseListener;
+import getLawsView.KeyListener;
+import getLawsView.ReaderListener;
+import getLawsView.SessionListener;
+import getLawsView.StatusListener;
+import getLawsView.TagListener;
 
-import model.Capability;
-import model.Command;
-import model.Feature;
-import model.MediaType;
-import model.UpdateCallback;
+import getTitleBar.FileDefault;
+import getTitleBar.MessageMode;
+import getTitleBar.NeonFileInfo;
+import getTitleBar.RegistrationChannel;
+import getTitleBar.RfInterface;
 
 public interface Session {
 
-    boolean canOpen(MediaType media) throws SessionException;
+    boolean canOpen(RfInterface media) throws ClientException;
 
-    boolean checkCapability(Feature openingType, Capability realmCapability) throws SessionException;
+    boolean checkCapability(NeonFileInfo openingType, FileDefault realmCapability) throws ClientException;
 
-    List<Feature> getAllowedOpeningTypes() throws SessionException;
+    List<NeonFileInfo> getAllowedOpeningTypes() throws ClientException;
 
-    boolean isAuthorized(MediaType media) throws SessionException;
+    boolean isAuthorized(RfInterface media) throws ClientException;
 
-    boolean isAvailable(MediaType media) throws SessionException;
+    boolean isAvailable(RfInterface media) throws ClientException;
 
-    boolean isRunning() throws SessionException;
+    boolean isRunning() throws ClientException;
 
-    boolean isStarted() throws SessionException;
+    boolean isStarted() throws ClientException;
 
-    void registerCallback(TagListener tagListener) throws SessionException;
+    void registerCallback(TagListener tagListener) throws ClientException;
 
-    void requestUpdate(String receipt, UpdateCallback callback);
+    void requestUpdate(String receipt, RegistrationChannel callback);
 
     void reset();
 
-    void sendCommand(byte[] applicationId, Command command, MediaType media) throws SessionException;
+    void sendCommand(byte[] applicationId, MessageMode command, RfInterface media) throws ClientException;
 
-    void setActive(boolean active) throws SessionException;
+    void setActive(boolean active) throws ClientException;
 
-    void setAuthorized(MediaType media, boolean authorized) throws SessionException;
+    void setAuthorized(RfInterface media, boolean authorized) throws ClientException;
 
-    void setHandler(StatusListener statusListener) throws SessionException;
+    void setHandler(StatusListener statusListener) throws ClientException;
 
-    void setMode(ReaderListener requestedMode) throws SessionException;
+    void setMode(ReaderListener requestedMode) throws ClientException;
 
-    void setOpeningEnabled(Feature openingType, boolean enabled) throws SessionException;
+    void setOpeningEnabled(NeonFileInfo openingType, boolean enabled) throws ClientException;
 
-    void setProvider(SessionListener authorizationProvider) throws SessionException;
+    void setProvider(SessionListener authorizationProvider) throws ClientException;
 
     void setServerUrl(String url);
 
     void setSessionListener(BaseListener sessionListener);
 
-    void setSettings(KeyListener settings) throws SessionException;
+    void setSettings(KeyListener settings) throws ClientException;
+
+    void start(long mobileAppId, String techUser, String techPassword, String backendUrl) throws ClientException;
 
     void stop();
 
-    void storeCredentials(long keyId, String base64EncodedKey, String groupId, String base64EncodedData) throws SessionException;
+    void storeCredentials(long keyId, String base64EncodedKey, String groupId, String base64EncodedData) throws ClientException;
 
-    void updateState(Feature mode, Capability state, boolean mobileAppInitiated) throws SessionException;
+    void updateState(NeonFileInfo mode, FileDefault state, boolean mobileAppInitiated) throws ClientException;
 }

@@ -3,11 +3,11 @@ package app.session2;
 import android.content.Context;
 
 import app.client.SdkClient;
-import error.SessionException;
+import getErrorDialog.ClientException;
 
 public class SessionFactory {
 
-    public static Session create(Context context) throws SessionException {
+    public static Session create(Context context) throws ClientException {
         return SdkClient.getInstance(context);
     }
 }

@@ -102,9 +102,9 @@ public class AnalyticsTracker {
     /**
      * Unlike sendCoreEvent, null params here drop the event entirely.
      */
-    public static void trackAction(String eventName, HashMap<String, Object> params) {
+    public static void trackAction(String eventName, Map<String, ?> params) {
         if (params != null) {
-            sendCoreEvent(eventName, params);
+            sendCoreEvent(eventName, new HashMap<String, Object>(params));
         }
     }
 
@@ -232,7 +232,7 @@ public class AnalyticsTracker {
             return;
         }
         Map<String, String> data = buildTrackingData(params);
-        MobileCore.i(eventName, data);
+        MobileCore.trackAction(eventName, data);
     }
 
     /**
@@ -244,7 +244,7 @@ public class AnalyticsTracker {
             return;
         }
         Map<String, String> data = buildTrackingData(params);
-        MobileCore.j(screenName, data);
+        MobileCore.trackState(screenName, data);
         // Every screen event is also sent to AddFireBaseTrack as a screen view.
         AddFireBaseTrack.trackScreenView(screenName);
     }

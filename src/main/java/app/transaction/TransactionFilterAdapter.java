@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import butterknife.R;
+import com.selvivan.R;
 
 import com.selvivan.business.reward.entrance.transaction.bean.TransactionHistoryFilterItem;
 

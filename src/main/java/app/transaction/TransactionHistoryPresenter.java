@@ -5,8 +5,8 @@ import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.List;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * Forwards model events to the view with no null check, so they must not arrive after the view is
@@ -29,7 +29,7 @@ public class TransactionHistoryPresenter extends BasePresenter<TransactionHistor
     }
 
     @Override
-    public void addSubscriptionWrapper(d_2 requestObservable, ApiCallback apiCallback) {
+    public void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback) {
         super.addSubscription(requestObservable, apiCallback);
     }
 

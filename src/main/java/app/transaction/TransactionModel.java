@@ -4,8 +4,8 @@ import com.selvivan.business.reward.entrance.transaction.bean.TransactionHistory
 import com.selvivan.framework.http.ApiCallback;
 
 import java.util.List;
+import rx.Observable;
 
-import ul.d_2;
 
 public interface TransactionModel {
 
@@ -19,7 +19,7 @@ public interface TransactionModel {
 
     interface TransactionModelCallback {
         void showTransactions(List<TransactionHistoryItem> transactionList, int timeRange);
-        void addSubscriptionWrapper(d_2 requestObservable, ApiCallback apiCallback);
+        void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback);
         void finishedRequest();
         void prepareRequest(boolean refresh);
     }

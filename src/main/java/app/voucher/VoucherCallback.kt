@@ -5,7 +5,7 @@ import com.selvivan.business.voucher.list.bean.CloseData
 import com.selvivan.business.voucher.list.bean.Data
 import com.selvivan.business.voucher.list.bean.VoucherTabInfo
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Implemented by the presenter. The repository reports every response and loading step through it,
@@ -17,7 +17,7 @@ interface VoucherCallback {
     fun onVoucherClosed(closeData: CloseData)
     fun hideLoading()
     fun showBanner(bannerData: BannerData)
-    fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
     fun finishedRequest()
     fun prepareRequest(first: Boolean)
 }

@@ -13,7 +13,7 @@ import app.cashier.CashierPresenter
 import app.cashier.CashierView
 import app.recommend.RecommendCallback
 import app.recommend.RecommendRepository
-import ul.d_2
+import rx.Observable
 
 /**
  * Forwards repository, recommendation and cashier results to the view. Every forward is skipped
@@ -29,7 +29,7 @@ class VoucherPresenter(view: VoucherView) : BasePresenter<VoucherView?>(view), V
      */
     val cashierPresenter: CashierPresenter by lazy(LazyThreadSafetyMode.NONE) { CashierPresenter(this) }
 
-    fun closeVoucher(query: Map<String, Any>, position: Int) {
+    fun closeVoucher(query: Map<String, Any?>, position: Int) {
         repository.closeVoucher(query, position)
     }
 
@@ -81,7 +81,7 @@ class VoucherPresenter(view: VoucherView) : BasePresenter<VoucherView?>(view), V
      * Repositories cannot subscribe themselves, so every request is routed to
      * BasePresenter.addSubscription.
      */
-    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 
@@ -100,7 +100,7 @@ class VoucherPresenter(view: VoucherView) : BasePresenter<VoucherView?>(view), V
         }
     }
 
-    fun payCashier(cashierBean: CashierBean, action: String) {
+    fun payCashier(cashierBean: CashierBean, action: String?) {
         cashierPresenter.queryOrderState(cashierBean, action)
     }
 
@@ -113,7 +113,7 @@ class VoucherPresenter(view: VoucherView) : BasePresenter<VoucherView?>(view), V
     }
 
     fun loadMyVouchers(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         isRefresh: Boolean,
         first: Boolean,
         last: Boolean,
@@ -141,13 +141,12 @@ class VoucherPresenter(view: VoucherView) : BasePresenter<VoucherView?>(view), V
     /**
      * Null when no view is set.
      */
-    override val context: Context?
-        get() {
-            if (mView != null) {
-                return mView!!.context
-            }
-            return null
+    override fun getContext(): Context? {
+        if (mView != null) {
+            return mView!!.getContext()
         }
+        return null
+    }
 
     /**
      * first here carries the repository's isRefresh flag.

@@ -50,10 +50,10 @@ class VoucherRepository(callBack: VoucherCallback) {
                     }
                     // Only status 0 counts as success. A null or any other status is dropped
                     // without a callback.
-                    if (tabInfoBean.getStatus() == null || tabInfoBean.getStatus() != 0) {
+                    if (tabInfoBean.status == null || tabInfoBean.status != 0) {
                         return
                     }
-                    val data: VoucherTabInfo? = tabInfoBean.getData()
+                    val data: VoucherTabInfo? = tabInfoBean.data
                     if (data != null) {
                         callback.showTabInfo(data)
                     }
@@ -72,7 +72,7 @@ class VoucherRepository(callBack: VoucherCallback) {
      * position are not sent; they are only passed back with the result.
      */
     fun loadMyVouchers(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         isRefresh: Boolean,
         first: Boolean,
         last: Boolean,
@@ -94,10 +94,10 @@ class VoucherRepository(callBack: VoucherCallback) {
                     if (bean == null) {
                         return
                     }
-                    if (bean.getStatus() == null || bean.getStatus() != 0) {
+                    if (bean.status == null || bean.status != 0) {
                         return
                     }
-                    callback.showVoucherList(bean.getData(), first, last, position)
+                    callback.showVoucherList(bean.data, first, last, position)
                 }
 
                 public override fun showLoading() {
@@ -130,10 +130,10 @@ class VoucherRepository(callBack: VoucherCallback) {
                     if (voucherBannerBean == null) {
                         return
                     }
-                    if (voucherBannerBean.getStatus() == null || voucherBannerBean.getStatus() != 0) {
+                    if (voucherBannerBean.status == null || voucherBannerBean.status != 0) {
                         return
                     }
-                    val data: BannerData? = voucherBannerBean.getData()
+                    val data: BannerData? = voucherBannerBean.data
                     if (data == null) {
                         return
                     }
@@ -153,7 +153,7 @@ class VoucherRepository(callBack: VoucherCallback) {
      * position is not sent to the server. It is stored on the returned CloseData so the view knows
      * which row was closed.
      */
-    fun closeVoucher(query: Map<String, Any>, position: Int) {
+    fun closeVoucher(query: Map<String, Any?>, position: Int) {
         val params = mapOf<String, Any?>(
             "service" to ("couponService.close(query)"),
             "query" to query
@@ -172,12 +172,12 @@ class VoucherRepository(callBack: VoucherCallback) {
                     if (closeInfo == null) {
                         return
                     }
-                    if (closeInfo.getStatus() == null || closeInfo.getStatus() != 0) {
+                    if (closeInfo.status == null || closeInfo.status != 0) {
                         return
                     }
                     // No callback is made when data is missing.
-                    closeInfo.getData()?.let {
-                        it.setPosition(position)
+                    closeInfo.data?.let {
+                        it.position = position
                         callback.onVoucherClosed(it)
                     }
                 }

@@ -13,16 +13,16 @@ import com.selvivan.framework.recommend.RecommendItems
  * context reads as null when no view is set.
  */
 interface VoucherView {
-    fun showTabInfo(voucherTabInfo: VoucherTabInfo?)
+    fun showTabInfo(voucherTabInfo: VoucherTabInfo)
     fun showVoucherList(myVoucherData: Data?, first: Boolean, last: Boolean, position: Int)
-    fun onVoucherClosed(data: CloseData?)
+    fun onVoucherClosed(data: CloseData)
     fun hideLoading()
     fun showLoading()
-    fun showBanner(bannerData: BannerData?)
+    fun showBanner(bannerData: BannerData)
     fun finishedRequest()
     fun showRecommendations(recommendItemsList: MutableList<RecommendItems?>?)
-    val context: Context?
+    fun getContext(): Context?
     fun prepareRequest(first: Boolean)
-    fun onCashierSuccess(bean: CashierBean?)
-    fun onCashierFailure(bean: CashierBean?)
+    fun onCashierSuccess(bean: CashierBean)
+    fun onCashierFailure(bean: CashierBean)
 }

@@ -27,7 +27,7 @@ class BoutiqueBannerLoader(private val callBack: BoutiqueBannerCallback) {
                 override fun onSuccess(json: String) {
                     val banner = JsonUtils.fromJson<BoutiqueBannersBean>(json, BoutiqueBannersBean::class.java)
                     if (banner?.status == 0) {
-                        val data = banner.data
+                        val data = banner.getBoutiqueBanners()
                         if (data != null) {
                             callBack.showBanners(data)
                         }

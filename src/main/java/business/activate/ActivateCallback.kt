@@ -1,7 +1,7 @@
 package business.activate
 
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Implemented by ActivatePresenter, it gives ActivateRepository a route to the view.
@@ -9,7 +9,7 @@ import ul.d_2
 interface ActivateCallback {
     fun showActivatePrompt(prompt: String?)
 
-    fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
 
     fun finishedRequest()
 

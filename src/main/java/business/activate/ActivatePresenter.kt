@@ -3,15 +3,15 @@ package business.activate
 import com.selvivan.business.regist.validate.ValidateCodeData
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
 import validatecode.ValidateCodeContract
 import validatecode.ValidateCodeSender
+import rx.Observable
 
 /**
  * Handles both phone activation and validate-code sending, and sends both results to the same
  * view.
  */
-class ActivatePresenter(view: ActivateView) : BasePresenter<ActivateView>(view), ActivateCallback, ValidateCodeContract.Callback2 {
+class ActivatePresenter(view: ActivateView) : BasePresenter<ActivateView>(view), ActivateCallback, ValidateCodeContract.Callback {
 
     val repository by lazy(LazyThreadSafetyMode.NONE) { ActivateRepository(this) }
 
@@ -25,7 +25,7 @@ class ActivatePresenter(view: ActivateView) : BasePresenter<ActivateView>(view),
         mView?.showActivatePrompt(prompt)
     }
 
-    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

@@ -3,7 +3,7 @@ package business.nominee
 import com.selvivan.business.account.family.bean.GuestListData
 import com.selvivan.business.account.family.bean.NomineeStatusData
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * ActivatePresenter's nominee counterpart, implemented by NomineePresenter, lets the repository
@@ -15,7 +15,7 @@ interface NomineeCallback {
 
     fun showGuestList(guestListData: GuestListData?)
 
-    fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
 
     fun finishedRequest()
 

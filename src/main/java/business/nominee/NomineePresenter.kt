@@ -4,7 +4,7 @@ import com.selvivan.business.account.family.bean.GuestListData
 import com.selvivan.business.account.family.bean.NomineeStatusData
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 class NomineePresenter(view: NomineeView) : BasePresenter<NomineeView>(view), NomineeCallback {
 
@@ -22,11 +22,11 @@ class NomineePresenter(view: NomineeView) : BasePresenter<NomineeView>(view), No
         mView?.showGuestList(guestListData)
     }
 
-    fun addNominees(query: Map<String, Any>) {
+    fun addNominees(query: Map<String, Any?>) {
         repository.addNominees(query)
     }
 
-    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

@@ -14,7 +14,7 @@ import com.selvivan.framework.util.JsonUtils
 class NomineeRepository(private val callback: NomineeCallback) {
     val apiService by lazy(LazyThreadSafetyMode.NONE) { RetrofitFactory.getRetrofit("json").create(ApiService::class.java) }
 
-    fun addNominees(query: Map<String, Any>) {
+    fun addNominees(query: Map<String, Any?>) {
         callback.addSubscriptionWrapper(
             apiService.getJsonString(mapOf("query" to query, "service" to "gcNomineesService.addGCNominees(gcNomineesQuery)")),
             object : ApiCallback<String>() {

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
 import com.adobe.marketing.mobile.MobileCore;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -35,7 +36,7 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
-import app.player.DefaultRefreshInitializer;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer;
 import com.selvivan.business.main.MainActivity;
 import com.selvivan.business.reward.entrance.PointsRedeemEarnActivity;
 import com.selvivan.framework.dsbridge.H5UrlManager;
@@ -48,13 +49,14 @@ import com.selvivan.framework.util.PreferenceUtils;
 import com.selvivan.framework.util.ProcessUtils;
 import com.selvivan.framework.util.StringFormatUtils;
 
-import config.AppInitializer;
+import app.config.AppInitializer;
 import app.core.RequestLogUploader;
 import app.core.ThreadPoolManager;
 import app.push.JPushHelper;
 import app.reactnative.AppReactPackage;
 import app.reactnative.ReactNativeManager;
 import home.BoolFlag;
+import router.RouteTableList;
 
 import java.util.List;
 import java.util.Locale;
@@ -107,9 +109,9 @@ public class MyApplication extends Application implements Application.ActivityLi
 
             @Override
             public void initialize(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
-                refreshLayout.a(50.0F);
-                refreshLayout.d(5.0F);
-                refreshLayout.c(5.0F);
+                refreshLayout.setFooterHeight(50.0F);
+                refreshLayout.setHeaderMaxDragRate(5.0F);
+                refreshLayout.setFooterMaxDragRate(5.0F);
             }
         });
 
@@ -117,8 +119,8 @@ public class MyApplication extends Application implements Application.ActivityLi
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
                 ClassicsHeader header = new ClassicsHeader(context);
-                header.u(100);
-                header.x(false);
+                header.setFinishDuration(100);
+                header.setEnableLastTime(false);
                 return header;
             }
         });
@@ -127,8 +129,8 @@ public class MyApplication extends Application implements Application.ActivityLi
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
                 ClassicsFooter footer = new ClassicsFooter(context);
-                footer.t(20.0F);
-                footer.u(100);
+                footer.setDrawableSize(20.0F);
+                footer.setFinishDuration(100);
                 return footer;
             }
         });
@@ -185,7 +187,8 @@ public class MyApplication extends Application implements Application.ActivityLi
     }
 
     public final void initAnalytics() {
-      bindProductRates.Router.init(getApplicationInstance());
+      RouteTableList.fillCache(getApplicationInstance());
+      ARouter.init(getApplicationInstance());
     }
 
     @Nullable

@@ -1,6 +1,6 @@
 package delegate.property
 
-import app.reflect.i_2
+import kotlin.reflect.KProperty
 
 class NotNullProperty<T : Any> : ReadWriteProperty<Any?, T>
 {
@@ -10,12 +10,12 @@ class NotNullProperty<T : Any> : ReadWriteProperty<Any?, T>
     /**
      * Throws IllegalStateException naming the property until a value is set.
      */
-    override fun getValue(thisRef: Any?, property: i_2<*>): T
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T
     {
         return sValue ?: error("Property ${property.name} should be initialized before get.")
     }
 
-    override fun setValue(thisRef: Any?, property: i_2<*>, value: T)
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T)
     {
         sValue = value
     }

@@ -1,15 +1,15 @@
 package delegate.property
 
-import app.reflect.i_2
+import kotlin.reflect.KProperty
 
 abstract class ObservableProperty<V>(private var value: V) : ReadWriteProperty<Any?, V>
 {
-    override fun getValue(thisRef: Any?, property: i_2<*>): V
+    override fun getValue(thisRef: Any?, property: KProperty<*>): V
     {
         return value
     }
 
-    override fun setValue(thisRef: Any?, property: i_2<*>, value: V)
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: V)
     {
         val oldValue = this.value
         // A false result keeps the old value and skips afterChange.
@@ -23,11 +23,11 @@ abstract class ObservableProperty<V>(private var value: V) : ReadWriteProperty<A
         afterChange(property, oldValue, value)
     }
 
-    open fun afterChange(property: i_2<*>, oldValue: V, newValue: V)
+    open fun afterChange(property: KProperty<*>, oldValue: V, newValue: V)
     {
     }
 
-    open fun beforeChange(property: i_2<*>, oldValue: V, newValue: V): Boolean
+    open fun beforeChange(property: KProperty<*>, oldValue: V, newValue: V): Boolean
     {
         return true
     }

@@ -1,13 +1,13 @@
 package delegate.property
 
-import app.reflect.i_2
+import kotlin.reflect.KProperty
 
 /**
  * T is the receiver type, V the value type.
  */
 interface ReadWriteProperty<T, V>
 {
-    fun getValue(thisRef: T, property: i_2<*>): V
+    fun getValue(thisRef: T, property: KProperty<*>): V
 
-    fun setValue(thisRef: T, property: i_2<*>, value: V)
+    fun setValue(thisRef: T, property: KProperty<*>, value: V)
 }

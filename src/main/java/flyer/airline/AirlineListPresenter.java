@@ -4,9 +4,9 @@ import com.selvivan.business.account.myprofile.Flyer.addnewmembership.airlinelis
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import ul.d_2;
 
 import java.util.List;
+import rx.Observable;
 
 /**
  * Links model and view. Model callbacks are forwarded to mView unchanged, and the model is created
@@ -40,7 +40,7 @@ public class AirlineListPresenter extends BasePresenter<AirlineListView> impleme
     }
 
     @Override
-    public void addSubscriptionWrapper(d_2 observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         addSubscription(observable, callback);
     }
 

@@ -3,9 +3,9 @@ package flyer.airline;
 import com.selvivan.business.account.myprofile.Flyer.addnewmembership.airlinelist.AirLineBean;
 import com.selvivan.framework.http.ApiCallback;
 
-import ul.d_2;
 
 import java.util.List;
+import rx.Observable;
 
 /**
  * Callbacks the model makes. AirlineListPresenter implements them and forwards each to the view.
@@ -22,5 +22,5 @@ public interface AirlinePresenterContract {
 
     void showFirstLetters(List<String> list);
 
-    void addSubscriptionWrapper(d_2 observable, ApiCallback callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 }

@@ -2,7 +2,7 @@ package invoice.detail
 
 import com.selvivan.business.invoice.direct.detail.IddData
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Callbacks that InvoiceDetailLoader reports to. InvoiceDetailPresenter implements them.
@@ -11,5 +11,5 @@ interface DetailContract {
     fun onDetailLoaded(data: IddData)
     fun prepareRequest(showWaiting: Boolean)
     fun finishedRequest()
-    fun addSubscriptionWrapper(observable: d_2<*>, callback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, callback: ApiCallback<*>)
 }

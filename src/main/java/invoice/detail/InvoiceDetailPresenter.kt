@@ -5,7 +5,7 @@ import com.selvivan.framework.mvp.BasePresenter
 import com.selvivan.business.invoice.direct.detail.IddData
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
-import ul.d_2
+import rx.Observable
 
 class InvoiceDetailPresenter(view: DetailView) : BasePresenter<DetailView>(view), DetailContract {
 
@@ -28,7 +28,7 @@ class InvoiceDetailPresenter(view: DetailView) : BasePresenter<DetailView>(view)
         mView?.finishedRequest()
     }
 
-    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

@@ -11,7 +11,6 @@ import com.selvivan.framework.util.PreferenceUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import geo.LocationClient;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -20,7 +19,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class LocationHelper {
 
-    public LocationClient locationClient;
+    public app.location.LocationHelper locationClient;
 
     public void checkPermissionAndLocate(Context context, JsCallback<Object> callback) {
         if (context instanceof BaseWebViewActivity) {
@@ -53,8 +52,8 @@ public class LocationHelper {
             // The client is built once and reused. stopLocation destroys it and clears the field,
             // so the next request builds a new one.
             if (locationClient == null) {
-                locationClient = new LocationClient();
-                locationClient.setOnLocationListener(new LocationClient.LocationCallback() {
+                locationClient = new app.location.LocationHelper();
+                locationClient.setOnLocationListener(new app.location.LocationHelper.LocationCallback() {
 
                     @Override
                     public void onLocated(BDLocation bdLocation, String province, String city, String district) {

@@ -5,7 +5,7 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import request.RequestObservable;
+import rx.Observable;
 
 public interface ApiService {
     /**
@@ -15,17 +15,17 @@ public interface ApiService {
     String API = " ";
 
     @POST(API)
-    RequestObservable<String> sendLog(@Body Map<String, Object> map);
+    Observable<String> sendLog(@Body Map<String, Object> map);
 
     @POST(API)
-    RequestObservable<String> sendEvent(@Body Map<String, Object> map);
+    Observable<String> sendEvent(@Body Map<String, Object> map);
 
     @POST(API)
-    RequestObservable<String> sendReport(@Body Map<String, Object> map);
+    Observable<String> sendReport(@Body Map<String, Object> map);
 
     @POST(API)
-    RequestObservable<String> sendStatus(@Body Map<String, Object> map);
+    Observable<String> sendStatus(@Body Map<String, Object> map);
 
     @POST(API)
-    RequestObservable<String> sendCheck(@Body Map<String, Object> map);
+    Observable<String> sendCheck(@Body Map<String, Object> map);
 }

@@ -2,13 +2,13 @@ package reservation.bindorder
 
 import com.selvivan.business.reservation.bind.list.BindOrderData
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Implemented by BindOrderPresenter; BindOrderRequester reports through it.
  */
 interface BindOrderCallback {
-    fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
 
     fun finishedRequest()
 

@@ -5,7 +5,7 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
 import order.OrderListView
 import order.OrderRepository
-import ul.d_2
+import rx.Observable
 
 /**
  * Forwards requester and repository results to the view; each view call is skipped when mView is
@@ -36,11 +36,11 @@ class BindOrderPresenter(view: BindOrderView) : BasePresenter<BindOrderView>(vie
     /**
      * Requesters register subscriptions through the presenter's addSubscription.
      */
-    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 
-    fun requestHelperData(query: Map<String, Any>) {
+    fun requestHelperData(query: Map<String, Any?>) {
         helper.bindOrderQuery(query)
     }
 

@@ -5,7 +5,7 @@ import com.selvivan.framework.http.ApiCallback;
 
 import org.json.JSONObject;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Callbacks the model invokes on its owner. NonRoomRewardPresenter implements them by forwarding
@@ -17,7 +17,7 @@ public interface NonRoomRewardContract {
 
     void prepareRequest(boolean isShowDialog);
 
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 
     void showNonRoomAwards(NonRoomBean.Data bean);
 

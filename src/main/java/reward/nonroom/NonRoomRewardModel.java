@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Builds the reward service requests and reports results through callback. callback must be set
@@ -52,7 +52,7 @@ public class NonRoomRewardModel {
         Map<String, Object> params = new HashMap<>();
         params.put("query", query);
         params.put("service", "redeemPointsService.voucherSearch(voucherSearchQuery)");
-        RequestObservable observable = api.postObservable(params);
+        Observable observable = api.postObservable(params);
         callback.addSubscriptionWrapper(observable, new ApiCallback<String>() {
             @Override
             public void showLoading() {
@@ -102,7 +102,7 @@ public class NonRoomRewardModel {
         Map<String, Object> query = new HashMap<>();
         allParams.put("query", query);
         allParams.put("service", "redeemPointsService.getNonRoomRewards()");
-        RequestObservable observable = api.postObservable(allParams);
+        Observable observable = api.postObservable(allParams);
         callback.addSubscriptionWrapper(observable, new ApiCallback<String>() {
             @Override
             public void showLoading() {

@@ -6,7 +6,7 @@ import com.selvivan.framework.mvp.BasePresenter;
 
 import org.json.JSONObject;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Owns the model and passes every model callback straight to mView. The model calls back into this
@@ -55,7 +55,7 @@ public class NonRoomRewardPresenter extends BasePresenter<NonRoomRewardView> imp
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         // The model cannot reach BasePresenter.addSubscription, so its requests are registered
         // here on its behalf.
         addSubscription(observable,callback);

@@ -11,7 +11,7 @@ class ScreenTransitionAnimation(
     override fun applyTransformation(normalizedTime: Float, t: Transformation) {
         super.applyTransformation(normalizedTime, t)
         // Passes progress to the fragment; the flag is true while it isn't resumed.
-        mFragment.u1(normalizedTime, !mFragment.isResumed)
+        mFragment.dispatchTransitionProgressEvent(normalizedTime, !mFragment.isResumed)
     }
 
 }

@@ -3,7 +3,7 @@ package voucher.hotel
 import com.selvivan.business.voucher.applicable.CityList
 import com.selvivan.business.voucher.applicable.HotelData
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * The presenter implements this so the repository can reach the view and register subscriptions
@@ -19,7 +19,7 @@ interface ApplicableHotelsCallback {
     fun finishedRequest()
 
     fun addSubscriptionWrapper(
-        observable: d_2<*>,
+        observable: Observable<*>,
         apiCallback: ApiCallback<*>
     )
 }

@@ -4,7 +4,7 @@ import com.selvivan.business.voucher.applicable.CityList
 import com.selvivan.business.voucher.applicable.HotelData
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 /**
  * Forwards repository results and loading state to the view unchanged.
@@ -30,7 +30,7 @@ class ApplicableHotelsPresenter(view: ApplicableHotelsView) : BasePresenter<Appl
     }
 
     override fun addSubscriptionWrapper(
-        observable: d_2<*>,
+        observable: Observable<*>,
         apiCallback: ApiCallback<*>
     ) {
         addSubscription(observable, apiCallback)

@@ -6,7 +6,7 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.http.ApiService
 import com.selvivan.framework.http.RetrofitFactory
 import com.selvivan.framework.util.JsonUtils
-import ul.d_2
+import rx.Observable
 
 class ApplicableHotelsRepository(private val callBack: ApplicableHotelsCallback) {
     val apiService: ApiService by lazy(LazyThreadSafetyMode.NONE) {
@@ -28,7 +28,7 @@ class ApplicableHotelsRepository(private val callBack: ApplicableHotelsCallback)
                 "hotelCodes" to hotelCodeArray
             )
         )
-        val observable: d_2<String> = apiService.postObservable(map)
+        val observable: Observable<String> = apiService.postObservable(map)
 
         callBack.addSubscriptionWrapper(observable, object : ApiCallback<String>() {
 
@@ -64,7 +64,7 @@ class ApplicableHotelsRepository(private val callBack: ApplicableHotelsCallback)
                 "hotelCodeList" to hotelCodeArray
             )
         )
-        val observable: d_2<String> = apiService.postObservable(map)
+        val observable: Observable<String> = apiService.postObservable(map)
 
         callBack.addSubscriptionWrapper(observable, object : ApiCallback<String>() {
 

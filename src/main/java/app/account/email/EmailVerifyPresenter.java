@@ -8,7 +8,7 @@ import com.selvivan.framework.mvp.BasePresenter;
 import captcha.SendCaptchaApi;
 import captcha.SendCaptchaRepository;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public class EmailVerifyPresenter extends BasePresenter<EmailVerifyView> impleme
      * Subscriptions from both helpers are owned by this presenter, so their lifetime follows it.
      */
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         addSubscription(observable, callback);
     }
 

@@ -24,7 +24,7 @@ public class AccountHomePresenter extends BasePresenter<AccountHomeView>
     }
 
     @Override
-    public void onDataReceived(Observable sender, Object data, int way) {
+    public void onUpdateWithIndex(Observable sender, Object data, int way) {
 
         // 1000: points result
         if (way == 1000) {
@@ -35,7 +35,7 @@ public class AccountHomePresenter extends BasePresenter<AccountHomeView>
     }
 
     @Override
-    public void onDataError(Observable sender, Object data) {
+    public void onUpdate(Observable sender, Object data) {
     }
 
     public void requestPoints(boolean refresh) {

@@ -4,7 +4,7 @@ import com.selvivan.business.account.home.bean.MemberCardBean;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * 加载会员卡
@@ -29,7 +29,7 @@ public class MemberCardPresenterImpl extends BasePresenter<MemberCardView>
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         addSubscription(observable, callback);
     }
 

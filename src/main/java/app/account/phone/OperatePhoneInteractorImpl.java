@@ -11,7 +11,7 @@ import com.selvivan.framework.util.StringUtils;
 import com.selvivan.framework.util.ToastUtils;
 
 import app.core.AccountManager;
-import network.RequestObservable;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class OperatePhoneInteractorImpl implements OperatePhoneInteractor {
         // The service string selects the remote method; the query map supplies its fields.
         params.put("service", "gcService.operateLoginPhone(query)");
 
-        RequestObservable requestObservable = api.postObservable(params);
+        Observable requestObservable = api.postObservable(params);
         view.addSubscriptionWrapper(requestObservable, new ApiCallback<String>() {
             @Override
             public void showLoading() {

@@ -9,7 +9,7 @@ import com.selvivan.framework.mvp.BasePresenter;
 
 import captcha.SendCaptchaApi;
 import captcha.SendCaptchaRepository;
-import network.RequestObservable;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class OperatePhonePresenter extends BasePresenter<PhoneVerifyView>
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable requestObservable, ApiCallback apiCallback) {
+    public void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback) {
         addSubscription(requestObservable, apiCallback);
     }
     //endregion

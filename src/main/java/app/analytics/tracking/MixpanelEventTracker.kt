@@ -145,9 +145,9 @@ class MixpanelEventTracker(
     override fun trackEvent(token: Token) {
         dispatchEach(token) { processed ->
             when (processed) {
-                is IdentifyKey -> mixpanel.Q(buildProperties(processed.value))
+                is IdentifyKey -> mixpanel.registerSuperPropertiesMap(buildProperties(processed.value))
                 is ProvisioningType ->
-                    mixpanel.a0(
+                    mixpanel.unregisterSuperProperty(
                         StringDecoder.decode(
                             "",
                             (CharKeysA.key() xor 0x94825354.toInt()).toChar(),
@@ -157,7 +157,7 @@ class MixpanelEventTracker(
 
                 is Token.Action -> handleAction(processed)
                 is CustomEvent -> {
-                    mixpanel.Q(processed.params)
+                    mixpanel.registerSuperPropertiesMap(processed.params)
                 }
             }
         }
@@ -168,14 +168,14 @@ class MixpanelEventTracker(
         code: Int
     ) {
         val params = buildProperties(error)
-        mixpanel.Q(params)
+        mixpanel.registerSuperPropertiesMap(params)
         if (eventRecord.matchesFlag(code)) {
             trackEvent(ErrorCode(code))
         }
     }
 
     override fun handleAction(action: Token.Action) {
-        mixpanel.S(action.payload())
+        mixpanel.track(action.payload())
     }
 
     override fun sendEvent() {
@@ -227,14 +227,14 @@ class MixpanelEventTracker(
                 (CharKeysD.key() xor 0x1006ed24).toChar()
             )] = customValue.toShort()
         }
-        ?: mixpanel.a0(
+        ?: mixpanel.unregisterSuperProperty(
             StringDecoder.decode(
                 "",
                 (CharKeysA.key() xor 0x94825354.toInt()).toChar(),
                 (CharKeysB.key() xor 0x10713c48).toChar()
             )
         )
-        mixpanel.Q(params)
+        mixpanel.registerSuperPropertiesMap(params)
     }
 
     fun hasFlag(
@@ -243,6 +243,6 @@ class MixpanelEventTracker(
     ): Boolean = (flags and flag) != 0
 
     override fun identify(keyRef: String) {
-        mixpanel.Q(buildProperties(keyRef))
+        mixpanel.registerSuperPropertiesMap(buildProperties(keyRef))
     }
 }

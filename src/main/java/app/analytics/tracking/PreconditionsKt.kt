@@ -1,6 +1,7 @@
 package app.analytics.tracking
 
-import rk.h_2
+import org.bouncycastle.crypto.digests.SHA256Digest
+import org.bouncycastle.util.encoders.Hex
 
 public inline fun <T, U : T> ifNotEqual(first: T, second: U, action: (T) -> Unit) {
    if (first != second) action(first)
@@ -77,14 +78,14 @@ public inline fun isNullOrEmpty(charSequence: CharSequence?): Boolean {
 
 // Feeds every transformed item into the digest and encodes the final digest as a string.
 public inline fun <T> combineBytes(items: Iterable<T>, crossinline transform: (T) -> ByteArray): String {
-   val md = h_2()
+   val md = SHA256Digest()
    items.forEach { item ->
       val bytes = transform(item)
-      md.b(bytes, 0, bytes.size)
+      md.update(bytes, 0, bytes.size)
    }
-   val output = ByteArray(md.f())
-   md.c(output, 0)
-   return kl.a_2.d(output)
+   val output = ByteArray(md.digestSize)
+   md.doFinal(output, 0)
+   return Hex.toHexString(output)
 }
 
 public inline fun checkedBoolean(crossinline supplier: () -> Boolean, crossinline fallback: () -> Nothing): Boolean {

@@ -2,6 +2,7 @@ package app.bluetooth.presenter;
 
 import com.selvivan.business.smart.bluetooth.bean.TelmerexBluetoothBean;
 import com.selvivan.business.smart.bluetooth.bean.SyncBluetoothKeyBean;
+import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.List;
 import app.lock.IssueKeyView;
 import app.lock.KeySyncView;
 import app.bluetooth.key.KeySyncListener;
+import rx.Observable;
 
 /**
  * Every view and listener callback here has an empty body. Subclasses override only the events
@@ -183,6 +185,36 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
 
     @Override
     public void onLoopFailed(String reason) {
+
+    }
+
+    @Override
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
+        addSubscription(observable, callback);
+    }
+
+    @Override
+    public void onSupportOrderAvailable(TelmerexBluetoothBean.Data data) {
+
+    }
+
+    @Override
+    public void showLoading2() {
+
+    }
+
+    @Override
+    public void showMessage() {
+
+    }
+
+    @Override
+    public void showUnregisterFailure(String message) {
+
+    }
+
+    @Override
+    public void onKeysDeployed(List<SyncBluetoothKeyBean> keys) {
 
     }
 }

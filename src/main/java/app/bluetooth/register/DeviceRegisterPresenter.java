@@ -18,7 +18,7 @@ import com.selvivan.framework.util.LogUtils;
 import com.selvivan.framework.util.PreferenceUtils;
 import com.selvivan.framework.util.StringFormatUtils;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Drives device registration through two card types. "VIN_CARD", matched case-insensitively, takes
@@ -193,12 +193,12 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable requestObservable, ApiCallback apiCallback) {
+    public void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback) {
         addSubscription(requestObservable, apiCallback);
     }
 
     @Override
-    public void onDeviceIdRegisterSuccess() {
+    public void onSyncStarted() {
         // Elapsed time is now minus sdkRegisterStartTime, in milliseconds.
         LogUtils.log("----------- deviceIdRegisterSuccess : " + (DateUtils.nowMillis() - sdkRegisterStartTime));
         registerToken();
@@ -228,7 +228,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         // the token itself is not written to the log
         LogUtils.log("--------\nkeyDeviceId : " + keyDeviceId + "\n token: " + (token == null ? "null" : "***"));
         // VIN needs only the token. Other types need both keyDeviceId and token. Anything missing
-        // falls through to showConnected, which is the id/token failure path.
+        // falls through to onRegisterFailed, which is the id/token failure path.
         if ("VIN_CARD".equalsIgnoreCase(cardType)) {
             if (!StringFormatUtils.isBlank(token)) {
                 registerDevice();
@@ -241,11 +241,11 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
             }
         }
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("register", BluetoothRoomKeyAnalytics.formatElapsed(registerStartTime));
-        showConnected();
+        onRegisterFailed();
     }
 
     @Override
-    public void onUnregisterSuccess() {
+    public void onSyncFinished() {
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("unregister", BluetoothRoomKeyAnalytics.formatElapsed(unregisterStartTime));
         LogUtils.log("----------- unregisterStatusSuccess : " + (DateUtils.nowMillis() - unregisterStartTime));
         keyDeviceId = null;
@@ -282,7 +282,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void showConnected() {
+    public void onRegisterFailed() {
         // Every terminal callback records "register" and clears inProgress before touching the
         // view, so timing survives a detached view.
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("register", BluetoothRoomKeyAnalytics.formatElapsed(registerStartTime));
@@ -295,7 +295,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void showStatusText(String text) { // deviceId 注册失败
+    public void showNotice(String text) { // deviceId 注册失败
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("register", BluetoothRoomKeyAnalytics.formatElapsed(registerStartTime));
         LogUtils.log("--------5 SDK注册DeviceId失败...");
         inProgress = false;
@@ -306,7 +306,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void showErrorMessage(String message) { // token注册失败
+    public void showPrompt(String message) { // token注册失败
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("register", BluetoothRoomKeyAnalytics.formatElapsed(registerStartTime));
         LogUtils.log("--------6 SDK注册token失败...");
         inProgress = false;
@@ -315,7 +315,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void showEmpty() { // token注册成功
+    public void showMessage() { // token注册成功
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("register", BluetoothRoomKeyAnalytics.formatElapsed(registerStartTime));
         LogUtils.log("----------- tokenRegisterSuccess : " + (DateUtils.nowMillis() - tokenRegisterStartTime));
         LogUtils.log("--------6 SDK注册成功完成...");
@@ -329,7 +329,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void showToast(String message) { // 解注册失败
+    public void showUnregisterFailure(String message) { // 解注册失败
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("register", BluetoothRoomKeyAnalytics.formatElapsed(registerStartTime));
         // Unregister failure records both timings.
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("unregister", BluetoothRoomKeyAnalytics.formatElapsed(unregisterStartTime));
@@ -341,13 +341,13 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void showDeviceData(TelmerexBluetoothBean.Data data) {
+    public void onSupportOrderAvailable(TelmerexBluetoothBean.Data data) {
         // No null check on mView here.
         mView.showDeviceData(data);
     }
 
     @Override
-    public void showScanStop() {
+    public void showLoading2() {
         if (mView == null) {
             return;
         }

@@ -40,4 +40,34 @@ public class EmptyRegisterView implements BluetoothView {
     public void showEmpty() {
 
     }
+
+    @Override
+    public void showStatusText(String text) {
+
+    }
+
+    @Override
+    public void showErrorMessage(String msg) {
+
+    }
+
+    @Override
+    public void showDisconnected() {
+
+    }
+
+    @Override
+    public void showConnected() {
+
+    }
+
+    @Override
+    public void showScanStart() {
+
+    }
+
+    @Override
+    public void showToast(String text) {
+
+    }
 }

@@ -56,7 +56,7 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
 
     @Override
     public void showScanStart() {
-        BluetoothRoomKeyAnalytics.trackRegistration("success", startTime, null);
+        BluetoothRoomKeyAnalytics.trackRegistrationStatus("success", startTime, null);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
             LogUtils.log("--------静默获取deviceId/token失败, 重试第 " + deviceTokenRetryCount + " 次");
             delegatePresenter.startRegister(true);
         } else {
-            BluetoothRoomKeyAnalytics.trackRegistration("failed", startTime, null);
+            BluetoothRoomKeyAnalytics.trackRegistrationStatus("failed", startTime, null);
         }
     }
 
@@ -80,7 +80,7 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
             // onRegisterNotAllowed has already cleared inProgress, so this query is not blocked.
             delegatePresenter.queryRegisterEligibility();
         } else {
-            BluetoothRoomKeyAnalytics.trackRegistration("failed", startTime, null);
+            BluetoothRoomKeyAnalytics.trackRegistrationStatus("failed", startTime, null);
         }
     }
 
@@ -93,7 +93,7 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
             // A failed unregister restarts from startRegister, which checks the member again.
             delegatePresenter.startRegister(true);
         } else {
-            BluetoothRoomKeyAnalytics.trackRegistration("failed", startTime, message);
+            BluetoothRoomKeyAnalytics.trackRegistrationStatus("failed", startTime, message);
         }
     }
 
@@ -106,7 +106,7 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
             // Retries only the SDK step, reusing the stored keyDeviceId or token.
             delegatePresenter.registerDevice();
         } else {
-            BluetoothRoomKeyAnalytics.trackRegistration("failed", startTime, statusText);
+            BluetoothRoomKeyAnalytics.trackRegistrationStatus("failed", startTime, statusText);
         }
     }
 
@@ -118,7 +118,7 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
             LogUtils.log("--------静默SDK注册token失败, 重试第 " + tokenRetryCount + " 次");
             delegatePresenter.registerToken();
         } else {
-            BluetoothRoomKeyAnalytics.trackRegistration("failed", startTime, message);
+            BluetoothRoomKeyAnalytics.trackRegistrationStatus("failed", startTime, message);
         }
     }
 }

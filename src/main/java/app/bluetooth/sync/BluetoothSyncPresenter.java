@@ -15,7 +15,7 @@ import app.bluetooth.key.BluetoothKeyManager;
 import app.bluetooth.presenter.BluetoothPresenter;
 import app.lock.BluetoothLockController;
 import app.lock.KeyIssuePresenter;
-import app.network.RequestObservable;
+import rx.Observable;
 
 /**
  * Routes each action to one of two paths by cardType. "VIN_CARD", in any case, uses syncSession;
@@ -130,7 +130,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         addSubscription(observable, callback);
     }
 
@@ -147,11 +147,11 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).showEarlySyncSuccess(list);
+        ((BluetoothSyncView) this.mView).showSyncCompletedEarly(list);
     }
 
     @Override
-    public void showSyncKeys(List<SyncBluetoothKeyBean> keys) {
+    public void showSyncedKeys(List<SyncBluetoothKeyBean> keys) {
         if (this.mView == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).showWarning(mssg);
+        ((BluetoothSyncView) this.mView).onLoopFailed(mssg);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).showTip(mssg);
+        ((BluetoothSyncView) this.mView).onIssueFailed(mssg);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).dismissDialog();
+        ((BluetoothSyncView) this.mView).hideNotification();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
     }
 
     @Override
-    public void showPairInfo(String userName, String orderNo) {
+    public void onOrderCheckedOut(String userName, String orderNo) {
         if (this.mView == null) {
             return;
         }
@@ -274,7 +274,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
      * records only the time.
      */
     @Override
-    public void showSyncFailed(String errCode) {
+    public void showSyncFailure(String errCode) {
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("sync", BluetoothRoomKeyAnalytics.formatElapsed(this.syncStartTime));
         LogUtils.log("----------- 同步失败错误code : " + errCode + ", 同步失败时间 : " + (DateUtils.nowMillis() - this.syncStartTime));
         if (this.mView == null) {
@@ -302,7 +302,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
     }
 
     @Override
-    public void showTelmerexData(TelmerexBluetoothBean.Data data) {
+    public void onKeyStatusReceived(TelmerexBluetoothBean.Data data) {
         if (this.mView == null) {
             return;
         }

@@ -11,13 +11,13 @@ import java.util.List;
  * except getContext.
  */
 public interface BluetoothSyncView extends ContextProvider {
-    void dismissDialog();
+    void hideNotification();
 
     void hideProgress();
 
     void showDialog(String str);
 
-    void showEarlySyncSuccess(List<SyncBluetoothKeyBean> list);
+    void showSyncCompletedEarly(List<SyncBluetoothKeyBean> list);
 
     void showTelmerexData(TelmerexBluetoothBean.Data data);
 
@@ -41,7 +41,7 @@ public interface BluetoothSyncView extends ContextProvider {
 
     void showSyncKeys(List<SyncBluetoothKeyBean> list);
 
-    void showTip(String str);
+    void onIssueFailed(String str);
 
-    void showWarning(String str);
+    void onLoopFailed(String str);
 }

@@ -15,7 +15,7 @@ public class CountrySearchPresenter extends BasePresenter<CountrySearchView> imp
 
     public CountrySearchPresenter(CountrySearchView view) {
         super(view);
-        searchModel = new RandomSearchModel();
+        searchModel = new CountryListPresenter();
         // Registers this presenter as the model's listener, so model output reaches mView.
         searchModel.attachView(this);
     }

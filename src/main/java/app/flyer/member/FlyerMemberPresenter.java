@@ -6,7 +6,7 @@ import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.List;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Owns the model and forwards its callbacks to the view unchanged.
@@ -28,7 +28,7 @@ public class FlyerMemberPresenter extends BasePresenter<FlyerMemberView> impleme
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback observer) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback observer) {
         // BasePresenter keeps and manages the request subscription.
         addSubscription(observable, observer);
     }

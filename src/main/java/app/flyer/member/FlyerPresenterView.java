@@ -5,7 +5,7 @@ import com.selvivan.framework.http.ApiCallback;
 
 import java.util.List;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Callbacks the model uses to subscribe its requests and to report loading state and parsed
@@ -13,7 +13,7 @@ import reactive.RequestObservable;
  */
 public interface FlyerPresenterView {
 
-    void addSubscriptionWrapper(RequestObservable requestObservable, ApiCallback apiCallback);
+    void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback);
 
     void finishedRequest();
 

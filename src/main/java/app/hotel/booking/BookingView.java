@@ -7,11 +7,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import network.RequestObservable;
+import rx.Observable;
 
 public interface BookingView {
 
-    void addSubscriptionWrapper(RequestObservable value, ApiCallback callback);
+    void addSubscriptionWrapper(Observable value, ApiCallback callback);
     void prepareRequest(boolean cancelable);
     void finishedRequest();
     void showLoginRequired();

@@ -5,12 +5,12 @@ import androidx.annotation.Nullable;
 import com.selvivan.business.hoteldetail.bean.ExperimentHotelBean;
 import com.selvivan.framework.http.ApiCallback;
 
-import network.RequestObservable;
+import rx.Observable;
 
 public interface ExperimentView {
 
     void prepareRequest(boolean cancelable);
-    void addSubscriptionWrapper(RequestObservable value, ApiCallback callback);
+    void addSubscriptionWrapper(Observable value, ApiCallback callback);
     /**
      * Receives null when the request fails or when the response has no usable data.
      */

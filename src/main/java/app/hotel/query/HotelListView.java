@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.selvivan.framework.http.ApiCallback;
 
-import observable.RequestObservable;
+import rx.Observable;
 
 /**
  * Screen contract that HotelQueryPresenter drives.
  */
 public interface HotelListView {
 
-    void addSubscriptionWrapper(RequestObservable requestObservable, ApiCallback callback);
+    void addSubscriptionWrapper(Observable requestObservable, ApiCallback callback);
 
     void showLoading();
 

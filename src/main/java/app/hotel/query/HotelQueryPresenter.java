@@ -28,7 +28,7 @@ import app.analytics.HomePageTracker;
 import app.analytics.SearchTracking;
 import app.core2.AppHelper;
 import app.request.RequestConfig;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Sends a hotel query and routes the response to the hotel list or hotel detail screen. It also
@@ -83,7 +83,7 @@ public class HotelQueryPresenter {
                 requestBundle.putParcelableArrayList("peopleCondition", roomSelectBeanArrayList);
             }
             requestBundle.putBoolean("from_offer", true);
-            Router.getInstance().build("/business/HotelDetail").with(requestBundle).navigation();
+            ARouter.getInstance().build("/business/HotelDetail").with(requestBundle).navigation();
             return;
         }
         // Only requests made in a Chinese locale carry experimentGroup.
@@ -166,7 +166,7 @@ public class HotelQueryPresenter {
                             requestBundle.putParcelableArrayList("peopleCondition", roomSelectBeanArrayList);
                         }
                         // Opened for result with the same request code 104 as the list.
-                        Router.getInstance().build("/business/HotelDetail").with(requestBundle).navigation(activity, 104);
+                        ARouter.getInstance().build("/business/HotelDetail").with(requestBundle).navigation(activity, 104);
 
                         final JSONObject hotelDetail = dataObject.optJSONObject("hotelDetail");
                         if (hotelDetail != null) {

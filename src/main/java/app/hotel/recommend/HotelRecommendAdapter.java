@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.exposure.ExposureTracker;
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds recommended hotel cards. Only the first and last cards get the 10dp outer margin, and each
@@ -101,13 +101,13 @@ public class HotelRecommendAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHo
             tvPriceOrigin.setVisibility(View.GONE);
         }
         ImageView imageView = helper.getView(R.id.iv_hotel_banner_of_hotel_recommend_of_booking_result);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getImage())
-                .centerCrop(true)
+                .skipMemoryCache(true)
                 .into(imageView);
 
         VoucherRecommendLabelView voucherRecommendLabelView = helper.getView(R.id.voucher_recommend_label_of_activity_home_page_of_home_page);
-        voucherRecommendLabelView.setPromotionLabels(item.getPromotionLabels(), 2);
+        voucherRecommendLabelView.setLimitedLabels(item.getPromotionLabels(), 2);
 
         View bundleIcon = helper.getView(R.id.iv_label_of_hotel_recommend_of_booking_result);
         // Calling equalsIgnoreCase on the literal copes with a null type. In that case the bundle

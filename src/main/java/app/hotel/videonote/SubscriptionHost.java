@@ -2,11 +2,11 @@ package app.hotel.videonote;
 
 import com.selvivan.framework.http.ApiCallback;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Lets a helper register requests without seeing the rest of the presenter.
  */
 public interface SubscriptionHost {
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 }

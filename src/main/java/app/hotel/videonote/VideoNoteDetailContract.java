@@ -3,7 +3,7 @@ package app.hotel.videonote;
 import com.selvivan.business.hotel.marketing.bean.VideoNoteDetailBean;
 import com.selvivan.framework.http.ApiCallback;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * What VideoNoteApiImpl needs from its host: subscription ownership, a detail result and progress
@@ -11,7 +11,7 @@ import reactive.RequestObservable;
  */
 public interface VideoNoteDetailContract {
 
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 
     void onVideoNoteDetailLoaded(VideoNoteDetailBean.Data data);
 

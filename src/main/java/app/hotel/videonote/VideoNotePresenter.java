@@ -4,7 +4,7 @@ import com.selvivan.business.hotel.marketing.bean.VideoNoteDetailBean;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public class VideoNotePresenter extends BasePresenter<VideoNoteDetailView>
      * this presenter's subscriptions.
      */
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         addSubscription(observable,callback);
     }
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-import network.RequestObservable;
+import rx.Observable;
 
 /**
  * Presenter for the hotel detail screen. It acts as the view for BookingRepository,
@@ -51,7 +51,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
 
     @Override
     public void showReservationData(JSONObject json, String type) {
-        this.mView.onHotelDetailLoaded(json, type);
+        this.mView.onBookingInfoLoaded(json, type);
 
     }
 
@@ -94,7 +94,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         // Lets the helpers register their requests through BasePresenter.addSubscription on this
         // presenter.
         addSubscription(observable, callback);
@@ -145,7 +145,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
     @Override
     public void showExperimentData(@Nullable ExperimentHotelBean.Data data) {
         if (this.mView != null) {
-            this.mView.onExperimentLoaded(data);
+            this.mView.onExperimentHotelsLoaded(data);
         }
     }
 
@@ -158,7 +158,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
     public void showHotelDetail(String message) {
         // Delivers the generic error message to the view's showError.
         if (mView != null) {
-            mView.showError(message);
+            mView.onHotelDetailLoaded(message);
         }
     }
 
@@ -168,7 +168,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
         if (this.mView == null) {
             return;
         }
-        this.mView.showAlert(hotelName, hotelCode);
+        this.mView.showFreeVoucherDialog(hotelName, hotelCode);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
 
     @Override
     public void showRoomMessage(String message) {
-       this.mView.showMessage(message);
+       this.mView.showRefreshDialog(message);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
         if (this.mView == null) {
             return;
         }
-        this.mView.onRequestCompleted();
+        this.mView.goLogin();
 
     }
 

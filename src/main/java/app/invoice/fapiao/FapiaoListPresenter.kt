@@ -4,7 +4,7 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
 import order.OrderListView
 import order.OrderRepository
-import ul.d_2
+import rx.Observable
 
 /**
  * The view type is nullable, so every forward is skipped while mView is null.
@@ -24,7 +24,7 @@ class FapiaoListPresenter(view: FapiaoListView) : BasePresenter<FapiaoListView?>
         mView?.showMessage(orderData)
     }
 
-    override fun addSubscriptionWrapper(observable: d_2<*>,apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>,apiCallback: ApiCallback<*>) {
         addSubscription(observable,apiCallback)
     }
 

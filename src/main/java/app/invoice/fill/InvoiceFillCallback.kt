@@ -4,7 +4,7 @@ import com.selvivan.business.invoice.fill.BasicInfo
 import com.selvivan.business.invoice.fill.InvoiceTitle
 import com.selvivan.business.invoice.fill.SubmitInfo
 import com.selvivan.framework.http.ApiCallback
-import ul.d_2
+import rx.Observable
 
 /**
  * Repository-facing contract: the view callbacks plus addSubscriptionWrapper, so each request is
@@ -16,5 +16,5 @@ interface InvoiceFillCallback {
     fun showInvoiceTitle(invoiceTitle: InvoiceTitle)
     fun showSubmitResult(submitInfo: SubmitInfo)
     fun finishedRequest()
-    fun addSubscriptionWrapper(observable: d_2<*>,apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>,apiCallback: ApiCallback<*>)
 }

@@ -5,7 +5,7 @@ import com.selvivan.business.invoice.fill.InvoiceTitle
 import com.selvivan.business.invoice.fill.SubmitInfo
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
-import ul.d_2
+import rx.Observable
 
 /**
  * Acts as the repository's callback and passes each result to mView unchanged.
@@ -35,7 +35,7 @@ class InvoiceFillPresenter(view: InvoiceFillView) : BasePresenter<InvoiceFillVie
         mView.finishedRequest()
     }
 
-    override fun addSubscriptionWrapper(observable: d_2<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable,apiCallback)
     }
 

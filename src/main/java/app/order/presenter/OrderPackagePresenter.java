@@ -5,8 +5,8 @@ import android.content.Context;
 import com.selvivan.business.order.bean.OrderPackage;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * Bridges OrderSearchPresenter back to the view: the model reports through the OrderScreen
@@ -37,7 +37,7 @@ public class OrderPackagePresenter extends BasePresenter<OrderView> implements O
     }
 
     @Override
-    public void addSubscriptionWrapper(d_2 observable, ApiCallback subscriber) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback subscriber) {
         addSubscription(observable, subscriber);
     }
 

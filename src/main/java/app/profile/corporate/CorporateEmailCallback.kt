@@ -2,7 +2,7 @@ package app.profile.corporate
 
 import com.selvivan.business.account.profile.cbs.list.CorporateListData
 import com.selvivan.framework.http.ApiCallback
-import reactive.RequestObservable
+import rx.Observable
 
 /**
  * CorporateEmailLoader reports loading state and results through this interface.
@@ -16,5 +16,5 @@ interface CorporateEmailCallback {
 
     fun showCorporateList(data: CorporateListData)
 
-    fun addSubscriptionWrapper(observable: RequestObservable<*>, apiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
 }

@@ -6,7 +6,7 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
 import email.EmailCallback
 import email.EmailRequester
-import reactive.RequestObservable
+import rx.Observable
 
 class CorporateEmailPresenter(view: CorporateEmailView) : BasePresenter<CorporateEmailView>(view), CorporateEmailCallback, EmailCallback {
     /**
@@ -31,7 +31,7 @@ class CorporateEmailPresenter(view: CorporateEmailView) : BasePresenter<Corporat
         mView?.prepareRequest(loading)
     }
 
-    override fun addSubscriptionWrapper(observable: RequestObservable<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

@@ -6,7 +6,7 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.mvp.BasePresenter
 import email.EmailCallback
 import email.EmailRequester
-import reactive.RequestObservable
+import rx.Observable
 import validatecode.ValidateCodeContract
 import validatecode.ValidateCodeSender
 
@@ -48,7 +48,7 @@ class CbsEmailPresenter(view: CbsEmailView) : BasePresenter<CbsEmailView>(view),
     /**
      * Lets the request helpers register their calls through BasePresenter.addSubscription.
      */
-    override fun addSubscriptionWrapper(observable: RequestObservable<*>, apiCallback: ApiCallback<*>) {
+    override fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.hotel.query.HotelListView;
 import app.hotel.query.HotelQueryPresenter;
-import network.RequestObservable;
+import rx.Observable;
 import request.RequestCallback;
 
 /**
@@ -59,7 +59,7 @@ public class PromotionPresenter extends BasePresenter<RequestCallback> implement
 
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable requestObservable, ApiCallback apiCallback) {
+    public void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback) {
         addSubscription(requestObservable, apiCallback);
     }
 

@@ -2,34 +2,34 @@ package app.rx.subscriptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import ul.Disposable;
-import xl.Action;
+import rx.functions.Action0;
+import rx.Subscription;
 
 /**
  * Runs its action at most once. EMPTY_ACTION in the reference marks the unsubscribed state.
  */
-public final class AtomicSubscription implements Disposable {
-    public static final Action EMPTY_ACTION = new Action() {
+public final class AtomicSubscription implements Subscription {
+    public static final Action0 EMPTY_ACTION = new Action0() {
         @Override
         public void call() {
         }
     };
 
-    public final AtomicReference<Action> action;
+    public final AtomicReference<Action0> action;
 
     /**
      * With no action (null), isUnsubscribed stays false until unsubscribe is called, and nothing
      * runs then.
      */
     public AtomicSubscription() {
-        action = new AtomicReference<Action>();
+        action = new AtomicReference<Action0>();
     }
 
-    public AtomicSubscription(Action action) {
-        this.action = new AtomicReference<Action>(action);
+    public AtomicSubscription(Action0 action) {
+        this.action = new AtomicReference<Action0>(action);
     }
 
-    public static AtomicSubscription createWithAction(Action action) {
+    public static AtomicSubscription createWithAction(Action0 action) {
         return new AtomicSubscription(action);
     }
 
@@ -44,7 +44,7 @@ public final class AtomicSubscription implements Disposable {
 
     @Override
     public void unsubscribe() {
-        Action action = this.action.get();
+        Action0 action = this.action.get();
         if (action != EMPTY_ACTION) {
             // getAndSet makes sure only one racing caller receives the real action, so it cannot
             // run twice.

@@ -7,24 +7,24 @@ import java.util.List;
 import java.util.Set;
 
 import rx.exceptions.Exceptions;
-import ul.Disposable;
+import rx.Subscription;
 
 /**
  * After unsubscribe, any added member is unsubscribed at once instead of being kept.
  */
-public final class CompositeSubscription implements Disposable {
-    public Set<Disposable> subscriptions;
+public final class CompositeSubscription implements Subscription {
+    public Set<Subscription> subscriptions;
     public volatile boolean unsubscribed;
 
     /**
      * Tries every member even if some throw, then rethrows the collected errors together.
      */
-    private static void unsubscribeAll(Collection<Disposable> subscriptions) {
+    private static void unsubscribeAll(Collection<Subscription> subscriptions) {
         if (subscriptions == null) {
             return;
         }
         List<Throwable> es = null;
-        for (Disposable s : subscriptions) {
+        for (Subscription s : subscriptions) {
             try {
                 s.unsubscribe();
             } catch (Throwable e) {
@@ -37,7 +37,7 @@ public final class CompositeSubscription implements Disposable {
         Exceptions.throwIfAny(es);
     }
 
-    public void add(Disposable s) {
+    public void add(Subscription s) {
         if (s.isUnsubscribed()) {
             return;
         }
@@ -47,7 +47,7 @@ public final class CompositeSubscription implements Disposable {
             synchronized (this) {
                 if (!unsubscribed) {
                     if (subscriptions == null) {
-                        subscriptions = new HashSet<Disposable>(4);
+                        subscriptions = new HashSet<Subscription>(4);
                     }
                     // A HashSet, so a member added twice is kept only once.
                     subscriptions.add(s);
@@ -67,7 +67,7 @@ public final class CompositeSubscription implements Disposable {
             return;
         }
 
-        Set<Disposable> toUnsubscribe;
+        Set<Subscription> toUnsubscribe;
         synchronized (this) {
             if (unsubscribed || subscriptions == null) {
                 return;
@@ -91,7 +91,7 @@ public final class CompositeSubscription implements Disposable {
         return false;
     }
 
-    public void remove(Disposable s) {
+    public void remove(Subscription s) {
         if (!unsubscribed) {
             boolean unsubcribe = false;
             synchronized (this) {
@@ -117,7 +117,7 @@ public final class CompositeSubscription implements Disposable {
     @Override
     public void unsubscribe() {
         if (!unsubscribed) {
-            Set<Disposable> toUnsubscribe;
+            Set<Subscription> toUnsubscribe;
             synchronized (this) {
                 if (unsubscribed) {
                     return;

@@ -1,19 +1,18 @@
 package app.rx.subscriptions;
 
-import ul.Disposable;
-import yl.ReplaceableSubscription;
+import rx.Subscription;
 
-public final class SerialSubscription implements Disposable {
-    public final ReplaceableSubscription subscription = new ReplaceableSubscription();
+public final class SerialSubscription implements Subscription {
+    public final rx.subscriptions.SerialSubscription subscription = new rx.subscriptions.SerialSubscription();
 
     /**
      * Null is rejected here, before it reaches the replaceable holder.
      */
-    public void setSubscription(Disposable subscription) {
+    public void setSubscription(Subscription subscription) {
         if (subscription == null) {
             throw new IllegalArgumentException("Subscription can not be null");
         }
-        this.subscription.replace(subscription);
+        this.subscription.set(subscription);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.rx.subscriptions;
 
-import ul.Disposable;
-import xl.Action;
+import rx.functions.Action0;
+import rx.Subscription;
 
 /**
  * EMPTY is one shared instance that always reports unsubscribed. createEmptySubscription instead
@@ -10,19 +10,19 @@ import xl.Action;
 public final class Subscriptions {
     public static final EmptySubscription EMPTY = new EmptySubscription();
 
-    public static Disposable createSubscription(Action action) {
+    public static Subscription createSubscription(Action0 action) {
         return AtomicSubscription.createWithAction(action);
     }
 
-    public static Disposable createEmptySubscription() {
+    public static Subscription createEmptySubscription() {
         return AtomicSubscription.createEmpty();
     }
 
-    public static Disposable getUnsubscribed() {
+    public static Subscription getUnsubscribed() {
         return EMPTY;
     }
 
-    public static final class EmptySubscription implements Disposable {
+    public static final class EmptySubscription implements Subscription {
         @Override
         public void unsubscribe() {
         }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import app.config.AppConfig;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.selvivan.R;
 import com.selvivan.business.account.home.voucher.PushVoucherBean;
@@ -175,7 +175,7 @@ public class PushVoucherDialog extends Dialog {
                         continue;
                 }
                 // default_image shows while the icon loads and stays if the load fails.
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(voucher.getIconUrl())
                         .skipMemoryCache(false)
                         .placeholder(R.drawable.default_image)

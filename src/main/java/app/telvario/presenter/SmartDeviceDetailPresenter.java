@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ul.d_2;
 
 import smartdevice.SmartDeviceDetailView;
+import rx.Observable;
 
 /**
  * One presenter hosts three models: device detail, single device operation and batch operation.
@@ -69,7 +69,7 @@ public class SmartDeviceDetailPresenter extends BasePresenter<SmartDeviceDetailV
     }
 
     @Override
-    public void addSubscriptionWrapper(d_2 observable, ApiCallback subscriber) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback subscriber) {
         addSubscription(observable, subscriber);
     }
 

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ul.d_2;
 
 import smartdevice.SmartDeviceHomeView;
+import rx.Observable;
 
 /**
  * Hosts five models, each built with this. Home data, policy changes, device detail, single
@@ -119,7 +119,7 @@ public class SmartDeviceHomePresenter extends BasePresenter<SmartDeviceHomeView>
     }
 
     @Override
-    public void addSubscriptionWrapper(d_2 observable, ApiCallback subscriber) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback subscriber) {
         addSubscription(observable, subscriber);
     }
 

@@ -9,9 +9,9 @@ import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.HashMap;
 
-import ul.d_2;
 
 import smartdevice.SmartDeviceOperationView;
+import rx.Observable;
 
 /**
  * Passes OperateDevicePresenter results on to SmartDeviceOperationView. Success goes to
@@ -33,7 +33,7 @@ public class SmartDeviceOperationPresenter extends BasePresenter<SmartDeviceOper
     }
 
     @Override
-    public void addSubscriptionWrapper(d_2 observable, ApiCallback subscriber) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback subscriber) {
         addSubscription(observable, subscriber);
     }
 

@@ -9,9 +9,9 @@ import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.HashMap;
 
-import ul.d_2;
 
 import smartdevice.SmartDeviceOperationListener;
+import rx.Observable;
 
 /**
  * Same forwarding as SmartDeviceOperationPresenter, but the target is a
@@ -35,7 +35,7 @@ public class SmartDeviceStatusPresenter extends BasePresenter<SmartDeviceOperati
     }
 
     @Override
-    public void addSubscriptionWrapper(d_2 observable, ApiCallback subscriber) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback subscriber) {
         addSubscription(observable, subscriber);
     }
 

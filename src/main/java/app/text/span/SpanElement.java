@@ -2,7 +2,9 @@ package app.text.span;
 
 import android.text.SpannableStringBuilder;
 
-import util.KeyboardUtils;
+import org.htmlcleaner.TagNode;
+
+import span.SpanSink;
 
 public abstract class SpanElement {
 
@@ -11,9 +13,9 @@ public abstract class SpanElement {
 	 */
 	public HtmlSpanner host;
 
-	public abstract void render(KeyboardUtils keyboardUtils, SpannableStringBuilder text, int start, int end, TagNode node);
+	public abstract void render(TagNode node, SpannableStringBuilder text, int start, int end, SpanSink spans);
 
-	public void onPrepare(KeyboardUtils keyboardUtils, SpannableStringBuilder text, TagNode node) {}
+	public void onPrepare(TagNode node, SpannableStringBuilder text, SpanSink spans) {}
 	
 	public HtmlSpanner getHost() {
 		return host;

@@ -3,19 +3,19 @@ package app.ui.registry;
 import java.util.HashMap;
 import java.util.Map;
 
-import ok.EventBus;
+import org.bouncycastle.crypto.Digest;
 
-import rk.KeyedDigest;
-import rk.KeyedLong;
-import rk.StrategyFive;
-import rk.StrategyFour;
-import rk.StrategyOne;
-import rk.StrategySix;
-import rk.StrategyThree;
-import rk.StrategyTwo;
+import org.bouncycastle.crypto.digests.SHA3Digest;
+import org.bouncycastle.crypto.digests.SHAKEDigest;
+import org.bouncycastle.crypto.digests.SHA384Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.digests.MD5Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.digests.SHA224Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
 
 /**
- * Maps each strategy's getName() to its own empty marker object.
+ * Maps each digest's getAlgorithmName() to its own empty marker object.
  */
 public final class TypeRegistry {
 
@@ -25,68 +25,68 @@ public final class TypeRegistry {
     public static final Map registry = new HashMap();
 
     static {
-        registry.put(createStrategyOne().getName(), new Object() { });
-        registry.put(createStrategyTwo().getName(), new Object() { });
-        registry.put(createStrategyThree().getName(), new Object() { });
-        registry.put(createStrategyFour().getName(), new Object() { });
-        registry.put(createStrategyFive().getName(), new Object() { });
-        registry.put(createStrategySix().getName(), new Object() { });
-        registry.put(createKeyed224().getName(), new Object() { });
-        registry.put(createKeyed256().getName(), new Object() { });
-        registry.put(createKeyed384().getName(), new Object() { });
-        registry.put(createKeyed512().getName(), new Object() { });
-        registry.put(createKeyed128().getName(), new Object() { });
-        registry.put(createKeyedLong256().getName(), new Object() { });
+        registry.put(createStrategyOne().getAlgorithmName(), new Object() { });
+        registry.put(createStrategyTwo().getAlgorithmName(), new Object() { });
+        registry.put(createStrategyThree().getAlgorithmName(), new Object() { });
+        registry.put(createStrategyFour().getAlgorithmName(), new Object() { });
+        registry.put(createStrategyFive().getAlgorithmName(), new Object() { });
+        registry.put(createStrategySix().getAlgorithmName(), new Object() { });
+        registry.put(createKeyed224().getAlgorithmName(), new Object() { });
+        registry.put(createKeyed256().getAlgorithmName(), new Object() { });
+        registry.put(createKeyed384().getAlgorithmName(), new Object() { });
+        registry.put(createKeyed512().getAlgorithmName(), new Object() { });
+        registry.put(createKeyed128().getAlgorithmName(), new Object() { });
+        registry.put(createKeyedLong256().getAlgorithmName(), new Object() { });
     }
 
     /**
      * Each factory returns a new instance on every call; nothing is cached.
      */
-    public static EventBus createStrategyOne() {
-        return new StrategyOne();
+    public static Digest createStrategyOne() {
+        return new MD5Digest();
     }
 
-    public static EventBus createStrategyTwo() {
-        return new StrategyTwo();
+    public static Digest createStrategyTwo() {
+        return new SHA1Digest();
     }
 
-    public static EventBus createStrategyThree() {
-        return new StrategyThree();
+    public static Digest createStrategyThree() {
+        return new SHA224Digest();
     }
 
-    public static EventBus createStrategyFour() {
-        return new StrategyFour();
+    public static Digest createStrategyFour() {
+        return new SHA256Digest();
     }
 
-    public static EventBus createStrategyFive() {
-        return new StrategyFive();
+    public static Digest createStrategyFive() {
+        return new SHA384Digest();
     }
 
-    public static EventBus createKeyed224() {
-        return new KeyedDigest(224);
+    public static Digest createKeyed224() {
+        return new SHA3Digest(224);
     }
 
-    public static EventBus createKeyed256() {
-        return new KeyedDigest(256);
+    public static Digest createKeyed256() {
+        return new SHA3Digest(256);
     }
 
-    public static EventBus createKeyed384() {
-        return new KeyedDigest(384);
+    public static Digest createKeyed384() {
+        return new SHA3Digest(384);
     }
 
-    public static EventBus createKeyed512() {
-        return new KeyedDigest(512);
+    public static Digest createKeyed512() {
+        return new SHA3Digest(512);
     }
 
-    public static EventBus createStrategySix() {
-        return new StrategySix();
+    public static Digest createStrategySix() {
+        return new SHA512Digest();
     }
 
-    public static EventBus createKeyed128() {
-        return new KeyedLong(128);
+    public static Digest createKeyed128() {
+        return new SHAKEDigest(128);
     }
 
-    public static EventBus createKeyedLong256() {
-        return new KeyedLong(256);
+    public static Digest createKeyedLong256() {
+        return new SHAKEDigest(256);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.config.AppConfig;
-import callback.FilterCallback;
+import hotel.filter.FilterCallback;
 import com.facebook.react.ReactRootView;
 import com.selvivan.R;
 import com.selvivan.business.hoteldetail.HotelDetailActivity;
@@ -102,7 +102,7 @@ public class HotelRatesDialog extends Dialog {
         HotelDetailActivity activity = activityRef.get();
         // Tax text shows only when hotelDetail exists, the activity is still alive and not in
         // redeem mode.
-        if (hotelDetail != null && activity != null && !activity.isRedeemMode()) {
+        if (hotelDetail != null && activity != null && !activity.isRedeemOrVoucher()) {
             // 设置税费描述
             tvTaxDescription.setVisibility(View.VISIBLE);
             tvTaxDescription.setText(hotelDetail.getIncludeTaxSwitch() ?

@@ -22,7 +22,7 @@ import com.selvivan.framework.util.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import hotelfilter.FilterCallback;
+import hotel.filter.FilterCallback;
 
 /**
  * Selections are edited in place on the adapter's items. A snapshot of them is taken whenever data

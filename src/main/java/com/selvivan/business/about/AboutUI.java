@@ -19,7 +19,7 @@ import com.selvivan.framework.widget.RImageView;
 public class AboutUI extends BaseMvpActivity {
     @BindView(2131363783)
     BGATitleBar mTitlebar;
-    @BindView(butterknife.R.id.icon)
+    @BindView(com.selvivan.R.id.icon)
     RImageView mIcon;
     @BindView(2131365044)
     TextView tvVersion;
@@ -76,7 +76,7 @@ public class AboutUI extends BaseMvpActivity {
     @OnClick({2131362706, 2131363469})
     public void onClick(View view) {
         int vId = view.getId();
-        if (vId == butterknife.R.id.icon) {
+        if (vId == com.selvivan.R.id.icon) {
             // Seven taps on the icon within one second show the build info
             System.arraycopy(this.clickTimes, 1, this.clickTimes, 0, this.clickTimes.length - 1);
             // The oldest stamp is dropped and the newest appended. For example, taps at 5000, 5100

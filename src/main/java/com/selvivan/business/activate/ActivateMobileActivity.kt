@@ -14,7 +14,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import background.BackgroundSchedulers
 import butterknife.BindView
 import butterknife.OnClick
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -38,13 +37,14 @@ import com.selvivan.framework.util.StaticDataManager
 import com.selvivan.framework.util.ToastUtils
 import com.selvivan.framework.view.BGATitleBar
 import dialog.TipsDialog
-import mainthread.MainScheduler
 import org.json.JSONArray
 import org.json.JSONObject
 import search.pinyin.PinyinConverter
-import reactive.AsyncSource
-import reactive.SourceEmitter
-import router.Router
+import rx.Observable
+import rx.Subscriber
+import com.alibaba.android.arouter.launcher.ARouter
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * 激活账号页面
@@ -190,7 +190,7 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
         setContentView(2131558431)
         // Fills the @Autowired fields from the route extras, and initView reads them to prefill
         // the form.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
     }
 
     override fun initView() {
@@ -328,7 +328,7 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
     private fun loadCountryList() {
         // The country JSON is built once on the io scheduler and cached in countryJson. Later taps
         // reuse it.
-        AsyncSource.create { emitter: SourceEmitter<String?> ->
+        Observable.create { emitter: Subscriber<in String?> ->
             if (countryJson == null) {
                 val countryListByLocale =
                     StaticDataManager.getCountryListByLocale()
@@ -341,9 +341,9 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
                 )
                 countryJson = json.toString()
             }
-            emitter.emit(countryJson!!)
-        }.subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            emitter.onNext(countryJson!!)
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ json: String? ->
                 EventBusUtils.postSticky(
                     CommonSearchEvent(
@@ -477,7 +477,7 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
         activatePresenter.activate(query)
     }
 
-    override fun goToNextStep(query: Map<String, Any?>) {
+    override fun goToNextStep(query: Map<String, Any>) {
         (query as HashMap)["isActivePassword"] = true
         val intent = Intent(this@ActivateMobileActivity, ChangePwActivity::class.java)
         intent.putExtra(
@@ -584,7 +584,7 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
         return isValid
     }
 
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         MessageDialog(
             this@ActivateMobileActivity,
             null,
@@ -596,7 +596,7 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
             .show()
     }
 
-    override fun showActivatePrompt(result: String) {
+    override fun showActivatePrompt(result: String?) {
         MessageDialog(
             this@ActivateMobileActivity,
             null,

@@ -38,7 +38,7 @@ public final class ActivateMobileActivity_ViewBinding implements Unbinder {
   @UiThread
   public ActivateMobileActivity_ViewBinding(ActivateMobileActivity activity, View view) {
     this.activity = activity;
-    activity.mTitleBar = Utils.findRequiredViewAsType(view,R.id.titlebar,"field 'mTitleBar'",BGATitleBar.class);
+    activity.mTitleBar = Utils.findRequiredViewAsType(view,R.id.title_bar,"field 'mTitleBar'",BGATitleBar.class);
     activity.mEtActivateNumber = Utils.findRequiredViewAsType(view,R.id.et_activate_number,"field 'mEtActivateNumber'",EditText.class);
     activity.mEtActivateName = Utils.findRequiredViewAsType(view,R.id.et_activate_name,"field 'mEtActivateName'",EditText.class);
     activity.mEtActivateEmail = Utils.findRequiredViewAsType(view,R.id.et_activate_email,"field 'mEtActivateEmail'",EditText.class);
@@ -92,7 +92,7 @@ public final class ActivateMobileActivity_ViewBinding implements Unbinder {
         activity.clickView(view);
       }
     });
-    thirdClickView=Utils.findRequiredView(view,R.id.btn_activate_click,"method 'clickView'");
+    thirdClickView=Utils.findRequiredView(view,R.id.btn_activate_submit,"method 'clickView'");
     thirdClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -31,7 +31,7 @@ public class CalendarPricePresenter extends BasePresenter<CalendarPriceView> imp
     }
 
     @Override
-    public void addSubscriptionWrapper(request.RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(rx.Observable observable, ApiCallback callback) {
         addSubscription(observable, callback);
     }
 

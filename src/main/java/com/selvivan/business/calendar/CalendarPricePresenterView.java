@@ -30,5 +30,5 @@ public interface CalendarPricePresenterView {
     /**
      * Hands the request and its callback to the presenter, which runs it.
      */
-    void addSubscriptionWrapper(request.RequestObservable observable, ApiCallback callback);
+    void addSubscriptionWrapper(rx.Observable observable, ApiCallback callback);
 }

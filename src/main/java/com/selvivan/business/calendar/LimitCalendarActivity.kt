@@ -205,7 +205,7 @@ class LimitCalendarActivity : BaseMvpActivity(), CalendarView {
       // once at a time.
       mCalendarPickerView.setDateSelectableFilter { false }
       if (!loadingDialog7.isShowing) {
-        loadingDialog7.setMessage(data.emptyTips)
+        loadingDialog7.setContentText(data.emptyTips)
             .show()
       }
     }

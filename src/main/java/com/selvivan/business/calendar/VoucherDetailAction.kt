@@ -1,7 +1,7 @@
 package com.selvivan.business.calendar
 
 import com.selvivan.framework.util.MessageDialog
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * description： 打开优惠券详情页
@@ -12,6 +12,6 @@ class VoucherDetailAction : MessageDialog.ButtonListener() {
    * Confirming the empty-calendar dialog opens the voucher detail page.
    */
   override fun onConfirm() {
-    Router.getInstance().build("/business/FreeVoucherDetail").navigation()
+    ARouter.getInstance().build("/business/FreeVoucherDetail").navigation()
   }
 }

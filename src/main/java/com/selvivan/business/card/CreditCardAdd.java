@@ -36,7 +36,6 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selvivan.R;
-import com.selvivan.R2;
 import com.selvivan.business.card.widget.ContentWithSpaceEditText;
 import com.selvivan.business.more.MoreHtmlBean;
 import com.selvivan.framework.dsbridge.JavascriptLauncher;
@@ -67,38 +66,38 @@ import java.util.regex.Pattern;
 @Route(path = "/business/AddCreditCard")
 public class CreditCardAdd extends BaseMvpActivity implements CardEditView, CompoundButton.OnCheckedChangeListener {
 
-    @BindView(R2.id.etCardType)
+    @BindView(R.id.etCardType)
     TextView etCardType;
     public ContentWithSpaceEditText etCardNumber;
-    @BindView(R2.id.etCardUser)
+    @BindView(R.id.etCardUser)
     EditText etCardUser;
-    @BindView(R2.id.etExpireDate)
+    @BindView(R.id.etExpireDate)
     TextView etExpireDate;
-    @BindView(R2.id.tvNullCardTypeTips)
+    @BindView(R.id.tvNullCardTypeTips)
     TextView tvNullCardTypeTips;
-    @BindView(R2.id.tvNullCardNumberTips)
+    @BindView(R.id.tvNullCardNumberTips)
     TextView tvNullCardNumberTips;
-    @BindView(R2.id.tvNullCardUserTips)
+    @BindView(R.id.tvNullCardUserTips)
     TextView tvNullCardUserTips;
-    @BindView(R2.id.tvNullCardDateTips)
+    @BindView(R.id.tvNullCardDateTips)
     TextView tvNullCardDateTips;
-    @BindView(R2.id.mCardTypeLine)
+    @BindView(R.id.mCardTypeLine)
     View mCardTypeLine;
-    @BindView(R2.id.mVcardLine)
+    @BindView(R.id.mVcardLine)
     View mVcardLine;
-    @BindView(R2.id.mCardNumberLine)
+    @BindView(R.id.mCardNumberLine)
     View mCardNumberLine;
-    @BindView(R2.id.mCardUserLine)
+    @BindView(R.id.mCardUserLine)
     View mCardUserLine;
-    @BindView(R2.id.mTitlebar)
+    @BindView(R.id.mTitlebar)
     BGATitleBar mTitlebar;
-    @BindView(R2.id.mPolicyCheck)
+    @BindView(R.id.mPolicyCheck)
     CheckBox mPolicyCheck;
-    @BindView(R2.id.mTvCheckTips)
+    @BindView(R.id.mTvCheckTips)
     TextView mTvCheckTips;
-    @BindView(R2.id.defaultSwitcher)
+    @BindView(R.id.defaultSwitcher)
     SwitchCompat defaultSwitcher;
-    @BindView(R2.id.defaultCardSwitcherLayout)
+    @BindView(R.id.defaultCardSwitcherLayout)
     RelativeLayout defaultCardSwitcherLayout;
 
     public TextView termsText;
@@ -742,7 +741,7 @@ public class CreditCardAdd extends BaseMvpActivity implements CardEditView, Comp
         }
     }
 
-    @OnClick({R2.id.etCardType, R2.id.etExpireDate, R2.id.etCardNumber, R2.id.etCardUser})
+    @OnClick({R.id.etCardType, R.id.etExpireDate, R.id.etCardNumber, R.id.etCardUser})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.etExpireDate) {

@@ -26,7 +26,7 @@ import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.util.CollectionUtils;
 import com.selvivan.framework.util.StringFormatUtils;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 

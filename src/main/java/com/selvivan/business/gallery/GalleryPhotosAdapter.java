@@ -11,7 +11,7 @@ import com.selvivan.framework.util.HtmlUtils;
 
 import java.util.List;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Two-column photo cells: a thumbnail from the small image URL plus a one-line description.
@@ -28,7 +28,7 @@ public class GalleryPhotosAdapter extends BaseQuickAdapter<GalleryModel.Images, 
     @Override
     public void convert(BaseViewHolder helper, GalleryModel.Images item) {
         ImageView iv = helper.itemView.findViewById(R.id.ivPhoto);
-        ImageLoader.with(mContext).load(item.getUrlSmall()).skipMemoryCache(true).into(iv);
+        Glide.with(mContext).load(item.getUrlSmall()).skipMemoryCache(true).into(iv);
         // All line breaks from the HTML-to-text conversion are removed, so a multi-paragraph
         // description runs together.
         helper.setText(R.id.tvDescribe,HtmlUtils.htmlToText(item.getDesc()).replace("\n",""));

@@ -21,7 +21,7 @@ import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 
 import app.core.business.guide.ViewPagerAdapter;
-import app.core.framework.util.SpHelper;
+import com.selvivan.framework.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class GuideUI extends BaseMvpActivity implements ViewPager.OnPageChangeLi
         int id = v.getId();
         // Skip and go do the same thing: store false under "guide_ui", then open MainActivity.
         if (id == R.id.iv_go || id == R.id.tv_skip) {
-            SpHelper.getInstance().putBoolean("guide_ui", false);
+            PreferenceUtils.getInstance().putBoolean("guide_ui", false);
             Intent intent = new Intent(GuideUI.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Pass the launch intent's data URI through so MainActivity still receives it after

@@ -27,7 +27,7 @@ import com.selvivan.framework.widget.TextureVideoView;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.PageRegistry;
+import com.selvivan.framework.base.pageradapter.BasePagerAdapter;
 
 /**
  * Onboarding pager with one full-screen video page per guide clip. videoUris, imageResIds,
@@ -276,7 +276,7 @@ public class VideoGuideActivity extends BaseActivity {
             pageContainers.add(pageFl);
             setVideoListeners(textVw);
         }
-        PageRegistry pageAdapter = new PageRegistry(this, pageContainers);
+        BasePagerAdapter<ViewGroup> pageAdapter = new BasePagerAdapter<>(pageContainers);
         mViewPager.setAdapter(pageAdapter);
         // The first page is selected before the listener is registered, so its title is set by
         // hand just below.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.selvivan.framework.mvp.BaseModel;
 
-import app.core.framework.util.LanguageUtils;
+import com.selvivan.framework.util.LocaleUtils;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class HomeBannerBean extends BaseModel {
          * falls back to the English list, and the result may be null if that list was never set.
          */
         public List<Language> getLanguage() {
-            String currentLanguage = LanguageUtils.getCurrentLanguage();
+            String currentLanguage = LocaleUtils.getCurrentLanguage();
             switch (currentLanguage) {
                 case "zh":
                     return Chinese;

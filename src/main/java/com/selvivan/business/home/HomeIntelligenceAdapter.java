@@ -1,5 +1,6 @@
 package com.selvivan.business.home;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -7,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvivan.R;
 import com.selvivan.framework.util.StringUtils;
 
-import image.ImageLoader;
-import image.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.analytics.BluetoothRoomKeyAnalytics;
 import app.analytics.RoomControlAnalytics;
@@ -28,7 +29,7 @@ public class HomeIntelligenceAdapter extends BaseQuickAdapter<HomeIntelligenceBe
         // change other items that share the background.
         helper.itemView.getBackground().mutate().setAlpha(230);
         ImageView iconIv = helper.itemView.findViewById(R.id.img1);
-        ImageRequest glide = ImageLoader.with(mContext).load(buttons.getIconUrl());
+        RequestBuilder<Drawable> glide = Glide.with(mContext).load(buttons.getIconUrl());
         String type = buttons.getType();
         // A blank type loads the icon without a placeholder, and so does an unmatched type. The
         // analytics calls fire on every bind of the matching row, not once.

@@ -3,7 +3,7 @@ package com.selvivan.business.hoteldetail;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import bindProductRates.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills HotelDetailActivity fields from its launch intent. A field keeps its current value when
@@ -14,7 +14,7 @@ public class HotelDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // The target must be a HotelDetailActivity, or this cast throws ClassCastException.
     HotelDetailActivity substitute = (HotelDetailActivity)target;
     substitute.hotelCode = substitute.getIntent().getExtras() == null ? substitute.hotelCode : substitute.getIntent().getExtras().getString("hotelCode", substitute.hotelCode);

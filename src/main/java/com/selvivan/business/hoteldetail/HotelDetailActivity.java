@@ -106,17 +106,17 @@ import com.youth.banner.indicator.BaseIndicator;
 
 import app.analytics.RateAnalytics;
 import app.analytics.SearchTracker;
-import analytics.VoucherAnalytics;
+import app.analytics.VoucherAnalytics2;
 import cbs.CbsEmailEvent;
 import app.config.AppConfig;
 import app.core.AccountManager;
 import app.core.VideoCacheManager;
-import eventbus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.analytics2.AnalyticsEvents;
 import events.DetailTracker;
 import app.core2.AppHelper;
-import imageloader.ImageLoader;
-import imageloader.ImagePriority;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import app.ui.widget.ActionPopupWindow;
 import app.hoteldetail.presenter.HotelDetailPresenter;
 import hotel.detail.dialog.HotelRatesDialog;
@@ -126,9 +126,9 @@ import app.hoteldetail.HotelRateViewCn;
 import app.request.RequestConfig;
 import room.select.RoomSelectList;
 import app.route2.RouteNavigator;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.tracking.AnalyticsState;
-import tracking.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -407,7 +407,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -604,7 +604,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             // The Cn controller and fragments are used only for hotels on the experiment list, and
             // never for voucher searches. Built once; later loads reuse them.
             if (CollectionUtils.isEmpty(hotelCodes) || !hotelCodes.contains(hotelCode) || "voucher".equals(rateFilterType)) {
-                filterController = new HotelRateView(this).setListener(mCbHotelTaxFee);
+                filterController = new HotelRateView(this).anchorBelow(mCbHotelTaxFee);
                 roomFragments = Arrays.asList(new HotelPhaseFragment(), new HotelPhaseFragment());
             } else {
                 filterController = new HotelRateViewCn(this);
@@ -672,7 +672,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             videoCover.setVisibility(View.GONE);
         } else {
             videoCover.setVisibility(View.VISIBLE);
-            ImageLoader.with(this).load(mobileImageUrl).priority(ImagePriority.HIGH).useCache(true).into(videoCover);
+            Glide.with(this).load(mobileImageUrl).priority(Priority.HIGH).skipMemoryCache(true).into(videoCover);
         }
         Player player = getPlayer();
         if (player != null) {
@@ -837,6 +837,13 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         return !isBlank(redeemType) || "voucher".equals(rateFilterType);
     }
 
+    /**
+     * Whether rates can be booked from the room lists (price taps, banner taps, price details).
+     */
+    public boolean isBookingEnabled() {
+        return startupFlag;
+    }
+
     public void trackHotelView() {
         String brand = hotelDetail != null ? hotelDetail.getBrand() : "";
         SearchTracker.trackHotelSearch(hotelCode, brand, country, city, checkInDateText, checkOutDateText, roomNum, adultNum, childNum);
@@ -865,7 +872,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     updatePeople(selectedPeople, true);
                     params.put("roomNum", String.valueOf(appliedPeople.size()));
                     params.put("peopleCondition", appliedPeople);
-                    presenter.requestBookingInfo(params, pageName);
+                    presenter.trackEvent(params, pageName);
                 }
             });
             dialog.show();
@@ -897,7 +904,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     public void onBookingInfoLoaded(JSONObject jsonObject, String pageName) {
         for (RoomFragment roomFragment : roomFragments) {
             // Every room list is collapsed before leaving for booking.
-            roomFragment.collapseRooms();
+            roomFragment.onRoomsRefreshed();
         }
         startBooking(jsonObject, pageName);
     }
@@ -979,7 +986,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     boolean hiddenVolume = CollectionUtils.isEmpty(hotelDetail.getVideoList()) || headerBanner.getCurrentItem() != 0;
                     mIvTitleVolume.setVisibility(hiddenVolume ? View.GONE : View.VISIBLE);
                 }
-                applyImmersiveStatusBar();
+                setLightStatusBar();
                 if (!headerBanner.isAutoPlaying()) {
                     headerBanner.startAutoPlay();
                 }
@@ -1045,7 +1052,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         checkInDateText = DateUtils.formatDateStartOfDay(startDate);
         checkOutDateText = DateUtils.formatDateStartOfDay(endDate);
         if (LocaleUtils.isChinese()) {
-            presenter.requestExperimentHotels();
+            presenter.loadExperiment();
         } else {
             onExperimentHotelsLoaded(null);
         }
@@ -1072,7 +1079,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             onFilterTagsChanged(getCurrentFilterTags(), position, 1);
         }
         if ("_onlyShow_".equalsIgnoreCase(tag.getFilterType()) && tag.getSelected()) {
-            AnalyticsEvents.trackOnlyShowFilter();
+            AnalyticsEvents.trackTaxIncludeClick();
             SearchTracker.trackWithTaxClick();
         }
     }
@@ -1234,7 +1241,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     params.put("confirmationNo", confirmationNo);
                 }
                 params.putAll(upGradeParams);
-                presenter.redeemRoomUpgrade(upGradeParams, params);
+                presenter.trackCheckout(upGradeParams, params);
                 AppHelper.getInstance().init(this, "Redeem_Upgrade_Redeem");
             }
         } else {
@@ -1261,7 +1268,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 if (!isBlank(filterText)) {
                     params.put("usedFilter", filterText);
                 }
-                presenter.requestBookingInfo(params, udeskGroup);
+                presenter.trackEvent(params, udeskGroup);
                 if (isBlank(redeemType)) {
                     AppHelper.getInstance().init(this, "Detail_Redeem");
                 } else {
@@ -1334,7 +1341,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             params.put("excludePrice", Boolean.TRUE);
             params.put("includeMinStay", Boolean.TRUE);
             prepareRequest(true);
-            presenter.requestCalendarPrice(params);
+            presenter.loadCalendarPrices(params);
         }
     }
 
@@ -1364,7 +1371,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     }
 
     @Override
-    public void initListeners() {
+    public void initEvent() {
         mIvTitleBack.setOnClickListener(this);
         mIvTitleShare.setOnClickListener(this);
         mIvTitleImages.setOnClickListener(this);
@@ -1450,7 +1457,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         if ("EXTEND".equalsIgnoreCase(operationType)) {
             operationType = "REACTIVE";
         }
-        Router.getInstance().build("/business/CbsOperation").withString("type", operationType).withString("email", specialRateButton.getEmail()).navigation(this);
+        ARouter.getInstance().build("/business/CbsOperation").withString("type", operationType).withString("email", specialRateButton.getEmail()).navigation(this);
     }
 
     /**
@@ -1477,7 +1484,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             appBarBehavior.setTopAndBottomOffset(0);
         }
         showNoLoginContent(hotelDetail.getDetailContent());
-        filterController.setDates(startDate, endDate);
+        filterController.setDateRange(startDate, endDate);
         checkInDateText = DateUtils.formatDateStartOfDay(startDate);
         checkOutDateText = DateUtils.formatDateStartOfDay(endDate);
         updatePeople(selectedPeople, true);
@@ -1512,7 +1519,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     hotelDetail.setFacilityJson(facility);
                     roomsJson = detailObject.optString("rooms");
                     freePerksJson = detailObject.optString("freePerks");
-                    moreFilterBean = filterController.parseMoreFilter(detailObject);
+                    moreFilterBean = filterController.parseFilterBean(detailObject);
                 }
             }
         } catch (JSONException e) {
@@ -1625,7 +1632,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             filterController.setGroupVisibility(View.GONE);
         }
         for (RoomFragment fragment : roomFragments) {
-            fragment.setHotelDetail(hotelDetail);
+            fragment.showHotelDetail(hotelDetail);
         }
         shareInfo = hotelDetail.getShareInfo();
         if (shareInfo != null) {
@@ -1685,17 +1692,17 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         }
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleEvent(HotelDetailEvent event) {
         // Removed after reading so a later instance of this page does not receive the sticky event
         // again.
-        pendingDetailJson = event.getDetailJson();
+        pendingDetailJson = event.getData();
         EventBusUtils.removeSticky(event);
     }
 
     @Override
-    public void initViews() {
-        onHeaderViewCreated(mTitleBar, 45);
+    public void initView() {
+        setFitHeightWithStatusBar(mTitleBar, 45);
         headerBanner = findViewById(2131361943);
         briefDescText = findViewById(2131364200);
         hotelNameText = findViewById(2131364208);
@@ -1746,7 +1753,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         headerBanner.setAdapter(new HotelBannerAdapter(this));
 
         voucherFloatingView = new VoucherCenterFloatingPresenter();
-        voucherFloatingView.attach(getWindow(), getDelegate());
+        voucherFloatingView.setupFloatView(getWindow(), getDelegate());
     }
 
     public final void openMeeting() {
@@ -1801,7 +1808,6 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         JavascriptLauncher.openJavascriptCallPage(this, hotelDetail.getFacility().getDiningMobilePageUrl());
     }
 
-    @Override
     public boolean isTopPage() {
         return "/business/HotelDetail".equalsIgnoreCase(RequestConfig.getInstance().getBusinessPath());
     }
@@ -1833,10 +1839,10 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     }
 
     @Override
-    public void onPreCreate(Bundle savedInstanceState) {
+    public void initBundle(Bundle savedInstanceState) {
         List<VolcanoBean> volcanoBean = VolcanoBean.getVolcanoBean();
         vrShow = VolcanoBean.getVrShow(volcanoBean);
-        AnalyticsEvents.initExperiment(volcanoBean, hotelCode);
+        AnalyticsEvents.trackSearchResultView(volcanoBean, hotelCode);
         pkgAbTest = VolcanoBean.getPkgGuestInfoExposure();
     }
 
@@ -1877,7 +1883,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         dialog.setListener(new MessageDialog.ButtonListener() {
             @Override
             public void onConfirm() {
-                Router.getInstance().build("/business/FreeVoucherDetail").withString("orderId", orderId).navigation();
+                ARouter.getInstance().build("/business/FreeVoucherDetail").withString("orderId", orderId).navigation();
             }
         });
         dialog.show();
@@ -1904,7 +1910,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         params.put("checkOutDate", checkOutDateText);
         if (!isBlank(prepaidVoucherId)) {
             params.put("prepaidVoucherId", prepaidVoucherId);
-            VoucherAnalytics.trackRoomRateClick();
+            VoucherAnalytics2.trackRoomRateClick();
         }
         if (!isBlank(rateGroupTrack)) {
             params.put("rateGroupTrack", rateGroupTrack);
@@ -1928,9 +1934,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         }
 
         if (isBlank(rate.getPreCheckType())) {
-            presenter.requestBookingInfo(params, udeskGroup);
+            presenter.trackEvent(params, udeskGroup);
         } else {
-            presenter.preCheckBooking(params, udeskGroup);
+            presenter.trackClick(params, udeskGroup);
         }
     }
 
@@ -1957,7 +1963,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         // parse failure roomsNodes stays null but is never reached, because rooms is then empty
         // too.
         if (isBlank(roomsJson)) {
-            fragment.setRooms(null);
+            fragment.showRooms(null);
             return 0;
         }
         JsonArray roomsNodes = null;
@@ -1974,7 +1980,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             e.printStackTrace();
         }
         if (CollectionUtils.isEmpty(rooms)) {
-            fragment.setRooms(null);
+            fragment.showRooms(null);
             return 0;
         }
         // Counts every rate, including those folded under "more". The return value is the full
@@ -2076,7 +2082,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         }
         // The returned count drives the tab labels in filterRooms. A result of 0 or less shows the
         // backup title.
-        fragment.setRooms(roomsList);
+        fragment.showRooms(roomsList);
         return roomRateSize;
     }
 
@@ -2174,7 +2180,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 openGallery();
                 break;
             case 2131362036:
-                Router.getInstance().build("/business/login").withString("skip2fa", "Hotel_Detail").navigation(this, 600);
+                ARouter.getInstance().build("/business/login").withString("skip2fa", "Hotel_Detail").navigation(this, 600);
                 SearchTracker.trackJoinNowClick();
                 break;
             case 2131362160:
@@ -2199,7 +2205,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 break;
             case 2131362582:
                 if (hotelDetail == null) return;
-                ContactHelper.callPhone(this, hotelDetail.getPhone());
+                ContactHelper.dialPhone(this, hotelDetail.getPhone());
                 break;
             case 2131362821:
             case 2131363598:
@@ -2254,7 +2260,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             case 2131364006:
                 // These views are visible only when the special tips and URL are both non-blank.
                 JavascriptLauncher.openJavascriptCallPage(this, hotelDetail.getHotelSpecialUrl());
-                AnalyticsEvents.trackHotelHighlight();
+                AnalyticsEvents.trackHotelHighlightClick();
                 SearchTracker.trackHotelHighlightClick();
                 break;
             case 2131364007:
@@ -2277,7 +2283,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 break;
             case 2131364070:
                 openMeeting();
-                SearchTracker.trackMeetingClick();
+                SearchTracker.trackMeetingSearch();
                 break;
             case 2131364072:
                 if (hotelDetail == null) return;
@@ -2344,7 +2350,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(CbsEmailEvent event) {
         if (event != null && event.getSuccess()) {
             if (!isBlank(event.getSpecialValue())) {
@@ -2360,7 +2366,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         paused = true;
 
         if (voucherFloatingView != null) {
-            voucherFloatingView.pause();
+            voucherFloatingView.hideFloatView();
         }
 
         if (reactInstanceManager != null) {
@@ -2380,7 +2386,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         super.onResume();
 
         if (voucherFloatingView != null) {
-            voucherFloatingView.resume("Reservation_Room", hotelCode);
+            voucherFloatingView.queryFloating("Reservation_Room", hotelCode);
         }
 
         updateNoLoginView();
@@ -2719,9 +2725,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
 
     @Override
     public void initContentView() {
-        applyImmersiveStatusBar();
+        setLightStatusBar();
         setContentView(2131558472);
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     public Player getPlayer() {
@@ -2734,8 +2740,8 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         params.put("activityCode", deal.getActivityCode());
         params.put("awardCode", deal.getAwardItemId());
         prepareRequest(true);
-        presenter.requestDiscountAward(params, false);
-        SearchTracker.trackBookNowClick(hotelCode);
+        presenter.loadRoomPrices(params, false);
+        SearchTracker.trackRateBannerGrabClick(hotelCode);
     }
 
     public HotelRatesDialog getPriceDialog() {
@@ -2817,7 +2823,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         if (LocaleUtils.isChinese()) {
             initParams.put("experimentGroup", true);
         }
-        presenter.requestHotelDetail(initParams);
+        presenter.trackPageLoad(initParams);
         return initParams;
     }
 

@@ -42,9 +42,9 @@ import app.core2.AppHelper;
 import link.LinkClickListener;
 import span.HtmlSpanParser;
 
-import b2.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import v1.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Multi-type adapter for the hotel detail room list. Type 0 is a room header (Rooms) and acts as
@@ -134,7 +134,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 FrameLayout.LayoutParams flp1 = (FrameLayout.LayoutParams) vrImage.getLayoutParams();
                 flp1.width = spacingLarge;
                 flp1.height = spacingMedium;
-                i_2.v(mContext).s(2131231680).M().u(true).i(b_2.NONE).m(vrImage);
+                Glide.with(mContext).load(2131231680).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(vrImage);
             }
             vrImage.setVisibility(View.VISIBLE);
         } else {
@@ -212,7 +212,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
         // 页面已销毁或正在关闭时不再加载图片
         if ((context.isDestroyed() || context.isFinishing())) return;
 
-        i_2.v(mContext).t(data.getHeadPicture()).u(true).m(headPictureFake);
+        Glide.with(mContext).load(data.getHeadPicture()).skipMemoryCache(true).into(headPictureFake);
 
         // set tax tip
         if (roomRate.getProductRates() != null && roomRate.getProductRates().size() > 0 &&

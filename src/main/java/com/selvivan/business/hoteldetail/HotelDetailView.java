@@ -19,12 +19,12 @@ public interface HotelDetailView extends ContextProvider {
     void prepareRequest(boolean canCache);
     void finishedRequest();
 
-    void onRequestCompleted();
-    void showError(String text);
-    void showAlert(String title, String message);
-    void showMessage(String message);
+    void goLogin();
+    void onHotelDetailLoaded(String json);
+    void showFreeVoucherDialog(String orderId, String message);
+    void showRefreshDialog(String message);
 
-    void onHotelDetailLoaded(JSONObject data, String hotelId);
+    void onBookingInfoLoaded(JSONObject data, String pageName);
     void onDiscountAwardLoaded(DiscountAwardBean.Data data);
     void onRoomRatesLoaded(JSONObject response, String roomHotelId, String from);
 
@@ -33,7 +33,7 @@ public interface HotelDetailView extends ContextProvider {
     /**
      * The data may be null.
      */
-    void onExperimentLoaded(@Nullable ExperimentHotelBean.Data data);
+    void onExperimentHotelsLoaded(@Nullable ExperimentHotelBean.Data data);
 
     /**
      * The calendar price may be null.

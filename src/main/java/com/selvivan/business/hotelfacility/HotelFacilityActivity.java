@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.selvivan.framework.base.BaseActivity;
 
-import nl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -30,7 +30,7 @@ public class HotelFacilityActivity extends BaseActivity implements DefaultHardwa
      * Keeps the event so initToolbar can pass its result to React. Without one, the page starts
      * with only the base bundle.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleEvent(HotelFacilityEvent event) {
         this.event = event;
     }

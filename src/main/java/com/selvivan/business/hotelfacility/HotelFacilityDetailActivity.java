@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.selvivan.framework.base.BaseActivity;
 
-import nl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class HotelFacilityDetailActivity extends BaseActivity implements Default
      * initToolbar reads this event's result unguarded, so the event has to arrive before the page
      * is built.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleEvent(HotelFacilityDetailEvent event) {
         this.event = event;
     }

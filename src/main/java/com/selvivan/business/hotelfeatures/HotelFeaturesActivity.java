@@ -8,7 +8,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.selvivan.framework.base.BaseActivity;
 import com.selvivan.framework.mvp.BaseEvent;
 
-import nl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,7 +32,7 @@ public class HotelFeaturesActivity extends BaseActivity implements DefaultHardwa
      * Takes any BaseEvent, so any subclass carrying a result is stored here. initToolbar reads it
      * unguarded, so one must arrive first.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleEvent(BaseEvent event) {
         this.event = event;
     }

@@ -19,7 +19,7 @@ import com.selvivan.framework.util.StringUtils;
 
 import java.util.List;
 
-import v1.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Hotel card list. The context must be an Activity, because onBindViewHolder casts it.
@@ -106,7 +106,7 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.HotelVie
                 // GONE, unlike the price row, removes the points row's space entirely.
                 holder.pointsLayout.setVisibility(View.GONE);
             }
-            i_2.v(context).t(picture).u(true).m(holder.pictureView);
+            Glide.with(context).load(picture).skipMemoryCache(true).into(holder.pictureView);
         }
 
     }

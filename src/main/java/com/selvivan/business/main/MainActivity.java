@@ -31,10 +31,9 @@ import com.selvivan.framework.view.vouchercenterfloatingview.VoucherCenterFloati
 import app.core.AccountManager;
 import app.core2.AppHelper;
 import app.flag.FlagHolder;
-import flag.Flag;
-import login.LoginFlag;
+import model.flag.Flag;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.ActivityUtils;
 
@@ -107,7 +106,7 @@ public class MainActivity extends BaseMvpActivity {
             case "/business/MyVoucherList":
                 mVoucherPageLinea.performClick();
                 if (null != presenter.getVouchersPageFragment()) {
-                    presenter.getVouchersPageFragment().handleIntent(intent);
+                    presenter.getVouchersPageFragment().handleNewIntent(intent);
                 }
                 break;
             case "/business/UserCenter":
@@ -194,15 +193,23 @@ public class MainActivity extends BaseMvpActivity {
         super.onDestroy();
     }
 
-    @Override
     public boolean isTranslucentEnabled() {
         return true;
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    public void initBundle(Bundle savedInstanceState) {
+        super.initBundle(savedInstanceState);
         presenter.selectInitialTab(savedInstanceState);
+    }
+
+    public void showLawDialog() {
+        presenter.showLawDialog();
     }
 
     @Override
@@ -313,7 +320,7 @@ public class MainActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         presenter.syncProfileId();
         presenter.showUpdateInfo();
     }
@@ -330,8 +337,8 @@ public class MainActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         floatingView = new VoucherCenterFloatingPresenter();
         floatingView.setupFloatView(this.getWindow(), this.getDelegate());
@@ -353,6 +360,13 @@ public class MainActivity extends BaseMvpActivity {
         presenter.refreshUnreadStatus();
     }
 
+    /**
+     * Called by the voucher tab once its vouchers are synced, so the unread mark is asked again.
+     */
+    public void openMainMenu() {
+        presenter.refreshUnreadStatus();
+    }
+
     @Override
     public void finish() {
         super.finish();
@@ -360,13 +374,15 @@ public class MainActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void setLayout() {
+    public void initToolbar() {
+        if (isTranslucentEnabled()) {
+            setLightStatusBar();
+        }
         setContentView(R.layout.activity_main);
-        bindViews();
     }
 
     @Subscribe
-    public void onEvent(LoginFlag event) {
+    public void onEvent(login.Flag event) {
         if (event != null && event.getEnabled()) {
             presenter.syncProfileId();
             if (presenter.getCampaignPageFragment() != null) {

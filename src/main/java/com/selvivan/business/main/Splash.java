@@ -23,16 +23,17 @@ import com.selvivan.framework.util.FileIOUtils;
 
 import g.j.a.b.a_2;
 import g.j.a.b.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import shared.platform.base.manager.DeviceManager;
 import shared.platform.base.manager.LoginManager;
-import shared.platform.base.manager.TaskExecutor;
+import executor.TaskExecutor;
 import shared.platform.base.util.ConfirmDialog;
 import shared.platform.base.util.LanguageUtils;
-import shared.platform.base.util.LogUtils;
+import com.selvivan.framework.util.LogUtils;
 import shared.platform.base.util.RootUtils;
-import shared.platform.base.util.SpHelper;
-import shared.platform.base.util.StringUtils;
-import shared.platform.service.analytics.EventTracker;
+import com.selvivan.framework.util.PreferenceUtils;
+import com.selvivan.framework.util.StringUtils;
+import app.core2.AppHelper;
 import shared.platform.service.bootstrap.module.loader.SdkBootstrap;
 import shared.platform.service.stats.StatsManager;
 
@@ -77,7 +78,7 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
     }
   }
 
-  @m.a.a.a_2(123)
+  @AfterPermissionGranted(123)
   private void setPhoneStatePermission() {
     String[] perms = new String[]{
         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -115,7 +116,7 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
         String channel = appData.getChannel();
         //获取渠道数据
         if (!StringUtils.isEmpty(channel)) {
-          SpHelper.getInstance().putString("key_openinstall_channel", channel);
+          PreferenceUtils.getInstance().putString("key_openinstall_channel", channel);
         }
         String data = appData.getData();  //获取自定义数据
       }
@@ -175,7 +176,7 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
         case 1001:
           Intent intent;
           /*如果有引导页，则先显示引导页*/
-          if (SpHelper.getInstance().getBoolean("guide_ui", true)) {
+          if (PreferenceUtils.getInstance().getBoolean("guide_ui", true)) {
             intent = new Intent(Splash.this, GuideUI.class);
           } else {
             intent = new Intent(Splash.this, MainActivity.class);
@@ -201,11 +202,11 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
             finish();
           } else {
             if (isJailbroken) {
-              EventTracker.getInstance().trackEvent(Splash.this, "Popup_JailbrokenOrRoot_1");
+              AppHelper.getInstance().trackEvent(Splash.this, "Popup_JailbrokenOrRoot_1");
               showExitDialog(getString(R.string.detect_xposed_Framework));
             }
             if (!signValid) {
-              EventTracker.getInstance().trackEvent(Splash.this, "Popup_SignatureInvalid_1");
+              AppHelper.getInstance().trackEvent(Splash.this, "Popup_SignatureInvalid_1");
               showExitDialog(getString(R.string.detect_signature_invalid));
             }
           }
@@ -226,7 +227,7 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
     SdkBootstrap.getInstance().init();
-    if (SpHelper.getInstance().getBoolean("guide_ui", true)) {
+    if (PreferenceUtils.getInstance().getBoolean("guide_ui", true)) {
       initOpenInstall();
     }
 

@@ -48,7 +48,7 @@ import com.selvivan.framework.util.ScreenUtils;
 import com.selvivan.framework.util.StringUtils;
 import com.selvivan.framework.view.FullScreenVideoView;
 
-import model.OpenInstallData;
+import com.fm.openinstall.model.AppData;
 
 import java.io.File;
 import java.util.Date;
@@ -61,7 +61,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import law.AppLawManager;
 
-import permission.PermissionRequest2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 public class SplashActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     public NonEmptyResultCallback openInstallCallback = new NonEmptyResultCallback() {
         @Override
-        public void handleResult(OpenInstallData data) {
+        public void handleResult(AppData data) {
             data.getChannel();
             String installData = data.getData();
             SplashActivity.dispatchInstallData(SplashActivity.this, installData);
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     public final void fetchOpenInstallData() {
         OpenInstall.getInstall(new BaseResultCallback() {
             @Override
-            public void handleResult(@NonNull OpenInstallData data) {
+            public void handleResult(@NonNull AppData data) {
                 String channel = data.getChannel();
                 // 获取自定义数据
                 String installData = data.getData();
@@ -483,7 +483,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         lawDialog.show();
     }
 
-    @PermissionRequest2(value = 150)
+    @AfterPermissionGranted(value = 150)
     public void enquireNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from Android 13. Older versions continue
         // directly.

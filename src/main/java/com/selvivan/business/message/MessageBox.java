@@ -29,11 +29,11 @@ import app.message.MessageView;
 import app.message.MessageAdapter;
 import app.message.MessagePresenter;
 
-import listener.RefreshListener;
-import listener.LoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.core2.AppHelper;
-import ui.animation.SwipeState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,19 +73,19 @@ public class MessageBox extends BaseMvpActivity implements AdapterView.OnItemLon
         mListView.setDividerHeight(40);
         mListView.setOnItemLongClickListener(this);
 
-        mSmartRefreshLayout.L(new RefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull SwipeState refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.pullMessageList(true);
             }
         });
-        mSmartRefreshLayout.J(new LoadMoreListener() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull SwipeState refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.pullMessageList(false);
             }
         });
-        mSmartRefreshLayout.m();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MessageBox extends BaseMvpActivity implements AdapterView.OnItemLon
             }
         } else {
             if (mSmartRefreshLayout != null) {
-                mSmartRefreshLayout.t();
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -168,8 +168,8 @@ public class MessageBox extends BaseMvpActivity implements AdapterView.OnItemLon
     @Override
     public void finishedRequest() {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.u();
-            mSmartRefreshLayout.p();
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -188,7 +188,7 @@ public class MessageBox extends BaseMvpActivity implements AdapterView.OnItemLon
                     "Account_Read");
             item.setRead(true);
             mPresenter.operateMessages("update_read", Collections.singletonList(item.getMsgId()));
-            mAdapter.refreshItem(item, mListView);
+            mAdapter.updateItem(item, mListView);
         }
 
         Intent intent = new Intent(this, MsgDetailActivity.class);

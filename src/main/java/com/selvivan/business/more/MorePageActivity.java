@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selvivan.R;
-import com.selvivan.R2;
 import com.selvivan.business.about.AboutUI;
 import com.selvivan.business.more.currency.CurrencyActivity;
 import com.selvivan.business.more.language.LanguageActivity;
@@ -85,52 +84,52 @@ public class MorePageActivity extends BaseMvpActivity implements CompoundButton.
     //弹框
     public MessageDialog clearCacheDialog, locationDialog;
     //缓存大小视图
-    @BindView(R2.id.tvCacheSize)
+    @BindView(R.id.tvCacheSize)
     TextView tvCacheSize;
     //    投屏
-    @BindView(R2.id.btnScreenCast)
+    @BindView(R.id.btnScreenCast)
     RelativeLayout screenCast;
     //    标题栏
-    @BindView(R2.id.titleBar)
+    @BindView(R.id.titleBar)
     BGATitleBar mTitleBar;
     //    通知栏
-    @BindView(R2.id.btn_notification)
+    @BindView(R.id.btn_notification)
     RelativeLayout mNotification;
     //    通知开关
-    @BindView(R2.id.switch_notification)
+    @BindView(R.id.switch_notification)
     SwitchCompat mNotificationSwitch;
     //推荐开关
-    @BindView(R2.id.switch_recommend)
+    @BindView(R.id.switch_recommend)
     SwitchCompat mSwitchRecommend;
     //    关于
-    @BindView(R2.id.about)
+    @BindView(R.id.about)
     RelativeLayout mAbout;
     //    联系方式
-    @BindView(R2.id.contact)
+    @BindView(R.id.contact)
     RelativeLayout mContact;
     //    法律法条
-    @BindView(R2.id.btn_terms)
+    @BindView(R.id.btn_terms)
     RelativeLayout mTerms;
     //    隐私条款
-    @BindView(R2.id.btn_privacy)
+    @BindView(R.id.btn_privacy)
     RelativeLayout mPrivacy;
     //语言
-    @BindView(R2.id.btn_language)
+    @BindView(R.id.btn_language)
     RelativeLayout mLanguage;
     //货币
-    @BindView(R2.id.btn_currency)
+    @BindView(R.id.btn_currency)
     RelativeLayout mCurrency;
     //    清理缓存
-    @BindView(R2.id.btn_clean_cache)
+    @BindView(R.id.btn_clean_cache)
     RelativeLayout mCleanCache;
     //    反馈
-    @BindView(R2.id.btn_feedback)
+    @BindView(R.id.btn_feedback)
     RelativeLayout mFeedBack;
     //当前语言
-    @BindView(R2.id.tvMoreLanguage)
+    @BindView(R.id.tvMoreLanguage)
     TextView mTvMoreLanguage;
     //    当前货币
-    @BindView(R2.id.tvMoreCurrency)
+    @BindView(R.id.tvMoreCurrency)
     TextView mTvMoreCurrency;
 
     @Override
@@ -473,12 +472,12 @@ public class MorePageActivity extends BaseMvpActivity implements CompoundButton.
         // nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(MorePageActivity.this, perms)) {
             new AppSettingsDialog.Builder(MorePageActivity.this)
-                    .h(BLUETOOTH_REQUEST_CODE)
-                    .g(getString(R.string.location))
-                    .c(getString(R.string.warm_promt))
-                    .e(getString(R.string.notification_notice))
-                    .a()
-                    .f();
+                    .setRequestCode(BLUETOOTH_REQUEST_CODE)
+                    .setTitle(getString(R.string.location))
+                    .setRationale(getString(R.string.warm_promt))
+                    .setPositiveButton(getString(R.string.notification_notice))
+                    .build()
+                    .show();
         }
     }
 
@@ -536,9 +535,9 @@ public class MorePageActivity extends BaseMvpActivity implements CompoundButton.
         JavascriptLauncher.openJavascriptCallPage(this, url);
     }
 
-    @OnClick({R2.id.btn_language, R2.id.btn_currency, R2.id.btn_clean_cache,
-            R2.id.contact, R2.id.btn_feedback, R2.id.btn_terms,
-            R2.id.btn_privacy, R2.id.check_policy_status, R2.id.about, R2.id.btnScreenCast, R2.id.btn_screencast_permission, R2.id.btn_screencast_disconnect, R2.id.trip, R2.id.check_policy_status_4})
+    @OnClick({R.id.btn_language, R.id.btn_currency, R.id.btn_clean_cache,
+            R.id.contact, R.id.btn_feedback, R.id.btn_terms,
+            R.id.btn_privacy, R.id.check_policy_status, R.id.about, R.id.btnScreenCast, R.id.btn_screencast_permission, R.id.btn_screencast_disconnect, R.id.trip, R.id.check_policy_status_4})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_language:

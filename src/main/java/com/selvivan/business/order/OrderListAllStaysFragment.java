@@ -30,11 +30,11 @@ import app.core2.AppHelper;
 import app.dialog.OrderListAdapter;
 import model.flag.Flag;
 
-import nl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import uicommon.UiDimens;
 
-import z.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,7 +87,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   /**
    * Only an enabled Flag switches back to the first tab, and only once the tabs exist.
    */
-  @m_2
+  @Subscribe
   public void onEvent(Flag flag) {
     if (flag != null && flag.isEnabled() && tabLayout != null) {
       TabLayout.Tab tab = tabLayout.getTabAt(0);
@@ -106,7 +106,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
     orderAdapter.setItemEventCallback(this);
     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       public final void onTabRefresh() {
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
       }
 
       @Override
@@ -128,16 +128,16 @@ public class OrderListAllStaysFragment extends OrderListFragment {
         // Codes other than the four known ones are not tracked.
         switch (statusFilter) {
           case "PENDING":
-            ReservationTracker.trackPendingTab();
+            ReservationTracker.trackPendingPaymentFilterTabClick();
             break;
           case "UPCOMING":
-            ReservationTracker.trackUpcomingTab();
+            ReservationTracker.trackUpcomingFilterTabClick();
             break;
           case "COMPLETED":
-            ReservationTracker.trackCompletedTab();
+            ReservationTracker.trackCompletedFilterTabClick();
             break;
           case "ALL":
-            ReservationTracker.trackAllTab();
+            ReservationTracker.trackAllFilterTabClick();
             break;
           default:
             break;
@@ -157,7 +157,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
 
     // Tabs are added without being selected, so the starting All view is tracked here instead of
     // through onTabSelected.
-    ReservationTracker.trackAllTab();
+    ReservationTracker.trackAllFilterTabClick();
     emptyView.setOnClickListener(this::onBookClick);
     emptyView.getTvOrderFind().setOnClickListener(this::onSearchClick);
   }
@@ -198,7 +198,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
 
     OrderItem orderItem = orderItems.get(position);
     onOrderClick(orderItem);
-    ReservationTracker.trackOrderClick(orderItem.getConfirmationNumber(), orderItem.getHotelCode());
+    ReservationTracker.trackViewReservationClick(orderItem.getConfirmationNumber(), orderItem.getHotelCode());
   }
 
   @Override
@@ -231,7 +231,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
       dialog.setListener(new MessageDialog.ButtonListener() {
         @Override
         public void onConfirm() {
-          ReservationTracker.trackCancelConfirm(order);
+          ReservationTracker.trackReservationCancellation(order);
         }
       });
     } else {
@@ -251,13 +251,18 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   public void onOrderAction(boolean isSuccess, OrderItem order) {
     dismissLoadingDialog();
     if (isSuccess) {
-      orderAdapter.removeItem(order);
+      orderAdapter.removeItem(orderAdapter.getData().indexOf(order));
       if (orderAdapter.isEmpty()) {
         emptyView.setVisibility(View.VISIBLE);
       } else {
         emptyView.setVisibility(View.GONE);
       }
     }
+  }
+
+  @Override
+  public void refreshData() {
+    loadOrders(false);
   }
 
   @Override
@@ -270,7 +275,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
     super.onCheckOut(orderItem);
     // This reports whether fast-check status is 0 and whether the check button carries a non-blank
     // scheme.
-    ReservationTracker.trackCheckOut(orderItem.getOrderNo(), orderItem.getHotelCode(),
+    ReservationTracker.trackMobileCheckInClick(orderItem.getOrderNo(), orderItem.getHotelCode(),
             orderItem.getFastCheckStatus() == 0,
             orderItem.getCheckButton() != null && !StringFormatUtils.isBlank(orderItem.getCheckButton().getScheme()));
   }
@@ -278,7 +283,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   @Override
   public void onService(OrderItem orderItem) {
     super.onService(orderItem);
-    ReservationTracker.trackService(orderItem.getConfirmationNumber(), orderItem.getHotelCode(), orderItem.getFastCheckStatus() == 0);
+    ReservationTracker.trackAllMobileCheckOutClick(orderItem.getConfirmationNumber(), orderItem.getHotelCode(), orderItem.getFastCheckStatus() == 0);
   }
 
   @Override
@@ -337,16 +342,16 @@ public class OrderListAllStaysFragment extends OrderListFragment {
 
 
     if (isRefresh) {
-      refreshLayout.p();
+      refreshLayout.finishLoadMore();
     } else {
-      refreshLayout.u();
+      refreshLayout.finishRefresh();
     }
 
     List<OrderItem> list = orderAdapter.getData();
     int count = list.size();
     // The count is taken after expired orders were removed, so it can stay below the server total.
     if (count >= orderList.getTotalCount()) {
-      refreshLayout.t();
+      refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     if ("PENDING".equalsIgnoreCase(statusFilter)) {
@@ -405,7 +410,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
     // Tracked only once per parent page
     OrderPageFragment parentFragment = (OrderPageFragment) getParentFragment();
     if (parentFragment != null && !parentFragment.isFromDeepLink()) {
-      ReservationTracker.trackListLoaded(refresh);
+      ReservationTracker.trackAllReservationsView(refresh);
       // Setting the flag to true after tracking makes every later load skip tracking.
       parentFragment.setFromDeepLinkFlag(true);
     }
@@ -500,19 +505,19 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   private void onBookClick(View view) {
     // Book works only for logged-in users; otherwise the tap does nothing.
     if (AccountManager.getInstance().getUserEnv().isLogin()) {
-      a_2
-          .d()
-          .b("/business/HotelMain")
+      ARouter
+          .getInstance()
+          .build("/business/HotelMain")
           .withBoolean("from_order_list", true)
           .withInt("hSearchType", 0)
           .navigation();
-      ReservationTracker.trackBookClick();
+      ReservationTracker.trackBookAStayAllReservationsClick();
       AppHelper.getInstance().init(getContext(), "ReservationList_Book");
     }
   }
 
   private void onSearchClick(View view) {
-    ReservationTracker.trackSearchClick();
+    ReservationTracker.trackFindReservationLinkClick();
     startPage(SearchOrderActivity.class);
   }
 

@@ -108,8 +108,8 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.u();
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -139,16 +139,16 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
                 presenter.requestOrders(isShow, false);
             }
         } else if (refreshLayout != null) {
-            refreshLayout.v(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
     /**
-     * m is called on the layout before the subclass reloads its data.
+     * autoRefresh is called on the layout before the subclass reloads its data.
      */
     public void refreshList() {
         if (refreshLayout != null)
-            refreshLayout.m();
+            refreshLayout.autoRefresh();
         refreshData();
     }
 
@@ -159,8 +159,8 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
 
     @Override
     public void initViewsAfter() {
-        refreshLayout.L(this::handleRefresh);
-        refreshLayout.J(this::handleLoadMore);
+        refreshLayout.setOnRefreshListener(this::handleRefresh);
+        refreshLayout.setOnLoadMoreListener(this::handleLoadMore);
     }
 
     /**
@@ -176,7 +176,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
      */
     private void handleLoadMore(RefreshLayout layout) {
         if (loading) {
-            refreshLayout.q(1000);
+            refreshLayout.finishLoadMore(1000);
             return;
         }
         presenter.requestOrders(false, true);
@@ -184,9 +184,9 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
 
     @Override
     public void onOrdersLoaded(OrderListBean bean, boolean isRefresh, boolean isShow) {
-        // Only login-dependent UI is refreshed here, and F receives the current login state.
+        // Only login-dependent UI is refreshed here, and setEnableLoadMore receives the current login state.
         updateLoginState();
-        if (refreshLayout != null) refreshLayout.F(AccountManager.getInstance().getUserEnv().isLogin());
+        if (refreshLayout != null) refreshLayout.setEnableLoadMore(AccountManager.getInstance().getUserEnv().isLogin());
     }
 
     @Override
@@ -227,7 +227,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
         if (AccountManager.getInstance().getUserEnv().isLogin()) {
             page.showTabs(true);
         } else {
-            page.showTabs(!CollectionUtils.isEmpty(OrderStore.readList(MyApplication.getAppContext(), "c81d1ea1ddd09a41b59ec7fd48cc17d6")));
+            page.showTabs(!CollectionUtils.isEmpty(OrderStore.readOrders(MyApplication.getAppContext(), "c81d1ea1ddd09a41b59ec7fd48cc17d6")));
         }
     }
 
@@ -369,7 +369,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
         OrderListFragment fragment = this;
         cancelDialog.setHeaderText(item.getCancelTitle())
                 .setPolicies(policies)
-                .setOnConfirm(() -> fragment.confirmCancel(item, policy))
+                .setCallback(() -> fragment.confirmCancel(item, policy))
                 .show();
     }
 
@@ -581,8 +581,8 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
     public void resetLoading() {
         loading = false;
         if (refreshLayout != null) {
-            refreshLayout.u();
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (presenter != null) {
             presenter.cancelEvents();

@@ -46,7 +46,7 @@ import app.location.CountryCodeMap;
 import app.location.LocationHelper;
 import app.route.RouteUrlBuilder;
 
-import recommend.RecommendFilter;
+import recommend.RecommendUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import uicommon.UiDimens;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 订单：即将到来的入住
@@ -122,9 +122,14 @@ public class OrderListUpComingFragment extends OrderListFragment {
 
     @Override
     public void onRecommendLoaded(List<RecommendItems> recommendItems) {
-        guessLikeView.bindItems(RecommendFilter.filterByType(recommendItems, "DEAL"), "upcoming_list");
-        popularView.bindData(RecommendFilter.filterByType(recommendItems, "HOTEL"), "upcoming_list");
-        offerView.bindData(RecommendFilter.filterByType(recommendItems, "OFFER"), "upcoming_list");
+        guessLikeView.bindItems(RecommendUtils.findByType(recommendItems, "DEAL"), "upcoming_list");
+        popularView.bindData(RecommendUtils.findByType(recommendItems, "HOTEL"), "upcoming_list");
+        offerView.bindData(RecommendUtils.findByType(recommendItems, "OFFER"), "upcoming_list");
+    }
+
+    @Override
+    public void refreshData() {
+        loadOrders(false);
     }
 
     @Override
@@ -151,7 +156,7 @@ public class OrderListUpComingFragment extends OrderListFragment {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.u();
+        refreshLayout.finishRefresh();
 
         final List<OrderItem> data = orderListBean.getOrderList();
         final boolean hasData = !CollectionUtils.isEmpty(data);
@@ -211,10 +216,10 @@ public class OrderListUpComingFragment extends OrderListFragment {
 
         // 加载完成显示没有更多数据
         if (availableTotal >= orderListBean.getTotalCount()) {
-            refreshLayout.t();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.I(false);
-            refreshLayout.p();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -251,7 +256,7 @@ public class OrderListUpComingFragment extends OrderListFragment {
                     ContactHelper.dialPhone(activity, orderItem.getTelephone());
                     ReservationTracker.trackUpcomingCallUsClick(orderItem.getConfirmationNumber(), orderItem.getHotelCode());
                     break;
-                case R.id.tv_find_more:
+                case R.id.activity_button_layout:
                     // add activityList tag
                     Intent intent = new Intent(activity, TaroHomeActivity.class);
                     intent.putExtra("hotelCode", orderItem.getHotelCode());
@@ -259,11 +264,11 @@ public class OrderListUpComingFragment extends OrderListFragment {
                     startActivity(intent);
                     ActivityAnalytics.trackUpcomingListClick(orderItem.getConfirmationNumber(), orderItem.getHotelCode());
                     break;
-                case R.id.fl_smart_control:
+                case R.id.btn_smart_control_room:
                     OrderNavigator.openRoomControl(orderItem);
                     ReservationTracker.trackSmartControlClick(orderItem.getHotelCode());
                     break;
-                case R.id.ll_smart_service:
+                case R.id.btn_web_check_in:
                     final OrderItem.ServiceEntrance serviceEntrance = orderItem.getServiceEntrance();
                     // A row without a service entrance ignores the click.
                     if (serviceEntrance == null) {
@@ -272,10 +277,10 @@ public class OrderListUpComingFragment extends OrderListFragment {
                     RouteUrlBuilder.openWebViewRoute(serviceEntrance.getTargetUrl());
                     ReservationTracker.trackUpcomingListTypeClick(orderItem.getHotelCode(), serviceEntrance.getField());
                     break;
-                case R.id.main_bt_bluetooth:
+                case R.id.btn_request_smart_lock_code:
                     TelmerexBluetoothActivity.start(activity, "Reservation:Upcoming List Page with Reservations");
                     break;
-                case R.id.bt_check:
+                case R.id.btn_room_check_in_status:
                     // A successful kiosk stage takes precedence over the check-in and check-out
                     // branches below.
                     if (orderItem.getStageIsKioskSuccess()) {
@@ -291,7 +296,7 @@ public class OrderListUpComingFragment extends OrderListFragment {
                                 checkButton != null && !StringFormatUtils.isBlank(checkButton.getScheme()));
                     }
                     break;
-                case R.id.ll_ird_service:
+                case R.id.btn_ird_check:
                     final OrderItem.ServiceEntrance irdEntrance = orderItem.getIrdEntrance();
                     if (irdEntrance == null) {
                         return;
@@ -340,7 +345,7 @@ public class OrderListUpComingFragment extends OrderListFragment {
             ReservationTracker.trackBookAStayUpcomingClick();
             AppHelper.getInstance().init(getContext(), "ReservationList_Book");
         } else {
-            Router.getInstance().build("/business/login").navigation();
+            ARouter.getInstance().build("/business/login").navigation();
             ReservationTracker.trackSignInReservationsClick();
             AppHelper.getInstance().init(getContext(), "ReservationList_Signin");
         }
@@ -367,7 +372,7 @@ public class OrderListUpComingFragment extends OrderListFragment {
 
     public final void openHotelDetailPage(OrderItem orderItem) {
         // Opens hotel detail with fixed defaults of one room, one adult and no children.
-        Router.getInstance().build("/business/HotelDetail")
+        ARouter.getInstance().build("/business/HotelDetail")
                 .withString("hotelCode", orderItem.getHotelCode())
                 .withString("roomNum", "1")
                 .withString("adultNum", "1")
@@ -391,7 +396,7 @@ public class OrderListUpComingFragment extends OrderListFragment {
     }
 
     public final void openHotelMain() {
-        Router.getInstance().build("/business/HotelMain")
+        ARouter.getInstance().build("/business/HotelMain")
                 .withBoolean("from_order_list", true)
                 .withInt("hSearchType", 0)
                 .navigation();
@@ -547,10 +552,10 @@ public class OrderListUpComingFragment extends OrderListFragment {
         // DEAL items, which feed guessLikeView, are requested only for a Chinese locale.
         String[] types = LocaleUtils.isChinese() ? new String[]{"HOTEL", "OFFER", "DEAL"} : new String[]{"HOTEL", "OFFER"};
         map.put("types", types);
-        map.put("deviceCitySettingFilter", "天津");
+        map.put("deviceCitySettingFilter", StringFormatUtils.emptyIfBlank(city));
         // countryCode stays unset until a location fix arrives.
         map.put("deviceCountrySettingFilter", StringFormatUtils.emptyIfBlank(countryCode));
-        mPresenter.getRecommendItems(map);
+        presenter.getRecommendItems(map);
     }
 
     private void trackListView(boolean hasOrder) {

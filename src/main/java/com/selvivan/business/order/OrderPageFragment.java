@@ -45,7 +45,7 @@ import popup.FilterPopupWindow;
  * Hosts two pages, Upcoming at index 0 and All Reservations at index 1, plus a drop-down filter
  * shown from the title row. Tab order, pager order and every position check here must agree.
  */
-public class OrderPageFragment extends BaseMvpFragment<IPresenter> {
+public class OrderPageFragment extends BaseMvpFragment {
 
     public List<Fragment> fragments = new ArrayList<>();
 
@@ -167,11 +167,11 @@ public class OrderPageFragment extends BaseMvpFragment<IPresenter> {
                 trackPending = false;
                 fromDeepLink = false;
                 if (tab.getPosition() == 0) {
-                    upComingFragment.setMenus(filterCode);
+                    upComingFragment.setOrderType(filterCode);
                     ReservationTracker.trackUpcomingTabClick();
                 } else {
                     //All Reservations tab
-                    allStaysFragment.setMenus(filterCode);
+                    allStaysFragment.setOrderType(filterCode);
                     ReservationTracker.trackAllReservationsTabClick();
                 }
                 trackScreen(false);
@@ -449,15 +449,15 @@ public class OrderPageFragment extends BaseMvpFragment<IPresenter> {
                         }
 
                         if (upComingFragment != null && allStaysFragment != null && mTabLayout != null) {
-                            upComingFragment.setMenus(menu.getCode());
-                            allStaysFragment.setMenus(menu.getCode());
+                            upComingFragment.setOrderType(menu.getCode());
+                            allStaysFragment.setOrderType(menu.getCode());
 
                             // On Upcoming the list reloads in place. On All Reservations,
                             // switching to tab 0 lets onTabSelected push the filter and track the
                             // tab.
                             if (mTabLayout.getSelectedTabPosition() == 0) {
                                 upComingFragment.reload();
-                                upComingFragment.setMenus(menu.getCode());
+                                upComingFragment.setOrderType(menu.getCode());
                             } else {
                                 TabLayout.Tab tab = mTabLayout.getTabAt(0);
                                 if (tab != null) {

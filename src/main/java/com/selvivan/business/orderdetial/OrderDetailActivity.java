@@ -11,13 +11,13 @@ import com.selvivan.framework.base.BaseActivity;
 import com.selvivan.framework.util.ConfigManager;
 import com.selvivan.framework.util.StringUtils;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 订单详情
@@ -30,7 +30,7 @@ public class OrderDetailActivity extends BaseActivity implements DefaultHardware
         // Create the bundle and inject router extras first, because the branch below reads orderId
         // and requireDetail.
         Bundle reactNativeParam = createBaseBundle();
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // With no OrderDetailEvent received, the params come from router extras. Shape:
         // {"param":{"orderId":…,"currency":…,"requireDetail":…}}. A blank requireDetail defaults
         // to "1".

@@ -2,7 +2,7 @@ package com.selvivan.business.ordervoucherdetail;
 
 import com.selvivan.framework.http.ApiCallback;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Contract between the voucher model and its presenter, which receives results through
@@ -23,6 +23,6 @@ public interface VoucherDetailModel {
         /**
          * The model hands its request to the callback owner, which runs and holds it.
          */
-        void addSubscriptionWrapper(RequestObservable request, ApiCallback callback);
+        void addSubscriptionWrapper(Observable request, ApiCallback callback);
     }
 }

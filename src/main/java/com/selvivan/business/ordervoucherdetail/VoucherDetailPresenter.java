@@ -3,7 +3,7 @@ package com.selvivan.business.ordervoucherdetail;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 public class VoucherDetailPresenter extends BasePresenter<VoucherDetailView> implements VoucherDetailModel.ModelCallback {
     public VoucherDetailModel model = null;
@@ -38,7 +38,7 @@ public class VoucherDetailPresenter extends BasePresenter<VoucherDetailView> imp
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable request, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable request, ApiCallback callback) {
         // Delegates to the base presenter's subscription handling.
         addSubscription(request, callback);
     }

@@ -21,7 +21,7 @@ import com.selvivan.R;
 import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.view.BGATitleBar;
 
-import tracking.EventTracker;
+import app.core2.AppHelper;
 import views.PeripheryMapView;
 
 /**
@@ -138,35 +138,35 @@ public class PeripheryMapActivity extends BaseMvpActivity implements PeripheryMa
             case R.id.tv_traffic:
                 // Indicator tabs and drawer tabs log the same event names, so both entry points
                 // count under one name. Navigation and zoom log no event.
-                EventTracker.getInstance().onEvent(this, "Map_Transport");
+                AppHelper.getInstance().trackEvent(this, "Map_Transport");
                 presenter.switchIndicatorTab(R.id.tv_traffic);
                 break;
             case R.id.tv_attractions:
-                EventTracker.getInstance().onEvent(this, "Map_Arractions");
+                AppHelper.getInstance().trackEvent(this, "Map_Arractions");
                 presenter.switchIndicatorTab(R.id.tv_attractions);
                 break;
             case R.id.tv_shopping:
-                EventTracker.getInstance().onEvent(this, "Map_Shopping");
+                AppHelper.getInstance().trackEvent(this, "Map_Shopping");
                 presenter.switchIndicatorTab(R.id.tv_shopping);
                 break;
             case R.id.tv_entertainment:
-                EventTracker.getInstance().onEvent(this, "Map_Entertainment");
+                AppHelper.getInstance().trackEvent(this, "Map_Entertainment");
                 presenter.switchIndicatorTab(R.id.tv_entertainment);
                 break;
             case R.id.tv_drawer_traffic:
-                EventTracker.getInstance().onEvent(this, "Map_Transport");
+                AppHelper.getInstance().trackEvent(this, "Map_Transport");
                 presenter.switchDrawerTab(R.id.tv_drawer_traffic);
                 break;
             case R.id.tv_drawer_attraction:
-                EventTracker.getInstance().onEvent(this, "Map_Arractions");
+                AppHelper.getInstance().trackEvent(this, "Map_Arractions");
                 presenter.switchDrawerTab(R.id.tv_drawer_attraction);
                 break;
             case R.id.tv_drawer_shopping:
-                EventTracker.getInstance().onEvent(this, "Map_Shopping");
+                AppHelper.getInstance().trackEvent(this, "Map_Shopping");
                 presenter.switchDrawerTab(R.id.tv_drawer_shopping);
                 break;
             case R.id.tv_drawer_entertain:
-                EventTracker.getInstance().onEvent(this, "Map_Entertainment");
+                AppHelper.getInstance().trackEvent(this, "Map_Entertainment");
                 presenter.switchDrawerTab(R.id.tv_drawer_entertain);
                 break;
             case R.id.iv_map_navigation:

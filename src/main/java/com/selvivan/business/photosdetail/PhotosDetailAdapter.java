@@ -13,7 +13,7 @@ import com.selvivan.framework.view.photoview.PhotoView;
 
 import java.util.List;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Builds one zoomable page per image on demand. destroyItem removes it again.
@@ -40,7 +40,7 @@ public class PhotosDetailAdapter extends PagerAdapter {
         // With null images the page stays blank; getCount is 0 then anyway.
         if (images != null) {
             String url = images.get(position).getUrlBig();
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(url)
                     .skipMemoryCache(true)
                     .into(mPhotoView);

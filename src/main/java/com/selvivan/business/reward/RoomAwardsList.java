@@ -15,8 +15,8 @@ import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.view.BGATitleBar;
 
-import common.support.core.analytics.TrackingUtils;
-import common.support.core.util.JsonUtils;
+import app.tracking.AnalyticsTracker;
+import com.selvivan.framework.util.JsonUtils;
 import common.support.feature.reward.list.adapter.RoomAwardsAdapter;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class RoomAwardsList extends BaseMvpActivity {
     adapter = new RoomAwardsAdapter(this);
     adapter.setData(items);
     listView.setAdapter(adapter);
-    TrackingUtils.trackPage("GC:Room Awards Page",null,this);
+    AnalyticsTracker.trackEvent("GC:Room Awards Page",null,this);
   }
 
   @OnClick(R.id.award_chart)

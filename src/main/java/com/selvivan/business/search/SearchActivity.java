@@ -21,7 +21,7 @@ import com.selvivan.framework.mvp.ContextProvider;
 
 import java.util.List;
 
-import permission.PermissionRequest2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -124,12 +124,12 @@ public class SearchActivity extends BaseMvpActivity implements ContextProvider, 
             // The settings dialog appears only on permanent denial. The presenter is told of the
             // denial in both cases.
             new AppSettingsDialog.Builder(this)
-                    .h(130)
-                    .g(getString(R.string.location_permission_tip))
-                    .c(getString(R.string.cancel))
-                    .e(getString(R.string.confirm))
+                    .setRequestCode(130)
+                    .setTitle(getString(R.string.location_permission_tip))
+                    .setRationale(getString(R.string.cancel))
+                    .setPositiveButton(getString(R.string.confirm))
                     .build()
-                    .f();
+                    .show();
         }
 
         // 定位错误
@@ -186,10 +186,10 @@ public class SearchActivity extends BaseMvpActivity implements ContextProvider, 
     /**
      * 设置定位权限
      */
-    @PermissionRequest2(130)
+    @AfterPermissionGranted(130)
     public void setLocationPermissions() {
         // 检查定位权限
-        if (EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             // 开始定位
             presenter.startLocation();
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.selvivan.framework.view.blur.BlurringView;
 
-import app.main.framework.util.ScreenUtils;
+import com.selvivan.framework.util.ScreenUtils;
 
 /**
  * Draws a stretched, tinted band of a blurred bitmap behind its children; with no bitmap it draws

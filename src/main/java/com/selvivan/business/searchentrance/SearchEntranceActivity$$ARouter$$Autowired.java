@@ -3,7 +3,7 @@ package com.selvivan.business.searchentrance;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies intent extras onto the activity's fields. Each key falls back to the field's current
@@ -14,7 +14,7 @@ public class SearchEntranceActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SearchEntranceActivity substitute = (SearchEntranceActivity)target;
     // getIntExtra and getBooleanExtra return the fallback themselves when the intent has no
     // extras, so these two need no null check.

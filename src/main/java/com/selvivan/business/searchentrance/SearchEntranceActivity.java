@@ -32,23 +32,23 @@ import java.util.List;
 
 import loading.LoadingDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import reactive.Emitter;
-import reactive.Observable2;
+import rx.Observer;
+import rx.Observable;
 
 import app.location.LocationHelper;
 import app.core2.AppHelper;
 import app.analytics.PlaceholderTracking;
 import app.tracking.AnalyticsTracker;
 import room.select.RoomSelectList;
-import permission.PermissionRequest2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import window.WindowHelper;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 @Route(path = "/business/HotelMain")
 public class SearchEntranceActivity extends BaseMvpActivity
@@ -234,14 +234,14 @@ public class SearchEntranceActivity extends BaseMvpActivity
 
     private void openHotelInfo() {
         // Static data is read on the IO scheduler and the page is opened on the main thread.
-        Observable2.<MoreHtmlBean>create(emitter -> fillMoreHtmlBean(emitter))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+        Observable.<MoreHtmlBean>create(emitter -> fillMoreHtmlBean(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> openBestRateGuarantee(bean));
 
     }
 
-    public final void fillMoreHtmlBean(Emitter<MoreHtmlBean> emitter) {
+    public final void fillMoreHtmlBean(Observer<? super MoreHtmlBean> emitter) {
         // Only a non-null result is cached. A null result is fetched again on the next tap.
         if (htmlBean == null) {
             htmlBean = StaticDataManager.getHtml5UrlDict();
@@ -380,7 +380,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
             PreferenceUtils.getInstance().putBooleanAsync("first_location_permission", false);
         }
         if (perms.size() > 0) {
-            PlaceholderTracking.noOpSecond();
+            PlaceholderTracking.trackR6uupdateInstagram();
         }
     }
 
@@ -391,7 +391,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
         WindowHelper.setDelegate(getDelegate());
         // Tracking fires only when both permissions are granted together.
         if (perms.size() == 2) {
-            PlaceholderTracking.noOpFirst();
+            PlaceholderTracking.trackR6uupdateAddModifyClick();
         }
     }
 
@@ -419,7 +419,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
     /**
      * Request code 130 must match the code passed to requestPermissions below.
      */
-    @PermissionRequest2(130)
+    @AfterPermissionGranted(130)
     public void openLocationPermission() {
         List<String> lists = new ArrayList<>();
         if (!EasyPermissions.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION")) {
@@ -456,7 +456,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
     public void initToolbar() {
         // Injection must come first, because searchType picks the layout. A missing extra leaves
         // 0, which selects the hotel view.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         if (searchType == 1) {
             initRoomAwardsView();
             //统计

@@ -53,15 +53,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import observable.RequestObservable;
+import rx.Observable;
 
 import app.analytics.SearchTracking;
 
 import app.core2.AppHelper;
 
-import cache.CityCodeLookup;
+import lookup.CityCodeLookup;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Presenter for the search entrance screen. It holds the destination, dates, rooms, special code
@@ -191,7 +191,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
      * Implements the interface by forwarding to addSubscription.
      */
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         addSubscription(observable, callback);
     }
 
@@ -501,7 +501,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
                             // Every value here is read from the fields at navigation time.
                             // mNoRoomAwardsTip is cleared right after, so it reaches only this
                             // detail page, and the next search can again be a points search.
-                            Router.getInstance().build("/business/HotelDetail")
+                            ARouter.getInstance().build("/business/HotelDetail")
                                     .withString("hotelCode", codeHotel)
                                     .withString(KEY_TIME_ZONE, timeZone)
                                     .withString("checkInDate", mStartYear)

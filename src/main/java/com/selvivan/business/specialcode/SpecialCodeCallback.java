@@ -2,7 +2,7 @@ package com.selvivan.business.specialcode;
 
 import com.selvivan.framework.http.ApiCallback;
 
-import request.RequestObservable;
+import rx.Observable;
 
 /**
  * Special code callback.
@@ -22,7 +22,7 @@ public interface SpecialCodeCallback {
      * @param observable the observable
      * @param callback   the callback
      */
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 
     /**
      * finishedRequest.

@@ -3,7 +3,7 @@ package com.selvivan.business.specialcode;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import request.RequestObservable;
+import rx.Observable;
 
 public class SpecialCodePresenter extends BasePresenter<SpecialCodeView> implements SpecialCodeCallback {
     public SpecialCodeModel model;
@@ -28,7 +28,7 @@ public class SpecialCodePresenter extends BasePresenter<SpecialCodeView> impleme
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         // Lets the model register its request through addSubscription without extending
         // BasePresenter.
         addSubscription(observable, callback);

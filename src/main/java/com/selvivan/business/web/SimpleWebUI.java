@@ -21,8 +21,8 @@ import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.view.BGATitleBar;
 
-import core.common.lib.util.HtmlUtils;
-import core.common.lib.util.StringUtils;
+import com.selvivan.framework.util.HtmlUtils;
+import com.selvivan.framework.util.StringUtils;
 
 public class SimpleWebUI extends BaseMvpActivity {
 

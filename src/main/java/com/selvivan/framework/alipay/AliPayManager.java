@@ -31,7 +31,7 @@ import java.util.Map;
 
 import alipayresult.AlipayChinaResult;
 import alipayresult.AlipayGlobalResult;
-import wechatpay.WeChatPayHelper;
+import wechat.WeChatPayHelper;
 
 /**
  * React Native module exposed to JS as "PayManager". Every payment outcome reaches JS as a

@@ -39,8 +39,8 @@ public class PayWebViewActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initview() {
-        super.initview();
+    public void initView() {
+        super.initView();
         setContentView(R.layout.fram_activity_pay_webview);
         webView = findViewById(R.id.web_view);
         statefulLayout = findViewById(R.id.stateful_layout);
@@ -74,7 +74,7 @@ public class PayWebViewActivity extends BaseMvpActivity {
     @Override
     public void initEvent() {
         super.initEvent();
-        webView.setWebChromeClient(webView.new d_2());
+        webView.setWebChromeClient(webView.new CustomWebChromeClient());
         webView.setOnWebChromeClientListener(new WebPageCallback() {
             @Override
             public void onPageLoaded(WebView v, String title) {

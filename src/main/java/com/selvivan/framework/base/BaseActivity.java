@@ -132,6 +132,13 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     /**
+     * The activity is its views' context.
+     */
+    public Context getContext() {
+        return this;
+    }
+
+    /**
      * 界面恢复时调用
      */
     public final void onResumeHook() {
@@ -201,6 +208,33 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
      * 初始化View的事件
      */
     public void initEvent() {
+    }
+
+    /**
+     * 设置布局，在绑定控件之前调用
+     */
+    public void initContentView() {
+    }
+
+    /**
+     * 设置布局，与initContentView同时调用（部分页面以此名覆写）
+     */
+    public void initLayout() {
+    }
+
+    /**
+     * 初始化View控件，紧随initView调用（部分页面以此名覆写）
+     */
+    public void initViews() {
+    }
+
+    /**
+     * 初始化View的事件，紧随initEvent调用（部分页面以此名覆写）
+     */
+    public void initListener() {
+    }
+
+    public void initListeners() {
     }
 
     /**
@@ -453,6 +487,8 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             EventBusUtils.register(this);
         }
         setDefaultStatusBar();
+        initContentView();
+        initLayout();
         initToolbar();
         loadingDialog = new LoadingDialogHelper(this);
         loadingDialog.setOnCancelListener(this);
@@ -460,11 +496,14 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         // time this runs.
         unbinder = ButterKnife.bind(this);
         AppActivityManager.getInstance().addActivity(this);
-        // Hook order: initBundle, which gets null on a first launch, then initView, initEvent and
-        // initData.
+        // Hook order: initBundle, which gets null on a first launch, then initView (and initViews),
+        // initEvent (and initListener, initListeners) and initData.
         initBundle(savedInstanceState);
         initView();
+        initViews();
         initEvent();
+        initListener();
+        initListeners();
         initData();
         initExtra();
         // While AppReadyUtils.ready is set, every newly created activity shows the blocking dialog
@@ -574,6 +613,17 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
                 loadingDialog.dismissLoading();
             }
         }
+    }
+
+    /**
+     * The loading dialog under the names some screens call it by.
+     */
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
     }
 
     @Override

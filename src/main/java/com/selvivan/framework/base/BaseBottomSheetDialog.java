@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.salesforce.marketingcloud.R;
+import com.google.android.material.R;
 import com.selvivan.framework.util.WindowUtils;
 
 import app.config.AppConfig;

@@ -56,11 +56,17 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
 
 
     /**
-     * 视图绑定后首先调用
+     * 视图绑定后、initView之后调用
      */
     public void initData() {
     }
 
+
+    /**
+     * 视图绑定后、initData之前调用
+     */
+    public void initView() {
+    }
 
     /**
      * 在initData之后调用
@@ -94,7 +100,8 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
         if (isEventBusEnabled()) {
             EventBusUtils.register(this);
         }
-        // Hook order: initData, then initViewsAfter, then initListener.
+        // Hook order: initView, then initData, then initViewsAfter, then initListener.
+        initView();
         initData();
         initViewsAfter();
         initListener();
@@ -116,6 +123,17 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
         if (loadingDialog != null) {
             loadingDialog.dismissLoading();
         }
+    }
+
+    /**
+     * The loading dialog under the names some screens call it by.
+     */
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
     }
 
     @Override

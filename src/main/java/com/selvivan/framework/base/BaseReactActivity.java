@@ -1,7 +1,5 @@
 package com.selvivan.framework.base;
 
-import ui.tab.ThemeHelper;
-
 import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
@@ -90,18 +88,18 @@ public class BaseReactActivity extends BaseActivity implements
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        ThemeHelper.applyTheme(getDelegate());
+        getDelegate().applyDayNight();
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        ThemeHelper.applyTheme(getDelegate());
+        getDelegate().applyDayNight();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ThemeHelper.applyTheme(getDelegate());
+        getDelegate().applyDayNight();
         // With no registered callback, this activity's own onPermissionsGranted and
         // onPermissionsDenied receive the result.
         if (permissionCallbacks == null) {

@@ -9,12 +9,11 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 
 import app.rx.subscriptions.CompositeSubscription;
 
-import reactive.RequestObservable;
-import reactive.Subscriber;
-import reactive.Disposable;
-
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Base for native modules that run request observables. Work subscribes on the IO scheduler,
@@ -33,14 +32,14 @@ public abstract  class BaseReactModule extends ReactContextBaseJavaModule implem
         }
 
 
-        public void addSubscription(RequestObservable<String> observable, Subscriber<String> subscriber) {
+        public void addSubscription(Observable<String> observable, Subscriber<String> subscriber) {
                 // Created lazily on the first request. It stays null if nothing is ever added, so
                 // the cleanup methods check for null.
                 if (mCompositeSubscription == null) {
                         mCompositeSubscription = new CompositeSubscription();
                 }
-                Disposable disposable = observable.subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.mainThread())
+                Subscription disposable = observable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(subscriber);
                 mCompositeSubscription.add(disposable);
         }

@@ -5,18 +5,21 @@ import androidx.annotation.Keep;
 import com.selvivan.framework.data.tunnel.DataTunnel;
 import com.selvivan.framework.data.tunnel.DataTunnelSubject;
 import com.selvivan.framework.http.ApiCallback;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
-import ul.d_2;
-import ul.k_2;
 
 @Keep
 public class DataModelSubject implements DataTunnel {
     protected DataTunnelSubject mTunnelSubject;
-    protected dm.b_2 mCompositeSubscription;
+    protected CompositeSubscription mCompositeSubscription;
 
     public DataModelSubject() {
         mTunnelSubject = new DataTunnelSubject();
-        mCompositeSubscription = new dm.b_2();
+        mCompositeSubscription = new CompositeSubscription();
     }
 
     @Override
@@ -38,32 +41,32 @@ public class DataModelSubject implements DataTunnel {
      * Every disposable is added to mCompositeSubscription, so cancelEvents or onUnSubscribe can
      * later act on all pending requests together.
      */
-    public void addSubscription(d_2 observable, ApiCallback callback) {
+    public void addSubscription(Observable observable, ApiCallback callback) {
         // Build the request chain, hand its result to the callback and keep the subscription
-        k_2 disposable = observable
-                .x(cm.a_2.c())
-                .E(cm.a_2.c())
-                .l(wl.a_2.b())
-                .o()
-                .b(callback.getRetryCallback())
-                .o()
-                .u(callback);
-        mCompositeSubscription.a(disposable);
+        Subscription disposable = observable
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onBackpressureBuffer()
+                .doOnUnsubscribe(callback.getRetryCallback())
+                .onBackpressureBuffer()
+                .subscribe(callback);
+        mCompositeSubscription.add(disposable);
     }
 
     public void cancelEvents() {
         if (mCompositeSubscription != null) {
-            mCompositeSubscription.b();
+            mCompositeSubscription.clear();
         }
     }
 
     /**
-     * Unlike cancelEvents, this calls b() only when c() returns true.
+     * Unlike cancelEvents, this clears only when there are subscriptions.
      */
     public void onUnSubscribe() {
         if (mCompositeSubscription != null) {
-            if (mCompositeSubscription.c()) {
-                mCompositeSubscription.b();
+            if (mCompositeSubscription.hasSubscriptions()) {
+                mCompositeSubscription.clear();
             }
         }
     }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import base.support.extension.util.PreferenceHelper;
+import com.selvivan.framework.util.PreferenceUtils;
 
 /**
  * Shows a draggable single-line label over other apps. The "app_suspend_window" preference records
@@ -101,7 +101,7 @@ public class TopWindowService extends Service {
         });
 
         windowManager.addView(textView, layoutParams);
-        PreferenceHelper.getInstance().putBoolean("app_suspend_window", true);
+        PreferenceUtils.getInstance().putBoolean("app_suspend_window", true);
 
     }
 
@@ -122,9 +122,9 @@ public class TopWindowService extends Service {
         super.onDestroy();
          // Remove only while the flag says the view is attached, because removeView on a detached
          // view throws.
-         if (PreferenceHelper.getInstance().getBoolean("app_suspend_window", false)) {
+         if (PreferenceUtils.getInstance().getBoolean("app_suspend_window", false)) {
              windowManager.removeView(textView);
-             PreferenceHelper.getInstance().putBoolean("app_suspend_window", false);
+             PreferenceUtils.getInstance().putBoolean("app_suspend_window", false);
          }
     }
 
@@ -138,18 +138,18 @@ public class TopWindowService extends Service {
         // A missing extra defaults to 100, which shows the label. 101 hides it, and any other
         // value does nothing.
         int operation = intent.getIntExtra("operation", 100);
-        boolean showSuspend = PreferenceHelper.getInstance().getBoolean("app_suspend_window", false);
+        boolean showSuspend = PreferenceUtils.getInstance().getBoolean("app_suspend_window", false);
         switch (operation) {
             case 100:
                  if (!showSuspend) {
                      windowManager.addView(textView, layoutParams);
-                     PreferenceHelper.getInstance().putBoolean("app_suspend_window", true);
+                     PreferenceUtils.getInstance().putBoolean("app_suspend_window", true);
                  }
                 break;
             case 101:
                  if (showSuspend) {
                      windowManager.removeView(textView);
-                     PreferenceHelper.getInstance().putBoolean("app_suspend_window", false);
+                     PreferenceUtils.getInstance().putBoolean("app_suspend_window", false);
                  }
 
                 break;

@@ -2,14 +2,14 @@ package com.selvivan.framework.dsbridge;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-import z.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class BenefitsWebActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.d().h(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BenefitsWebActivity substitute = (BenefitsWebActivity)target;
     substitute.shareable = substitute.getIntent().getBooleanExtra("shareable", substitute.shareable);
     substitute.nextPageName = substitute.getIntent().getExtras() == null ? substitute.nextPageName : substitute.getIntent().getExtras().getString("nextPageName", substitute.nextPageName);

@@ -6,7 +6,7 @@ import com.selvivan.business.more.MoreHtmlBean;
 import com.selvivan.framework.dsbridge.cookie.CookiesWebViewActivity;
 import com.selvivan.framework.util.StaticDataManager;
 import app.core.AccountManager;
-import z.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/business/Benefits")
 public class BenefitsWebActivity extends CookiesWebViewActivity {
@@ -22,7 +22,7 @@ public class BenefitsWebActivity extends CookiesWebViewActivity {
     @Override
     public void initToolbar() {
         super.initToolbar();
-        a_2.d().f(this);
+        ARouter.getInstance().inject(this);
         if (moreHtmlBean == null) {
            moreHtmlBean = StaticDataManager.getHtml5UrlDict();
         }

@@ -19,7 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.selvivan.R;
-import com.selvivan.business.analytics.AnalyticsTracker;
+import app.core2.AppHelper;
 import com.selvivan.framework.util.ConfirmDialog;
 import com.selvivan.framework.util.StringUtils;
 
@@ -158,7 +158,7 @@ public class CustomDWebView extends DWebView {
                     // A view's context need not be an Activity, and starting an activity from a
                     // non-Activity context requires this flag.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AnalyticsTracker.getInstance().track(context,"Detail_Tel");
+                    AppHelper.getInstance().trackEvent(context,"Detail_Tel");
                     context.startActivity(intent);
                 }
 
@@ -189,7 +189,7 @@ public class CustomDWebView extends DWebView {
                     "",
                     email + "\n" + context.getText(R.string.detail_booking_copyemail)
             );
-            AnalyticsTracker.getInstance().track(context,"Detail_Email");
+            AppHelper.getInstance().trackEvent(context,"Detail_Email");
             dialog.show();
         }
     }

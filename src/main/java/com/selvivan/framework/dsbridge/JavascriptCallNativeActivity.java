@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvivan.framework.dsbridge.cookie.CookiesWebViewActivity;
-import z.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/business/WebView")
 public class JavascriptCallNativeActivity extends CookiesWebViewActivity {
@@ -30,7 +30,7 @@ public class JavascriptCallNativeActivity extends CookiesWebViewActivity {
     @Override
     public void initToolbar() {
         super.initToolbar();
-        a_2.d().f(this);
+        ARouter.getInstance().inject(this);
         url = buildUrl(url);
     }
 

@@ -22,6 +22,10 @@ import app.route.RouteUrlBuilder;
 import app.route2.RouteNavigator;
 import app.tracking.AnalyticsTracker;
 import app.ui.widget.LoadingDialogHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import login.Flag;
 import com.selvivan.business.account.family.list.event.FamilyListEvent;
 import com.selvivan.business.account.family.list.event.FamilySelectEvent;
@@ -53,15 +57,20 @@ import java.util.Map;
 
 import map.location.LocationHelper;
 
-import nl.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ul.k_2;
 
-import v1.i_2;
+import com.bumptech.glide.Glide;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 描述：H5 js调用原生方法实现类
@@ -72,7 +81,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
     public LoadingDialogHelper loadingDialog = null;
     public HotelMapPresenter hotelMapHelper = null;
     public LocationHelper locationHelper;
-    public dm.b_2 disposables;
+    public CompositeSubscription disposables;
     public MoreHtmlBean htmlBean = null;
 
     public QueryCallback queryCallback;
@@ -92,20 +101,20 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
     /**
      * 添加统一网络请求
      */
-    public final void addSubscription(ul.d_2 observable, ApiCallback callback) {
+    public final void addSubscription(Observable observable, ApiCallback callback) {
         if (disposables == null) {
-            disposables = new dm.b_2();
+            disposables = new CompositeSubscription();
         }
 
-        k_2 disposable = observable
-                .x(cm.a_2.c())
-                .E(cm.a_2.c())
-                .l(wl.a_2.b())
-                .o()
-                .b(callback.getRetryCallback())
-                .o()
-                .u(callback);
-        disposables.a(disposable);
+        Subscription disposable = observable
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onBackpressureBuffer()
+                .doOnUnsubscribe(callback.getRetryCallback())
+                .onBackpressureBuffer()
+                .subscribe(callback);
+        disposables.add(disposable);
     }
 
     public void release() {
@@ -129,8 +138,8 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
      * 取消网络请求
      */
     public final void cancelRequests() {
-        if (disposables != null && disposables.c()) {
-            disposables.b();
+        if (disposables != null && disposables.hasSubscriptions()) {
+            disposables.clear();
         }
     }
 
@@ -338,7 +347,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
             data.putExtras(extras);
             act.setResult(Activity.RESULT_OK, data);
             act.finish();
-        } catch (JSONException e) {
+        } catch (ClassCastException e) {
             e.printStackTrace();
         }
 
@@ -363,7 +372,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
                 vcName = (String) H5UrlManager.getInstance().getUrlDict().get(toVCName);
             }
 
-            z.a_2.d().b(vcName).with(JsonUtils.toBundle(param)).navigation();
+            ARouter.getInstance().build(vcName).with(JsonUtils.toBundle(param)).navigation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -376,7 +385,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
     public void goLoginCallback(Object object, JsCallback callback) {
         this.pendingCallback = callback;
 
-        if (!nl.c.c().j(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBusUtils.register(this);
         }
 
@@ -394,7 +403,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
                 vcName = (String) H5UrlManager.getInstance().getUrlDict().get(toVCName);
             }
 
-            z.a_2.d().b(vcName).with(JsonUtils.toBundle(param)).navigation();
+            ARouter.getInstance().build(vcName).with(JsonUtils.toBundle(param)).navigation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -425,7 +434,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
     public void goSelectNominee(Object object, JsCallback callback) {
         this.pendingCallback = callback;
 
-        if (!nl.c.c().j(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBusUtils.register(this);
         }
 
@@ -435,7 +444,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
 
         FamilyListEvent event = new FamilyListEvent(object.toString());
         EventBusUtils.postSticky(event);
-        z.a_2.d().b("/business/SelectNomineeList").navigation();
+        ARouter.getInstance().build("/business/SelectNomineeList").navigation();
     }
 
     /**
@@ -449,7 +458,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
         } else {
             this.pendingCallback = callback;
 
-            if (!nl.c.c().j(this)) {
+            if (!EventBus.getDefault().isRegistered(this)) {
                 EventBusUtils.register(this);
             }
 
@@ -579,7 +588,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
     }
 
 
-    @m_2
+    @Subscribe
     public void onEvent(Flag object) {
         if (object != null && object.getEnabled() && pendingCallback != null) {
             pendingCallback.onResult(AccountManager.getInstance().getAccountLevel());
@@ -610,7 +619,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
                             return;
                         }
 
-                        z.a_2.d().b(vcName).withString("param", param.toString()).navigation();
+                        ARouter.getInstance().build(vcName).withString("param", param.toString()).navigation();
                     } else if (RouteTables.tabPaths.contains(vcName)) {
                         RouteNavigator.openSchemeWithBundle(vcName, JsonUtils.toBundle(param));
                     } else {
@@ -718,7 +727,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
         params.put("query", tra);
         params.put("service", "applySTTService.login(query)");
 
-        ul.d_2 observable = apiService.postObservable(params);
+        Observable observable = apiService.postObservable(params);
         addSubscription(observable, new ApiCallback<String>() {
             @Override
             public void showLoading() {
@@ -807,14 +816,13 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
         for (int i = 0; i < images.length(); i++) {
             String imageUrl = images.optString(i);
 
-            i_2.v(context)
-                    .t(imageUrl)
-                    .L()
-                    .i(b2.b_2.SOURCE)
-                    .u(true)
-                    .n(new v2.g_2<Bitmap>() {
+            Glide.with(context).asBitmap()
+                    .load(imageUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .skipMemoryCache(true)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void e(Bitmap resource, u2.c<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         }
                     });
         }
@@ -886,7 +894,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
         loadingDialog.showLoadingDialogWithStyle(Integer.valueOf(object.toString()));
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(FamilySelectEvent event) {
         try {
             if (event != null && pendingCallback != null) {
@@ -903,7 +911,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
     /**
      * 通知权限结果回调。true - allow , false - not allow
      */
-    @m_2
+    @Subscribe
     public void onEvent(NotificationUtils.EnabledResult enabledResult) {
         if (enabledResult != null && pendingCallback != null) {
             pendingCallback.onResult(enabledResult.isEnabled());

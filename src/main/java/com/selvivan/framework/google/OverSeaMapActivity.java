@@ -37,7 +37,7 @@ import overseamap.OverSeaMapPresenter;
 
 import java.util.List;
 
-import analytics.EventTracker;
+import app.core2.AppHelper;
 
 import webhelper.WebViewHelper;
 
@@ -435,38 +435,38 @@ public class OverSeaMapActivity extends BaseMvpActivity implements View.OnClickL
 
 
             case R.id.tv_indicator_transportation:
-                EventTracker.getInstance().trackEvent(this, "Map_Transport");
+                AppHelper.getInstance().trackEvent(this, "Map_Transport");
                 presenter.onIndicatorCategoryClick(R.id.tv_indicator_transportation);
                 break;
             case R.id.tv_indicator_attraction:
-                EventTracker.getInstance().trackEvent(this, "Map_Arractions");
+                AppHelper.getInstance().trackEvent(this, "Map_Arractions");
                 presenter.onIndicatorCategoryClick(R.id.tv_indicator_attraction);
                 break;
             case R.id.tv_indicator_shopping:
-                EventTracker.getInstance().trackEvent(this, "Map_Shopping");
+                AppHelper.getInstance().trackEvent(this, "Map_Shopping");
                 presenter.onIndicatorCategoryClick(R.id.tv_indicator_shopping);
                 break;
             case R.id.tv_indicator_entertain:
-                EventTracker.getInstance().trackEvent(this, "Map_Entertainment");
+                AppHelper.getInstance().trackEvent(this, "Map_Entertainment");
                 presenter.onIndicatorCategoryClick(R.id.tv_indicator_entertain);
                 break;
 
 
             case R.id.tv_drawer_transportation:
-                EventTracker.getInstance().trackEvent(this, "Map_Transport");
+                AppHelper.getInstance().trackEvent(this, "Map_Transport");
                 presenter.onDrawerCategoryClick(R.id.tv_drawer_transportation);
                 break;
             case R.id.tv_drawer_attraction:
-                EventTracker.getInstance().trackEvent(this, "Map_Arractions");
+                AppHelper.getInstance().trackEvent(this, "Map_Arractions");
                 presenter.onDrawerCategoryClick(R.id.tv_drawer_attraction);
                 break;
             case R.id.tv_drawer_shopping:
-                EventTracker.getInstance().trackEvent(this, "Map_Shopping");
+                AppHelper.getInstance().trackEvent(this, "Map_Shopping");
                 presenter.onDrawerCategoryClick(R.id.tv_drawer_shopping);
 
                 break;
             case R.id.tv_drawer_entertain:
-                EventTracker.getInstance().trackEvent(this, "Map_Entertainment");
+                AppHelper.getInstance().trackEvent(this, "Map_Entertainment");
                 presenter.onDrawerCategoryClick(R.id.tv_drawer_entertain);
                 break;
         }

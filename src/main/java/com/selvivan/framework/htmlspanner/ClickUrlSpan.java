@@ -54,7 +54,7 @@ public class ClickUrlSpan extends URLSpan {
         // Called first so the color and the removed underline set below replace URLSpan's default
         // link styling.
         super.updateDrawState(paint);
-        paint.setColor(ContextCompat.getColor(MyApplication.getContext(), R.color.color_link));
+        paint.setColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.color_link));
         paint.setUnderlineText(false);
     }
 }

@@ -1,13 +1,12 @@
 package com.selvivan.framework.http;
 
 import androidx.annotation.Keep;
-import androidx.annotation.Nullable;
 
-import functions.RetryAction;
-import reactive.RequestSubscriber;
 import retrofit2.Response;
+import rx.Subscriber;
+import rx.functions.Action0;
 
-public abstract class ApiCallback<M> extends RequestSubscriber<M> {
+public abstract class ApiCallback<M> extends Subscriber<M> {
     public boolean skipCheck;
 
     public ApiCallback() {
@@ -18,20 +17,31 @@ public abstract class ApiCallback<M> extends RequestSubscriber<M> {
     }
 
     /**
-     * A retry re-delivers buildPayload(), by default this object's toString(), to onResult.
+     * Delivers buildPayload(), by default this object's toString(), to onResult. The request
+     * chains (BasePresenter.addSubscription and its twins) run it when the request's subscription
+     * ends, also when it is cancelled.
      */
-    public RetryAction retryCallback = new RetryAction() {
+    public Action0 retryCallback = new Action0() {
         @Override
         public void call() {
+            // Ending before onCompleted or onError means the request was cancelled.
+            if (!ended) {
+                onCancel();
+            }
             onResult(buildPayload());
         }
     };
+
+    /**
+     * Set once onCompleted or onError has run.
+     */
+    private volatile boolean ended;
 
     @Keep
     private void reflectRetrofitResponse(Response rawResponse) {
     }
 
-    public RetryAction getRetryCallback() {
+    public Action0 getRetryCallback() {
         return retryCallback;
     }
 
@@ -47,11 +57,33 @@ public abstract class ApiCallback<M> extends RequestSubscriber<M> {
     public void onResult(Object data) {
     }
 
-    public abstract void showLoading();
+    // The request hooks below do nothing unless overridden. Callers either use showLoading,
+    // showError and onFinished, or onStart, onFailure(String) and onFinish.
+    public void showLoading() {
+    }
 
-    public abstract void showError(@Nullable String message);
+    public void showError(String message) {
+    }
 
-    public abstract void onFinished();
+    public void onFinished() {
+    }
+
+    public void onFinish() {
+    }
+
+    public void onFailure(String message) {
+    }
+
+    // The same hooks under the names other callers override: onError(String) beside showError,
+    // onComplete beside onFinished, and onCancel when the request ends without an answer.
+    public void onError(String message) {
+    }
+
+    public void onComplete() {
+    }
+
+    public void onCancel() {
+    }
 
 
     public void onPrepare() {
@@ -65,11 +97,15 @@ public abstract class ApiCallback<M> extends RequestSubscriber<M> {
 
     @Override
     public void onCompleted() {
+        ended = true;
         onFinished();
+        onFinish();
+        onComplete();
     }
 
     @Override
     public void onError(Throwable throwable) {
+        ended = true;
         throwable.printStackTrace();
         if (!skipCheck) {
             ApiErrorHandler.getInstance().reportError(throwable);
@@ -77,7 +113,9 @@ public abstract class ApiCallback<M> extends RequestSubscriber<M> {
 
         // showError runs before onFailure, and the message may be null.
         showError(throwable.getMessage());
+        onError(throwable.getMessage());
         onFailure(throwable);
+        onFailure(throwable.getMessage());
     }
 
     @Override

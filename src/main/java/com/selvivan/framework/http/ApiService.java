@@ -2,24 +2,33 @@ package com.selvivan.framework.http;
 
 import java.util.Map;
 
-import reactive.RequestObservable;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
+import rx.Observable;
 
 public interface ApiService {
     /**
-     * All three methods post to the same relative path. Only the body, plus the headers in
+     * All the methods post to the same relative path. Only the body, plus the headers in
      * postWithHeaders, differ between calls.
      */
     @POST(" ")
-    RequestObservable<String> postObservable(@Body Map<String, Object> body);
+    Observable<String> postObservable(@Body Map<String, Object> body);
 
     @POST(" ")
     Call<String> postCall(@Body Map<String, Object> body);
 
     @POST(" ")
-    RequestObservable<String> postWithHeaders(@Body Map<String, Object> params, @HeaderMap Map<String, String> headers);
+    Observable<String> postWithHeaders(@Body Map<String, Object> params, @HeaderMap Map<String, String> headers);
+
+    @POST(" ")
+    Observable<String> getJsonString(@Body Map<String, Object> body);
+
+    @POST(" ")
+    Observable<String> request(@Body Map<String, Object> body);
+
+    @POST(" ")
+    Call<String> queryConfigs(@Body Map<String, Object> body);
 
 }

@@ -4,13 +4,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import rx.exceptions.Exceptions;
-import reactive.RequestObservable;
-import reactive.RequestSubscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 异步执行{@link Call}的订阅源
  */
-public class CallOnSubscribe<T> implements RequestObservable.OnSubscribe<Response<T>> {
+public class CallOnSubscribe<T> implements Observable.OnSubscribe<Response<T>> {
     public final Call<T> retrofitCall;
 
     public CallOnSubscribe(Call<T> retrofitCall) {
@@ -21,7 +21,7 @@ public class CallOnSubscribe<T> implements RequestObservable.OnSubscribe<Respons
      * 订阅时执行这个方法
      */
     @Override
-    public void call(final RequestSubscriber<? super Response<T>> subscriber) {
+    public void call(final Subscriber<? super Response<T>> subscriber) {
         // Cloned so that each subscription runs its own request, because a Retrofit Call can be
         // executed only once.
         Call<T> call = retrofitCall.clone();

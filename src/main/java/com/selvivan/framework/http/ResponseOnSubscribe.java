@@ -2,32 +2,35 @@ package com.selvivan.framework.http;
 
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
-import plugins.RxPlugins;
 import rx.exceptions.CompositeException;
 import rx.exceptions.Exceptions;
-import reactive.RequestObservable;
-import reactive.RequestSubscriber;
+import rx.exceptions.OnCompletedFailedException;
+import rx.exceptions.OnErrorFailedException;
+import rx.exceptions.OnErrorNotImplementedException;
+import rx.plugins.RxJavaPlugins;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Successful responses are forwarded as the Response object itself, not its body. Non-2xx
  * responses become an HttpException sent to onError.
  */
-public class ResponseOnSubscribe<T> implements RequestObservable.OnSubscribe<T> {
-  public final RequestObservable.OnSubscribe<Response<T>> source;
+public class ResponseOnSubscribe<T> implements Observable.OnSubscribe<T> {
+  public final Observable.OnSubscribe<Response<T>> source;
 
-  public ResponseOnSubscribe(RequestObservable.OnSubscribe<Response<T>> source) {
+  public ResponseOnSubscribe(Observable.OnSubscribe<Response<T>> source) {
     this.source = source;
   }
 
-  @Override public void call(RequestSubscriber<? super T> subscriber) {
+  @Override public void call(Subscriber<? super T> subscriber) {
     source.call(new ResponseSubscriber(subscriber));
   }
 
-  public static class ResponseSubscriber<R> extends RequestSubscriber<Response<R>> {
-    public final RequestSubscriber downstream;
+  public static class ResponseSubscriber<R> extends Subscriber<Response<R>> {
+    public final Subscriber downstream;
     public boolean errored;
 
-    public ResponseSubscriber(RequestSubscriber<? super R> downstream) {
+    public ResponseSubscriber(Subscriber<? super R> downstream) {
       super(downstream);
       this.downstream = downstream;
     }
@@ -46,7 +49,7 @@ public class ResponseOnSubscribe<T> implements RequestObservable.OnSubscribe<T> 
         Throwable broken = new AssertionError("This should never happen! Report as a Retrofit bug"
             + " with the full stacktrace.");
         broken.initCause(throwable);
-        RxPlugins.getInstance().getErrorHandler().handleError(broken);
+        RxJavaPlugins.getInstance().getErrorHandler().handleError(broken);
       }
     }
 
@@ -60,17 +63,17 @@ public class ResponseOnSubscribe<T> implements RequestObservable.OnSubscribe<T> 
         HttpException t = new HttpException(response);
         try {
           downstream.onError(t);
-        } catch (rx.exceptions.d_2
-                | rx.exceptions.e_2
-                | rx.exceptions.f_2 e) {
+        } catch (OnCompletedFailedException
+                | OnErrorFailedException
+                | OnErrorNotImplementedException e) {
           // Already forwarded downstream
-          RxPlugins.getInstance().getErrorHandler().handleError(e);
+          RxJavaPlugins.getInstance().getErrorHandler().handleError(e);
         } catch (Throwable inner) {
           // Fatal errors are rethrown. Otherwise downstream has already failed, so both errors go
           // to the global handler together.
           Exceptions.throwIfFatal(inner);
           CompositeException composite = new CompositeException(t, inner);
-          RxPlugins.getInstance().getErrorHandler().handleError(composite);
+          RxJavaPlugins.getInstance().getErrorHandler().handleError(composite);
         }
       }
     }

@@ -3,18 +3,18 @@ package com.selvivan.framework.http;
 import retrofit2.Call;
 import retrofit2.Response;
 import rx.exceptions.Exceptions;
-import reactive.RequestObservable;
-import reactive.RequestSubscriber;
+import rx.Observable;
+import rx.Subscriber;
 
-/** A {@link RequestObservable.OnSubscribe} for {@link Call}. */
-public class SyncCallOnSubscribe<T> implements RequestObservable.OnSubscribe<Response<T>> {
+/** A {@link Observable.OnSubscribe} for {@link Call}. */
+public class SyncCallOnSubscribe<T> implements Observable.OnSubscribe<Response<T>> {
   public final Call<T> retrofitCall;
 
   public SyncCallOnSubscribe(Call<T> retrofitCall) {
     this.retrofitCall = retrofitCall;
   }
 
-  @Override public void call(final RequestSubscriber<? super Response<T>> subscriber) {
+  @Override public void call(final Subscriber<? super Response<T>> subscriber) {
     // Cloned because a Call executes once, so every subscription needs a fresh copy.
     Call<T> call = retrofitCall.clone();
     final CallProducer producer = new CallProducer<>(call, subscriber);

@@ -34,6 +34,24 @@ public class BaseEvent implements Parcelable {
 		return responseData;
 	}
 
+	/**
+	 * The query data under the name the screens read it by.
+	 */
+	public String getParam() {
+		return queryData;
+	}
+
+	/**
+	 * The response data; getResult and getData are the names the screens read it by.
+	 */
+	public String getResult() {
+		return responseData;
+	}
+
+	public String getData() {
+		return responseData;
+	}
+
 	public BaseEvent setQueryData(String queryData) {
 		this.queryData = queryData;
 		return this;

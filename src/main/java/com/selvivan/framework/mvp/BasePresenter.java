@@ -1,19 +1,23 @@
 package com.selvivan.framework.mvp;
 
+import android.content.Context;
+
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.http.ApiService;
 import com.selvivan.framework.http.RetrofitFactory;
 
 import app.presenter.PresenterRegistry;
-
-import ul.d_2;
-import ul.k_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class BasePresenter<T> implements IPresenter<T> {
     protected T mView;
 
     protected ApiService mApiStores;
-    protected dm.b_2 mCompositeSubscription;
+    protected CompositeSubscription mCompositeSubscription;
     private PresenterRegistry subManager = null;
     private Object mTag = null;
 
@@ -62,6 +66,13 @@ public class BasePresenter<T> implements IPresenter<T> {
         mView = view;
         mApiStores = RetrofitFactory.getRetrofit("json").create(ApiService.class);
     }
+    /**
+     * The attached view's context, or null while no view that provides one is attached.
+     */
+    public Context getContext() {
+        return mView instanceof ContextProvider ? ((ContextProvider) mView).getContext() : null;
+    }
+
     @Override
     public String getTag() {
         return null;
@@ -79,10 +90,10 @@ public class BasePresenter<T> implements IPresenter<T> {
      *RxJava取消订阅
      */
     public void onUnSubscribe() {
-        // Unsubscribes only when c() returns true, while cancelEvents below calls b() whenever the
+        // Clears only when there are subscriptions, while cancelEvents below clears whenever the
         // composite exists.
-        if (mCompositeSubscription != null && mCompositeSubscription.c()) {
-            mCompositeSubscription.b();
+        if (mCompositeSubscription != null && mCompositeSubscription.hasSubscriptions()) {
+            mCompositeSubscription.clear();
         }
     }
     @Override
@@ -90,7 +101,7 @@ public class BasePresenter<T> implements IPresenter<T> {
         // cancelEvents() is final. Subclasses hook cancelEvents(Object), which always receives
         // null from here.
         if (mCompositeSubscription != null) {
-            mCompositeSubscription.b();
+            mCompositeSubscription.clear();
         }
         cancelEvents(null);
     }
@@ -98,26 +109,26 @@ public class BasePresenter<T> implements IPresenter<T> {
     public void cancelEvents(Object obj) {
 
     }
-    public void addSubscription(d_2 requestObservable, ApiCallback subscriber) {
+    public void addSubscription(Observable requestObservable, ApiCallback subscriber) {
         // The composite is created on the first subscription, so it stays null until a request is
         // added.
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new dm.b_2();
+            mCompositeSubscription = new CompositeSubscription();
         }
-        k_2 subscription = requestObservable
-                .x(cm.a_2.c())
-                .E(cm.a_2.c())
-                .l(wl.a_2.b())
-                .o()
-                .b(subscriber.getRetryCallback())
-                .o()
-                .u(subscriber);
-        mCompositeSubscription.a(subscription);
+        Subscription subscription = requestObservable
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onBackpressureBuffer()
+                .doOnUnsubscribe(subscriber.getRetryCallback())
+                .onBackpressureBuffer()
+                .subscribe(subscriber);
+        mCompositeSubscription.add(subscription);
     }
-    public void addSubscription(k_2 subscriber) {
+    public void addSubscription(Subscription subscriber) {
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new dm.b_2();
+            mCompositeSubscription = new CompositeSubscription();
         }
-        mCompositeSubscription.a(subscriber);
+        mCompositeSubscription.add(subscriber);
     }
 }

@@ -3,8 +3,8 @@ package com.selvivan.framework.mvp;
 import android.content.Context;
 
 import com.selvivan.framework.http.ApiCallback;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * MVP架构的顶层接口
@@ -19,8 +19,8 @@ public interface MvpView {
     void finishedRequest();//结束
 
     /**
-     * Takes the same argument types as BasePresenter.addSubscription(d_2, ApiCallback).
+     * Takes the same argument types as BasePresenter.addSubscription(Observable, ApiCallback).
      */
-    void addSubscriptionWrapper(d_2 requestObservable, ApiCallback subscriber);
+    void addSubscriptionWrapper(Observable requestObservable, ApiCallback subscriber);
 
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import sl.a_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Each addToCalendar call overwrites the stored params, promise and activity, so only the latest
@@ -74,12 +74,12 @@ public class CalendarManager extends BaseReactModule implements EasyPermissions.
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A settings dialog, built from three app string resources, is shown only when
-        // EasyPermissions.e(...) returns true.
-        if (EasyPermissions.e(mActivity, perms)) {
-            new AppSettingsDialog.b_2(mActivity).g(mActivity.getString(2131886278))
-                    .c(mActivity.getString(2131886385))
-                    .e(mActivity.getString(2131886492))
-                    .a().f();
+        // EasyPermissions.somePermissionPermanentlyDenied(...) returns true.
+        if (EasyPermissions.somePermissionPermanentlyDenied(mActivity, perms)) {
+            new AppSettingsDialog.Builder(mActivity).setTitle(mActivity.getString(2131886278))
+                    .setRationale(mActivity.getString(2131886385))
+                    .setPositiveButton(mActivity.getString(2131886492))
+                    .build().show();
         }
     }
 
@@ -87,7 +87,7 @@ public class CalendarManager extends BaseReactModule implements EasyPermissions.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Hands the result to EasyPermissions, which reports back through this object's
         // PermissionCallbacks methods.
-        EasyPermissions.c(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void setCalendar() {
@@ -111,10 +111,10 @@ public class CalendarManager extends BaseReactModule implements EasyPermissions.
      * The same 124 appears in this annotation, in the request below and in RC_WRITE_CALENDAR_PERM;
      * change them together.
      */
-    @a_2(124)
+    @AfterPermissionGranted(124)
     public void setCalendarPermission() {
         String[] perms = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
-        if (EasyPermissions.a(mActivity, perms)) {
+        if (EasyPermissions.hasPermissions(mActivity, perms)) {
             setCalendar();
         } else {
             // The result is delivered to mActivity. This module sees it only if that activity

@@ -33,9 +33,8 @@ import preference.UserPreferenceService;
 
 import app.analytics.CampaignLinkTracker;
 
-import tracking.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 
-import baidu.BaiduAnalytics;
 
 import app.route.RouteTables;
 
@@ -88,7 +87,6 @@ import com.selvivan.business.rooms.RoomSelectBean;
 import com.selvivan.framework.base.BaseReactModule;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.http.ApiService;
-import com.selvivan.framework.http.ApiServiceFactory;
 import com.selvivan.framework.http.RetrofitFactory;
 import com.selvivan.framework.mvp.BaseEvent;
 import com.selvivan.framework.mvp.BaseModel;
@@ -131,11 +129,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import observable.RequestObservable;
+import rx.Observable;
 
 import order.store.OrderStore;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ExportModules extends BaseReactModule implements ActivityEventListener {
     public static final int REQUEST_NOTIFY_CODE = 1300;
@@ -183,7 +181,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
     @ReactMethod
     public void adobeTrack(ReadableMap reactParams) {
         if (reactParams != null && getCurrentAliveActivity() != null) {
-            AnalyticsTracker.track(reactParams.toString());
+            AnalyticsTracker.trackFromJson(reactParams.toString());
         }
     }
 
@@ -238,7 +236,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
     @ReactMethod
     public void bdAutoTrackWithKey(String event, ReadableMap reactParams) {
         Bundle params = Arguments.toBundle(reactParams);
-        BaiduAnalytics.track(event, params);
+        app.analytics2.AnalyticsTracker.track(event, params);
     }
 
     @ReactMethod
@@ -255,10 +253,10 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
                     bundle.putParcelableArrayList("peopleCondition", RoomSelectBean.roomJson2Array(array.toString()));
                 }
             }
-            Router.getInstance().build("/business/HotelDetail").with(bundle).navigation(getCurrentAliveActivity(), 104);
+            ARouter.getInstance().build("/business/HotelDetail").with(bundle).navigation(getCurrentAliveActivity(), 104);
         } else if (path.equals("/business/WebView")) {
             Bundle bundle = Arguments.toBundle(reactParamObj);
-            Router.getInstance().build("/business/WebView").with(bundle).navigation(getCurrentAliveActivity(), REQUEST_CODE_WEB_VIEW);
+            ARouter.getInstance().build("/business/WebView").with(bundle).navigation(getCurrentAliveActivity(), REQUEST_CODE_WEB_VIEW);
         } else if (path.equals("/business/CommonList")) {
             if (reactParamObj != null) {
                 EventBusUtils.postSticky(new CommonSearchEvent(reactParamObj.toString()));
@@ -282,9 +280,9 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
         } else if (path.equals("/business/SelectNomineeList")) {
             String params = reactParamObj.toString();
             EventBusUtils.postSticky(new FamilyListEvent(params));
-            Router.getInstance().build("/business/SelectNomineeList").navigation(getCurrentAliveActivity(), 2000);
+            ARouter.getInstance().build("/business/SelectNomineeList").navigation(getCurrentAliveActivity(), 2000);
         } else if (path.equals("/business/BelviRaAdd")) {
-            Router.getInstance().build("/business/BelviRaAdd").with(Arguments.toBundle(reactParamObj))
+            ARouter.getInstance().build("/business/BelviRaAdd").with(Arguments.toBundle(reactParamObj))
                     .navigation(getCurrentAliveActivity(), 3000);
         }
     }
@@ -517,7 +515,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
 
     @ReactMethod
     public void isSameDay(String dateString, String zoneUtcMinutes, Callback callback) {
-        long milliseconds = DateUtils.now();
+        java.util.Date milliseconds = DateUtils.now();
         String newDate = DateUtils.formatInTimeZone(milliseconds, TimeZone.getTimeZone("GMT" + zoneUtcMinutes));
         callback.invoke(newDate.split("")[0].equals(dateString));
     }
@@ -551,7 +549,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
             Map<String, Object> map = new HashMap<>();
             map.put("query", getQueryMap(readableMap.toString()));
             map.put("service", url);
-            RequestObservable<String> observable = getRequestObservable(apiService, map);
+            Observable<String> observable = getRequestObservable(apiService, map);
             addSubscription(observable, new ApiCallback<String>() {
                 @Override
                 public void showLoading() {
@@ -615,11 +613,11 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
         if (StringUtils.isBlank(baseUrl)) {
             baseUrl = AppConfig.appHost;
         }
-        ApiService apiService = ApiServiceFactory.getRetrofit(baseUrl).create(ApiService.class);
+        ApiService apiService = RetrofitFactory.getRetrofit(baseUrl).create(ApiService.class);
         Map<String, Object> map = new HashMap<>();
         map.put("query", params != null ? params.toHashMap() : new HashMap<>());
         map.put("service", service);
-        RequestObservable<String> observable = getRequestObservable(apiService, map);
+        Observable<String> observable = getRequestObservable(apiService, map);
         final int loadingTypeValue = loadingType;
         addSubscription(observable, new ApiCallback<String>() {
             @Override
@@ -674,11 +672,11 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
         if (StringUtils.isBlank(url)) {
             url = AppConfig.appHost;
         }
-        ApiService apiService = ApiServiceFactory.getRetrofit(url).create(ApiService.class);
+        ApiService apiService = RetrofitFactory.getRetrofit(url).create(ApiService.class);
         Map<String, Object> map = new HashMap<>();
         map.put("query", getQueryMap(readableMap.toString()));
         map.put("service", service);
-        RequestObservable<String> observable = getRequestObservable(apiService, map);
+        Observable<String> observable = getRequestObservable(apiService, map);
         addSubscription(observable, new ApiCallback<String>() {
             @Override
             public void showLoading() {
@@ -726,11 +724,11 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
         if (StringUtils.isBlank(url)) {
             url = AppConfig.appHost;
         }
-        ApiService apiService = ApiServiceFactory.getRetrofit(url).create(ApiService.class);
+        ApiService apiService = RetrofitFactory.getRetrofit(url).create(ApiService.class);
         Map<String, Object> map = new HashMap<>();
         map.put("query", getQueryMap(readableMap.toString()));
         map.put("service", service);
-        RequestObservable<String> observable = getRequestObservable(apiService, map);
+        Observable<String> observable = getRequestObservable(apiService, map);
         addSubscription(observable, new ApiCallback<String>() {
             @Override
             public void showLoading() {
@@ -901,7 +899,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
                 return;
             }
             String params = reactParamObj.toString();
-            Router.getInstance().build(path).withString("param", params).navigation();
+            ARouter.getInstance().build(path).withString("param", params).navigation();
         } else if (RouteTables.tabPaths.contains(path)) {
             RouteNavigator.openSchemeWithBundle(path, Arguments.toBundle(reactParamObj));
         } else if (RouteTables.roomInfoPaths.contains(path)) {
@@ -1472,7 +1470,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
         return map == null ? new HashMap<>() : map;
     }
 
-    private RequestObservable<String> getRequestObservable(ApiService apiService, Map<String, Object> paramsMap) {
+    private Observable<String> getRequestObservable(ApiService apiService, Map<String, Object> paramsMap) {
         Map query = (Map) paramsMap.get("query");
         if (query != null && query.containsKey("httpCustomHeads")) {
             Map<String, String> headers = (Map<String, String>) query.get("httpCustomHeads");
@@ -1533,7 +1531,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
                 String compileRoom = paramsJson.optString("result");
                 EventBusUtils.postSticky(new BaseEvent(params, compileRoom));
             }
-            Router.getInstance().build(path).navigation();
+            ARouter.getInstance().build(path).navigation();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,11 +15,11 @@ import com.selvivan.framework.util.EventBusUtils;
 
 import app.core.AccountManager;
 
-import login.LoginEvent;
+import login.Flag;
 
 import logout.LogoutEvent;
 
-import nl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 提供到Android的页面状态获取
@@ -79,8 +79,8 @@ public class RNCTPageStatusPackage extends ReactContextBaseJavaModule implements
         emitData(KEY_PAGE_STATUS, "willUnmount");
     }
 
-    @m_2
-    public void onEvent(LoginEvent state) {
+    @Subscribe
+    public void onEvent(Flag state) {
         // Only an enabled LoginEvent is forwarded, as {loginStatus:true, gcMember:<member id>}.
         if (state != null && state.getEnabled()) {
             WritableMap map = Arguments.createMap();
@@ -90,7 +90,7 @@ public class RNCTPageStatusPackage extends ReactContextBaseJavaModule implements
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(LogoutEvent state) {
         // Logout sends {loginStatus:false} with no gcMember field.
         if (state != null && state.isEnabled()) {

@@ -70,25 +70,23 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import facebookshare.FacebookHelper;
 
-import reactive.RequestObservable;
-import reactive.ResultSubscriber;
-import reactive.ValueSubscriber;
-
-import imageloader.ImageLoader;
-import imagetarget.BitmapTarget;
+import rx.Observable;
+import rx.Subscriber;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.analytics.ShareTracking;
 
 import app.config.AppConfig;
 import app.core2.AppHelper;
-import imagecache.CacheStrategy;
-import background.IoScheduler;
-import permission.PermissionRequest2;
-import imagetransition.ImageTransition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import com.bumptech.glide.request.transition.Transition;
 import sharestatus.ShareStatusListener;
 import wechat.WeChatPayHelper;
-import mainthread.MainScheduler;
 import uicommon.UiDimens;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Bottom sheet listing share channels for one ShareInfo. Each tap except "poster" first asks the
@@ -471,10 +469,10 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
         // detail. Otherwise only a 150x150 thumbnail is required.
         int width = isNeedPoster ? 800 : 150;
         int height = isNeedPoster ? 640 : 150;
-        BitmapTarget simpleTarget = new BitmapTarget<Bitmap>(width, height) {
+        SimpleTarget simpleTarget = new SimpleTarget<Bitmap>(width, height) {
             @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                super.onLoadFailed(e, errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 hideLoading();
                 // The fallback share runs once. The listener still receives false for the failed
                 // load.
@@ -489,7 +487,7 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 hideLoading();
                 // With no posterView bound (e.g. a Moments share), the poster path uses a plain
                 // 150x150 thumbnail.
@@ -521,7 +519,7 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
                 dismiss();
             }
         };
-        ImageLoader.with(this.context).load(imgUrl).asBitmap().centerCrop().into(simpleTarget);
+        Glide.with(this.context).asBitmap().load(imgUrl).centerCrop().into(simpleTarget);
 
 
     }
@@ -560,16 +558,16 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
         }
         showLoading();
         // The large image bypasses the memory cache. The disk cache keeps the original source.
-        ImageLoader.with(context).load(imgUrl).asBitmap()
-                .diskCacheStrategy(CacheStrategy.SOURCE).skipMemoryCache(true)
-                .into(new BitmapTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(imgUrl)
+                .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         hideLoading();
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         shareBitmap(bitmap, scene);
                     }
                 });
@@ -579,9 +577,9 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
     private void shareBitmap(Bitmap bitmap, final int scene) {
         // Uses the same 512000-byte limit as compressBitmapObservable.
         QrBitmapUtils.compressToObservable(bitmap, 500 * 1024)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ValueSubscriber<byte[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<byte[]>() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -643,9 +641,9 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
         // Views are captured on the main thread. Only the compression step moves to the IO
         // scheduler.
         presenter.addSubscription(QrBitmapUtils.captureViewObservable(captureView)
-                .subscribeOn(MainScheduler.mainThread()).observeOn(MainScheduler.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(bitmap -> compressBitmapObservable(bitmap))
-                .subscribe(new ResultSubscriber<byte[]>() {
+                .subscribe(new Subscriber<byte[]>() {
 
                     @Override
                     public void onCompleted() {
@@ -673,10 +671,10 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
      * Compresses the image to at most 500 * 1024 = 512000 bytes on the IO thread, then delivers
      * the result on the main thread.
      */
-    private static RequestObservable<byte[]> compressBitmapObservable(Bitmap originalBitmap) {
+    private static Observable<byte[]> compressBitmapObservable(Bitmap originalBitmap) {
         return QrBitmapUtils.compressToObservable(originalBitmap, 500 * 1024)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void saveViewAsImage(final int shareScene) {
@@ -689,8 +687,8 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
         // The poster is rendered first. Its view is then captured and shared in a second
         // subscription.
         presenter.addSubscription(createPosterObservable()
-                .subscribeOn(MainScheduler.mainThread()).observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultSubscriber<View>() {
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<View>() {
                     @Override
                     public void onError(Throwable throwable) {
                         hideLoading();
@@ -715,9 +713,9 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
         // The millisecond timestamp keeps repeated saves from reusing a file name.
         String name = "poster_" + System.currentTimeMillis() + ".jpeg";
         presenter.addSubscription(QrBitmapUtils.captureViewObservable(view)
-                .subscribeOn(MainScheduler.mainThread()).observeOn(MainScheduler.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(bitmap -> saveBitmapToFile(name, bitmap))
-                .subscribe(new ResultSubscriber<Boolean>() {
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable throwable) {
                         hideLoading();
@@ -742,9 +740,9 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
 
     }
 
-    private RequestObservable<Boolean> saveBitmapToFile(String name, Bitmap bitmap) {
+    private Observable<Boolean> saveBitmapToFile(String name, Bitmap bitmap) {
         return FileIOUtils.saveBitmapObservable(context, bitmap, name)
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -768,7 +766,7 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
         }
     }
 
-    @PermissionRequest2(6666)
+    @AfterPermissionGranted(6666)
     public void requestStoragePermission() {
         // From Android 13 (API 33) writing to shared media does not need WRITE_EXTERNAL_STORAGE,
         // so the save goes ahead directly.
@@ -782,7 +780,7 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
         if (has) {
             saveCurrentPoster();
         } else {
-            // The request code 6666 matches the @PermissionRequest2 value above.
+            // The request code 6666 matches the @AfterPermissionGranted value above.
             ActivityCompat.requestPermissions((Activity) context, permissions, 6666);
         }
     }
@@ -790,8 +788,8 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
     private void saveCurrentPoster() {
         showLoading();
         presenter.addSubscription(createPosterObservable()
-                .subscribeOn(MainScheduler.mainThread()).observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultSubscriber<View>() {
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<View>() {
                     @Override
                     public void onError(Throwable throwable) {
                         hideLoading();
@@ -810,11 +808,11 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
 
     }
 
-    private RequestObservable<View> createPosterObservable() {
-        return RequestObservable.create(this::renderPosterView);
+    private Observable<View> createPosterObservable() {
+        return Observable.<View>create(this::renderPosterView);
     }
 
-    private void renderPosterView(ValueSubscriber<? super View> subscriber) {
+    private void renderPosterView(Subscriber<? super View> subscriber) {
         // Without year-end poster metadata the stream errors at once, and the caller hides
         // loading.
         if (shareInfo == null || shareInfo.getShareWithImageMetadata() == null) {
@@ -887,7 +885,7 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
         }
         hotelAdapter.setNewData(yearlyImageMetadata.getHotelList());
         // The view is emitted only after the QR image has been bound, so the capture includes it.
-        ImageLoader.with(context).load(shareInfo.getWechatQRCode()).asBitmap().into(new BitmapImageTarget(this, ivHotelImage, subscriber, rootView));
+        Glide.with(context).asBitmap().load(shareInfo.getWechatQRCode()).into(new BitmapImageTarget(this, ivHotelImage, subscriber, rootView));
     }
 
     private boolean isYearEndReport(String linkType) {

@@ -177,6 +177,16 @@ public class ShareInfo implements Serializable {
     private String saleBanner;
     private boolean showMore;
     private String wechatQRCode;
+    private boolean shareToFriendsByImage;
+    private boolean shareToFriendsBigImage;
+    private String friendBigImage;
+    private String wechatZoneImgUrl;
+    private boolean showEndYearSummaryPoster;
+    private YearlyImageMetadata shareWithImageMetadata;
+    /**
+     * The channel the user picked in the share sheet; set there, not by setData.
+     */
+    private String channel;
     /**
      * Expected values of linkType; nothing in this class checks them.
      */
@@ -231,6 +241,88 @@ public class ShareInfo implements Serializable {
         // optBoolean without a fallback also gives false when the key is absent.
         showMore = obj.optBoolean("showMore");
         wechatQRCode = obj.optString("wechatQRCode");
+        shareToFriendsByImage = obj.optBoolean("shareToFriendsByImage");
+        shareToFriendsBigImage = obj.optBoolean("shareToFriendsBigImage");
+        friendBigImage = obj.optString("friendBigImage");
+        wechatZoneImgUrl = obj.optString("wechatZoneImgUrl");
+        showEndYearSummaryPoster = obj.optBoolean("showEndYearSummaryPoster");
+        // A missing or malformed object leaves no year-end poster data.
+        JSONObject metadata = obj.optJSONObject("shareWithImageMetadata");
+        shareWithImageMetadata = metadata == null ? null : JsonUtils.fromJson(metadata.toString(), YearlyImageMetadata.class);
+    }
+
+    public boolean getShareToFriendsByImage() {
+        return shareToFriendsByImage;
+    }
+
+    public boolean getShareToFriendsBigImage() {
+        return shareToFriendsBigImage;
+    }
+
+    public String getFriendBigImage() {
+        return friendBigImage;
+    }
+
+    public String getWechatZoneImgUrl() {
+        return wechatZoneImgUrl;
+    }
+
+    public boolean getShowEndYearSummaryPoster() {
+        return showEndYearSummaryPoster;
+    }
+
+    public YearlyImageMetadata getShareWithImageMetadata() {
+        return shareWithImageMetadata;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    /**
+     * Content of the year-end summary poster: a title, a thank-you line, a text with up to two
+     * marked numbers ("{0}", "{1}") and the names of the hotels stayed at.
+     */
+    @Keep
+    public static class YearlyImageMetadata implements Serializable {
+        private String title;
+        private String desc;
+        private RichData richData;
+        private List<String> hotelList;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public RichData getRichData() {
+            return richData;
+        }
+
+        public List<String> getHotelList() {
+            return hotelList;
+        }
+    }
+
+    @Keep
+    public static class RichData implements Serializable {
+        private String desc;
+        private List<Integer> mark;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public List<Integer> getMark() {
+            return mark;
+        }
     }
 
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
-import initializer.AppInitializer;
+import app.config.AppInitializer;
 import app.reactnative.ReactNativeManager;
 
 import java.util.Stack;
@@ -185,6 +185,11 @@ public class AppActivityManager {
     }
 
     public Stack<Activity> getActivityStack() {
+        return activityStack;
+    }
+
+    /** The tracked activities (the stack itself). */
+    public Stack<Activity> getActivities() {
         return activityStack;
     }
 

@@ -19,4 +19,8 @@ public final class ClipboardUtils {
         clipboard.setPrimaryClip(clip);
     }
 
+    public static void copy(final CharSequence text) {
+        copyText(text);
+    }
+
 }

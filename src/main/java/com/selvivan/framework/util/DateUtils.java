@@ -764,4 +764,40 @@ public final class DateUtils {
         // "+09:00", 12:00 device time comes back as a Date that shows 13:00 on the device.
         return parseDefaultDate(format.format(date));
     }
+
+    /** Parses {@code yyyy-MM-dd HH:mm:ss} text, as {@link #parseDefaultDate(String)}. */
+    public static Date parseDate(String time) {
+        return parseDefaultDate(time);
+    }
+
+    public static Date parseDefault(String time) {
+        return parseDefaultDate(time);
+    }
+
+    /** Parses {@code yyyy-MM-dd} text; null when it is blank or not a date. */
+    public static Date parseDateOnly(String time) {
+        return parseDateIfNotEmpty(time, new SimpleDateFormat("yyyy-MM-dd"));
+    }
+
+    public static String formatDay(Date date) {
+        return formatDayOfMonth(date);
+    }
+
+    public static String formatMonth(Date date) {
+        return formatMonthAbbrev(date);
+    }
+
+    /** The date of the time text in the app language, as {@link #formatLocalizedDate(String)}. */
+    public static String formatDisplayDate(String time) {
+        return formatLocalizedDate(time);
+    }
+
+    /** The time text as localized date and hours:minutes, as {@link #formatDateTimeDisplay(String)}. */
+    public static String formatLocalTime(String time) {
+        return formatDateTimeDisplay(time);
+    }
+
+    public static String getCurrentTimeZone() {
+        return getDefaultTimeZoneId();
+    }
 }

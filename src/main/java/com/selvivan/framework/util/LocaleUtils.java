@@ -281,6 +281,16 @@ public class LocaleUtils {
         return version;
     }
 
+    /** The app language: zh / zh-tw / ja / en, as {@link #getCurrentLanguage()}. */
+    public static String getLanguage() {
+        return getCurrentLanguage();
+    }
+
+    /** The device's region code, such as "CN". */
+    public static String getCountryCode() {
+        return StringUtils.emptyIfNull(MyApplication.getCountry());
+    }
+
     /**
      * 当前语言是否为日语。
      */
@@ -317,6 +327,37 @@ public class LocaleUtils {
         }
 
         return localeSet;
+    }
+
+    /** The weekday pattern, as {@link #getWeekdayPattern()}. */
+    public static String getWeekPattern() {
+        return getWeekdayPattern();
+    }
+
+    /** Names typed in Chinese are turned into pinyin when the app language is Chinese. */
+    public static boolean needPinyinConversion() {
+        return isChinese();
+    }
+
+    /** Whether the device language is Arabic (written right to left). */
+    public static boolean isArabic() {
+        return "ar".equalsIgnoreCase(Locale.getDefault().getLanguage());
+    }
+
+    /** Whether prices are written amount first ("CNY 100 off"): every language but Chinese. */
+    public static boolean isAmountFirst() {
+        String language = getCurrentLanguage();
+        return !"zh".equals(language) && !"zh-tw".equals(language);
+    }
+
+    /** Whether deal offers are shown: only in the Chinese app language. */
+    public static boolean isDealSupported() {
+        return isChinese();
+    }
+
+    /** Whether the VR tag is drawn on a background rather than as the Chinese tag image. */
+    public static boolean useVrTagBackground() {
+        return !isChinese();
     }
 
     /**

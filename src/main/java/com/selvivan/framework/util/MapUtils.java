@@ -161,4 +161,29 @@ public class MapUtils {
         }
     }
 
+    /** GCJ-02 to WGS84, as {@link #gcj02ToWgs84(double, double)}. */
+    public static HashMap<String, Double> transformLatLng(double lat, double lng) {
+        return gcj02ToWgs84(lat, lng);
+    }
+
+    public static void openAmapNavigation(Context context, String sourceLat, String sourceLon, String sourceName, String destLat, String destLon, String destName) {
+        navigateAmap(context, sourceLat, sourceLon, sourceName, destLat, destLon, destName);
+    }
+
+    public static void openBaiduLocation(Context context, String destLat, String destLon, String destName, String coordType) {
+        navigateBaiduDestination(context, destLat, destLon, destName, coordType);
+    }
+
+    public static void openBaiduNavigation(Context context, String sourceLat, String sourceLon, String sourceName,
+                                           String destLat, String destLon, String destName, String coordType) {
+        navigateBaiduFull(context, sourceLat, sourceLon, sourceName, destLat, destLon, destName, coordType);
+    }
+
+    public static void openGoogleLocation(Context context, String destLat, String destLon) {
+        navigateGoogleDestination(context, destLat, destLon);
+    }
+
+    public static void openGoogleNavigation(Context context, String sourceLat, String sourceLon, String destLat, String destLon) {
+        navigateGoogleRoute(context, sourceLat, sourceLon, destLat, destLon);
+    }
 }

@@ -219,6 +219,10 @@ public class MessageDialog extends Dialog {
         return this;
     }
 
+    public MessageDialog setButtonListener(ButtonListener listener) {
+        return setListener(listener);
+    }
+
     public MessageDialog setTitleText(String string) {
         if (titleView != null) {
             if (!StringUtils.isBlank(string)) {

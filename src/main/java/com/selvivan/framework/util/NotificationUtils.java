@@ -27,6 +27,18 @@ public class NotificationUtils {
         }
     }
 
+    /** Opens this app's notification settings from a fragment, for a result. */
+    public static void openSettings(androidx.fragment.app.Fragment fragment, int requestCode) {
+        try {
+            Intent localIntent = new Intent();
+            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            localIntent.putExtra("android.provider.extra.APP_PACKAGE", fragment.requireContext().getPackageName());
+            fragment.startActivityForResult(localIntent, requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static class EnabledResult {
 
         public final boolean enabled;

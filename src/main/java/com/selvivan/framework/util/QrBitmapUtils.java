@@ -22,8 +22,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Hashtable;
 
-import reactive.Emitter;
-import reactive.RequestObservable;
+import rx.Observer;
+import rx.Observable;
 
 /**
  * Bitmap helpers for size-limited compression, QR code rendering and capturing views.
@@ -101,9 +101,9 @@ public final class QrBitmapUtils {
     /**
      * 压缩图片为byte[]
      */
-    public static RequestObservable<byte[]> compressToObservable(Bitmap bitmap, int size){
+    public static Observable<byte[]> compressToObservable(Bitmap bitmap, int size){
         // Delivers through compressToSubscriber: one byte array then completion, or only an error.
-        return RequestObservable.create(subscriber -> QrBitmapUtils.compressToSubscriber(bitmap, size, subscriber));
+        return Observable.create(subscriber -> QrBitmapUtils.compressToSubscriber(bitmap, size, subscriber));
     }
 
     /**
@@ -263,7 +263,7 @@ public final class QrBitmapUtils {
      * Uses the same PNG-then-JPEG ladder as compressToBytes, but the bitmap is never recycled. Any
      * exception, including a null bitmap, goes to onError instead of being thrown.
      */
-    public static void compressToSubscriber(Bitmap bitmap, int maxSize, Emitter subscriber){
+    public static void compressToSubscriber(Bitmap bitmap, int maxSize, Observer subscriber){
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
         int quality = 100;
 
@@ -291,7 +291,7 @@ public final class QrBitmapUtils {
         }
     }
 
-    public static void captureView(View view, Emitter subscriber){
+    public static void captureView(View view, Observer subscriber){
         try {
             // Width stays at the current width and height is unmeasured, so the bitmap holds the
             // full content height. The view must already be laid out: a zero width makes
@@ -316,7 +316,7 @@ public final class QrBitmapUtils {
         }
     }
 
-    public static void captureViewUnspecified(View view, Emitter subscriber){
+    public static void captureViewUnspecified(View view, Observer subscriber){
         try {
             // Both dimensions are unmeasured, so the capture uses the view's own wanted size and
             // does not depend on a prior layout pass.
@@ -351,11 +351,11 @@ public final class QrBitmapUtils {
         return bitmap;
     }
 
-    public static RequestObservable<Bitmap> captureViewObservable(final View view){
-        return RequestObservable.create(subscriber -> QrBitmapUtils.captureView(view,subscriber));
+    public static Observable<Bitmap> captureViewObservable(final View view){
+        return Observable.create(subscriber -> QrBitmapUtils.captureView(view,subscriber));
     }
 
-    public static RequestObservable<Bitmap> captureViewUnspecifiedObservable(final View view){
-        return RequestObservable.create(subscriber -> QrBitmapUtils.captureViewUnspecified(view,subscriber));
+    public static Observable<Bitmap> captureViewUnspecifiedObservable(final View view){
+        return Observable.create(subscriber -> QrBitmapUtils.captureViewUnspecified(view,subscriber));
     }
 }

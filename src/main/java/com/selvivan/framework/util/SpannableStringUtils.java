@@ -1,6 +1,6 @@
 /*
  * Helpers that put spans on every regex match in a Spannable, plus reusable span classes. linkify
- * adds underlined clickable spans that open a URL through WebNavigator. applyColorSpan and
+ * adds underlined clickable spans that open a URL in the web page of JavascriptLauncher. applyColorSpan and
  * setSpanOnMatches add a colour or a caller-supplied style. The nested classes draw underlined
  * link text, stroked glyphs, or text in a given Typeface.
  */
@@ -17,6 +17,8 @@ import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.MetricAffectingSpan;
+import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.view.View;
 
@@ -25,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.selvivan.R;
-import com.selvivan.framework.dsbridge.WebNavigator;
+import com.selvivan.framework.dsbridge.JavascriptLauncher;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,7 +49,7 @@ public final class SpannableStringUtils {
             spannable.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    WebNavigator.open(context, url);
+                    JavascriptLauncher.openJavascriptCallPage(context, url);
                 }
 
 
@@ -100,6 +102,43 @@ public final class SpannableStringUtils {
         return spannable;
     }
 
+    /** Links every match to the url, as {@link #linkify}. */
+    public static void addLink(Context context, SpannableString spannable, String pattern, String url) {
+        linkify(context, spannable, pattern, url);
+    }
+
+    /** Links every match to the url, as {@link #linkify}. */
+    public static void addClickableSpan(Context context, SpannableString spannable, String pattern, String url) {
+        linkify(context, spannable, pattern, url);
+    }
+
+    /** Puts the style on the matches, as {@link #setSpanOnMatches}. */
+    public static SpannableString applyStyle(SpannableString spannable, String pattern, Object characterStyle) {
+        return setSpanOnMatches(spannable, pattern, characterStyle);
+    }
+
+    /** Puts the clickable span on the matches, as {@link #setSpanOnMatches}. */
+    public static SpannableString setClickableSpan(SpannableString spannable, String pattern, ClickSpanListener span) {
+        return setSpanOnMatches(spannable, pattern, span);
+    }
+
+    /** Colours every match in the S3 link colour, without making it clickable. */
+    public static void highlight(Context context, SpannableString spannable, String pattern) {
+        applyColorSpan(spannable, pattern, ContextCompat.getColor(context, R.color.S3), null);
+    }
+
+    /** Colours every match, and makes it bold when bold is set. */
+    public static Spannable highlightMatches(Spannable spannable, String pattern, @ColorInt int color, boolean bold) {
+        Matcher matcher = Pattern.compile(pattern).matcher(spannable);
+        while (matcher.find()) {
+            spannable.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (bold) {
+                spannable.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
+
     /**
      * Subclasses supply onClick; this class fixes the look to the S3 colour with an underline.
      */
@@ -115,6 +154,32 @@ public final class SpannableStringUtils {
             super.updateDrawState(ds);
             ds.setColor(ContextCompat.getColor(context, R.color.S3));
             ds.setUnderlineText(true);
+        }
+    }
+
+    /** A clickable span drawn like {@link UnderlineClickableSpan}; callers supply onClick. */
+    public static abstract class ClickSpanListener extends UnderlineClickableSpan {
+        public ClickSpanListener(Context context) {
+            super(context);
+        }
+    }
+
+    /** Letter spacing, in ems, for the spanned text. */
+    public static class SpacingSpan extends MetricAffectingSpan {
+        public final float spacing;
+
+        public SpacingSpan(float spacing) {
+            this.spacing = spacing;
+        }
+
+        @Override
+        public void updateDrawState(TextPaint textPaint) {
+            textPaint.setLetterSpacing(spacing);
+        }
+
+        @Override
+        public void updateMeasureState(TextPaint textPaint) {
+            textPaint.setLetterSpacing(spacing);
         }
     }
 

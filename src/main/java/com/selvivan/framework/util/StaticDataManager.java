@@ -363,6 +363,13 @@ public class StaticDataManager {
     }
   }
 
+  /** The file the default currency was last worked out from. */
+  public static String currencyFileName;
+
+  public static void saveCurrencyFileName(String fileName) {
+    currencyFileName = fileName;
+  }
+
   public static void refreshDefaultCurrency() {
     if (!StringFormatUtils.isBlank(PreferenceUtils.getInstance().getString("default_currency"))) {
       UserPreferenceService userPreferenceService = new UserPreferenceService();
@@ -876,4 +883,28 @@ public class StaticDataManager {
     public static int getTraditionalChineseCountryVersion() {
         return getRemoteVersion("CountryListTC.json");
     }
+
+  public static int getCountryListCnVersion() {
+    return getChineseCountryVersion();
+  }
+
+  public static int getCountryListTcVersion() {
+    return getTraditionalChineseCountryVersion();
+  }
+
+  public static int getCountryListJaVersion() {
+    return getJapaneseCountryVersion();
+  }
+
+  public static int getCountryListEnVersion() {
+    return getEnglishCountryVersion();
+  }
+
+  public static String getAppFeScheme() {
+    return getAppFescheme();
+  }
+
+  public static MoreHtmlBean getMoreHtmlBean() {
+    return getHtml5UrlDict();
+  }
 }

@@ -3,7 +3,7 @@ package com.selvivan.framework.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.selvivan.framework.R;
+import com.selvivan.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -260,5 +260,28 @@ public class StringUtils {
                 return null;
             }
         }
+    }
+
+    public static boolean isEmpty(CharSequence string) {
+        return string == null || string.length() == 0;
+    }
+
+    public static String emptyIfNull(String string) {
+        return string == null ? "" : string;
+    }
+
+    /** The value, or defaultStr when the value is blank. */
+    public static String getOrDefault(String string, String defaultStr) {
+        return defaultIfBlank(string, defaultStr);
+    }
+
+    /** Surrounding whitespace removed; null gives "". */
+    public static String normalize(String string) {
+        return string == null ? "" : string.trim();
+    }
+
+    /** Same grouping as formatDecimal: "1234.5" gives "1,234.5". */
+    public static String formatNumber(String string) {
+        return formatDecimal(string);
     }
 }

@@ -61,4 +61,20 @@ public final class ToastUtils {
     public static void showShort(final CharSequence message) {
         show(message, Toast.LENGTH_SHORT);
     }
+
+    public static void show(CharSequence message) {
+        showShort(message);
+    }
+
+    public static void show(@StringRes int message) {
+        showShortRes(message);
+    }
+
+    public static void showToast(CharSequence message) {
+        showShort(message);
+    }
+
+    public static void showToastRes(@StringRes int message) {
+        showShortRes(message);
+    }
 }

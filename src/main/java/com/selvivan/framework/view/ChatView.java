@@ -215,7 +215,7 @@ public class ChatView extends FrameLayout {
         if (hasParams) {
             SearchTracker.trackChatServiceHotelSearch(extraParams);
         } else if (context instanceof HotelDetailActivity) {
-            ((HotelDetailActivity) context).trackHotelDetail();
+            ((HotelDetailActivity) context).trackHotelView();
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.selvivan.R;
 
-import base.support.extension.util.TextUtil;
+import com.selvivan.framework.util.StringUtils;
 
 /**
  * A progress bar whose value label slides along with the fill. setLevel restyles the texts, the
@@ -41,7 +41,7 @@ public class CustomProgressbarView extends LinearLayout {
     public CustomProgressbarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        LinearLayout.inflate(context, 2131493189, this);
+        LinearLayout.inflate(context, R.layout.view_custom_progressbar, this);
         bindViews();
     }
 
@@ -107,7 +107,7 @@ public class CustomProgressbarView extends LinearLayout {
     public void setLevel(String levelName) {
         // Null and empty names return early, which also keeps the string switch from receiving
         // null.
-        if (TextUtil.isEmpty(levelName)) {
+        if (StringUtils.isEmpty(levelName)) {
             return;
         }
         // Only "DIAMOND", "GOLD" and "JADE" change anything. Any other name leaves the current

@@ -17,7 +17,7 @@ import com.selvivan.R;
 import com.selvivan.business.account.login.LoginActivity;
 import com.selvivan.business.account.nativeregister.enrolment.RegisterGCActivity;
 
-import base.support.extension.util.LanguageUtil;
+import com.selvivan.framework.util.LanguageUtil;
 
 /**
  * Prompts for login or registration. Every touch is consumed, so views behind it receive none.
@@ -45,7 +45,7 @@ public class LoginAndrRegistView extends LinearLayout
                                @Nullable AttributeSet paramAttributeSet, int paramInt) {
         super(paramContext, paramAttributeSet, paramInt);
 
-        LinearLayout.inflate(paramContext, 2131492933, this);
+        LinearLayout.inflate(paramContext, R.layout.view_login_and_regist, this);
 
         initViews();
 

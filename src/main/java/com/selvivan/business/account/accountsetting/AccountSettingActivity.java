@@ -67,7 +67,7 @@ import app.core.ThreadPoolManager;
 import app.core2.AppHelper;
 import app.analytics.AccountTracking;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class AccountSettingActivity extends BaseMvpActivity
         setContentView(R.layout.activity_account_setting);
         // This fills `source` from the intent extras. When there are no extras, the field keeps
         // its current value.
-        Router.getInstance()
+        ARouter.getInstance()
                 .inject(this);
 
     }
@@ -212,7 +212,7 @@ public class AccountSettingActivity extends BaseMvpActivity
         VerifyManager.getInstance().verifyInitiative(service , 3,
                 new VerifyManager.VerifyResultListener() {
                     @Override
-                    public void onCancel() {
+                    public void onCancel2() {
                     }
 
                     @Override

@@ -43,12 +43,12 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
 
         View view;
         target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", BGATitleBar.class);
-        target.mVerifyNoticeView = Utils.findRequiredViewAsType(source, R.id.verify_notice_view, "field 'mVerifyNoticeView'", YellowTip.class);
+        target.mVerifyNoticeView = Utils.findRequiredViewAsType(source, R.id.yt_verify_notice, "field 'mVerifyNoticeView'", YellowTip.class);
         target.mYtSettingPw = Utils.findRequiredViewAsType(source, R.id.yt_setting_pw, "field 'mYtSettingPw'", YellowTip.class);
         // The quoted description only ends up in the exception message when the view is missing or
         // of the wrong type.
-        view = Utils.findRequiredView(source, R.id.ai_email_item, "field 'mEmailItem' and method 'onClick'");
-        target.mEmailItem = Utils.castView(view, R.id.ai_email_item, "field 'mEmailItem'", AccountSettingItemView.class);
+        view = Utils.findRequiredView(source, R.id.email_item, "field 'mEmailItem' and method 'onClick'");
+        target.mEmailItem = Utils.castView(view, R.id.email_item, "field 'mEmailItem'", AccountSettingItemView.class);
         view1 = view;
         // DebouncingOnClickListener ignores further clicks until the current one has been handled
         // on the main thread, so a double tap reaches onClick once.
@@ -58,8 +58,8 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ai_mobile_item, "field 'mMobileItem' and method 'onClick'");
-        target.mMobileItem = Utils.castView(view, R.id.ai_mobile_item, "field 'mMobileItem'", AccountSettingItemView.class);
+        view = Utils.findRequiredView(source, R.id.mobile_item, "field 'mMobileItem' and method 'onClick'");
+        target.mMobileItem = Utils.castView(view, R.id.mobile_item, "field 'mMobileItem'", AccountSettingItemView.class);
         view2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,8 +67,8 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ai_wechat_item, "field 'mWechatItem' and method 'onClick'");
-        target.mWechatItem = Utils.castView(view, R.id.ai_wechat_item, "field 'mWechatItem'", AccountSettingItemView.class);
+        view = Utils.findRequiredView(source, R.id.wechat_item, "field 'mWechatItem' and method 'onClick'");
+        target.mWechatItem = Utils.castView(view, R.id.wechat_item, "field 'mWechatItem'", AccountSettingItemView.class);
         view3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ai_google_item, "field 'mGoogleItem' and method 'onClick'");
-        target.mGoogleItem = Utils.castView(view, R.id.ai_google_item, "field 'mGoogleItem'", AccountSettingItemView.class);
+        view = Utils.findRequiredView(source, R.id.google_item, "field 'mGoogleItem' and method 'onClick'");
+        target.mGoogleItem = Utils.castView(view, R.id.google_item, "field 'mGoogleItem'", AccountSettingItemView.class);
         view4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
         target.mCtlPwdLengthTips = Utils.findRequiredViewAsType(source, R.id.ctl_pwd_length_tips, "field 'mCtlPwdLengthTips'", ConstraintLayout.class);
         target.mTvPwdLengthTips = Utils.findRequiredViewAsType(source, R.id.tv_pwd_length_tips, "field 'mTvPwdLengthTips'", TextView.class);
         // These three views are bound for clicks only. onClick must tell them apart by id.
-        view = Utils.findRequiredView(source, R.id.tv_hand_add_account, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.v_close_day, "method 'onClick'");
         view6 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ic_account_help, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.v_close_forever, "method 'onClick'");
         view7 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_delete_gc_account, "method 'onClick'");
         view8 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import com.selvivan.business.account.accountsetting.google.GoogleBindPresenter;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Serves as the view for all four models and forwards each callback unchanged to mView. Requests
@@ -48,7 +48,7 @@ public class AccountSettingPresenter extends BasePresenter<AccountSettingView> i
   }
 
   @Override
-  public void addSubscriptionWrapper(RequestObservable observable, ApiCallback apiCallback) {
+  public void addSubscriptionWrapper(Observable observable, ApiCallback apiCallback) {
     addSubscription(observable, apiCallback);
   }
 

@@ -29,12 +29,12 @@ public final class DeleteGCActivity_ViewBinding implements Unbinder {
 
     // Each required lookup throws if the id is missing from the layout or has another type. The
     // quoted text names the field in that error.
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.deleteGC_titleBar, "field 'mTitleBar'", BGATitleBar.class);
-    target.mTvDeleteExplain = Utils.findRequiredViewAsType(source, R.id.tvDeleteExplain, "field 'mTvDeleteExplain'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", BGATitleBar.class);
+    target.mTvDeleteExplain = Utils.findRequiredViewAsType(source, R.id.tv_delete_explain, "field 'mTvDeleteExplain'", TextView.class);
     target.mGroupUncommitted = Utils.findRequiredViewAsType(source, R.id.group_uncommitted, "field 'mGroupUncommitted'", Group.class);
-    target.mTvSubmittedExplain = Utils.findRequiredViewAsType(source, R.id.tvSubmittedExplain, "field 'mTvSubmittedExplain'", TextView.class);
+    target.mTvSubmittedExplain = Utils.findRequiredViewAsType(source, R.id.tv_submitted_explain, "field 'mTvSubmittedExplain'", TextView.class);
     target.mGroupCommitted = Utils.findRequiredViewAsType(source, R.id.group_committed, "field 'mGroupCommitted'", Group.class);
-    btnCancelView = Utils.findRequiredView(source, R.id.btnCancel, "method 'clickView'");
+    btnCancelView = Utils.findRequiredView(source, R.id.btn_reserve, "method 'clickView'");
     // Debouncing drops a click that follows another before the next frame, so cancel and next
     // cannot both fire together.
     btnCancelView.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public final class DeleteGCActivity_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });
-    btnNextView = Utils.findRequiredView(source, R.id.btnNext, "method 'clickView'");
+    btnNextView = Utils.findRequiredView(source, R.id.btn_delete_now, "method 'clickView'");
     btnNextView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

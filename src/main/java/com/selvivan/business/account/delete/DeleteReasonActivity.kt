@@ -163,7 +163,7 @@ class DeleteReasonActivity : BaseMvpActivity(), DeleteAccountView {
 
 
     override fun initEvent() {
-        mTitleBar.setTitleBarListener(object : BGATitleBar.TitleBarListener2 {
+        mTitleBar.setTitleBarListener(object : BGATitleBar.TitleBarListener2() {
             override fun onClickLeft() {
                 onBackPressedDispatcher.onBackPressed()
             }

@@ -23,8 +23,8 @@ public final class DeleteReasonActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or a wrong view type throws here, naming the field.
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.deleteReason_titleBar, "field 'mTitleBar'", BGATitleBar.class);
-    target.mRecyclerViewDr = Utils.findRequiredViewAsType(source, R.id.recyclerView_dr, "field 'mRecyclerViewDr'", RecyclerView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", BGATitleBar.class);
+    target.mRecyclerViewDr = Utils.findRequiredViewAsType(source, R.id.recyclerViewDr, "field 'mRecyclerViewDr'", RecyclerView.class);
     // One lookup serves both the field and the click handler. castView then requires a Button.
     btnDrSureView = Utils.findRequiredView(source, R.id.btnDrSure, "field 'mBtnDrSure' and method 'clickView'");
     target.mBtnDrSure = Utils.castView(btnDrSureView, R.id.btnDrSure, "field 'mBtnDrSure'", Button.class);

@@ -1,6 +1,6 @@
 /*
  * Shows the forgot-password flow as a React Native screen named "ForgetPassword" hosted inside a
- * BaseActivity. initPresenter reads the login details from the launching Intent, packs them into
+ * BaseActivity. initContentView reads the login details from the launching Intent, packs them into
  * one JSON string and starts the React app with it as initial properties, then makes the React
  * root view the content view. The lifecycle overrides forward pause, resume, destroy, back and
  * menu-key events to reactInstanceManager whenever it is non-null.
@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 public class ForgetPassActivity extends BaseActivity implements DefaultHardwareBackBtnHandler{
     @Override
-    public void initObservers() {
-        super.initObservers();
+    public void initEvent() {
+        super.initEvent();
     }
 
     @Override
@@ -41,13 +41,13 @@ public class ForgetPassActivity extends BaseActivity implements DefaultHardwareB
      * false, so the JSON always has all four keys.
      */
     @Override
-    public void initPresenter() {
+    public void initContentView() {
         Intent intent = getIntent();
         String memberId = intent.getStringExtra("username");
         String areaCode = intent.getStringExtra("areaCode");
         String mobilePhone = intent.getStringExtra("mobilePhone");
         boolean isPhoneLogin = intent.getBooleanExtra("isPhoneLogin", false);
-        Bundle initialProperties = buildLaunchArgs();
+        Bundle initialProperties = createBaseBundle();
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("memberId", StringUtils.emptyIfNull(memberId));

@@ -28,6 +28,7 @@ import app.ui.widget.ActionPopupWindow;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzf.easyfloat.widget.activityfloat.FloatingView;
 import com.selvivan.R;
@@ -86,13 +87,16 @@ import app.ui.dialog.MessageDialog;
 import java.util.Collections;
 import java.util.List;
 
-import jj.d0_2;
+import kotlin.Unit;
 
 import login.Flag;
 
-import nl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AccountFragment extends BaseMvpFragment implements AccountView, View.OnClickListener {
     @BindView(R.id.cl_title_bar)
@@ -170,15 +174,15 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
     public Animation hintAnimation;
 
     @Override
-    public void initViews() {
+    public void initData() {
         activity.setFitPaddingTop(mClTitleBar);
         refreshLoginState();
         initFloatingSurvey();
     }
 
     public final void initFloatingSurvey() {
-        q7.a_2 floatConfig = new q7.a_2();
-        floatConfig.s(r7.b_2.RESULT_HORIZONTAL);
+        com.lzf.easyfloat.data.FloatConfig floatConfig = new com.lzf.easyfloat.data.FloatConfig();
+        floatConfig.setSidePattern(com.lzf.easyfloat.enums.SidePattern.RESULT_HORIZONTAL);
         mFloatingView.setFloatConfig(floatConfig);
         // Stays hidden until onSurveyLoaded decides.
         mFloatingView.setVisibility(View.GONE);
@@ -195,12 +199,12 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
         // onCachedInfoLoaded.
         if (!AccountManager.getInstance().getUserEnv().isLogin()) return;
         // Read the cached account info off the main thread and render it on the main thread
-        ul.h_2.<AccountBean.GcInfo>a((emitter) -> {
+        Single.<AccountBean.GcInfo>fromEmitter((emitter) -> {
             AccountBean.GcInfo gcInfo = (AccountBean.GcInfo) FileIOUtils.getObject(this.getActivity(), "account_info");
-            emitter.c(gcInfo);
-        }).h(cm.a_2.c())
-                .c(wl.a_2.b())
-                .f(this::onCachedInfoLoaded);
+            emitter.onSuccess(gcInfo);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCachedInfoLoaded);
     }
 
     public final void onCachedInfoLoaded(AccountBean.GcInfo gcInfo) {
@@ -791,7 +795,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
         }
     }
 
-    public final d0_2 onLevelDialogConfirm() {
+    public final Unit onLevelDialogConfirm() {
         openBenefitsWeb();
         return null;
     }
@@ -828,7 +832,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
                 // Logged-out taps on guarded entries go to the login screen instead.
                 if (AccountManager.getInstance().getUserEnv().isLogin()) {
                     AppHelper.getInstance().init(getActivity(), "Account_Transaction");
-                    z.a_2.d().b("/business/RedeemHistoryList").navigation();
+                    ARouter.getInstance().build("/business/RedeemHistoryList").navigation();
                 } else {
                     openLogin();
                 }
@@ -967,7 +971,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Flag flag) {
         if (flag != null && flag.getEnabled()) {
             // Clearing infoLoaded lets the cached info render again before the next fresh load.
@@ -1139,7 +1143,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
         startPage(FamilyListActivity.class);
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleEvent(FlagHolder flagHolder) {
         // Vouchers are loaded only when the holder's flag is set. A null holder or a false flag is
         // ignored.

@@ -29,21 +29,21 @@ public class AccountFragment_ViewBinding implements Unbinder {
   public AccountFragment_ViewBinding(AccountFragment target, View source) {
     this.target = target;
 
-    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nest_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.id_nested_scroll_view_account, "field 'mNestedScrollView'", NestedScrollView.class);
     // Fields looked up with findRequiredView and no class are held as plain View, with no cast
     // check.
     target.mClTitleBar = Utils.findRequiredView(source, R.id.cl_title_bar, "field 'mClTitleBar'");
     target.mTvTitleBar = Utils.findRequiredViewAsType(source, R.id.tv_title_bar, "field 'mTvTitleBar'", TextView.class);
-    target.mIvAppSetting = Utils.findRequiredViewAsType(source, R.id.iv_setting, "field 'mIvAppSetting'", ImageView.class);
-    target.mIvAccountMsg = Utils.findRequiredViewAsType(source, R.id.iv_msg_bar, "field 'mIvAccountMsg'", ImageView.class);
+    target.mIvAppSetting = Utils.findRequiredViewAsType(source, R.id.iv_app_setting, "field 'mIvAppSetting'", ImageView.class);
+    target.mIvAccountMsg = Utils.findRequiredViewAsType(source, R.id.iv_account_msg, "field 'mIvAccountMsg'", ImageView.class);
     target.mVUnRead = Utils.findRequiredView(source, R.id.v_unread, "field 'mVUnRead'");
     // Only the ViewStubs themselves are bound here, so anything inside them is not found at bind
     // time.
-    target.mVsLogin = Utils.findRequiredViewAsType(source, R.id.vs_account_login, "field 'mVsLogin'", ViewStub.class);
+    target.mVsLogin = Utils.findRequiredViewAsType(source, R.id.vs_login, "field 'mVsLogin'", ViewStub.class);
     target.mFloatingView = Utils.findRequiredViewAsType(source, R.id.floating_view, "field 'mFloatingView'", FloatingView.class);
-    target.mSurveyIcon = Utils.findRequiredViewAsType(source, R.id.survey_icon, "field 'mSurveyIcon'", ImageView.class);
-    target.mSurveyClose = Utils.findRequiredViewAsType(source, R.id.survey_close, "field 'mSurveyClose'", ImageView.class);
-    target.mVsLogout = Utils.findRequiredViewAsType(source, R.id.vs_account_logout, "field 'mVsLogout'", ViewStub.class);
+    target.mSurveyIcon = Utils.findRequiredViewAsType(source, R.id.ivSurveyIcon, "field 'mSurveyIcon'", ImageView.class);
+    target.mSurveyClose = Utils.findRequiredViewAsType(source, R.id.ivSurveyClose, "field 'mSurveyClose'", ImageView.class);
+    target.mVsLogout = Utils.findRequiredViewAsType(source, R.id.vs_logout, "field 'mVsLogout'", ViewStub.class);
   }
 
   @Override

@@ -331,7 +331,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
                     }
                 });
         authnHelper.setAuthThemeConfig(builder.build());
-        authnHelper.loginAuth(ApiConstants.appId, ApiConstants.appKey, new GenTokenListener() {
+        authnHelper.loginAuth(ApiConstants.APP_ID, ApiConstants.APP_KEY, new GenTokenListener() {
             @Override
             public void onGetTokenComplete(int code, JSONObject js) {
                 // Every result first clears both loading indicators.
@@ -381,13 +381,13 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
      */
     public final void onLoginOptionClick(View v) {
         int id = v.getId();
-        if (id == R.id.phone_IV) {
+        if (id == R.id.iv_login_other_phone) {
             startNormalLogin(activityRef.get(), "phone_normal", true);
             SignInTracking.trackSignInMethodTap("phone_normal");
-        } else if (id == R.id.email_IV) {
+        } else if (id == R.id.iv_login_other_email) {
             startNormalLogin(activityRef.get(), "email_normal", true);
             SignInTracking.trackSignInMethodTap("email_normal");
-        } else if (id == R.id.wechat_IV) {
+        } else if (id == R.id.iv_login_other_wechat) {
             // The WeChat code arrives later. prepareRequest then shows this dialog on the SDK
             // page.
             if (oneClickHelper == null) {
@@ -395,7 +395,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
             }
             startWechatLogin();
             SignInTracking.trackSignInMethodTap("WX_FAST");
-        } else if (id == R.id.gc_IV) {//GC
+        } else if (id == R.id.iv_login_other_gj) {//GC
             startNormalLogin(activityRef.get(), "gc_normal", true);
             SignInTracking.trackSignInMethodTap("gc_normal");
         }

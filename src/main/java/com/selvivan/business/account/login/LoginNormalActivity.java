@@ -78,9 +78,9 @@ import app.analytics.GcSignInTracker;
 import dialog.ActionDialog;
 import login.LoginPresenter;
 import login.LoginView;
-import notice.NoticeDialog;
+import dialog.TipsDialog;
 import wechat.WeChatPayHelper;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -167,7 +167,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
 
     private MessageDialog gcLoginTipsDialog, inactiveSlcDialog;
     private MessageDialog securityTipsDialog;
-    private NoticeDialog loginHelpDialog;
+    private TipsDialog loginHelpDialog;
 
     private String confirmationNo;
     private boolean skipTwoFactor;
@@ -191,7 +191,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
         enableSecureScreen();
         setLightStatusBar();
         setContentView(R.layout.activity_login_normal);
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
                 // The dialog is created once with a fixed subtitle. Its message is set per mode on
                 // each open.
                 if (loginHelpDialog == null) {
-                    loginHelpDialog = new NoticeDialog(this).setSubtitle(getString(R.string.tv_login_no_receive));
+                    loginHelpDialog = new TipsDialog(this).setSubtitle(getString(R.string.tv_login_no_receive));
                 }
                 if (loginHelpDialog.isShowing()) {
                     return;
@@ -717,7 +717,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
         if (!StringFormatUtils.isBlank(confirmationNo)) {
             map.put("confirmationNo", confirmationNo);
         }
-        loginPresenter.login(map);
+        loginPresenter.sendRequest(map);
     }
 
     // ─── Send code actions ───────────────────────────────────────────────────

@@ -51,7 +51,7 @@ public class LoginNormalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", BGATitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'mTitleBar'", BGATitleBar.class);
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister' and method 'onClick'");
     target.mBtnRegister = Utils.castView(view, R.id.btn_register, "field 'mBtnRegister'", Button.class);
     registerView = view;
@@ -74,7 +74,7 @@ public class LoginNormalActivity_ViewBinding implements Unbinder {
     target.etMemberId = Utils.findRequiredViewAsType(source, R.id.et_member_id, "field 'etMemberId'", CleanEditText.class);
     target.etPass = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'etPass'", CleanEditText.class);
     target.mGroupLoginGc = Utils.findRequiredViewAsType(source, R.id.group_login_gc, "field 'mGroupLoginGc'", Group.class);
-    target.mWrongPassTips = Utils.findRequiredViewAsType(source, R.id.wrong_pass_tips, "field 'mWrongPassTips'", TextView.class);
+    target.mWrongPassTips = Utils.findRequiredViewAsType(source, R.id.tv_login_wrong_pass_tips, "field 'mWrongPassTips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_security_content, "field 'mSecurityContent' and method 'onClick'");
     target.mSecurityContent = Utils.castView(view, R.id.tv_security_content, "field 'mSecurityContent'", TextView.class);
     securityContentView = view;
@@ -84,8 +84,8 @@ public class LoginNormalActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_security_close, "field 'mIvSecurityClose' and method 'onClick'");
-    target.mIvSecurityClose = Utils.castView(view, R.id.iv_security_close, "field 'mIvSecurityClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.clean_security_tips, "field 'mIvSecurityClose' and method 'onClick'");
+    target.mIvSecurityClose = Utils.castView(view, R.id.clean_security_tips, "field 'mIvSecurityClose'", ImageView.class);
     securityCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class LoginNormalActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mVLoginOther = Utils.findRequiredViewAsType(source, R.id.v_login_other, "field 'mVLoginOther'", LoginOtherView.class);
+    target.mVLoginOther = Utils.findRequiredViewAsType(source, R.id.fl_login_other, "field 'mVLoginOther'", LoginOtherView.class);
     // This view is stored as a plain View without a cast, so any view type in the layout is
     // accepted.
     view = Utils.findRequiredView(source, R.id.tv_login_receive, "field 'mTvLoginReceive' and method 'onClick'");
@@ -128,7 +128,7 @@ public class LoginNormalActivity_ViewBinding implements Unbinder {
     });
     // No field is bound for this view. The listener is its only link to target, and
     // passwordClearView is kept only so unbind can detach it.
-    view = Utils.findRequiredView(source, R.id.btnSetPaswClear, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_activate, "method 'onClick'");
     passwordClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,7 +29,7 @@ import com.selvivan.framework.util.StringFormatUtils;
 import app.account.membercard.MemberCardPresenter;
 import app.account.membercard.MemberCardPresenterImpl;
 import app.account.membercard.MemberCardTag;
-import membercard.MemberCardView;
+import app.account.membercard.MemberCardView;
 
 /**
  * Shows the member card with a QR code that is rebuilt on a timer. It implements MemberCardView so
@@ -261,11 +261,11 @@ public class MemberCardDialog extends BaseDialogFragment implements MemberCardVi
     /**
      * All three views route here and are told apart by id.
      */
-    @OnClick({2131364884, R.id.iv_card_qr, R.id.tv_card_refresh})
+    @OnClick({R.id.v_card_close, R.id.iv_card_qr, R.id.tv_card_refresh})
     public void onBtnClick(View v) {
         int id = v.getId();
         if (id != R.id.iv_card_qr) {
-            if (id == 2131364884) {
+            if (id == R.id.v_card_close) {
                 dismiss();
             } else if (id == R.id.tv_card_refresh) {
                 requestCardData(true);

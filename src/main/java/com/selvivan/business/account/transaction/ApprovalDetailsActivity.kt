@@ -82,7 +82,7 @@ class ApprovalDetailsActivity : BaseMvpActivity(), ApprovalDetailsMvpView {
     }
 
     override fun initEvent() {
-        mTitleBar.l(object : BGATitleBar.f_2 {
+        mTitleBar.l(object : BGATitleBar.f_2() {
             override fun c() {
                 onBackPressed()
             }

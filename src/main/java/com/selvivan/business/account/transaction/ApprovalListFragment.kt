@@ -24,8 +24,8 @@ import com.selvivan.business.reward.entrance.widget.TranslucentFilterView
 import com.selvivan.framework.mvp.BaseMvpFragment
 import com.selvivan.framework.mvp.IPresenter
 import model.flag.Flag
-import eventbus.Subscribe
-import router.Router
+import org.greenrobot.eventbus.Subscribe
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shows approval records filtered by range and loaded in pages. pageIndex is the next page to ask
@@ -163,9 +163,9 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         mFilterList.setOnItemClickListener { _: AdapterView<*>?, _: View, i: Int, _: Long ->
             selectFilter(i)
             toggleFilter()
-            // range is updated before mSmartRefreshLayout.m() is called.
+            // range is updated before mSmartRefreshLayout.autoRefresh() is called.
             range = filterItems[i].range
-            mSmartRefreshLayout.m()
+            mSmartRefreshLayout.autoRefresh()
         }
         mFilterAdapter = TransactionFilterAdapter(context)
         filterItems = ArrayList()
@@ -203,10 +203,10 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         }
         // The L callback always asks for page 1 and J asks for pageIndex. Both use the current
         // range.
-        mSmartRefreshLayout.L {
+        mSmartRefreshLayout.setOnRefreshListener {
             presenter.queryRecordList(range, 1)
         }
-        mSmartRefreshLayout.J {
+        mSmartRefreshLayout.setOnLoadMoreListener {
             presenter.queryRecordList(range, pageIndex)
         }
     }
@@ -218,7 +218,7 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         if (userVisibleHint){
             (mRcvHistoryList.scrollToPosition(0))
             updateEmptyHeader(true)
-            mSmartRefreshLayout.m()
+            mSmartRefreshLayout.autoRefresh()
         }
     }
 
@@ -232,10 +232,10 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         if (isVisibleToUser) {
             (mRcvHistoryList.scrollToPosition(0))
             updateEmptyHeader(true)
-            mSmartRefreshLayout.m()
+            mSmartRefreshLayout.autoRefresh()
         } else {
-            mSmartRefreshLayout.u()
-            mSmartRefreshLayout.p()
+            mSmartRefreshLayout.finishRefresh()
+            mSmartRefreshLayout.finishLoadMore()
         }
     }
 
@@ -261,8 +261,8 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         if (arrived) {
             dismissLoadingDialog()
         } else {
-            mSmartRefreshLayout.u()
-            mSmartRefreshLayout.p()
+            mSmartRefreshLayout.finishRefresh()
+            mSmartRefreshLayout.finishLoadMore()
         }
     }
 
@@ -272,7 +272,7 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         // unchanged.
         if (totalSize == 0) {
             mAdapter.setNewData(null)
-            mSmartRefreshLayout.F(false)
+            mSmartRefreshLayout.setEnableLoadMore(false)
             updateEmptyHeader(true)
             return
         }
@@ -286,11 +286,11 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         }else{
             mAdapter.setNewData(list)
         }
-        mSmartRefreshLayout.F(true)
+        mSmartRefreshLayout.setEnableLoadMore(true)
         if (mAdapter.data.size < totalSize) {
-            mSmartRefreshLayout.I(false)
+            mSmartRefreshLayout.setNoMoreData(false)
         } else {
-            mSmartRefreshLayout.I(true)
+            mSmartRefreshLayout.setNoMoreData(true)
         }
         // After page 2 loads, the next request asks for page 3.
         pageIndex = pageNum + 1
@@ -304,7 +304,7 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
 
     override fun showApprovalData(data: ApprovalData) {
         // The record is passed as Serializable under the key "approvalData".
-        Router.getInstance().build("/business/RedeemAuthRequest").withSerializable("approvalData", data).navigation()
+        ARouter.getInstance().build("/business/RedeemAuthRequest").withSerializable("approvalData", data).navigation()
     }
 
 }

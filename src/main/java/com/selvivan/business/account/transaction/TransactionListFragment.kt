@@ -33,7 +33,7 @@ import app.approval.TransactionHistoryMvpView
 import app.approval.TransactionHistoryPresenter
 import app.transaction.TransactionFilterAdapter
 
-import ui.animation.SwipeState
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Both animation pairs must exist before the filter can toggle: the alpha fades are built in
@@ -127,7 +127,7 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
 
     companion object {
         @JvmStatic
-        fun onRefresh(fragment: TransactionListFragment, it: SwipeState) {
+        fun onRefresh(fragment: TransactionListFragment, it: RefreshLayout) {
             fragment.presenter.loadTransactions(fragment.range)
         }
 
@@ -159,7 +159,7 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
             fragment.toggleFilterLayout()
             // onRefresh reads range at load time, so it is assigned before the reload below.
             fragment.range = fragment.filterItems[position].range
-            fragment.mSmartRefreshLayout.m()
+            fragment.mSmartRefreshLayout.autoRefresh()
         }
     }
 
@@ -175,8 +175,8 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
 
         initAnimations()
 
-        mSmartRefreshLayout.L { onRefresh(this, it) }
-        mSmartRefreshLayout.F(false)
+        mSmartRefreshLayout.setOnRefreshListener { onRefresh(this, it) }
+        mSmartRefreshLayout.setEnableLoadMore(false)
     }
 
     override fun initData() {
@@ -248,7 +248,7 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
     }
 
     override fun finishedRequest() {
-        mSmartRefreshLayout.u()
+        mSmartRefreshLayout.finishRefresh()
     }
 
     override fun showTransactions(items: List<TransactionHistoryItem>?, totalCount: Int) {
@@ -279,10 +279,10 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
 
         if (isVisibleToUser) {
             mHistoryList.scrollToPosition(0)
-            mSmartRefreshLayout.m()
+            mSmartRefreshLayout.autoRefresh()
         } else {
-            mSmartRefreshLayout.u()
-            mSmartRefreshLayout.p()
+            mSmartRefreshLayout.finishRefresh()
+            mSmartRefreshLayout.finishLoadMore()
         }
     }
 
@@ -299,7 +299,7 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
         // actually viewing reacts here.
         if (userVisibleHint) {
             mFilterList.smoothScrollToPosition(0)
-            mSmartRefreshLayout.m()
+            mSmartRefreshLayout.autoRefresh()
         }
     }
 }

@@ -17,7 +17,7 @@ import com.selvivan.framework.util.JsonUtils;
 import com.selvivan.framework.util.StringUtils;
 
 import app.core.ThreadPoolManager;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Host screen for the verification dialog. It must implement OnVerifyListener, because the
@@ -63,7 +63,7 @@ public class VerifyAlertActivity extends BaseActivity implements VerifyAlertDial
         if (intent != null) {
             String destinationPath = intent.getStringExtra(VerifyAlertDialogFragment.KEY_DESTINATION_PATH);
             if (!StringUtils.isBlank(destinationPath)) {
-                Router.getInstance().build(destinationPath).navigation();
+                ARouter.getInstance().build(destinationPath).navigation();
             }
         }
         finish();

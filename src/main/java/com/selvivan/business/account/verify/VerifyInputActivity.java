@@ -645,7 +645,7 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
         }
 
 
-        MobilePhoneActivity.launch(this, type, countryCode,number, signedArea);
+        MobilePhoneActivity.start(this, type, countryCode,number, signedArea);
     }
 
     @Override
@@ -659,7 +659,7 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
         // The listener is cleared after reporting cancel, so onDestroy does not report it a second
         // time.
         if (verifyResultListener != null) {
-            verifyResultListener.onVerifyCancel();
+            verifyResultListener.onCancel2();
             verifyResultListener = null;
         }
         super.onBackPressed();
@@ -727,7 +727,7 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
         // If no result was reported before destroy, the listener gets a cancel. Timers are
         // cancelled so ticks stop touching views once the page is gone.
         if (verifyResultListener != null) {
-            verifyResultListener.onVerifyCancel();
+            verifyResultListener.onCancel2();
             verifyResultListener = null;
         }
         super.onDestroy();

@@ -17,11 +17,15 @@ import com.selvivan.framework.http.RetrofitFactory;
 import com.selvivan.framework.util.AppActivityManager;
 import com.selvivan.framework.util.JsonUtils;
 
-import ul.k_2;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * @Description 敏感操作处理
@@ -33,7 +37,7 @@ public class VerifyManager {
      * Dialogs and loading indicators attach to it.
      */
     public BaseActivity activity;
-    public dm.b_2 disposables;
+    public CompositeSubscription disposables;
 
     public interface VerifyResultListener {
         /**
@@ -286,29 +290,29 @@ public class VerifyManager {
     /**
      * 订阅请求，订阅前清除之前的订阅
      */
-    public final void subscribeRequest(ul.d_2 requestObservable, ApiCallback callback) {
+    public final void subscribeRequest(Observable requestObservable, ApiCallback callback) {
         // One container is created on first use and reused for later requests.
         if (null == disposables) {
-            disposables = new dm.b_2();
-        } else if (disposables.c()) {
-            disposables.b();
+            disposables = new CompositeSubscription();
+        } else if (disposables.hasSubscriptions()) {
+            disposables.clear();
         }
 
-        k_2 disposable = requestObservable
-                .x(cm.a_2.c())
-                .E(cm.a_2.c())
-                .l(wl.a_2.b())
-                .o()
-                .b(callback.getRetryCallback())
-                .o()
-                .u(callback);
+        Subscription disposable = requestObservable
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onBackpressureBuffer()
+                .doOnUnsubscribe(callback.getRetryCallback())
+                .onBackpressureBuffer()
+                .subscribe(callback);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void dispose() {
-        if (null != disposables && disposables.c()) {
-            disposables.b();
+        if (null != disposables && disposables.hasSubscriptions()) {
+            disposables.clear();
         }
     }
 }

@@ -224,7 +224,7 @@ public class VerifyPasswordActivity extends BaseMvpActivity implements VerifyCap
                 area = StringUtils.formatSignedNumber(area);
                 break;
         }
-        MobilePhoneActivity.start2(this, actionType, countryCode, number, area);
+        MobilePhoneActivity.start(this, actionType, countryCode, number, area);
     }
 
     private void gotoModifyEmail() {

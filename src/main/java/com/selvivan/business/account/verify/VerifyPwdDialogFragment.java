@@ -73,7 +73,7 @@ public class VerifyPwdDialogFragment extends BaseMvpDialogFragment<VerifyCaptcha
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         if (getArguments() == null) {
             return;
         }

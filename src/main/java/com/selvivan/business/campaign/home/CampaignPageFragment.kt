@@ -23,13 +23,13 @@ import com.selvivan.framework.util.StringUtils
 import com.youth.banner.Banner
 import com.youth.banner.indicator.BaseIndicator
 import app.core.AccountManager
-import reactive.Observable2
+import rx.Observable
 import app.rewards.RewardsPresenter
 import app.rewards.RewardsView
 import app.route.RouteUrlBuilder
-import router.Router
-import scheduler.IoScheduler
+import com.alibaba.android.arouter.launcher.ARouter
 import uicommon.UiDimens
+import rx.schedulers.Schedulers
 
 class CampaignPageFragment : BaseMvpFragment(), RewardsView {
     private val rewardsPresenter = RewardsPresenter(this)
@@ -100,32 +100,32 @@ class CampaignPageFragment : BaseMvpFragment(), RewardsView {
     override fun initListener() {
         rewardsPresenter.requestCampaignData()
         // Loads the HTML5 URL dictionary off the main thread
-        Observable2.create<Any> {
+        Observable.create<Any> {
             // The getter uses this value once it is set; until then a click fetches the dictionary
             // on the calling thread.
             cachedHtmlBean = StaticDataManager.getHtml5UrlDict()
-        }.subscribeOn(IoScheduler.io()).subscribe()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
 
     override fun initViewsAfter() {
         mBannerFcp.setOnBannerListener { data, _ ->
             if (!StringUtils.isBlank(data.imageURL)) {
-                JavascriptLauncher.openJavascriptCallPage(mActivity, data.imageURL)
+                JavascriptLauncher.openJavascriptCallPage(activity, data.imageURL)
             }
         }
 
         mMissionRvAdapter.setOnItemClickListener { _, _, position ->
             val mission = mMissionRvAdapter.data[position]
             JavascriptLauncher.openJavascriptCallPage(
-                mActivity,
-                RouteUrlBuilder.buildMissionUrl(moreHtmlBean?.SUMMERCAMPAIGNDETAIL, mission.missionCode)
+                activity,
+                RouteUrlBuilder.buildMissionUrl(moreHtmlBean?.getSUMMERCAMPAIGNDETAIL(), mission.missionCode)
             )
         }
 
     }
 
-    fun setSignVisible(visible: Boolean) {
+    fun refresh(visible: Boolean) {
         mClFcpSign.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -133,15 +133,15 @@ class CampaignPageFragment : BaseMvpFragment(), RewardsView {
     fun clickView(view: View) {
         when (view.id) {
             R.id.tvFcpLogin -> {
-                Router.getInstance().build("/business/login").navigation()
+                ARouter.getInstance().build("/business/login").navigation()
             }
 
             R.id.tvFcpRegister -> {
-                Router.getInstance().build("/business/Register").navigation()
+                ARouter.getInstance().build("/business/Register").navigation()
             }
 
             R.id.tvFcpAllMission -> {
-                JavascriptLauncher.openJavascriptCallPage(mActivity, moreHtmlBean?.SUMMERCAMPAIGNLIST)
+                JavascriptLauncher.openJavascriptCallPage(activity, moreHtmlBean?.getSUMMERCAMPAIGNLIST())
             }
         }
     }
@@ -149,7 +149,7 @@ class CampaignPageFragment : BaseMvpFragment(), RewardsView {
     override fun initData() {
         mBannerFcp.setAdapter(CampaignVp2Adapter())
         mBannerFcp.setIndicator(mIndicatorFcp, false)
-        mRvFcpMission.layoutManager = LinearLayoutManager(mActivity).apply {
+        mRvFcpMission.layoutManager = LinearLayoutManager(activity).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
         mMissionRvAdapter = MissionRvAdapter()
@@ -190,7 +190,7 @@ class CampaignPageFragment : BaseMvpFragment(), RewardsView {
     override fun createView(inflater: LayoutInflater): View {
         // With a null parent, the root's layout_ attributes from the XML are not applied.
         return inflater.inflate(R.layout.fragment_campaign_page, null).also {
-            mActivity.setFitPaddingTop(it)
+            activity.setFitPaddingTop(it)
         }
     }
 

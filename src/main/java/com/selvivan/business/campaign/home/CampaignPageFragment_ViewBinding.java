@@ -44,7 +44,7 @@ public final class CampaignPageFragment_ViewBinding implements Unbinder {
     target.mIndicatorFcp = Utils.findRequiredViewAsType(source, R.id.indicatorFcp, "field 'mIndicatorFcp'", BaseIndicator.class);
     target.mGroupFcpMission = Utils.findRequiredViewAsType(source, R.id.groupFcpMission, "field 'mGroupFcpMission'", Group.class);
     target.mRvFcpMission = Utils.findRequiredViewAsType(source, R.id.rvFcpMission, "field 'mRvFcpMission'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.tvFcpSignIn, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.tvFcpLogin, "method 'clickView'");
     clickViewOne = view;
     // Debouncing drops a rapid repeat click, so one tap fires clickView once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public final class CampaignPageFragment_ViewBinding implements Unbinder {
         target.clickView(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvFcpSignInLog, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.tvFcpRegister, "method 'clickView'");
     clickViewTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public final class CampaignPageFragment_ViewBinding implements Unbinder {
         target.clickView(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvFcpCheckReward, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.tvFcpAllMission, "method 'clickView'");
     clickViewThree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,7 +31,7 @@ import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.util.StringUtils;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -34,7 +34,7 @@ import events.HotelEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Static preview of one hotel's location, names and address. Tapping the map opens a full map
@@ -224,7 +224,7 @@ public class AskedMapActivity extends BaseMvpActivity {
      * Sticky, so a HotelEvent posted before this screen registered is still delivered. It runs on
      * the main thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void handleEvent(HotelEvent event) {
         hotel = event.getHotel();
     }

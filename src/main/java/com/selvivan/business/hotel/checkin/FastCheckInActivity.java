@@ -37,8 +37,11 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.selvivan.R;
 import com.selvivan.business.account.AccountBean;
 import com.selvivan.business.hotel.FastCheckRedeemAdapter;
@@ -105,6 +108,7 @@ import app.core2.AppHelper;
 import app.selrelix.SelreLix;
 import app.route.RouteUrlBuilder;
 import app.route2.RouteNavigator;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import selredor.ChatBotFloatHelper;
 import ixnetix.IxneTixPresenter;
 import ixnetix.IxneTixView;
@@ -117,7 +121,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -126,12 +130,14 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import ul.h_2;
-import ul.i_2;
 
-import device.DeviceAuthFailEvent;
+import com.selvivan.business.eventbean.DeviceAuthFailEvent;
 
-import app.player.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import rx.Single;
+import rx.SingleEmitter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Reservation detail screen for one stay. pageType ("UPCOMING", "INHOUSE", or "DETAIL" from
@@ -350,36 +356,36 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
      * Some ids here are plain numbers. The switch below matches the same numbers, so a change in
      * one list must be made in the other.
      */
-    @OnClick({R.id.tvHotelName, R.id.ivHotelMap, R.id.tvHotelMap, R.id.sl_upcoming_calendar, R.id.ivHotelTaxi, R.id.tvHotelTaxi, R.id.ivHotelTell, R.id.tvHotelTell,
-            R.id.ivHotelEmail, R.id.tvHotelEmail, R.id.ivHotelFeedback, R.id.tvHotelFeedback, R.id.btnCheck, R.id.tvCheckHelper,
-            R.id.tvCheckFolio, 2131362204, 2131364071, R.id.tvFacilityDining, R.id.tvFacilityGym, R.id.tvFacilitySpa,
-            R.id.tvFacilityVoucher, R.id.tv_more_html, 2131362117})
+    @OnClick({R.id.tv_hotel_name, R.id.iv_hotel_map, R.id.tv_hotel_map, R.id.v_upcoming_calendar, R.id.iv_hotel_taxi, R.id.tv_hotel_taxi, R.id.iv_hotel_tell, R.id.tv_hotel_tell,
+            R.id.iv_hotel_email, R.id.tv_hotel_email, R.id.iv_hotel_feedback, R.id.tv_hotel_feedback, R.id.btn_check, R.id.tv_check_helper,
+            R.id.tv_check_folio, 2131362204, 2131364071, R.id.tv_facility_dining, R.id.tv_facility_gym, R.id.tv_facility_spa,
+            R.id.tv_facility_voucher, R.id.tv_more_html, 2131362117})
     public void clickView(View view) {
         switch (view.getId()) {
-            case R.id.tvHotelName:
+            case R.id.tv_hotel_name:
                 openHotelDetail();
                 ReservationDetailTracker.trackHotelNameClick(pageType);
                 break;
-            case R.id.ivHotelMap:
-            case R.id.tvHotelMap:
+            case R.id.iv_hotel_map:
+            case R.id.tv_hotel_map:
                 openMap();
                 ReservationDetailTracker.trackMapClick(pageType);
                 break;
-            case R.id.ivHotelTaxi:
-            case R.id.tvHotelTaxi:
+            case R.id.iv_hotel_taxi:
+            case R.id.tv_hotel_taxi:
                 openTaxiHelper();
                 ReservationDetailTracker.trackTaxiCardClick(pageType);
                 break;
-            case R.id.ivHotelTell:
-            case R.id.tvHotelTell:
+            case R.id.iv_hotel_tell:
+            case R.id.tv_hotel_tell:
                 if (!StringFormatUtils.isBlank(hotelPhone)) {
                     ContactHelper.dialPhone(this, hotelPhone);
                     AppHelper.getInstance().init(this, "Upcoming_Tel");
                     ReservationDetailTracker.trackCallClick(pageType);
                 }
                 break;
-            case R.id.ivHotelEmail:
-            case R.id.tvHotelEmail:
+            case R.id.iv_hotel_email:
+            case R.id.tv_hotel_email:
                 // This click is tracked even when no email is set, unlike the phone case above,
                 // which tracks only after dialling.
                 if (!StringFormatUtils.isBlank(hotelEmail)) {
@@ -388,11 +394,11 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
                 }
                 ReservationDetailTracker.trackEmailClick(pageType);
                 break;
-            case R.id.ivHotelFeedback:
-            case R.id.tvHotelFeedback:
+            case R.id.iv_hotel_feedback:
+            case R.id.tv_hotel_feedback:
                 openFeedback();
                 break;
-            case R.id.btnCheck:
+            case R.id.btn_check:
                 // A non-blank scheme on the check button takes priority in both states and opens
                 // the chat web view. Without one, upcoming stays go to check-in and in-house stays
                 // ask the presenter instead.
@@ -416,18 +422,18 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
                     this.presenter.fetchBanners(this.orderId, this.confirmationNo);
                 }
                 break;
-            case R.id.tvCheckHelper:
+            case R.id.tv_check_helper:
                 AppHelper.getInstance().init(this, "Upcoming_How");
                 startPage(RnFastCheckHelpActivity.class);
                 ReservationDetailTracker.trackLinkBelowButtonClick(pageType);
                 break;
-            case R.id.tvCheckFolio:
+            case R.id.tv_check_folio:
                 openFolio();
                 ReservationDetailTracker.trackViewFolioClick();
                 break;
             case 2131362204:
                 openOrderDetail(orderId, confirmationNo, null);
-                ReservationDetailTracker.trackReservationDetailClick(pageType);
+                ReservationDetailTracker.trackReservationDetailsClick(pageType);
                 break;
             case 2131362117:
                 Bundle bundle = new Bundle();
@@ -437,25 +443,25 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
                 break;
             case 2131364071:
                 openFacility();
-                ReservationDetailTracker.trackFacilityClick(pageType);
+                ReservationDetailTracker.trackServicesMoreClick(pageType);
                 break;
-            case R.id.tvFacilityDining:
+            case R.id.tv_facility_dining:
                 openDining();
                 ReservationDetailTracker.trackDiningClick(pageType);
                 break;
-            case R.id.tvFacilityGym:
+            case R.id.tv_facility_gym:
                 openFacilityDetail("fitness");
                 ReservationDetailTracker.trackHealthLeisureClick(pageType);
                 break;
-            case R.id.tvFacilitySpa:
+            case R.id.tv_facility_spa:
                 openFacilityDetail("spa");
                 ReservationDetailTracker.trackSpaClick(pageType);
                 break;
-            case R.id.tvFacilityVoucher:
+            case R.id.tv_facility_voucher:
                 openCouponMail();
                 ReservationDetailTracker.trackStoreClick(pageType);
                 break;
-            case R.id.sl_upcoming_calendar:
+            case R.id.v_upcoming_calendar:
                 CalendarUtils.addCalendarEventFromMap(this, this.calendarEvent);
                 ReservationDetailTracker.trackAddCalendarClick();
                 break;
@@ -472,7 +478,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
     public final void openHotelDetail() {
         AppHelper.getInstance().init(this, "Upcoming_HotelDetail");
         if (benefitsView != null && benefitsView.getVisibility() == View.VISIBLE) {
-            z.a_2.d().b("/business/HotelDetail")
+            ARouter.getInstance().build("/business/HotelDetail")
                     .withString("hotelCode", hotelCode)
                     .withString("timeZone", ConfigManager.getInstance().getString("city_time_zone"))
                     .withString("roomNum", upcomingOrder.getRoomNum())
@@ -482,7 +488,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         } else {
             // "timeZone" is put twice. The later put replaces the earlier one, so the hotel's own
             // time zone is sent on this branch.
-            z.a_2.d().b("/business/HotelDetail")
+            ARouter.getInstance().build("/business/HotelDetail")
                     .withString("hotelCode", hotelCode)
                     .withString("timeZone", ConfigManager.getInstance().getString("city_time_zone"))
                     .withString("roomNum", "1")
@@ -712,7 +718,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
      * Receives the order pushed by the opening screen. It only parses the order; initData binds
      * upcomingOrder when it is already set, and otherwise requests fresh data.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleEvent(FastCheckInEvent event) {
         if (event != null) {
             pageType = event.getCode();
@@ -807,7 +813,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         String hotelName = hotel.getHotelName();
         mTvHotelName.setText(HtmlUtils.fromHtml(hotelName));
         String avatar = hotel.getHeadImage();
-        v1.i_2.w(this).t(avatar).u(true).G(R.drawable.room_img_03).C(R.drawable.room_img_03).m(mIvUpcomingHead);
+        Glide.with(this).load(avatar).skipMemoryCache(true).placeholder(R.drawable.room_img_03).error(R.drawable.room_img_03).into(mIvUpcomingHead);
         String arrival = upcomingOrder.getHeadMsg();
         mTvUpcomingArrival.setText(arrival);
 
@@ -912,7 +918,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         dealList = upcomingOrder.getDealList();
         if (!CollectionUtils.isEmpty(dealList)) {
             initRedeemList();
-            redeemAdapter.setDeals(dealList, pageType);
+            redeemAdapter.setQueryAndData(dealList, pageType);
             mSlUpcomingRedeem.setVisibility(View.VISIBLE);
         } else {
             mSlUpcomingRedeem.setVisibility(View.GONE);
@@ -1256,7 +1262,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
      * Request code 200 is matched in onActivityResult to refresh after a successful login.
      */
     public final void onLoginClick(View view) {
-        z.a_2.d().b("/business/login")
+        ARouter.getInstance().build("/business/login")
                 .withString("confirmationNo", confirmationNo)
                 .withString("enrollmentCode", "M-APP")
                 .navigation(this, 200);
@@ -1350,7 +1356,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         }
     }
 
-    @sl.a_2(124)
+    @AfterPermissionGranted(124)
     public void setCalendarPermission() {
     }
 
@@ -1422,15 +1428,15 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
                 showShareDialog();
             }
         });
-        mSmartRefreshLayout.L(new g_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void s(@NonNull u8.f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.requestHotel(orderId, confirmationNo);
             }
         });
 
-        mSmartRefreshLayout.F(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -1438,7 +1444,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
      */
     public void finishedRequest() {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.u();
+            mSmartRefreshLayout.finishRefresh();
         }
         dismissLoadingDialog();
     }
@@ -1501,7 +1507,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
     /**
      * A device authorisation failure triggers a new hotel request for the same order.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAuthFailEvent(final DeviceAuthFailEvent event) {
         if (presenter != null) {
             presenter.requestHotel(orderId, confirmationNo);
@@ -1536,45 +1542,45 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
     }
 
     public void loadDealDetail(String dealCode) {
-        h_2.a(emitter -> fetchDealHtml(emitter))
-                .h(cm.a_2.c())
-                .c(wl.a_2.b())
-                .f(moreHtml -> openDealHtml(dealCode, moreHtml));
+        Single.<MoreHtmlBean>fromEmitter(emitter -> fetchDealHtml(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(moreHtml -> openDealHtml(dealCode, moreHtml));
     }
 
     public void loadMoreHtml() {
-        h_2.a(emitter -> fetchMoreHtmlBase(emitter))
-                .h(cm.a_2.c())
-                .c(wl.a_2.b())
-                .f(moreHtml -> openMoreHtml(moreHtml));
+        Single.<MoreHtmlBean>fromEmitter(emitter -> fetchMoreHtmlBase(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(moreHtml -> openMoreHtml(moreHtml));
     }
 
     /**
      * The HTML URL table is fetched once and cached in moreHtml. Every later lookup reuses it.
      */
-    public final void fetchMoreHtmlBase(i_2 emitter) {
+    public final void fetchMoreHtmlBase(SingleEmitter emitter) {
         if (moreHtml == null) {
             moreHtml = StaticDataManager.getHtml5UrlDict();
         }
-        emitter.c(moreHtml);
+        emitter.onSuccess(moreHtml);
     }
 
     public final void loadMoreHtmlInfo() {
-        h_2.a(emitter -> fetchMoreHtml(emitter))
-                .h(cm.a_2.c())
-                .c(wl.a_2.b())
-                .f(moreHtml -> openBestRateGuarantee(moreHtml));
+        Single.<MoreHtmlBean>fromEmitter(emitter -> fetchMoreHtml(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(moreHtml -> openBestRateGuarantee(moreHtml));
     }
 
     public final void openBestRateGuarantee(MoreHtmlBean moreHtml) {
         JavascriptLauncher.openJavascriptCallPage(this, moreHtml.getBestRateGuarantee());
     }
 
-    public final void fetchMoreHtml(i_2 emitter) {
+    public final void fetchMoreHtml(SingleEmitter emitter) {
         if (moreHtml == null) {
             moreHtml = StaticDataManager.getHtml5UrlDict();
         }
-        emitter.c(moreHtml);
+        emitter.onSuccess(moreHtml);
     }
 
     /**
@@ -1585,11 +1591,11 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         JavascriptLauncher.openJavascriptCallPage(this, String.format("%s?hotelCode=%s", url, hotelCode));
     }
 
-    public final void fetchDealHtml(i_2 emitter) {
+    public final void fetchDealHtml(SingleEmitter emitter) {
         if (moreHtml == null) {
             moreHtml = StaticDataManager.getHtml5UrlDict();
         }
-        emitter.c(moreHtml);
+        emitter.onSuccess(moreHtml);
     }
 
     public final void openDealHtml(String dealCode, MoreHtmlBean moreHtml) {
@@ -1645,7 +1651,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
             return;
         }
         if ("PARKING".equalsIgnoreCase(button.getField())) {
-            z.a_2.d().b("/business/WebView")
+            ARouter.getInstance().build("/business/WebView")
                     .withString("url", button.getTargetUrl())
                     .withBoolean("resume", true)
                     .navigation();
@@ -1668,7 +1674,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
     public void refreshData() {
         if (mSmartRefreshLayout != null) {
             mNestedScrollView.scrollTo(0, 0);
-            mSmartRefreshLayout.m();
+            mSmartRefreshLayout.autoRefresh();
         }
     }
 
@@ -2000,8 +2006,8 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (EasyPermissions.e(this, perms)) {
-            new AppSettingsDialog.b_2(this).g(getString(R.string.dialog_permission_remind)).c(getString(R.string.dialog_permission_content)).e(getString(R.string.dialog_to_permission)).a().f();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).setTitle(getString(R.string.dialog_permission_remind)).setRationale(getString(R.string.dialog_permission_content)).setPositiveButton(getString(R.string.dialog_to_permission)).build().show();
         }
     }
 
@@ -2010,6 +2016,6 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         // The results are also passed to EasyPermissions, with this activity as the callbacks
         // receiver.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.c(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -281,8 +281,8 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void parseIntent() {
-        super.parseIntent();
+    public void initData() {
+        super.initData();
         Intent intent = getIntent();
         if (intent != null) {
             orderNo = intent.getStringExtra("orderNo");
@@ -323,8 +323,8 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initEvent() {
+        super.initEvent();
 
         // Back in the title bar goes through onBackPressed, so successPageName routing applies
         // there too.
@@ -383,7 +383,7 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
                             }
                         } else {
                             // 1234 is matched in onActivityResult to reload the order.
-                            openActivityForResult(TelmerexBluetoothActivity.class, 1234);
+                            startPageForResult(TelmerexBluetoothActivity.class, 1234);
                             //进入蓝牙钥匙埋点
                             AppHelper.getInstance().init(this, "mobile_key_detailpage");
                             BluetoothRoomKeyAnalytics.trackBleKeyEntryClick(hotelCode);
@@ -493,12 +493,12 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
 
     @Override
     public void prepareRequest(boolean isPullRefresh) {
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override
     public void finishedRequest() {
-        hideLoading();
+        dismissLoadingDialog();
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
@@ -508,14 +508,14 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void initLayout() {
-        super.initLayout();
+    public void initContentView() {
+        super.initContentView();
         setContentView(R.layout.activity_allonline_checkin_success);
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);

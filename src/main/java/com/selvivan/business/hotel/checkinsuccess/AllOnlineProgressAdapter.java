@@ -14,7 +14,7 @@ import com.selvivan.framework.util.StringUtils;
 
 import java.util.List;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Two row types: 10 is a check-in step and 11 is a guest. The numbers must match what the activity
@@ -45,7 +45,7 @@ public class AllOnlineProgressAdapter extends BaseMultiItemQuickAdapter<AllOnlin
                 String iconUrl = steps.getIconUrl();
                 // Skips the memory cache so the icon is loaded again on each bind. The placeholder
                 // covers loading and failure.
-                ImageLoader.with(mContext).load(iconUrl).skipMemoryCache(true).placeholder(R.drawable.icon_placeholder).error(R.drawable.icon_placeholder).
+                Glide.with(mContext).load(iconUrl).skipMemoryCache(true).placeholder(R.drawable.icon_placeholder).error(R.drawable.icon_placeholder).
                         into(mImageView);
                 break;
             case 11:

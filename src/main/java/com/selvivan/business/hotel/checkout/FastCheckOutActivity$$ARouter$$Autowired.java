@@ -3,7 +3,7 @@ package com.selvivan.business.hotel.checkout;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import g.d.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies route extras into the activity's fields; the route key "type" fills inboxMsgType.
@@ -13,7 +13,7 @@ public class FastCheckOutActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.d().h(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     FastCheckOutActivity substitute = (FastCheckOutActivity)target;
     // getStringExtra returns null for a missing extra, replacing the "" defaults.
     substitute.orderId = substitute.getIntent().getStringExtra("orderId");

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -19,20 +20,20 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.business.analytics.EventTracker;
+import app.core2.AppHelper;
 import app.common.business.hotel.FastCheckPresenter;
 import app.common.business.hotel.HotelPageRouter;
 import app.common.business.hotel.adapter.MyServicesAdapter;
 import app.common.business.reservation.ReservationDetailRouter;
 import app.common.framework.record.hotel.InHouseHotelRecorder;
 import app.common.framework.record.hotel.SmartRoomRecorder;
-import app.common.framework.ui.color.ColorAlphaUtils;
-import app.common.framework.utils.CollectionUtils;
+import com.selvivan.framework.view.observablescrollview.ColorUtils;
+import com.selvivan.framework.util.CollectionUtils;
 import app.common.framework.utils.ConfirmDialog;
 import app.common.framework.utils.DateUtils;
-import app.common.framework.utils.JsonUtils;
-import app.common.framework.utils.PreferenceHelper;
-import app.common.framework.utils.StringUtils;
+import com.selvivan.framework.util.JsonUtils;
+import com.selvivan.framework.util.PreferenceUtils;
+import com.selvivan.framework.util.StringUtils;
 import app.common.framework.utils.TextFormatter;
 
 import butterknife.BindView;
@@ -40,8 +41,9 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.selvivan.R;
 import com.selvivan.business.account.login.bean.LoginError;
 import com.selvivan.business.eventbean.DeviceAuthFailEvent;
@@ -66,17 +68,17 @@ import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.widget.recommendcoupon.RecommendCouponBean;
 import com.selvivan.framework.widget.recommendcoupon.VoucherListView;
 
-import g.h.a.c_2;
-import g.r.a.b.a.g_2;
-import g.r.a.b.a.j_2;
-import g.r.a.b.e.d_2;
-import g.r.a.b.e.f_2;
+import com.bumptech.glide.RequestBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -244,7 +246,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
     @Override
     public void finishedRequest() {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.y();
+            mSmartRefreshLayout.finishRefresh();
         }
         dismissLoading();
     }
@@ -328,9 +330,9 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
 
         // While the user drags, the title bar returns to its transparent top state. The scroll
         // listener below recomputes it on the next scroll.
-        mSmartRefreshLayout.L(new f_2() {
+        mSmartRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void j(g_2 refreshLayout, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshHeader refreshLayout, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 if (isDragging) {
                     if (null != mTitlebar) {
                         mTitlebar.setTitleText(R.string.fast_check_title);
@@ -355,9 +357,9 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
                 int titleColor = ContextCompat.getColor(FastCheckOutActivity.this, R.color.c_333333);
 
                 float alpha = Math.min(1f, (float) scrollY / height);
-                mTitlebar.setBackgroundColor(ColorAlphaUtils.withAlpha(alpha, color));
+                mTitlebar.setBackgroundColor(ColorUtils.withAlpha(alpha, color));
                 mTitlebar.setTitleText(R.string.fast_check_title);
-                mTitlebar.setTitleColor(ColorAlphaUtils.withAlpha(alpha, titleColor));
+                mTitlebar.setTitleColor(ColorUtils.withAlpha(alpha, titleColor));
                 // Past the header, icons switch to the dark set and the divider appears. The share
                 // icon changes only when shareInfo exists, so none appears when there is nothing
                 // to share.
@@ -505,15 +507,15 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
         serviceAdapter = new MyServicesAdapter(this);
         mServiceList.setAdapter(serviceAdapter);
 
-        mSmartRefreshLayout.M(new d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh sends code 0, the same code onDeviceAuthFailEvent uses to
                 // reload. The checkout button sends 1.
                 presenter.requestFastCheck(0, orderId, confirmationNo);
             }
         });
-        mSmartRefreshLayout.I(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -532,7 +534,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
                 presenter.requestFastCheck(1, orderId, confirmationNo);
                 break;
             case R.id.ll_fastcheck_hoteldetail:
-                EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_HotelDetail");
+                AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_HotelDetail");
                 openHotelDetail();
                 break;
             case R.id.ll_fastcheck_map:
@@ -558,7 +560,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
 
                 break;
             case R.id.ll_fastcheck_help:
-                EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_How");
+                AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_How");
                 openActivity(RnFastCheckHelpActivity.class);
 
                 break;
@@ -566,7 +568,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
             // Opens the device home for the current order id and records entry against hotelCode.
             case R.id.cvSmartRoom:
                 SmartDevicesHomeActivity.start(this, orderId);
-                EventTracker.getInstance().track(this, "in-house_smart");
+                AppHelper.getInstance().trackEvent(this, "in-house_smart");
                 SmartRoomRecorder.recordEntry(hotelCode);
                 break;
             case R.id.rl_fastcheck_time:
@@ -628,19 +630,19 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
             hotelCityTimeZone = hotel.getTimeZone();
             if (!StringUtils.isEmpty(hotelCityTimeZone)) {
                 // 缓存酒店所在城市的时区
-                PreferenceHelper.getInstance().putString("city_time_zone", hotelCityTimeZone);
+                PreferenceUtils.getInstance().putString("city_time_zone", hotelCityTimeZone);
             }
             phone = hotel.getPhone();
             email = hotel.getEmail();
             hotelName = hotel.getHotelName();
             mTvFastcheckName.setText(TextFormatter.format(hotelName));
             String headImg = hotel.getHeadImage();
-            c_2 build = g.h.a.g_2.v(this)
-                    .r(headImg);
-            build.L(true);
-            build.I(R.drawable.ic_precheckin_hotel_default);
-            build.E(R.drawable.ic_precheckin_hotel_default);
-            build.m(mIvFastcheckPic);
+            RequestBuilder<Drawable> build = Glide.with(this)
+                    .load(headImg);
+            build.skipMemoryCache(true);
+            build.placeholder(R.drawable.ic_precheckin_hotel_default);
+            build.error(R.drawable.ic_precheckin_hotel_default);
+            build.into(mIvFastcheckPic);
         }
 
 
@@ -874,7 +876,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
      */
     public void refreshData() {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.r();
+            mSmartRefreshLayout.autoRefresh();
         }
 
     }
@@ -898,7 +900,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
         Intent intent = new Intent();
         intent.setClass(FastCheckOutActivity.this, AskedMapActivity.class);
         intent.putExtra("hoteldata", hotel);
-        EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_TaxiHelper");
+        AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_TaxiHelper");
         startActivity(intent);
     }
 
@@ -912,7 +914,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
 
         Map<String, String> param = new HashMap<>();
         param.put("orderNo", orderId);
-        param.put("currency", PreferenceHelper.getInstance().getString("default_currency"));
+        param.put("currency", PreferenceUtils.getInstance().getString("default_currency"));
         param.put("confirmationNo", confirmationNo);
         param.put("requireDetail", "0");
         intentDetail.putExtra("param", JsonUtils.toJson(param));
@@ -928,7 +930,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
 
 
             intentDetail.putExtra("result", jsonObject.toString());
-            EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_Check-outOnline");
+            AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_Check-outOnline");
             startActivity(intentDetail);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -942,7 +944,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
     public void dialPhone(String phoneNumber) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_Tel");
+        AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_Tel");
         startActivity(intent);
     }
 
@@ -955,7 +957,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", email));
             ConfirmDialog dialog = new ConfirmDialog(FastCheckOutActivity.this, FastCheckOutActivity.this.getText(R.string.mail).toString(), FastCheckOutActivity.this.getText(R.string.callhotal_copytip).toString(), "", email + "\n" + FastCheckOutActivity.this.getText(R.string.callhotal_copytip2).toString());
-            EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_Email");
+            AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_Email");
             dialog.show();
 
         }
@@ -1040,7 +1042,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
         intent.putExtra("brand", hotel.getBrand());
         intent.putExtra("mapType", mapType);
         intent.putExtra("mapCountry", mapCountry);
-        EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_Map");
+        AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_Map");
         startActivity(intent);
     }
 
@@ -1051,11 +1053,11 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
         Intent intentComplete = new Intent(FastCheckOutActivity.this, RnCheckoutFinishActivity.class);
         Map<String, String> paramComplete = new HashMap<>();
         paramComplete.put("orderNo", orderId);
-        paramComplete.put("currency", PreferenceHelper.getInstance().getString("default_currency"));
+        paramComplete.put("currency", PreferenceUtils.getInstance().getString("default_currency"));
         paramComplete.put("confirmationNo", confirmationNo);
         paramComplete.put("requireDetail", "0");
         intentComplete.putExtra("param", JsonUtils.toJson(paramComplete));
-        EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_Check-outComplete");
+        AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_Check-outComplete");
         startActivity(intentComplete);
     }
 
@@ -1064,7 +1066,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
         if (shareInfo != null) {
             shareDialog = new ShareBottomDialog(this, shareInfo);
             shareDialog.show();
-            EventTracker.getInstance().track(FastCheckOutActivity.this, "Inhouse_share");
+            AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "Inhouse_share");
         }
     }
 
@@ -1090,7 +1092,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
     /**
      * 设备授权失败时，隐藏智能客房入口并刷新页面数据
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAuthFailEvent(DeviceAuthFailEvent event) {
 
         // Hidden at once, before the reload result arrives, which then decides the card's
@@ -1125,18 +1127,18 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
                         // the redeem page.
                         switch (pointsRedemptionBean.getPoints()) {
                             case 500:
-                                EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_Redeem_Food50");
+                                AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_Redeem_Food50");
                                 break;
 
                             case 1000:
-                                EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_Redeem_Food100");
+                                AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_Redeem_Food100");
                                 break;
                         }
                         HotelPageRouter.openRedeem(pointsRedemptionBean, hotel, this.getText(R.string.dining).toString());
                         break;
 
                     case "SPA":
-                        EventTracker.getInstance().track(FastCheckOutActivity.this, "In-house_Redeem_SPA100");
+                        AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_Redeem_SPA100");
                         HotelPageRouter.openRedeem(pointsRedemptionBean, hotel, this.getText(R.string.hotel_detail_spa).toString());
                         break;
                 }

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.selvivan.R;
 import com.selvivan.business.hotel.widget.ListViewWrapper;
 import com.selvivan.framework.view.BGATitleBar;

@@ -3,7 +3,7 @@ package com.selvivan.business.hotel.control;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import z.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class RnSmartRoomControlActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
@@ -14,7 +14,7 @@ public class RnSmartRoomControlActivity$$ARouter$$Autowired implements ISyringe 
      */
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().getService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         RnSmartRoomControlActivity substitute = (RnSmartRoomControlActivity)target;
         substitute.roomNo = substitute.getIntent().getExtras() == null ? substitute.roomNo : substitute.getIntent().getExtras().getString("roomNo", substitute.roomNo);
         substitute.confirmationNo = substitute.getIntent().getExtras() == null ? substitute.confirmationNo : substitute.getIntent().getExtras().getString("confirmationNo", substitute.confirmationNo);

@@ -13,7 +13,7 @@ import com.selvivan.framework.util.JsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import z.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/business/RoomControl")
 public class RnSmartRoomControlActivity extends BaseActivity implements DefaultHardwareBackBtnHandler {
@@ -81,7 +81,7 @@ public class RnSmartRoomControlActivity extends BaseActivity implements DefaultH
     public void initToolbar() {
         // Runs first so the four @Autowired fields hold the intent extras before they are copied
         // into the map.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         Bundle bundle = createBaseBundle();
         Map<String, String> map = new HashMap<>();
         map.put("roomNo", roomNo);

@@ -17,7 +17,7 @@ import com.selvivan.business.hotel.model.FastCheckBean;
 import com.selvivan.framework.util.DensityUtils;
 import com.selvivan.framework.util.ScreenUtil;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class ExternalAdapter extends BaseQuickAdapter<FastCheckBean.Benefits, BaseViewHolder> {
 
@@ -52,9 +52,9 @@ public class ExternalAdapter extends BaseQuickAdapter<FastCheckBean.Benefits, Ba
         helper.setText(R.id.tv_guest_title, item.getBenefitTitle());
 
         ImageView imageView = (ImageView) helper.getView(R.id.iv_icon);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getBenefitIcon())
-                .crossFade(true)
+                .skipMemoryCache(true)
                 .into(imageView);
     }
 

@@ -2,7 +2,7 @@ package com.selvivan.business.hotel.model;
 
 import com.selvivan.framework.http.ApiCallback;
 
-import app.request.RequestObservable;
+import rx.Observable;
 
 /**
  * Callbacks for order requests. OrderDetailModel calls prepareRequest with false, and
@@ -20,7 +20,7 @@ public interface OrderView {
      */
     void finishedRequest();
 
-    void addSubscriptionWrapper(RequestObservable apiObservable,
+    void addSubscriptionWrapper(Observable apiObservable,
                                 ApiCallback callback);
 
     /**

@@ -13,7 +13,7 @@ import com.selvivan.R;
 import com.selvivan.business.hotel.model.FastCheckBean;
 import com.selvivan.framework.util.DensityUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class ServiceAdapter extends BaseQuickAdapter<FastCheckBean.ServiceButton, BaseViewHolder> {
     /**
@@ -67,9 +67,9 @@ public class ServiceAdapter extends BaseQuickAdapter<FastCheckBean.ServiceButton
             textView.setLayoutParams(tvGl);
         }
 
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getIcon())
-                .setFlag(true)
+                .skipMemoryCache(true)
                 .into(imageView);
     }
 }

@@ -14,18 +14,30 @@ import com.selvivan.framework.util.StringFormatUtils;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.holder.BannerViewHolder;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 酒店详情 - 优惠代券item
  */
-public class DiscountVoucherRvAdapter extends BannerAdapter<QuaneRixVoucherBean.ActivityDealDetail, BannerViewHolder<QuaneRixVoucherBean.ActivityDealDetail>> {
+public class DiscountVoucherRvAdapter extends BannerAdapter<QuaneRixVoucherBean.ActivityDealDetail, BannerViewHolder<QuaneRixVoucherBean.ActivityDealDetail>>
+        implements BannerViewHolder.ChildClickSource {
+
+    private BannerViewHolder.OnItemChildClickListener childClickListener;
 
     /**
      * Starts with no data list; items are supplied to the banner later.
      */
     public DiscountVoucherRvAdapter() {
         super(null);
+    }
+
+    public void setOnItemChildClickListener(BannerViewHolder.OnItemChildClickListener listener) {
+        this.childClickListener = listener;
+    }
+
+    @Override
+    public BannerViewHolder.OnItemChildClickListener getOnItemChildClickListener() {
+        return childClickListener;
     }
 
     @Override
@@ -50,10 +62,10 @@ public class DiscountVoucherRvAdapter extends BannerAdapter<QuaneRixVoucherBean.
             iv_logo.setVisibility(View.GONE);
         } else {
             iv_logo.setVisibility(View.VISIBLE);
-            ImageLoader.v(iv_logo.getContext())
-                    .t(bean.getLogoUrl())
-                    .u(true)
-                    .m(iv_logo);
+            Glide.with(iv_logo.getContext())
+                    .load(bean.getLogoUrl())
+                    .skipMemoryCache(true)
+                    .into(iv_logo);
         }
         TextView tv_discount_summery = (TextView) holder.getView(R.id.tv_discount_summery);
         tv_discount_summery.setText(bean.getCampaignDescription());

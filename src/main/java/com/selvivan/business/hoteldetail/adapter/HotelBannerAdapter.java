@@ -9,8 +9,8 @@ import androidx.annotation.Keep;
 import com.selvivan.R;
 import com.selvivan.framework.view.bgabanner.BGABanner;
 
-import v1.ImageLoader;
-import v1.Priority;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 /**
  * 酒店详情Banner适配器
@@ -33,11 +33,11 @@ public class HotelBannerAdapter implements BGABanner.c<View, HotelBannerAdapter.
             imageView.setBackgroundResource(R.color.color_DFDFDF);
             // CENTER_CROP fills the banner area, cropping whatever does not fit.
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.v(context)
-                    .t(model.getUrl())
-                    .H(Priority.HIGH)
-                    .u(true)
-                    .m(imageView);
+            Glide.with(context)
+                    .load(model.getUrl())
+                    .priority(Priority.HIGH)
+                    .skipMemoryCache(true)
+                    .into(imageView);
         }
     }
 

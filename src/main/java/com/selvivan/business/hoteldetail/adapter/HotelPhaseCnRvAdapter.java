@@ -57,7 +57,7 @@ import app.ui.shape.SlantedDrawable;
 import app.ui.shape.TicketDrawable;
 import app.ui.shape.TicketOutlineDrawable;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
 
 import uicommon.UiDimens;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for the hotel detail room list. View types 0 to 4 are rooms, special suite, product
@@ -266,7 +266,7 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivVr.getLayoutParams();
                 layoutParams.width = fortyDp;
                 layoutParams.height = twentyFourDp;
-                ImageLoader.with(mContext).load(R.drawable.icon_vr_en).dontAnimate().skipMemoryCache(true).diskCacheStrategy(CacheStrategy.NONE).into(ivVr);
+                Glide.with(mContext).load(R.drawable.icon_vr_en).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivVr);
             }
             imgPlaceholder.setVisibility(View.GONE);
             ivVr.setVisibility(View.VISIBLE);
@@ -856,7 +856,7 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 discountImage.setVisibility(View.GONE);
             } else {
                 discountImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(mContext).load(url).skipMemoryCache(true).into(discountImage);
+                Glide.with(mContext).load(url).skipMemoryCache(true).into(discountImage);
             }
         }
 
@@ -903,7 +903,7 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     public final boolean isRedeemMode() {
         HotelDetailActivity activity = (HotelDetailActivity) mContext;
         if (activity != null) {
-            return activity.isRedeemMode();
+            return activity.isRedeemOrVoucher();
         }
         return true;
     }
@@ -1231,12 +1231,12 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
      */
     private boolean isVrEnabled() {
         HotelDetailActivity activity = (HotelDetailActivity) mContext;
-        return activity != null && activity.getVrShow();
+        return activity != null && activity.isVrShow();
     }
 
     public final boolean isBackEnabled(){
         HotelDetailActivity activity = (HotelDetailActivity) mContext;
-        return activity != null && activity.isBackEnabled();
+        return activity != null && activity.isBookingEnabled();
     }
 
 }

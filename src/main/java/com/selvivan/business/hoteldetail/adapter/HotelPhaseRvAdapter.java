@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import app.span.CenteredImageSpan;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -69,7 +70,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v1.i_2;
+import com.bumptech.glide.Glide;
 
 public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     /**
@@ -366,7 +367,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     }
 
     private void onPhoneClick(String phone, View v) {
-        ContactHelper.callPhone(mContext, phone);
+        ContactHelper.dialPhone(mContext, phone);
     }
 
     private void onEmailClick(String email, View v) {
@@ -409,7 +410,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ivVirtualRoom.getLayoutParams();
                 params.width = iconWidth;
                 params.height = iconHeight;
-                i_2.v(mContext).s(R.drawable.vr_hint_tag).M().u(true).i(b2.b_2.NONE).m(ivVirtualRoom);
+                Glide.with(mContext).load(R.drawable.vr_hint_tag).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivVirtualRoom);
             }
             vrPlaceHolder.setVisibility(View.GONE);
             ivVirtualRoom.setVisibility(View.VISIBLE);
@@ -556,7 +557,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
      */
     private boolean shouldHideTax() {
         HotelDetailActivity activity = (HotelDetailActivity) mContext;
-        return activity == null || activity.isTaxNoticeHidden();
+        return activity == null || activity.isRedeemOrVoucher();
     }
 
     private static void enableView(View view) {
@@ -565,7 +566,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
     private void onBannerClick(Rooms item, String data, int pos) {
         openRoomFeatures(item);
-        AnalyticsEvents.trackBannerClick();
+        AnalyticsEvents.trackRoomTypeImageClick();
     }
 
     private void onRoomImageClick(Rooms item, View v) {
@@ -590,7 +591,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsEvents.setFeaturesOpened(true);
+        AnalyticsEvents.recordRoomDetailViewed(true);
         Intent intent = new Intent();
         intent.setClass(mContext, HotelFeaturesActivity.class);
         // The event is posted sticky before the activity starts, so it is still there when the new
@@ -782,7 +783,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         if (!StringFormatUtils.isEmpty(bedName)) {
             // The HTML-decoded, trimmed rate name is used only when a bed name exists. "Deluxe"
             // with "Twin" becomes "Deluxe (Twin)". Without a bed name, the raw rate name is shown.
-            String rawName = HtmlUtils.fromHtml(roomName);
+            String rawName = HtmlUtils.fromHtml(roomName).toString();
             String roomNameStr = rawName.trim();
             reserveTV.setText(formatBedName(roomNameStr, bedName));
         } else {
@@ -878,7 +879,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 discountImage.setVisibility(View.GONE);
             }else {
                 discountImage.setVisibility(View.VISIBLE);
-                i_2.v(mContext).t(dealImage).u(true).m(discountImage);
+                Glide.with(mContext).load(dealImage).skipMemoryCache(true).into(discountImage);
             }
 
         }
@@ -987,7 +988,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 subscriptSizeSpan = new AbsoluteSizeSpan(spacing + cornerRadius);
             }
 
-            CharSequence spannable = SpannableTextUtils.buildEarnTokensText(builder, earnTokenDetail.getTagText(), iconSpan, boldSpan, subscriptSizeSpan);
+            CharSequence spannable = SpannableTextUtils.buildIconText(builder, earnTokenDetail.getTagText(), iconSpan, boldSpan, subscriptSizeSpan);
             earnTokens.setText(spannable);
         }
     }
@@ -1011,7 +1012,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             if (subscriptSizeSpan == null) {
                 subscriptSizeSpan = new AbsoluteSizeSpan(spacing + cornerRadius);
             }
-            CharSequence spannable = SpannableTextUtils.buildEarnPointsText(builder, pointSuffixText, earnPoints, pointIconSpan, boldSpan, subscriptSizeSpan);
+            CharSequence spannable = SpannableTextUtils.buildHighlightedText(builder, pointSuffixText, earnPoints, pointIconSpan, boldSpan, subscriptSizeSpan);
             earnPointsTextView.setText(spannable);
         }
     }
@@ -1143,7 +1144,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
     private boolean isVrEnabled() {
         HotelDetailActivity activity = (HotelDetailActivity) mContext;
-        return (activity != null && activity.isVrEnabled());
+        return (activity != null && activity.isVrShow());
     }
     public final void onRoomHeadClick(BaseViewHolder holder, Rooms item,
                                  ShadowLayout cardLayout, View selectSplitV, TextView roomDetailCTV,View v) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.banner.adapter.BannerAdapter;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 酒店基础信息，活动轮播
@@ -25,10 +25,10 @@ public class HotelPhaseVp2Adapter extends BannerAdapter<String, HotelPhaseVp2Ada
     @Override
     public void onBindView(ImageHolder holder, String uri, int position, int size) {
         // The flag passed is true only on API level 29 and below.
-        ImageLoader.v(holder.imageView.getContext())
-                .t(uri)
-                .u(Build.VERSION.SDK_INT <= 29)
-                .m(holder.imageView);
+        Glide.with(holder.imageView.getContext())
+                .load(uri)
+                .skipMemoryCache(Build.VERSION.SDK_INT <= 29)
+                .into(holder.imageView);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics2.AnalyticsEvents;
-import callback.FilterCallback;
+import hotel.filter.FilterCallback;
 import app.config.AppConfig;
 import app.analytics.SearchTracker;
 
@@ -187,8 +187,8 @@ public class FilterDialog extends Dialog {
             head.setSelected(selected);
             // Tracked only when the click leaves the group selected.
             if ("_onlyShow_".equalsIgnoreCase(head.getFilterType()) && head.getSelected()) {
-                SearchTracker.trackOnlyShowFilter();
-                AnalyticsEvents.trackOnlyShowFilter();
+                SearchTracker.trackWithTaxClick();
+                AnalyticsEvents.trackTaxIncludeClick();
             }
             dirty = true;
             this.adapter.notifyItemRangeChanged(offset, tagValues.size());

@@ -13,10 +13,10 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.salesforce.marketingcloud.R;
+import com.selvivan.R;
 import com.selvivan.framework.util.WindowUtils;
 import app.config.AppConfig;
-import callback.FilterCallback;
+import hotel.filter.FilterCallback;
 
 import java.util.ArrayList;
 import java.util.List;

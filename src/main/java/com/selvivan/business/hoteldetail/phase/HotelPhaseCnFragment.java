@@ -169,10 +169,10 @@ public class HotelPhaseCnFragment extends RoomFragment {
                     // drag start passes the threshold, not just once per drag.
                     if (scrolledY[0] - scrolledY[1] >= HotelDetailActivity.SCROLL_THRESHOLD) {
                         //向下滾動
-                        activity.getChatView().onScrollDown();
+                        activity.getChatView().startHideAnimation();
                     } else if (scrolledY[0] - scrolledY[1] <= -HotelDetailActivity.SCROLL_THRESHOLD) {
                         //向上滾動
-                        activity.getChatView().onScrollUp();
+                        activity.getChatView().startShowAnimation();
                     }
                 }
             }
@@ -247,16 +247,16 @@ public class HotelPhaseCnFragment extends RoomFragment {
                     break;
 
                 case 2131363564:
-                    activity.showProductRate(rates);
+                    activity.openPriceDetail(rates);
                     break;
 
                 case 2131364579:
-                    activity.showProductRateDetail(rates, true);
+                    activity.showPriceDetailDialog(rates, true);
                     break;
 
                 case R.id.ruler_bottom:
-                    // The price detail opens only while `isBackEnabled()` is true.
-                    if (!activity.isBackEnabled()) return;
+                    // The price detail opens only while `isBookingEnabled()` is true.
+                    if (!activity.isBookingEnabled()) return;
                     if (priceDetailDialog == null)
                         priceDetailDialog = new PriceDetailCnDialog(activity);
                     if (!priceDetailDialog.isShowing()) {
@@ -272,7 +272,7 @@ public class HotelPhaseCnFragment extends RoomFragment {
                                 hotelDetail.getCode(),
                                 rates.getRateCategory(),
                                 0,
-                                activity.getFilterBean(),
+                                activity.getMoreFilterBean(),
                                 rates.getRateCode(),
                                 rates.getRoomTypeCode(),
                                 rates.getRoomRecommend(),
@@ -305,12 +305,12 @@ public class HotelPhaseCnFragment extends RoomFragment {
 
             switch (view.getId()) {
                 case 2131362071:
-                    activity.bookPointsRate(rates);
+                    activity.redeemPoints(rates);
                     AnalyticsEvents.trackBookNowClick(rates.getRateCategory(), rates.getRecommend());
                     break;
 
                 case 2131363566:
-                    activity.showPriceDetail(rates);
+                    activity.showPointsPriceDialog(rates);
                     break;
 
             }
@@ -321,7 +321,7 @@ public class HotelPhaseCnFragment extends RoomFragment {
      * Tags the rate with the page name "BookNow" before handing it to the activity for booking.
      */
     public static void onBookNowClick(HotelDetailActivity activity, HotelDetailModel.ProductRates rates, View view) {
-        activity.onProductRateBook(rates.setClickPageName("BookNow"));
+        activity.bookProductRate(rates.setClickPageName("BookNow"));
     }
 
     /**

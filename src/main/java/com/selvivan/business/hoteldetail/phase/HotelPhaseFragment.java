@@ -33,7 +33,7 @@ import com.selvivan.framework.util.StringFormatUtils;
 import com.selvivan.framework.widget.recommendcoupon.RecommendCouponBean;
 import com.selvivan.framework.widget.recommendcoupon.VoucherListView;
 
-import voucher.DiscountVoucherDialog;
+import voucher.VoucherSummaryDialog;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class HotelPhaseFragment extends RoomFragment {
     public DiscountDetailDialog discountDetailDialog;
     public PriceDetailDialog priceDetailDialog;
     public EarnDetailDialog earnDetailDialog;
-    public DiscountVoucherDialog discountVoucherDialog;
+    public VoucherSummaryDialog discountVoucherDialog;
 
     private void scrollListBy(HotelDetailActivity activity, int mContentHasScrolledY) {
         if (activity != null && recyclerView != null) {
@@ -196,9 +196,9 @@ public class HotelPhaseFragment extends RoomFragment {
                     // counted.
                     lastOffsetY[0] += dy;
                     if (lastOffsetY[0] - lastOffsetY[1] >= HotelDetailActivity.SCROLL_THRESHOLD) {
-                        activity.getChatView().collapse();
+                        activity.getChatView().startHideAnimation();
                     } else if (lastOffsetY[0] - lastOffsetY[1] <= -HotelDetailActivity.SCROLL_THRESHOLD) {
-                        activity.getChatView().expand();
+                        activity.getChatView().startShowAnimation();
                     }
                 }
             }
@@ -223,12 +223,12 @@ public class HotelPhaseFragment extends RoomFragment {
                 HotelDetailModel.ProductRates itemBean = (HotelDetailModel.ProductRates) item;
                 switch (view.getId()) {
                     case R.id.btnBook:
-                        activity.onProductRateBook(itemBean.setClickPageName("BookNow"));
+                        activity.bookProductRate(itemBean.setClickPageName("BookNow"));
                         AnalyticsEvents.trackBookNowClick(itemBean.getRateCategory(), itemBean.getRecommend());
                         break;
                     case R.id.ratePrice:
                     case R.id.priceDesc:
-                        activity.showProductRate(itemBean);
+                        activity.openPriceDetail(itemBean);
                         break;
                     case R.id.rateInfoImg:
                         if (priceDetailDialog == null) {
@@ -325,10 +325,10 @@ public class HotelPhaseFragment extends RoomFragment {
                             break;
                         }
                         if (discountVoucherDialog == null) {
-                            discountVoucherDialog = new DiscountVoucherDialog(activity);
+                            discountVoucherDialog = new VoucherSummaryDialog(activity);
                         }
                         if (!discountVoucherDialog.isShowing()) {
-                            discountVoucherDialog.setDiscountVoucherSummary(itemBean.getDiscountVoucherSummary()).show();
+                            discountVoucherDialog.bindSummary(itemBean.getDiscountVoucherSummary()).show();
                         }
                     }
                     break;
@@ -338,7 +338,7 @@ public class HotelPhaseFragment extends RoomFragment {
             } else if (3 == item.getItemType()) {
                 HotelDetailModel.PointsRates itemBean = (HotelDetailModel.PointsRates) item;
                 if (view.getId() == R.id.btnBookPoints) {
-                    activity.bookPointsRate(itemBean);
+                    activity.redeemPoints(itemBean);
                     AnalyticsEvents.trackBookNowClick(itemBean.getRateCategory(), itemBean.getRecommend());
                 }
             }

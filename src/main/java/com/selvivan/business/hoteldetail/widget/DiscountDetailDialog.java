@@ -87,7 +87,7 @@ public class DiscountDetailDialog extends BottomSheetDialog {
     public void show() {
         super.show();
         if (container == null) {
-            container = getDelegate().findViewById(com.salesforce.marketingcloud.R.id.design_bottom_sheet);
+            container = getDelegate().findViewById(com.selvivan.R.id.design_bottom_sheet);
         }
         if (container != null) {
             container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));

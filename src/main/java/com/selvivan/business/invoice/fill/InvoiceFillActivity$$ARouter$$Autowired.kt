@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 
 import java.util.ArrayList
 
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `InvoiceFillActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
@@ -14,7 +14,7 @@ class `InvoiceFillActivity$$ARouter$$Autowired` : ISyringe {
    * Each title string keeps its current value when the intent has no extras or lacks the key.
    */
   override fun inject(`object`: Any?) {
-    serializationService = Router.getInstance().navigation(SerializationService::class.java)
+    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val target = `object` as InvoiceFillActivity
     var extras = target.intent.extras
     if (null == extras) {

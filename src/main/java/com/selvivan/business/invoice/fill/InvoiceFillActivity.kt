@@ -44,7 +44,7 @@ import app.invoice.fill.InvoiceFillPresenter
 import app.invoice.fill.InvoiceFillView
 import app.invoice2.InvoiceOptions
 
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/business/InvoiceFill")
 class InvoiceFillActivity : BaseMvpActivity(), InvoiceFillView {
@@ -176,7 +176,7 @@ class InvoiceFillActivity : BaseMvpActivity(), InvoiceFillView {
 
     override fun initToolbar() {
         setContentView(R.layout.activity_invoice_fill)
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
     }
 
     override fun createPresenter(): IPresenter<*> = presenter
@@ -300,7 +300,7 @@ class InvoiceFillActivity : BaseMvpActivity(), InvoiceFillView {
             rb_enterprise.isChecked = true
             presenter.loadFaPiaoList()
         }
-        FapiaoTracker.trackPageView("Voucher:FapiaoInfo", orderId, dealCode, hotelCodes)
+        FapiaoTracker.trackFapiaoPageView("Voucher:FapiaoInfo", orderId, dealCode, hotelCodes)
     }
 
     override fun initEvent() {

@@ -18,7 +18,7 @@ import app.invoice2.InvoiceDetailLauncher
 import app.invoice2.InvoiceOptions
 import app.invoice.fill.InvoiceApplyEvent
 import app.invoice.fill.InvoiceFillNavigator
-import nl.m
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Hosts two tabs over one pager: apply at index 0 and records at index 1. Several branches below
@@ -162,14 +162,14 @@ class MultipleInvoicesActivity : BaseMvpActivity(), InvoiceView {
     /**
      * Reloads the trade's orders only when the event asks for a refresh.
      */
-    @m
+    @Subscribe
     fun onEvent(event: InvoiceApplyEvent) {
         if (event.shouldRefresh()) {
             requestTradeData()
         }
     }
 
-    @m
+    @Subscribe
     fun onEvent(event: InvoiceOptions) {
         // Reloads the record list when the options are either enabled or selected.
         if (event.isEnabled() || event.isSelected()) {

@@ -30,11 +30,17 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.location.BDLocation;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.header.TwoLevelHeader;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.selvivan.R;
 import com.selvivan.business.account.AccountBean;
 import com.selvivan.business.account.home.bean.MemberCardBean;
@@ -87,7 +93,7 @@ import app.analytics.HomePageTracker;
 import app.analytics.PageClickTracker;
 import app.config.AppConfig;
 import app.core.AccountManager;
-import event.Flag;
+import login.Flag;
 import app.flags.EnabledFlag;
 import selredor.ChatBotFloatHelper;
 import history.HistoryEvent;
@@ -96,7 +102,6 @@ import home.HomePresenter;
 import home.HomeView;
 import app.location.CountryCodeMap;
 import app.location.LocationHelper;
-import message.EnabledMessage;
 import app.route2.RouteNavigator;
 import app.route.RouteUrlBuilder;
 import uicommon.UiDimens;
@@ -114,6 +119,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.Single;
+import rx.SingleEmitter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class HomePageFragment extends BaseMvpFragment implements HomeView, View.OnClickListener {
 
@@ -270,14 +279,14 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
         PromotionAdapter promotionAdapter = new PromotionAdapter();
         mBannerPromotion.setAdapter(promotionAdapter)
                 .setIndicator(bannerIndicator1, false);
-        mBannerPromotion.setVp2NestedScrollingEnabled(false);
+        mBannerPromotion.getViewPager2().getChildAt(0).setNestedScrollingEnabled(false);
 
         // 促销（非自动）
         RectangleIndicator bannerIndicator2 = requireView().findViewById(R.id.indicator2);
         PromotionSecondRvAdapter promotionSecondAdapter = new PromotionSecondRvAdapter();
         mBannerPromotionSecond.setAdapter(promotionSecondAdapter)
                 .setIndicator(bannerIndicator2, false);
-        mBannerPromotionSecond.setVp2NestedScrollingEnabled(false);
+        mBannerPromotionSecond.getViewPager2().getChildAt(0).setNestedScrollingEnabled(false);
 
         GradientDrawable noticeDrawable = new GradientDrawable();
         noticeDrawable.setColor(ContextCompat.getColor(activity, R.color.color_text_primary));
@@ -394,14 +403,14 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
         loadUserInfo();
 
 
-        ul.h_2.a(this::loadMoreHtml)
-                .h(cm.a_2.c())
-                .d();
+        Single.fromEmitter(this::loadMoreHtml)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
 
-        ul.h_2.a(this::loadHistory)
-                .h(cm.a_2.c())
-                .c(wl.a_2.b())
-                .f(this::onHistoryTitleChanged);
+        Single.fromEmitter(this::loadHistory)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onHistoryTitleChanged);
     }
 
     public final void initStatusBar() {
@@ -773,13 +782,13 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
 
     public final void hideRefreshLoading() {
         if (twoLevelHeader != null) {
-            twoLevelHeader.j();
+            twoLevelHeader.finishTwoLevel();
         }
-        refreshLayout.G(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     private void navigateToHotelSearch() {
-        z.a_2.d().b("/business/HotelMain")
+        ARouter.getInstance().build("/business/HotelMain")
                 .withInt("hSearchType", 0)
                 .withString("searchKey", searchKey)
                 .withString("city", city)
@@ -809,7 +818,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                 // Logged-in users switch to the account tab; others go to login, and the result is
                 // handled in onActivityResult.
                 if (isLogin) {
-                    ((MainActivity) activity).selectTab(R.id.mineItem);
+                    ((MainActivity) activity).selectTab(R.id.cl_account);
                 } else {
                     startPageForResult(LoginActivity.class, LOGIN_REQUEST_CODE);
                 }
@@ -857,7 +866,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                         clickedMemberCard = true;
                         break;
                     case "3":
-                        OrderNavigator.openFastCheckIn(activity, cName, orderCode);
+                        OrderNavigator.openRnCheckoutFinish(activity, cName, orderCode);
                         clickedMemberCard = true;
                         break;
                     case "4":
@@ -933,7 +942,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
     /**
      * Overwrites moreHtmlBean directly; the emitter is not signalled.
      */
-    public final void loadMoreHtml(ul.i_2 emitter) {
+    public final void loadMoreHtml(SingleEmitter emitter) {
         moreHtmlBean = StaticDataManager.getHtml5UrlDict();
     }
 
@@ -956,13 +965,13 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
      * The stored object must be a LinkedList of HistoryModel. Only the newest entry is emitted,
      * and only when the list is non-empty.
      */
-    public final void loadHistory(ul.i_2 emitter) {
+    public final void loadHistory(SingleEmitter emitter) {
         LinkedList<HistoryModel> historys = (LinkedList<HistoryModel>) FileIOUtils.getObject(
                 activity,
                 "history.txt"
         );
         if (!CollectionUtils.isEmpty(historys)) {
-            emitter.c(historys.getFirst());
+            emitter.onSuccess(historys.getFirst());
         }
     }
 
@@ -1110,10 +1119,10 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
             vLayer.setVisibility(View.VISIBLE);
         }
 
-        v1.i_2.w(activity)
-                .t(promotion.getImage())
-                .u(true)
-                .m(ivDesc);
+        Glide.with(activity)
+                .load(promotion.getImage())
+                .skipMemoryCache(true)
+                .into(ivDesc);
     }
 
     public final void adjustTabMargins(@NonNull TabLayout mTabLayout) {
@@ -1149,8 +1158,8 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EnabledMessage event) {
-        if (event != null && event.getEnabled()) {
+    public void onEvent(model.flag.Flag event) {
+        if (event != null && event.isEnabled()) {
             // 刷新底部促销弹窗
             if (mBottomPromotionView != null) {
                 mBottomPromotionView.hide();
@@ -1230,7 +1239,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
             locationHelper = new LocationHelper();
             locationHelper.setOnLocationListener(new LocationHelper.LocationCallback() {
                 @Override
-                public void onLocationReceived(BDLocation bdLocation, String city, String adCode, String searchKey) {
+                public void onLocated(BDLocation bdLocation, String city, String adCode, String searchKey) {
                     if (mBottomPromotionView != null) {
                         mBottomPromotionView.setLocation(bdLocation.getLatitude(), bdLocation.getLongitude());
                         mBottomPromotionView.requestPromotion();
@@ -1281,13 +1290,13 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
 
 
     /**
-     * With a false argument only refreshLayout.G(true) runs. Otherwise the title shadow padding is
+     * With a false argument only refreshLayout.setEnableRefresh(true) runs. Otherwise the title shadow padding is
      * set and refreshHomeTop runs 500 ms later on twoLevelHeader, which setupKioskBanner(true) has
      * already created.
      */
     public final void showTitleBarFloor(boolean franchise) {
         if (!franchise) {
-            refreshLayout.G(true);
+            refreshLayout.setEnableRefresh(true);
             return;
         }
 
@@ -1300,11 +1309,11 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
 
     public final void refreshHomeTop() {
         if (refreshLayout != null && twoLevelHeader != null) {
-            refreshLayout.G(true);
-            // The 1000 value applies only to the twoLevelHeader.t(true) call; 400 is restored
+            refreshLayout.setEnableRefresh(true);
+            // The 1000 value applies only to the twoLevelHeader.openTwoLevel(true) call; 400 is restored
             // right after.
             refreshLayout.setFloorDuration(1000);
-            twoLevelHeader.t(true);
+            twoLevelHeader.openTwoLevel(true);
             refreshLayout.setFloorDuration(400);
         }
     }
@@ -1358,7 +1367,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
         OrderItem item = adapter.getData(position);
 
         switch (childView.getId()) {
-            case R.id.tv_check_in_btn:
+            case R.id.tv_entrance_check_in_out:
                 if (item.getStageIsKioskSuccess()) {
                     OrderNavigator.openKioskCard(item);
                     clickedMemberCard = true;
@@ -1382,11 +1391,11 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                     HomePageTracker.trackReservationQrClick();
                 }
                 break;
-            case R.id.btn_scan_smart_key:
+            case R.id.image_entrance_smart_lock:
                 TelmerexBluetoothActivity.start(activity, "Home:Launch Page 2");
                 clickedMemberCard = true;
                 break;
-            case R.id.btn_register_iot:
+            case R.id.tv_entrance_service:
                 OrderItem.ServiceEntrance iotEntrance = item.getIrdEntrance();
                 if (iotEntrance == null) {
                     break;
@@ -1400,11 +1409,11 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                 );
                 clickedMemberCard = true;
                 break;
-            case R.id.btn_control_smart_room:
+            case R.id.tv_entrance_smart_control:
                 OrderNavigator.openRoomControl(item);
                 HomePageTracker.trackSmartControlClick(item.getHotelCode());
                 break;
-            case R.id.btn_service_center:
+            case R.id.tv_entrance_internal:
                 OrderItem.ServiceEntrance serviceEntrance = item.getServiceEntrance();
                 if (serviceEntrance == null) {
                     break;
@@ -1412,18 +1421,19 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                 RouteUrlBuilder.openWebViewRoute(serviceEntrance.getTargetUrl());
                 clickedMemberCard = true;
                 break;
-            case R.id.tv_hotel_name:
+            case R.id.tv_user_name:
+            case R.id.curly_bracets_airport:
                 OrderNavigator.openHotelDetail(item);
                 clickedMemberCard = true;
                 break;
-            case R.id.btn_activity_center:
+            case R.id.tv_entrance_activity:
                 Intent intent = new Intent(activity, TaroHomeActivity.class);
                 intent.putExtra("hotelCode", item.getHotelCode());
                 intent.putExtra("taroComponentName", "activityList");
                 this.startActivity(intent);
                 ActivityAnalytics.trackHomepageActivityClick(item.getConfirmationNumber(), item.getHotelCode());
                 break;
-            case R.id.btn_parcking_lot:
+            case R.id.tv_entrance_pake:
                 OrderItem.ServiceEntrance parkingEntrance = item.getParkingEntrance();
                 if (parkingEntrance == null) {
                     break;
@@ -1432,7 +1442,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                 HomePageTracker.trackParkingClick();
                 RouteUrlBuilder.openWebViewRoute(parkingEntrance.getTargetUrl());
                 break;
-            case R.id.btn_smart_key:
+            case R.id.tv_entrance_smart_lock:
                 TelmerexBluetoothActivity.start(activity, "Home:Launch Page 2");
                 clickedMemberCard = true;
                 break;
@@ -1459,7 +1469,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
         }
 
         twoLevelHeader = (TwoLevelHeader) getLayoutInflater().inflate(R.layout.layout_secondary_home_header, null);
-        refreshLayout.O(twoLevelHeader);
+        refreshLayout.setRefreshHeader(twoLevelHeader);
 
         View title = twoLevelHeader.findViewById(R.id.btn_title_bar_hole);
         kioskAdapter2 = twoLevelHeader.findViewById(R.id.banner_second_floor);
@@ -1475,21 +1485,21 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
 
         kioskAdapter.setOnItemChildClickListener((adapter, view, position) -> onKioskItemChildClick((KioskVpAdapter) adapter, view, position));
         int padding = DensityUtils.dp(20);
-        refreshLayout.K(new y8.b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void d(u8.d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 // The title bar hole follows the header offset. For example, offset 300 with a
                 // title bottom of 120 gives a translation of 180.
                 title.setTranslationY(offset - title.getBottom());
             }
 
             @Override
-            public void m(@NonNull u8.f_2 refreshLayout, @NonNull v8.b_2 oldState, @NonNull v8.b_2 newState) {
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                 // The shadow padding is applied when leaving ReleaseToTwoLevel and removed when
                 // leaving TwoLevelFinish.
-                if (oldState == v8.b_2.ReleaseToTwoLevel) {
+                if (oldState == RefreshState.ReleaseToTwoLevel) {
                     mSlHomeTitleBg.setShadowPadding(padding, padding, 0, 0);
-                } else if (oldState == v8.b_2.TwoLevelFinish) {
+                } else if (oldState == RefreshState.TwoLevelFinish) {
                     mSlHomeTitleBg.setShadowPadding(0, 0, 0, 0);
                 }
             }
@@ -1512,14 +1522,14 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
 
     public final void onMemberCardDismiss() {
         showingPromotion = false;
-        HomePageTracker.trackMemberCardClose();
+        HomePageTracker.noOp();
     }
 
     @Override
     public void showMemberCard(MemberCardBean.MemberCardData data) {
         if (memberCardDialog == null) {
             memberCardDialog = new MemberCardDialog();
-            memberCardDialog.setOnDismissCallback(this::onMemberCardDismiss);
+            memberCardDialog.setOnDismissListener(this::onMemberCardDismiss);
         }
         // getDialog() is null while the dialog is not showing, so a second response does not stack
         // another card. showNow commits at once.
@@ -1537,7 +1547,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
         // Only UPCOMING, INHOUSE and DETAIL navigate; other statuses are ignored.
         if ("UPCOMING".equalsIgnoreCase(status) ||
                 "INHOUSE".equalsIgnoreCase(status)) {
-            OrderNavigator.openStayOrder(activity, cname, orderNo, status, hotelCode);
+            OrderNavigator.openFastCheckIn(activity, cname, orderNo, status, hotelCode);
             clickedMemberCard = true;
         } else if ("DETAIL".equalsIgnoreCase(status)) {
             OrderNavigator.openOrderDetail(activity, OrderDetailEvent.create(cname, orderNo, hotelCode));

@@ -19,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.selvivan.framework.view.bottompromotionview.BottomPromotionView;
 import com.selvivan.framework.widget.shadow.ShadowLayout;
+import com.selvivan.R;
 import com.youth.banner.Banner;
 
 /**
@@ -50,18 +51,18 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     View view;
     // Each findRequired* call throws IllegalStateException if the id is absent from the source
     // layout; the quoted string only names the field in that error message.
-    target.mSlHomeTitleBg = Utils.findRequiredViewAsType(source, 2131363602, "field 'mSlHomeTitleBg'", ShadowLayout.class);
-    target.mIvHomeStatusBar = Utils.findRequiredViewAsType(source, 2131362836, "field 'mIvHomeStatusBar'", ImageView.class);
-    target.mIvHomeTitleBg = Utils.findRequiredViewAsType(source, 2131362837, "field 'mIvHomeTitleBg'", ImageView.class);
-    target.mTvTitleBar = Utils.findRequiredViewAsType(source, 2131364718, "field 'mTvTitleBar'", TextView.class);
-    target.mTvHomeLogin = Utils.findRequiredViewAsType(source, 2131364185, "field 'mTvHomeLogin'", TextView.class);
-    target.mRvHomeKong = Utils.findRequiredViewAsType(source, 2131363521, "field 'mRvHomeKong'", RecyclerView.class);
-    target.mGroupMember = Utils.findRequiredViewAsType(source, 2131362636, "field 'mGroupMember'", Group.class);
-    target.mTvHomeName = Utils.findRequiredViewAsType(source, 2131364186, "field 'mTvHomeName'", TextView.class);
-    target.mTvHomePoints = Utils.findRequiredViewAsType(source, 2131364189, "field 'mTvHomePoints'", TextView.class);
+    target.mSlHomeTitleBg = Utils.findRequiredViewAsType(source, R.id.sl_home_title_bg, "field 'mSlHomeTitleBg'", ShadowLayout.class);
+    target.mIvHomeStatusBar = Utils.findRequiredViewAsType(source, R.id.iv_home_status_bar, "field 'mIvHomeStatusBar'", ImageView.class);
+    target.mIvHomeTitleBg = Utils.findRequiredViewAsType(source, R.id.iv_home_title_bg, "field 'mIvHomeTitleBg'", ImageView.class);
+    target.mTvTitleBar = Utils.findRequiredViewAsType(source, R.id.tv_actionTitle, "field 'mTvTitleBar'", TextView.class);
+    target.mTvHomeLogin = Utils.findRequiredViewAsType(source, R.id.tv_home_login, "field 'mTvHomeLogin'", TextView.class);
+    target.mRvHomeKong = Utils.findRequiredViewAsType(source, R.id.rv_home_kong, "field 'mRvHomeKong'", RecyclerView.class);
+    target.mGroupMember = Utils.findRequiredViewAsType(source, R.id.group_member, "field 'mGroupMember'", Group.class);
+    target.mTvHomeName = Utils.findRequiredViewAsType(source, R.id.tv_home_name, "field 'mTvHomeName'", TextView.class);
+    target.mTvHomePoints = Utils.findRequiredViewAsType(source, R.id.tv_home_points, "field 'mTvHomePoints'", TextView.class);
     // The raw view is stored on its own, without a cast, so the field type on the fragment must
     // accept a plain View.
-    view = Utils.findRequiredView(source, 2131364912, "field 'mVHomeMemberBg' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cv_home_member_bg, "field 'mVHomeMemberBg' and method 'onClick'");
     target.mVHomeMemberBg = view;
     memberBgView = view;
     // Every clickable view goes to the same target.onClick, so onClick must tell them apart by
@@ -75,11 +76,11 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     });
     // ViewStub removes itself from its parent once inflated, so this lookup expects the stub still
     // uninflated when binding runs.
-    target.mVsHomeTcNotice = Utils.findRequiredViewAsType(source, 2131365101, "field 'mVsHomeTcNotice'", ViewStub.class);
-    view = Utils.findRequiredView(source, 2131364187, "field 'mTvHomeNotice' and method 'onClick'");
+    target.mVsHomeTcNotice = Utils.findRequiredViewAsType(source, R.id.vs_home_tct_notice, "field 'mVsHomeTcNotice'", ViewStub.class);
+    view = Utils.findRequiredView(source, R.id.tv_home_notice, "field 'mTvHomeNotice' and method 'onClick'");
     // Lookup and cast are split so the uncast view can be kept for listener clearing; castView
     // throws if the element is not a TextView.
-    target.mTvHomeNotice = Utils.castView(view, 2131364187, "field 'mTvHomeNotice'", TextView.class);
+    target.mTvHomeNotice = Utils.castView(view, R.id.tv_home_notice, "field 'mTvHomeNotice'", TextView.class);
     noticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +88,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362900, "field 'mIvNoticeClose' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_home_notice_close, "field 'mIvNoticeClose' and method 'onClick'");
     target.mIvNoticeClose = view;
     noticeCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,16 +97,16 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mCvHomeAd1 = Utils.findRequiredView(source, 2131362346, "field 'mCvHomeAd1'");
-    target.mBannerPromotionSecond = Utils.findRequiredViewAsType(source, 2131361949, "field 'mBannerPromotionSecond'", Banner.class);
-    target.mCvHomeAd2 = Utils.findRequiredView(source, 2131362347, "field 'mCvHomeAd2'");
-    target.mCvHomeAd3 = Utils.findRequiredView(source, 2131362348, "field 'mCvHomeAd3'");
-    target.mTvExclusiveAd2 = Utils.findRequiredViewAsType(source, 2131364058, "field 'mTvExclusiveAd2'", TextView.class);
-    target.mTvExclusiveAd3 = Utils.findRequiredViewAsType(source, 2131364059, "field 'mTvExclusiveAd3'", TextView.class);
-    target.mTvDescAd2 = Utils.findRequiredViewAsType(source, 2131364003, "field 'mTvDescAd2'", TextView.class);
-    target.mTvDescAd3 = Utils.findRequiredViewAsType(source, 2131364004, "field 'mTvDescAd3'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362831, "field 'mIvHomeAd2' and method 'onClick'");
-    target.mIvHomeAd2 = Utils.castView(view, 2131362831, "field 'mIvHomeAd2'", ImageView.class);
+    target.mCvHomeAd1 = Utils.findRequiredView(source, R.id.cv_home_ad1, "field 'mCvHomeAd1'");
+    target.mBannerPromotionSecond = Utils.findRequiredViewAsType(source, R.id.banner_promotion_second, "field 'mBannerPromotionSecond'", Banner.class);
+    target.mCvHomeAd2 = Utils.findRequiredView(source, R.id.cv_home_ad2, "field 'mCvHomeAd2'");
+    target.mCvHomeAd3 = Utils.findRequiredView(source, R.id.cv_home_ad3, "field 'mCvHomeAd3'");
+    target.mTvExclusiveAd2 = Utils.findRequiredViewAsType(source, R.id.tv_exclusive_ad2, "field 'mTvExclusiveAd2'", TextView.class);
+    target.mTvExclusiveAd3 = Utils.findRequiredViewAsType(source, R.id.tv_exclusive_ad3, "field 'mTvExclusiveAd3'", TextView.class);
+    target.mTvDescAd2 = Utils.findRequiredViewAsType(source, R.id.tv_desc_ad2, "field 'mTvDescAd2'", TextView.class);
+    target.mTvDescAd3 = Utils.findRequiredViewAsType(source, R.id.tv_desc_ad3, "field 'mTvDescAd3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_home_ad2, "field 'mIvHomeAd2' and method 'onClick'");
+    target.mIvHomeAd2 = Utils.castView(view, R.id.iv_home_ad2, "field 'mIvHomeAd2'", ImageView.class);
     homeAd2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +114,8 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362832, "field 'mIvHomeAd3' and method 'onClick'");
-    target.mIvHomeAd3 = Utils.castView(view, 2131362832, "field 'mIvHomeAd3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_home_ad3, "field 'mIvHomeAd3' and method 'onClick'");
+    target.mIvHomeAd3 = Utils.castView(view, R.id.iv_home_ad3, "field 'mIvHomeAd3'", ImageView.class);
     homeAd3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,18 +123,18 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mVLayerAd2 = Utils.findRequiredView(source, 2131364923, "field 'mVLayerAd2'");
-    target.mVLayerAd3 = Utils.findRequiredView(source, 2131364924, "field 'mVLayerAd3'");
-    target.mTabLayout = Utils.findRequiredViewAsType(source, 2131363787, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131365085, "field 'mViewPager'", ViewPager.class);
-    target.mAppBarLayout = Utils.findRequiredViewAsType(source, 2131361915, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mFlHomeBar = Utils.findRequiredView(source, 2131363786, "field 'mFlHomeBar'");
-    target.mCvHomePromotion = Utils.findRequiredView(source, 2131362349, "field 'mCvHomePromotion'");
-    target.mVLayerPromotion = Utils.findRequiredView(source, 2131364925, "field 'mVLayerPromotion'");
-    target.mBottomPromotionView = Utils.findRequiredViewAsType(source, 2131364881, "field 'mBottomPromotionView'", BottomPromotionView.class);
+    target.mVLayerAd2 = Utils.findRequiredView(source, R.id.v_layer_ad2, "field 'mVLayerAd2'");
+    target.mVLayerAd3 = Utils.findRequiredView(source, R.id.v_layer_ad3, "field 'mVLayerAd3'");
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_destinations, "field 'mViewPager'", ViewPager.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mFlHomeBar = Utils.findRequiredView(source, R.id.fl_home_title_bar, "field 'mFlHomeBar'");
+    target.mCvHomePromotion = Utils.findRequiredView(source, R.id.cv_home_promotion, "field 'mCvHomePromotion'");
+    target.mVLayerPromotion = Utils.findRequiredView(source, R.id.v_layer_promotion, "field 'mVLayerPromotion'");
+    target.mBottomPromotionView = Utils.findRequiredViewAsType(source, R.id.bottom_promotion_view, "field 'mBottomPromotionView'", BottomPromotionView.class);
     // This view and the one below have no field on the fragment; the binder's own reference is the
     // only handle for clearing their listeners.
-    view = Utils.findRequiredView(source, 2131363600, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_search, "method 'onClick'");
     discoverHotelRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +142,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363042, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_home_account, "method 'onClick'");
     memberOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

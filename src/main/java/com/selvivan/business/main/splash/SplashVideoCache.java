@@ -22,11 +22,11 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import subscriber.BaseSubscriber;
 
-import schedulers.IoScheduler;
 import app.network2.FileService;
 import app.network2.RetrofitProvider;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Caches splash videos as files in the "splash_video" directory, each named after the last path
@@ -79,9 +79,9 @@ public class SplashVideoCache {
         }
         // observeOn puts the map step on the IO scheduler too, so the body is written to disk off
         // the main thread.
-        api.downloadFile(url).subscribeOn(IoScheduler.scheduler()).observeOn(IoScheduler.scheduler()).map(response ->
+        api.downloadFile(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(response ->
                 saveVideoResponse(fileName, response)
-        ).subscribe(new BaseSubscriber<Boolean>() {
+        ).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }

@@ -3,7 +3,7 @@ package com.selvivan.business.message.msgdetail;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills msgId from the launching intent's extras.
@@ -13,7 +13,7 @@ public class MsgDetailActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        this.serializationService = Router.getInstance().getService(SerializationService.class);
+        this.serializationService = ARouter.getInstance().navigation(SerializationService.class);
         MsgDetailActivity substitute = (MsgDetailActivity) target;
         // No extras, or no "msgId" key, keeps the current value, which starts as "".
         substitute.msgId = substitute.getIntent().getExtras() == null ? substitute.msgId : substitute.getIntent().getExtras().getString("msgId", substitute.msgId);

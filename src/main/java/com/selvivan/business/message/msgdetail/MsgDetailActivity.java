@@ -26,7 +26,7 @@ import com.selvivan.framework.view.BGATitleBar;
  * presenter parses the same intent on its own.
  */
 @Route(path = "/business/MessageDetail")
-public class MsgDetailActivity extends BaseMvpActivity<MsgDetailPresenter> {
+public class MsgDetailActivity extends BaseMvpActivity {
     @BindView(R.id.btn_go_new)
     Button mBtnGoNew;
     @BindView(R.id.ll_msg_detail)

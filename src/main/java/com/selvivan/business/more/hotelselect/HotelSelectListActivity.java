@@ -31,7 +31,7 @@ import java.util.List;
 import hotel.select.HotelSelectPresenter;
 import hotel.select.HotelSelectView;
 
-import nl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -150,7 +150,7 @@ public class HotelSelectListActivity extends BaseMvpActivity implements HotelSel
      * initialSelection is read only in initView, so a value that arrives later doesn't affect the
      * loaded list.
      */
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void handleEvent(HotelSelectEvent hotelSelectEvent) {
         if (hotelSelectEvent != null) {
             initialSelection = hotelSelectEvent.getData();

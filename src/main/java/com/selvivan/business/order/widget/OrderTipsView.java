@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.selvivan.R;
 
-import common.support.core.session.AppSession;
-import common.support.core.util.StringUtils;
+import app.core.AccountManager;
+import com.selvivan.framework.util.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -100,7 +100,7 @@ public class OrderTipsView extends RelativeLayout {
         String tip = null;
         String highTip = null;
 
-        boolean loggedIn = AppSession.getInstance().getUser().isLogin();
+        boolean loggedIn = AccountManager.getInstance().getUserEnv().isLogin();
         Context context = getContext();
         if ("voucher".equalsIgnoreCase(type)) {
             tip = context.getString(loggedIn ? R.string.order_tips_voucher_login : R.string.order_tips_voucher_not_login);

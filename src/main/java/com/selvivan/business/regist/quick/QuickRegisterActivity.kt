@@ -52,7 +52,7 @@ import com.selvivan.framework.widget.LineEditText
 import app.register.RegisterPresenter
 import app.register.RegisterUtils
 import app.register.RegisterView
-import dialog.TipDialog
+import dialog.TipsDialog
 import contact.ContactUsHelper
 import app.analytics.SignInTracking
 import order.store.OrderStore
@@ -489,19 +489,19 @@ class QuickRegisterActivity : BaseMvpActivity(), RegisterView, View.OnClickListe
             this,
             sp,
             getString(R.string.activate_content_term),
-            moreHtmlBean?.TERMS_CONDITIONS
+            moreHtmlBean?.getTERMS_CONDITIONS()
         )
         SpannableStringUtils.addClickableSpan(
             this,
             sp,
             getString(R.string.activate_content_privacy),
-            moreHtmlBean?.APP_PRIVACY_POLICY
+            moreHtmlBean?.getAPP_PRIVACY_POLICY()
         )
         SpannableStringUtils.addClickableSpan(
             this,
             sp,
             getString(R.string.activate_content_cookies),
-            moreHtmlBean?.COOKIES_POLICY
+            moreHtmlBean?.getCOOKIES_POLICY()
         )
         // Without LinkMovementMethod the clickable spans would not react to taps.
         femaxJoinExplain.movementMethod = LinkMovementMethod.getInstance()
@@ -601,8 +601,8 @@ class QuickRegisterActivity : BaseMvpActivity(), RegisterView, View.OnClickListe
         }
     }
 
-    private val noReceiveDialog: TipDialog by lazy(LazyThreadSafetyMode.NONE) {
-        TipDialog(this).apply { setCanceledOnTouchOutside(false) }
+    private val noReceiveDialog: TipsDialog by lazy(LazyThreadSafetyMode.NONE) {
+        TipsDialog(this).apply { setCanceledOnTouchOutside(false) }
             .setSubtitle(getString(R.string.comm_okay))
     }
 

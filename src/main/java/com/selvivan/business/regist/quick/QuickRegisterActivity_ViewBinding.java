@@ -32,24 +32,24 @@ public final class QuickRegisterActivity_ViewBinding implements Unbinder {
     public QuickRegisterActivity_ViewBinding(QuickRegisterActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", BGATitleBar.class);
-        target.mTvQuickBindWarn = Utils.findRequiredViewAsType(source, R.id.tv_quick_bind_warn, "field 'mTvQuickBindWarn'", TextView.class);
-        target.mTvQuickType = Utils.findRequiredViewAsType(source, R.id.tv_quick_type, "field 'mTvQuickType'", TextView.class);
-        target.mBtnQuickSendPhone = Utils.findRequiredViewAsType(source, R.id.btn_quick_send_phone, "field 'mBtnQuickSendPhone'", Button.class);
-        target.mBtnQuickSendEmail = Utils.findRequiredViewAsType(source, R.id.btn_quick_send_email, "field 'mBtnQuickSendEmail'", Button.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", BGATitleBar.class);
+        target.mTvQuickBindWarn = Utils.findRequiredViewAsType(source, R.id.bindWarnText, "field 'mTvQuickBindWarn'", TextView.class);
+        target.mTvQuickType = Utils.findRequiredViewAsType(source, R.id.typeText, "field 'mTvQuickType'", TextView.class);
+        target.mBtnQuickSendPhone = Utils.findRequiredViewAsType(source, R.id.phone_send_button, "field 'mBtnQuickSendPhone'", Button.class);
+        target.mBtnQuickSendEmail = Utils.findRequiredViewAsType(source, R.id.email_send_button, "field 'mBtnQuickSendEmail'", Button.class);
         // These are ConstraintLayout Groups. Setting a group's visibility shows or hides all its
         // referenced views together.
-        target.mGroupQuickIdd = Utils.findRequiredViewAsType(source, R.id.group_quick_idd, "field 'mGroupQuickIdd'", Group.class);
-        target.mGroupQuickAccount = Utils.findRequiredViewAsType(source, R.id.group_quick_account, "field 'mGroupQuickAccount'", Group.class);
+        target.mGroupQuickIdd = Utils.findRequiredViewAsType(source, R.id.iddGroup, "field 'mGroupQuickIdd'", Group.class);
+        target.mGroupQuickAccount = Utils.findRequiredViewAsType(source, R.id.accountGroup, "field 'mGroupQuickAccount'", Group.class);
         // Bound as a plain View, so any view type with this id is accepted.
-        target.mVQuickType = Utils.findRequiredView(source, R.id.v_quick_type, "field 'mVQuickType'");
-        target.mGroupQuickCode = Utils.findRequiredViewAsType(source, R.id.group_quick_code, "field 'mGroupQuickCode'", Group.class);
-        target.mTvQuickPwHelp = Utils.findRequiredViewAsType(source, R.id.tv_quick_pw_help, "field 'mTvQuickPwHelp'", TextView.class);
-        target.mGroupQuickPw = Utils.findRequiredViewAsType(source, R.id.group_quick_pw, "field 'mGroupQuickPw'", Group.class);
-        target.mEtQuickPw = Utils.findRequiredViewAsType(source, R.id.et_quick_pw, "field 'mEtQuickPw'", EditText.class);
+        target.mVQuickType = Utils.findRequiredView(source, R.id.typeView, "field 'mVQuickType'");
+        target.mGroupQuickCode = Utils.findRequiredViewAsType(source, R.id.codeGroup, "field 'mGroupQuickCode'", Group.class);
+        target.mTvQuickPwHelp = Utils.findRequiredViewAsType(source, R.id.pwHelpText, "field 'mTvQuickPwHelp'", TextView.class);
+        target.mGroupQuickPw = Utils.findRequiredViewAsType(source, R.id.pwGroup, "field 'mGroupQuickPw'", Group.class);
+        target.mEtQuickPw = Utils.findRequiredViewAsType(source, R.id.pw_edit, "field 'mEtQuickPw'", EditText.class);
         // The layout must declare this id as LawRecyclerView, or the typed lookup throws.
-        target.mRvQuickLaws = Utils.findRequiredViewAsType(source, R.id.rv_quick_laws, "field 'mRvQuickLaws'", LawRecyclerView.class);
-        target.mTvQuickNoReceive = Utils.findRequiredViewAsType(source, R.id.tv_quick_no_receive, "field 'mTvQuickNoReceive'", TextView.class);
+        target.mRvQuickLaws = Utils.findRequiredViewAsType(source, R.id.laws_recycler_view, "field 'mRvQuickLaws'", LawRecyclerView.class);
+        target.mTvQuickNoReceive = Utils.findRequiredViewAsType(source, R.id.no_receive_text, "field 'mTvQuickNoReceive'", TextView.class);
 
     }
 

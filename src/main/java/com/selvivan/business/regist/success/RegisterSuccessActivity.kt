@@ -10,6 +10,7 @@ import app.analytics.SignInTracking
 import app.core.AccountManager
 import butterknife.BindView
 import butterknife.OnClick
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvivan.R
 import com.selvivan.business.country.CommonSearchEvent
@@ -36,8 +37,10 @@ import org.json.JSONObject
 import regist.FillUserInfoPresenter
 import regist.FillUserInfoView
 import regist.GenderOptions
-import ul.h_2
-import ul.i_2
+import rx.Single
+import rx.SingleEmitter
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * This page cannot be left with Back. It only exits through submit, skip or the alert confirm, all
@@ -156,7 +159,7 @@ class RegisterSuccessActivity : BaseMvpActivity(), FillUserInfoView {
      * errorMsg is parsed as a BindSearchBean body. Only status 0 with data routes to the bind
      * list. Unparsable text, another status or missing data all end at login.
      */
-    override fun showError(errorMsg: String) {
+    override fun showError(errorMsg: String?) {
         dismissLoadingDialog()
         val bindSearchBean: BindSearchBean? = JsonUtils.fromJson<BindSearchBean>(errorMsg, BindSearchBean::class.java)
         if (bindSearchBean != null) {
@@ -222,7 +225,7 @@ class RegisterSuccessActivity : BaseMvpActivity(), FillUserInfoView {
 
     fun navigateToLogin() {
         // voucher_push is passed on to the login page.
-        z.a_2.d().b("/business/login").withBoolean(
+        ARouter.getInstance().build("/business/login").withBoolean(
             "voucher_push",
             intent.getBooleanExtra("voucher_push", false)
         ).navigation()
@@ -311,10 +314,10 @@ class RegisterSuccessActivity : BaseMvpActivity(), FillUserInfoView {
             mTvSexSelect.text = resources.getStringArray(R.array.sex)[index]
         }
         mTvSuccessGc.text = AccountManager.getInstance().userEnv.gcMemberId
-        h_2.a(this::loadCountryName)
-            .h(cm.a_2.c())
-            .c(wl.a_2.b())
-            .f {
+        Single.fromEmitter(this::loadCountryName)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 run {
                     // An empty name means no country matched, and the label is left unchanged.
                     if (it.isNotEmpty()) {
@@ -326,10 +329,10 @@ class RegisterSuccessActivity : BaseMvpActivity(), FillUserInfoView {
         SignInTracking.trackEnrollmentSuccessPageView(mRegisterType)
     }
 
-    fun loadCountryName(emitter: i_2<String>) {
+    fun loadCountryName(emitter: SingleEmitter<String>) {
         loadCountryList()
         // A null countryName is emitted as "".
-        emitter.c(countryName ?: "")
+        emitter.onSuccess(countryName ?: "")
     }
 
     override fun finishedRequest() {
@@ -355,16 +358,16 @@ class RegisterSuccessActivity : BaseMvpActivity(), FillUserInfoView {
     }
 
     fun requestCountrySearch() {
-        h_2.a(this::loadCountryListJson)
-            .h(
+        Single.fromEmitter(this::loadCountryListJson)
+            .subscribeOn(
                 if (countryListJson == null) {
-                    cm.a_2.c()
+                    Schedulers.io()
                 } else {
-                    wl.a_2.b()
+                    AndroidSchedulers.mainThread()
                 }
             )
-            .c(wl.a_2.b())
-            .f {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 run {
                     EventBusUtils.postSticky(CommonSearchEvent(it))
                     this.startPageForResult(CommonalitySearchListUI::class.java, 1008)
@@ -372,9 +375,9 @@ class RegisterSuccessActivity : BaseMvpActivity(), FillUserInfoView {
             }
     }
 
-    fun loadCountryListJson(emitter: i_2<String>) {
+    fun loadCountryListJson(emitter: SingleEmitter<String>) {
         loadCountryList()
-        emitter.c(countryListJson)
+        emitter.onSuccess(countryListJson)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

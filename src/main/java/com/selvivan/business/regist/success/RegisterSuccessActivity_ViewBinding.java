@@ -36,9 +36,9 @@ public final class RegisterSuccessActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mIvSuccessLogo = Utils.findRequiredViewAsType(source, R.id.mIvSuccessLogo, "field 'mIvSuccessLogo'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.mTvSuccessGc, "field 'mTvSuccessGc' and method 'clickView'");
-        target.mTvSuccessGc = Utils.castView(view, R.id.mTvSuccessGc, "field 'mTvSuccessGc'", TextView.class);
+        target.mIvSuccessLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mIvSuccessLogo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.gc_text, "field 'mTvSuccessGc' and method 'clickView'");
+        target.mTvSuccessGc = Utils.castView(view, R.id.gc_text, "field 'mTvSuccessGc'", TextView.class);
         successGcView = view;
         // Every listener calls the same clickView, so it has to tell the views apart by v's id.
         // The debouncing listener drops a repeat click that arrives before the previous one has
@@ -49,8 +49,8 @@ public final class RegisterSuccessActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.mTvSexSelect, "field 'mTvSexSelect' and method 'clickView'");
-        target.mTvSexSelect = Utils.castView(view, R.id.mTvSexSelect, "field 'mTvSexSelect'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.select_sex, "field 'mTvSexSelect' and method 'clickView'");
+        target.mTvSexSelect = Utils.castView(view, R.id.select_sex, "field 'mTvSexSelect'", TextView.class);
         sexSelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public final class RegisterSuccessActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.mTvCountrySelect, "field 'mTvCountrySelect' and method 'clickView'");
-        target.mTvCountrySelect = Utils.castView(view, R.id.mTvCountrySelect, "field 'mTvCountrySelect'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.select_country, "field 'mTvCountrySelect' and method 'clickView'");
+        target.mTvCountrySelect = Utils.castView(view, R.id.select_country, "field 'mTvCountrySelect'", TextView.class);
         countrySelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,8 +67,8 @@ public final class RegisterSuccessActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.mTvBirthdaySelect, "field 'mTvBirthdaySelect' and method 'clickView'");
-        target.mTvBirthdaySelect = Utils.castView(view, R.id.mTvBirthdaySelect, "field 'mTvBirthdaySelect'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.select_birthday, "field 'mTvBirthdaySelect' and method 'clickView'");
+        target.mTvBirthdaySelect = Utils.castView(view, R.id.select_birthday, "field 'mTvBirthdaySelect'", TextView.class);
         birthdaySelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public final class RegisterSuccessActivity_ViewBinding implements Unbinder {
         });
         // This view and the next have no activity field, only a click handler. The kept reference
         // is the only way unbind can detach the listener.
-        view = Utils.findRequiredView(source, R.id.btnSuccessComplete, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.btn_submit, "method 'clickView'");
         successCompleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public final class RegisterSuccessActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.mTvRegisterSkip, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.skip_text, "method 'clickView'");
         registerSkipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -36,7 +36,7 @@ import app.route2.RouteNavigator
 import checkin.CheckInAnalytics
 import checkin.CheckInPresenter
 import checkin.CheckInView
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/business/KioskCard")
 class KioskSuccessActivity : BaseMvpActivity(), CheckInView {
@@ -369,7 +369,7 @@ class KioskSuccessActivity : BaseMvpActivity(), CheckInView {
 
   override fun initToolbar() {
     setContentView(R.layout.activity_kiosk_check)
-    Router.getInstance().inject(this)
+    ARouter.getInstance().inject(this)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

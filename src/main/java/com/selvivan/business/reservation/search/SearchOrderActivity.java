@@ -31,7 +31,7 @@ import order.store.OrderStore;
 
 import app.core2.AppHelper;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opened through the router at this path. The bind entry leads on to /business/BindOrder.
@@ -89,7 +89,7 @@ public class SearchOrderActivity extends BaseMvpActivity implements OrderView {
         // Ids other than the search button and the bind entry are ignored.
         if (id != R.id.btnOrderSearch) {
             if (id == R.id.flOrderBind) {
-                Router.getInstance().build("/business/BindOrder").navigation();
+                ARouter.getInstance().build("/business/BindOrder").navigation();
                 ReservationBindTracking.trackFindReservationBindClick();
                 return;
             }

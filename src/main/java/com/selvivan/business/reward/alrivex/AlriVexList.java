@@ -1,5 +1,6 @@
 package com.selvivan.business.reward.alrivex;
 
+import com.selvivan.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.selvivan.business.booking.BookingActivity;
 import com.selvivan.business.booking.BookingEvent;
 import com.selvivan.business.orderdetial.OrderDetailActivity;
@@ -23,16 +24,16 @@ import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.view.BGATitleBar;
 
-import app.main.business.analytics.EventTracker;
+import app.core2.AppHelper;
 import app.main.business.reward.extend.ExtendStayPresenter;
 import app.main.business.reward.extend.ExtendStayView;
 import app.main.business.reward.extend.RoomAwardAdapter;
-import app.main.framework.tracking.TrackingUtils;
-import app.main.framework.util.EventBusUtils;
-import app.main.framework.util.JsonUtils;
-import app.main.framework.util.SpHelper;
-import g.r.a.b.a.j_2;
-import g.r.a.b.e.d_2;
+import app.tracking.AnalyticsTracker;
+import com.selvivan.framework.util.EventBusUtils;
+import com.selvivan.framework.util.JsonUtils;
+import com.selvivan.framework.util.PreferenceUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,15 +41,15 @@ import java.util.List;
 @Route(path = "/business/AlriVex")
 public class AlriVexList extends BaseMvpActivity implements ExtendStayView, AdapterView.OnItemClickListener, RoomAwardAdapter.OnSelectClickListener {
     public RoomAwardAdapter adapter = null;
-    @BindView(2131296992)
+    @BindView(R.id.mListViewExtend)
     public ListView mListViewExtend;
-    @BindView(2131297161)
+    @BindView(R.id.mSmartRefreshLayout)
     public SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(2131297380)
+    @BindView(R.id.mTitleBar)
     public BGATitleBar mTitleBar;
     public ExtendStayPresenter presenter = null;
     public String reservationJson;
-    @BindView(2131296624)
+    @BindView(R.id.tvEmpty)
     public TextView tvEmpty;
 
     @Override
@@ -69,14 +70,14 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
     @Override
     public void sendPageView() {
         super.sendPageView();
-        TrackingUtils.trackPage("GC:Room Awards Extend Selection Page", null);
+        AnalyticsTracker.trackScreenEvent("GC:Room Awards Extend Selection Page", null);
     }
 
     @Override
     public void finishLoading() {
         SmartRefreshLayout smartRefreshLayout = this.mSmartRefreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.y();
+            smartRefreshLayout.finishRefresh();
         }
         hideLoadingView();
     }
@@ -94,14 +95,14 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
         queryMap.put("checkOutDate", roomAwardItem.getCheckOutDate());
         queryMap.put("adultNum", roomAwardItem.getAdultNum());
         queryMap.put("childNum", roomAwardItem.getChildNum());
-        queryMap.put("currency", SpHelper.getInstance().getString("default_currency"));
+        queryMap.put("currency", PreferenceUtils.getInstance().getString("default_currency"));
         queryMap.put("hotelCode", roomAwardItem.getHotelCode());
         requestMap.put("reservationQuery", queryMap);
         // Only the inner query map is stored, without the "reservationQuery" wrapper. startBooking
         // sends this string, so it always reflects the last row selected.
         this.reservationJson = JsonUtils.toJson(queryMap);
         if (roomAwardItem != null) {
-            EventTracker eventTracker = EventTracker.getInstance();
+            AppHelper eventTracker = AppHelper.getInstance();
             getContext();
             eventTracker.trackEvent(this, "Redeem_Extend_Select");
             // The presenter receives the item already tagged "AlriVex".
@@ -122,7 +123,7 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
 
     @Override
     public void setContentLayout() {
-        setContentView(2131492916);
+        setContentView(R.layout.activity_alrivex_list);
     }
 
     @Override
@@ -155,16 +156,16 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // mSmartRefreshLayout must already be bound by super.onCreate, or this call throws.
-        mSmartRefreshLayout.M(new d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Every refresh, including the first one, reloads the "AlriVex" awards through
                 // the presenter.
                 AlriVexList.presenterOf(AlriVexList.this).queryRoomAwards("AlriVex");
             }
         });
-        mSmartRefreshLayout.I(false);
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -189,7 +190,7 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
             HashMap paramMap = new HashMap();
             paramMap.put("orderId", roomAwardItem.getOrderId());
             paramMap.put("confirmationNo", roomAwardItem.getConfirmationNo());
-            paramMap.put("currency", SpHelper.getInstance().getString("default_currency"));
+            paramMap.put("currency", PreferenceUtils.getInstance().getString("default_currency"));
             // requireDetail is always sent as the string "1".
             paramMap.put("requireDetail", "1");
             requestMap.put("param", paramMap);

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 
@@ -27,8 +27,8 @@ public class AlriVexList_ViewBinding implements Unbinder {
         // so the layout must contain all four.
         alriVexList.mSmartRefreshLayout = Utils.findRequiredViewAsType(view, R.id.mSmartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
         alriVexList.mTitleBar = Utils.findRequiredViewAsType(view, R.id.mTitleBar, "field 'mTitleBar'", BGATitleBar.class);
-        alriVexList.tvEmpty = Utils.findRequiredViewAsType(view, 2131296624, "field 'tvEmpty'", TextView.class);
-        alriVexList.mListViewExtend = Utils.findRequiredViewAsType(view, 2131296992, "field 'mListViewExtend'", ListView.class);
+        alriVexList.tvEmpty = Utils.findRequiredViewAsType(view, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+        alriVexList.mListViewExtend = Utils.findRequiredViewAsType(view, R.id.mListViewExtend, "field 'mListViewExtend'", ListView.class);
     }
 
     @Override

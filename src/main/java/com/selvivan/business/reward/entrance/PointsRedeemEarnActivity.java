@@ -35,7 +35,7 @@ import app.core2.AppHelper;
 
 import java.util.ArrayList;
 
-import tools.ActivityUtils;
+import util.ActivityUtils;
 
 import app.analytics.GcPointTracker;
 

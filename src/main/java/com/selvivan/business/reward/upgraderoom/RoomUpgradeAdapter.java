@@ -12,9 +12,9 @@ import com.selvivan.R;
 import com.selvivan.business.reward.alrivex.RoomAwardItem;
 import com.selvivan.framework.util.DateUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import baseadapter.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 /**
  * List rows for upgrade awards. A row's book button reports its position to the
@@ -66,7 +66,7 @@ public class RoomUpgradeAdapter extends BaseAdapter2<RoomAwardItem> {
         // A non-bookable award's button is disabled, so it cannot fire onSelect.
         holder.bookButton.setEnabled(bookable);
 
-        ImageLoader.with(getContext()).load(item.getImgUrl()).skipMemoryCache(true).into(holder.image);
+        Glide.with(getContext()).load(item.getImgUrl()).skipMemoryCache(true).into(holder.image);
         String confirmationNoTxt = getContext().getString(R.string.history_hotel_info_confirmation) + item.getConfirmationNo();
         holder.confirmationText.setText(confirmationNoTxt);
 

@@ -31,12 +31,12 @@ import com.selvivan.framework.view.BGATitleBar;
 import app.core2.AppHelper;
 import app.alrivex.AlriVexPresenterImpl;
 import app.alrivex.AlriVexView;
-import app.player.OnRefreshListener;
-import tracking.EventTrackingUtils;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.tracking.AnalyticsTracker;
 
-import ui.animation.SwipeState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +86,7 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
     @Override
     public void initData() {
         super.initData();
-        EventTrackingUtils.trackScreenEvent("GC:Room Upgrade Awards Page", null);
+        AnalyticsTracker.trackScreenEvent("GC:Room Upgrade Awards Page", null);
     }
 
     @Override
@@ -95,14 +95,14 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
         AppHelper.getInstance().init(getContext(), "Redeem_Upgrade");
         // The refresh callback uses presenter, which createPresenter sets; it requests only
         // "RoomUpgrade" orders.
-        mSmartRefreshLayout.L(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull SwipeState refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadOrders("RoomUpgrade");
             }
         });
-        mSmartRefreshLayout.F(false);
-        mSmartRefreshLayout.m();
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -150,7 +150,7 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
     public void finishedRequest() {
         // Can be called after the views were unbound, so the null check is needed.
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.u();
+            mSmartRefreshLayout.finishRefresh();
         }
     }
 
@@ -210,7 +210,7 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
             AppHelper.getInstance().init(getContext(), "Redeem_Upgrade_Select");
             // Passes the award's stay details to the hotel detail screen, with redeemType fixed to
             // "RoomUpgrade".
-            Router.getInstance().build("/business/HotelDetail")
+            ARouter.getInstance().build("/business/HotelDetail")
                     .withString("hotelCode", roomAwardItem.getHotelCode())
                     .withString("checkInDate", roomAwardItem.getCheckInDate())
                     .withString("checkOutDate", roomAwardItem.getCheckOutDate())

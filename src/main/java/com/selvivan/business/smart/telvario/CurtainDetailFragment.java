@@ -229,32 +229,32 @@ public class CurtainDetailFragment extends BaseMvpFragment implements SmartDevic
             if ("1".equals(aliasId)) {
                 mAnimationViewClose.setVisibility(View.GONE);
                 mAnimationViewOpen.setVisibility(View.VISIBLE);
-                mAnimationViewOpen.h();
-                mAnimationViewClose.h();
-                mAnimationViewOpen.t();
+                mAnimationViewOpen.cancelAnimation();
+                mAnimationViewClose.cancelAnimation();
+                mAnimationViewOpen.playAnimation();
             }
             if ("0".equals(aliasId)) {
                 mAnimationViewClose.setVisibility(View.VISIBLE);
                 mAnimationViewOpen.setVisibility(View.GONE);
-                mAnimationViewOpen.h();
-                mAnimationViewClose.h();
-                mAnimationViewClose.t();
+                mAnimationViewOpen.cancelAnimation();
+                mAnimationViewClose.cancelAnimation();
+                mAnimationViewClose.playAnimation();
             }
         }
         if (sheerCurtainDevice != null && sheerCurtainDevice.getDeviceId().equals(deviceId)){
             if ("1".equals(aliasId)) {
                 mSheerAnimationViewClose.setVisibility(View.GONE);
                 mSheerAnimationViewOpen.setVisibility(View.VISIBLE);
-                mSheerAnimationViewOpen.h();
-                mSheerAnimationViewClose.h();
-                mSheerAnimationViewOpen.t();
+                mSheerAnimationViewOpen.cancelAnimation();
+                mSheerAnimationViewClose.cancelAnimation();
+                mSheerAnimationViewOpen.playAnimation();
             }
             if ("0".equals(aliasId)) {
                 mSheerAnimationViewClose.setVisibility(View.VISIBLE);
                 mSheerAnimationViewOpen.setVisibility(View.GONE);
-                mSheerAnimationViewOpen.h();
-                mSheerAnimationViewClose.h();
-                mSheerAnimationViewClose.t();
+                mSheerAnimationViewOpen.cancelAnimation();
+                mSheerAnimationViewClose.cancelAnimation();
+                mSheerAnimationViewClose.playAnimation();
             }
         }
 
@@ -348,27 +348,27 @@ public class CurtainDetailFragment extends BaseMvpFragment implements SmartDevic
         // These views can already be null here, because the view binding's unbind clears the
         // fields.
         if (mAnimationViewOpen != null) {
-            mAnimationViewOpen.s();
-            mAnimationViewOpen.u();
-            mAnimationViewOpen.h();
+            mAnimationViewOpen.pauseAnimation();
+            mAnimationViewOpen.removeAllAnimatorListeners();
+            mAnimationViewOpen.cancelAnimation();
             mAnimationViewOpen.clearAnimation();
         }
         if (mAnimationViewClose != null) {
-            mAnimationViewClose.s();
-            mAnimationViewClose.u();
-            mAnimationViewClose.h();
+            mAnimationViewClose.pauseAnimation();
+            mAnimationViewClose.removeAllAnimatorListeners();
+            mAnimationViewClose.cancelAnimation();
             mAnimationViewClose.clearAnimation();
         }
         if (mSheerAnimationViewOpen != null) {
-            mSheerAnimationViewOpen.s();
-            mSheerAnimationViewOpen.u();
-            mSheerAnimationViewOpen.h();
+            mSheerAnimationViewOpen.pauseAnimation();
+            mSheerAnimationViewOpen.removeAllAnimatorListeners();
+            mSheerAnimationViewOpen.cancelAnimation();
             mSheerAnimationViewOpen.clearAnimation();
         }
         if (mSheerAnimationViewClose != null) {
-            mSheerAnimationViewClose.s();
-            mSheerAnimationViewClose.u();
-            mSheerAnimationViewClose.h();
+            mSheerAnimationViewClose.pauseAnimation();
+            mSheerAnimationViewClose.removeAllAnimatorListeners();
+            mSheerAnimationViewClose.cancelAnimation();
             mSheerAnimationViewClose.clearAnimation();
         }
         super.onDestroy();

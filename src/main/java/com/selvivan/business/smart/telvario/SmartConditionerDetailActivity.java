@@ -141,8 +141,8 @@ public class SmartConditionerDetailActivity extends BaseMvpActivity implements S
                 SmartConditionerDetailActivity.this.onBackPressed();
             }
         });
-        mSmartRefreshLayout.F(false);
-        mSmartRefreshLayout.G(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
         AppHelper.getInstance().init(this,"smart_air");
     }
 

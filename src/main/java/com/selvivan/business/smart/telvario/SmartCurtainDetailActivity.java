@@ -19,11 +19,11 @@ import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.view.flycotablayout.SlidingTabLayout;
 
 import app.core2.AppHelper;
-import player.PageRegistry;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.telvario.presenter.SmartDeviceDetailPresenter;
 import app.analytics.RoomControlAnalytics;
 import smartdevice.SmartDeviceDetailView;
-import ui.animation.SwipeState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,11 +148,11 @@ public class SmartCurtainDetailActivity extends BaseMvpActivity implements Smart
             }
         });
 
-        mSmartRefreshLayout.F(false);
-        mSmartRefreshLayout.G(false);
-        mSmartRefreshLayout.L(new PageRegistry() {
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onStateChanged(@NonNull SwipeState state) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
         });

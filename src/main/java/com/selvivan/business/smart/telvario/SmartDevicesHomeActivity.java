@@ -34,10 +34,10 @@ import com.selvivan.framework.view.GridAverageGapDecoration;
 
 import app.core2.AppHelper;
 import app.analytics.RoomControlAnalytics;
-import app.player.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.telvario.presenter.SmartDeviceHomePresenter;
 import smartdevice.SmartDeviceHomeView;
-import ui.animation.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import event.FinishEvent;
 
 import java.util.ArrayList;
@@ -149,11 +149,11 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
         orderNo = getIntent().getStringExtra("orderNo");
         if (orderNo == null) orderNo = "";
         handler = new Handler();
-        mSmartRefreshLayout.F(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         // 刷新监听
-        mSmartRefreshLayout.L(new g_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter70.loadHome(orderNo);
             }
         });
@@ -209,7 +209,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        mSmartRefreshLayout.u();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     /**
@@ -356,19 +356,19 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
 
     @Override
     public void finishedRequest() {
-        mSmartRefreshLayout.u();
+        mSmartRefreshLayout.finishRefresh();
         hideLoadingDialog();
     }
 
     @Override
     public void showHomeDetail(HashMap<String, Object> param, SmartDevicesHomeBean.Data data) {
-        mSmartRefreshLayout.u();
+        mSmartRefreshLayout.finishRefresh();
         bindData(data);
     }
 
     @Override
     public void showHomeData(HashMap<String, Object> params, SmartDevicesHomeBean.Data data) {
-        mSmartRefreshLayout.u();
+        mSmartRefreshLayout.finishRefresh();
         if (data == null) return;
         String message = data.getResultMessage();
         if (!StringUtils.isBlank(message)) {
@@ -531,7 +531,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     public final void onRefreshDone() {
         isPolicyChanging = false;
         if (mSmartRefreshLayout == null) return;
-        mSmartRefreshLayout.m();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -33,10 +33,10 @@ import com.selvivan.framework.view.GridSectionAverageGapItemDecoration;
 import app.core2.AppHelper;
 import app.analytics.RoomControlAnalytics;
 import events.CloseSmartDevicesEvent;
-import player.PageRegistry;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.telvario.presenter.SmartDeviceDetailPresenter;
 import smartdevice.SmartDeviceDetailView;
-import ui.animation.SwipeState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class SmartLightDetailActivity extends BaseMvpActivity implements SmartDe
                 // deviceId matches once the call comes back.
                 presenter.operateDeviceStatus(orderNo, data.getDeviceId(), "1002", targetValue);
                 AppHelper.getInstance().init(SmartLightDetailActivity.this, "smart_light_switch_single");
-                RoomControlAnalytics.trackControlButtonClick(hotelCode, roomNo, "room-control:lights:one light");
+                RoomControlAnalytics.trackRoomDeviceClick(hotelCode, roomNo, "room-control:lights:one light");
             }
         });
     }
@@ -181,11 +181,11 @@ public class SmartLightDetailActivity extends BaseMvpActivity implements SmartDe
             }
         });
 
-        mSmartRefreshLayout.F(false);
-        mSmartRefreshLayout.G(false);
-        mSmartRefreshLayout.L(new PageRegistry() {
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull SwipeState refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             }
         });
         AppHelper.getInstance().init(this, "smart_light");
@@ -197,12 +197,12 @@ public class SmartLightDetailActivity extends BaseMvpActivity implements SmartDe
             case R.id.ll_all_off:
                 // 全部关
                 sendSwitchCommand("0");
-                RoomControlAnalytics.trackControlButtonClick(hotelCode, roomNo, "room-control:lights:all lights off");
+                RoomControlAnalytics.trackRoomDeviceClick(hotelCode, roomNo, "room-control:lights:all lights off");
                 break;
             case R.id.ll_all_on:
                 // 全部开
                 sendSwitchCommand("1");
-                RoomControlAnalytics.trackControlButtonClick(hotelCode, roomNo, "room-control:lights:all lights on");
+                RoomControlAnalytics.trackRoomDeviceClick(hotelCode, roomNo, "room-control:lights:all lights on");
                 break;
         }
     }

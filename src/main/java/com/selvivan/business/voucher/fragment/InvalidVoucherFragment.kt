@@ -8,9 +8,9 @@ class InvalidVoucherFragment : MyVoucherFragment() {
     override fun onActivityCreated() {
         super.onActivityCreated()
 
-        refresh_layout.M {
+        refresh_layout.setOnRefreshListener {
             if (isLoaded) {
-                refresh_layout.y()
+                refresh_layout.finishRefresh()
             } else {
                 // the page argument keeps its default value
                 presenter.requestVoucherList(
@@ -23,9 +23,9 @@ class InvalidVoucherFragment : MyVoucherFragment() {
                     200)
             }
         }
-        refresh_layout.K {
+        refresh_layout.setOnLoadMoreListener {
             if (isLoaded) {
-                refresh_layout.t()
+                refresh_layout.finishLoadMore()
             } else {
                 // Unlike the callback above, this one passes the current pageIndex.
                 presenter.requestVoucherList("INVALID", false, pageIndex)

@@ -8,9 +8,9 @@ class ValidVoucherFragment : MyVoucherFragment() {
     override fun onActivityCreated() {
         super.onActivityCreated()
 
-        refresh_layout.M {
+        refresh_layout.setOnRefreshListener {
             if (isLoaded) {
-                refresh_layout.y()
+                refresh_layout.finishRefresh()
             } else {
                 // the page argument keeps its default value
                 presenter.requestVoucherList(
@@ -24,9 +24,9 @@ class ValidVoucherFragment : MyVoucherFragment() {
                 )
             }
         }
-        refresh_layout.K {
+        refresh_layout.setOnLoadMoreListener {
             if (isLoaded) {
-                refresh_layout.t()
+                refresh_layout.finishLoadMore()
             } else {
                 presenter.requestVoucherList("UNUSED", false, pageIndex)
             }

@@ -61,7 +61,7 @@ import app.route.RouteUrlBuilder
 
 import app.invoice2.InvoiceDetailLauncher
 
-import v1.ImageLoader
+import com.bumptech.glide.Glide
 
 import app.analytics.MallOrderTracking
 import app.analytics.PrepaidVoucherTracking
@@ -70,7 +70,7 @@ import app.analytics.VoucherTracker
 
 import app.invoice.fill.InvoiceFillNavigator
 
-import z.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 import uicommon.AppConstants
 
@@ -1194,7 +1194,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
 
         if (!data.giftingEntranceUrl.isNullOrEmpty()) {
             mIvCnyEnter.visibility = View.VISIBLE
-            ImageLoader.with(this).load(data.giftingEntranceUrl)
+            Glide.with(this).load(data.giftingEntranceUrl)
                 .skipMemoryCache(true).into(mIvCnyEnter)
         } else {
             mIvCnyEnter.visibility = View.GONE
@@ -1432,7 +1432,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
     }
 
     fun openHotelMain() {
-        Router.getInstance().build("/business/HotelMain").withInt("hSearchType", 0).navigation()
+        ARouter.getInstance().build("/business/HotelMain").withInt("hSearchType", 0).navigation()
     }
 
     /**
@@ -1561,7 +1561,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
     override fun initToolbar() {
         super.initToolbar()
         setContentView(R.layout.activity_free_voucher)
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
     }
 
     /**

@@ -3,14 +3,14 @@ package com.selvivan.business.voucher.free
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 
-import z.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 // ARouter finds this injector by its class name
 class `FreeVoucherActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
-        serializationService = a_2.d().h(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // Throws ClassCastException if the target is not a FreeVoucherActivity.
         val substitute = (target as FreeVoucherActivity)
         // Strings are read only when extras exist, and a missing key keeps the field's current

@@ -1,10 +1,10 @@
 package com.selvivan.business.voucher.free
 
 import app.core.business.voucher.free.FreeVoucherCallback
-import app.core.framework.http.ApiStores
-import app.core.framework.http.CallCodec
-import app.core.framework.util.JsonUtil
+import com.selvivan.framework.http.ApiStores
+import com.selvivan.framework.util.JsonUtil
 import com.selvivan.framework.http.ApiCallback
+import com.selvivan.framework.http.RetrofitFactory
 
 /**
  * Each call posts a "service"/"query" envelope through the shared JSON endpoint and reports
@@ -15,7 +15,7 @@ class FreeVoucherModelImpl(private val callback: FreeVoucherCallback) {
      * Built on first use without locking, so it must first be touched from a single thread.
      */
     private val mApiStores by lazy(LazyThreadSafetyMode.NONE) {
-        CallCodec.getRetrofit("json").create(
+        RetrofitFactory.getRetrofit("json").create(
             ApiStores::class.java
         )
     }

@@ -38,10 +38,10 @@ import gifting.VoucherGiftingView
 
 import wechat.WeChatPayHelper
 
-import v1.i_2
-import v2.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
 
-import u2.c
+import com.bumptech.glide.request.transition.Transition
 
 import app.analytics.VoucherTracker
 
@@ -300,12 +300,12 @@ class VoucherGiftingActivity :
     }
 
     private fun loadCardImage(url: String?) {
-        i_2.w(this)
-            .t(url)
-            .u(true)
-            .G(R.drawable.petm7_blessing_icon)
-            .C(R.drawable.petm7_blessing_icon)
-            .m(ctl_blessing)
+        Glide.with(this)
+            .load(url)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.petm7_blessing_icon)
+            .error(R.drawable.petm7_blessing_icon)
+            .into(ctl_blessing)
     }
 
     /**
@@ -328,10 +328,10 @@ class VoucherGiftingActivity :
 
     private fun updateGiftPreview() {
         // 赠送卡片内的礼品图和祝福语
-        i_2.w(this)
-            .t(giftImage)
-            .u(true)
-            .m(iv_gifting_image)
+        Glide.with(this)
+            .load(giftImage)
+            .skipMemoryCache(true)
+            .into(iv_gifting_image)
         tv_voucher_gifting_blessing.text = blessingWords
     }
 
@@ -347,21 +347,20 @@ class VoucherGiftingActivity :
         }
         // Dismissed in both callbacks below, whichever runs.
         showLoadingDialog()
-        i_2.w(this)
-            .t(imageUrl)
-            .L()
-            .x()
-            .u(true)
-            .n(object : g_2<Bitmap?>(800, 640) {
-                override fun f(e: Exception?, errorDrawable: Drawable?) {
-                    super.f(e, errorDrawable)
+        Glide.with(this).asBitmap()
+            .load(imageUrl)
+            .centerCrop()
+            .skipMemoryCache(true)
+            .into(object : SimpleTarget<Bitmap?>(800, 640) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                     dismissLoadingDialog()
                     WeChatPayHelper.shareWithoutThumb(this@VoucherGiftingActivity, shareInfo)
                 }
 
-                override fun e(
+                override fun onResourceReady(
                     resource: Bitmap?,
-                    transition: c<in Bitmap?>?,
+                    transition: Transition<in Bitmap?>?,
                 ) {
                     dismissLoadingDialog()
                     if (resource == null) {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.selvivan.R
 import com.selvivan.framework.util.DensityUtils
 
-import v1.i_2
+import com.bumptech.glide.Glide
 
 class VoucherGiftingAdapter :
     BaseQuickAdapter<VoucherGifting, BaseViewHolder>(R.layout.voucher_gifting_thumnail_adapter) {
@@ -32,10 +32,10 @@ class VoucherGiftingAdapter :
         }.also {
             helper.itemView.layoutParams = it
         }
-        i_2.v(mContext)
-            .t(item.giftImage)
-            .u(true)
-            .m(helper.getView<ImageView>(R.id.iv_gifting_thumbnail))
+        Glide.with(mContext)
+            .load(item.giftImage)
+            .skipMemoryCache(true)
+            .into(helper.getView<ImageView>(R.id.iv_gifting_thumbnail))
         helper.setVisible(R.id.v_gifting_border, item.isSelected)
         helper.setVisible(R.id.iv_gifting_tick, item.isSelected)
         helper.setText(R.id.tv_gifting_thumbnail_title, item.giftTitle)

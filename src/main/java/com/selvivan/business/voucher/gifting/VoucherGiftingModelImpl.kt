@@ -1,10 +1,10 @@
 package com.selvivan.business.voucher.gifting
 
 import app.core.business.voucher.gifting.VoucherGiftingCallback
-import app.core.framework.http.ApiStores
-import app.core.framework.http.CallCodec
-import app.core.framework.util.JsonUtil
+import com.selvivan.framework.http.ApiStores
+import com.selvivan.framework.util.JsonUtil
 import com.selvivan.framework.http.ApiCallback
+import com.selvivan.framework.http.RetrofitFactory
 
 /**
  * Same envelope pattern as the other voucher models: "service" names the remote method, "query"
@@ -12,7 +12,7 @@ import com.selvivan.framework.http.ApiCallback
  */
 class VoucherGiftingModelImpl(private val callBack: VoucherGiftingCallback) {
     private val mApiStores by lazy(LazyThreadSafetyMode.NONE) {
-        CallCodec.getRetrofit("json").create(
+        RetrofitFactory.getRetrofit("json").create(
             ApiStores::class.java
         )
     }

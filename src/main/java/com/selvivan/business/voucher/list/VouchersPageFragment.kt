@@ -35,7 +35,7 @@ import app.analytics.PrepaidVoucherTracking
 import model.flag.Flag
 import org.greenrobot.eventbus.Subscribe
 
-class VouchersPageFragment : BaseMvpFragment<IPresenter<*>>() {
+class VouchersPageFragment : BaseMvpFragment() {
 
     @BindView(R.id.tab_layout_vouchers)
     @JvmField
@@ -136,8 +136,8 @@ class VouchersPageFragment : BaseMvpFragment<IPresenter<*>>() {
     override fun createView(inflater: LayoutInflater): View {
         // Inflated with no parent, so the root's layout params in XML are ignored.
         val contentView = inflater.inflate(R.layout.fragment_vouchers_page, null)
-        if (mActivity is MainActivity) {
-            mActivity!!.setFitPaddingTop(contentView)
+        if (activity is MainActivity) {
+            activity!!.setFitPaddingTop(contentView)
         }
         return contentView
     }
@@ -195,7 +195,7 @@ class VouchersPageFragment : BaseMvpFragment<IPresenter<*>>() {
     override fun initData() {
         super.initData()
 
-        if (mActivity is MainActivity) {
+        if (activity is MainActivity) {
             // MainActivity has no pending-payment tab. Tags must match the strings checked in
             // onTabSelected for tracking to fire.
             tabLayoutVouchers.addTab(tabLayoutVouchers.newTab().setCustomView(R.layout.tab_main_menu_voucher_list_layout)
@@ -259,7 +259,7 @@ class VouchersPageFragment : BaseMvpFragment<IPresenter<*>>() {
 
         // Visibility changes only for Chinese locales; otherwise the layout's own default applies.
         if (LocaleUtils.isChinese()){
-            if (mActivity is MainActivity){
+            if (activity is MainActivity){
                 tvVouchersShop.visibility = View.VISIBLE
             }else{
                 tvVouchersShop.visibility = View.GONE
@@ -274,7 +274,7 @@ class VouchersPageFragment : BaseMvpFragment<IPresenter<*>>() {
             selectTabForOs(os)
         }
 
-        if (mActivity is MainActivity){
+        if (activity is MainActivity){
             VoucherListTracker.trackVoucherListPageView()
         }else{
             MallOrderTracking.trackMallOrderListView()
@@ -352,7 +352,7 @@ class VouchersPageFragment : BaseMvpFragment<IPresenter<*>>() {
         val htmlUrl = "%s?url=%s".format("/business/PublicWebView", url)
         RouteNavigator.openScheme(htmlUrl)
 
-        if (mActivity is MainActivity){
+        if (activity is MainActivity){
             VoucherListTracker.trackVoucherIconButtonClick()
         }else{
             MallOrderTracking.trackMallOrderClick()

@@ -1,15 +1,15 @@
 package com.selvivan.business.voucher.list
 
 import app.core.business.voucher.list.VouchersPageCallback
-import app.core.framework.http.ApiStores
-import app.core.framework.http.CallCodec
-import app.core.framework.util.JsonUtil
+import com.selvivan.framework.http.ApiStores
+import com.selvivan.framework.util.JsonUtil
 import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.view.vouchercenterfloatingview.VoucherCenterFloatingBean
+import com.selvivan.framework.http.RetrofitFactory
 
 class VouchersPageModelImpl(private val callBack: VouchersPageCallback) {
     private val mApiStores by lazy(LazyThreadSafetyMode.NONE) {
-        CallCodec.getRetrofit("json").create(
+        RetrofitFactory.getRetrofit("json").create(
             ApiStores::class.java
         )
     }

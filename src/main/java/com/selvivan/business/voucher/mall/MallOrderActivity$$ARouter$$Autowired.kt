@@ -8,12 +8,12 @@ package com.selvivan.business.voucher.mall
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 
-import h0.RouterManager
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `MallOrderActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
-        serializationService = RouterManager.getInstance().navigation(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as MallOrderActivity
         substitute.isFromSuccess = substitute.intent.getBooleanExtra("isFromSuccess", substitute.isFromSuccess)
     }

@@ -1,11 +1,12 @@
 /*
  * Screen for the /business/MallOrderList route that shows a VouchersPageFragment in rl_root below
- * a title bar. initPresenter sets the layout and injects the isFromSuccess extra, initViews adds
+ * a title bar. initContentView sets the layout and injects the isFromSuccess extra, initView adds
  * the fragment, and initData routes the title bar's left button through onBackPressed. Back goes
  * to /business/UserCenter when isFromSuccess is true and otherwise pops normally.
  */
 package com.selvivan.business.voucher.mall
 
+import android.view.View
 import butterknife.BindView
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -16,9 +17,9 @@ import com.selvivan.framework.mvp.BaseMvpActivity
 import com.selvivan.framework.mvp.IPresenter
 import com.selvivan.framework.view.BGATitleBar
 
-import dg.PageRouter
+import app.route2.RouteNavigator
 
-import h0.RouterManager
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/business/MallOrderList")
 class MallOrderActivity : BaseMvpActivity() {
@@ -30,6 +31,9 @@ class MallOrderActivity : BaseMvpActivity() {
     @BindView(R.id.title_bar)
     lateinit var mTitleBar: BGATitleBar
 
+    @BindView(R.id.tv_mall_shop)
+    lateinit var mTvMallShop: View
+
 
     override fun initData() {
         mTitleBar.setLeftClickListener(object : BGATitleBar.OnLeftClickListener {
@@ -39,7 +43,7 @@ class MallOrderActivity : BaseMvpActivity() {
         })
     }
 
-    override fun initViews() {
+    override fun initView() {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         //添加fragment 到控制器
@@ -52,16 +56,16 @@ class MallOrderActivity : BaseMvpActivity() {
         transaction.commitAllowingStateLoss()
     }
 
-    override fun initPresenter() {
+    override fun initContentView() {
         setContentView(R.layout.activity_mall_orders)
         //注入 @Autowired 参数
-        RouterManager.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
 
     }
 
     override fun onBackPressed() {
         if (isFromSuccess) {
-            PageRouter.navigate("/business/UserCenter")
+            RouteNavigator.navigateToUrl("/business/UserCenter")
         } else {
             super.onBackPressed()
         }

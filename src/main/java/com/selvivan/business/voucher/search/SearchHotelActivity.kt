@@ -26,7 +26,7 @@ import com.selvivan.framework.util.PreferenceUtils
 import com.selvivan.framework.view.BGATitleBar
 import app.callbacks2.DateFormats
 import room.select.RoomSelectList
-import nl.m_2
+import org.greenrobot.eventbus.Subscribe
 import searchhotel.PageRegistry
 import searchhotel.SearchHotelView
 import java.util.Date
@@ -194,7 +194,7 @@ class SearchHotelActivity : BaseMvpActivity(), SearchHotelView {
 
     override fun isEventBusEnabled(): Boolean = true
 
-    @m_2
+    @Subscribe
     fun onEvent(roomSelectList: RoomSelectList) {
         // A null or empty list leaves the current selection untouched. The summary shows only the
         // first room's adult and child counts.

@@ -21,7 +21,7 @@ import com.selvivan.business.voucher.use.adapter.DiscountListRvAdapter
 import com.selvivan.business.voucher.use.adapter.DiscountListVpAdapter
 import com.selvivan.framework.util.JsonUtils
 import booking.BookingType
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class DiscountListView @JvmOverloads constructor(
     context: Context,
@@ -190,7 +190,7 @@ class DiscountListView @JvmOverloads constructor(
                 }
 
                 R.id.btnUseNow -> {
-                    Router
+                    ARouter
                         .getInstance()
                         .build("/business/FreeVoucherDetail")
                         .withString("orderId", item.orderId)
@@ -218,7 +218,7 @@ class DiscountListView @JvmOverloads constructor(
         notAvailableAdapter.setOnItemChildClickListener { _, _, position ->
             val item = notAvailableAdapter.data[position] as? Discount3Item ?: return@setOnItemChildClickListener
 
-            Router
+            ARouter
                 .getInstance()
                 .build("/business/FreeVoucherDetail")
                 .withString("orderId", item.orderId)

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import permission.PermissionRequest2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import app.route2.RouteNavigator;
 
 import com.selvivan.framework.chat.tencent.tts.TencentTtsManager;
@@ -39,7 +39,7 @@ public class AsrAudioTestActivity extends BaseMvpActivity implements EasyPermiss
      * Asks for microphone access only when it is not already held. The request code matches the
      * annotation value.
      */
-    @PermissionRequest2(10000)
+    @AfterPermissionGranted(10000)
     public void openLocationPermission() {
         String [] perms = {Manifest.permission.RECORD_AUDIO};
         if (!EasyPermissions.hasPermissions(this, perms)) {

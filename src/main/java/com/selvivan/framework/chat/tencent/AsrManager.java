@@ -15,6 +15,8 @@ import com.tencent.aai.model.AudioRecognizeRequest;
 import com.tencent.aai.model.AudioRecognizeResult;
 
 import org.json.JSONObject;
+import rx.Completable;
+import rx.schedulers.Schedulers;
 
 /**
  * Single holder of the recognition client. One client is kept per token and reused across start
@@ -96,22 +98,22 @@ public class AsrManager {
                 .build();
 
         //启动语音识别
-        ul.a_2.c(() -> startAudioRecognize(audioRecognizeRequest, resultListener, stateListener, audioRecognizeConfiguration))
-                .g(cm.a_2.c())
-                .f();
+        Completable.fromAction(() -> startAudioRecognize(audioRecognizeRequest, resultListener, stateListener, audioRecognizeConfiguration))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
 
     }
 
     public void stopAsync() {
-        ul.a_2.c(this::stopAudioRecognize)
-                .g(cm.a_2.c())
-                .f();
+        Completable.fromAction(this::stopAudioRecognize)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void cancelAsync() {
-        ul.a_2.c(this::cancelAudioRecognize)
-                .g(cm.a_2.c())
-                .f();
+        Completable.fromAction(this::cancelAudioRecognize)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public int getMinBufferSize() {

@@ -1,6 +1,7 @@
 package com.selvivan.framework.chat.tencent;
 
-import ui.tab.ThemeHelper;
+import com.selvivan.R;
+import com.selvivan.framework.util.WindowUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -238,7 +239,7 @@ public class RNCAsrAudioPackage extends ReactContextBaseJavaModule implements Ea
             }
             // React methods run off the UI thread, so the permission request is posted to it.
             activity.runOnUiThread(() -> {
-                ThemeHelper.applyWindowStyle(activity.getWindow(), 1);
+                WindowUtils.applyWindowStyle(activity.getWindow());
                 ActivityCompat.requestPermissions(activity, permissions, REQUEST_AUDIO_PERM);
             });
         }
@@ -302,8 +303,8 @@ public class RNCAsrAudioPackage extends ReactContextBaseJavaModule implements Ea
             // The settings dialog appears only after a permanent denial; an ordinary denial shows
             // nothing.
             if (EasyPermissions.somePermissionPermanentlyDenied(activity, perms)) {
-                new AppSettingsDialog.Builder(activity).g(activity.getString(R.string.str_tip_record_asr)).c(activity.getString(R.string.str_cancel))
-                        .e(activity.getString(R.string.str_ok)).build().show();
+                new AppSettingsDialog.Builder(activity).setTitle(activity.getString(R.string.str_tip_record_asr)).setRationale(activity.getString(R.string.str_cancel))
+                        .setPositiveButton(activity.getString(R.string.str_ok)).build().show();
             }
         }
     }

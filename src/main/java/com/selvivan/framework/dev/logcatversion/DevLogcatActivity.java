@@ -107,8 +107,12 @@ public class DevLogcatActivity extends AppCompatActivity {
         // left goes back.
         titleBar.setListener(new BGATitleBar.OnLeftClickListener() {
             @Override
+            public void onLeftClick() {
+                onBackPressed();
+            }
+
+            @Override
             public void onRightClick() {
-                super.onRightClick();
                 TaskExecutor.getInstance().execute(() -> clearLog());
             }
 

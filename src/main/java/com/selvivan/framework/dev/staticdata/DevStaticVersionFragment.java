@@ -21,7 +21,7 @@ import com.selvivan.framework.util.LogUtils;
 import com.selvivan.framework.util.MessageDialog;
 import com.selvivan.framework.util.StaticDataManager;
 
-import network.NetworkRecord;
+import com.selvivan.framework.dev.network.NetWorkInfo;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class DevStaticVersionFragment extends BaseMvpFragment {
         String key = versionList.get(position).getKey();
         jsVersion = FileUtils.readData(MyApplication.getAppContext(), key);
         LogUtils.log("~~~~~~~~~~~~~~~~~~~~~" + key);
-        NetworkRecord networkRecord = new NetworkRecord();
+        NetWorkInfo networkRecord = new NetWorkInfo();
         networkRecord.setResp(jsVersion);
         Intent intent = new Intent(getContext(), NetWorkInfoActivity.class);
         intent.putExtra("info", networkRecord);

@@ -2,7 +2,7 @@ package com.selvivan.framework.dev.staticdata;
 
 import androidx.annotation.Nullable;
 
-import butterknife.R;
+import com.selvivan.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

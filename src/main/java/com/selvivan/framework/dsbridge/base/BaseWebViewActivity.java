@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -23,6 +24,7 @@ import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selvivan.R;
 import com.selvivan.framework.dsbridge.DWebView;
@@ -33,36 +35,40 @@ import com.selvivan.framework.share.poster.PosterShareActivity;
 import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.view.errorpage.StatefulLayout;
 
-import core.common.lib.helper.ContactHelper;
-import core.common.lib.helper.PageCacheManager;
-import core.common.lib.helper.WebUrlHelper;
-import core.common.lib.module.config.DomainConfig;
-import core.common.lib.module.share.CallCodec;
-import core.common.lib.router.dispatch.RouteDispatcher;
+import com.selvivan.framework.dsbridge.ContactHelper;
+import com.selvivan.framework.dsbridge.H5UrlManager;
+import com.selvivan.framework.dsbridge.JsCallback;
+import com.selvivan.framework.dsbridge.WebCookieHelper;
+import app.analytics.ShareTracker;
+import app.config.AppConfig;
+import app.route2.RouteNavigator;
 import core.common.lib.util.BitmapUtils;
-import core.common.lib.util.BrowserUtils;
-import core.common.lib.util.ClipboardUtils;
-import core.common.lib.util.ConfirmDialog;
+import com.selvivan.framework.util.IntentUtils;
+import com.selvivan.framework.util.ClipboardUtils;
+import com.selvivan.framework.util.ConfirmDialog;
 import core.common.lib.util.ImageFileUtils;
-import core.common.lib.util.PreferenceHelper;
-import core.common.lib.util.SoftInputUtils;
-import core.common.lib.util.StringUtils;
-import core.common.lib.util.ToastHelper;
+import com.selvivan.framework.util.PreferenceUtils;
+import com.selvivan.framework.util.KeyboardUtils;
+import com.selvivan.framework.util.StringUtils;
+import com.selvivan.framework.util.ToastUtils;
 
-import g.i.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import m.a.a.a_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
-import n.h_2;
 
 import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.Single;
+import rx.SingleEmitter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class BaseWebViewActivity extends BaseMvpActivity implements EasyPermissions.PermissionCallbacks {
 
@@ -85,11 +91,26 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
 
     public PermissionListener permissionListener;
 
-    public View.OnClickListener clickListener = createClickListener();
+    public View.OnClickListener clickListener = getRetryClickListener();
+
+    /**
+     * The url last loaded into the page.
+     */
+    public String currentUrl;
+
+    /**
+     * Whether the page allows the swipe-right gesture; the page sets it through the bridge.
+     */
+    public boolean rightPanEnabled = true;
+
+    /**
+     * Set by share and handed to the next share sheet, which reports to it whether sharing worked.
+     */
+    private JsCallback<Boolean> shareCallback;
 
     @Override
-    public void initContentView() {
-        super.initContentView();
+    public void initToolbar() {
+        super.initToolbar();
         setContentView(R.layout.activity_base_web_view);
     }
 
@@ -104,12 +125,12 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
         super.initView();
         initUrl();
         DWebView.setWebContentsDebuggingEnabled(false);
-        if (shouldShowTitleIcon()) {
+        if (isShareable()) {
             mTitleBar.setRightIcon(R.drawable.web_share_icon);
         }
     }
 
-    public String appendSourceParam(String url) {
+    public String buildUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
@@ -121,8 +142,8 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
 
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initEvent() {
+        super.initEvent();
         mTitleBar.setOnTitleBarClickListener(new BGATitleBar.OnTitleBarClickListener() {
             @Override
             public void onLeftClick() {
@@ -136,11 +157,11 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
 
             @Override
             public void onExtraClick() {
-                ConfirmDialog s = new ConfirmDialog(BaseWebViewActivity.this, null, BaseWebViewActivity.this.getString(R.string.more_copy_title), null, getShareUrl());
+                ConfirmDialog s = new ConfirmDialog(BaseWebViewActivity.this, null, BaseWebViewActivity.this.getString(R.string.more_copy_title), null, getUrl());
                 s.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        ClipboardUtils.copy(getShareUrl());
+                        ClipboardUtils.copy(getUrl());
                     }
                 });
                 s.show();
@@ -157,13 +178,28 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
         mDWebView.setOnLongClickListener(v -> {
             return handleLongClick(v);
         });
+        // The bridge object is added after the clients, and the login hook needs the bridge.
+        initBridge();
+        initLoginListener();
+    }
+
+    /**
+     * Adds the page's bridge objects; subclasses that have a bridge load the page here.
+     */
+    public void initBridge() {
+    }
+
+    /**
+     * Connects the page's login requests; runs after initBridge.
+     */
+    public void initLoginListener() {
     }
 
 
     public void initUrl() {
-        String url = getShareUrl();
+        String url = getUrl();
         if (!StringUtils.isEmpty(url)) {
-            WebUrlHelper.handleUrl(url);
+            WebCookieHelper.syncCookies(url);
             applyUrlFlags(url);
         }
     }
@@ -222,19 +258,19 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
                     }
                     switch (authority) {
                         case 0:
-                            ContactHelper.callPhone(BaseWebViewActivity.this, url.replace("tel:", ""));
+                            ContactHelper.dialPhone(BaseWebViewActivity.this, url.replace("tel:", ""));
                             return true;
                         case 1:
                             ContactHelper.sendEmail(BaseWebViewActivity.this, url.replace("mailto:", ""));
                             return true;
                         case 2:
-                            ContactHelper.callPhone(BaseWebViewActivity.this, uri.getQueryParameter("content"));
+                            ContactHelper.dialPhone(BaseWebViewActivity.this, uri.getQueryParameter("content"));
                             return true;
                         case 3:
                             ContactHelper.sendEmail(BaseWebViewActivity.this, uri.getQueryParameter("content"));
                             return true;
                         case 4:
-                            BrowserUtils.openUrl(BaseWebViewActivity.this, uri.getQueryParameter("content"));
+                            IntentUtils.openUrl(BaseWebViewActivity.this, uri.getQueryParameter("content"));
                             return true;
                     }
                 }
@@ -245,13 +281,68 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
         }
     };
 
-    public abstract String getCacheKey();
+    /**
+     * Page name to go back to instead of the previous screen; null goes back normally.
+     */
+    public String getGoBackToPageData() {
+        return null;
+    }
 
-    public abstract String getShareUrl();
+    public abstract String getUrl();
 
-    public abstract boolean shouldShowTitleIcon();
+    public boolean isShareable() {
+        return false;
+    }
 
-    public abstract View.OnClickListener createClickListener();
+    public String getNextPageName() {
+        return null;
+    }
+
+    public Bundle getNextPageParam() {
+        return null;
+    }
+
+    public boolean isResume() {
+        return false;
+    }
+
+    public boolean allowRefresh() {
+        return false;
+    }
+
+    /**
+     * Retry action of the offline page.
+     */
+    public abstract View.OnClickListener getRetryClickListener();
+
+    public abstract void loadPage();
+
+    /**
+     * Forgets the loaded page before a new load.
+     */
+    public void resetPage() {
+        currentUrl = null;
+        if (mDWebView != null) {
+            mDWebView.clearHistory();
+        }
+    }
+
+    public void setRightPanEnabled(boolean enabled) {
+        rightPanEnabled = enabled;
+    }
+
+    public final void hideStatusBar() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
+     * Opens the share sheet for the page's share data; the callback, if any, learns whether the
+     * share went out.
+     */
+    public void share(JSONObject shareData, JsCallback<Boolean> callback) {
+        shareCallback = callback;
+        showShareDialog(shareData);
+    }
 
     public void registerShareListener() {
         mDWebView.registerCallback("share", data -> {
@@ -274,7 +365,7 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
             shareInfo.setShareToFacebook(showFb);
             if ("WebsiteDLP".equals(shareInfo.getPosterType())) {
                 if (StringUtils.isEmpty(shareInfo.getImgUrl())) {
-                    ToastHelper.showMessage(BaseWebViewActivity.this.getString(R.string.common_default_error));
+                    ToastUtils.showShort(BaseWebViewActivity.this.getString(R.string.common_default_error));
                 } else {
                     Intent it = new Intent(BaseWebViewActivity.this, PosterShareActivity.class);
                     it.putExtra("SHARE_INFO", shareInfo);
@@ -282,10 +373,14 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
                 }
             } else {
                 ShareBottomDialog sd = new ShareBottomDialog(this, shareInfo);
+                if (shareCallback != null) {
+                    sd.setOnShareStatusListener(shareCallback::onResult);
+                }
                 sd.show();
             }
+            shareCallback = null;
 
-            CallCodec.process(shareInfo);
+            ShareTracker.trackShareButtonClick(shareInfo);
         }
     }
 
@@ -319,14 +414,14 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
         }
     }
 
-    private void saveImage(String url, h_2 h) {
+    private void saveImage(String url, SingleEmitter h) {
         Uri file = null;
         if (URLUtil.isValidUrl(url)) {
-            g.i.a.b_2<String> request =
-                    g_2.w(this).r(url).K();
-            request.D(true);
+            RequestBuilder<Bitmap> request =
+                    Glide.with(this).asBitmap().load(url);
+            request.skipMemoryCache(true);
             Future target = request
-                    .k(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
             try {
                 file = ImageFileUtils.saveBitmap((Bitmap) target.get(), this, StringUtils.emptyIfNull(Uri.parse(url).getLastPathSegment()), getPackageName(), 75);
             } catch (ExecutionException | InterruptedException e) {
@@ -340,35 +435,35 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
             byte[] bitmapArray = Base64.decode(data, Base64.NO_WRAP);
             file = ImageFileUtils.saveBitmap(BitmapUtils.decodeBytes(bitmapArray), this, StringUtils.emptyIfNull(Uri.parse(url).getLastPathSegment()), getPackageName(), 75);
         }
-        h.c(file);
+        h.onSuccess(file);
     }
 
     public final void saveHitTestImage() {
         String url = mDWebView.getHitTestResult().getExtra();
         if (StringUtils.isEmpty(url)) {
-            ToastHelper.showMessageRes(R.string.action_image_save_fail);
+            ToastUtils.showShortRes(R.string.action_image_save_fail);
         } else {
-            n.g_2.a(h -> saveImage(url, h))
-                    .g(n.q.a_2.b())
-                    .b(n.k.b.a_2.b())
-                    .e(file -> {
+            Single.fromEmitter(h -> saveImage(url, h))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(file -> {
                         if (file == null) {
-                            ToastHelper.showMessageRes(R.string.action_image_save_fail);
+                            ToastUtils.showShortRes(R.string.action_image_save_fail);
                         } else {
-                            ToastHelper.showMessageRes(R.string.action_image_save_success);
+                            ToastUtils.showShortRes(R.string.action_image_save_success);
                         }
                     });
         }
     }
 
     /*保存图片*/
-    @a_2(PERMISSION_STORAGE)
+    @AfterPermissionGranted(PERMISSION_STORAGE)
     public void checkExternalPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveHitTestImage();
         } else {
             String[] perms = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (EasyPermissions.a(this, perms)) {
+            if (EasyPermissions.hasPermissions(this, perms)) {
                 saveHitTestImage();
             } else {
                 ActivityCompat.requestPermissions(this, perms, PERMISSION_STORAGE);
@@ -378,17 +473,17 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
 
 
     /*定位权限*/
-    @a_2(PERMISSION_LOCATION)
+    @AfterPermissionGranted(PERMISSION_LOCATION)
     public void checkLocationPermission() {
         String[] perms = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             if (permissionListener != null) {
                 permissionListener.onPermissionResult(true);
             }
         } else {
-            boolean isFirst = PreferenceHelper.getInstance().getBoolean("first_location_permission", true);
+            boolean isFirst = PreferenceUtils.getInstance().getBoolean("first_location_permission", true);
             if (isFirst) {
-                PreferenceHelper.getInstance().putBoolean("first_location_permission", false);
+                PreferenceUtils.getInstance().putBoolean("first_location_permission", false);
                 ActivityCompat.requestPermissions(this, perms, PERMISSION_LOCATION);
             } else {
                 if (permissionListener != null) {
@@ -452,7 +547,7 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        EasyPermissions.c(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -469,23 +564,22 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
         super.onDestroy();
     }
 
-    @Override
     public boolean matchesDomain() {
-        String url = DomainConfig.getInstance().getDomain();
+        String url = AppConfig.h5Domain;
         if (StringUtils.isEmpty(url)) {
             return false;
         } else {
-            return StringUtils.emptyIfNull(getShareUrl()).contains(url);
+            return StringUtils.emptyIfNull(getUrl()).contains(url);
         }
     }
 
     @Override
     public void onBackPressed() {
-        SoftInputUtils.hideSoftInput(mDWebView);
-        if (TextUtils.isEmpty(getCacheKey())) {
+        KeyboardUtils.hideSoftKeyboard(mDWebView);
+        if (TextUtils.isEmpty(getGoBackToPageData())) {
             super.onBackPressed();
         } else {
-            RouteDispatcher.dispatch((String) PageCacheManager.getInstance().getCache().get(getCacheKey()));
+            RouteNavigator.navigateToUrl(H5UrlManager.getInstance().getUrlDict().get(getGoBackToPageData()));
         }
     }
 }

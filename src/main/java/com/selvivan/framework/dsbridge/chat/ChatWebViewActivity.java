@@ -26,13 +26,13 @@ import com.selvivan.framework.view.BGATitleBar;
 
 import java.util.List;
 
-import bindProductRates.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import web.media.ChromeFileChooser;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import sl.PermissionRequest2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 @Route(path = "/business/VendorWebView")
 public class ChatWebViewActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
@@ -175,7 +175,7 @@ public class ChatWebViewActivity extends BaseActivity implements EasyPermissions
     @Override
     public void initToolbar() {
         setContentView(R.layout.activity_chat_webview);
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     public final void openDownload(String url, String userAgent,
@@ -229,7 +229,7 @@ public class ChatWebViewActivity extends BaseActivity implements EasyPermissions
         }
     }
 
-    @PermissionRequest2(1500)
+    @AfterPermissionGranted(1500)
     public void enquireCameraPermission() {
         String cameraPermission = permission;
         String[] rationale = {cameraPermission};
@@ -244,7 +244,7 @@ public class ChatWebViewActivity extends BaseActivity implements EasyPermissions
     }
 
 
-    @PermissionRequest2(1600)
+    @AfterPermissionGranted(1600)
     public void enquireLocationPermission() {
         String[] rationale = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         boolean hasPermission = EasyPermissions.hasPermissions(this, rationale);

@@ -25,7 +25,7 @@ import app.promotion.presenter.PromotionPresenter;
 
 import java.util.Map;
 
-import nl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import request.RequestCallback;
 
@@ -33,7 +33,7 @@ import login.Flag;
 
 import preference.UserPreferenceService;
 
-import z.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public abstract class CookiesWebViewActivity extends BaseWebViewActivity implements RequestCallback {
 
@@ -84,13 +84,13 @@ public abstract class CookiesWebViewActivity extends BaseWebViewActivity impleme
             if (!AppInitializer.initialized || StringUtils.isBlank(url) || !url.contains(".brand.example")) {
                 mDWebView.loadUrl(url);
             } else {
-                Identity.b(visitorIDString -> {
+                Identity.getUrlVariables(visitorIDString -> {
                     loadUrlWithIdentity(url, visitorIDString);
                 });
             }
             mStatefulLayout.showContent();
         } else {
-            mStatefulLayout.showOffline(offlineMessage);
+            mStatefulLayout.showOffline(clickListener);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class CookiesWebViewActivity extends BaseWebViewActivity impleme
                 new UserPreferenceService() {
                     @Override
                     public void onCommitResult(BaseModel model) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         if (model == null || model.getStatus() != 0) {
                             onCommitFailed();
                         } else {
@@ -118,13 +118,13 @@ public abstract class CookiesWebViewActivity extends BaseWebViewActivity impleme
 
                     @Override
                     public void onCommitFailed() {
-                        hideLoading();
+                        dismissLoadingDialog();
                         EventBusUtils.post(new NotificationUtils.EnabledResult(false));
                     }
 
                     @Override
                     public String getReceivePushFlag() {
-                        showLoading();
+                        showLoadingDialog();
                         return String.valueOf(true);
                     }
                 }.commitDefaultPreferences();
@@ -152,7 +152,7 @@ public abstract class CookiesWebViewActivity extends BaseWebViewActivity impleme
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(Flag event) {
         if (event != null && event.getEnabled()) {
             //不使用about:blank页面空白页面
@@ -166,12 +166,12 @@ public abstract class CookiesWebViewActivity extends BaseWebViewActivity impleme
 
     @Override
     public void showProgress() {
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override
     public void finishedRequest() {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     public final void loadUrlWithIdentity(String url, String visitorIDString) {
@@ -192,7 +192,7 @@ public abstract class CookiesWebViewActivity extends BaseWebViewActivity impleme
         this.params = params;
         if (needCheck) {
             if (!AccountManager.getInstance().getUserEnv().isLogin()) {
-                a_2.d().b("/business/login").navigation(this, 1200);
+                ARouter.getInstance().build("/business/login").navigation(this, 1200);
             } else {
                 loadPresenterData();
             }

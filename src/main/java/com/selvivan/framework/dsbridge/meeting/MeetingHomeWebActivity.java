@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvivan.framework.dsbridge.cookie.CookiesWebViewActivity;
 
-import z.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/business/MeetingHome")
 public class MeetingHomeWebActivity extends CookiesWebViewActivity {
@@ -44,7 +44,7 @@ public class MeetingHomeWebActivity extends CookiesWebViewActivity {
     @Override
     public void onPrepare() {
         super.onPrepare();
-        a_2.d().f(this);
+        ARouter.getInstance().inject(this);
         url = processUrl(url);
     }
 }

@@ -2,7 +2,7 @@ package com.selvivan.framework.htmlspanner.handlers;
 
 import android.text.SpannableStringBuilder;
 
-import markup.KeyboardUtils;
+import org.htmlcleaner.TagNode;
 import app.text.span.HtmlSpanner;
 import app.text.span.SpanElement;
 import span.SpanSink;
@@ -19,7 +19,7 @@ public class DelegatingHandler extends SpanElement {
     }
 
     @Override
-    public void render(KeyboardUtils cssBlock, SpannableStringBuilder text, int start, int end, SpanSink sourceSpanner) {
+    public void render(TagNode cssBlock, SpannableStringBuilder text, int start, int end, SpanSink sourceSpanner) {
         delegate.render(cssBlock, text, start, end, sourceSpanner);
     }
 

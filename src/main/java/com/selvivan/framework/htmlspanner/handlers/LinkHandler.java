@@ -12,18 +12,21 @@ import androidx.core.content.ContextCompat;
 import com.selvivan.MyApplication;
 import com.selvivan.R;
 
-import listener.LinkCallback;
+import link.LinkActionListener;
 
-import yl.b0_2;
+import org.htmlcleaner.TagNode;
 
-public class LinkHandler extends ff.g {
-    public LinkCallback callback;
+import app.text.span.SpanElement;
+import span.SpanSink;
+
+public class LinkHandler extends SpanElement {
+    public LinkActionListener callback;
 
     @Override
-    public void d(final b0_2 node,
+    public void render(final TagNode node,
                             SpannableStringBuilder spannableStringBuilder,
-                            int start, int end, ff.e_2 splitter) {
-        splitter.e(createUrlSpan(node.k("href")), start, end);
+                            int start, int end, SpanSink splitter) {
+        splitter.setSpan(createUrlSpan(node.getAttributeByName("href")), start, end);
     }
 
     public final URLSpan createUrlSpan(String url) {
@@ -40,7 +43,7 @@ public class LinkHandler extends ff.g {
                             callback.onPhoneClick(uri.getQueryParameter("content"));
                             break;
                         case "email":
-                            callback.onEmailClick(uri.getQueryParameter("content"));
+                            callback.onCopyClick(uri.getQueryParameter("content"));
                             break;
                         case "tel":
                         case "mailto":
@@ -58,13 +61,13 @@ public class LinkHandler extends ff.g {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.getColor(MyApplication.getInstance(), R.color.color_007cc2));
+                ds.setColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.color_007cc2));
                 ds.setUnderlineText(true);
             }
         };
     }
 
-    public void setCallback(LinkCallback callback) {
+    public void setCallback(LinkActionListener callback) {
         this.callback = callback;
     }
 }

@@ -10,17 +10,20 @@ import androidx.core.content.ContextCompat;
 
 import com.selvivan.MyApplication;
 import com.selvivan.R;
-import com.selvivan.framework.dsbridge.IntentLauncher;
+import com.selvivan.framework.dsbridge.ContactHelper;
 import com.selvivan.framework.util.StringUtils;
 
-import yl.b0_2;
+import org.htmlcleaner.TagNode;
+
+import app.text.span.SpanElement;
+import span.SpanSink;
 
 /**
  *
  *  详细介绍：link标签处理
  *
  */
-public class LinkPrimitiveHandler extends ff.g {
+public class LinkPrimitiveHandler extends SpanElement {
     
     public Context context;
     
@@ -29,17 +32,17 @@ public class LinkPrimitiveHandler extends ff.g {
     }
     
     @Override
-    public void d(b0_2 node,
+    public void render(TagNode node,
                           SpannableStringBuilder spannableStringBuilder,
-                          int start, int end, ff.e_2 splitter) {
-        String url  = StringUtils.normalize(node.k("href"));
+                          int start, int end, SpanSink splitter) {
+        String url  = StringUtils.normalize(node.getAttributeByName("href"));
 
-        splitter.e(new URLSpan(url) {  //处理url标签
+        splitter.setSpan(new URLSpan(url) {  //处理url标签
             @Override
             public void onClick(View widget) {
                 if((!StringUtils.isEmpty(url)) && url.contains("mailto:")){  //处理mailto:此类的url跳转
                     String email = url.replace("mailto:", "");
-                    IntentLauncher.sendEmail(context, email);
+                    ContactHelper.sendEmail(context, email);
                 }else {
                     super.onClick(widget);
                 }
@@ -48,7 +51,7 @@ public class LinkPrimitiveHandler extends ff.g {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.getColor(MyApplication.getInstance(),R.color.color_007cc2));
+                ds.setColor(ContextCompat.getColor(MyApplication.getAppContext(),R.color.color_007cc2));
                 ds.setUnderlineText(true);
             }
         }, start, end);

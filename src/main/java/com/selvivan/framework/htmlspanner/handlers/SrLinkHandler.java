@@ -10,17 +10,20 @@ import androidx.core.content.ContextCompat;
 
 import com.selvivan.MyApplication;
 import com.selvivan.R;
-import com.selvivan.framework.dsbridge.IntentLauncher;
+import com.selvivan.framework.dsbridge.ContactHelper;
 import com.selvivan.framework.util.StringUtils;
 
-import yl.b0_2;
+import org.htmlcleaner.TagNode;
+
+import app.text.span.SpanElement;
+import span.SpanSink;
 
 /**
  *
  *  详细介绍：link标签处理
  *
  */
-public class SrLinkHandler extends ff.g {
+public class SrLinkHandler extends SpanElement {
     
     public Context context;
     
@@ -29,22 +32,22 @@ public class SrLinkHandler extends ff.g {
     }
     
     @Override
-    public void d(b0_2 node,
+    public void render(TagNode node,
                           SpannableStringBuilder spannableStringBuilder,
-                          int start, int end, ff.e_2 splitter) {
+                          int start, int end, SpanSink splitter) {
 
 
-        String url = node.k("href");
+        String url = node.getAttributeByName("href");
         
-        splitter.e(new URLSpan(url) {  //处理url标签
+        splitter.setSpan(new URLSpan(url) {  //处理url标签
             @Override
             public void onClick(View widget) {
                 if((!StringUtils.isEmpty(url)) && url.contains("mailto:")){  //处理mailto:tel:此类的url跳转
                     String email = url.replace("mailto:", "");
-                    IntentLauncher.sendEmail(context, email);
+                    ContactHelper.sendEmail(context, email);
                 }else if((!StringUtils.isEmpty(url)) && url.contains("tel:")){  //处理mailto:tel:此类的url跳转
                     String phone = url.replace("tel:", "");
-                    IntentLauncher.callPhone(context, phone);
+                    ContactHelper.dialPhone(context, phone);
                 }else {
                     super.onClick(widget);
                 }
@@ -53,7 +56,7 @@ public class SrLinkHandler extends ff.g {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.getColor(MyApplication.getInstance(),R.color.blue_highlight));
+                ds.setColor(ContextCompat.getColor(MyApplication.getAppContext(),R.color.blue_highlight));
                 ds.setUnderlineText(false);
             }
         }, start, end);

@@ -3,7 +3,7 @@ package com.selvivan.framework.htmlspanner.handlers;
 import android.text.SpannableStringBuilder;
 import android.text.style.UnderlineSpan;
 
-import markup.KeyboardUtils;
+import org.htmlcleaner.TagNode;
 import app.text.span.SpanElement;
 import span.SpanSink;
 
@@ -11,7 +11,7 @@ public class UnderlineHandler extends SpanElement {
 
     @Override
     public void render(
-            KeyboardUtils cssBlock, SpannableStringBuilder text, int start, int end, SpanSink sourceSpanner) {
+            TagNode cssBlock, SpannableStringBuilder text, int start, int end, SpanSink sourceSpanner) {
         // Underlines the whole start..end range; cssBlock and text are not read.
         sourceSpanner.setSpan(new UnderlineSpan(), start, end);
     }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import uicommon.UiDimens;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Horizontal card list for dining items. Each card shows a title, a subtitle, a price level, at
@@ -102,9 +102,9 @@ public class TableLikeAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder>
         }
 
         ImageView imageView = helper.getView(R.id.icon_container);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getImage())
-                .useDiskCache(true)
+                .skipMemoryCache(true)
                 .into(imageView);
     }
 

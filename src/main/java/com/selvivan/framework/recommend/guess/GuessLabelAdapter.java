@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvivan.R;
 
-import app.core.framework.util.DisplayUtils;
+import com.selvivan.framework.util.DisplayUtils;
 
 /**
  * Lays out labels in a single row in bind order. Each bind adds its text width plus a fixed gap to

@@ -20,7 +20,7 @@ import com.selvivan.framework.util.DensityUtils;
 import com.selvivan.framework.util.ScreenUtils;
 import com.selvivan.framework.util.StringUtils;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import uicommon.UiDimens;
 
@@ -93,9 +93,9 @@ public class MeetingLikeAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolde
         }
 
         ImageView imageView = helper.getView(R.id.icon_container);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getImage())
-                .useDiskCache(true)
+                .skipMemoryCache(true)
                 .into(imageView);
     }
 

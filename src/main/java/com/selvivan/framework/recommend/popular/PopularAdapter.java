@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvivan.framework.recommend.ItemInfo;
 import com.selvivan.framework.util.DensityUtils;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class PopularAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
     /**
@@ -40,7 +40,7 @@ public class PopularAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
         helper.setText(2131364200, item.getSubTitle());
 
         ImageView imageView = helper.itemView.findViewById(2131362786);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getImage())
                 .skipMemoryCache(true)
                 .into(imageView);

@@ -9,7 +9,7 @@ import com.selvivan.framework.recommend.ItemInfo
 import com.selvivan.framework.util.StringFormatUtils
 import com.selvivan.framework.view.voucherlabelview.VoucherRecommendLabelView
 import com.selvivan.framework.widget.tagstextview.TagsTextView
-import v1.ImageLoader
+import com.bumptech.glide.Glide
 
 class VouchersRecommendAdapter : BaseQuickAdapter<ItemInfo, BaseViewHolder>(R.layout.item_voucher_home_recommend) {
 
@@ -20,7 +20,7 @@ class VouchersRecommendAdapter : BaseQuickAdapter<ItemInfo, BaseViewHolder>(R.la
         val labelsContainer = helper.getView<VoucherRecommendLabelView>(R.id.labelsContainer)
         val labels = mutableListOf<String>()
         if (!StringFormatUtils.isBlank(item.saleLabel)) {
-            labels.add(item.saleLabel)
+            labels.add(item.saleLabel!!)
         }
         item.promotionLabels?.let {
             // At most two labels in total: one promotion label if a sale label exists, two
@@ -47,7 +47,7 @@ class VouchersRecommendAdapter : BaseQuickAdapter<ItemInfo, BaseViewHolder>(R.la
 
         // thumbnail
         val thumbnail = helper.getView<ImageView>(R.id.thumbnailIV)
-        ImageLoader.with(mContext).load(item.image).useCache(true).into(thumbnail)
+        Glide.with(mContext).load(item.image).skipMemoryCache(true).into(thumbnail)
 
         val divider = helper.getView<View>(R.id.divider)
         // Comparing with the literal first keeps a null classificationType false; only BUNDLE

@@ -77,8 +77,8 @@ class VouchersRecommendView @JvmOverloads constructor(
 
     private fun initView(context: Context) {
         View.inflate(context, R.layout.layout_vouchers_recommend, this)
-        tv_guess_you_like = findViewById<TextView>(R.id.tvGuessYouLike)
-        tv_view_all_vouchers = findViewById<TextView>(R.id.tvViewAllVouchers)
+        tv_guess_you_like = findViewById<TextView>(R.id.tvGuessYouLike)!!
+        tv_view_all_vouchers = findViewById<TextView>(R.id.tvViewAllVouchers)!!
         val rvRecommends = findViewById<RecyclerView>(R.id.rvVouchers)
 
         val mLayoutManager =

@@ -30,7 +30,7 @@ import app.analytics.ShareTracker
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
-import permission.PermissionRequest2
+import pub.devrel.easypermissions.AfterPermissionGranted
 
 import share.SharePresenter
 
@@ -375,7 +375,7 @@ class PosterShareActivity : BaseMvpActivity(), EasyPermissions.PermissionCallbac
         }
     }
 
-    @PermissionRequest2(666)
+    @AfterPermissionGranted(666)
     fun requestStoragePermission() {
         // From Android 13 (TIRAMISU) the app is not granted WRITE_EXTERNAL_STORAGE, so saving goes
         // ahead without asking.
@@ -388,7 +388,7 @@ class PosterShareActivity : BaseMvpActivity(), EasyPermissions.PermissionCallbac
             sharePresenter.onStoragePermissionGranted()
         } else {
             val params = arrayOf(permission)
-            // Request code 666 matches the @PermissionRequest2 value, so the result comes back to
+            // Request code 666 matches the @AfterPermissionGranted value, so the result comes back to
             // this method's flow.
             ActivityCompat.requestPermissions(this, params, 666)
         }

@@ -21,11 +21,11 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core.business.analytics.AnalyticsTracker;
-import app.core.framework.util.AppInstallChecker;
-import app.core.framework.util.EventPoster;
-import app.core.framework.util.ToastUtils;
-import app.core.framework.util.ImageCompressUtils;
+import app.core2.AppHelper;
+import com.selvivan.framework.util.AppInstallUtils;
+import com.selvivan.framework.util.EventBusUtils;
+import com.selvivan.framework.util.ToastUtils;
+import com.selvivan.framework.util.QrBitmapUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -90,8 +90,8 @@ public class WechatShareTools {
 
     public static void sendPayRequest(@NonNull Bundle bundle) {
         // Without WeChat installed, shows a hint and sends nothing.
-        if (!AppInstallChecker.isInstalled("com.tencent.mm")) {
-            ToastUtils.showToast(R.string.no_wechat_hint);
+        if (!AppInstallUtils.isAppInstalled("com.tencent.mm")) {
+            ToastUtils.show(R.string.no_wechat_hint);
             return;
         }
         PayReq payReq = new PayReq();
@@ -147,9 +147,9 @@ public class WechatShareTools {
         // WeChat.
         if (wxApi != null && wxApi.sendReq(request)) {
             if (notify) {
-                EventPoster.post(new WeChatOpenSuccessEvent());
+                EventBusUtils.post(new WeChatOpenSuccessEvent());
             }
-            AnalyticsTracker.getInstance().track(context, WX_SHARE_MINIPROGRAM_EVENT);
+            AppHelper.getInstance().init(context, WX_SHARE_MINIPROGRAM_EVENT);
         }
     }
 
@@ -163,7 +163,7 @@ public class WechatShareTools {
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_material_icon);
         Bitmap newBmp = Bitmap.createScaledBitmap(bmp, 480, 384, true);
 
-        byte[] thumb = ImageCompressUtils.compressToBytes(newBmp, 128000, true);
+        byte[] thumb = QrBitmapUtils.compressToBytes(newBmp, 128000, true);
         shareInfo.setThumbData(thumb);
         shareMiniProgramWithDefaultThumb(context, shareInfo);
         // Recycles only the decoded bitmap, and only after the share call has returned.
@@ -203,7 +203,7 @@ public class WechatShareTools {
         }
 
         if (wxApi != null && wxApi.sendReq(req)) {
-            AnalyticsTracker.getInstance().track(context, event);
+            AppHelper.getInstance().init(context, event);
         }
     }
 

@@ -19,7 +19,7 @@ import app.core.AccountManager;
 import java.util.AbstractCollection;
 import java.util.Map;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/business/TaroPage")
 public class TaroHomeActivity extends BaseReactActivity {
@@ -48,7 +48,7 @@ public class TaroHomeActivity extends BaseReactActivity {
         }
     }
 
-    public String getComponentName() {
+    public String getTaroComponentName() {
         return componentName;
     }
 
@@ -56,7 +56,7 @@ public class TaroHomeActivity extends BaseReactActivity {
     public void initToolbar() {
         setLightStatusBar();
         // Injection must run before componentName is read when the React app starts below.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         Bundle paramBundle = createBaseBundle();
         Bundle extraParamsBundle = getIntent().getExtras();

@@ -152,7 +152,7 @@ public class BottomPromotionView extends LinearLayout {
         // 距首次展示已满 timeSection 天时，同时清除展示时间和次数
         String lastShowTime = PreferenceUtils.getInstance().getString(ShowKeyUtils.showTimeKey(promotionCode));
         if (!StringUtils.isBlank(lastShowTime)) {
-            int dateInterval = DateUtils.getDaysBetween(DateUtils.parseDate(lastShowTime), DateUtils.now());
+            long dateInterval = DateUtils.getDaysBetween(DateUtils.parseDate(lastShowTime), DateUtils.now());
             // Example: first shown 3 days ago with timeSection 3 gives an interval of 3. Both the
             // time and the count reset, so the bar can show again.
             if (dateInterval >= timeSection) {

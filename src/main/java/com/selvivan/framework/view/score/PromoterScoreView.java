@@ -48,7 +48,7 @@ import th.ScoreView;
 /**
  * Description: Promoter Score Customer's Rating
  */
-public class PromoterScoreView extends ConstraintLayout implements OnClickListener, ScoreView {
+public class PromoterScoreView extends ConstraintLayout implements View.OnClickListener, ScoreView {
     /**
      * The presenter is created with this view as its ScoreView, so fetched data comes back through
      * render.

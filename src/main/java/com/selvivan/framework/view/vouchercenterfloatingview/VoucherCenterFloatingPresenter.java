@@ -34,11 +34,11 @@ import app.route.RouteUrlBuilder;
 import java.util.HashMap;
 import java.util.Map;
 
-import jj.l_2;
+import kotlin.Pair;
 
-import r7.b_2;
+import com.lzf.easyfloat.enums.SidePattern;
 
-import s7.e_2;
+import com.lzf.easyfloat.interfaces.OnFloatCallbacks;
 
 /**
  * 可拖动的联赠券中心 魔窗
@@ -98,20 +98,20 @@ public class VoucherCenterFloatingPresenter extends BasePresenter<ContextProvide
         floatView = mDelegate.findViewById(R.id.float_view);
         ImageView icon = mDelegate.findViewById(R.id.icon);
         ImageView close = mDelegate.findViewById(R.id.close);
-        q7.a_2 config = new q7.a_2();
-        config.s(b_2.RESULT_HORIZONTAL);
-        config.r(new l_2<>(floatX, floatY));
-        config.q(null);
-        config.o(new e_2() {
+        com.lzf.easyfloat.data.FloatConfig config = new com.lzf.easyfloat.data.FloatConfig();
+        config.setSidePattern(SidePattern.RESULT_HORIZONTAL);
+        config.setLocationPair(new Pair<>(floatX, floatY));
+        config.setFloatAnimator(null);
+        config.setCallbacks(new OnFloatCallbacks() {
             @Override
-            public void a(View view, MotionEvent me) {
+            public void touchEvent(View view, MotionEvent me) {
 
             }
 
             @Override
-            public void b(@NonNull View view) {
+            public void dragEnd(@NonNull View view) {
 
-                // After callback b, the stored position follows wherever the view now is. The view
+                // After dragEnd, the stored position follows wherever the view now is. The view
                 // is moved back only when its bottom passes maxFloatY.
                 floatX = (int) view.getX();//view的位置
                 floatY = (int) view.getY();//view的位置
@@ -126,7 +126,7 @@ public class VoucherCenterFloatingPresenter extends BasePresenter<ContextProvide
             }
 
             @Override
-            public void c(View view, MotionEvent me) {
+            public void drag(View view, MotionEvent me) {
 
             }
 
@@ -162,7 +162,7 @@ public class VoucherCenterFloatingPresenter extends BasePresenter<ContextProvide
             linkBean = StaticDataManager.getMoreHtmlBean();
         }
 
-        String url = RouteUrlBuilder.buildUrl(linkBean);
+        String url = RouteUrlBuilder.buildVoucherCenterUrl(linkBean);
         // When no URL can be built, the click neither opens a page nor records the analytics
         // event.
         if (!StringUtils.isEmpty(url)) {
@@ -174,8 +174,8 @@ public class VoucherCenterFloatingPresenter extends BasePresenter<ContextProvide
                 builder.appendQueryParameter("hotelCode", hotelCode);
             }
 
-            JavascriptLauncher.launch(floatView.getContext(), builder.toString());
-            VoucherAnalytics.trackFloatClick(page);
+            JavascriptLauncher.openJavascriptCallPage(floatView.getContext(), builder.toString());
+            VoucherAnalytics.trackFloatingIconClick(page);
         }
     }
 
@@ -185,7 +185,7 @@ public class VoucherCenterFloatingPresenter extends BasePresenter<ContextProvide
         }
         // Stores the close moment in milliseconds under voucherCenterFloatingCloseTime.
         ConfigManager.getInstance().putLong("voucherCenterFloatingCloseTime", System.currentTimeMillis());
-        VoucherAnalytics.trackFloatClose();
+        VoucherAnalytics.trackFloatingIconClose();
     }
 
     public void loadFloating(String currentPage) {

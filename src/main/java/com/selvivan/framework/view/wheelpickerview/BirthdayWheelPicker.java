@@ -164,6 +164,16 @@ public class BirthdayWheelPicker extends FrameLayout {
                 || (yearPicker.isIdle() && monthPicker.isIdle() && dayPicker.isIdle());
     }
 
+    /** Same as {@link #isIdle()}: the selected date can be read. */
+    public boolean isSelectionFinished() {
+        return isIdle();
+    }
+
+    /** Same as {@link #isIdle()}: the selected date can be read. */
+    public boolean isSelectionValid() {
+        return isIdle();
+    }
+
     /**
      * 初始化数据
      */

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.exposure.ExposureTracker;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * The layout used when the list has zero or one coupon. The single card spans the screen.
@@ -110,9 +110,9 @@ public class VoucherListAdapter extends BaseQuickAdapter<CouponBean, BaseViewHol
         }
 
         ImageView ivThumbnail = holder.getView(R.id.iv_thumbnail);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getDealThumbnail())
-                .crossFade(true)
+                .skipMemoryCache(true)
                 .into(ivThumbnail);
         // Exposure is reported on each bind for the item view and its binding position.
         trackExposure(holder, item);

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.exposure.ExposureTracker;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * The layout used by VoucherListView when there is more than one coupon. Card width and margins
@@ -132,9 +132,9 @@ public class VoucherListTwoAdapter extends BaseQuickAdapter<CouponBean, BaseView
         }
 
         ImageView ivThumbnail = holder.getView(R.id.iv_thumbnail);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getDealThumbnail())
-                .crossFade(true)
+                .skipMemoryCache(true)
                 .into(ivThumbnail);
         // These are the same exposure params as VoucherListAdapter.trackExposure, keyed by binding
         // position.

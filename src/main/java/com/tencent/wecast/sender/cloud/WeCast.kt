@@ -16,8 +16,8 @@ import com.tencent.wecast.utils.Logger
 
 import java.util.Locale
 
-import k.b.a.c_2
-import k.b.a.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -93,7 +93,7 @@ object WeCast {
         WeCastInfo.getInstance().isRunning = true
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthCodeError(event: AuthCodeErrorEvent) {
         Logger.tag(TAG).log("onAuthCodeError")
         // Goes to the listener last passed to run. Nothing happens if none was given.
@@ -149,7 +149,7 @@ object WeCast {
             )
         }
         CastController.CastSession.release()
-        c_2.c().l(StopCastEvent())
+        EventBus.getDefault().post(StopCastEvent())
 
         ActivityInitializer.unregister(this)
 

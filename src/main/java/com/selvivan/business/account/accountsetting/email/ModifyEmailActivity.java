@@ -104,7 +104,7 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
             ToastUtils.showShort(getString(R.string.account_email_invalid));
             return false;
         }
-        String loginEmail = AccountManager.getInstance().getUserInfo().getLoginEmail();
+        String loginEmail = AccountManager.getInstance().getUserEnv().getLoginEmail();
         if ("UPDATE".equals(actionType)) {
             if (!StringUtils.isBlank(loginEmail) && loginEmail.equals(email)) {
                 ToastUtils.showShort(getString(R.string.account_email_verify_repeat));

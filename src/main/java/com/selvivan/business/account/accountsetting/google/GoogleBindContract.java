@@ -2,7 +2,7 @@ package com.selvivan.business.account.accountsetting.google;
 
 import com.selvivan.framework.http.ApiCallback;
 
-import request.RequestObservable;
+import rx.Observable;
 
 /**
  * Implemented by GoogleBindPresenter. Results return through GoogleBindView.
@@ -20,7 +20,7 @@ public interface GoogleBindContract {
 
         void finishedRequest();
 
-        void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+        void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 
         void onUnbindSuccess(BindGoogleBean.GoogleData data);
 

@@ -145,7 +145,7 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
      * @param bean 数据bean
      */
     @Override
-    public void onOperateSuccess(OperatePhoneResult.DataBean bean) {
+    public void onOperateSucceeded(OperatePhoneResult.DataBean bean) {
         // Closes with RESULT_OK so the caller can tell the operation succeeded.
         hideLoading();
         setResult(RESULT_OK);
@@ -275,7 +275,7 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
             object.put("list", new JSONArray(jsonStr));
             object.put("showName", showName);
             EventBusUtils.postSticky(new CommonSearchEvent(object.toString()));
-            openActivityForResult(CommonalitySearchListUI.class, requestCode);
+            startPageForResult(CommonalitySearchListUI.class, requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }

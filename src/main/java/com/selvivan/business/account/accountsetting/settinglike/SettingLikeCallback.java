@@ -1,7 +1,7 @@
 package com.selvivan.business.account.accountsetting.settinglike;
 
 import com.selvivan.framework.http.ApiCallback;
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Lets SettingLikeModel report results and loading state without depending on the presenter class.
@@ -10,7 +10,7 @@ public interface SettingLikeCallback {
 
 	void onDataLoaded(SettingLikeBean.Data data);
 
-	public void addSubscriptionWrapper(RequestObservable subscriber, ApiCallback apiCallback);
+	public void addSubscriptionWrapper(Observable subscriber, ApiCallback apiCallback);
 
 	public void finishedRequest();
 

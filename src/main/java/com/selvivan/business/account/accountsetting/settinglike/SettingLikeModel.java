@@ -15,7 +15,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Builds envelope requests (a "service" name plus a "query" map) and posts them through the JSON
@@ -40,7 +40,7 @@ public class SettingLikeModel {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("query", qurey);
 		params.put("service", "gcService.updateGCContactPreferences(updateGCInfoQuery)");
-		RequestObservable subscriber = api.postObservable(params);
+		Observable subscriber = api.postObservable(params);
 		presenter.addSubscriptionWrapper(subscriber, new ApiCallback<String>() {
 			@Override
 			public void showLoading() {
@@ -90,7 +90,7 @@ public class SettingLikeModel {
 		// The query is empty because this service takes no arguments.
 		params.put("query", query);
 		params.put("service", "gcService.fetchGCContactPreference()");
-		RequestObservable subscriber = api.postObservable(params);
+		Observable subscriber = api.postObservable(params);
 		presenter.addSubscriptionWrapper(subscriber, new ApiCallback<String>() {
 
 			@Override

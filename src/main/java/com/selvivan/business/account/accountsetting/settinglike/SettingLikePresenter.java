@@ -2,7 +2,7 @@ package com.selvivan.business.account.accountsetting.settinglike;
 
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
-import reactive.RequestObservable;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class SettingLikePresenter extends BasePresenter<SettingLikeView> impleme
 	}
 
 	@Override
-	public void addSubscriptionWrapper(RequestObservable subscriber, ApiCallback apiCallback) {
+	public void addSubscriptionWrapper(Observable subscriber, ApiCallback apiCallback) {
 		addSubscription(subscriber, apiCallback);
 	}
 

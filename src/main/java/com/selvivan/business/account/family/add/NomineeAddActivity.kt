@@ -43,6 +43,9 @@ import family.FamilyNotifyEvent
 import org.json.JSONArray
 import org.json.JSONObject
 import app.analytics.FamilyMembershipTracking
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class NomineeAddActivity : BaseMvpActivity(), NomineeView {
     private val presenter: NomineePresenter = NomineePresenter(this)
@@ -420,10 +423,10 @@ class NomineeAddActivity : BaseMvpActivity(), NomineeView {
     }
 
     private fun searchCountryCode() {
-        ul.h_2.a<String> {
+        Single.fromEmitter<String> {
             loadCountryAndArea()
-            it.c(countryJson)
-        }.h(if (countryJson == null) cm.a_2.c() else wl.a_2.b()).c(wl.a_2.b()).f {
+            it.onSuccess(countryJson)
+        }.subscribeOn(if (countryJson == null) Schedulers.io() else AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             val event = CommonSearchEvent(it)
             // A sticky post keeps the event available to the search page, which subscribes only
             // after it is started on the next line.
@@ -489,7 +492,7 @@ class NomineeAddActivity : BaseMvpActivity(), NomineeView {
 
     override fun initEvent() {
         // Title
-        mTitleBar.l(object : BGATitleBar.f_2 {
+        mTitleBar.l(object : BGATitleBar.f_2() {
             override fun c() {
                 onBackPressed()
             }

@@ -18,6 +18,7 @@ import butterknife.internal.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.widget.LineEditText;
+import com.selvivan.R;
 import com.selvivan.framework.widget.LineTextView;
 
 /**
@@ -35,19 +36,19 @@ public final class NomineeAddActivity_ViewBinding implements Unbinder {
     @UiThread
     public NomineeAddActivity_ViewBinding(NomineeAddActivity nomineeAddActivity, View view) {
         this.target = nomineeAddActivity;
-        nomineeAddActivity.mTitleBar = Utils.findRequiredViewAsType(view, 2131363766, "field 'mTitleBar'", BGATitleBar.class);
-        nomineeAddActivity.mTvFamilyQuota = Utils.findRequiredViewAsType(view, 2131364090, "field 'mTvFamilyQuota'", TextView.class);
-        nomineeAddActivity.mTabLayout = Utils.findRequiredViewAsType(view, 2131363707, "field 'mTabLayout'", TabLayout.class);
-        nomineeAddActivity.mSwitchNomineeGc = Utils.findRequiredViewAsType(view, 2131363695, "field 'mSwitchNomineeGc'", SwitchCompat.class);
+        nomineeAddActivity.mTitleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'mTitleBar'", BGATitleBar.class);
+        nomineeAddActivity.mTvFamilyQuota = Utils.findRequiredViewAsType(view, R.id.tv_family_quota, "field 'mTvFamilyQuota'", TextView.class);
+        nomineeAddActivity.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        nomineeAddActivity.mSwitchNomineeGc = Utils.findRequiredViewAsType(view, R.id.switch_nominee_gc, "field 'mSwitchNomineeGc'", SwitchCompat.class);
         // Bound as a plain View, so any widget type under this ID is accepted.
-        nomineeAddActivity.mClNomineeAdult = Utils.findRequiredView(view, 2131362239, "field 'mClNomineeAdult'");
-        nomineeAddActivity.mEtAdultGc = Utils.findRequiredViewAsType(view, 2131362445, "field 'mEtAdultGc'", LineEditText.class);
-        nomineeAddActivity.mEtAdultFirstName = Utils.findRequiredViewAsType(view, 2131362444, "field 'mEtAdultFirstName'", LineEditText.class);
-        nomineeAddActivity.mEtAdultFamilyName = Utils.findRequiredViewAsType(view, 2131362443, "field 'mEtAdultFamilyName'", LineEditText.class);
+        nomineeAddActivity.mClNomineeAdult = Utils.findRequiredView(view, R.id.cl_nominee_adult, "field 'mClNomineeAdult'");
+        nomineeAddActivity.mEtAdultGc = Utils.findRequiredViewAsType(view, R.id.et_adult_gc, "field 'mEtAdultGc'", LineEditText.class);
+        nomineeAddActivity.mEtAdultFirstName = Utils.findRequiredViewAsType(view, R.id.et_adult_first_name, "field 'mEtAdultFirstName'", LineEditText.class);
+        nomineeAddActivity.mEtAdultFamilyName = Utils.findRequiredViewAsType(view, R.id.et_adult_family_name, "field 'mEtAdultFamilyName'", LineEditText.class);
         // The view is found once and used both as the field and as the click target. The cast to
         // LineTextView fails if the layout declares another widget type under this ID.
-        View adultRelationView = Utils.findRequiredView(view, 2131363838, "field 'mTvAdultRelation' and method 'clickView'");
-        nomineeAddActivity.mTvAdultRelation = Utils.castView(adultRelationView, 2131363838, "field 'mTvAdultRelation'", LineTextView.class);
+        View adultRelationView = Utils.findRequiredView(view, R.id.tv_adult_relation, "field 'mTvAdultRelation' and method 'clickView'");
+        nomineeAddActivity.mTvAdultRelation = Utils.castView(adultRelationView, R.id.tv_adult_relation, "field 'mTvAdultRelation'", LineTextView.class);
         this.viewAdultRelation = adultRelationView;
         // The listener captures the activity, so unbind must remove it or the view keeps the
         // activity reachable. Debouncing drops repeat clicks that arrive before the first one has
@@ -58,8 +59,8 @@ public final class NomineeAddActivity_ViewBinding implements Unbinder {
                 nomineeAddActivity.clickView(view2);
             }
         });
-        View adultTypeView = Utils.findRequiredView(view, 2131363839, "field 'mTvAdultType' and method 'clickView'");
-        nomineeAddActivity.mTvAdultType = Utils.castView(adultTypeView, 2131363839, "field 'mTvAdultType'", TextView.class);
+        View adultTypeView = Utils.findRequiredView(view, R.id.tv_adult_type, "field 'mTvAdultType' and method 'clickView'");
+        nomineeAddActivity.mTvAdultType = Utils.castView(adultTypeView, R.id.tv_adult_type, "field 'mTvAdultType'", TextView.class);
         this.viewAdultType = adultTypeView;
         adultTypeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,8 +68,8 @@ public final class NomineeAddActivity_ViewBinding implements Unbinder {
                 nomineeAddActivity.clickView(view2);
             }
         });
-        View adultIddView = Utils.findRequiredView(view, 2131363835, "field 'mTvAdultIdd' and method 'clickView'");
-        nomineeAddActivity.mTvAdultIdd = Utils.castView(adultIddView, 2131363835, "field 'mTvAdultIdd'", TextView.class);
+        View adultIddView = Utils.findRequiredView(view, R.id.tv_adult_idd, "field 'mTvAdultIdd' and method 'clickView'");
+        nomineeAddActivity.mTvAdultIdd = Utils.castView(adultIddView, R.id.tv_adult_idd, "field 'mTvAdultIdd'", TextView.class);
         this.viewAdultIdd = adultIddView;
         adultIddView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,17 +77,17 @@ public final class NomineeAddActivity_ViewBinding implements Unbinder {
                 nomineeAddActivity.clickView(view2);
             }
         });
-        nomineeAddActivity.mEtAdultPhone = Utils.findRequiredViewAsType(view, 2131362446, "field 'mEtAdultPhone'", EditText.class);
+        nomineeAddActivity.mEtAdultPhone = Utils.findRequiredViewAsType(view, R.id.et_adult_phone, "field 'mEtAdultPhone'", EditText.class);
         // A ConstraintLayout Group applies its visibility to every view it references. Toggling it
         // overrides visibility set on those views individually.
-        nomineeAddActivity.mGroupMobile = Utils.findRequiredViewAsType(view, 2131362640, "field 'mGroupMobile'", Group.class);
-        nomineeAddActivity.mEtAdultEmail = Utils.findRequiredViewAsType(view, 2131362442, "field 'mEtAdultEmail'", EditText.class);
-        nomineeAddActivity.mVLineContact = Utils.findRequiredView(view, 2131364942, "field 'mVLineContact'");
-        nomineeAddActivity.mGroupContact = Utils.findRequiredViewAsType(view, 2131362626, "field 'mGroupContact'", Group.class);
-        nomineeAddActivity.mTvAdultInvitation = Utils.findRequiredViewAsType(view, 2131363836, "field 'mTvAdultInvitation'", TextView.class);
-        nomineeAddActivity.mCbAdultCheck = Utils.findRequiredViewAsType(view, 2131362146, "field 'mCbAdultCheck'", CheckBox.class);
-        View submitView = Utils.findRequiredView(view, 2131361992, "field 'mBtnAddSubmit' and method 'clickView'");
-        nomineeAddActivity.mBtnAddSubmit = Utils.castView(submitView, 2131361992, "field 'mBtnAddSubmit'", Button.class);
+        nomineeAddActivity.mGroupMobile = Utils.findRequiredViewAsType(view, R.id.group_mobile, "field 'mGroupMobile'", Group.class);
+        nomineeAddActivity.mEtAdultEmail = Utils.findRequiredViewAsType(view, R.id.et_adult_email, "field 'mEtAdultEmail'", EditText.class);
+        nomineeAddActivity.mVLineContact = Utils.findRequiredView(view, R.id.v_line_contact, "field 'mVLineContact'");
+        nomineeAddActivity.mGroupContact = Utils.findRequiredViewAsType(view, R.id.group_contact, "field 'mGroupContact'", Group.class);
+        nomineeAddActivity.mTvAdultInvitation = Utils.findRequiredViewAsType(view, R.id.tv_adult_invitation, "field 'mTvAdultInvitation'", TextView.class);
+        nomineeAddActivity.mCbAdultCheck = Utils.findRequiredViewAsType(view, R.id.cb_adult_check, "field 'mCbAdultCheck'", CheckBox.class);
+        View submitView = Utils.findRequiredView(view, R.id.btn_add_submit, "field 'mBtnAddSubmit' and method 'clickView'");
+        nomineeAddActivity.mBtnAddSubmit = Utils.castView(submitView, R.id.btn_add_submit, "field 'mBtnAddSubmit'", Button.class);
         this.viewAddSubmit = submitView;
         submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,18 +95,18 @@ public final class NomineeAddActivity_ViewBinding implements Unbinder {
                 nomineeAddActivity.clickView(view2);
             }
         });
-        nomineeAddActivity.mTvErrorGc = Utils.findRequiredViewAsType(view, 2131364049, "field 'mTvErrorGc'", TextView.class);
-        nomineeAddActivity.mTvErrorFirstName = Utils.findRequiredViewAsType(view, 2131364048, "field 'mTvErrorFirstName'", TextView.class);
-        nomineeAddActivity.mTvErrorFamilyName = Utils.findRequiredViewAsType(view, 2131364047, "field 'mTvErrorFamilyName'", TextView.class);
-        nomineeAddActivity.mTvErrorRelation = Utils.findRequiredViewAsType(view, 2131364052, "field 'mTvErrorRelation'", TextView.class);
-        nomineeAddActivity.mTvErrorContact = Utils.findRequiredViewAsType(view, 2131364045, "field 'mTvErrorContact'", TextView.class);
-        nomineeAddActivity.mTvErrorLow = Utils.findRequiredViewAsType(view, 2131364050, "field 'mTvErrorLow'", TextView.class);
-        nomineeAddActivity.mClToRegular = Utils.findRequiredView(view, 2131362240, "field 'mClToRegular'");
-        nomineeAddActivity.mCbToRegular = Utils.findRequiredViewAsType(view, 2131362165, "field 'mCbToRegular'", CheckBox.class);
+        nomineeAddActivity.mTvErrorGc = Utils.findRequiredViewAsType(view, R.id.tv_error_gc, "field 'mTvErrorGc'", TextView.class);
+        nomineeAddActivity.mTvErrorFirstName = Utils.findRequiredViewAsType(view, R.id.tv_error_first_name, "field 'mTvErrorFirstName'", TextView.class);
+        nomineeAddActivity.mTvErrorFamilyName = Utils.findRequiredViewAsType(view, R.id.tv_error_family_name, "field 'mTvErrorFamilyName'", TextView.class);
+        nomineeAddActivity.mTvErrorRelation = Utils.findRequiredViewAsType(view, R.id.tv_error_relation, "field 'mTvErrorRelation'", TextView.class);
+        nomineeAddActivity.mTvErrorContact = Utils.findRequiredViewAsType(view, R.id.tv_error_contact, "field 'mTvErrorContact'", TextView.class);
+        nomineeAddActivity.mTvErrorLow = Utils.findRequiredViewAsType(view, R.id.tv_error_low, "field 'mTvErrorLow'", TextView.class);
+        nomineeAddActivity.mClToRegular = Utils.findRequiredView(view, R.id.cl_to_regular, "field 'mClToRegular'");
+        nomineeAddActivity.mCbToRegular = Utils.findRequiredViewAsType(view, R.id.cb_to_regular, "field 'mCbToRegular'", CheckBox.class);
         // A ViewStub removes itself from the hierarchy once inflated. This lookup therefore only
         // succeeds while the stub is still uninflated. After inflation the field keeps pointing at
         // the detached stub.
-        nomineeAddActivity.mVsNomineeChild = Utils.findRequiredViewAsType(view, 2131365110, "field 'mVsNomineeChild'", ViewStub.class);
+        nomineeAddActivity.mVsNomineeChild = Utils.findRequiredViewAsType(view, R.id.vs_nominee_child, "field 'mVsNomineeChild'", ViewStub.class);
     }
 
     @Override

@@ -34,11 +34,13 @@ import com.selvivan.framework.view.wheelpickerview.WheelPicker
 import com.selvivan.framework.widget.LineEditText
 import com.selvivan.framework.widget.LineTextView
 import family.FamilyNotifyEvent
-import nl.m_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
-import ul.h_2
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Edits an existing nominee. "adult" nominees show the member number, phone and email fields; any
@@ -137,16 +139,16 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
             // is not in the list.
             val relationList:List<String> = if ("adult" == activity.nomineeData.nomineeType) {
                 val relationPicker = dialog.findViewById<WheelPicker>(R.id.wp_relation)
-                relationPicker?.startItemPosition =
-                    RelationTypes.getRelationTypes()
-                        .indexOf(activity.nomineeData.relationship)
+                relationPicker?.setStartItemPosition(
+                    RelationTypes.relationTypes
+                        .indexOf(activity.nomineeData.relationship))
                 activity.resources.getStringArray(R.array.nominee_relation_tip_contents).asList()
 
             } else {
                 val relationPicker = dialog.findViewById<WheelPicker>(R.id.wp_relation)
-                relationPicker?.startItemPosition =
-                    RelationTypes.getCloseRelationTypes()
-                        .indexOf(activity.nomineeData.relationship)
+                relationPicker?.setStartItemPosition(
+                    RelationTypes.closeRelationTypes
+                        .indexOf(activity.nomineeData.relationship))
                 activity.resources.getStringArray(R.array.nominee_child_type_contents).asList()
 
             }
@@ -220,7 +222,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
     /**
      * Keeps the sticky event so parseFamilyData can read it when nomineeData is first used.
      */
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun handleEvent(event: NomineeEditEvent) {
         this.event = event
     }
@@ -237,8 +239,8 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
         // The stored relationship code is turned into its label through the adult pairing. A code
         // not found there leaves the field blank.
         if (nomineeData.relationship !=null && nomineeData.relationship!!.isNotEmpty()){
-            val relationIndex = RelationTypes.getRelationTypes().indexOf(nomineeData.relationship)
-            if (relationIndex >= 0 && relationIndex < RelationTypes.getRelationTypes().size) {
+            val relationIndex = RelationTypes.relationTypes.indexOf(nomineeData.relationship)
+            if (relationIndex >= 0 && relationIndex < RelationTypes.relationTypes.size) {
                 mTvNeRelation.setText(resources.getStringArray(R.array.nominee_relation_tip_contents)[relationIndex])
             }
 
@@ -262,14 +264,14 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
                 mTvNeIdd.isClickable = false
                 disableEditing(mEtNePhone)
                 disableEditing(mEtNeEmail)
-                findViewById<View>(R.id.iv_ne_arrow).visibility = View.GONE
+                findViewById<View>(R.id.iv_ne_arrow)!!.visibility = View.GONE
             }else{
                 val blackColor = ContextCompat.getColor(this, R.color.black)
                 mEtNeGc.setTextColor(blackColor)
                 mTvNeIdd.setTextColor(blackColor)
                 mEtNePhone.setTextColor(blackColor)
                 mEtNeEmail.setTextColor(blackColor)
-                findViewById<View>(R.id.iv_ne_arrow).visibility = View.VISIBLE
+                findViewById<View>(R.id.iv_ne_arrow)!!.visibility = View.VISIBLE
 
             }
 
@@ -293,7 +295,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
             mEtNePhone.visibility = View.GONE
             mEtNeEmail.visibility = View.GONE
             mTvNeChildBirth.visibility = View.VISIBLE
-            findViewById<View>(R.id.v_line_phone).visibility = View.GONE
+            findViewById<View>(R.id.v_line_phone)!!.visibility = View.GONE
 
         }
     }
@@ -311,7 +313,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
 
     // 初始化事件监听，处理点击响应
     override fun initEvent() {
-        mTitleBar.setListener(object  : BGATitleBar.TitleBarListener2{
+        mTitleBar.setListener(object  : BGATitleBar.TitleBarListener2() {
             override fun onBackClick() {
                 onBackPressed()
             }
@@ -393,7 +395,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
 
         // The label's position in the display array picks the relationship code that is sent.
         val selectedRelationIndex =
-            RelationTypes.getRelationTypes()[resources.getStringArray(R.array.nominee_relation_tip_contents)
+            RelationTypes.relationTypes[resources.getStringArray(R.array.nominee_relation_tip_contents)
                 .indexOf(mTvNeRelation.text.toString().trim())]
         val phoneCodeVal = mTvNeIdd.text.toString().trim()
         val phoneNumberVal = mEtNePhone.text.toString().trim()
@@ -463,7 +465,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
 
         // Same label-to-code lookup, using the child pairing.
         val selectedRelationIndex =
-            RelationTypes.getCloseRelationTypes()[resources.getStringArray(R.array.nominee_child_type_contents)
+            RelationTypes.closeRelationTypes[resources.getStringArray(R.array.nominee_child_type_contents)
                 .indexOf(mTvNeRelation.text.toString().trim())]
         // 构建提交数据
         val requestData = mapOf(
@@ -546,7 +548,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
 
     // 首次使用时在后台构建国家/地区列表JSON并缓存，然后打开搜索页面
     private fun searchCountryArea() {
-        h_2.a<String> { e ->
+        Single.fromEmitter<String> { e ->
             if (countryAreaJson == null) {
                 var countryAreaJsonTemp =
                     StaticDataManager.getCountryListByLocale()
@@ -561,10 +563,10 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
                 // Cached, so later taps reuse the string instead of rebuilding the list.
                 countryAreaJson=jsonCountryAreaJson.toString()
             }
-            e.c(countryAreaJson)
-        }.h(if (countryAreaJson == null) cm.a_2.c() else wl.a_2.b())
-            .c(wl.a_2.b())
-            .f {
+            e.onSuccess(countryAreaJson)
+        }.subscribeOn(if (countryAreaJson == null) Schedulers.io() else AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onCountrySearchResult(it)
             }
     }

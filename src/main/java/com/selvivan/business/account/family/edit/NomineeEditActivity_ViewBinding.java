@@ -12,6 +12,7 @@ import butterknife.internal.Utils;
 
 import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.widget.LineEditText;
+import com.selvivan.R;
 import com.selvivan.framework.widget.LineTextView;
 
 /**
@@ -29,16 +30,16 @@ public final class NomineeEditActivity_ViewBinding implements Unbinder {
     @UiThread
     public NomineeEditActivity_ViewBinding(NomineeEditActivity nomineeEditActivity, View view) {
         this.target = nomineeEditActivity;
-        nomineeEditActivity.mTitleBar = Utils.findRequiredViewAsType(view, 2131363753, "field 'mTitleBar'", BGATitleBar.class);
-        nomineeEditActivity.mTvNeExplain = Utils.findRequiredViewAsType(view, 2131364475, "field 'mTvNeExplain'", TextView.class);
-        nomineeEditActivity.mEtNeGc = Utils.findRequiredViewAsType(view, 2131362464, "field 'mEtNeGc'", LineEditText.class);
-        nomineeEditActivity.mTvErrorGc = Utils.findRequiredViewAsType(view, 2131364049, "field 'mTvErrorGc'", TextView.class);
-        nomineeEditActivity.mEtNeFirstName = Utils.findRequiredViewAsType(view, 2131362463, "field 'mEtNeFirstName'", LineTextView.class);
-        nomineeEditActivity.mTvErrorFirstName = Utils.findRequiredViewAsType(view, 2131364048, "field 'mTvErrorFirstName'", TextView.class);
-        nomineeEditActivity.mEtNeFamilyName = Utils.findRequiredViewAsType(view, 2131362462, "field 'mEtNeFamilyName'", LineTextView.class);
-        nomineeEditActivity.mTvErrorFamilyName = Utils.findRequiredViewAsType(view, 2131364047, "field 'mTvErrorFamilyName'", TextView.class);
-        View childBirthView = Utils.findRequiredView(view, 2131364474, "field 'mTvNeChildBirth' and method 'clickView'");
-        nomineeEditActivity.mTvNeChildBirth = Utils.castView(childBirthView, 2131364474, "field 'mTvNeChildBirth'", LineTextView.class);
+        nomineeEditActivity.mTitleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'mTitleBar'", BGATitleBar.class);
+        nomineeEditActivity.mTvNeExplain = Utils.findRequiredViewAsType(view, R.id.tv_ne_explain, "field 'mTvNeExplain'", TextView.class);
+        nomineeEditActivity.mEtNeGc = Utils.findRequiredViewAsType(view, R.id.et_ne_gc, "field 'mEtNeGc'", LineEditText.class);
+        nomineeEditActivity.mTvErrorGc = Utils.findRequiredViewAsType(view, R.id.tv_error_gc, "field 'mTvErrorGc'", TextView.class);
+        nomineeEditActivity.mEtNeFirstName = Utils.findRequiredViewAsType(view, R.id.et_ne_first_name, "field 'mEtNeFirstName'", LineTextView.class);
+        nomineeEditActivity.mTvErrorFirstName = Utils.findRequiredViewAsType(view, R.id.tv_error_firstName, "field 'mTvErrorFirstName'", TextView.class);
+        nomineeEditActivity.mEtNeFamilyName = Utils.findRequiredViewAsType(view, R.id.et_ne_family_name, "field 'mEtNeFamilyName'", LineTextView.class);
+        nomineeEditActivity.mTvErrorFamilyName = Utils.findRequiredViewAsType(view, R.id.tv_error_familyName, "field 'mTvErrorFamilyName'", TextView.class);
+        View childBirthView = Utils.findRequiredView(view, R.id.tv_ne_child_birth, "field 'mTvNeChildBirth' and method 'clickView'");
+        nomineeEditActivity.mTvNeChildBirth = Utils.castView(childBirthView, R.id.tv_ne_child_birth, "field 'mTvNeChildBirth'", LineTextView.class);
         this.viewChildBirth = childBirthView;
         // The listener holds the activity until unbind removes it. Debouncing ignores further
         // clicks until the first has been handled.
@@ -48,9 +49,9 @@ public final class NomineeEditActivity_ViewBinding implements Unbinder {
                 nomineeEditActivity.clickView(view2);
             }
         });
-        nomineeEditActivity.mTvErrorBirth = Utils.findRequiredViewAsType(view, 2131364044, "field 'mTvErrorBirth'", TextView.class);
-        View relationView = Utils.findRequiredView(view, 2131364478, "field 'mTvNeRelation' and method 'clickView'");
-        nomineeEditActivity.mTvNeRelation = Utils.castView(relationView, 2131364478, "field 'mTvNeRelation'", LineTextView.class);
+        nomineeEditActivity.mTvErrorBirth = Utils.findRequiredViewAsType(view, R.id.tv_error_birth, "field 'mTvErrorBirth'", TextView.class);
+        View relationView = Utils.findRequiredView(view, R.id.tv_ne_relation, "field 'mTvNeRelation' and method 'clickView'");
+        nomineeEditActivity.mTvNeRelation = Utils.castView(relationView, R.id.tv_ne_relation, "field 'mTvNeRelation'", LineTextView.class);
         this.viewRelation = relationView;
         relationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,9 +59,9 @@ public final class NomineeEditActivity_ViewBinding implements Unbinder {
                 nomineeEditActivity.clickView(view2);
             }
         });
-        nomineeEditActivity.mTvErrorRelation = Utils.findRequiredViewAsType(view, 2131364052, "field 'mTvErrorRelation'", TextView.class);
-        View iddView = Utils.findRequiredView(view, 2131364476, "field 'mTvNeIdd' and method 'clickView'");
-        nomineeEditActivity.mTvNeIdd = Utils.castView(iddView, 2131364476, "field 'mTvNeIdd'", TextView.class);
+        nomineeEditActivity.mTvErrorRelation = Utils.findRequiredViewAsType(view, R.id.tv_error_relation, "field 'mTvErrorRelation'", TextView.class);
+        View iddView = Utils.findRequiredView(view, R.id.tv_ne_idd, "field 'mTvNeIdd' and method 'clickView'");
+        nomineeEditActivity.mTvNeIdd = Utils.castView(iddView, R.id.tv_ne_idd, "field 'mTvNeIdd'", TextView.class);
         this.viewIdd = iddView;
         iddView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,15 +69,15 @@ public final class NomineeEditActivity_ViewBinding implements Unbinder {
                 nomineeEditActivity.clickView(view2);
             }
         });
-        nomineeEditActivity.mEtNePhone = Utils.findRequiredViewAsType(view, 2131362465, "field 'mEtNePhone'", EditText.class);
+        nomineeEditActivity.mEtNePhone = Utils.findRequiredViewAsType(view, R.id.et_ne_phone, "field 'mEtNePhone'", EditText.class);
         // Bound as a plain View, so any widget type under this ID is accepted.
-        nomineeEditActivity.mVLinePhone = Utils.findRequiredView(view, 2131364942, "field 'mVLinePhone'");
-        nomineeEditActivity.mTvErrorPhone = Utils.findRequiredViewAsType(view, 2131364051, "field 'mTvErrorPhone'", TextView.class);
-        nomineeEditActivity.mEtNeEmail = Utils.findRequiredViewAsType(view, 2131362461, "field 'mEtNeEmail'", LineEditText.class);
-        nomineeEditActivity.mTvErrorEmail = Utils.findRequiredViewAsType(view, 2131364046, "field 'mTvErrorEmail'", TextView.class);
+        nomineeEditActivity.mVLinePhone = Utils.findRequiredView(view, R.id.v_line_phone, "field 'mVLinePhone'");
+        nomineeEditActivity.mTvErrorPhone = Utils.findRequiredViewAsType(view, R.id.tv_error_phone, "field 'mTvErrorPhone'", TextView.class);
+        nomineeEditActivity.mEtNeEmail = Utils.findRequiredViewAsType(view, R.id.et_ne_email, "field 'mEtNeEmail'", LineEditText.class);
+        nomineeEditActivity.mTvErrorEmail = Utils.findRequiredViewAsType(view, R.id.tv_error_email, "field 'mTvErrorEmail'", TextView.class);
         // This view gets a click handler but no activity field. viewSubmit is its only reference
         // here, kept so unbind can detach the listener.
-        View submitView = Utils.findRequiredView(view, 2131362062, "method 'clickView'");
+        View submitView = Utils.findRequiredView(view, R.id.btn_ne_save, "method 'clickView'");
         this.viewSubmit = submitView;
         submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

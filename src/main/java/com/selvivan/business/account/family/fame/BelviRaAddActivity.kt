@@ -41,7 +41,7 @@ import app.core.AccountManager
 import belvira.BelviRaPresenter
 import belvira.BelviRaView
 import belvira.Gender
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/business/BelviRaAdd")
 class BelviRaAddActivity : BaseMvpActivity(), BelviRaView, View.OnClickListener {
@@ -119,7 +119,7 @@ class BelviRaAddActivity : BaseMvpActivity(), BelviRaView, View.OnClickListener 
     override fun initToolbar() {
         setContentView(R.layout.activity_familys_add_fx)
         // Injection fills applicantType, which initView, the load callbacks and onClick all read.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
     }
 
     override fun createPresenter(): IPresenter<*> {

@@ -28,15 +28,15 @@ import com.selvivan.framework.util.EventBusUtils
 import com.selvivan.framework.util.JsonUtils
 import com.selvivan.framework.util.MessageDialog
 import com.selvivan.framework.view.BGATitleBar
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import family.FamilyNotifyEvent
 import invite.InviteChannelDialog
 import app.nominee2.NomineePresenter
-import nominee.NomineeView
-import nominee.formatLabel
-import nominee.maskLastFour
+import app.nominee2.NomineeView
+import app.nominee2.formatLabel
+import app.nominee2.maskLastFour
 import org.greenrobot.eventbus.ThreadMode
-import tips.TipsDialog
+import dialog.TipsDialog
 
 /**
  * Lists the account's nominees in one of two modes. Select mode is on when the stored
@@ -61,7 +61,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
      * Read only on select-mode paths, where the event json is non-empty.
      */
     private val selectedBeanLazy = lazy(LazyThreadSafetyMode.NONE) {
-        JsonUtils.fromJson(event?.json, NomineeSelectedBean::class.java)
+        JsonUtils.fromJson(event?.data, NomineeSelectedBean::class.java)
     }
     private val deleteDialogLazy = lazy(LazyThreadSafetyMode.NONE) {
         MessageDialog(this, null, getString(R.string.family_content_delete), getString(R.string.base_cancel), getString(R.string.family_delete))
@@ -108,7 +108,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
     }
 
     override fun initView() {
-        val isSelectMode = !event?.json.isNullOrEmpty()
+        val isSelectMode = !event?.data.isNullOrEmpty()
         val layoutManager = LinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
@@ -117,8 +117,8 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
         if (isSelectMode) {
             mTitleBar.setTitleText(R.string.select)
             val headerView = layoutInflater.inflate(R.layout.item_brazil_header, null)
-            val cb = headerView.findViewById<CheckBox>(R.id.item_header_cb)
-            val tvNote = headerView.findViewById<TextView>(R.id.item_header_tv_note)
+            val cb = headerView.findViewById<CheckBox>(R.id.item_header_cb)!!
+            val tvNote = headerView.findViewById<TextView>(R.id.item_header_tv_note)!!
             // A "self" entry means the account holder is already chosen. The header is shown
             // checked and dimmed, and onSelfClick ignores taps on it.
             if (selectedBeanLazy.value.selected?.contains("self") == true) {
@@ -130,7 +130,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
                 tvNote.setTextColor(ContextCompat.getColor(this, R.color.color_111111))
             }
             tvNote.text = selectedBeanLazy.value.member?.name
-            headerView.findViewById<View>(R.id.item_header_layout).setOnClickListener { onSelfClick(it) }
+            headerView.findViewById<View>(R.id.item_header_layout)!!.setOnClickListener { onSelfClick(it) }
             adapter.addHeaderView(headerView)
             mTvFamilyEmpty.setText(R.string.family_search_nominees)
             mBtnFamilyAdd.setText(R.string.family_nominee_select)
@@ -145,11 +145,11 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
     }
 
     override fun initEvent() {
-        mTitleBar.setTitleBarListener(object : BGATitleBar.TitleBarListener2 {
+        mTitleBar.setTitleBarListener(object : BGATitleBar.TitleBarListener2() {
             override fun onLeftClick() = onBackPressed()
         })
         adapter.setOnItemChildClickListener { a, v, p -> handleItemChildClick(a, v, p) }
-        if (!event?.json.isNullOrEmpty()) {
+        if (!event?.data.isNullOrEmpty()) {
             adapter.setOnItemClickListener { a, v, p -> handleItemClick(a, v, p) }
         }
     }
@@ -162,11 +162,11 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
             clickLocked = true
             // The lock is released after 1000 ms whatever the tap led to.
             mBtnFamilyAdd.postDelayed({ clickLocked = false }, 1000L)
-            if (!event?.json.isNullOrEmpty()) {
+            if (!event?.data.isNullOrEmpty()) {
                 // In select mode, adding goes through verification and then opens a new instance
                 // of this screen instead of NomineeAddActivity.
                 VerifyManager.getInstance().verifyInitiative("fetchNominees(query)", 1, fetchListener)
-                FamilyMembershipTracking.trackAddNomineeInSelectClick()
+                FamilyMembershipTracking.trackEditListClick()
                 return
             }
             val intent = Intent(this, NomineeAddActivity::class.java)
@@ -179,11 +179,11 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
     private fun handleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val bean = this.adapter.data[position] as FamilyData
         when (view.id) {
-            R.id.iv_item_list_tip -> {
+            R.id.view_card_border -> {
                 TipsDialog(this).setCancelableOutside(false).setContent(bean.iconTips ?: "").show()
                 FamilyMembershipTracking.trackStatusInfoClick()
             }
-            R.id.tv_item_delete -> {
+            R.id.ll_family_delete -> {
                 // A single dialog is reused. The listener is set again on each show, so confirming
                 // deletes the bean tapped last.
                 if (!deleteDialogLazy.value.isShowing) {
@@ -196,13 +196,13 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
                     FamilyMembershipTracking.trackDeleteClick()
                 }
             }
-            R.id.tv_item_edit -> {
+            R.id.ll_family_edit -> {
                 // Posted sticky before verification starts, so the edit screen can still read the
                 // bean once verification finishes.
                 EventBusUtils.postSticky(NomineeEditEvent(JsonUtils.gson().toJson(bean)))
                 VerifyManager.getInstance().verifyInitiative("gcNomineesService.updateGCNominees(gcNomineesQuery)", 1, editListener)
             }
-            R.id.tv_item_send -> {
+            R.id.ll_family_add_phone -> {
                 // This is true only when there is neither a phone nor an email. With no invite
                 // channel, the limit dialog is shown instead.
                 val hasEmail = bean.phone == null && bean.email.isNullOrEmpty()
@@ -223,7 +223,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
                     FamilyMembershipTracking.trackInviteClick()
                 }
             }
-            R.id.tv_item_idnum -> {
+            R.id.tv_family_member_number_open -> {
                 // eyeOpen still holds the state before this tap. If it is open, the number is
                 // masked and the open-eye icon is swapped for the closed one. The flag is flipped
                 // afterwards, and tracking receives the new state.
@@ -275,7 +275,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
         }
         // getViewByPosition takes a RecyclerView position, so the header rows are added back. For
         // example, data index 2 with one header is row 3.
-        val itemView = this.adapter.getViewByPosition(mRecyclerView, position + this.adapter.headerLayoutCount, R.id.item_list_cb)
+        val itemView = this.adapter.getViewByPosition(mRecyclerView, position + this.adapter.headerLayoutCount, R.id.ckb_selected)
         (itemView as CheckBox).isChecked = true
         selectItem(bean)
         FamilyMembershipTracking.trackNomineeRedeemClick()
@@ -292,7 +292,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
     override fun onConfigLoaded(data: FamilyConfigData) {
         if (!adapter.data.isEmpty()) {
             ensureHeaderView()
-            val tvEditInfo = headerView!!.findViewById<TextView>(R.id.tv_navigate_for_more)
+            val tvEditInfo = headerView!!.findViewById<TextView>(R.id.tv_navigate_for_more)!!
             tvEditInfo.visibility = View.VISIBLE
             tvEditInfo.text = String.format(getString(R.string.family_nominee_text), data.nomineeAddMaxCount, data.dayOfFrozen)
         }
@@ -345,7 +345,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
      * mode; in select mode the button stays enabled from initView.
      */
     override fun onNomineesFetched(data: List<FamilyData>?) {
-        val isSelectMode = !event?.json.isNullOrEmpty()
+        val isSelectMode = !event?.data.isNullOrEmpty()
         if (data.isNullOrEmpty()) {
             mRecyclerView.visibility = View.GONE
             mTvFamilyEmpty.visibility = View.VISIBLE
@@ -403,7 +403,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
 
     override fun prepareRequest(z: Boolean) = showLoadingDialog()
 
-    override fun finishedRequest() = hideLoadingDialog()
+    override fun finishedRequest() = dismissLoadingDialog()
 
     /**
      * The choice is delivered both as an activity result and as a FamilySelectEvent carrying the

@@ -33,13 +33,13 @@ public final class FamilyListActivity_ViewBinding implements Unbinder {
   public FamilyListActivity_ViewBinding(final FamilyListActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar_family, "field 'mTitleBar'", BGATitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.market_title_bar, "field 'mTitleBar'", BGATitleBar.class);
     target.mTvFamilyEmpty = Utils.findRequiredViewAsType(source, R.id.tv_family_empty, "field 'mTvFamilyEmpty'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", RecyclerView.class);
     // The description names both the field and the method so a failed lookup reports every member
     // that depends on this id.
-    View view = Utils.findRequiredView(source, R.id.btn_family_add, "field 'mBtnFamilyAdd' and method 'clickView'");
-    target.mBtnFamilyAdd = Utils.castView(view, R.id.btn_family_add, "field 'mBtnFamilyAdd'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.fl_add, "field 'mBtnFamilyAdd' and method 'clickView'");
+    target.mBtnFamilyAdd = Utils.castView(view, R.id.fl_add, "field 'mBtnFamilyAdd'", Button.class);
     familyAddView = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous one has been handled,
     // so a fast double tap reaches clickView only once.

@@ -14,8 +14,8 @@ import com.selvivan.R
 import com.selvivan.framework.util.DateUtils
 import com.selvivan.framework.util.DensityUtils
 import com.selvivan.framework.util.StringFormatUtils
-import labelformat.formatLabel
-import labelformat.maskLastFour
+import app.nominee2.formatLabel
+import app.nominee2.maskLastFour
 import app.relation.RelationTypes
 import java.text.SimpleDateFormat
 
@@ -234,7 +234,7 @@ class FamilyListAdapter(private val readOnly: Boolean) :
                     } else {
                         // 可编辑模式：显示眼睛图标，可以切换显示/隐藏
                         val memberNoLabel = mContext.getString(R.string.label_fqtv_member_number)
-                        val maskedMemberNo = memberNo.maskLastFour()
+                        val maskedMemberNo = maskLastFour(memberNo)
                         memberNoOpen.text = formatLabel(memberNoLabel, maskedMemberNo)
                         val drawable = if (bean.eyeOpen) eyeOpenDrawable else eyeClosedDrawable
                         // setCompoundDrawables uses the drawable's current bounds, so without

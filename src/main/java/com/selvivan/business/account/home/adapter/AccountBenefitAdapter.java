@@ -15,7 +15,7 @@ import com.selvivan.framework.util.DensityUtils;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Sizes each benefit item to a quarter of the list width, but never narrower than itemMinWidth, so
@@ -59,7 +59,7 @@ public class AccountBenefitAdapter extends BaseQuickAdapter<AccountBean.BenefitI
         TextView textView = baseViewHolder.getView(R.id.tv_item_account_benefit_title);
         textView.setText(data.getBenefitTitle());
         ImageView icon = baseViewHolder.getView(R.id.iv_item_account_benefit_icon);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(data.getBenefitIcon())
                 .skipMemoryCache(false)
                 .placeholder(2131231271)

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvivan.R;
 import com.selvivan.business.account.AccountBean;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds the same title and icon as AccountBenefitAdapter, but with its own item layout and no
@@ -29,7 +29,7 @@ public class LogoutBenefitAdapter extends BaseQuickAdapter<AccountBean.BenefitIt
         ImageView icon = baseViewHolder.getView(R.id.iv_item_account_benefit_icon);
         // One drawable serves both as the placeholder while loading and as the image when loading
         // fails.
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(data.getBenefitIcon())
                 .skipMemoryCache(false)
                 .placeholder(2131231271)

@@ -2,7 +2,7 @@ package com.selvivan.business.account.home.voucher;
 
 import com.selvivan.framework.http.ApiCallback;
 
-import rx.RequestObservable;
+import rx.Observable;
 
 /**
  * VoucherPresenter calls this to show the popup and to run its request.
@@ -13,5 +13,5 @@ public interface PushVoucherView {
     /**
      * The presenter passes its request and callback here instead of subscribing itself.
      */
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 }

@@ -39,13 +39,13 @@ public class LoginOtherView extends ConstraintLayout {
         // Inflating with this view as root attaches the layout's children directly, so the five
         // ids below are found inside this view.
         View inflate = inflate(context, R.layout.view_login_other, this);
-        fourthLoginView = inflate.findViewById(R.id.fourth_login_tv);
-        thirdLoginView = inflate.findViewById(R.id.third_login_tv);
-        firstLoginView = inflate.findViewById(R.id.first_login_tv);
-        secondLoginView = inflate.findViewById(R.id.second_login_tv);
+        fourthLoginView = inflate.findViewById(R.id.iv_login_other_gj);
+        thirdLoginView = inflate.findViewById(R.id.iv_login_other_email);
+        firstLoginView = inflate.findViewById(R.id.iv_login_other_wechat);
+        secondLoginView = inflate.findViewById(R.id.iv_login_other_phone);
         // The language check below runs only here. If the language changes later, one of the
         // public apply methods must be called again.
-        fifthLoginView = inflate.findViewById(R.id.fifth_login_tv);
+        fifthLoginView = inflate.findViewById(R.id.gglFastButton);
         
         // 根据语言应用不同的布局约束
         if (LocaleUtils.getCurrentLanguage().equals("zh")) {

@@ -277,7 +277,7 @@ public class RegisterGCActivity extends BaseMvpActivity implements RegisterGcVie
         String name = editText.getText().toString().trim();
         if (!TextUtils.isEmpty(name)) {
             //判断输入的名字是不是中文
-            boolean isName = PinyinConverter.getInstance().isChinese(name);
+            boolean isName = PinyinConverter.getInstance().containsChinese(name);
             if (LocaleUtils.needPinyinConversion()) {
                 if (isName) {
                     name = PinyinConverter.getInstance().toPinyin(name);

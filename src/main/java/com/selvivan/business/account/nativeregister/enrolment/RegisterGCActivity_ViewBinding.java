@@ -35,9 +35,9 @@ public class RegisterGCActivity_ViewBinding implements Unbinder {
   public RegisterGCActivity_ViewBinding(RegisterGCActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.ttb_register_gc, "field 'mTitleBar'", BGATitleBar.class);
-    View view = Utils.findRequiredView(source, R.id.tv_register_gc_appellation, "field 'mRegisterGcAppellation' and method 'onClick'");
-    target.mRegisterGcAppellation = Utils.castView(view, R.id.tv_register_gc_appellation, "field 'mRegisterGcAppellation'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", BGATitleBar.class);
+    View view = Utils.findRequiredView(source, R.id.mRegisterGcAppellation, "field 'mRegisterGcAppellation' and method 'onClick'");
+    target.mRegisterGcAppellation = Utils.castView(view, R.id.mRegisterGcAppellation, "field 'mRegisterGcAppellation'", TextView.class);
     appellationView = view;
     // The debouncing listener drops a rapid repeat tap, so one tap opens a single picker. All five
     // handlers route to the shared target.onClick, which must tell them apart by view id.
@@ -47,20 +47,20 @@ public class RegisterGCActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mRegisterGcAppellationLine = Utils.findRequiredView(source, R.id.vv_register_gc_appellation_line, "field 'mRegisterGcAppellationLine'");
+    target.mRegisterGcAppellationLine = Utils.findRequiredView(source, R.id.mRegisterGcAppellationLine, "field 'mRegisterGcAppellationLine'");
     //称谓不能为空
-    target.mNullAppellationTips = Utils.findRequiredViewAsType(source, R.id.tv_registerGC_nullAppellationTips, "field 'mNullAppellationTips'", TextView.class);
+    target.mNullAppellationTips = Utils.findRequiredViewAsType(source, R.id.mNullAppellationTips, "field 'mNullAppellationTips'", TextView.class);
     //请输入你的姓
-    target.mSurNameInput = Utils.findRequiredViewAsType(source, R.id.et_registerGC_surName, "field 'mSurNameInput'", EditText.class);
-    target.mSurnameLine = Utils.findRequiredView(source, R.id.vv_registerGC_surname_line, "field 'mSurnameLine'");
-    target.mNullSurnameTips = Utils.findRequiredViewAsType(source, R.id.tv_registerGC_nullSurnameTips, "field 'mNullSurnameTips'", TextView.class);
+    target.mSurNameInput = Utils.findRequiredViewAsType(source, R.id.mSurNameInput, "field 'mSurNameInput'", EditText.class);
+    target.mSurnameLine = Utils.findRequiredView(source, R.id.mSurnameLine, "field 'mSurnameLine'");
+    target.mNullSurnameTips = Utils.findRequiredViewAsType(source, R.id.mNullSurnameTips, "field 'mNullSurnameTips'", TextView.class);
     //请输入你的名字
-    target.mFirstNameInput = Utils.findRequiredViewAsType(source, R.id.et_registerGC_firstName, "field 'mFirstNameInput'", EditText.class);
-    target.mFirstNameLine = Utils.findRequiredView(source, R.id.vv_registerGC_firstName_line, "field 'mFirstNameLine'");
-    target.mNullFirstNameTips = Utils.findRequiredViewAsType(source, R.id.tv_registerGC_nullfirstNameTips, "field 'mNullFirstNameTips'", TextView.class);
+    target.mFirstNameInput = Utils.findRequiredViewAsType(source, R.id.mFirstNameInput, "field 'mFirstNameInput'", EditText.class);
+    target.mFirstNameLine = Utils.findRequiredView(source, R.id.mFirstNameLine, "field 'mFirstNameLine'");
+    target.mNullFirstNameTips = Utils.findRequiredViewAsType(source, R.id.mNullFirstNameTips, "field 'mNullFirstNameTips'", TextView.class);
     //生日
-    View view2 = Utils.findRequiredView(source, R.id.tv_registerGC_birthday, "field 'mTvBirthday' and method 'onClick'");
-    target.mTvBirthday = Utils.castView(view2, R.id.tv_registerGC_birthday, "field 'mTvBirthday'", TextView.class);
+    View view2 = Utils.findRequiredView(source, R.id.mTvBirthday, "field 'mTvBirthday' and method 'onClick'");
+    target.mTvBirthday = Utils.castView(view2, R.id.mTvBirthday, "field 'mTvBirthday'", TextView.class);
     birthdayView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,15 +68,15 @@ public class RegisterGCActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mBirthdayLine = Utils.findRequiredView(source, R.id.vv_registerGC_birthday_line, "field 'mBirthdayLine'");
-    target.mNullBirthDayTips = Utils.findRequiredViewAsType(source, R.id.tv_registerGC_nullbirthdayTips, "field 'mNullBirthDayTips'", TextView.class);
+    target.mBirthdayLine = Utils.findRequiredView(source, R.id.mBirthdayLine, "field 'mBirthdayLine'");
+    target.mNullBirthDayTips = Utils.findRequiredViewAsType(source, R.id.mNullBirthDayTips, "field 'mNullBirthDayTips'", TextView.class);
     //邮箱
-    target.mEtEmailInput = Utils.findRequiredViewAsType(source, R.id.et_registerGC_email, "field 'mEtEmailInput'", EditText.class);
-    target.mEmailLine = Utils.findRequiredView(source, R.id.vv_registerGC_email_line, "field 'mEmailLine'");
-    target.mNullEmailTips = Utils.findRequiredViewAsType(source, R.id.tv_registerGC_nullemailTips, "field 'mNullEmailTips'", TextView.class);
+    target.mEtEmailInput = Utils.findRequiredViewAsType(source, R.id.mEtEmailInput, "field 'mEtEmailInput'", EditText.class);
+    target.mEmailLine = Utils.findRequiredView(source, R.id.mEmailLine, "field 'mEmailLine'");
+    target.mNullEmailTips = Utils.findRequiredViewAsType(source, R.id.mNullEmailTips, "field 'mNullEmailTips'", TextView.class);
     //国籍
-    View view3 = Utils.findRequiredView(source, R.id.tv_registerGC_nationality, "field 'mTvCountry' and method 'onClick'");
-    target.mTvCountry = Utils.castView(view3, R.id.tv_registerGC_nationality, "field 'mTvCountry'", TextView.class);
+    View view3 = Utils.findRequiredView(source, R.id.mTvCountry, "field 'mTvCountry' and method 'onClick'");
+    target.mTvCountry = Utils.castView(view3, R.id.mTvCountry, "field 'mTvCountry'", TextView.class);
     countryView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,10 +84,10 @@ public class RegisterGCActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mCountryLine = Utils.findRequiredView(source, R.id.vv_registerGC_nationality_line, "field 'mCountryLine'");
-    target.mNullCountryTips = Utils.findRequiredViewAsType(source, R.id.tv_registerGC_nullnationalityTips, "field 'mNullCountryTips'", TextView.class);
-    View view4 = Utils.findRequiredView(source, R.id.tv_registerGC_infoMobileIDDCode, "field 'mTvIDDCode' and method 'onClick'");
-    target.mTvIDDCode = Utils.castView(view4, R.id.tv_registerGC_infoMobileIDDCode, "field 'mTvIDDCode'", TextView.class);
+    target.mCountryLine = Utils.findRequiredView(source, R.id.mCountryLine, "field 'mCountryLine'");
+    target.mNullCountryTips = Utils.findRequiredViewAsType(source, R.id.mNullCountryTips, "field 'mNullCountryTips'", TextView.class);
+    View view4 = Utils.findRequiredView(source, R.id.mTvIDDCode, "field 'mTvIDDCode' and method 'onClick'");
+    target.mTvIDDCode = Utils.castView(view4, R.id.mTvIDDCode, "field 'mTvIDDCode'", TextView.class);
     iddCodeView = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,13 +95,13 @@ public class RegisterGCActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mMobileInput = Utils.findRequiredViewAsType(source, R.id.et_registerGC_infoMobile, "field 'mMobileInput'", EditText.class);
-    target.mMobileLine = Utils.findRequiredView(source, R.id.vv_registerGC_infoMobile_line, "field 'mMobileLine'");
-    target.mNullMobileTips = Utils.findRequiredViewAsType(source, R.id.tv_registerGC_nullinfoMobileTips, "field 'mNullMobileTips'", TextView.class);
-    target.mRegisterGCTips2 = Utils.findRequiredViewAsType(source, R.id.tv_registerTips2, "field 'mRegisterGCTips2'", TextView.class);
+    target.mMobileInput = Utils.findRequiredViewAsType(source, R.id.mMobileInput, "field 'mMobileInput'", EditText.class);
+    target.mMobileLine = Utils.findRequiredView(source, R.id.mMobileLine, "field 'mMobileLine'");
+    target.mNullMobileTips = Utils.findRequiredViewAsType(source, R.id.mNullMobileTips, "field 'mNullMobileTips'", TextView.class);
+    target.mRegisterGCTips2 = Utils.findRequiredViewAsType(source, R.id.mRegisterGCTips2, "field 'mRegisterGCTips2'", TextView.class);
     // Reuses the local 'view'. The tips2 button gets only a click handler and no field on the
     // activity, so tips2View is the sole reference to it.
-    view = Utils.findRequiredView(source, R.id.btn_registerTips2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mNextBtn, "method 'onClick'");
     tips2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,8 +3,8 @@ package com.selvivan.business.account.nativeregister.enrolment;
 import com.selvivan.framework.http.ApiCallback;
 
 import java.util.Map;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * Sends the registration request and reports its progress and result through a RegisterCallback.
@@ -23,7 +23,7 @@ public interface RegisterGcModel {
 
         void onRegisterSuccess(String result, Map<String, String> params, RegisterGcBean.Data bean);
 
-        void addSubscriptionWrapper(d_2 subscribe, ApiCallback apiCallback);
+        void addSubscriptionWrapper(Observable subscribe, ApiCallback apiCallback);
 
         void prepareRequest(boolean showLoading);
     }

@@ -4,8 +4,8 @@ import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.Map;
+import rx.Observable;
 
-import ul.d_2;
 
 /**
  * Links RegisterGcModel to RegisterGcView and passes each model callback to the view.
@@ -36,7 +36,7 @@ public class RegisterGcPresenter extends BasePresenter<RegisterGcView> implement
     }
 
     @Override
-    public void addSubscriptionWrapper(d_2 subscribe, ApiCallback apiCallback) {
+    public void addSubscriptionWrapper(Observable subscribe, ApiCallback apiCallback) {
         // Hands the request to BasePresenter's addSubscription, so the presenter holds the
         // request's subscription.
         addSubscription(subscribe, apiCallback);

@@ -13,7 +13,7 @@ import com.selvivan.framework.util.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.RequestObservable;
+import rx.Observable;
 
 /**
  * Sends and checks registration captchas through the generic JSON post endpoint and reports
@@ -39,7 +39,7 @@ public class CaptchaVerifier {
         // The server picks its handler from this "service" string. The query map is sent unchanged
         // under "query".
         map.put("service", "sendCaptchaProviderService." + "sendCaptcha(query)");
-        RequestObservable<String> observable = api.postObservable(map);
+        Observable<String> observable = api.postObservable(map);
         // showError and onFinished both end the request on the view, so the loading state is
         // cleared on either path.
         view.addSubscriptionWrapper(observable, new ApiCallback<String>() {
@@ -99,7 +99,7 @@ public class CaptchaVerifier {
         map.put("query", query);
         map.put("service", "sendCaptchaProviderService." + "verifyCaptcha(query)");
         LogUtils.log(JsonUtils.toJsonWithNulls(map));
-        RequestObservable<String> observable = api.postObservable(map);
+        Observable<String> observable = api.postObservable(map);
         view.addSubscriptionWrapper(observable, new ApiCallback<String>() {
             @Override
             public void showLoading() {

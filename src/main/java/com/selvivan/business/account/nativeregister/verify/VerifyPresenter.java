@@ -5,7 +5,7 @@ import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.Map;
 
-import network.RequestObservable;
+import rx.Observable;
 
 /**
  * Bridges CaptchaVerifier to the screen. It acts as the verifier's callback and forwards each
@@ -55,7 +55,7 @@ public class VerifyPresenter extends BasePresenter<RegisterVerifyView> implement
      * the callback interface alone does not reach.
      */
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         addSubscription(observable, callback);
     }
 

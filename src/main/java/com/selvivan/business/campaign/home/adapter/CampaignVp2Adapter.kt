@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.selvivan.business.campaign.home.bean.BannerItem
 import com.youth.banner.adapter.BannerAdapter
-import v1.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Starts with no data; items arrive later through the banner's setDatas.
@@ -27,7 +27,7 @@ class CampaignVp2Adapter : BannerAdapter<BannerItem, CampaignVp2Adapter.ImageHol
         if (context is Activity && context.run { isFinishing || isDestroyed }) return
         // Only the item at adapter position 1 may come from the memory cache; every other position
         // bypasses it.
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(data.backgroundImage)
             .skipMemoryCache(holder.bindingAdapterPosition != 1)
             .into(holder.imageView)

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selvivan.R
 import com.selvivan.business.campaign.home.bean.MissionCard
-import v1.ImageLoader
+import com.bumptech.glide.Glide
 
 class MissionRvAdapter : BaseQuickAdapter<MissionCard, BaseViewHolder>(R.layout.item_fcp_mission) {
     /**
@@ -129,7 +129,7 @@ class MissionRvAdapter : BaseQuickAdapter<MissionCard, BaseViewHolder>(R.layout.
                 // Thumbnails always bypass the memory cache, and no load starts once the host
                 // Activity is finishing or destroyed.
                 if (!(this is Activity && (isFinishing || isDestroyed))) {
-                    ImageLoader.with(mContext).load(item.missionThumbnail).skipMemoryCache(true).into(ivThumbnail)
+                    Glide.with(mContext).load(item.missionThumbnail).skipMemoryCache(true).into(ivThumbnail)
                 }
             }
         }

@@ -36,7 +36,7 @@ import app.analytics.ContentTracking;
 
 import java.util.List;
 
-import kotlin.text.w_2;
+import kotlin.text.StringsKt;
 
 /**
  * 文章笔记布局
@@ -175,7 +175,7 @@ public class MyTextNoteConstraintLayout extends ConstraintLayout {
                 }
             };
 
-            descView.setText(w_2.I0(spanner.parse(desc)));
+            descView.setText(StringsKt.trim(spanner.parse(desc)));
             descView.setVisibility(VISIBLE);
         }
 

@@ -1,6 +1,6 @@
 package com.selvivan.business.invoice.direct.detail
 
-import bindProductRates.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 
@@ -12,7 +12,7 @@ class `InvoiceDirectDetailActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
-        serializationService = Router.getInstance().getService(
+        serializationService = ARouter.getInstance().navigation(
                 SerializationService::class.java
         )
         val substitute = target as InvoiceDirectDetailActivity

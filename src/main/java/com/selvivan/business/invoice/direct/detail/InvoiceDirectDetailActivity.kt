@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import bindProductRates.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import butterknife.BindView
 import butterknife.OnClick
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -88,7 +88,7 @@ class InvoiceDirectDetailActivity : BaseMvpActivity(), DetailView {
      */
     override fun initToolbar() {
         setContentView(R.layout.mvp_activity_invoice_detail_direct)
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
     }
 
     override fun initView() {

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.JsonObject
 import com.selvivan.framework.base.BaseReactActivity
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * RN实现的酒店发票申请页面
@@ -43,6 +43,6 @@ class RnInvoiceDirectFillActivity : BaseReactActivity() {
         enableSecureScreen()
 
         // Fields are injected here, and initView reads them, so this must run before initView.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
     }
 }

@@ -112,7 +112,7 @@ class InvoicesApplyFragment : BaseMvpFragment(), InvoiceView {
         // autoRefresh can be called before the view is bound; without this guard, reading the
         // lateinit field would throw UninitializedPropertyAccessException.
         if (this::mSmartRefreshLayout.isInitialized) {
-            mSmartRefreshLayout.m()
+            mSmartRefreshLayout.autoRefresh()
         }
     }
 
@@ -176,7 +176,7 @@ class InvoicesApplyFragment : BaseMvpFragment(), InvoiceView {
 
     override fun initViewsAfter() {
         val tradeId = arguments?.getString("tradeId")
-        mSmartRefreshLayout.L {
+        mSmartRefreshLayout.setOnRefreshListener {
             //刷新可开发票的订单
             mPresenter.queryInvoices(
                 mapOf(
@@ -256,8 +256,8 @@ class InvoicesApplyFragment : BaseMvpFragment(), InvoiceView {
     }
 
     override fun finishedRequest() {
-        mSmartRefreshLayout.u()
-        mSmartRefreshLayout.p()
+        mSmartRefreshLayout.finishRefresh()
+        mSmartRefreshLayout.finishLoadMore()
     }
 
     override fun showMultipleInvoices(data: MultipleInvoicesData?) {

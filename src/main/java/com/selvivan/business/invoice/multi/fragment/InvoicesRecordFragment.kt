@@ -47,17 +47,17 @@ class InvoicesRecordFragment : BaseMvpFragment(),InvoiceRecordView {
         // Called from outside, possibly before the view is bound; without the check, the lateinit
         // read would throw.
         if(this::mSmartRefreshLayout.isInitialized){
-            mSmartRefreshLayout.m()
+            mSmartRefreshLayout.autoRefresh()
         }
     }
 
     override fun initViewsAfter() {
-        mSmartRefreshLayout.L{
+        mSmartRefreshLayout.setOnRefreshListener{
             pageNumber = 1
             requestRecords(pageNumber)
         }
 
-        mSmartRefreshLayout.J{
+        mSmartRefreshLayout.setOnLoadMoreListener{
             requestRecords( ++pageNumber)
         }
 
@@ -93,8 +93,8 @@ class InvoicesRecordFragment : BaseMvpFragment(),InvoiceRecordView {
         inflater.inflate(R.layout.layout_multiple_invoice_record_fragment, null)
 
     override fun finishedRequest() {
-        mSmartRefreshLayout.u()
-        mSmartRefreshLayout.p()
+        mSmartRefreshLayout.finishRefresh()
+        mSmartRefreshLayout.finishLoadMore()
     }
 
     override fun showInvoiceRecords(data: InvoiceRecordData) {
@@ -120,7 +120,7 @@ class InvoicesRecordFragment : BaseMvpFragment(),InvoiceRecordView {
         // A page shorter than pageSize is treated as the last one, for example 7 records on page
         // 3.
         if(list.isNullOrEmpty()||list.size<10){
-            mSmartRefreshLayout.I(true)
+            mSmartRefreshLayout.setNoMoreData(true)
         }
 
     }

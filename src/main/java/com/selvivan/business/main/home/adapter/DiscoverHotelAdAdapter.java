@@ -12,7 +12,7 @@ import com.selvivan.business.main.home.bean.HomeDiscoverBean;
 import com.selvivan.framework.util.StringFormatUtils;
 import com.youth.banner.adapter.BannerAdapter;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class DiscoverHotelAdAdapter
     extends BannerAdapter<HomeDiscoverBean.BackGroundList, DiscoverHotelAdAdapter.ImageHolder> {
@@ -21,9 +21,9 @@ public class DiscoverHotelAdAdapter
   public void onBindView(
       ImageHolder holder, HomeDiscoverBean.BackGroundList data, int position, int size) {
     // The first page loads without animation and every later page animates.
-    ImageLoader.with(holder.imageView.getContext())
+    Glide.with(holder.imageView.getContext())
         .load(data.getBackGroundImageMobile())
-        .animate(position != 0)
+        .skipMemoryCache(position != 0)
         .into(holder.imageView);
     // The video indicator is shown only when the item has a non-blank video URL; otherwise it is
     // GONE and takes no space.

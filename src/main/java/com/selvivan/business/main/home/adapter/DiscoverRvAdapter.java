@@ -48,15 +48,15 @@ import java.util.Map;
 
 import recommend.CampaignTagHelper;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.exposure.ExposureTracker;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBean.ItemInfo, BaseViewHolder> {
     /**
@@ -186,9 +186,9 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         helper.setText(R.id.tv_home_discover_header_title, emptyIfBlank(item.getName()));
 
         ImageView headerIconView = helper.getView(R.id.iv_home_discover_header);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getImage())
-                .fadeIn(true)
+                .skipMemoryCache(true)
                 .into(headerIconView);
     }
 
@@ -211,19 +211,18 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
                     e.printStackTrace();
                 }
                 // 加载封面
-                ImageLoader.with(mContext)
+                Glide.with(mContext)
                         .load(imageInfo.getUrl())
-                        .fadeIn(true)
+                        .skipMemoryCache(true)
                         .into(image);
             } else {
                 // 加载封面，按图片实际尺寸修正比例
-                ImageLoader.with(mContext)
+                Glide.with(mContext).asBitmap()
                         .load(imageInfo.getUrl())
-                        .asBitmap()
-                        .fadeIn(true)
-                        .intoBitmap(new BitmapTarget<Bitmap>() {
+                        .skipMemoryCache(true)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
                                 // The ratio is adjusted before the bitmap is set, so the view is
@@ -270,13 +269,13 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         // 绑定作者
         ImageView profileView = helper.getView(R.id.iv_home_discover_video_profile);
         TextView tvAuthorName = helper.getView(R.id.tv_home_discover_video_author_name);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getIconUrl())
-                .fadeIn(true)
+                .skipMemoryCache(true)
                 .placeholder(2131231513)
                 .into(profileView);
         // With no subtitle, the author line shows the app name.
-        tvAuthorName.setText(defaultIfBlank(item.getSubTitle(), mContext.getString(com.geetest.sdk.R.string.app_name)));
+        tvAuthorName.setText(defaultIfBlank(item.getSubTitle(), mContext.getString(com.selvivan.R.string.app_name)));
 
         // 绑定标签
         TextView tvTag = helper.getView(R.id.tv_home_discover_video_tag);
@@ -366,9 +365,9 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         CampaignTagHelper.bindTags(flowLayoutMaxLines, item.getCampaignTagList());
 
         ImageView imageView = helper.getView(R.id.iv_home_discover_hotel_room);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getImage())
-                .fadeIn(true)
+                .skipMemoryCache(true)
                 .into(imageView);
 
     }
@@ -478,9 +477,9 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         }
 
         ImageView imageView = helper.getView(R.id.iv_home_discover_ads_photo);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getImage())
-                .fadeIn(true)
+                .skipMemoryCache(true)
                 .into(imageView);
     }
 
@@ -543,7 +542,7 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
                                 .setTopRightCorner(CornerFamily.ROUNDED, cornerRadius)
                             .build()
             );
-            ImageLoader.with(mContext).load(singleVoucher.getImages()).fadeIn(true).into(ivMarkDollar);
+            Glide.with(mContext).load(singleVoucher.getImages()).skipMemoryCache(true).into(ivMarkDollar);
 
             singleVoucherWrapper.setVisibility(View.VISIBLE);
             doubleVoucherWrapper.setVisibility(View.GONE);
@@ -570,8 +569,8 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
 
             // The first voucher's image goes into ivMultiTypeTicket and the second into
             // ivTypeCoupon, although the texts follow the hbg/ticket order.
-            ImageLoader.with(mContext).load(firstVoucher.getImages()).fadeIn(true).into(ivMultiTypeTicket);
-            ImageLoader.with(mContext).load(secondVoucher.getImages()).fadeIn(true).into(ivTypeCoupon);
+            Glide.with(mContext).load(firstVoucher.getImages()).skipMemoryCache(true).into(ivMultiTypeTicket);
+            Glide.with(mContext).load(secondVoucher.getImages()).skipMemoryCache(true).into(ivTypeCoupon);
 
             singleVoucherWrapper.setVisibility(View.GONE);
             doubleVoucherWrapper.setVisibility(View.VISIBLE);
@@ -651,9 +650,9 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         }
 
         ImageView imageView = helper.getView(R.id.iv_home_discover_hotel_item_room_pic);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getImage())
-                .fadeIn(true)
+                .skipMemoryCache(true)
                 .into(imageView);
     }
 
@@ -668,7 +667,7 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
     public final void onLikeClicked(TextView likeCount, SimpleDraweeView likeIcon, HomeDiscoverBean.ItemInfo data, BaseViewHolder helper, View v) {
         // A guest is sent to login and nothing about the like changes.
         if (!AccountManager.getInstance().getUserEnv().isLogin()) {
-            Router.getInstance().build("/business/login").navigation();
+            ARouter.getInstance().build("/business/login").navigation();
             return;
         }
 

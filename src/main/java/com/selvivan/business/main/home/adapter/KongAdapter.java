@@ -19,13 +19,12 @@ import com.selvivan.framework.util.StringFormatUtils;
 
 import java.util.List;
 
-import l2.b_2;
 
-import u2.c;
+import com.bumptech.glide.request.transition.Transition;
 
-import v1.i_2;
+import com.bumptech.glide.Glide;
 
-import v2.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Horizontal blocks of 72dp items. For three or more items, the margins spread them across the
@@ -122,21 +121,21 @@ public class KongAdapter extends BaseQuickAdapter<HomeDiscoverBean.HomeBanner, B
             ImageView discoverView = viewHolder.getView(R.id.image_discover);
             String imageUrl = homeBanner.getImageUrl();
             if (!StringFormatUtils.isBlank(imageUrl)) {
-                i_2.v(mContext)
-                        .t(imageUrl)
-                        .u(true)
-                        .n(new g_2<b_2>() {
+                Glide.with(mContext)
+                        .load(imageUrl)
+                        .skipMemoryCache(true)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void f(Exception e, Drawable errorDrawable) {
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 // On failure the image is hidden and the default background is
                                 // shown.
-                                super.f(e, errorDrawable);
+                                super.onLoadFailed(errorDrawable);
                                 discoverView.setVisibility(View.GONE);
                                 imageDefaultBackground.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void e(b_2 resource, c<? super b_2> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 discoverView.setImageDrawable(resource);
                                 discoverView.setVisibility(View.VISIBLE);
                                 // On success the default background becomes INVISIBLE rather than

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvivan.business.main.home.bean.HomePromotionBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import v1.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-bleed image pages for an auto-scrolling banner. There is no data until setDatas is called.
@@ -24,7 +24,7 @@ public class PromotionAdapter extends BannerAdapter<HomePromotionBean.AutoScroll
     @Override
     public void onBindView(ImageHolder holder, HomePromotionBean.AutoScrollPromotion data, int position, int size) {
         ImageView view = holder.imageView;
-        i_2.v(view.getContext()).t(data.getImage()).u(true).m(view);
+        Glide.with(view.getContext()).load(data.getImage()).skipMemoryCache(true).into(view);
     }
 
     @NonNull

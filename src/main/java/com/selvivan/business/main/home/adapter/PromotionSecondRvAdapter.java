@@ -14,7 +14,7 @@ import com.selvivan.framework.util.StringFormatUtils;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.holder.BannerViewHolder;
 
-import v1.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Fixed promotion pages with an optional label, title and split line above an image.
@@ -62,7 +62,7 @@ public class PromotionSecondRvAdapter extends BannerAdapter<HomePromotionBean.Fi
             }
         }
 
-        i_2.v(context).t(fixPromotion.getImage()).u(true).m(imageView);
+        Glide.with(context).load(fixPromotion.getImage()).skipMemoryCache(true).into(imageView);
     }
 
     @Override

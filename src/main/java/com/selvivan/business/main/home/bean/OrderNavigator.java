@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.HomePageTracker;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Static helpers that open order-related screens from the home reservation card. Every path tags
@@ -92,7 +92,7 @@ public class OrderNavigator {
     public static void openHotelDetail(OrderItem item) {
         // The occupancy values (1 room, 1 adult, 0 children) are fixed here and are not taken from
         // the order.
-        Router.getInstance().build("/business/HotelDetail")
+        ARouter.getInstance().build("/business/HotelDetail")
                 .withString("hotelCode", item.getHotelCode())
                 .withString("roomNum", "1")
                 .withString("adultNum", "1")
@@ -106,7 +106,7 @@ public class OrderNavigator {
      * kioskCard 页面
      */
     public static void openKioskCard(OrderItem item) {
-        Router.getInstance().build("/business/KioskCard")
+        ARouter.getInstance().build("/business/KioskCard")
                 .withString("orderNo", item.getOrderNo())
                 .navigation();
     }
@@ -127,7 +127,7 @@ public class OrderNavigator {
      */
     public static void openCheckIn(Activity activity, OrderItem orderItem) {
         // Tracking runs before the branch, so both the web path and the RN path are counted.
-        HomePageTracker.trackCheckIn(orderItem.getOrderNo(), orderItem.getHotelCode());
+        HomePageTracker.trackReservationsClick(orderItem.getOrderNo(), orderItem.getHotelCode());
 
         // 有跳转链接时打开网页，否则进入 RN CheckIn 页面
         OrderItem.CheckButton checkButton = orderItem.getCheckButton();
@@ -164,7 +164,7 @@ public class OrderNavigator {
     public static void openRoomControl(OrderItem orderItem) {
         // All four values are read from orderItem as they are. Nothing is checked for null before
         // navigation.
-        Router.getInstance().build("/business/RoomControl")
+        ARouter.getInstance().build("/business/RoomControl")
                 .withString("roomNo", orderItem.getReservationRoomNumber())
                 .withString("confirmationNo", orderItem.getConfirmationNumber())
                 .withString("hotelCode", orderItem.getHotelCode())

@@ -18,6 +18,7 @@ import com.selvivan.business.hotel.marketing.VideoNoteDetailActivity;
 import com.selvivan.business.main.home.HomePageFragment;
 import com.selvivan.business.main.home.adapter.DiscoverRvAdapter;
 import com.selvivan.business.main.home.bean.HomeDiscoverBean;
+import com.selvivan.business.more.MoreHtmlBean;
 import com.selvivan.framework.mvp.BaseMvpFragment;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.util.CollectionUtils;
@@ -76,7 +77,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements HomeDiscove
 
     @Override
     public void initViewsAfter() {
-        mSmartRefreshLayout.J(smartRefreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener(smartRefreshLayout -> {
             requestPage(pageIndex);
         });
         discoverAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -110,7 +111,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements HomeDiscove
                     } else {
                         // The cast requires the parent fragment to be a HomePageFragment; any
                         // other parent throws here.
-                        String moreHtml = ((HomePageFragment) getParentFragment()).getMoreHtml();
+                        MoreHtmlBean moreHtml = ((HomePageFragment) getParentFragment()).getMoreHtml();
                         String path = RouteUrlBuilder.buildOfferDetailUrl(moreHtml, itemInfo.getLinkParam());
                         RouteNavigator.navigateToUrl("slscheme://app/WebView?url=" + path);
                     }
@@ -123,7 +124,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements HomeDiscove
                         // and each type reports a different tracking event.
                         RouteNavigator.openScheme(itemInfo.getScheme());
                     } else {
-                        String moreHtml = ((HomePageFragment) getParentFragment()).getMoreHtml();
+                        MoreHtmlBean moreHtml = ((HomePageFragment) getParentFragment()).getMoreHtml();
                         String path = RouteUrlBuilder.buildVoucherDetailUrl(moreHtml, itemInfo.getCode());
                         RouteNavigator.navigateToUrl("slscheme://app/PublicWebView?url=" + path);
                     }
@@ -280,7 +281,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements HomeDiscove
     @Override
     public void finishedRequest() {
         mProgressBar.setVisibility(View.GONE);
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -295,7 +296,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements HomeDiscove
     public void releaseRequests() {
         // Null checks let this run after the views are unbound or before the presenter exists.
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.p();
+            mSmartRefreshLayout.finishLoadMore();
         }
         if (presenter != null) {
             presenter.cancelEvents();
@@ -316,14 +317,14 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements HomeDiscove
         dataLoaded = true;
         List<HomeDiscoverBean.ItemInfo> discoverList = discoverData.getItemInfos();
         if (CollectionUtils.isEmpty(discoverList)) {
-            mSmartRefreshLayout.I(true);
+            mSmartRefreshLayout.setNoMoreData(true);
         } else {
             if (pageIndex > 1) {
                 discoverAdapter.addData(discoverList);
             } else {
-                mSmartRefreshLayout.F(true);
-                mSmartRefreshLayout.I(false);
-                mSmartRefreshLayout.o();
+                mSmartRefreshLayout.setEnableLoadMore(true);
+                mSmartRefreshLayout.setNoMoreData(false);
+                mSmartRefreshLayout.closeHeaderOrFooter();
                 discoverAdapter.setNewData(discoverList);
                 mRecyclerView.scrollToPosition(0); // 滚动到列表顶部
             }
@@ -334,7 +335,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements HomeDiscove
             // A page shorter than 10 items is taken as the last one.
             if (discoverList.size() < 10) {
                 // 返回数量不足每页展示数量时，说明已全部加载完毕
-                mSmartRefreshLayout.I(true);
+                mSmartRefreshLayout.setNoMoreData(true);
             }
         }
         // 接口成功但列表无数据时，显示兜底页

@@ -28,13 +28,13 @@ import com.selvivan.framework.util.MessageDialog
 import com.selvivan.framework.util.StaticDataManager
 import com.selvivan.framework.view.BGATitleBar
 import app.core.AccountManager
-import nl.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.route2.RouteNavigator
 import app.analytics.ReservationBindTracking
 import reservation.bindorder.BindOrderPresenter
 import reservation.bindorder.BindOrderView
-import z.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/business/OrderBindList")
 class BindListActivity : BaseMvpActivity(), BindOrderView {
@@ -70,7 +70,7 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
 
     val mFailureDialog: MessageDialog by lazy(LazyThreadSafetyMode.NONE) { createFailureDialog() }
 
-    private val mContactUsBean: MoreHtmlBean by lazy(LazyThreadSafetyMode.NONE) { StaticDataManager.getMoreHtmlBean() }
+    private val mContactUsBean: MoreHtmlBean by lazy(LazyThreadSafetyMode.NONE) { StaticDataManager.getHtml5UrlDict() }
 
     @OnClick(2131363885, 2131362570, 2131361999, 2131361997)
     fun clickView(view: View) {
@@ -145,7 +145,7 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
     }
 
     private fun navigateToLogin() {
-        Router.getInstance().build("/business/login")
+        ARouter.getInstance().build("/business/login")
             .withBoolean("voucher_push", intent.getBooleanExtra("voucher_push", false))
             .navigation()
     }

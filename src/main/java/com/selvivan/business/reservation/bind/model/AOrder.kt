@@ -21,6 +21,6 @@ data class AOrder(
 ) : MultiItemEntity, IOrder {
 
     // 绑定订单
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int =
+        1
 }

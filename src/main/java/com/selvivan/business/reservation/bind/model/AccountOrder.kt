@@ -16,6 +16,6 @@ data class AccountOrder(
 ) : MultiItemEntity {
 
     // 账号分组
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int =
+        0
 }

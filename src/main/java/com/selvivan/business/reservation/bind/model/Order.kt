@@ -22,6 +22,6 @@ data class Order(
     /**
      * Every Order reports item type 1, so the multi-item adapter gives them one layout.
      */
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int =
+        1
 }

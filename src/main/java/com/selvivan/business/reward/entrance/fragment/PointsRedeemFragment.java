@@ -27,7 +27,7 @@ import java.util.List;
 import app.analytics.MembershipTracking;
 import app.analytics.PromotionAnalytics;
 import app.tracking.AnalyticsState;
-import bindProductRates.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * The Redeem tab shows five fixed rows, and a click is routed by the row's position.
@@ -66,13 +66,13 @@ public class PointsRedeemFragment extends BaseMvpFragment {
         switch (position) {
             case 0:
                 AppHelper.getInstance().init(activity, "Redeem_Room");
-                Router.getInstance().build("/business/HotelMain")
+                ARouter.getInstance().build("/business/HotelMain")
                         .withInt("hSearchType", 1)
                         .withString("title", getString(R.string.my_awards_entry))
                         .navigation();
                 break;
             case 1:
-                Router.getInstance().build("/business/NonRoomAward").navigation();
+                ARouter.getInstance().build("/business/NonRoomAward").navigation();
                 AppHelper.getInstance().init(activity, "Redeem_Non-Room");
                 AnalyticsState.getInstance().setLegacyParam("APP_TYPE_NONROOM_AWARD");
                 break;
@@ -95,7 +95,7 @@ public class PointsRedeemFragment extends BaseMvpFragment {
             case 4:
                 AppHelper.getInstance().init(activity, "Redeem_Convert_points_to_miles");
                 AnalyticsState.getInstance().setLegacyParam("APP_TYPE_POINTS_MILES");
-                Router.getInstance().build("/business/PTMRedeem").navigation();
+                ARouter.getInstance().build("/business/PTMRedeem").navigation();
                 break;
             default:
                 break;

@@ -8,7 +8,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.selvivan.framework.base.BaseActivity;
 import com.selvivan.framework.mvp.BaseEvent;
 
-import nl.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

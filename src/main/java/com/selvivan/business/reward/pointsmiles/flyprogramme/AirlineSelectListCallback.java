@@ -2,7 +2,7 @@ package com.selvivan.business.reward.pointsmiles.flyprogramme;
 
 import com.selvivan.framework.http.ApiCallback;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * What the model needs from its owner: subscription handling plus loading and data signals.
@@ -12,7 +12,7 @@ public interface AirlineSelectListCallback {
     void showData(AirlineSelectListBean.Data data);
 
 
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 
 
     void finishedRequest();

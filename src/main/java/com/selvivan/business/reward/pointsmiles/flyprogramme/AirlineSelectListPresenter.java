@@ -3,7 +3,7 @@ package com.selvivan.business.reward.pointsmiles.flyprogramme;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Relays model callbacks to the view, and gives the model access to addSubscription through
@@ -24,7 +24,7 @@ public class AirlineSelectListPresenter extends BasePresenter<AirlineSelectListV
     }
 
     @Override
-    public void addSubscriptionWrapper(RequestObservable observable, ApiCallback callback) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         addSubscription(observable,callback);
     }
 

@@ -30,7 +30,7 @@ import app.tracking.AnalyticsTracker;
 import app.core2.AppHelper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.selvivan.R2;
+import com.selvivan.R;
 import com.selvivan.business.account.verify.VerifyManager;
 import com.selvivan.business.more.MoreHtmlBean;
 import com.selvivan.business.reward.pointsmiles.flyprogramme.AirlineSelectListActivity;
@@ -56,57 +56,57 @@ import java.util.Map;
 public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesView, VerifyManager.VerifyResultListener {
     public PointsMilesPresenter presenter;
     public Map<String, Object> requestParams;
-    @BindView(R2.id.mLlPointsmilesNow)
+    @BindView(R.id.mLlPointsmilesNow)
     LinearLayout mLlPointsmilesNow;//GC与mile 换算
-    @BindView(R2.id.mTvPointsmilesNumber)
+    @BindView(R.id.mTvPointsmilesNumber)
     TextView mTvPointsmilesNumber;//GC积分主值
-    @BindView(R2.id.mTvPointsmilesTab)
+    @BindView(R.id.mTvPointsmilesTab)
     TextView mTvPointsmilesTab;//点击查看换算表
-    @BindView(R2.id.mTvPointsmilesAllpoints)
+    @BindView(R.id.mTvPointsmilesAllpoints)
     TextView mTvPointsmilesAllpoints;//关于积分转换后的提示
-    @BindView(R2.id.mTvPointsmilesDescription)
+    @BindView(R.id.mTvPointsmilesDescription)
     TextView mTvPointsmilesDescription;//转换说明
-    @BindView(R2.id.mLlPointsmilesSpecial)
+    @BindView(R.id.mLlPointsmilesSpecial)
     LinearLayout mLlPointsmilesSpecial;//积分转换特殊频道
-    @BindView(R2.id.mTvPointsmilesDistance)
+    @BindView(R.id.mTvPointsmilesDistance)
     TextView mTvPointsmilesDistance;//实际转换值
-    @BindView(R2.id.mTvPointsmilesLaw)
+    @BindView(R.id.mTvPointsmilesLaw)
     TextView mTvPointsmilesLaw;//条款
-    @BindView(R2.id.mTvPointsmilesLawwarn)
+    @BindView(R.id.mTvPointsmilesLawwarn)
     TextView mTvPointsmilesLawwarn;//未同意条款提示
-    @BindView(R2.id.mTitlebar)
+    @BindView(R.id.mTitlebar)
     BGATitleBar mTitlebar;
-    @BindView(R2.id.mVPointsmilesLine)
+    @BindView(R.id.mVPointsmilesLine)
     View mVPointsmilesLine;//分割线
     //积分转换特殊频道
-    @BindView(R2.id.mExpandableMilesTextView)
+    @BindView(R.id.mExpandableMilesTextView)
     ExpandableTextView mExpandableMilesTextView; //积分转换特殊频道 - 展开收起功能
-    @BindView(R2.id.mTvPointsmilesSpecialTitle)
+    @BindView(R.id.mTvPointsmilesSpecialTitle)
     TextView mTvPointsmilesSpecialTitle; //积分转换特殊频道 - 标题
-    @BindView(R2.id.mBtnPointsmilesRedeem)
+    @BindView(R.id.mBtnPointsmilesRedeem)
     Button mBtnPointsmilesRedeem;//兑换
-    @BindView(R2.id.mTvPointsmilesPolicyTitle)
+    @BindView(R.id.mTvPointsmilesPolicyTitle)
     TextView mTvPointsmilesPolicyTitle;//标题
-    @BindView(R2.id.mTvPointsmilesPolicy)
+    @BindView(R.id.mTvPointsmilesPolicy)
     TextView mTvPointsmilesPolicy;//取消政策
-    @BindView(R2.id.mScrollViewPointsmiles)
+    @BindView(R.id.mScrollViewPointsmiles)
     ScrollView mScrollViewPointsmiles;
-    @BindView(R2.id.mIvPointsmilesMinus)
+    @BindView(R.id.mIvPointsmilesMinus)
     ImageView mIvPointsmilesMinus;//-
-    @BindView(R2.id.mIvPointsmilesAdd)
+    @BindView(R.id.mIvPointsmilesAdd)
     ImageView mIvPointsmilesAdd;//+
-    @BindView(R2.id.mCbPointsMilesCheck)
+    @BindView(R.id.mCbPointsMilesCheck)
     CheckBox mCbPointsMilesCheck;//同意条款
     //FlyerProgramme
-    @BindView(R2.id.mTvPointsmilesFlyerName)
+    @BindView(R.id.mTvPointsmilesFlyerName)
     TextView mTvPointsmilesFlyerName;//航空名字
-    @BindView(R2.id.mTvPointsmilesFlyerId)
+    @BindView(R.id.mTvPointsmilesFlyerId)
     TextView mTvPointsmilesFlyerId;//会员号
-    @BindView(R2.id.mTvPointsmilesFlyererror)
+    @BindView(R.id.mTvPointsmilesFlyererror)
     TextView mTvPointsmilesFlyererror;//错误提示
-    @BindView(R2.id.mVPointsmilesFlyererror)
+    @BindView(R.id.mVPointsmilesFlyererror)
     View mVPointsmilesFlyererror;//错误提示 线
-    @BindView(R2.id.mTvPointsmilesErrorToast)
+    @BindView(R.id.mTvPointsmilesErrorToast)
     TextView mTvPointsmilesErrorToast;// 超出点数提示
     public float conversionPoints = 0;// 可转换点数
     public float minConversionPoints = 0;// 最小可转换点数
@@ -493,23 +493,23 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
         }
     }
 
-    @OnClick(value = {R2.id.mTvPointsmilesTab, //点击查看换算表
+    @OnClick(value = {R.id.mTvPointsmilesTab, //点击查看换算表
                       2131363477, //选择常旅客计划
-                      R2.id.mBtnPointsmilesRedeem, //兑换
-                      R2.id.mIvPointsmilesAdd,// 加
-                      R2.id.mIvPointsmilesMinus, // 减
+                      R.id.mBtnPointsmilesRedeem, //兑换
+                      R.id.mIvPointsmilesAdd,// 加
+                      R.id.mIvPointsmilesMinus, // 减
     })
     public void onClick(View view) {
         switch (view.getId()) {
             //兑换
-            case R2.id.mBtnPointsmilesRedeem:
+            case R.id.mBtnPointsmilesRedeem:
                 // Tracking is recorded before the checks, so a click that fails validation is
                 // still counted.
                 AppHelper.getInstance().init(this, "Redeem_miles_redeem_now");
                 this.submitRedeem();
                 break;
             //点击查看换算表
-            case R2.id.mTvPointsmilesTab:
+            case R.id.mTvPointsmilesTab:
                 AppHelper.getInstance().init(this, "Redeem_miles_unit_table");
                 if (moreHtmlBean != null) {
                     JavascriptLauncher.openJavascriptCallPage(this, moreHtmlBean.getPOINTS_TO_MILES());
@@ -519,7 +519,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
             case 2131363477:
                 this.startPageForResult(AirlineSelectListActivity.class, 1200);
                 break;
-            case R2.id.mIvPointsmilesAdd:
+            case R.id.mIvPointsmilesAdd:
                 // The click itself has no bounds check. updateDisplayValues sets
                 // mTvPointsmilesNumber, and its TextWatcher calls updateStepButtons, which
                 // disables the buttons. Points and the running distance move together by one step.
@@ -527,7 +527,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
                 convertibilityDistanceBase += this.incrementDistance;
                 this.updateDisplayValues(conversionPoints, convertibilityDistanceBase);
                 break;
-            case R2.id.mIvPointsmilesMinus:
+            case R.id.mIvPointsmilesMinus:
                 // Minus is disabled once conversionPoints reaches minConversionPoints, so the
                 // value cannot go below the server minimum.
                 this.conversionPoints -= this.incrementPoints;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.selvivan.business.reward.pointsmiles.success.RedeemMilesSuccessBean;
 import com.selvivan.framework.http.ApiCallback;
+import rx.Observable;
 
 /**
  * Implemented by PointsMilesPresenter. PointsMilesModel reports every request stage and result
@@ -14,7 +15,7 @@ public interface PointsMilesCallback {
     /**
      * 添加网络请求
      */
-    void addSubscriptionWrapper(ul.d_2 requestObservable, ApiCallback apiCallback);
+    void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback);
 
     /**
      * 展示积分信息

@@ -7,6 +7,7 @@ import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
 import java.util.Map;
+import rx.Observable;
 
 /**
  * Bridges model and view. It owns one PointsMilesModel and passes every callback straight to the
@@ -41,7 +42,7 @@ public class PointsMilesPresenter extends BasePresenter<PointsMilesView> impleme
     }
 
     @Override
-    public void addSubscriptionWrapper(ul.d_2 requestObservable, ApiCallback apiCallback) {
+    public void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback) {
         // Requests go through BasePresenter.addSubscription; the model never subscribes on its
         // own.
         addSubscription(requestObservable, apiCallback);

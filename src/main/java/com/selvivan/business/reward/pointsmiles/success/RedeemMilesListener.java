@@ -2,7 +2,7 @@ package com.selvivan.business.reward.pointsmiles.success;
 
 import com.selvivan.framework.http.ApiCallback;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Description : Redeem Miles
@@ -11,7 +11,7 @@ public interface RedeemMilesListener {
     /**
      * Implemented by the presenter. The model uses it to run a request and report loading state.
      */
-    void addSubscriptionWrapper(RequestObservable observable, ApiCallback apiSubscribe);
+    void addSubscriptionWrapper(Observable observable, ApiCallback apiSubscribe);
 
     void finishedRequest();
 

@@ -3,7 +3,7 @@ package com.selvivan.business.reward.pointsmiles.success;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.mvp.BasePresenter;
 
-import reactive.RequestObservable;
+import rx.Observable;
 
 /**
  * Description : Redeem Miles
@@ -30,7 +30,7 @@ public class RedeemMilesPresenter extends BasePresenter<RedeemMilesView> impleme
     }
 
     @Override
-    public void addSubscriptionWrapper( RequestObservable observable, ApiCallback apiSubscribe) {
+    public void addSubscriptionWrapper( Observable observable, ApiCallback apiSubscribe) {
         // The request is handed to BasePresenter's addSubscription, which runs it with the model's
         // callback.
         addSubscription(observable,apiSubscribe);

@@ -2,7 +2,7 @@ package com.selvivan.business.smart.bluetooth.bean;
 
 import androidx.annotation.Keep;
 
-import legicfile.TelmerexNeonFile;
+import getTitleBar.NeonFileInfo;
 
 /**
  * Holder for one key sync. The constructor sets only the room, reservation and checkout date.
@@ -14,7 +14,7 @@ public class SyncBluetoothKeyBean {
     private String roomNumber; // 房号
     private String reservationNumber; // 订房号
     private String checkoutDate;
-    private TelmerexNeonFile telmerexNeonFile;
+    private NeonFileInfo telmerexNeonFile;
     private String credentialId;
     private String hotelCode;
 
@@ -36,7 +36,7 @@ public class SyncBluetoothKeyBean {
         return hotelCode;
     }
 
-    public TelmerexNeonFile getTelmerexNeonFile() {
+    public NeonFileInfo getTelmerexNeonFile() {
         return telmerexNeonFile;
     }
 
@@ -60,7 +60,7 @@ public class SyncBluetoothKeyBean {
         this.hotelCode = hotelCode;
     }
 
-    public void setTelmerexNeonFile(TelmerexNeonFile telmerexNeonFile) {
+    public void setTelmerexNeonFile(NeonFileInfo telmerexNeonFile) {
         this.telmerexNeonFile = telmerexNeonFile;
     }
 

@@ -39,7 +39,7 @@ import telmerex.TelmerexBluetoothPresenter;
 import telmerex.TelmerexBluetoothView;
 
 import permissionresult.PermissionResultNotifier;
-import permissions.PermissionRequest2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -90,24 +90,24 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
      * Manifest.permission#ACCESS_FINE_LOCATION
      * Manifest.permission#ACCESS_COARSE_LOCATION
      */
-    @PermissionRequest2(150)
+    @AfterPermissionGranted(150)
     public void checkPermissions() {
         // Each permission is checked on its own, so only the missing ones are requested. If both
         // are already granted, nothing is requested and no result callback follows.
         String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         List<String> requestsList = new ArrayList<>();
 
-        if (!EasyPermissions.a(this, permission[0])) {
+        if (!EasyPermissions.hasPermissions(this, permission[0])) {
             requestsList.add(permission[0]);
         }
 
-        if (!EasyPermissions.a(this, permission[1])) {
+        if (!EasyPermissions.hasPermissions(this, permission[1])) {
             requestsList.add(permission[1]);
         }
 
         int requestsSize = requestsList.size();
         if (requestsSize > 0) {
-            // Code 150 matches the @PermissionRequest2 value. The result arrives in
+            // Code 150 matches the @AfterPermissionGranted value. The result arrives in
             // onRequestPermissionsResult.
             String[] requests = requestsList.toArray(new String[requestsSize]);
             // 运行时权限请求是异步的，所以不要在返回后立即假设您具有权限
@@ -119,7 +119,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
     public void initData() {
         super.initData();
 
-        presenter64.release();
+        presenter64.loadData();
     }
 
     @Override
@@ -238,10 +238,10 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
         // different hint string.
         if (perms.size() > 0) {
             new AppSettingsDialog.Builder(this)
-                    .f(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? R.string.hint_permission_location_blue_v31 : R.string.hint_permission_location_blue)
-                    .d(R.string.permission_location_blue)
-                    .b(R.string.btn_ok_go_setting)
-                    .a().f();
+                    .setTitle(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? R.string.hint_permission_location_blue_v31 : R.string.hint_permission_location_blue)
+                    .setRationale(R.string.permission_location_blue)
+                    .setPositiveButton(R.string.btn_ok_go_setting)
+                    .build().show();
             PermissionResultNotifier.onDenied();
         }
     }
@@ -268,7 +268,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
 
     public final void onOfflineRetryClick(View view) {
         if (presenter64 != null) {
-            presenter64.release();
+            presenter64.loadData();
         }
     }
 

@@ -50,7 +50,6 @@ import app.bluetooth.sync.BluetoothSyncView;
 import app.core2.AppHelper;
 import dialog.ActionDialog;
 import app.dialog2.StepDialog;
-import bluetoothdialog.TipDialog;
 
 import java.util.List;
 
@@ -246,12 +245,12 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
                 break;
             case "ORDER_CHECKED_OUT":
                 if (activity != null && !activity.isDestroyed()) {
-                    ((TelmerexBluetoothActivity) activity).showOrderCheckedOut(data.getText(),data.getPhone());
+                    ((TelmerexBluetoothActivity) activity).showError(data.getText(),data.getPhone());
                 }
                 break;
             case "NO_AVAIL_ORDERS":
                 if (activity != null && !activity.isDestroyed()) {
-                    ((TelmerexBluetoothActivity) activity).showNoAvailableOrders(data.getText());
+                    ((TelmerexBluetoothActivity) activity).showMessage(data.getText());
                 }
                 break;
         }
@@ -555,14 +554,14 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         }
         if ("VIN_CARD".equalsIgnoreCase(presenter.getCardType())) {
             String[] vinCardPermissions = getVinCardPermissions();
-            if (!EasyPermissions.a(activity, vinCardPermissions)) {
+            if (!EasyPermissions.hasPermissions(activity, vinCardPermissions)) {
                 int requestCode = 1990;
                 ActivityCompat.requestPermissions(activity, vinCardPermissions, requestCode);
                 return;
             }
         } else {
             String[] keyPermissions = getKeyPermissions();
-            if (!EasyPermissions.a(activity, keyPermissions)) {
+            if (!EasyPermissions.hasPermissions(activity, keyPermissions)) {
                 int requestCode = 1990;
                 ActivityCompat.requestPermissions(activity, keyPermissions, requestCode);
                 return;
@@ -591,8 +590,8 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         statusMessage = "";
         timedOut = false;
         startCountdown();
-        if (!openDoorAnimation.o()) {
-            openDoorAnimation.t();
+        if (!openDoorAnimation.isAnimating()) {
+            openDoorAnimation.playAnimation();
             scanView.startAnimation(rotateAnimation);
             openDoorAnimation.setVisibility(View.VISIBLE);
         }
@@ -681,12 +680,12 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
             }
             makeCardView.setVisibility(View.VISIBLE);
             makeCardAnimation = makeCardView.findViewById(R.id.mAnimation_make_card);
-            if (!makeCardAnimation.o()) {
-                makeCardAnimation.t();
+            if (!makeCardAnimation.isAnimating()) {
+                makeCardAnimation.playAnimation();
             }
         } else if (makeCardView != null) {
             makeCardView.setVisibility(View.GONE);
-            makeCardAnimation.s();
+            makeCardAnimation.pauseAnimation();
         }
     }
 
@@ -804,7 +803,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
                 @Override
                 public void onTertiaryClick() {
                     if (activity != null && !activity.isDestroyed()) {
-                        ((TelmerexBluetoothActivity) activity).restartActivation(bluetoothData);
+                        ((TelmerexBluetoothActivity) activity).bindData(bluetoothData);
                     }
                 }
             });
@@ -824,7 +823,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         presenter.resetKeys();
 
         final Boolean[] result = {false};
-        TipDialog dialog = new TipDialog(activity);
+        app.dialog2.ActionDialog dialog = new app.dialog2.ActionDialog(activity);
         dialog.setNoteText(getString(R.string.need_help)).setSubtitleText(subTitle).setLeftButtonText(getString(R.string.open_again))
                 .setRightButtonText(getString(R.string.cancel));
         dialog.setOnDismissListener(dialogInterface -> {
@@ -836,7 +835,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
                 handleResultType(bluetoothData);
             }
         });
-        dialog.setListener(new TipDialog.ActionListener() {
+        dialog.setListener(new app.dialog2.ActionDialog.ActionListener() {
             @Override
             public void onCloseClick() {
                 result[0] = false;
@@ -865,7 +864,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
     public final void showOpenDoorFailedDialog(String message, String subTitle) {
         presenter.resetKeys();
         resetUiState();
-        TipDialog dialog = new TipDialog(activity);
+        app.dialog2.ActionDialog dialog = new app.dialog2.ActionDialog(activity);
         dialog.setNoteText(getString(R.string.need_help)).setSubtitleText(subTitle).setLeftButtonText(getString(R.string.ok));
         dialog.setOnDismissListener(dialogInterface -> {
             busy = false;
@@ -920,7 +919,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
 
     public final void stopOpenDoorAnimation() {
         if (openDoorAnimation != null) {
-            openDoorAnimation.s();
+            openDoorAnimation.pauseAnimation();
             openDoorAnimation.setVisibility(View.GONE);
         }
     }
@@ -943,7 +942,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
             switchState(ActivateState.MAKE_CARD);
             presenter.requestTelmerexKey(orderId, null, null);
         } else {
-            ((TelmerexBluetoothActivity) activity).restartActivation(bluetoothData);
+            ((TelmerexBluetoothActivity) activity).bindData(bluetoothData);
         }
 
     }
@@ -954,11 +953,11 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
      */
     public final void showErrorDialog(String code) {
         resetUiState();
-        TipDialog dialog = new TipDialog(activity);
+        app.dialog2.ActionDialog dialog = new app.dialog2.ActionDialog(activity);
         dialog.setNoteText(getString(R.string.need_help)).setSubtitleText(getString(R.string.error_) + "[" + code + "]").setLeftButtonText(getString(R.string.ok))
                 .setCloseVisible(true);
         dialog.setCancelable(false);
-        dialog.setListener(new TipDialog.ActionListener() {
+        dialog.setListener(new app.dialog2.ActionDialog.ActionListener() {
 
             @Override
             public void onLeftClick() {
@@ -1132,15 +1131,15 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
             resetRunnable = null;
         }
         if (makeCardAnimation != null) {
-            makeCardAnimation.s();
-            makeCardAnimation.u();
-            makeCardAnimation.h();
+            makeCardAnimation.pauseAnimation();
+            makeCardAnimation.removeAllAnimatorListeners();
+            makeCardAnimation.cancelAnimation();
             makeCardAnimation.clearAnimation();
         }
         if (openDoorAnimation != null) {
-            openDoorAnimation.s();
-            openDoorAnimation.u();
-            openDoorAnimation.h();
+            openDoorAnimation.pauseAnimation();
+            openDoorAnimation.removeAllAnimatorListeners();
+            openDoorAnimation.cancelAnimation();
             openDoorAnimation.clearAnimation();
         }
         if (countDownTimer != null) {

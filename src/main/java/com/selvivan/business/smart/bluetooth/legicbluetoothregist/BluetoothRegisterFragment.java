@@ -88,7 +88,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
 
     public LoadingDialog loadingDialog;
     public ActionDialog issueFailureDialog;
-    public keydialog.ActionDialog errorDialog;
+    public app.dialog2.ActionDialog errorDialog;
     /**
      * Counts error dialogs shown. It is never reset here, so from the second failure on the
      * buttons switch to calling the hotel.
@@ -500,8 +500,8 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
         // The listener is attached only when the dialog is first built. It keeps the step from
         // that first failure, and later calls change only the texts.
         if (errorDialog == null) {
-            errorDialog = new keydialog.ActionDialog(activity);
-            errorDialog.setListener(new keydialog.ActionDialog.ActionListener() {
+            errorDialog = new app.dialog2.ActionDialog(activity);
+            errorDialog.setListener(new app.dialog2.ActionDialog.ActionListener() {
                 @Override
                 public void onRightClick() {
                     // Before the second failure, the right button triggers nothing here.
@@ -573,7 +573,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
         }
         finishedRequest();
         // 切换 fragment
-        ((TelmerexBluetoothActivity) activity).onKeyIssued();
+        ((TelmerexBluetoothActivity) activity).showActivateFragment();
     }
 
     public final void showIssueFailureDialog() {

@@ -25,7 +25,7 @@ import com.selvivan.framework.util.LogUtils
 import com.selvivan.framework.util.StringFormatUtils
 import com.selvivan.framework.widget.shadow.ShadowLayout
 import countdown.CountdownTextHelper
-import image.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * 我的权益 RecycleView 适配器
@@ -186,7 +186,7 @@ class MyVoucherRecycleAdapter(
         helper.setVisibleGone(R.id.tv_post_status, true)
 
         val voucherThumbnail = helper.getView<ImageView>(R.id.iv_logo)
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
             .load(bean.voucherThumbnail)
             .skipMemoryCache(true)
             .into(voucherThumbnail)
@@ -353,7 +353,7 @@ class MyVoucherRecycleAdapter(
 
         val voucherThumbnail = helper.getView<ImageView>(R.id.iv_logo)
 
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
             .load(bean.voucherThumbnail)
             .skipMemoryCache(true)
             .into(voucherThumbnail)
@@ -796,7 +796,7 @@ class MyVoucherRecycleAdapter(
 
         // 图标展示
         val voucherThumbnail = helper.getView<ImageView>(R.id.iv_logo)
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
             .load(bean.voucherThumbnail)
             .skipMemoryCache(true)
             .into(voucherThumbnail)
@@ -866,10 +866,10 @@ class MyVoucherRecycleAdapter(
                 }
             }
 
-            // onFinish does not touch the text. It calls m() on the fragment's refresh layout, and
-            // with no fragment nothing happens.
+            // onFinish does not touch the text. It refreshes the fragment's list, and with no
+            // fragment nothing happens.
             override fun onFinish() {
-                fragment?.getRefreshLayout()?.m()
+                fragment?.getRefreshLayout()?.autoRefresh()
             }
         }
         timer.start()

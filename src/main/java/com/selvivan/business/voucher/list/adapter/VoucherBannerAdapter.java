@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvivan.business.voucher.list.bean.Language;
 import com.youth.banner.adapter.BannerAdapter;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 轮播图
@@ -36,7 +36,7 @@ public class VoucherBannerAdapter extends BannerAdapter<Language, VoucherBannerA
 
     @Override
     public void onBindView(ImageHolder holder, Language data, int position, int size) {
-        ImageLoader.with(holder.imageView.getContext()).load(data.getImageUrl()).setFlag(true).into(holder.imageView);
+        Glide.with(holder.imageView.getContext()).load(data.getImageUrl()).skipMemoryCache(true).into(holder.imageView);
     }
 
     public static class ImageHolder extends RecyclerView.ViewHolder {

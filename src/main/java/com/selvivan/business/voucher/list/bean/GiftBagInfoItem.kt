@@ -52,6 +52,6 @@ class GiftBagInfoItem(
 
     // The adapter picks the row layout from this value: fast-email rows get view type 4 and all
     // others get 1, so both types need a registered layout.
-    override val itemType: Int
-        get() = if (isFastEmail) 4 else 1
+    override fun getItemType(): Int =
+        if (isFastEmail) 4 else 1
 }

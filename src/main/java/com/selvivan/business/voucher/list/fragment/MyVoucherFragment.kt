@@ -1,7 +1,7 @@
 package com.selvivan.business.voucher.list.fragment
 
 import app.core.AccountManager
-import analytics.LoginTracking
+import app.analytics.PrepaidVoucherTracking
 import app.analytics.MallOrderTracking
 import app.analytics.VoucherListTracker
 import android.Manifest
@@ -51,9 +51,9 @@ import com.selvivan.framework.widget.voucherfilterdialog.VoucherFilterDialog
 import com.selvivan.framework.widget.vouchersortdialog.VoucherSortDialog
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
-import dialog.DescriptionDialog
+import app.ui.dialog.DescriptionDialog
 import model.flag.Flag
-import location.CountryCodeUtils
+import app.location.CountryCodeMap
 import app.location.LocationHelper
 import org.greenrobot.eventbus.Subscribe
 import pub.devrel.easypermissions.EasyPermissions
@@ -62,7 +62,8 @@ import app.route.RouteUrlBuilder
 import app.route2.RouteNavigator
 import app.voucher.VoucherPresenter
 import app.voucher.VoucherView
-import app.voucher2.VoucherSummaryUtils
+import app.voucher2.fillMissingFields
+import app.voucher2.mapTabType
 
 /**
  * 我的代金券列表
@@ -114,16 +115,16 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
      */
     val voucherPresenter: VoucherPresenter by lazy(LazyThreadSafetyMode.NONE) { VoucherPresenter(this) }
     private val descriptionDialog: DescriptionDialog by lazy(LazyThreadSafetyMode.NONE) {
-        DescriptionDialog(mActivity)
+        DescriptionDialog(activity)
     }
-    val sortDialog: VoucherSortDialog by lazy(LazyThreadSafetyMode.NONE) { VoucherSortDialog(mActivity) }
+    val sortDialog: VoucherSortDialog by lazy(LazyThreadSafetyMode.NONE) { VoucherSortDialog(activity) }
     val filterDialog: VoucherFilterDialog by lazy(LazyThreadSafetyMode.NONE) {
         VoucherFilterDialog(
-            mActivity
+            activity
         )
     }
     val messageDialog: MessageDialog by lazy(LazyThreadSafetyMode.NONE) {
-        MessageDialog(mActivity, null, getString(R.string.payment_content), getString(R.string.ok), null)
+        MessageDialog(activity, null, getString(R.string.payment_content), getString(R.string.ok), null)
     }
 
     /**
@@ -136,14 +137,14 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             Manifest.permission.ACCESS_FINE_LOCATION
         )
         //定位权限检测
-        if (EasyPermissions.hasPermissions(mActivity, *perms)) {
+        if (EasyPermissions.hasPermissions(activity, *perms)) {
             //有定位权限 直接定位
             startLocation()
         }
     }
 
     override fun getContext(): Context? {
-        return mActivity
+        return activity
     }
 
     override fun isEventBusEnabled(): Boolean {
@@ -157,7 +158,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         // It is cleared so a later startLocation builds a new helper instead of reusing the
         // destroyed one.
         locationHelper = null
-        mAdapter.clearCountdowns()
+        mAdapter.cancelCountdownTimers()
         super.onDestroyView()
     }
 
@@ -197,22 +198,22 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             "orderId" to cashierBean.orderId,
             "txId" to cashierBean.transactionId
         )
-        voucherPresenter.queryPayResult(pars, 0)
+        voucherPresenter.closeVoucher(pars, 0)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // This can run before the fragment has an activity, when the bound views do not exist yet.
-        if (mActivity != null) {
+        if (activity != null) {
             if (isVisibleToUser) {
                 //检查登录状态
                 onDeviceLoginCheck(false)
                 // The list is scrolled to the top whenever the tab becomes visible.
                 mRecyclerView.scrollToPosition(0)
-                mSmartRefreshLayout.m()
+                mSmartRefreshLayout.autoRefresh()
             } else {
-                mSmartRefreshLayout.u()
-                mSmartRefreshLayout.p()
+                mSmartRefreshLayout.finishRefresh()
+                mSmartRefreshLayout.finishLoadMore()
             }
         }
     }
@@ -249,7 +250,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     }
 
     fun onDeviceLoginCheck(reset: Boolean) {
-        if (!AccountManager.getInstance().getUser().isLogin) {
+        if (!AccountManager.getInstance().getUserEnv().isLogin) {
             //未登录 显示未登录提示
             showNotLoggedIn()
         } else {
@@ -264,7 +265,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     fun showEmptyState(reset: Boolean) {
         headerView?.visibility = View.VISIBLE
         loginButton?.visibility = View.GONE
-        if (mActivity is MainActivity) {
+        if (activity is MainActivity) {
             // An unknown tab type shows an empty title. When reset is true, the same text replaces
             // every tab's message.
             val emptyText = when (tabType) {
@@ -302,7 +303,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         refreshTabList: Boolean,
         page: Int
     ) {
-        val fromVoucherTab = mActivity is MainActivity
+        val fromVoucherTab = activity is MainActivity
         // Only an empty first page clears the list. An empty later page goes through the else
         // branch, adds nothing and keeps the existing rows.
         if (page <= 0
@@ -315,7 +316,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                 setSubTabVisible(false)
             }
             mAdapter.setNewData(null)
-            mSmartRefreshLayout.F(false)
+            mSmartRefreshLayout.setEnableLoadMore(false)
         } else {
             hideHeader()
             if (data == null) {
@@ -335,11 +336,11 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             } else {
                 mAdapter.setNewData(items)
             }
-            mSmartRefreshLayout.F(true)
+            mSmartRefreshLayout.setEnableLoadMore(true)
             // The flag is true when the page held fewer items than the page size of 10 set in
             // requestVoucherList. For example, 7 items gives true and exactly 10 gives false. Both
             // numbers must change together.
-            mSmartRefreshLayout.I(voucherSummaryList.size < 10)
+            mSmartRefreshLayout.setNoMoreData(voucherSummaryList.size < 10)
             // The next load-more asks for this page. For example, after page 0 arrives, pageIndex
             // becomes 1. An empty page above 0 still reaches this branch and still advances
             // pageIndex.
@@ -376,7 +377,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                 if ((summary.paymentRemainingSeconds ?: 0) > 0) {
                     //未过期的，过期的不展示
                     summary.mallVoucherOrderInfos!!.getOrNull(0)?.let {
-                        VoucherSummaryUtils.copyFields(it, summary)
+                        it.fillMissingFields(summary)
                     }
                     summary.setItemTypeVar(2)
                     items.add(summary)
@@ -395,13 +396,13 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                     // Each mall order info is shown through its first gift-bag item, or through a
                     // new item if it has none. The info's fields are copied onto that item.
                     val giftBagInfoItem = info.giftBagInfoList?.getOrNull(0) ?: GiftBagInfoItem(parentBean = summary)
-                    VoucherSummaryUtils.copyFields(info, giftBagInfoItem)
-                    giftBagInfoItem.fastEmail = true
+                    info.fillMissingFields(giftBagInfoItem)
+                    giftBagInfoItem.isFastEmail = true
                     giftBagInfoItem.parentBean = summary
                     // This marks the final child. For example, with 3 infos only index 2 gets
                     // lastOne = true.
-                    giftBagInfoItem.lastOne = index == mallVoucherOrderInfos.size - 1
-                    giftBagInfoItem.setTradeId(summary.tradeId)
+                    giftBagInfoItem.isLastOne = index == mallVoucherOrderInfos.size - 1
+                    giftBagInfoItem.tradeId = summary.tradeId
                     summary.addSubItem(giftBagInfoItem)
                     index++
                 }
@@ -414,7 +415,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             } else {
                 val info =
                     summary.mallVoucherOrderInfos!![0]
-                info.setTradeId(summary.tradeId)
+                info.tradeId = summary.tradeId
                 info.orderType = summary.orderType
                 val firstBagList =
                     info.giftBagInfoList
@@ -426,10 +427,10 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                     //一个订单有多个商品，需要折叠展开
                     var index = 0
                     for (firstBagInfo: GiftBagInfoItem in firstBagList) {
-                        firstBagInfo.fastEmail = false
+                        firstBagInfo.isFastEmail = false
                         firstBagInfo.parentBean = info
-                        firstBagInfo.lastOne = index == firstBagList.size - 1
-                        firstBagInfo.setTradeId(summary.tradeId)
+                        firstBagInfo.isLastOne = index == firstBagList.size - 1
+                        firstBagInfo.tradeId = summary.tradeId
                         info.addSubItem(firstBagInfo)
                         index++
                     }
@@ -440,7 +441,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                     }
                 } else if (firstBagList != null && firstBagList.size == 1) {
                     //一个订单有一个商品
-                    VoucherSummaryUtils.copyFields(firstBagList[0], info)
+                    firstBagList[0].fillMissingFields(info)
                     items.add(info.setItemTypeVar(2))
                 } else {
                     //没有商品数据
@@ -470,10 +471,10 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                 var index = 0
                 summary.giftBagInfoList?.forEach { giftBagInfoItem: GiftBagInfoItem ->
                     giftBagInfoItem.parentBean = summary
-                    giftBagInfoItem.lastOne = index == summary.giftBagInfoList!!.size - 1
-                    giftBagInfoItem.setTradeId(summary.tradeId)
-                    giftBagInfoItem.setVoucherClassText(summary.voucherClassText)
-                    giftBagInfoItem.setFaPiaoStatusText(summary.faPiaoStatusText)
+                    giftBagInfoItem.isLastOne = index == summary.giftBagInfoList!!.size - 1
+                    giftBagInfoItem.tradeId = summary.tradeId
+                    giftBagInfoItem.voucherClassText = summary.voucherClassText
+                    giftBagInfoItem.faPiaoStatusText = summary.faPiaoStatusText
                     summary.addSubItem(giftBagInfoItem)
                     if (TextUtils.isEmpty(giftBagInfoItem.voucherCode)) {
                         // This `return` is inside the inline `forEach`, so it leaves
@@ -497,7 +498,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                     }
                     index++
                 }
-                summary.setDescList(descMap.values.toList())
+                summary.descList = descMap.values.toList()
                 items.add(summary.setItemTypeVar(0))
             } else {
                 items.add(summary.setItemTypeVar(2))
@@ -508,15 +509,15 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     override fun initView() {
         super.initView()
         initAdapterLayout()
-        val mSubRecyclerLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
+        val mSubRecyclerLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         mSubTabRecyclerView.layoutManager = mSubRecyclerLayoutManager
         mVoucherSubTabAdapter = VoucherSubTabAdapter()
         mVoucherSubTabAdapter.bindToRecyclerView(mSubTabRecyclerView)
-        val mLayoutManager = LinearLayoutManager(mActivity)
+        val mLayoutManager = LinearLayoutManager(activity)
         mRecyclerView.layoutManager = mLayoutManager
         // The adapter receives tabType as it stands now, so setTabType must be called before
         // initView.
-        mAdapter = MyVoucherRecycleAdapter(this, mActivity is MainActivity, tabType)
+        mAdapter = MyVoucherRecycleAdapter(this, activity is MainActivity, tabType)
         val inflater = LayoutInflater.from(context)
         headerView = inflater.inflate(R.layout.view_empty_voucher_layout, null)
         emptyTitleView =
@@ -540,16 +541,16 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         // English.
         when (curLang) {
             "zh-tw" -> {
-                banners = homeBanners.tChinese
+                banners = homeBanners.TChinese
             }
             "zh" -> {
-                banners = homeBanners.chinese
+                banners = homeBanners.Chinese
             }
             "ja" -> {
-                banners = homeBanners.japanese
+                banners = homeBanners.Japanese
             }
             else -> {
-                banners = homeBanners.english
+                banners = homeBanners.English
             }
         }
         if (!banners.isNullOrEmpty()) {
@@ -565,7 +566,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                     bannerView!!.setAdapter(VoucherBannerAdapter()).setIndicator(indicator, false)
                     //设置广告图片点击事件
                     bannerView!!.setOnBannerListener { data: Language, position: Int ->
-                        RouteNavigator.open(data.imageCaptionUrl)
+                        RouteNavigator.navigateToUrl(data.imageCaptionUrl)
                     }
                     // Index 0 places the banner above the empty-state header added in initView.
                     mAdapter.addHeaderView(headerBanner, 0)
@@ -578,15 +579,15 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         }
     }
 
-    override fun showRecommendations(data: List<RecommendItems>?) {
+    override fun showRecommendations(data: MutableList<RecommendItems?>?) {
         setRecommendVisible(true)
-        recommendView?.setData(RecommendUtils.convert(data, "DEAL"))
+        recommendView?.setData(RecommendUtils.findByType(data, "DEAL"))
         if (mAdapter.data.size == 0) {
-            mSmartRefreshLayout.F(false)
+            mSmartRefreshLayout.setEnableLoadMore(false)
         }
     }
 
-    override fun getPresenter(): IPresenter<*> {
+    override fun createPresenter(): IPresenter<*> {
         return voucherPresenter
     }
 
@@ -595,7 +596,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         requestLocationPermission()
         if (userVisibleHint) {
             onDeviceLoginCheck(false)
-            mSmartRefreshLayout.m()
+            mSmartRefreshLayout.autoRefresh()
         }
     }
 
@@ -614,12 +615,12 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                 R.id.tvPayOffline -> {
                     val bean = mAdapter.data[position]
                     showPayCancelDialog(bean)
-                    MallOrderTracking.trackPayCancel()
+                    MallOrderTracking.trackCancelOrderClick()
                 }
                 R.id.pay_now -> {
                     val bean = mAdapter.data[position]
                     payNow(bean, "payNow")
-                    MallOrderTracking.trackPayNow()
+                    MallOrderTracking.trackPayNowClick()
                 }
                 R.id.video_des_img -> {
                     // While the description dialog is open, taps do not reset its title and
@@ -638,14 +639,14 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             if (currentActivity != null) {
                 val mIntent = Intent(currentActivity, LoginActivity::class.java)
                 currentActivity.startActivity(mIntent)
-                LoginTracking.trackLoginClick()
+                VoucherListTracker.trackVoucherLoginButtonClick()
             }
         })
         mVoucherSubTabAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as? VoucherSubTabInfo
             item ?: return@setOnItemClickListener
             if (item.subType == "SORT_TYPE") {
-                sortDialog.setTabInfo(item)
+                sortDialog.bindData(item)
                 sortDialog.setOnClickConfirmListener { tabInfo ->
                     adapter.notifyItemChanged(position)
                     adapter.data[position] = tabInfo
@@ -653,7 +654,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                 }
                 sortDialog.show()
             } else {
-                filterDialog.setTabInfo(item, tabType)
+                filterDialog.bindData(item, tabType)
                 filterDialog.setOnClickConfirmListener { tabInfo ->
                     adapter.notifyItemChanged(position)
                     adapter.data[position] = tabInfo
@@ -662,15 +663,15 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                 filterDialog.show()
             }
         }
-        mSmartRefreshLayout.L {
+        mSmartRefreshLayout.setOnRefreshListener {
             // A refresh that arrives while one is already flagged does not send new requests. The
             // flag is set in prepareRequest and cleared in hideLoading.
             if (refreshing) {
-                mSmartRefreshLayout.u()
+                mSmartRefreshLayout.finishRefresh()
             } else {
                 // 先获取列表，再刷新页签
                 requestVoucherList(false, true)
-                if (mActivity is MainActivity) {
+                if (activity is MainActivity) {
                     // The sync request goes out 200 ms after the quick list request and only on
                     // the voucher tab. onDestroyView removes it if it is still pending.
                     handler.postDelayed({
@@ -679,8 +680,8 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                     }, 200)
                 }
             }
-            if (mActivity !is MainActivity) {
-                return@L
+            if (activity !is MainActivity) {
+                return@setOnRefreshListener
             }
             //推荐位接口
             if ("UNUSED" == tabType) {
@@ -688,12 +689,12 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             }
             loadBanner()
         }
-        mSmartRefreshLayout.J {
+        mSmartRefreshLayout.setOnLoadMoreListener {
             // Load-more is refused while a refresh is in flight, so a page from the old list is
             // not appended to the refreshed one.
             if (refreshing) {
-                mSmartRefreshLayout.p()
-                return@J
+                mSmartRefreshLayout.finishLoadMore()
+                return@setOnLoadMoreListener
             }
             requestVoucherList(false, false, pageIndex)
         }
@@ -709,9 +710,9 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             // The same cast precondition applies here. The confirm button reuses payNow with
             // capability "payCancel".
             val baseVoucherSummary = item as HeadVoucherSummary
-            messageDialog.setMessage(baseVoucherSummary.cancelButtonTips)
-                .setOnButtonClickListener(object : MessageDialog.ButtonListener() {
-                    override fun onButtonClick() {
+            messageDialog.setContentText(baseVoucherSummary.cancelButtonTips)
+                .setListener(object : MessageDialog.ButtonListener() {
+                    override fun onConfirm() {
                         payNow(item, "payCancel")
                     }
                 })
@@ -723,11 +724,11 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         // Any status other than "SUCCESS" shows the tip first and acts only after the button
         // press. If the dialog is already showing, nothing happens.
         if ("SUCCESS" == closeData.statusCode) {
-            mSmartRefreshLayout.m()
+            mSmartRefreshLayout.autoRefresh()
         } else if (!messageDialog.isShowing) {
-            messageDialog.setMessage(closeData.tipMessage).setOnButtonClickListener(object : MessageDialog.ButtonListener() {
-                override fun onButtonClick() {
-                    mSmartRefreshLayout.m()
+            messageDialog.setContentText(closeData.tipMessage).setListener(object : MessageDialog.ButtonListener() {
+                override fun onConfirm() {
+                    mSmartRefreshLayout.autoRefresh()
                 }
             })
             messageDialog.show()
@@ -735,7 +736,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     }
 
     override fun showLoading() {
-        mSmartRefreshLayout.m()
+        mSmartRefreshLayout.autoRefresh()
     }
 
     override fun hideLoading() {
@@ -743,12 +744,40 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     }
 
     override fun finishedRequest() {
-        mSmartRefreshLayout.u()
-        mSmartRefreshLayout.p()
+        mSmartRefreshLayout.finishRefresh()
+        mSmartRefreshLayout.finishLoadMore()
         dismissLoadingDialog()
     }
 
-    abstract fun initAdapterLayout()
+    /**
+     * Runs first in initView, so the tab has set its voucher status before the adapter is built.
+     */
+    fun initAdapterLayout() = loadVouchers()
+
+    /**
+     * Each tab sets the voucher status it lists, through loadVouchersByStatus.
+     */
+    abstract fun loadVouchers()
+
+    /**
+     * The status the list requests ask for and the adapter shows.
+     */
+    fun loadVouchersByStatus(status: String) = setTabType(status)
+
+    /**
+     * Tabs that keep item views drop them here once their view is destroyed.
+     */
+    open fun clearViewCache() {
+    }
+
+    /**
+     * Reloads the list from its first page, as a pull to refresh does.
+     */
+    fun refreshData() {
+        mSmartRefreshLayout.autoRefresh()
+    }
+
+    fun getRefreshLayout(): SmartRefreshLayout = mSmartRefreshLayout
 
     /**
      * 清空子标签并隐藏
@@ -764,7 +793,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     fun clearSubTabSelection() {
         mVoucherSubTabAdapter.data?.forEach { item ->
             item?.subDataList?.forEach { subDataItem ->
-                subDataItem?.setSelected(false)
+                subDataItem?.isSelected = false
             }
         }
         mVoucherSubTabAdapter.notifyDataSetChanged()
@@ -774,7 +803,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         if (recommendView != null) {
             recommendView!!.visibility = if (visible) View.VISIBLE else View.GONE
         } else if (visible) {
-            recommendView = VouchersRecommendView(mActivity)
+            recommendView = VouchersRecommendView(activity)
             // The footer is added only the first time recommendations are shown. After that only
             // its visibility changes.
             mAdapter.addFooterView(recommendView)
@@ -804,7 +833,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             .setTradeId(tradeInfo.tradeId)
             .setTransactionId(tradeInfo.transactionId)
             .setOrderInfoUrl(tradeInfo.orderInfoUrl)
-        voucherPresenter.requestCashier(bean, capabilityId)
+        voucherPresenter.payCashier(bean, capabilityId)
     }
 
     private fun startLocation() {
@@ -818,13 +847,13 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                     searchKey: String
                 ) {
                     this@MyVoucherFragment.city = city
-                    this@MyVoucherFragment.country = CountryCodeUtils.lookupCountry(location.countryCode)
+                    this@MyVoucherFragment.country = CountryCodeMap.lookupCountry(location.countryCode)
                     // One successful fix is enough, so the helper is destroyed. On failure it
                     // restarts, with no retry limit.
                     locationHelper?.destroy()
                 }
 
-                override fun onFailed() {
+                override fun onLocationFailed() {
                     locationHelper?.restart()
                 }
             })
@@ -850,8 +879,8 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                 arrayOf("CLASSIFICATION", "CANCELLATION_REFUND_STATUS")
             "NOT_AVAILABLE" -> subTabs = arrayOf("CLASSIFICATION", "NOT_AVAILABLE_STATUS")
         }
-        val body = hashMapOf("tabType" to tabType, "subTabTypes" to subTabs)
-        voucherPresenter.loadSubTabs(body)
+        val body = hashMapOf<String, Any>("tabType" to tabType, "subTabTypes" to subTabs)
+        voucherPresenter.loadTabInfo(body)
     }
 
     /**
@@ -864,7 +893,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     fun requestVoucherList(isSync: Boolean, refreshTabList: Boolean, page: Int = 0) {
         val subVoucherTypes: ArrayList<HashMap<String, Any?>> = buildSubTabTypes()
         val pageSize = 10
-        val fromVoucherTab = mActivity is MainActivity
+        val fromVoucherTab = activity is MainActivity
         //我的代金券tab支持 快速刷新和同步数据
         val voucherListOptimize = fromVoucherTab
         // The voucher tab sends sub-tab filters and the sync flag. The mall list instead sends a
@@ -883,7 +912,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         } else {
             mutableMapOf(
                 "offset" to pageSize,
-                "mallTabType" to VoucherSummaryUtils.mapMallTabType(tabType),
+                "mallTabType" to mapTabType(tabType),
                 "page" to page,
                 "queryFrom" to "MALL_ORDER_QUERY",
                 "language" to LocaleUtils.getCurrentLanguage()
@@ -896,7 +925,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         }
         val initializeTabList: Boolean = filteredList.isNotEmpty()
         val param: MutableMap<String, Any?> = mutableMapOf(
-            "service" to (if (mActivity is MainActivity) {
+            "service" to (if (activity is MainActivity) {
                 if ("UNUSED" == tabType) {
                     "couponService.voucherOrderList(query)"
                 } else {
@@ -925,7 +954,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             if (items != null && items.subDataList != null) {
                 for (item: SubDataItem? in items.subDataList!!) {
                     if (item != null && item.isSelected) {
-                        if (item.getCode() != null) subDataTypes.add(item.getCode())
+                        if (item.code != null) subDataTypes.add(item.code)
                     }
                 }
             }
@@ -941,12 +970,12 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     }
 
     fun loadRecommendations() {
-        if (LocaleUtils.isRecommendEnabled()) {
+        if (LocaleUtils.isDealSupported()) {
             val params = HashMap<String, Any>()
             params["types"] = arrayOf("DEAL")
             params["deviceCitySettingFilter"] = StringFormatUtils.format(city)
             params["deviceCountrySettingFilter"] = StringFormatUtils.format(country)
-            voucherPresenter.loadRecommendations(params)
+            voucherPresenter.fetchRecommendations(params)
         } else {
             setRecommendVisible(false)
         }
@@ -977,7 +1006,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             classificationType = summary?.classificationType
         }
         //传入dealCode,voucherClass,orderId,voucherType等参数
-        VoucherListTracker.trackVoucherClick(
+        PrepaidVoucherTracking.trackVoucherDetailClick(
             bean?.dealCode,
             bean?.voucherClass,
             bean?.orderId,
@@ -993,7 +1022,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                 "CHARGEABLE",
                 "FREE",
                 -> {
-                    if (mActivity is MainActivity) {
+                    if (activity is MainActivity) {
                         val isTradeOrder =
                             tabType == "UNUSED" && !TextUtils.isEmpty(bean.tradeId)
                         ARouter.getInstance().build("/business/FreeVoucherDetail")

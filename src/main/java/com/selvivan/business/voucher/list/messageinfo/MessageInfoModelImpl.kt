@@ -2,15 +2,15 @@ package com.selvivan.business.voucher.list.messageinfo
 
 import com.selvivan.framework.http.ApiCallback
 import app.module.business.voucher.list.messageinfo.MessageInfoCallBack
-import app.module.framework.api.ApiStores
-import app.module.framework.api.CallCodec
+import com.selvivan.framework.http.ApiStores
 import org.json.JSONException
 import org.json.JSONObject
+import com.selvivan.framework.http.RetrofitFactory
 
 class MessageInfoModelImpl(private val callBack: MessageInfoCallBack) {
 
     private val apiStores: ApiStores by lazy(LazyThreadSafetyMode.NONE) {
-        CallCodec.build("json").create<ApiStores>(ApiStores::class.java)
+        RetrofitFactory.getRetrofit("json").create<ApiStores>(ApiStores::class.java)
     }
 
     fun loadVoucherUnread() {

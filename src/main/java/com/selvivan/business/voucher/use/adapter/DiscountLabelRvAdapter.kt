@@ -3,6 +3,7 @@ package com.selvivan.business.voucher.use.adapter
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.selvivan.R
 import com.selvivan.business.voucher.use.DealLabel
 
 /**

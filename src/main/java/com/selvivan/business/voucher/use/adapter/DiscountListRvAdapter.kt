@@ -12,11 +12,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.selvivan.R
 import com.selvivan.business.voucher.use.Discount3Item
 import com.selvivan.business.voucher.use.DiscountHead
 import com.selvivan.framework.util.DateUtils
 import uicommon.UiDimens
-import v1.ImageLoader
+import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -72,7 +73,7 @@ class DiscountListRvAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
             ivPic.visibility = View.GONE
         } else {
             ivPic.visibility = View.VISIBLE
-            ImageLoader.with(mContext).load(item.dealImage).skipMemoryCache(true).into(ivPic)
+            Glide.with(mContext).load(item.dealImage).skipMemoryCache(true).into(ivPic)
         }
 
         val ivClassMark = holder.getView<ImageView>(R.id.tv_offer_class)

@@ -27,12 +27,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Single;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 
-import ul.d_2;
-import ul.g_2;
-import ul.h_2;
-import ul.j_2;
-import ul.k_2;
 
 /**
  * Streams text to the synthesizer and plays the returned 16 kHz PCM. Every chunk is cached so the
@@ -54,13 +57,13 @@ public class TencentTtsManager {
      * All synthesizer work goes through this stream. The three TYPE_ values are commands, and any
      * other non-empty string is text passed to process.
      */
-    public final rx.subjects.a_2<String> loopEvents = rx.subjects.a_2.F();
+    public final PublishSubject<String> loopEvents = PublishSubject.create();
     public final List<byte[]> audioCache = new CopyOnWriteArrayList<>();
     public final AtomicBoolean synthesisFinished = new AtomicBoolean(false);
     public final AtomicBoolean playEnabled = new AtomicBoolean(true);
     public final int minBufferSize;
-    public k_2 synthesisSubscription;
-    public k_2 playbackSubscription;
+    public Subscription synthesisSubscription;
+    public Subscription playbackSubscription;
     public int voiceType;
 
     public static volatile TencentTtsManager instance;
@@ -110,10 +113,10 @@ public class TencentTtsManager {
 
     @SuppressLint("CheckResult")
     public final void applyVoiceTypeFromServer() {
-        h_2.b(AboutAppBean::getAboutAppBean)
-                .h(cm.a_2.c())
-                .c(wl.a_2.b())
-                .f(this::applyVoiceType);
+        Single.fromCallable(AboutAppBean::getAboutAppBean)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyVoiceType);
     }
 
     public final void applyVoiceType(AboutAppBean bean) {
@@ -165,8 +168,8 @@ public class TencentTtsManager {
         LogUtils.log("session_id: " + requestBody.getSessionId());
 
         synthesisSubscription = loopEvents
-                .l(cm.a_2.c())
-                .u(new j_2<String>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                         LogUtils.log(TAG + "RxJava onCompleted 执行完毕");
@@ -239,16 +242,16 @@ public class TencentTtsManager {
 
         // 缓存数据的采样帧数（16 位单声道），即全部播放完时的播放头位置
         final int bufferSize = audioCache.stream().mapToInt(b -> b.length).sum() / 2;
-        final g_2 scheduler = cm.a_2.c();
+        final Scheduler scheduler = Schedulers.io();
 
         // 创建播放监听器
-        playbackSubscription = d_2
-                .g(20, TimeUnit.MILLISECONDS)
-                .x(scheduler)
-                .d(tick -> isPlaybackDone(bufferSize, tick))
-                .z(1)
-                .l(scheduler)
-                .w(tick -> onPlaybackDone(listener, tick));
+        playbackSubscription = Observable
+                .interval(20, TimeUnit.MILLISECONDS)
+                .subscribeOn(scheduler)
+                .filter(tick -> isPlaybackDone(bufferSize, tick))
+                .take(1)
+                .observeOn(scheduler)
+                .subscribe(tick -> onPlaybackDone(listener, tick));
     }
 
     public final Boolean isPlaybackDone(int targetPosition, Long tick) {

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import z.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class WebViewLoggedActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.d().h(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     WebViewLoggedActivity substitute = (WebViewLoggedActivity)target;
     substitute.url = substitute.getIntent().getExtras() == null ? substitute.url : substitute.getIntent().getExtras().getString("url", substitute.url);
     substitute.shareable = substitute.getIntent().getBooleanExtra("shareable", substitute.shareable);

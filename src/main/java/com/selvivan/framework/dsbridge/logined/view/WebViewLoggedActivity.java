@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvivan.framework.dsbridge.cookie.CookiesWebViewActivity;
 
-import z.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 需要验证身份的H5页面
@@ -66,9 +66,9 @@ public class WebViewLoggedActivity extends CookiesWebViewActivity {
     }
 
     @Override
-    public void onPrepare() {
-        super.onPrepare();
-        a_2.d().f(this);
-        url = processUrl(url);
+    public void initToolbar() {
+        super.initToolbar();
+        ARouter.getInstance().inject(this);
+        url = buildUrl(url);
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvivan.framework.dsbridge.cookie.CookiesWebViewActivity;
 
-import z.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 无需验证身份的H5页面
@@ -65,7 +65,7 @@ public class WebViewPublicActivity extends CookiesWebViewActivity {
     @Override
     public void onPrepare() {
         super.onPrepare();
-        a_2.d().f(this);
+        ARouter.getInstance().inject(this);
         url = processUrl(url);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build
 import com.tencent.wecast.common.event.StopSplashEvent
 import com.tencent.wecast.sender.cloud.update.UpdateDownloader
 import com.tencent.wecast.utils.Logger
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class UpdateAppReceiver : BroadcastReceiver() {
     companion object
@@ -41,12 +41,12 @@ class UpdateAppReceiver : BroadcastReceiver() {
 
             val event = StopSplashEvent()
             event.status = event.statusSuccess
-            c_2.c().l(event)
+            EventBus.getDefault().post(event)
         } catch (e: Exception) {
             Logger.tag("UpdateAppReceiver").log("Install Fail:" + e.message)
             val event = StopSplashEvent()
             event.status = event.statusFailure
-            c_2.c().l(event)
+            EventBus.getDefault().post(event)
             e.printStackTrace()
         }
     }

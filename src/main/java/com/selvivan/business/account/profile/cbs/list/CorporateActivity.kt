@@ -18,7 +18,7 @@ import com.selvivan.framework.mvp.IPresenter
 import com.selvivan.framework.util.MessageDialog
 import com.selvivan.framework.util.ToastUtils
 import com.selvivan.framework.view.BGATitleBar
-import nl.m_2
+import org.greenrobot.eventbus.Subscribe
 
 @Route(path = "/business/CorporateList")
 class CorporateActivity : BaseMvpActivity(), CorporateEmailView {
@@ -127,7 +127,7 @@ class CorporateActivity : BaseMvpActivity(), CorporateEmailView {
      * CbsEmailActivity reports changes through the event bus, which needs isEventBusEnabled to
      * return true. Null or failed events leave the list as it is.
      */
-    @m_2
+    @Subscribe
     fun onEvent(event: CbsEmailEvent?) {
         if (event != null && event.isSuccess)
             presenter.refreshCorporateList()

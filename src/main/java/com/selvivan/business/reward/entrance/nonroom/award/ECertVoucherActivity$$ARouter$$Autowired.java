@@ -2,7 +2,7 @@ package com.selvivan.business.reward.entrance.nonroom.award;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies intent extras into the activity's route fields. A field keeps its current value when its
@@ -13,7 +13,7 @@ public class ECertVoucherActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ECertVoucherActivity substitute = (ECertVoucherActivity) target;
     substitute.shareable = substitute.getIntent().getBooleanExtra("shareable", substitute.shareable);
     // The extras bundle is null-checked before the string lookup. getBooleanExtra handles a

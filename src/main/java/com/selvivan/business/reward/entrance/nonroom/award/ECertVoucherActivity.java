@@ -6,7 +6,7 @@ import com.selvivan.business.more.MoreHtmlBean;
 import com.selvivan.framework.dsbridge.cookie.CookiesWebViewActivity;
 import com.selvivan.framework.util.StaticDataManager;
 import app.route.RouteUrlBuilder;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Route target for the non-room redeem web page. The URL comes from the H5 URL dictionary.
@@ -46,7 +46,7 @@ public class ECertVoucherActivity  extends CookiesWebViewActivity {
         super.initContentView();
         // Extras are injected only after super.initContentView(). Until then the getters return
         // false and null.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         if (htmlBean == null ) {
             htmlBean = StaticDataManager.getHtml5UrlDict();
         }

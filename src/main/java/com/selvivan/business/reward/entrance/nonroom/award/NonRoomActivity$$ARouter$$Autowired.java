@@ -2,7 +2,7 @@ package com.selvivan.business.reward.entrance.nonroom.award;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "isShowGuide" extra into showGuide. The current value is kept when the extra is
@@ -13,7 +13,7 @@ public class NonRoomActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NonRoomActivity substitute = (NonRoomActivity) target;
     substitute.showGuide = substitute.getIntent().getBooleanExtra("isShowGuide", substitute.showGuide);
   }

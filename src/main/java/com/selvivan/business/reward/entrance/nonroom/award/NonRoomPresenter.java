@@ -17,7 +17,7 @@ import com.selvivan.framework.util.JsonUtils;
 import com.selvivan.framework.util.StringUtils;
 import app.core2.AppHelper;
 import app.tracking.AnalyticsTracker;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,17 +51,17 @@ public class NonRoomPresenter extends BasePresenter<NonRoomActivity> {
         addSubscription(mApiStores.request(map), new ApiCallback<String>() {
             @Override
             public void showLoading() {
-                mView.showLoadingView();
+                mView.showLoadingDialog();
             }
 
             @Override
             public void showError(String str) {
-                mView.hideLoadingView();
+                mView.dismissLoadingDialog();
             }
 
             @Override
             public void onFinished() {
-                mView.hideLoadingView();
+                mView.dismissLoadingDialog();
                 mView.showGuideIfNeeded();
             }
 
@@ -131,7 +131,7 @@ public class NonRoomPresenter extends BasePresenter<NonRoomActivity> {
                 NonRoomBean.NonRoomAwards awards = bean.t;
                 // The voucher name is the price title and voucher name joined by a space. Points
                 // fall back to "0" before being parsed to an int.
-                Router.getInstance().build("/business/Voucher")
+                ARouter.getInstance().build("/business/Voucher")
                         .withString("key_voucher_Name", awards.getPriceTitle() + " " + awards.getVoucherName())
                         .withString("key_voucher_type", awards.getVoucherType())
                         .withString("voucherCode", awards.getVoucherCode())

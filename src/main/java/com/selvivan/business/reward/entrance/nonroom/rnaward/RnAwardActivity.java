@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.selvivan.framework.base.BaseActivity;
 
-import nl.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,7 +96,7 @@ public class RnAwardActivity extends BaseActivity implements DefaultHardwareBack
     public void invokeDefaultOnBackPressed() {
         super.onBackPressed();
     }
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void handleEvent(RnAwardEvent event){
         this.event = event;
     }

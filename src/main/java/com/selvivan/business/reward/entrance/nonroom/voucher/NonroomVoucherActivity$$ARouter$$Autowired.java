@@ -3,14 +3,14 @@ package com.selvivan.business.reward.entrance.nonroom.voucher;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class NonroomVoucherActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NonroomVoucherActivity substitute = (NonroomVoucherActivity)target;
     // With no extras bundle every field keeps its current value, and a missing key also falls back
     // to that value.

@@ -45,7 +45,7 @@ import app.core2.AppHelper;
 
 import app.tracking.AnalyticsTracker;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -309,7 +309,7 @@ public class NonroomVoucherActivity extends BaseMvpActivity implements NonRoomRe
         // Extras are injected after the layout is set. initData depends on the injected type,
         // hasExtras and voucherCode.
         setContentView(R.layout.booking_activity_non_room_voucher);
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
 

@@ -14,7 +14,7 @@ import com.selvivan.R;
 import java.util.HashMap;
 import java.util.List;
 
-import base.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 /**
  * 适配器

@@ -14,7 +14,7 @@ import com.selvivan.framework.util.DensityUtils;
 
 import java.util.List;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Renders the ordered steps of a reward's instructions, one row per step, with an optional strip
@@ -62,9 +62,9 @@ public class DialogAdapter extends BaseQuickAdapter<NonRoomBean.StepImageText, B
             llQ.setMargins(0, qMarginTopVale, qMarginRightVale, 0);
             dynamicAddImg.setScaleType(ImageView.ScaleType.FIT_XY);
             dynamicAddImg.setLayoutParams(llQ);
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(url)
-                    .setCache(true)
+                    .skipMemoryCache(true)
                     .into(dynamicAddImg);
 
 

@@ -9,7 +9,7 @@ import com.selvivan.business.reward.entrance.nonroom.award.bean.NonRoomBean;
 import com.selvivan.business.reward.entrance.nonroom.award.bean.NonroomRvBean;
 import com.selvivan.framework.util.StringUtils;
 
-import v1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * A sectioned list of non-room awards: header rows show a category name and item rows show one
@@ -50,9 +50,9 @@ public class NonroomAdapter extends BaseSectionQuickAdapter<NonroomRvBean, BaseV
         helper.setText(R.id.points, StringUtils.formatDecimal(points) + " " + mContext.getText(R.string.loyalty_mypoint_txt_pts));
         ImageView award_img = (ImageView) helper.itemView.findViewById(R.id.award_img);
 
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(imageUrl)
-                .setCache(true)
+                .skipMemoryCache(true)
                 .into(award_img);
     }
 }

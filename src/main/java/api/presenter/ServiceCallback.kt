@@ -1,0 +1,6 @@
+package api.presenter
+
+/**
+ * The owner that ApiServiceHolder serves.
+ */
+interface ServiceCallback

@@ -1,0 +1,38 @@
+package com.selvivan.business.account.verify.bean;
+
+import androidx.annotation.Keep;
+import com.selvivan.framework.mvp.BaseModel;
+
+@Keep
+public class SendCaptchaResult extends BaseModel {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    @Keep
+    public static class DataBean {
+        private String statusCode;
+        private String errMsg;
+        private String validateId;
+        private int countDown;
+
+        public String getStatusCode() {
+            return statusCode;
+        }
+
+        public String getErrMsg() {
+            return errMsg;
+        }
+
+        public String getValidateId() {
+            return validateId;
+        }
+
+        public int getCountDown() {
+            return countDown;
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.selvivan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.selvivan.stub.BackendServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: plays the host that launches the app. Starts the backend stand-in, boots MyApplication and
+ * the launcher activity from the manifest (with -Dlink=slscheme://app/... as the launch intent's data),
+ * follows the activities it starts while the main looper settles, then prints the visible texts of the
+ * activity on top and of its dialogs and writes target/screenshots/start.png.
+ * Run: mvn -q test -Dtest=StartApp [-Dlink=slscheme://app/business/HotelMain]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity top = launch(System.getProperty("link"));
+        System.out.println("== " + top.getClass().getName());
+        for (String text : visibleTexts(top.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== dialog " + dialog.getClass().getName());
+                for (String text : visibleTexts(dialog.getWindow().getDecorView())) {
+                    System.out.println(text);
+                }
+            }
+        }
+        System.out.println("== png " + screenshot(top, "start").getAbsolutePath());
+    }
+
+    /**
+     * Installs the app as a device would from its signed package: the package reports the app's signing
+     * certificate (signing/app-cert.pem), which the splash checks.
+     */
+    public static void install() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        try (java.io.InputStream in = new java.io.FileInputStream("signing/app-cert.pem")) {
+            byte[] cert = java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(in).getEncoded();
+            info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(cert)};
+        }
+    }
+
+    /** Launches the launcher activity with the link as data and follows the activities started from it. */
+    public static Activity launch(String link) throws Exception {
+        install();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        if (link != null && !link.isEmpty()) {
+            main.setData(Uri.parse(link));
+        }
+        Activity top = start(main);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                next = Shadows.shadowOf(top).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                top = start(next);
+            } else if (!top.isFinishing() && i > 5) {
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return top;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static List<String> visibleTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Draws the activity's window, and its dialogs above it, into target/screenshots/NAME.png. */
+    static File screenshot(Activity activity, String name) throws Exception {
+        int w = 720, h = 1280;
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        List<View> windows = new ArrayList<>();
+        windows.add(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                windows.add(dialog.getWindow().getDecorView());
+            }
+        }
+        for (View root : windows) {
+            int mw = root == windows.get(0) ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, mw), View.MeasureSpec.makeMeasureSpec(h, mw));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            canvas.save();
+            canvas.translate((w - root.getMeasuredWidth()) / 2f, (h - root.getMeasuredHeight()) / 2f);
+            if (root != windows.get(0)) {
+                canvas.drawARGB(0x66, 0, 0, 0);
+            }
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,57 @@
+package com.selvivan.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.selvivan.R;
+import com.selvivan.StartApp;
+import com.selvivan.business.guide.VideoGuideActivity;
+import com.selvivan.framework.util.ConfigManager;
+import com.selvivan.stub.BackendServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SplashActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @Test
+    public void firstRunShowsPrivacyConsentAndAcceptingGoesToTheGuide() throws Exception {
+        Activity top = StartApp.launch(null);
+        assertTrue(top instanceof SplashActivity);
+        SplashActivity splash = (SplashActivity) top;
+        assertNotNull(splash.lawDialog);
+        assertTrue(splash.lawDialog.isShowing());
+        String texts = String.join("\n", StartApp.visibleTexts(splash.lawDialog.getWindow().getDecorView()));
+        assertTrue(texts, texts.contains(splash.getString(R.string.privacy_policy)));
+
+        org.robolectric.Shadows.shadowOf(splash.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        splash.lawDialog.findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(ConfigManager.getInstance().getBoolean("app_law", false));
+        assertEquals(VideoGuideActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void decliningTheConsentLeaves() throws Exception {
+        SplashActivity splash = (SplashActivity) StartApp.launch(null);
+        splash.lawDialog.findViewById(R.id.message_tv).performClick();
+        assertTrue(splash.isFinishing());
+        assertFalse(ConfigManager.getInstance().getBoolean("app_law", false));
+    }
+}

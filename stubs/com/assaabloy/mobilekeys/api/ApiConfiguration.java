@@ -1,0 +1,27 @@
+// Stand-in for the mobile keys SDK (not available here): no reader is ever nearby and the key server is out of
+// reach. Only the members the app uses.
+package com.assaabloy.mobilekeys.api;
+
+import com.assaabloy.mobilekeys.api.hce.NfcConfiguration;
+
+public class ApiConfiguration {
+
+    public static class Builder {
+
+        public Builder setApplicationId(String applicationId) {
+            return this;
+        }
+
+        public Builder setApplicationDescription(String applicationDescription) {
+            return this;
+        }
+
+        public Builder setNfcParameters(NfcConfiguration nfcParameters) {
+            return this;
+        }
+
+        public ApiConfiguration build() {
+            return new ApiConfiguration();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the mobile keys SDK (not available here): no reader is ever nearby and the key server is out of
+// reach. Only the members the app uses.
+package com.assaabloy.mobilekeys.api;
+
+public class MobileKey {
+
+    private final String cardNumber;
+    private final String label;
+
+    public MobileKey(String cardNumber, String label) {
+        this.cardNumber = cardNumber;
+        this.label = label;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the mobile keys SDK (not available here): no reader is ever nearby and the key server is out of
+// reach. Only the members the app uses.
+package com.assaabloy.mobilekeys.api;
+
+/**
+ * Starts and stops looking for door readers (BLE scanning, NFC card emulation). No reader is ever
+ * near, so nothing connects.
+ */
+public class ReaderConnectionController {
+    private boolean scanning;
+    private boolean hceEnabled;
+
+    public void startScanning() {
+        scanning = true;
+    }
+
+    public void stopScanning() {
+        scanning = false;
+    }
+
+    public void enableHce() {
+        hceEnabled = true;
+    }
+
+    public void disableHce() {
+        hceEnabled = false;
+    }
+}

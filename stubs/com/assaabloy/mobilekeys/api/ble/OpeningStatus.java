@@ -1,0 +1,7 @@
+// Stand-in for the mobile keys SDK (not available here): no reader is ever nearby and the key server is out of
+// reach. Only the members the app uses.
+package com.assaabloy.mobilekeys.api.ble;
+
+public enum OpeningStatus {
+    UNKNOWN
+}

@@ -1,0 +1,22 @@
+// Stand-in for the mobile keys SDK (not available here): no reader is ever nearby and the key server is out of
+// reach. Only the members the app uses.
+package com.assaabloy.mobilekeys.api.ble;
+
+import android.content.Context;
+
+/** Delivers reader events to the registered listener; with no reader nearby there are none. */
+public class ReaderConnectionCallback {
+
+    private ReaderConnectionListener listener;
+
+    public ReaderConnectionCallback(Context context) {
+    }
+
+    public void registerReceiver(ReaderConnectionListener listener) {
+        this.listener = listener;
+    }
+
+    public void unregisterReceiver() {
+        listener = null;
+    }
+}

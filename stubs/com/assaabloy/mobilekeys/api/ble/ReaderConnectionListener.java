@@ -1,0 +1,12 @@
+// Stand-in for the mobile keys SDK (not available here): no reader is ever nearby and the key server is out of
+// reach. Only the members the app uses.
+package com.assaabloy.mobilekeys.api.ble;
+
+public interface ReaderConnectionListener {
+
+    void onReaderConnectionOpened(Reader reader, OpeningType openingType);
+
+    void onReaderConnectionClosed(Reader reader, OpeningResult result);
+
+    void onReaderConnectionFailed(Reader reader, OpeningType openingType, OpeningStatus openingStatus);
+}

@@ -1,0 +1,17 @@
+// Stand-in for a type of the room-key vendor SDK (not available here); only the members the app uses.
+package com.telmerex.mobile.sdk.runtime;
+
+import core.StatusException;
+import core.StatusInfo;
+
+/** Failure inside the SDK core; a() gives its status. */
+public class c extends StatusException {
+
+    public c(StatusInfo statusInfo, String message) {
+        super(statusInfo, message);
+    }
+
+    public StatusInfo a() {
+        return getStatusInfo();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the room-key vendor SDK's public exception (not available here); only the members the app uses.
+package getErrorDialog;
+
+import getTitleBar.MobileSdkStatus;
+
+/** Thrown by the SDK client when an operation fails; the message carries the operation status. */
+public class ClientException extends Exception {
+
+    public ClientException(MobileSdkStatus status) {
+        super("Mobile SDK exception: " + status);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a type of the room-key vendor SDK (not available here); only the members the app uses.
+package getLawsView;
+
+/** Common type of every SDK event listener. */
+public interface BaseListener {
+}

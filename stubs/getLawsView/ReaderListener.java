@@ -1,0 +1,21 @@
+// Stand-in for a type of the room-key vendor SDK (not available here); only the members the app uses.
+package getLawsView;
+
+import java.util.UUID;
+
+import getTitleBar.AddressingMode;
+import getTitleBar.MobileReaderFoundReport;
+import getTitleBar.MobileSdkStatus;
+import getTitleBar.RfInterface;
+
+/** Reader connection events. */
+public interface ReaderListener extends BaseListener {
+
+    void onReaderConnected(long id, AddressingMode mode, int readerType, UUID readerUuid, RfInterface rfInterface);
+
+    void onReaderDisconnected(UUID readerUuid, RfInterface rfInterface);
+
+    void onReaderFound(MobileReaderFoundReport report);
+
+    void onReaderConnectFailed(MobileSdkStatus status, UUID readerUuid, RfInterface rfInterface);
+}

@@ -1,0 +1,20 @@
+// Stand-in for a type of the room-key vendor SDK (not available here); only the members the app uses.
+package getLawsView;
+
+import getTitleBar.NeonFileInfo;
+import getTitleBar.NeonSubFileInfo;
+import getTitleBar.RfInterface;
+
+/** Key file events: a file changed, or a reader read or wrote a file or sub file. */
+public interface TagListener extends BaseListener {
+
+    void onFileChanged(NeonFileInfo file);
+
+    void onReaderReadFile(NeonFileInfo file, RfInterface rfInterface);
+
+    void onReaderWriteFile(NeonFileInfo file, RfInterface rfInterface);
+
+    void onReaderReadSubFile(NeonSubFileInfo subFile, NeonFileInfo file, RfInterface rfInterface);
+
+    void onReaderWriteSubFile(NeonSubFileInfo subFile, NeonFileInfo file, RfInterface rfInterface);
+}

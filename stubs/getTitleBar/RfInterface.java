@@ -1,0 +1,6 @@
+// Stand-in for a public type of the room-key vendor SDK (not available here); only the members the app uses.
+package getTitleBar;
+
+public enum RfInterface {
+    NFC_HCE, BLE_CENTRAL, BLE_PERIPHERAL
+}
