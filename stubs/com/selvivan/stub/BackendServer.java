@@ -84,6 +84,11 @@ public class BackendServer {
             JsonObject query = q != null && q.isJsonObject() ? q.getAsJsonObject() : new JsonObject();
             Map<String, String> headers = new ConcurrentHashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), String.join(",", v)));
+            // The app's gateway envelope names the signed-in member in "user": {"credential", "gcMemberId"}.
+            JsonElement user = request.get("user");
+            if (user != null && user.isJsonObject() && user.getAsJsonObject().has("credential")) {
+                headers.putIfAbsent("credential", user.getAsJsonObject().get("credential").getAsString());
+            }
             Operation operation = OPERATIONS.get(key);
             if (operation == null) {
                 throw new BackendException(404, "Unknown service " + key);

@@ -16,6 +16,9 @@ final class Operations {
     }
 
     static void registerAll() {
+        AccountOperations.register();
+        HotelOperations.register();
+        HomeOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();
@@ -49,9 +52,9 @@ final class Operations {
         });
     }
 
-    /** The member whose session token the request carries (header "token" or "authorization"), or null. */
+    /** The member whose session token the request carries (header "token" or "authorization", or the body's user.credential), or null. */
     static JsonObject signedInMember(Store store, Map<String, String> headers) {
-        String token = headers.getOrDefault("token", headers.get("authorization"));
+        String token = headers.getOrDefault("token", headers.getOrDefault("authorization", headers.get("credential")));
         if (token == null) {
             return null;
         }

@@ -135,7 +135,7 @@ public class StartApp {
     }
 
     /** Draws the activity's window, and its dialogs above it, into target/screenshots/NAME.png. */
-    static File screenshot(Activity activity, String name) throws Exception {
+    public static File screenshot(Activity activity, String name) throws Exception {
         int w = 720, h = 1280;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);

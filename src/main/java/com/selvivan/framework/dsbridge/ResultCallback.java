@@ -1,5 +1,5 @@
 package com.selvivan.framework.dsbridge;
 
-public interface ResultCallback<T> {
+public interface ResultCallback<T> extends JsCallback<T> {
     void onResult(T data);
 }

@@ -5,7 +5,15 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.config.AppConfig;
+import app.params.RequestParams;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.Buffer;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -55,6 +63,7 @@ public class RetrofitFactory {
                     .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                     .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
                     .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .addInterceptor(chain -> chain.proceed(withUser(chain.request())))
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -66,5 +75,30 @@ public class RetrofitFactory {
             retrofits.put(key, retrofit);
         }
         return retrofit;
+    }
+
+    /**
+     * A gateway envelope ({"service": ..., "query": ...}) also carries the signed-in member as "user"
+     * (RequestParams.credentialParams(): credential and gcMemberId, empty when signed out).
+     */
+    private static Request withUser(Request request) throws java.io.IOException {
+        RequestBody body = request.body();
+        if (body == null || !"POST".equals(request.method())) {
+            return request;
+        }
+        Buffer buffer = new Buffer();
+        body.writeTo(buffer);
+        JsonElement json;
+        try {
+            json = JsonParser.parseString(buffer.readUtf8());
+        } catch (RuntimeException e) {
+            return request;
+        }
+        if (!json.isJsonObject() || !json.getAsJsonObject().has("service") || json.getAsJsonObject().has("user")) {
+            return request;
+        }
+        JsonObject envelope = json.getAsJsonObject();
+        envelope.add("user", new Gson().toJsonTree(RequestParams.credentialParams()));
+        return request.newBuilder().post(RequestBody.create(envelope.toString(), body.contentType())).build();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.selvivan.R;
 import com.selvivan.framework.util.DensityUtils;
 
 import java.util.ArrayList;

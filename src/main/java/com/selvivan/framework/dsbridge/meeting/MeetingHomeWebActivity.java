@@ -42,9 +42,9 @@ public class MeetingHomeWebActivity extends CookiesWebViewActivity {
     }
 
     @Override
-    public void onPrepare() {
-        super.onPrepare();
+    public void initToolbar() {
+        super.initToolbar();
         ARouter.getInstance().inject(this);
-        url = processUrl(url);
+        url = buildUrl(url);
     }
 }

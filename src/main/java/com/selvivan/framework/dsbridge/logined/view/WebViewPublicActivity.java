@@ -63,9 +63,9 @@ public class WebViewPublicActivity extends CookiesWebViewActivity {
     }
 
     @Override
-    public void onPrepare() {
-        super.onPrepare();
+    public void initToolbar() {
+        super.initToolbar();
         ARouter.getInstance().inject(this);
-        url = processUrl(url);
+        url = buildUrl(url);
     }
 }

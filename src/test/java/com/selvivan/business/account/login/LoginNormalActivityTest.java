@@ -1,0 +1,160 @@
+package com.selvivan.business.account.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.selvivan.R;
+import com.selvivan.StartApp;
+import com.selvivan.framework.http.ApiService;
+import com.selvivan.framework.http.RetrofitFactory;
+import com.selvivan.stub.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.core.AccountManager;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
+public class LoginNormalActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start();
+        StartApp.install();
+        // The account singleton outlives each test's application; start signed out.
+        AccountManager.getInstance().clearSession();
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().clearSession();
+    }
+
+    private LoginNormalActivity open(String loginType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class)
+                .putExtra("login_type", loginType);
+        return Robolectric.buildActivity(LoginNormalActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void type(LoginNormalActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void memberNumberAndRightPasswordSignsInAndGoesOn() throws Exception {
+        LoginNormalActivity login = open("gc_normal");
+        type(login, R.id.et_member_id, "100000001");
+        type(login, R.id.et_pass, "Secret123");
+        login.findViewById(R.id.btn_login).performClick();
+
+        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
+        assertTrue(AccountManager.getInstance().getUserEnv().isLogin());
+        assertEquals("100000001", AccountManager.getInstance().getUserEnv().getGcMemberId());
+        String token = AccountManager.getInstance().getUserEnv().getCertKey();
+        assertNotNull(backend.store.first("sessions", "token", token));
+        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterCallsCarryTheSession() throws Exception {
+        LoginNormalActivity login = open("gc_normal");
+        type(login, R.id.et_member_id, "100000001");
+        type(login, R.id.et_pass, "Secret123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
+
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put("query", new java.util.HashMap<>());
+        map.put("service", "smartLockService.registerDevice(query)");
+        rx.Observable<?> call = RetrofitFactory.getRetrofit("json").create(ApiService.class).postObservable(map);
+        Object answer = call.toBlocking().first();
+        String body = String.valueOf(((retrofit2.Response<?>) answer).body());
+        assertTrue(body, body.contains("\"status\":0"));
+        assertEquals("100000001", backend.store.all("devices").get(0).getAsJsonObject().get("memberNo").getAsString());
+    }
+
+    @Test
+    public void emailAndRightPasswordSignsIn() throws Exception {
+        LoginNormalActivity login = open("email_normal");
+        // The email form opens on one-time-code entry; the switch link turns it to password entry.
+        login.findViewById(R.id.tv_login_change).performClick();
+        ShadowLooper.idleMainLooper();
+        type(login, R.id.et_email, "demo@example.com");
+        type(login, R.id.et_email_pass, "Secret123");
+        login.findViewById(R.id.btn_login).performClick();
+
+        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), "100000001", AccountManager.getInstance().getUserEnv().getGcMemberId());
+    }
+
+    @Test
+    public void phoneAndRightPasswordSignsIn() throws Exception {
+        LoginNormalActivity login = open("phone_normal");
+        login.findViewById(R.id.tv_login_change).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.widget.TextView) login.findViewById(R.id.tv_login_area_code)).setText("86");
+        type(login, R.id.et_phone_number, "13800000001");
+        type(login, R.id.et_phone_pass, "Secret123");
+        login.findViewById(R.id.btn_login).performClick();
+
+        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), "100000001", AccountManager.getInstance().getUserEnv().getGcMemberId());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheBackendsMessage() throws Exception {
+        LoginNormalActivity login = open("gc_normal");
+        type(login, R.id.et_member_id, "100000001");
+        type(login, R.id.et_pass, "Wrong999");
+        login.findViewById(R.id.btn_login).performClick();
+
+        waitFor(() -> "Wrong password, please try again".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Wrong password, please try again", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AccountManager.getInstance().getUserEnv().isLogin());
+        assertTrue(backend.store.all("sessions").isEmpty());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeSending() throws Exception {
+        LoginNormalActivity login = open("gc_normal");
+        type(login, R.id.et_member_id, "100000001");
+        login.findViewById(R.id.btn_login).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(login.getString(R.string.login_password), String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store.all("sessions").isEmpty());
+        assertNull(Shadows.shadowOf(login).peekNextStartedActivity());
+    }
+}
