@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.selvivan.R;
 
+import java.util.List;
+
 import adapter.BaseAdapter2;
 import app.crash.CrashInfo;
 
@@ -17,6 +19,10 @@ public class PlaceAdapter extends BaseAdapter2<CrashInfo> {
 
     public PlaceAdapter(Context context) {
         super(context);
+    }
+
+    public List<CrashInfo> getItems() {
+        return items;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.selvivan.R;
 import com.selvivan.framework.dev.crash.CrashInfoActivity;
-import com.selvivan.framework.dev.crash.CrashListAdapter;
+import app.adapter.PlaceAdapter;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ import java.io.Serializable;
 public class CrashListActivity extends Activity implements AdapterView.OnItemClickListener {
 
     private ListView crashList;
-    private CrashListAdapter crashAdapter;
+    private PlaceAdapter crashAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class CrashListActivity extends Activity implements AdapterView.OnItemCli
 
         crashList = (ListView) findViewById(R.id.networks);
         crashList.setOnItemClickListener(this);
-        crashAdapter = new CrashListAdapter(this);
+        crashAdapter = new PlaceAdapter(this);
         crashList.setAdapter(crashAdapter);
 
         crashAdapter.setData(CrashInfoLoader.getInstance().load(this));
