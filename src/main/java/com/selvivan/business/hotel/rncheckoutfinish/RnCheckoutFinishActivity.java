@@ -1,20 +1,13 @@
 package com.selvivan.business.hotel.rncheckoutfinish;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 
-import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
-import com.selvivan.framework.base.BaseActivity;
+import com.selvivan.framework.base.BaseReactActivity;
 
 /**
  * Hosts the React Native check-out complete screen for the order in the "param" extra.
  */
-public class RnCheckoutFinishActivity extends BaseActivity implements DefaultHardwareBackBtnHandler {
-
-    @Override
-    public boolean isRestoreFinishEnabled() {
-        return true;
-    }
+public class RnCheckoutFinishActivity extends BaseReactActivity {
 
     @Override
     public void initToolbar() {
@@ -26,56 +19,5 @@ public class RnCheckoutFinishActivity extends BaseActivity implements DefaultHar
         // The name must match the component registered on the JS side.
         reactRootView.startReactApplication(reactInstanceManager, "CheckOutFinish", bundle);
         setContentView(reactRootView);
-    }
-
-    /**
-     * React Native calls this when JS does not handle back.
-     */
-    @Override
-    public void invokeDefaultOnBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (reactInstanceManager != null) {
-            reactInstanceManager.onBackPressed();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        if (reactInstanceManager != null) {
-            reactInstanceManager.onHostPause();
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (reactInstanceManager != null) {
-            reactInstanceManager.onHostResume(this, this);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (reactInstanceManager != null) {
-            reactInstanceManager.onHostDestroy();
-        }
-    }
-
-    @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // The menu key opens the React Native developer menu while a manager exists.
-        if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
-            reactInstanceManager.showDevOptionsDialog();
-            return true;
-        }
-        return super.onKeyUp(keyCode, event);
     }
 }
