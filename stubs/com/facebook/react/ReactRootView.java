@@ -1,10 +1,12 @@
 // Stand-in for React Native (com.facebook.react.ReactRootView): the view a JS component is mounted in. No JS
-// engine runs here, so a started component shows as text: its name, then each initial prop as "key: value".
+// engine runs here, so a started component shows as text: its name, then each initial prop as "key: value";
+// a component that has a stand-in of its JS (com.selvivan.stub.js.<name>Component) shows that instead.
 package com.facebook.react;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -35,6 +37,11 @@ public class ReactRootView extends FrameLayout {
         this.reactInstanceManager = reactInstanceManager;
         reactInstanceManager.attachRootView(this);
         removeAllViews();
+        View standIn = componentStandIn(moduleName, initialProperties);
+        if (standIn != null) {
+            addView(standIn, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            return;
+        }
         TextView text = new TextView(getContext());
         text.setText(describe(moduleName, initialProperties));
         ScrollView scroll = new ScrollView(getContext());
@@ -48,6 +55,27 @@ public class ReactRootView extends FrameLayout {
             reactInstanceManager = null;
         }
         removeAllViews();
+    }
+
+    /**
+     * The stand-in of the JS component, when one is written: class com.selvivan.stub.js.<moduleName>Component, a
+     * View made from (ReactRootView, ReactInstanceManager, initial props) that does what the component's JS does
+     * through the app's native modules. Null for the others, which show as text.
+     */
+    @Nullable
+    private View componentStandIn(String moduleName, @Nullable Bundle props) {
+        Class<?> component;
+        try {
+            component = Class.forName("com.selvivan.stub.js." + moduleName + "Component");
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+        try {
+            return (View) component.getConstructor(ReactRootView.class, ReactInstanceManager.class, Bundle.class)
+                    .newInstance(this, reactInstanceManager, props);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String describe(String moduleName, @Nullable Bundle props) {

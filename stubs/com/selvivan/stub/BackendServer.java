@@ -50,6 +50,11 @@ public class BackendServer {
         OPERATIONS.put(beanMethod, operation);
     }
 
+    /** The operation registered for "<bean>.<method>" (for an operation whose answer holds another's), or null. */
+    static Operation operation(String beanMethod) {
+        return OPERATIONS.get(beanMethod);
+    }
+
     /** Starts the server once per JVM (the data is reloaded on each call) and returns its base URL. */
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {

@@ -1,6 +1,9 @@
 /*
  * Stand-in backend's operations for the start and the home screens (not part of the app): the static-data
- * sync the main screen runs at start and the preferences the app commits.
+ * sync the main screen runs at start, the preferences the app commits, and the home page's parts worked out
+ * from the store: the notice in force, promotions, the signed-in member's summary and unread marks, the
+ * second floor's stay cards (from "orders"), the discover feed with likes and exposures, the voucher-centre
+ * float, the voucher page banners, the questionnaire and the rewards centre.
  */
 package com.selvivan.stub;
 
@@ -8,7 +11,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import com.selvivan.stub.BackendServer.BackendException;
+
 final class HomeOperations {
+
+    /** Items of the discover feed per page; the app takes a shorter page as the last one. */
+    private static final int DISCOVER_PAGE_SIZE = 10;
+    /** The discover feed's item kinds and the query field naming the ids of each that the app already shows. */
+    private static final String[][] EXCLUDE_FIELDS = {{"HOTEL", "hotelExcludeIds"}, {"DEAL", "dealExcludeIds"},
+            {"OFFER", "offerExcludeIds"}, {"ADVERTISING", "advertisingExcludeIds"},
+            {"HOTEL_DISCOVERY", "hotelDiscoveryExcludeIds"}, {"MOMENT", "momentExcludeIds"}};
 
     private HomeOperations() {
     }
@@ -76,6 +96,407 @@ final class HomeOperations {
             data.add("unLoggedInList", unLoggedIn);
             return data;
         });
+        registerHome();
+    }
+
+    private static void registerHome() {
+        // The notice bar: the newest notice in force today, with the special notices in force; none in force
+        // gives no data.
+        BackendServer.register("homeService.getNotice", (query, store, headers) -> {
+            LocalDate today = LocalDate.now();
+            JsonObject notice = store.find("notices", n -> inForce(n, today)).stream()
+                    .max(Comparator.comparing(n -> text(n, "validFrom"))).orElse(null);
+            if (notice == null) {
+                return null;
+            }
+            JsonObject data = new JsonObject();
+            for (String field : new String[]{"title", "notice", "buttonText", "buttonUrl"}) {
+                data.addProperty(field, text(notice, field));
+            }
+            JsonArray special = new JsonArray();
+            for (JsonObject s : store.find("specialNotices", n -> inForce(n, today))) {
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"language", "notice", "alertMessage", "buttonText"}) {
+                    item.addProperty(field, text(s, field));
+                }
+                special.add(item);
+            }
+            data.add("specialNotice", special);
+            return data;
+        });
+        // Home promotions in force, by slot and order; one limited to cities or countries shows only where
+        // the device is.
+        BackendServer.register("promotionService.advertisingPromotion", (query, store, headers) -> {
+            LocalDate today = LocalDate.now();
+            String city = text(query, "deviceCitySettingFilter");
+            String country = text(query, "deviceCountrySettingFilter");
+            List<JsonObject> promotions = store.find("homePromotions", p -> inForce(p, today)
+                    && (!p.has("cities") || contains(p.getAsJsonArray("cities"), city))
+                    && (!p.has("countries") || contains(p.getAsJsonArray("countries"), country)));
+            promotions.sort(Comparator.comparingInt(p -> p.has("order") ? p.get("order").getAsInt() : 0));
+            JsonArray autoScroll = new JsonArray();
+            JsonArray firstFix = new JsonArray();
+            JsonObject fixed = new JsonObject();
+            for (JsonObject p : promotions) {
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"image", "scheme", "trackingId", "label", "title", "subTitle"}) {
+                    if (p.has(field)) {
+                        item.add(field, p.get(field));
+                    }
+                }
+                item.addProperty("order", p.has("order") ? p.get("order").getAsInt() : 0);
+                switch (text(p, "slot")) {
+                    case "AUTO_SCROLL":
+                        autoScroll.add(item);
+                        break;
+                    case "FIRST_FIX":
+                        firstFix.add(item);
+                        break;
+                    case "SECOND_FIX":
+                        if (!fixed.has("secondFixPromotion")) {
+                            fixed.add("secondFixPromotion", item);
+                        }
+                        break;
+                    case "THIRD_FIX":
+                        if (!fixed.has("thirdFixPromotion")) {
+                            fixed.add("thirdFixPromotion", item);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+            fixed.add("firstfixPromotions", firstFix);
+            JsonObject data = new JsonObject();
+            data.add("autoScrollPromotions", autoScroll);
+            data.add("multipleFixPromotions", fixed);
+            return data;
+        });
+        // The signed-in member's profile; phone and email come masked unless the query asks for them whole.
+        BackendServer.register("gcService.fetchUserInfo", (query, store, headers) -> {
+            JsonObject member = requireMember(store, headers);
+            boolean unMask = query.has("unMask") && query.get("unMask").getAsBoolean();
+            JsonObject contacts = store.first("memberContacts", "memberNo", text(member, "memberNo"));
+            String phone = text(member, "mobile");
+            String email = text(member, "email");
+            JsonObject gcInfo = new JsonObject();
+            gcInfo.addProperty("gcMemberId", text(member, "memberNo"));
+            gcInfo.addProperty("profileId", text(member, "memberNo"));
+            gcInfo.addProperty("firstName", text(member, "firstName"));
+            gcInfo.addProperty("lastName", text(member, "lastName"));
+            gcInfo.addProperty("userName", (text(member, "firstName") + " " + text(member, "lastName")).trim());
+            gcInfo.addProperty("level", text(member, "level"));
+            gcInfo.addProperty("loginPhone", unMask ? phone : maskPhone(phone));
+            gcInfo.addProperty("loginEmail", unMask ? email : maskEmail(email));
+            gcInfo.addProperty("primaryPhone", unMask ? phone : maskPhone(phone));
+            gcInfo.addProperty("primaryEmail", unMask ? email : maskEmail(email));
+            gcInfo.addProperty("encryptLoginPhone", maskPhone(phone));
+            gcInfo.addProperty("encryptEmail", maskEmail(email));
+            String area = contacts == null ? "" : text(contacts, "phoneArea");
+            gcInfo.addProperty("loginPhoneArea", area);
+            gcInfo.addProperty("primaryPhoneArea", area);
+            gcInfo.addProperty("phoneVerifyStatus", verifyStatus(phone, contacts, "phoneVerifyStatus"));
+            gcInfo.addProperty("emailVerifyStatus", verifyStatus(email, contacts, "emailVerifyStatus"));
+            gcInfo.addProperty("messageUnread", !store.find("memberMessages", m -> text(m, "memberNo")
+                    .equals(text(member, "memberNo")) && !(m.has("read") && m.get("read").getAsBoolean())).isEmpty());
+            JsonObject points = new JsonObject();
+            points.addProperty("total", member.has("points") ? member.get("points").getAsString() : "0");
+            gcInfo.add("points", points);
+            JsonObject data = new JsonObject();
+            data.add("gcInfo", gcInfo);
+            return data;
+        });
+        // The unread mark of the voucher tab: the member holds a valid voucher not yet seen.
+        BackendServer.register("gcService.accountMessageInfo", (query, store, headers) -> {
+            JsonObject member = requireMember(store, headers);
+            JsonObject data = new JsonObject();
+            data.addProperty("voucherUnRead", !store.find("vouchers", v -> text(v, "memberNo").equals(text(member, "memberNo"))
+                    && "VALID".equals(text(v, "status")) && !(v.has("read") && v.get("read").getAsBoolean())).isEmpty());
+            return data;
+        });
+        // The questionnaire open today that the member has not answered; none gives no data.
+        BackendServer.register("gcService.queryQuestionnaire", (query, store, headers) -> {
+            JsonObject member = requireMember(store, headers);
+            LocalDate today = LocalDate.now();
+            JsonObject open = store.find("questionnaires", q -> inForce(q, today)
+                    && !(q.has("answeredBy") && contains(q.getAsJsonArray("answeredBy"), text(member, "memberNo"))))
+                    .stream().findFirst().orElse(null);
+            if (open == null) {
+                return null;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("questionnaireUrl", text(open, "questionnaireUrl"));
+            return data;
+        });
+        // The second floor: the signed-in member's stays in house and those to come, in house first.
+        BackendServer.register("homeService.secondFloor", (query, store, headers) -> {
+            JsonObject member = requireMember(store, headers);
+            LocalDate today = LocalDate.now();
+            List<JsonObject> stays = store.find("orders", o -> text(o, "memberNo").equals(text(member, "memberNo"))
+                    && ("CHECKED_IN".equals(text(o, "status"))
+                    || "RESERVED".equals(text(o, "status")) && !LocalDate.parse(text(o, "checkOut")).isBefore(today)));
+            stays.sort(Comparator.comparing((JsonObject o) -> !"CHECKED_IN".equals(text(o, "status")))
+                    .thenComparing(o -> text(o, "checkIn")));
+            JsonArray cards = new JsonArray();
+            for (JsonObject order : stays) {
+                cards.add(stayCard(store, member, order, today));
+            }
+            JsonObject data = new JsonObject();
+            data.add("secondFloorOrderList", cards);
+            return data;
+        });
+        // One page of the discover feed for a destination (all destinations when no city is asked for):
+        // the hotels there and the content of the store; page 1 also brings the destinations and the entries
+        // of the row of icons.
+        BackendServer.register("homeService.getDiscoverPage", (query, store, headers) -> {
+            JsonObject member = Operations.signedInMember(store, headers);
+            String city = text(query, "city");
+            int page = query.has("currentPage") ? Math.max(1, query.get("currentPage").getAsInt()) : 1;
+            Set<String> excluded = new HashSet<>();
+            for (String[] kind : EXCLUDE_FIELDS) {
+                if (query.has(kind[1]) && query.get(kind[1]).isJsonArray()) {
+                    for (JsonElement id : query.getAsJsonArray(kind[1])) {
+                        excluded.add(kind[0] + ":" + id.getAsString());
+                    }
+                }
+            }
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject hotel : store.find("hotels", h -> city.isEmpty() || city.equalsIgnoreCase(text(h, "cityName")))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "HOTEL");
+                item.add("itemId", hotel.get("hotelCode"));
+                item.add("code", hotel.get("hotelCode"));
+                item.add("hotelCode", hotel.get("hotelCode"));
+                item.add("name", hotel.get("hotelName"));
+                item.add("hotelName", hotel.get("hotelName"));
+                item.add("subTitle", hotel.get("cityName"));
+                items.add(item);
+            }
+            for (JsonObject content : store.find("discoverContents", c -> city.isEmpty() || city.equalsIgnoreCase(text(c, "city")))) {
+                JsonObject item = content.deepCopy();
+                item.remove("city");
+                if ("MOMENT".equals(text(content, "type"))) {
+                    String code = text(content, "code");
+                    item.addProperty("likeCount", store.find("contentLikes", l -> code.equals(text(l, "contentId"))).size());
+                    item.addProperty("liked", member != null && !store.find("contentLikes", l -> code.equals(text(l, "contentId"))
+                            && text(member, "memberNo").equals(text(l, "memberNo"))).isEmpty());
+                }
+                items.add(item);
+            }
+            items.removeIf(i -> excluded.contains(text(i, "type") + ":" + text(i, "itemId")));
+            int from = excluded.isEmpty() ? (page - 1) * DISCOVER_PAGE_SIZE : 0;
+            JsonArray pageItems = new JsonArray();
+            for (int i = from; i < Math.min(items.size(), from + DISCOVER_PAGE_SIZE); i++) {
+                pageItems.add(items.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("itemInfos", pageItems);
+            if (page == 1) {
+                JsonArray destinations = new JsonArray();
+                Set<String> seen = new HashSet<>();
+                for (JsonElement e : store.all("hotels")) {
+                    String cityName = text(e.getAsJsonObject(), "cityName");
+                    if (seen.add(cityName)) {
+                        JsonObject destination = new JsonObject();
+                        destination.addProperty("city", cityName);
+                        destination.addProperty("cityEn", cityName);
+                        destinations.add(destination);
+                    }
+                }
+                data.add("destinationInfoEntityList", destinations);
+                List<JsonObject> entries = store.find("homeEntries", x -> true);
+                entries.sort(Comparator.comparingInt(x -> x.has("order") ? x.get("order").getAsInt() : 0));
+                JsonArray banners = new JsonArray();
+                for (JsonObject entry : entries) {
+                    JsonObject banner = entry.deepCopy();
+                    banner.remove("order");
+                    banners.add(banner);
+                }
+                data.add("homeBanners", banners);
+            }
+            return data;
+        });
+        // A like or unlike of a moment by the signed-in member; answers the moment's count of likes.
+        BackendServer.register("contentService.updateLike", (query, store, headers) -> {
+            JsonObject member = requireMember(store, headers);
+            String contentId = text(query, "contentId");
+            if (store.first("discoverContents", "code", contentId) == null) {
+                throw new BackendException(404, "Content not found");
+            }
+            String memberNo = text(member, "memberNo");
+            JsonArray likes = store.all("contentLikes");
+            for (int i = likes.size() - 1; i >= 0; i--) {
+                JsonObject like = likes.get(i).getAsJsonObject();
+                if (contentId.equals(text(like, "contentId")) && memberNo.equals(text(like, "memberNo"))) {
+                    likes.remove(i);
+                }
+            }
+            if ("like".equalsIgnoreCase(text(query, "actionType"))) {
+                JsonObject like = new JsonObject();
+                like.addProperty("contentId", contentId);
+                like.addProperty("memberNo", memberNo);
+                likes.add(like);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("likeCount", store.find("contentLikes", l -> contentId.equals(text(l, "contentId"))).size());
+            return data;
+        });
+        // Exposures of discover cards, one record per item shown, with the member or device that saw it.
+        BackendServer.register("exposureService.saveExposure", (query, store, headers) -> {
+            JsonObject member = Operations.signedInMember(store, headers);
+            String viewer = member != null ? text(member, "memberNo") : headers.getOrDefault("deviceid", "device");
+            JsonArray itemList = query.has("itemList") && query.get("itemList").isJsonArray() ? query.getAsJsonArray("itemList") : new JsonArray();
+            for (JsonElement e : itemList) {
+                JsonObject record = e.getAsJsonObject().deepCopy();
+                record.addProperty("viewer", viewer);
+                store.add("exposures", record);
+            }
+            return null;
+        });
+        // Whether the voucher-centre icon floats on a page (for a hotel, when one is named).
+        BackendServer.register("couponService.queryVoucherCenterFloat", (query, store, headers) -> {
+            String page = text(query, "page");
+            String hotelCode = text(query, "hotelCode");
+            JsonObject data = new JsonObject();
+            data.addProperty("whetherFloating", !store.find("voucherCenterFloats", f -> page.equals(text(f, "page"))
+                    && (!f.has("hotelCode") || hotelCode.equals(text(f, "hotelCode")))).isEmpty());
+            return data;
+        });
+        // The banners of a page of vouchers, grouped by language.
+        BackendServer.register("homeService.getHomeBanner", (query, store, headers) -> {
+            String sourceType = text(query, "sourceType");
+            JsonObject banners = new JsonObject();
+            for (JsonObject b : store.find("pageBanners", x -> sourceType.equals(text(x, "sourceType")))) {
+                String language = text(b, "language");
+                if (!banners.has(language)) {
+                    banners.add(language, new JsonArray());
+                }
+                JsonObject banner = new JsonObject();
+                for (String field : new String[]{"imageUrl", "imageCaption", "imageCaptionUrl"}) {
+                    banner.addProperty(field, text(b, field));
+                }
+                banners.getAsJsonArray(language).add(banner);
+            }
+            JsonObject data = new JsonObject();
+            data.add("homeBanners", banners);
+            return data;
+        });
+        // The rewards centre: banners, the missions in force (for a member, those open to the member's
+        // level) and, for a guest, the invitation to sign in.
+        BackendServer.register("activityService.queryRewardsCenter", (query, store, headers) -> {
+            JsonObject member = Operations.signedInMember(store, headers);
+            LocalDate today = LocalDate.now();
+            JsonObject centre = store.all("rewardsCentre").size() > 0 ? store.all("rewardsCentre").get(0).getAsJsonObject() : new JsonObject();
+            JsonObject data = new JsonObject();
+            if (member == null) {
+                JsonObject addition = new JsonObject();
+                addition.addProperty("rewardsLoginTips", text(centre, "loginTips"));
+                data.add("additionInfo", addition);
+            }
+            JsonArray bannerList = new JsonArray();
+            for (JsonObject b : store.find("rewardsBanners", x -> inForce(x, today))) {
+                JsonObject banner = new JsonObject();
+                banner.addProperty("imageURL", text(b, "imageURL"));
+                banner.addProperty("backgroundImage", text(b, "backgroundImage"));
+                bannerList.add(banner);
+            }
+            JsonObject bannerInfo = new JsonObject();
+            bannerInfo.addProperty("autoScroll", centre.has("autoScroll") && centre.get("autoScroll").getAsBoolean());
+            bannerInfo.addProperty("autoScrollTime", centre.has("autoScrollSeconds") ? centre.get("autoScrollSeconds").getAsLong() : 5);
+            bannerInfo.add("bannerList", bannerList);
+            data.add("bannerInfo", bannerInfo);
+            JsonArray cards = new JsonArray();
+            for (JsonObject mission : store.find("rewardsMissions", m -> inForce(m, today) && (member == null
+                    || !m.has("levels") || contains(m.getAsJsonArray("levels"), text(member, "level"))))) {
+                JsonObject card = mission.deepCopy();
+                for (String field : new String[]{"validFrom", "validTo", "levels"}) {
+                    card.remove(field);
+                }
+                cards.add(card);
+            }
+            data.add("cardList", cards);
+            return data;
+        });
+    }
+
+    /** One stay card of the second floor, as the app's order item reads it. */
+    private static JsonObject stayCard(Store store, JsonObject member, JsonObject order, LocalDate today) {
+        JsonObject hotel = store.first("hotels", "hotelCode", text(order, "hotelCode"));
+        boolean inHouse = "CHECKED_IN".equals(text(order, "status"));
+        LocalDate checkIn = LocalDate.parse(text(order, "checkIn"));
+        JsonObject card = new JsonObject();
+        card.add("orderNo", order.get("orderId"));
+        card.add("confirmationNumber", order.get("confirmationNo"));
+        card.add("hotelCode", order.get("hotelCode"));
+        card.addProperty("name", hotel == null ? "" : text(hotel, "hotelName"));
+        card.addProperty("telephone", hotel == null ? "" : text(hotel, "phone"));
+        card.addProperty("timeZone", hotel == null ? "" : text(hotel, "timeZone"));
+        // Arrival from 14:00 and departure by 12:00 at the hotel.
+        card.addProperty("startDate", text(order, "checkIn") + " 14:00:00");
+        card.addProperty("endDate", text(order, "checkOut") + " 12:00:00");
+        card.addProperty("lateNumber", ChronoUnit.DAYS.between(checkIn, LocalDate.parse(text(order, "checkOut"))));
+        card.addProperty("roomNum", "1");
+        card.add("orderStatusCode", order.get("status"));
+        card.addProperty("orderStatus", inHouse ? "In house" : "Upcoming");
+        JsonObject checkButton = new JsonObject();
+        if (inHouse) {
+            // In house: the room number, and check-out open.
+            card.addProperty("reservationRoomNumber", text(order, "roomNo"));
+            card.addProperty("checkBtnStage", 4);
+            checkButton.addProperty("name", "Check out");
+            checkButton.addProperty("active", true);
+        } else {
+            // To come: a welcome, and online check-in open from the day before arrival.
+            card.addProperty("greetingText", "We look forward to welcoming you, " + text(member, "firstName"));
+            card.addProperty("checkBtnStage", 1);
+            checkButton.addProperty("name", "Check in");
+            checkButton.addProperty("active", !checkIn.isAfter(today.plusDays(1)));
+        }
+        card.add("checkButton", checkButton);
+        return card;
+    }
+
+    private static JsonObject requireMember(Store store, java.util.Map<String, String> headers) throws BackendException {
+        JsonObject member = Operations.signedInMember(store, headers);
+        if (member == null) {
+            throw new BackendException(401, "Please sign in first");
+        }
+        return member;
+    }
+
+    /** A record with validFrom / validTo (either may be left out) is in force from the one day to the other. */
+    private static boolean inForce(JsonObject record, LocalDate today) {
+        return (!record.has("validFrom") || !LocalDate.parse(text(record, "validFrom")).isAfter(today))
+                && (!record.has("validTo") || !LocalDate.parse(text(record, "validTo")).isBefore(today));
+    }
+
+    private static boolean contains(JsonArray values, String value) {
+        for (JsonElement e : values) {
+            if (e.getAsString().equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String verifyStatus(String contact, JsonObject contacts, String field) {
+        if (contact.isEmpty()) {
+            return "NOT_FILLED";
+        }
+        return contacts != null && contacts.has(field) ? text(contacts, field) : "NOT_VERIFIED";
+    }
+
+    private static String maskPhone(String phone) {
+        return phone.length() < 7 ? phone : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+    }
+
+    private static String maskEmail(String email) {
+        int at = email.indexOf('@');
+        return at < 1 ? email : email.charAt(0) + "***" + email.substring(at);
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {

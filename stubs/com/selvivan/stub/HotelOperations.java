@@ -70,6 +70,19 @@ public final class HotelOperations {
                     JsonObject total = price(nightly.multiply(BigDecimal.valueOf(nights * roomNum)), currency);
                     total.addProperty("display", true);
                     product.add("totalPrice", total);
+                    product.addProperty("reservationText", "Book");
+                    product.add("packagePerks", new JsonArray());
+                    boolean memberOnly = rate.has("memberOnly") && rate.get("memberOnly").getAsBoolean();
+                    if (memberOnly) {
+                        // A member rate is checked before the reservation: it needs a signed-in member.
+                        product.addProperty("preCheckType", "MEMBER_RATE");
+                    }
+                    // The value the rate-type filter matches (see RATE_TYPES).
+                    product.addProperty("rateType", memberOnly ? RATE_TYPES[0] : RATE_TYPES[1]);
+                    JsonObject charges = new JsonObject();
+                    charges.add("roomCharge", price(nightly.multiply(BigDecimal.valueOf(nights * roomNum)), currency).get("money"));
+                    charges.add("totalCharge", price(nightly.multiply(BigDecimal.valueOf(nights * roomNum)), currency).get("money"));
+                    product.add("roomProductDiscountInfo", charges);
                     productRates.add(product);
                 }
                 if (productRates.size() == 0) {
@@ -101,14 +114,205 @@ public final class HotelOperations {
             detail.add("streetOne", hotel.get("address"));
             detail.add("address", hotel.get("address"));
             detail.add("phone", hotel.get("phone"));
+            if (hotel.has("notesTitle")) {
+                detail.add("contentTitle", hotel.get("notesTitle"));
+            }
             if (hotel.has("timeZone")) {
                 detail.add("timeZone", hotel.get("timeZone"));
             }
             detail.addProperty("maxRoomOccupancy", String.valueOf(maxOccupancy));
             detail.add("facility", facility);
             detail.add("rooms", rooms);
+            JsonArray gallery = gallery(store, hotelCode);
+            int pictures = 0;
+            for (JsonElement category : gallery) {
+                pictures += category.getAsJsonObject().getAsJsonArray("images").size();
+            }
+            detail.addProperty("picturesNum", pictures);
+            detail.add("headPictures", gallery);
+            JsonObject i18n = new JsonObject();
+            i18n.addProperty("roomDetail", "Price details");
+            i18n.addProperty("filterNoResult", "No rooms match the filters");
+            detail.add("i18nContent", i18n);
+            detail.add("rateMappingCondition", rateTypeFilter());
+            JsonArray deals = new JsonArray();
+            JsonObject member = Operations.signedInMember(store, headers);
+            for (JsonObject deal : store.find("activityDeals", d -> hotelCode.equals(d.get("hotelCode").getAsString()))) {
+                boolean joined = member != null && joined(store, member, deal);
+                JsonObject out = deal.deepCopy();
+                JsonObject button = new JsonObject();
+                button.addProperty("name", joined ? "Joined" : "Join");
+                button.addProperty("active", !joined);
+                out.add("awardButton", button);
+                deals.add(out);
+            }
+            if (deals.size() > 0) {
+                JsonObject activityDeal = new JsonObject();
+                activityDeal.add("activityDealDetailList", deals);
+                detail.add("activityDeal", activityDeal);
+            }
             JsonObject data = new JsonObject();
             data.add("hotelDetail", detail);
+            return data;
+        });
+        BackendServer.register("hotelOrderService.reservationPreCheck", (query, store, headers) -> {
+            JsonObject q = args(query);
+            JsonObject rate = rate(store, q);
+            JsonObject data = new JsonObject();
+            if (rate == null) {
+                data.addProperty("actionType", "NO_ROOM_RATE");
+                data.addProperty("bizText", "This rate is no longer available");
+            } else if (rate.has("memberOnly") && rate.get("memberOnly").getAsBoolean()
+                    && Operations.signedInMember(store, headers) == null) {
+                data.addProperty("actionType", "LOGIN_REQUIRED");
+                data.addProperty("bizText", "Please sign in to book the member rate");
+            } else {
+                data.addProperty("actionType", "CONTINUE_RESERVATION");
+            }
+            return data;
+        });
+        BackendServer.register("hotelOrderService.reservation", (query, store, headers) -> {
+            JsonObject q = query.has("reservationQuery") ? query.getAsJsonObject("reservationQuery") : args(query);
+            JsonObject member = Operations.signedInMember(store, headers);
+            if (member == null) {
+                throw new BackendException(16004, "Please sign in first");
+            }
+            JsonObject reservation = new JsonObject();
+            JsonObject data = new JsonObject();
+            data.add("reservation", reservation);
+            JsonObject rate = rate(store, q);
+            if (rate == null) {
+                reservation.add("roomStatus", roomStatus("NO_ROOM_RATE", "This rate is no longer available"));
+                return data;
+            }
+            LocalDate checkIn = date(q, "checkInDate");
+            LocalDate checkOut = date(q, "checkOutDate");
+            if (checkIn == null || checkOut == null || !checkOut.isAfter(checkIn)) {
+                throw new BackendException(400, "Check-out must be after check-in");
+            }
+            int roomNum = Math.max(1, number(q, "roomNum", 1));
+            JsonObject room = room(store, rate.get("hotelCode").getAsString(), rate.get("roomCode").getAsString());
+            if (guestsPerRoom(q, roomNum) > room.get("maxGuests").getAsInt()) {
+                reservation.add("roomStatus", roomStatus("OVER_OCCUPANCY", "Too many guests for this room"));
+                return data;
+            }
+            BigDecimal amount = rate.get("price").getAsBigDecimal()
+                    .multiply(BigDecimal.valueOf(ChronoUnit.DAYS.between(checkIn, checkOut) * roomNum));
+            // Numbered after the highest order so far: O1001 goes with C100001.
+            int last = 1000;
+            for (JsonElement e : store.all("orders")) {
+                String id = e.getAsJsonObject().get("orderId").getAsString().replaceAll("\\D", "");
+                last = Math.max(last, id.isEmpty() ? 0 : Integer.parseInt(id));
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", "O" + (last + 1));
+            order.addProperty("confirmationNo", "C" + (99000 + last + 1));
+            order.addProperty("memberNo", member.get("memberNo").getAsString());
+            order.add("hotelCode", rate.get("hotelCode"));
+            order.add("roomCode", rate.get("roomCode"));
+            order.add("rateCode", rate.get("rateCode"));
+            order.addProperty("checkIn", checkIn.toString());
+            order.addProperty("checkOut", checkOut.toString());
+            order.addProperty("guestLastName", text(member, "lastName"));
+            order.addProperty("status", "RESERVED");
+            order.addProperty("amount", new BigDecimal(amount.stripTrailingZeros().toPlainString()));
+            order.add("currency", rate.get("currency"));
+            store.add("orders", order);
+
+            JsonObject hotel = store.first("hotels", "hotelCode", rate.get("hotelCode").getAsString());
+            reservation.add("orderId", order.get("orderId"));
+            reservation.add("confirmationNo", order.get("confirmationNo"));
+            reservation.add("hotelCode", order.get("hotelCode"));
+            reservation.add("hotelName", hotel.get("hotelName"));
+            reservation.add("roomCode", order.get("roomCode"));
+            reservation.add("roomName", room.get("roomName"));
+            reservation.add("rateCode", order.get("rateCode"));
+            reservation.add("rateName", rate.get("rateName"));
+            reservation.add("checkInDate", order.get("checkIn"));
+            reservation.add("checkOutDate", order.get("checkOut"));
+            reservation.addProperty("roomNum", roomNum);
+            reservation.add("totalPrice", price(amount, rate.get("currency").getAsString()));
+            return data;
+        });
+        BackendServer.register("hotelOrderService.modifyReservation", (query, store, headers) -> {
+            JsonObject q = args(query);
+            JsonObject member = Operations.signedInMember(store, headers);
+            if (member == null) {
+                throw new BackendException(16004, "Please sign in first");
+            }
+            String memberNo = member.get("memberNo").getAsString();
+            JsonObject order = store.find("orders", o -> memberNo.equals(o.get("memberNo").getAsString())
+                    && text(q, "orderId").equals(o.get("orderId").getAsString())).stream().findFirst().orElse(null);
+            if (order == null) {
+                throw new BackendException(404, "Reservation not found");
+            }
+            JsonObject modify = new JsonObject();
+            JsonObject data = new JsonObject();
+            data.add("modifyReservation", modify);
+            JsonObject room = room(store, order.get("hotelCode").getAsString(), text(q, "roomCode"));
+            int points = number(q, "redeemPoints", 0);
+            int balance = member.has("points") ? member.get("points").getAsInt() : 0;
+            if (room == null) {
+                modify.add("roomStatus", roomStatus("NO_ROOM_RATE", "This room is no longer available"));
+            } else if (points > balance) {
+                modify.add("roomStatus", roomStatus("NOT_ENOUGH_POINTS", "Not enough points for this upgrade"));
+            } else {
+                // The upgrade moves the stay to the new room and redeems its points.
+                order.add("roomCode", room.get("roomCode"));
+                order.addProperty("upgradePoints", points);
+                member.addProperty("points", balance - points);
+                modify.add("orderId", order.get("orderId"));
+                modify.add("confirmationNo", order.get("confirmationNo"));
+                modify.add("hotelCode", order.get("hotelCode"));
+                modify.add("roomCode", room.get("roomCode"));
+                modify.add("roomName", room.get("roomName"));
+                modify.addProperty("redeemPoints", points);
+            }
+            return data;
+        });
+        BackendServer.register("hotelPictureService.queryHotelPictures", (query, store, headers) -> {
+            String hotelCode = text(args(query), "hotelCode");
+            if (store.first("hotels", "hotelCode", hotelCode) == null) {
+                throw new BackendException(404, "Hotel not found");
+            }
+            JsonObject data = new JsonObject();
+            data.add("galleryList", gallery(store, hotelCode));
+            return data;
+        });
+        BackendServer.register("activityService.activityParticipationForBookingFlow", (query, store, headers) -> {
+            JsonObject q = args(query);
+            JsonObject member = Operations.signedInMember(store, headers);
+            if (member == null) {
+                throw new BackendException(16004, "Please sign in first");
+            }
+            JsonObject deal = store.find("activityDeals", d -> text(q, "activityCode").equals(d.get("activityCode").getAsString())
+                    && text(q, "awardCode").equals(d.get("awardItemId").getAsString())).stream().findFirst().orElse(null);
+            if (deal == null) {
+                throw new BackendException(404, "Offer not found");
+            }
+            JsonObject data = new JsonObject();
+            if (joined(store, member, deal)) {
+                data.addProperty("status", "JOINED");
+                data.addProperty("participationResult", "You have already joined this offer");
+            } else {
+                JsonObject participation = new JsonObject();
+                participation.add("memberNo", member.get("memberNo"));
+                participation.add("activityCode", deal.get("activityCode"));
+                participation.add("awardItemId", deal.get("awardItemId"));
+                participation.addProperty("joinedAt", System.currentTimeMillis());
+                store.add("activityParticipations", participation);
+                data.addProperty("status", "SUCCESS");
+                data.addProperty("participationResult", "Offer joined: " + deal.get("campaignDescription").getAsString());
+            }
+            return data;
+        });
+        BackendServer.register("configService.queryExperimentHotelCodes", (query, store, headers) -> {
+            JsonArray codes = new JsonArray();
+            for (JsonObject hotel : store.find("hotels", h -> h.has("experiment") && h.get("experiment").getAsBoolean())) {
+                codes.add(hotel.get("hotelCode"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("hotelCodes", codes);
             return data;
         });
         BackendServer.register("searchSuggestService.queryCalendarPrice", (query, store, headers) -> {
@@ -154,6 +358,85 @@ public final class HotelOperations {
             data.add("priceList", priceList);
             return data;
         });
+    }
+
+    /** The rate types the detail page can filter the rates by: member-only rates and the others. */
+    private static final String[] RATE_TYPES = {"Member rate", "Public rate"};
+
+    /** The detail page's filter: one tag over all rates, "Rate type", whose values match each rate's "rateType". */
+    private static JsonObject rateTypeFilter() {
+        JsonArray values = new JsonArray();
+        for (String type : RATE_TYPES) {
+            JsonObject value = new JsonObject();
+            value.addProperty("name", type);
+            value.addProperty("nameEn", type);
+            values.add(value);
+        }
+        JsonObject tag = new JsonObject();
+        tag.addProperty("code", "RATE_TYPE");
+        tag.addProperty("name", "Rate type");
+        tag.addProperty("nameEn", "Rate type");
+        tag.addProperty("filterKey", "rateType");
+        tag.addProperty("filterType", "productRates");
+        tag.addProperty("displayMethod", "extend");
+        tag.addProperty("priorityDisplay", true);
+        tag.addProperty("outSortIndex", 1);
+        tag.add("tagValues", values);
+        JsonArray tags = new JsonArray();
+        tags.add(tag);
+        JsonObject filter = new JsonObject();
+        filter.addProperty("action", "USE_ALL_FILTER");
+        filter.add("allFilterTags", tags);
+        return filter;
+    }
+
+    /** The rate a booking names: hotelCode, roomCode (or roomTypeCode) and ratePlanCode; null when there is none. */
+    private static JsonObject rate(Store store, JsonObject q) {
+        String roomCode = text(q, "roomCode").isEmpty() ? text(q, "roomTypeCode") : text(q, "roomCode");
+        return store.find("rates", r -> text(q, "hotelCode").equals(r.get("hotelCode").getAsString())
+                && roomCode.equals(r.get("roomCode").getAsString())
+                && text(q, "ratePlanCode").equals(r.get("rateCode").getAsString())).stream().findFirst().orElse(null);
+    }
+
+    private static JsonObject room(Store store, String hotelCode, String roomCode) {
+        return store.find("rooms", r -> hotelCode.equals(r.get("hotelCode").getAsString())
+                && roomCode.equals(r.get("roomCode").getAsString())).stream().findFirst().orElse(null);
+    }
+
+    private static JsonObject roomStatus(String code, String text) {
+        JsonObject status = new JsonObject();
+        status.addProperty("roomStatusCode", code);
+        status.addProperty("continueBook", false);
+        status.addProperty("text", text);
+        return status;
+    }
+
+    private static boolean joined(Store store, JsonObject member, JsonObject deal) {
+        return !store.find("activityParticipations", p -> member.get("memberNo").equals(p.get("memberNo"))
+                && deal.get("activityCode").equals(p.get("activityCode"))
+                && deal.get("awardItemId").equals(p.get("awardItemId"))).isEmpty();
+    }
+
+    /** A hotel's photos by category, in the order the categories first appear: [{category, images: [{urlSmall, urlBig, desc}]}]. */
+    private static JsonArray gallery(Store store, String hotelCode) {
+        JsonArray out = new JsonArray();
+        java.util.Map<String, JsonArray> byCategory = new java.util.LinkedHashMap<>();
+        for (JsonObject picture : store.find("hotelPictures", p -> hotelCode.equals(p.get("hotelCode").getAsString()))) {
+            JsonArray images = byCategory.computeIfAbsent(picture.get("category").getAsString(), c -> {
+                JsonObject category = new JsonObject();
+                category.addProperty("category", c);
+                category.addProperty("categoryOrder", out.size());
+                category.add("images", new JsonArray());
+                out.add(category);
+                return category.getAsJsonArray("images");
+            });
+            JsonObject image = new JsonObject();
+            image.add("urlSmall", picture.get("url"));
+            image.add("urlBig", picture.get("url"));
+            image.add("desc", picture.get("desc"));
+            images.add(image);
+        }
+        return out;
     }
 
     /** The call's argument: posted either as the "query" map itself or wrapped once more under "query". */

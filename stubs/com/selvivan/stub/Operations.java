@@ -18,7 +18,11 @@ final class Operations {
     static void registerAll() {
         AccountOperations.register();
         HotelOperations.register();
+        SearchOperations.register();
         HomeOperations.register();
+        OrderOperations.register();
+        MfaOperations.register();
+        MapOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();

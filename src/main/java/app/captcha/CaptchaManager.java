@@ -38,6 +38,11 @@ public class CaptchaManager implements CaptchaView {
         this.presenter = new CaptchaPresenter(this);
     }
 
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
     /**
      * A blank or unknown type does nothing. JSONException comes from parsing the geetest imgStr.
      */

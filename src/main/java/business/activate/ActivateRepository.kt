@@ -45,7 +45,7 @@ class ActivateRepository(private val callback: ActivateCallback) {
                             val ticket = statusData.ticket
                             val queryId = statusData.queryId
                             AccountManager.getInstance().setAccessTicket(ticket)
-                            callback.goToNextStep(mapOf("queryId" to queryId))
+                            callback.goToNextStep(hashMapOf("queryId" to queryId))
                         } else if (statusCode == "ACTIVATE") {
                             callback.showActivatePrompt(statusData.returnMessage)
                         } else {

@@ -37,7 +37,7 @@ import java.util.List;
  * the launcher activity from the manifest (with -Dlink=slscheme://app/... as the launch intent's data),
  * follows the activities it starts while the main looper settles, then prints the visible texts of the
  * activity on top and of its dialogs and writes target/screenshots/start.png.
- * Run: mvn -q test -Dtest=StartApp [-Dlink=slscheme://app/business/HotelMain]
+ * Run: mvn -q test -Dtest=StartApp [-Dlink=slscheme://app/business/HotelMain] [-Dreturning=true: a second run]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +52,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("returning")) {
+            // A second run: the first run stored the privacy consent and showed the guide.
+            com.selvivan.framework.util.ConfigManager.getInstance().putBoolean("app_law", true);
+            com.selvivan.framework.util.ConfigManager.getInstance().putBoolean("guide_gc2", false);
+        }
         Activity top = launch(System.getProperty("link"));
         System.out.println("== " + top.getClass().getName());
         for (String text : visibleTexts(top.getWindow().getDecorView())) {
@@ -79,6 +84,10 @@ public class StartApp {
             byte[] cert = java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(in).getEncoded();
             info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(cert)};
         }
+        // ARouter keeps the application it was first initialised with (once per JVM); route from this test's one.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
     }
 
     /** Launches the launcher activity with the link as data and follows the activities started from it. */

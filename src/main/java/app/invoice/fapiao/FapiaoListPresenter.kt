@@ -36,7 +36,7 @@ class FapiaoListPresenter(view: FapiaoListView) : BasePresenter<FapiaoListView?>
         mView?.prepareRequest(showLoading)
     }
 
-    fun loadFapiaoByQuery(query: Map<String,Any>){
+    fun loadFapiaoByQuery(query: Map<String,Any?>){
         service.bindOrderQuery(query)
     }
 }

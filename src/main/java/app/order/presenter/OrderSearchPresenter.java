@@ -1,19 +1,27 @@
 package app.order.presenter;
 
+import android.content.Context;
+
+import com.selvivan.R;
+import com.selvivan.business.order.bean.OrderItem;
 import com.selvivan.business.order.bean.OrderPackage;
 import com.selvivan.framework.http.ApiCallback;
 import com.selvivan.framework.http.ApiService;
 import com.selvivan.framework.http.RetrofitFactory;
 import com.selvivan.framework.util.JsonUtils;
+import com.selvivan.framework.util.MessageDialog;
 
 import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.orderdetail.launch.OrderDetailLauncher;
+
 /**
  * Finds a reservation by its confirmation number and the guest's last name. The answer's data is
- * an order package: the orders found (a guest keeps their order numbers) and the order's detail.
+ * an order package: the orders found (a guest keeps their order numbers) and the order's detail,
+ * which opens in the order detail page; with no order found the user is told so.
  */
 public class OrderSearchPresenter {
     public OrderScreen view;
@@ -60,9 +68,16 @@ public class OrderSearchPresenter {
                     return;
                 }
                 OrderPackage orderPackage = JsonUtils.fromJson(data.toString(), OrderPackage.class);
-                if (orderPackage != null) {
-                    view.showOrders(orderPackage);
+                if (orderPackage == null || orderPackage.emptyOrders()) {
+                    Context context = view.getContext();
+                    new MessageDialog(context, null, context.getString(R.string.confirm), null,
+                            context.getString(R.string.tip_no_reservation)).show();
+                    return;
                 }
+                view.showOrders(orderPackage);
+                OrderItem found = orderPackage.getOrderList().get(0);
+                OrderDetailLauncher.launch(view.getContext(), found.getOrderNo(), found.getConfirmationNumber(),
+                        orderPackage.getOrderDetail());
             }
         });
     }

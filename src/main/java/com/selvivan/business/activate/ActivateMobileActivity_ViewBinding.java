@@ -78,14 +78,14 @@ public final class ActivateMobileActivity_ViewBinding implements Unbinder {
     });
     // These three views are click targets only and have no activity field. They are stored here
     // just so unbind() can clear their listeners.
-    firstClickView=Utils.findRequiredView(view, R.id.tv_activate_one, "method 'clickView'");
+    firstClickView=Utils.findRequiredView(view, R.id.tv_activate_other, "method 'clickView'");
     firstClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.clickView(view);
       }
     });
-    secondClickView=Utils.findRequiredView(view,R.id.tv_activate_two,"method 'clickView'");
+    secondClickView=Utils.findRequiredView(view,R.id.tv_activate_tips,"method 'clickView'");
     secondClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -2190,9 +2190,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             case 2131362221:
                 openNoteList();
                 break;
-            case 2131362226:
-            case 2131364202:
-            case 2131364216:
+            case R.id.check_in_date:
+            case R.id.check_out_date:
+            case R.id.edit:
                 // 需要先获取到时区
                 if (isBlank(timeZone)) return;
                 openCalendar();
@@ -2208,8 +2208,8 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 if (hotelDetail == null) return;
                 ContactHelper.dialPhone(this, hotelDetail.getPhone());
                 break;
-            case 2131362821:
-            case 2131363598:
+            case R.id.filter_item:
+            case R.id.filter_layout:
                 openFilterList();
                 break;
             case 2131362848:
@@ -2306,8 +2306,8 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 openHotelFacility();
                 SearchTracker.trackMoreFacilityClick();
                 break;
-            case 2131364213:
-            case 2131364214:
+            case R.id.guest:
+            case R.id.guest_cn:
                 // Same time zone guard as the calendar.
                 if (isBlank(timeZone)) return;
                 openRoomSelect();

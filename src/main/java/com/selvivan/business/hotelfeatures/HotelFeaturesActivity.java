@@ -29,11 +29,11 @@ public class HotelFeaturesActivity extends BaseActivity implements DefaultHardwa
     }
 
     /**
-     * Takes any BaseEvent, so any subclass carrying a result is stored here. initToolbar reads it
-     * unguarded, so one must arrive first.
+     * Takes the room's HotelFeaturesEvent, which the room list posts sticky before opening this
+     * page. initToolbar reads it unguarded, so it must arrive first.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void handleEvent(BaseEvent event) {
+    public void handleEvent(HotelFeaturesEvent event) {
         this.event = event;
     }
 

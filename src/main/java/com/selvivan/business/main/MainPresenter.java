@@ -83,11 +83,21 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
     /**
      * After a re-creation the fragment manager has restored the tab fragments: they are taken back
-     * by tag and the one left visible stays selected. On a first start the home tab is shown.
+     * by tag and the one left visible stays selected. On a first start the tab the launch link names
+     * is shown (home when it names none), so no tab is hidden before its view exists.
      */
     public void selectInitialTab(@Nullable Bundle savedInstanceState) {
         int tabId = R.id.tv_home;
-        if (savedInstanceState != null) {
+        if (savedInstanceState == null) {
+            String schemePath = mView.getIntent() == null ? null : mView.getIntent().getStringExtra("key_scheme_path");
+            if ("/business/OrderList".equals(schemePath)) {
+                tabId = R.id.cl_order;
+            } else if ("/business/MyVoucherList".equals(schemePath)) {
+                tabId = R.id.cl_voucher;
+            } else if ("/business/UserCenter".equals(schemePath)) {
+                tabId = R.id.cl_account;
+            }
+        } else {
             FragmentManager fm = mView.getSupportFragmentManager();
             homePageFragment = (HomePageFragment) fm.findFragmentByTag(tagOf(R.id.tv_home));
             orderPageFragment = (OrderPageFragment) fm.findFragmentByTag(tagOf(R.id.cl_order));

@@ -30,7 +30,7 @@ import com.selvivan.framework.view.BGATitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import loading.LoadingDialog;
+import app.dialog2.LoadingDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -258,8 +258,8 @@ public class SearchEntranceActivity extends BaseMvpActivity
      * Cancelling the loading dialog also cancels the presenter's pending events.
      */
     public final void onLoadingCancelled(DialogInterface dialog) {
-        if (mPresenter != null) {
-            mPresenter.cancelEvents();
+        if (presenter != null) {
+            presenter.cancelEvents();
         }
     }
 

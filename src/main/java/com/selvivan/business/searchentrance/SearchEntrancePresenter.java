@@ -201,14 +201,14 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
     @Override
     public void prepareRequest(boolean start) {
         if (mView != null) {
-            mView.showProgress();
+            mView.showLoading();
         }
     }
 
     @Override
     public void finishedRequest() {
         if (mView != null) {
-            mView.hideProgress();
+            mView.dismissLoading();
         }
     }
 
@@ -663,6 +663,23 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
         mView.rateView.setText(mRoomsNumber + "");
         mView.corporateCodeView.setText(adult + "");
         mView.hotelNameView.setText(child + "");
+    }
+
+    /**
+     * A code handed over by the opener (the codeType and specialCode extras) is searched with and
+     * shown like one chosen on the special code screen. Without both parts nothing changes.
+     */
+    public void setSpecialCodeType(String codeType, String specialCode) {
+        if (StringFormatUtils.isBlank(codeType) || StringFormatUtils.isBlank(specialCode)) {
+            return;
+        }
+        mCodeType = codeType;
+        mCode = specialCode;
+        mShowCode = specialCode;
+        // Only the hotel layout has the special code field.
+        if (mView.specialCodeView != null) {
+            mView.specialCodeView.setText(mShowCode);
+        }
     }
 
     /**

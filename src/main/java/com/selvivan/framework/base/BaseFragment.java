@@ -1,6 +1,7 @@
 package com.selvivan.framework.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,6 +27,11 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
      */
     public BaseActivity activity;
 
+    /**
+     * The host context, set on attach (any host, unlike activity).
+     */
+    public Context mContext;
+
 
     /**
      * Unbinder用于解绑ButterKnife
@@ -47,6 +53,13 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
      * @param targetClass 跳转目的地
      * @param requestCode 请求值，返回时使用
      */
+    /**
+     * startPage under the name some screens call it by.
+     */
+    public void openPage(Class<?> targetClass) {
+        startPage(targetClass);
+    }
+
     public void startPageForResult(Class<?> targetClass, int requestCode) {
         Intent intent = new Intent(getContext(), targetClass);
         // Calling startActivityForResult on the fragment routes the result back to this fragment's
@@ -77,6 +90,24 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
     public void initListener() {
     }
 
+    /**
+     * Called right after initView (some screens override this name).
+     */
+    public void initViews() {
+    }
+
+    /**
+     * Called right after initListener (some screens override this name).
+     */
+    public void initListeners() {
+    }
+
+    /**
+     * Called last, once views, data and listeners are set up.
+     */
+    public void loadData() {
+    }
+
     public boolean isEventBusEnabled() {
         return false;
     }
@@ -85,6 +116,7 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        mContext = activity;
         // Any other host leaves activity null. startPage and the loading dialog depend on it.
         if (activity instanceof BaseActivity) {
             this.activity = (BaseActivity) activity;
@@ -100,11 +132,15 @@ public class BaseFragment extends Fragment implements DialogInterface.OnCancelLi
         if (isEventBusEnabled()) {
             EventBusUtils.register(this);
         }
-        // Hook order: initView, then initData, then initViewsAfter, then initListener.
+        // Hook order: initView (and initViews), then initData, then initViewsAfter, then initListener
+        // (and initListeners), then loadData.
         initView();
+        initViews();
         initData();
         initViewsAfter();
         initListener();
+        initListeners();
+        loadData();
     }
 
     public void showLoadingDialog() {

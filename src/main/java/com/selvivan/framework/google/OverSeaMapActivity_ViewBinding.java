@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 
 /**
@@ -62,17 +63,17 @@ public class OverSeaMapActivity_ViewBinding implements Unbinder {
     this.activity = target;
 
     View view;
-    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", SLWebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.swl, "field 'mWebView'", SLWebView.class);
     target.mTvPeripheryDrag = Utils.findRequiredViewAsType(source, R.id.tv_periphery_drag, "field 'mTvPeripheryDrag'", RelativeLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_periphery, "field 'mRecyclerView'", RecyclerView.class);
     target.mLlBottomSheet = Utils.findRequiredViewAsType(source, R.id.ll_bottom_sheet, "field 'mLlBottomSheet'", LinearLayout.class);
     target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", BGATitleBar.class);
     target.mHsvPeripheryBottom = Utils.findRequiredViewAsType(source, R.id.hsv_periphery_bottom, "field 'mHsvPeripheryBottom'", HorizontalScrollView.class);
     target.mClPeriphery = Utils.findRequiredViewAsType(source, R.id.cl_periphery, "field 'mClPeriphery'", CoordinatorLayout.class);
     target.mVPeripheryPerch = Utils.findRequiredView(source, R.id.v_periphery_perch, "field 'mVPeripheryPerch'");
     target.mVPeripheryLine = Utils.findRequiredView(source, R.id.v_periphery_line, "field 'mVPeripheryLine'");
-    view = Utils.findRequiredView(source, R.id.tv_indicator_traffic, "field 'mTvIndicatorTraffic' and method 'onClick'");
-    target.mTvIndicatorTraffic = Utils.castView(view, R.id.tv_indicator_traffic, "field 'mTvIndicatorTraffic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_indicator_transportation, "field 'mTvIndicatorTraffic' and method 'onClick'");
+    target.mTvIndicatorTraffic = Utils.castView(view, R.id.tv_indicator_transportation, "field 'mTvIndicatorTraffic'", TextView.class);
     // The local view is reused for every clickable id, so its copy must be stored before the next
     // lookup overwrites it. Unbind depends on these copies to remove the listeners.
     this.indicatorTrafficView = view;
@@ -113,8 +114,8 @@ public class OverSeaMapActivity_ViewBinding implements Unbinder {
       }
     });
     target.mIvDragArrows = Utils.findRequiredViewAsType(source, R.id.iv_drag_arrows, "field 'mIvDragArrows'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.tv_drawer_traffic, "field 'mTvDrawerTraffic' and method 'onClick'");
-    target.mTvDrawerTraffic = Utils.castView(view, R.id.tv_drawer_traffic, "field 'mTvDrawerTraffic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_drawer_transportation, "field 'mTvDrawerTraffic' and method 'onClick'");
+    target.mTvDrawerTraffic = Utils.castView(view, R.id.tv_drawer_transportation, "field 'mTvDrawerTraffic'", TextView.class);
     this.drawerTrafficView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

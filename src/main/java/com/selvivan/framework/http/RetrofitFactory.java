@@ -6,13 +6,17 @@ import java.util.concurrent.TimeUnit;
 
 import app.config.AppConfig;
 import app.params.RequestParams;
+import com.selvivan.framework.dev.network.NetWorkInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import netlog.NetworkInfoRepository;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import okio.Buffer;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -28,6 +32,8 @@ public class RetrofitFactory {
     private static final String TYPE_JSON = "json";
     private static final int DEFAULT_TIMEOUT = 30;
     private static final Map<String, Retrofit> retrofits = new HashMap<>();
+    /** The most of an answer the network log keeps, in bytes (a file download is not copied whole). */
+    private static final long MAX_RECORDED_ANSWER = 1024 * 1024;
 
     /**
      * @param host "json" for the API gateway (AppConfig.appHost), or a base URL
@@ -64,6 +70,7 @@ public class RetrofitFactory {
                     .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
                     .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                     .addInterceptor(chain -> chain.proceed(withUser(chain.request())))
+                    .addInterceptor(RetrofitFactory::record)
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -100,5 +107,37 @@ public class RetrofitFactory {
         JsonObject envelope = json.getAsJsonObject();
         envelope.add("user", new Gson().toJsonTree(RequestParams.credentialParams()));
         return request.newBuilder().post(RequestBody.create(envelope.toString(), body.contentType())).build();
+    }
+
+    /**
+     * Keeps each request and its answer for the developer screen's network tab (NetworkInfoRepository):
+     * the "service" of a gateway envelope (else the URL path), the posted body, the answer and the time
+     * it took in milliseconds.
+     */
+    private static Response record(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
+        NetWorkInfo info = new NetWorkInfo();
+        info.setTime(System.currentTimeMillis());
+        info.setHost(request.url().scheme() + "://" + request.url().host() + ":" + request.url().port() + "/");
+        info.setService(request.url().encodedPath());
+        if (request.body() != null && !request.body().isOneShot()) {
+            Buffer buffer = new Buffer();
+            request.body().writeTo(buffer);
+            info.setContent(buffer.readUtf8());
+            try {
+                JsonElement json = JsonParser.parseString(info.getContent());
+                if (json.isJsonObject() && json.getAsJsonObject().has("service")) {
+                    info.setService(json.getAsJsonObject().get("service").getAsString());
+                }
+            } catch (RuntimeException ignored) {
+                // not JSON: the path names the request
+            }
+        }
+        long start = System.nanoTime();
+        Response response = chain.proceed(request);
+        info.setTimeCons((System.nanoTime() - start) / 1e6f);
+        info.setResp(response.peekBody(MAX_RECORDED_ANSWER).string());
+        NetworkInfoRepository.add(info);
+        return response;
     }
 }

@@ -26,14 +26,14 @@ public class RegistActivity extends BaseMvpActivity implements DefaultHardwareBa
     @Override
     public void initContentView() {
         String result = getIntent().getStringExtra("result");
-        Bundle bundle = getLaunchOptions();
+        Bundle bundle = createBaseBundle();
         // If the "result" extra is missing, null is stored under the same key.
         bundle.putSerializable("result", result);
 
-        // Must run before mReactRootView and mReactInstanceManager are used on the next line.
+        // Must run before reactRootView and reactInstanceManager are used on the next line.
         initReactNative();
-        mReactRootView.startReactApplication(mReactInstanceManager, "Register", bundle);
-        setContentView(mReactRootView);
+        reactRootView.startReactApplication(reactInstanceManager, "Register", bundle);
+        setContentView(reactRootView);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class RegistActivity extends BaseMvpActivity implements DefaultHardwareBa
 
     @Override
     public void onBackPressed() {
-        if (mReactInstanceManager != null) {
-            mReactInstanceManager.onBackPressed();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -65,16 +65,16 @@ public class RegistActivity extends BaseMvpActivity implements DefaultHardwareBa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mReactInstanceManager != null) {
-            mReactInstanceManager.onHostDestroy();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostDestroy();
         }
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The menu key opens the React Native developer menu
-        if (keyCode == KeyEvent.KEYCODE_MENU && mReactInstanceManager != null) {
-            mReactInstanceManager.showDevOptionsDialog();
+        if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
+            reactInstanceManager.showDevOptionsDialog();
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -83,18 +83,18 @@ public class RegistActivity extends BaseMvpActivity implements DefaultHardwareBa
     @Override
     public void onPause() {
         super.onPause();
-        if (mReactInstanceManager != null) {
-            mReactInstanceManager.onHostPause();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostPause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (mReactInstanceManager != null) {
+        if (reactInstanceManager != null) {
             // Registering this as the back handler lets React fall back to
             // invokeDefaultOnBackPressed.
-            mReactInstanceManager.onHostResume(this, this);
+            reactInstanceManager.onHostResume(this, this);
         }
     }
 }

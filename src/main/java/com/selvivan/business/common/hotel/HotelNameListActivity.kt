@@ -17,6 +17,7 @@ import com.selvivan.framework.util.StringFormatUtils
 import com.selvivan.framework.view.BGATitleBar
 import suggest.SuggestPresenter
 import suggest.SuggestView
+import com.selvivan.R
 
 /**
  * Lets the user pick a hotel by name. The chosen SuggestResult goes back to the caller as the

@@ -1,6 +1,7 @@
 package com.selvivan.business.common.hotel
 
 import android.widget.TextView
+import com.selvivan.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 

@@ -222,15 +222,15 @@ public class HotelPhaseFragment extends RoomFragment {
             if (2 == item.getItemType()) {
                 HotelDetailModel.ProductRates itemBean = (HotelDetailModel.ProductRates) item;
                 switch (view.getId()) {
-                    case R.id.btnBook:
+                    case R.id.room_rate_btn_availability_enquiry:
                         activity.bookProductRate(itemBean.setClickPageName("BookNow"));
                         AnalyticsEvents.trackBookNowClick(itemBean.getRateCategory(), itemBean.getRecommend());
                         break;
-                    case R.id.ratePrice:
-                    case R.id.priceDesc:
+                    case R.id.room_rates_tv_submit_price:
+                    case R.id.room_rates_tv_rate_name:
                         activity.openPriceDetail(itemBean);
                         break;
-                    case R.id.rateInfoImg:
+                    case R.id.room_rates_tv_room_detail:
                         if (priceDetailDialog == null) {
                             priceDetailDialog = new PriceDetailDialog(activity);
                         }
@@ -244,7 +244,7 @@ public class HotelPhaseFragment extends RoomFragment {
                             SearchTracker.trackPriceDetailsClick();
                         }
                         break;
-                    case R.id.cancellationPolicies:
+                    case R.id.tv_cancel_notice:
                         List<HotelDetailModel.Cancellation> cancellations = itemBean.getCancellationPolicies();
                         if (!CollectionUtils.isEmpty(cancellations)) {
                             // Shows only the first entry whose type matches "CANCELLATION" (case
@@ -268,7 +268,7 @@ public class HotelPhaseFragment extends RoomFragment {
                         break;
 
                     //Discount info
-                    case R.id.discountInfo: {
+                    case R.id.room_rates_tv_price_tag: {
                         if (discountDetailDialog == null) {
                             discountDetailDialog = new DiscountDetailDialog(activity);
                         }
@@ -281,7 +281,7 @@ public class HotelPhaseFragment extends RoomFragment {
                     }
                     break;
                     //Point info
-                    case R.id.pointInfo: {
+                    case R.id.ll_earn_points_desc: {
                         if (earnDetailDialog == null) {
                             earnDetailDialog = new EarnDetailDialog(activity);
                         }
@@ -295,9 +295,9 @@ public class HotelPhaseFragment extends RoomFragment {
                                 .show();
                     }
                     break;
-                    // Shares earnDetailDialog with pointInfo. setAmount(null) below clears an
+                    // Shares earnDetailDialog with the earn-points tag. setAmount(null) below clears an
                     // amount left by a points dialog shown earlier.
-                    case R.id.tokenPointInfo: {
+                    case R.id.rl_earn_tokens_desc: {
                         EarnTokenDetail detail = itemBean.getEarnTokenDescDetail();
                         if (detail == null) {
                             break;
@@ -315,7 +315,7 @@ public class HotelPhaseFragment extends RoomFragment {
                     }
                     break;
                     //Discount voucher
-                    case R.id.discountVoucher: {
+                    case R.id.frame_layout_discount: {
                         DiscountVoucherSummary discountVoucherSummary = itemBean.getDiscountVoucherSummary();
                         if (discountVoucherSummary == null) {
                             break;
@@ -337,7 +337,7 @@ public class HotelPhaseFragment extends RoomFragment {
                 }
             } else if (3 == item.getItemType()) {
                 HotelDetailModel.PointsRates itemBean = (HotelDetailModel.PointsRates) item;
-                if (view.getId() == R.id.btnBookPoints) {
+                if (view.getId() == R.id.room_rates_btn_select) {
                     activity.redeemPoints(itemBean);
                     AnalyticsEvents.trackBookNowClick(itemBean.getRateCategory(), itemBean.getRecommend());
                 }

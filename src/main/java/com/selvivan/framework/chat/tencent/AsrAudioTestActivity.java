@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import app.route2.RouteNavigator;
 
+import com.selvivan.R;
 import com.selvivan.framework.chat.tencent.tts.TencentTtsManager;
 import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
@@ -56,9 +57,9 @@ public class AsrAudioTestActivity extends BaseMvpActivity implements EasyPermiss
     public final void startRecognition(View view) {
         // 开始语音识别
         try {
-            // The recognition config is parsed from a JSON string, and any JSONException is
-            // rethrown as unchecked.
-            JSONObject configs = new JSONObject("");
+            // The recognition config is parsed from a JSON string (this screen has no credentials
+            // to put in it), and any JSONException is rethrown as unchecked.
+            JSONObject configs = new JSONObject("{}");
 
             AsrManager.getInstance().start(configs, mAudioRecognizeResultListener, mAudioRecognizeStateListener);
         } catch (JSONException e) {
@@ -138,7 +139,7 @@ public class AsrAudioTestActivity extends BaseMvpActivity implements EasyPermiss
                 "一个赤着头，赤着脚的小女孩，在大街上走着。"
         };
         JSONObject jsonObject = new JSONObject();
-        TencentTtsManager.SynthesisListener listener = tencentTtsManager.new SynthesisListener();
+        TencentTtsManager.TtsListener listener = tencentTtsManager.new TtsListener();
         // Synthesis starts with an empty config before any button can send text.
         tencentTtsManager.startSynthesis(jsonObject, listener);
         tencentTtsManager.clearCache();

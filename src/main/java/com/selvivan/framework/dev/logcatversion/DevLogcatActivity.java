@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import loading.LoadingHelper;
+import app.ui.widget.LoadingDialogHelper;
 
 import executor.TaskExecutor;
 
@@ -45,14 +45,14 @@ public class DevLogcatActivity extends AppCompatActivity {
      * Filled by the background read; copyLog and showLog treat null as nothing to copy or show.
      */
     public String logText;
-    public LoadingHelper loadingHelper;
+    public LoadingDialogHelper loadingHelper;
     public String logFilePath;
 
     private void showLog() {
         // A null result keeps the previous text, but both indicators are still dismissed so a
         // failed read does not leave them spinning.
         if (logText != null) logView.setText(logText);
-        loadingHelper.dismiss();
+        loadingHelper.dismissLoading();
         refreshLayout.setRefreshing(false);
     }
 
@@ -75,7 +75,7 @@ public class DevLogcatActivity extends AppCompatActivity {
     public void loadLog() {
         // The guard avoids showing the loading indicator a second time when a refresh starts while
         // it is already visible.
-        if (!loadingHelper.isShowing()) loadingHelper.show();
+        if (!loadingHelper.isLoadingShowing()) loadingHelper.showDefaultLoading();
         TaskExecutor.getInstance().execute(() -> readLogFile());
     }
 
@@ -90,7 +90,7 @@ public class DevLogcatActivity extends AppCompatActivity {
         refreshLayout.setOnRefreshListener(this::loadLog);
 
         BGATitleBar titleBar = findViewById(R.id.dev_logcat_title_bar);
-        loadingHelper = new LoadingHelper(this);
+        loadingHelper = new LoadingDialogHelper(this);
 
         // Log files are named after the "MM-dd" day part of the timestamp
         Date date = new Date(System.currentTimeMillis());
@@ -131,12 +131,6 @@ public class DevLogcatActivity extends AppCompatActivity {
                 } else {
                     ToastUtils.show("Clear Failed");
                 }
-            }
-
-            @Override
-            public void onLeftClick() {
-                super.onLeftClick();
-                onBackPressed();
             }
         });
     }

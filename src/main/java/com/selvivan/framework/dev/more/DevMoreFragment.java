@@ -1,6 +1,6 @@
 /*
  * Developer "more" page. It shows build tag, application id and target SDK, and holds a switch for
- * debug logging. Buttons open the log viewer, enable FireMountainDebug, and read and copy the
+ * debug logging. Buttons open the log viewer, show the analytics SDK's debug tools, and read and copy the
  * current Wi-Fi SSID. mTvDevSsid and onClick are wired by DevMoreFragment_ViewBinding, while the
  * other views are found through rootView in initViews, so createView must set rootView first.
  */
@@ -24,7 +24,7 @@ import com.selvivan.framework.util.LogUtils;
 import com.selvivan.framework.util.StringUtils;
 import com.selvivan.framework.util.ToastUtils;
 
-import debugtools.FireMountainDebug;
+import app.analytics2.AnalyticsTracker;
 
 import wifi.WifiUtils;
 
@@ -75,7 +75,7 @@ public class DevMoreFragment extends BaseMvpFragment {
                 openPage(DevLogcatActivity.class);
                 break;
             case R.id.btn_dev_fire_mountain://火山调试
-                FireMountainDebug.setEnabled(true);
+                AnalyticsTracker.setDevToolsFloatingVisible(true);
                 ToastUtils.showLong("打开火山调试成功...");
                 break;
             case R.id.btn_copy_ssid:

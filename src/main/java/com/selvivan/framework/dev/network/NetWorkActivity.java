@@ -11,12 +11,15 @@ import com.selvivan.R;
 
 import java.io.Serializable;
 
+import netlog.NetworkInfoAdapter;
+import netlog.NetworkInfoRepository;
+
 /**
- * Lists the NetworkConfig entries and opens NetWorkInfoActivity for the tapped one.
+ * Lists the recorded requests (NetworkInfoRepository) and opens NetWorkInfoActivity for the tapped one.
  */
 public class NetWorkActivity extends Activity implements  AdapterView.OnItemClickListener {
 
-    NetworkListAdapter adapter;
+    NetworkInfoAdapter adapter;
     private ListView networkList;
 
     @Override
@@ -26,9 +29,9 @@ public class NetWorkActivity extends Activity implements  AdapterView.OnItemClic
 
         networkList = (ListView) findViewById(R.id.networks);
         networkList.setOnItemClickListener(this);
-        adapter = new NetworkListAdapter(this);
+        adapter = new NetworkInfoAdapter(this);
         networkList.setAdapter(adapter);
-        adapter.setData(NetworkConfig.getInstance());
+        adapter.setData(NetworkInfoRepository.getAll());
     }
 
     @Override
@@ -36,7 +39,7 @@ public class NetWorkActivity extends Activity implements  AdapterView.OnItemClic
         Intent intent = new Intent(this, NetWorkInfoActivity.class);
         // Each item must be Serializable to travel as the "info" extra. The position indexes the
         // adapter's items directly.
-        intent.putExtra("info",(Serializable)adapter.getItems().get(position));
+        intent.putExtra("info",(Serializable)adapter.getData().get(position));
         startActivity(intent);
     }
 }

@@ -1,11 +1,12 @@
 /*
- * Shows one captured network record in a bundled JSON editor page inside a DWebView. initPresenter
- * sets the layout, finds the web view, registers a JavaScript object and loads the local page.
+ * Shows one captured network record in a bundled JSON editor page inside a DWebView.
+ * initContentView sets the layout, finds the web view, registers a JavaScript object and loads the
+ * local page.
  * When the page calls loadHtmlFinish, the record passed as the "info" intent extra is built into
  * one JSON object and pushed to the page through the "setJsonEditor" handler. initData then feeds
  * page titles into the title bar and sends the title bar's left button to back navigation.
- * initData uses webView, which is only assigned in initPresenter, so it depends on initPresenter
- * having run first.
+ * initData uses webView, which is only assigned in initContentView, so it depends on
+ * initContentView having run first.
  */
 package com.selvivan.framework.dev.network;
 
@@ -19,7 +20,7 @@ import butterknife.BindView;
 
 import com.selvivan.R;
 import com.selvivan.framework.dsbridge.DWebView;
-import com.selvivan.framework.dsbridge.WebChromeClientListener;
+import com.selvivan.framework.dsbridge.WebPageCallback;
 import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.util.StringUtils;
@@ -30,13 +31,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import netlog.NetworkInfo;
-
 public class NetWorkInfoActivity extends BaseMvpActivity {
     @BindView(R.id.bgaTitlebar)
     public BGATitleBar mTitlebar;
     /**
-     * Assigned by findViewById in initPresenter rather than through the view binding, which binds
+     * Assigned by findViewById in initContentView rather than through the view binding, which binds
      * only mTitlebar.
      */
     public DWebView webView;
@@ -46,9 +45,9 @@ public class NetWorkInfoActivity extends BaseMvpActivity {
     public void initData() {
         super.initData();
 
-        webView.setOnWebChromeClientListener(new WebChromeClientListener() {
+        webView.setOnWebChromeClientListener(new WebPageCallback() {
             @Override
-            public void onReceivedTitle(WebView view, String title) {
+            public void onPageLoaded(WebView view, String title) {
                 // The title callback can arrive after the views are gone, so both are checked
                 // before the title is set.
                 if (mTitlebar != null && webView != null) {
@@ -88,8 +87,8 @@ public class NetWorkInfoActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initPresenter() {
-        super.initPresenter();
+    public void initContentView() {
+        super.initContentView();
         setContentView(R.layout.dev_activity_network_info);
         webView = findViewById(R.id.webView);
         DWebView.setWebContentsDebuggingEnabled(false);
@@ -100,7 +99,7 @@ public class NetWorkInfoActivity extends BaseMvpActivity {
                 if (webView != null) {
                     // The record is read from the intent on each call and may carry only some
                     // fields; records from the static data screen set only the response.
-                    NetworkInfo info = (NetworkInfo) getIntent().getSerializableExtra("info");
+                    NetWorkInfo info = (NetWorkInfo) getIntent().getSerializableExtra("info");
                     JSONObject obj = new JSONObject();
                     try {
                         String host = info.getHost();

@@ -157,4 +157,94 @@ public class LoginNormalActivityTest {
         assertTrue(backend.store.all("sessions").isEmpty());
         assertNull(Shadows.shadowOf(login).peekNextStartedActivity());
     }
+
+    /** The code the stand-in's gateway last sent, as the member would read it from the message. */
+    private String lastCodeSent() {
+        com.google.gson.JsonArray sent = backend.store.all("sentCodes");
+        return sent.get(sent.size() - 1).getAsJsonObject().get("code").getAsString();
+    }
+
+    @Test
+    public void oneTimeCodeIsSentAndChecked() throws Exception {
+        LoginNormalActivity login = open("phone_normal");
+        ((android.widget.TextView) login.findViewById(R.id.tv_login_area_code)).setText("+86");
+        type(login, R.id.et_phone_number, "13800000001");
+        login.findViewById(R.id.btn_login_phone_send_code).performClick();
+        waitFor(() -> !login.findViewById(R.id.btn_login_phone_send_code).isEnabled());
+        assertEquals(1, backend.store.all("sentCodes").size());
+
+        String code = lastCodeSent();
+        type(login, R.id.et_phone_code, code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "The verification code is wrong or has expired".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("The verification code is wrong or has expired", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AccountManager.getInstance().getUserEnv().isLogin());
+
+        type(login, R.id.et_phone_code, code);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
+        assertEquals("100000001", AccountManager.getInstance().getUserEnv().getGcMemberId());
+    }
+
+    @Test
+    public void updatedTermsMustBeAcceptedBeforeSigningIn() throws Exception {
+        LoginNormalActivity login = open("gc_normal");
+        type(login, R.id.et_member_id, "100000004");
+        type(login, R.id.et_pass, "Secret789");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.law.LawDialog);
+        app.law.LawDialog terms = (app.law.LawDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(terms.isShowing());
+        java.util.List<String> shown = StartApp.visibleTexts(terms.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("I have read and accept the updated Terms and Conditions"));
+        assertFalse(AccountManager.getInstance().getUserEnv().isLogin());
+
+        // Submitting with a clause unchecked marks it and sends nothing.
+        terms.findViewById(R.id.btn_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(terms.isShowing());
+        androidx.recyclerview.widget.RecyclerView rows = terms.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            rows.getChildAt(i).performClick();
+        }
+        terms.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
+        assertFalse(terms.isShowing());
+        assertEquals("100000004", AccountManager.getInstance().getUserEnv().getGcMemberId());
+        com.google.gson.JsonObject member = backend.store.first("members", "memberNo", "100000004");
+        assertFalse(member.has("pendingClauses"));
+        assertEquals(2, member.getAsJsonArray("acceptedClauses").size());
+    }
+
+    @Test
+    public void weChatAndGoogleAnswerNotSignedIn() throws Exception {
+        LoginNormalActivity login = open("email_normal");
+        login.findViewById(R.id.iv_login_other_wechat).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(login.getString(R.string.wechat_not_installed_tip), String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        login.findViewById(R.id.gglFastButton).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = Shadows.shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(3002, signIn.requestCode);
+        Shadows.shadowOf(login).receiveResult(signIn.intent, android.app.Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(login.getString(R.string.google_sign_in_failed), String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AccountManager.getInstance().getUserEnv().isLogin());
+        assertTrue(backend.store.all("sessions").isEmpty());
+    }
+
+    @Test
+    public void forgotPasswordOpensTheResetPageWithTheMemberNumber() throws Exception {
+        LoginNormalActivity login = open("gc_normal");
+        type(login, R.id.et_member_id, "100000001");
+        login.findViewById(R.id.tv_login_forget_pw).performClick();
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(com.selvivan.business.account.forgetpass.ForgetPassActivity.class.getName(), next.getComponent().getClassName());
+        android.app.Activity reset = Robolectric.buildActivity(com.selvivan.business.account.forgetpass.ForgetPassActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        String shown = StartApp.visibleTexts(reset.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("ForgetPassword"));
+        assertTrue(shown, shown.contains("100000001"));
+    }
 }

@@ -82,9 +82,9 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements HomeDiscove
         });
         discoverAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             HomeDiscoverBean.ItemInfo itemInfo = discoverAdapter.getData().get(position);
-            // Only type 6 items react to the favorite icon.
+            // Only type 6 items react, through their like count (the view the adapter hands over).
             if (6 == itemInfo.getItemType()) {
-                if (view.getId() == R.id.iv_favorite) {
+                if (view.getId() == R.id.tv_home_discover_video_like_count) {
                     Map<String, Object> params = new ArrayMap<>(2);
                     params.put("contentId", itemInfo.getCode());
                     // actionType follows the item's current liked flag.

@@ -11,8 +11,8 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
-import com.selvivan.business.R
-import com.selvivan.business.R2
+import com.selvivan.R
+import com.selvivan.R as R2
 import com.selvivan.business.account.login.LoginActivity
 import com.selvivan.business.calendar.CalendarActivity
 import com.selvivan.business.common.hotel.HotelNameListActivity
@@ -416,7 +416,7 @@ class BindOrderActivity : BaseMvpActivity(), FapiaoListView {
         mTvEndMonth.text = DateUtils.formatDate(endDate, monthFormat)
         // The count gets the plural label only above 1, e.g. 2 gives the plural and 1 the
         // singular.
-        val nightStr = String.format("%s %s", roomCount, if ((roomCount ?: 0L) > 1L) getText(com.selvivan.business.R.string.calendar_nights) else getText(com.selvivan.business.R.string.calendar_night))
+        val nightStr = String.format("%s %s", roomCount, if ((roomCount ?: 0L) > 1L) getText(R.string.calendar_nights) else getText(R.string.calendar_night))
         mTvNights.text = nightStr
     }
 

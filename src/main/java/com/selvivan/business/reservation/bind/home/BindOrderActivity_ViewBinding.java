@@ -35,14 +35,14 @@ public final class BindOrderActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleBarBind = Utils.findRequiredViewAsType(source, R.id.tb_bind, "field 'mTitleBarBind'", BGATitleBar.class);
-        target.mTabLayoutBind = Utils.findRequiredViewAsType(source, R.id.mTabLayoutBind, "field 'mTabLayoutBind'", TabLayout.class);
+        target.mTitleBarBind = Utils.findRequiredViewAsType(source, R.id.titleBarBind, "field 'mTitleBarBind'", BGATitleBar.class);
+        target.mTabLayoutBind = Utils.findRequiredViewAsType(source, R.id.tabLayout_bind, "field 'mTabLayoutBind'", TabLayout.class);
         // Bound as a plain View, so no cast can fail here, and the field must accept a View.
         target.mClBindHotel = Utils.findRequiredView(source, R.id.cl_bind_hotel, "field 'mClBindHotel'");
-        view = Utils.findRequiredView(source, R.id.mTvBindHotelName, "field 'mTvBindHotelName' and method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.tv_bind_hotel_name, "field 'mTvBindHotelName' and method 'clickView'");
         // The same view is stored in the field and also kept in bindHotelNameView, because unbind
         // nulls the activity field before it removes the listener.
-        target.mTvBindHotelName = Utils.castView(view, R.id.mTvBindHotelName, "field 'mTvBindHotelName'", LineTextView.class);
+        target.mTvBindHotelName = Utils.castView(view, R.id.tv_bind_hotel_name, "field 'mTvBindHotelName'", LineTextView.class);
         bindHotelNameView = view;
         // The debouncing listener ignores a second click until the first has been handled, so a
         // quick double tap gives one clickView call. clickView receives all three views and must
@@ -53,9 +53,9 @@ public final class BindOrderActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        target.mTvEmptyName = Utils.findRequiredViewAsType(source, R.id.mTvEmptyName, "field 'mTvEmptyName'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.mTvBindDate, "field 'mTvBindDate' and method 'clickView'");
-        target.mTvBindDate = Utils.castView(view, R.id.mTvBindDate, "field 'mTvBindDate'", LineTextView.class);
+        target.mTvEmptyName = Utils.findRequiredViewAsType(source, R.id.tv_empty_name, "field 'mTvEmptyName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_bind_date, "field 'mTvBindDate' and method 'clickView'");
+        target.mTvBindDate = Utils.castView(view, R.id.tv_bind_date, "field 'mTvBindDate'", LineTextView.class);
         bindDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,20 +63,20 @@ public final class BindOrderActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        target.mCLBindDate = Utils.findRequiredView(source, R.id.cl_bind_date, "field 'mCLBindDate'");
-        target.mTvStartDay = Utils.findRequiredViewAsType(source, R.id.mTvStartDay, "field 'mTvStartDay'", TextView.class);
-        target.mTvStartWeek = Utils.findRequiredViewAsType(source, R.id.mTvStartWeek, "field 'mTvStartWeek'", TextView.class);
-        target.mTvStartMonth = Utils.findRequiredViewAsType(source, R.id.mTvStartMonth, "field 'mTvStartMonth'", TextView.class);
-        target.mTvEndDay = Utils.findRequiredViewAsType(source, R.id.mTvEndDay, "field 'mTvEndDay'", TextView.class);
-        target.mTvEndWeek = Utils.findRequiredViewAsType(source, R.id.mTvEndWeek, "field 'mTvEndWeek'", TextView.class);
-        target.mTvEndMonth = Utils.findRequiredViewAsType(source, R.id.mTvEndMonth, "field 'mTvEndMonth'", TextView.class);
-        target.mTvNights = Utils.findRequiredViewAsType(source, R.id.mTvNights, "field 'mTvNights'", TextView.class);
-        target.mTvEmptyDate = Utils.findRequiredViewAsType(source, R.id.mTvEmptyDate, "field 'mTvEmptyDate'", TextView.class);
+        target.mCLBindDate = Utils.findRequiredView(source, R.id.clBindDate, "field 'mCLBindDate'");
+        target.mTvStartDay = Utils.findRequiredViewAsType(source, R.id.tv_start_day, "field 'mTvStartDay'", TextView.class);
+        target.mTvStartWeek = Utils.findRequiredViewAsType(source, R.id.tv_start_week, "field 'mTvStartWeek'", TextView.class);
+        target.mTvStartMonth = Utils.findRequiredViewAsType(source, R.id.tv_start_month, "field 'mTvStartMonth'", TextView.class);
+        target.mTvEndDay = Utils.findRequiredViewAsType(source, R.id.tv_end_day, "field 'mTvEndDay'", TextView.class);
+        target.mTvEndWeek = Utils.findRequiredViewAsType(source, R.id.tv_end_week, "field 'mTvEndWeek'", TextView.class);
+        target.mTvEndMonth = Utils.findRequiredViewAsType(source, R.id.tv_end_month, "field 'mTvEndMonth'", TextView.class);
+        target.mTvNights = Utils.findRequiredViewAsType(source, R.id.tv_nights, "field 'mTvNights'", TextView.class);
+        target.mTvEmptyDate = Utils.findRequiredViewAsType(source, R.id.tv_empty_date, "field 'mTvEmptyDate'", TextView.class);
         target.mLlBindConfirm = Utils.findRequiredView(source, R.id.ll_bind_confirm, "field 'mLlBindConfirm'");
-        target.mEtBindConfirmNo = Utils.findRequiredViewAsType(source, R.id.mEtBindConfirmNo, "field 'mEtBindConfirmNo'", LineEditText.class);
-        target.mTvEmptyNo = Utils.findRequiredViewAsType(source, R.id.mTvEmptyNo, "field 'mTvEmptyNo'", TextView.class);
+        target.mEtBindConfirmNo = Utils.findRequiredViewAsType(source, R.id.et_bind_confirm_no, "field 'mEtBindConfirmNo'", LineEditText.class);
+        target.mTvEmptyNo = Utils.findRequiredViewAsType(source, R.id.tv_empty_no, "field 'mTvEmptyNo'", TextView.class);
         // Listener only, no field. bindCheckView is the one handle unbind has to reach this view.
-        view = Utils.findRequiredView(source, R.id.bind_check_btn, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.sbtn_search, "method 'clickView'");
         bindCheckView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -40,8 +40,8 @@ public final class BindListActivity_ViewBinding implements Unbinder {
         target.mRecyclerViewBind = Utils.findRequiredViewAsType(source, R.id.recycler_view_bind, "field 'mRecyclerViewBind'", RecyclerView.class);
         // The check box gets no listener here. Only mTvBindAll's click reaches clickView.
         target.mCbBindAll = Utils.findRequiredViewAsType(source, R.id.cb_bind_all, "field 'mCbBindAll'", CheckBox.class);
-        view = Utils.findRequiredView(source, R.id.mTvBindAll, "field 'mTvBindAll' and method 'clickView'");
-        target.mTvBindAll = Utils.castView(view, R.id.mTvBindAll, "field 'mTvBindAll'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_bind_all, "field 'mTvBindAll' and method 'clickView'");
+        target.mTvBindAll = Utils.castView(view, R.id.tv_bind_all, "field 'mTvBindAll'", TextView.class);
         bindAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public final class BindListActivity_ViewBinding implements Unbinder {
         });
         // Stored as a plain View with no cast, so this id may be any view class. The same holds
         // for mBtnBindAutoOk.
-        view = Utils.findRequiredView(source, R.id.mFlBindSkip, "field 'mFlBindSkip' and method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.fl_bind_skip, "field 'mFlBindSkip' and method 'clickView'");
         target.mFlBindSkip = view;
         bindSkipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,8 +60,8 @@ public final class BindListActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.mBtnBindSubmit, "field 'mBtnBindSubmit' and method 'clickView'");
-        target.mBtnBindSubmit = Utils.castView(view, R.id.mBtnBindSubmit, "field 'mBtnBindSubmit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_bind_submit, "field 'mBtnBindSubmit' and method 'clickView'");
+        target.mBtnBindSubmit = Utils.castView(view, R.id.btn_bind_submit, "field 'mBtnBindSubmit'", Button.class);
         bindSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public final class BindListActivity_ViewBinding implements Unbinder {
             }
         });
         target.mClBindOperation = Utils.findRequiredView(source, R.id.cl_bind_operation, "field 'mClBindOperation'");
-        view = Utils.findRequiredView(source, R.id.mBtnBindAutoOk, "field 'mBtnBindAutoOk' and method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.btn_bind_auto_ok, "field 'mBtnBindAutoOk' and method 'clickView'");
         target.mBtnBindAutoOk = view;
         bindAutoOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -51,7 +51,7 @@ public class ECertVoucherActivity  extends CookiesWebViewActivity {
             htmlBean = StaticDataManager.getHtml5UrlDict();
         }
         // getUrl returns null until this line has run.
-        url = processUrl(RouteUrlBuilder.buildUnroomRedeemUrl(htmlBean));
+        url = buildUrl(RouteUrlBuilder.buildUnroomRedeemUrl(htmlBean));
     }
 
 }

@@ -1,0 +1,91 @@
+package com.selvivan.business.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.selvivan.StartApp;
+import com.selvivan.business.main.MainActivity;
+import com.selvivan.stub.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import app.core.AccountManager;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrderListTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        AccountManager.getInstance().clearSession();
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().clearSession();
+    }
+
+    @Test
+    public void signedInMemberSeesUpcomingStays() throws Exception {
+        OrderTestSupport.signIn(backend);
+        MainActivity main = OrderTestSupport.openOrders(null);
+        OrderTestSupport.waitFor(() -> OrderTestSupport.texts(main).contains("Selvivan Shanghai Bund"));
+        StartApp.screenshot(main, "orders-upcoming");
+        String texts = OrderTestSupport.texts(main);
+        assertTrue(texts, texts.contains("Selvivan Shanghai Bund"));
+        assertTrue(texts, texts.contains("Selvivan Singapore Marina"));
+        // The past stay in Beijing is not upcoming.
+        assertFalse(texts, texts.contains("Selvivan Beijing Wangfujing"));
+    }
+
+    @Test
+    public void completedFilterOfAllReservationsListsPastStays() throws Exception {
+        OrderTestSupport.signIn(backend);
+        MainActivity main = OrderTestSupport.openOrders("all");
+        OrderListAllStaysFragment all = main.presenter.getOrderPageFragment().allStaysFragment;
+        OrderTestSupport.waitFor(() -> all.orderAdapter.getCount() > 0);
+        // The status tabs come with the list: All, Pending payment, Upcoming, Completed.
+        all.tabLayout.getTabAt(3).select();
+        OrderTestSupport.waitFor(() -> StartApp.visibleTexts(all.getView()).contains("Selvivan Beijing Wangfujing"));
+        List<String> texts = StartApp.visibleTexts(all.getView());
+        assertTrue(texts.toString(), texts.contains("Selvivan Beijing Wangfujing"));
+        assertTrue(texts.toString(), texts.contains("Completed"));
+        assertTrue(texts.toString(), texts.contains("Cancelled"));
+        assertFalse(texts.toString(), texts.contains("Selvivan Singapore Marina"));
+    }
+
+    @Test
+    public void allReservationsComeTenAPageAndLoadMoreBringsTheNext() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            com.google.gson.JsonObject past = backend.store.first("orders", "orderId", "O1002").deepCopy();
+            past.addProperty("orderId", "P" + (2000 + i));
+            past.addProperty("confirmationNo", "CP" + (2000 + i));
+            past.addProperty("checkIn", String.format("2025-%02d-01", i));
+            past.addProperty("checkOut", String.format("2025-%02d-02", i));
+            backend.store.add("orders", past);
+        }
+        int total = backend.store.find("orders", o -> o.has("memberNo") && "100000001".equals(o.get("memberNo").getAsString())).size();
+        OrderTestSupport.signIn(backend);
+        MainActivity main = OrderTestSupport.openOrders("all");
+        OrderListAllStaysFragment all = main.presenter.getOrderPageFragment().allStaysFragment;
+        OrderTestSupport.waitFor(() -> all.orderAdapter.getCount() > 0);
+        assertEquals(10, all.orderAdapter.getCount());
+
+        all.refreshLayout.autoLoadMore();
+        OrderTestSupport.waitFor(() -> all.orderAdapter.getCount() > 10);
+        assertEquals(total, all.orderAdapter.getCount());
+    }
+}

@@ -1,0 +1,138 @@
+package com.selvivan.business.regist.quick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selvivan.R;
+import com.selvivan.StartApp;
+import com.selvivan.business.account.login.LoginNormalActivity;
+import com.selvivan.business.account.login.StandInPasswordKey;
+import com.selvivan.business.account.login.law.LawRecyclerView;
+import com.selvivan.business.regist.success.RegisterSuccessActivity;
+import com.selvivan.stub.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.core.AccountManager;
+
+/** Joining from the sign-in page's "join" button: email, one-time code, password, terms; the new member can then sign in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
+public class QuickRegisterActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start();
+        StartApp.install();
+        AccountManager.getInstance().clearSession();
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().clearSession();
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Opens the join page from the email sign-in page and joins with these details, as the user does;
+     * returns the intent of the page that opens next.
+     */
+    public static Intent join(BackendServer backend, String firstName, String lastName, String email, String password) throws Exception {
+        LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class).putExtra("login_type", "email_normal")).setup().get();
+        login.findViewById(R.id.btn_register).performClick();
+        Intent open = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(QuickRegisterActivity.class.getName(), open.getComponent().getClassName());
+        QuickRegisterActivity page = Robolectric.buildActivity(QuickRegisterActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        type(page, R.id.name_edit, firstName);
+        type(page, R.id.family_edit, lastName);
+        type(page, R.id.email_edit, email);
+        page.findViewById(R.id.email_send_button).performClick();
+        waitFor(() -> !page.findViewById(R.id.email_send_button).isEnabled());
+        JsonArray sent = backend.store.all("sentCodes");
+        type(page, R.id.code_edit, sent.get(sent.size() - 1).getAsJsonObject().get("code").getAsString());
+        type(page, R.id.pw_edit, password);
+        LawRecyclerView terms = page.findViewById(R.id.laws_recycler_view);
+        for (int i = 0; i < terms.getData().size(); i++) {
+            terms.getChildAt(terms.getAdapter().getHeaderLayoutCount() + i).performClick();
+        }
+        page.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void joiningCreatesAMemberWhoCanThenSignIn() throws Exception {
+        Intent next = join(backend, "Ann", "Park", "ann.park@example.com", "Joined2026");
+        assertNotNull(next);
+        assertEquals(RegisterSuccessActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject member = backend.store.find("members", m -> m.has("email")
+                && "ann.park@example.com".equals(m.get("email").getAsString())).get(0);
+        assertEquals("Park", member.get("lastName").getAsString());
+        assertEquals(member.get("memberNo").getAsString(), AccountManager.getInstance().getUserEnv().getGcMemberId());
+        assertFalse(next.getBooleanExtra("auto_bind", true));
+
+        AccountManager.getInstance().clearSession();
+        LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class).putExtra("login_type", "email_normal")).setup().get();
+        login.findViewById(R.id.tv_login_change).performClick();
+        ShadowLooper.idleMainLooper();
+        type(login, R.id.et_email, "ann.park@example.com");
+        type(login, R.id.et_email_pass, "Joined2026");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
+        assertEquals(member.get("memberNo").getAsString(), AccountManager.getInstance().getUserEnv().getGcMemberId());
+    }
+
+    @Test
+    public void aCodeNotYetSentIsRefused() throws Exception {
+        QuickRegisterActivity page = Robolectric.buildActivity(QuickRegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuickRegisterActivity.class).putExtra("fast_type", "email_normal")).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        type(page, R.id.name_edit, "Ann");
+        type(page, R.id.family_edit, "Park");
+        type(page, R.id.email_edit, "ann.park@example.com");
+        type(page, R.id.code_edit, "123456");
+        type(page, R.id.pw_edit, "Joined2026");
+        page.findViewById(R.id.submit_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(page.findViewById(R.id.empty_code_text).isShown());
+        assertEquals(0, backend.store.find("members", m -> m.has("email") && "ann.park@example.com".equals(m.get("email").getAsString())).size());
+    }
+}

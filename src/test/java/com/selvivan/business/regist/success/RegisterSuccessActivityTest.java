@@ -1,0 +1,73 @@
+package com.selvivan.business.regist.success;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.selvivan.R;
+import com.selvivan.StartApp;
+import com.selvivan.business.account.login.StandInPasswordKey;
+import com.selvivan.business.regist.quick.QuickRegisterActivityTest;
+import com.selvivan.business.reservation.bind.list.BindListActivity;
+import com.selvivan.stub.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.AccountManager;
+
+/** After joining: the profile is completed and the stays booked earlier under the new member's email are offered for binding. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
+public class RegisterSuccessActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start();
+        StartApp.install();
+        AccountManager.getInstance().clearSession();
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().clearSession();
+    }
+
+    @Test
+    public void profileIsSavedAndEarlierStaysAreOfferedForBinding() throws Exception {
+        // A stay at SHA002 was booked under this email and last name before joining.
+        Intent next = QuickRegisterActivityTest.join(backend, "Mei", "Lin", "mei.lin@example.net", "Joined2026");
+        assertTrue(next.getBooleanExtra("auto_bind", false));
+        RegisterSuccessActivity page = Robolectric.buildActivity(RegisterSuccessActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String memberNo = AccountManager.getInstance().getUserEnv().getGcMemberId();
+        assertTrue(StartApp.visibleTexts(page.getWindow().getDecorView()).contains(memberNo));
+
+        page.findViewById(R.id.select_sex).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        page.findViewById(R.id.btn_submit).performClick();
+        QuickRegisterActivityTest.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+
+        JsonObject member = backend.store.first("members", "memberNo", memberNo);
+        assertEquals(page.getGender(), member.get("gender").getAsString());
+        Intent bind = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(BindListActivity.class.getName(), bind.getComponent().getClassName());
+    }
+}
