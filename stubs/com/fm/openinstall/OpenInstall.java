@@ -17,6 +17,10 @@ public class OpenInstall {
     private static final String TAG = "OpenInstall";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    public static void getInstall(final ResultCallback callback) {
+        MAIN.post(() -> callback.onResult(new AppData(), null));
+    }
+
     public static void getInstall(final ResultCallback callback, int timeoutSeconds) {
         MAIN.post(() -> callback.onResult(new AppData(), null));
     }

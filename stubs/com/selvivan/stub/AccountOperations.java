@@ -5,7 +5,8 @@
  * gateway would; the inner service then checks it once. loginService.login checks the password, or the code, of the
  * member found by member number, email or phone and opens a session in "sessions"; a member with clauses still to
  * accept ("pendingClauses", texts in "clauses") gets them in "legalAgreement", which loginService.loginClauseConfirm
- * settles. gcService.register creates a member who can then sign in, gcService.fillUserInfo adds the profile,
+ * settles; its gcInfo tells whether the member's phone and email are verified and whether to prompt for it
+ * (see verification()). gcService.register creates a member who can then sign in, gcService.fillUserInfo adds the profile,
  * orderListService.automationBindOrderQuery finds the new member's earlier stays booked without an account, and
  * gcService.activateAccountByPhone activates a membership (status INACTIVE) whose details match.
  * The app encrypts passwords with an RSA public key before posting; the stand-in has its own key pair
@@ -120,6 +121,7 @@ public final class AccountOperations {
             member.remove("failedLogins");
             data.addProperty("confirmationNo", text(query, "confirmationNo"));
             signIn(store, member, data);
+            verification(store, member, data.getAsJsonObject("gcInfo"), query.has("skipCount") && query.get("skipCount").getAsBoolean());
             JsonObject legalAgreement = new JsonObject();
             if (member.has("pendingClauses")) {
                 for (JsonElement type : member.getAsJsonArray("pendingClauses")) {
@@ -344,6 +346,35 @@ public final class AccountOperations {
         points.addProperty("total", member.has("points") ? member.get("points").getAsString() : "0");
         gcInfo.add("points", points);
         data.add("gcInfo", gcInfo);
+    }
+
+    /**
+     * The member's phone and email with their verify states ("memberContacts"; no record: neither verified). A member
+     * who has verified neither is told so (showNotVerifyMessage) with the skips of that prompt left
+     * (settings.verifySkipsAllowed less those used; none left: the prompt can't be skipped). Each sign-in that shows
+     * the prompt uses one skip; one that asks not to count (skipCount, as from a booking) uses none.
+     */
+    private static void verification(Store store, JsonObject member, JsonObject gcInfo, boolean skipCount) {
+        JsonObject contacts = store.first("memberContacts", "memberNo", text(member, "memberNo"));
+        String phone = text(member, "mobile");
+        String email = text(member, "email");
+        String phoneStatus = phone.isEmpty() ? "NOT_FILLED" : contacts != null && contacts.has("phoneVerifyStatus") ? text(contacts, "phoneVerifyStatus") : "NOT_VERIFIED";
+        String emailStatus = email.isEmpty() ? "NOT_FILLED" : contacts != null && contacts.has("emailVerifyStatus") ? text(contacts, "emailVerifyStatus") : "NOT_VERIFIED";
+        String area = text(member, "phoneArea");
+        gcInfo.addProperty("loginPhoneArea", area.isEmpty() && contacts != null ? text(contacts, "phoneArea") : area);
+        gcInfo.addProperty("encryptLoginPhone", phone.length() < 7 ? phone : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+        gcInfo.addProperty("encryptEmail", email.indexOf('@') < 1 ? email : email.charAt(0) + "***" + email.substring(email.indexOf('@')));
+        gcInfo.addProperty("phoneVerifyStatus", phoneStatus);
+        gcInfo.addProperty("emailVerifyStatus", emailStatus);
+        boolean notVerified = !"VERIFIED".equals(phoneStatus) && !"VERIFIED".equals(emailStatus);
+        int used = member.has("verifySkipsUsed") ? member.get("verifySkipsUsed").getAsInt() : 0;
+        int allowed = store.settings().has("verifySkipsAllowed") ? store.settings().get("verifySkipsAllowed").getAsInt() : 0;
+        int remainder = Math.max(0, allowed - used);
+        gcInfo.addProperty("showNotVerifyMessage", notVerified);
+        gcInfo.addProperty("verifySkipRemainder", remainder);
+        if (notVerified && !skipCount && remainder > 0) {
+            member.addProperty("verifySkipsUsed", used + 1);
+        }
     }
 
     /**

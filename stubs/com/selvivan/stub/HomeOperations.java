@@ -2,8 +2,9 @@
  * Stand-in backend's operations for the start and the home screens (not part of the app): the static-data
  * sync the main screen runs at start, the preferences the app commits, and the home page's parts worked out
  * from the store: the notice in force, promotions, the signed-in member's summary and unread marks, the
- * second floor's stay cards (from "orders"), the discover feed with likes and exposures, the voucher-centre
- * float, the voucher page banners, the questionnaire and the rewards centre.
+ * second floor's stay cards (from "orders") and the express check-out of a stay in house, the discover feed
+ * with likes and exposures, the voucher-centre float, the voucher page banners, the questionnaire and the
+ * rewards centre.
  */
 package com.selvivan.stub;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -245,6 +247,32 @@ final class HomeOperations {
             data.add("secondFloorOrderList", cards);
             return data;
         });
+        // Express check-out of the member's stay: a stay in house is checked out now (valid "3": the app
+        // shows the check-out complete page); one checked out before answers the same; any other stay is
+        // refused with a message.
+        BackendServer.register("checkOutService.fastCheckOut", (query, store, headers) -> {
+            JsonObject member = requireMember(store, headers);
+            String orderNo = text(query, "orderNo");
+            JsonObject order = store.find("orders", o -> orderNo.equals(text(o, "orderId"))
+                    && text(member, "memberNo").equals(text(o, "memberNo"))).stream().findFirst().orElse(null);
+            if (order == null) {
+                throw new BackendException(404, "Order not found");
+            }
+            JsonObject data = new JsonObject();
+            if ("CHECKED_IN".equals(text(order, "status"))) {
+                order.addProperty("status", "CHECKED_OUT");
+                order.addProperty("checkedOutAt", LocalDateTime.now().toString());
+            } else if (!"CHECKED_OUT".equals(text(order, "status"))) {
+                data.addProperty("valid", "1");
+                data.addProperty("validMsg", "Only a stay in house can be checked out");
+                return data;
+            }
+            data.addProperty("valid", "3");
+            data.add("orderNo", order.get("orderId"));
+            data.add("confirmationNo", order.get("confirmationNo"));
+            data.add("checkedOutAt", order.get("checkedOutAt"));
+            return data;
+        });
         // One page of the discover feed for a destination (all destinations when no city is asked for):
         // the hotels there and the content of the store; page 1 also brings the destinations and the entries
         // of the row of icons.
@@ -440,11 +468,19 @@ final class HomeOperations {
         card.addProperty("orderStatus", inHouse ? "In house" : "Upcoming");
         JsonObject checkButton = new JsonObject();
         if (inHouse) {
-            // In house: the room number, and check-out open.
+            // In house: the room number, check-out open beside the room key, and the hotel's stay entrances
+            // (room key and control, in-room dining, service, parking, activities) as the store lists them.
             card.addProperty("reservationRoomNumber", text(order, "roomNo"));
             card.addProperty("checkBtnStage", 4);
             checkButton.addProperty("name", "Check out");
             checkButton.addProperty("active", true);
+            checkButton.addProperty("smartAndCheckoutTogether", true);
+            for (JsonObject e : store.find("stayEntrances", x -> text(order, "hotelCode").equals(text(x, "hotelCode")))) {
+                JsonObject entrance = e.deepCopy();
+                entrance.remove("hotelCode");
+                entrance.remove("entrance");
+                card.add(text(e, "entrance"), entrance);
+            }
         } else {
             // To come: a welcome, and online check-in open from the day before arrival.
             card.addProperty("greetingText", "We look forward to welcoming you, " + text(member, "firstName"));

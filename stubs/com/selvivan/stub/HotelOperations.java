@@ -1,8 +1,9 @@
 /*
  * Stand-in backend's hotel operations (not part of the app): the hotel detail with the rooms and rates of a
  * hotel for the asked dates and guests (hotelDetailService.queryHotelDetail), and the price calendar, one
- * price per day from the rates (searchSuggestService.queryCalendarPrice). Hotels, rooms and rates come from
- * the Store ("hotels", "rooms", "rates").
+ * price per day from the rates (searchSuggestService.queryCalendarPrice), and the upgrade of a booked stay to
+ * another room for points (hotelOrderService.modifyReservation). Hotels, rooms and rates come from the Store
+ * ("hotels", "rooms", "rates", and "pointsRates": points per night by redeem type, e.g. "RoomUpgrade").
  */
 package com.selvivan.stub;
 
@@ -44,6 +45,13 @@ public final class HotelOperations {
             int roomNum = Math.max(1, number(q, "roomNum", 1));
             int perRoom = guestsPerRoom(q, roomNum);
             Set<String> rateCodes = strings(q.get("rateCodeList"));
+            // A redemption search ("redeemType") also gets the points rates of that kind; an upgrade of a booked
+            // stay ("RoomUpgrade", with its confirmationNo) gets only those, for rooms other than the booked one.
+            String redeemType = text(q, "redeemType");
+            boolean upgrade = "RoomUpgrade".equals(redeemType);
+            JsonObject upgradeOrder = upgrade ? store.first("orders", "confirmationNo", text(q, "confirmationNo")) : null;
+            JsonObject signedIn = Operations.signedInMember(store, headers);
+            int balance = signedIn != null && signedIn.has("points") ? signedIn.get("points").getAsInt() : 0;
 
             JsonArray rooms = new JsonArray();
             int maxOccupancy = 0;
@@ -55,7 +63,7 @@ public final class HotelOperations {
                 }
                 String roomCode = room.get("roomCode").getAsString();
                 JsonArray productRates = new JsonArray();
-                for (JsonObject rate : store.find("rates", r -> hotelCode.equals(r.get("hotelCode").getAsString())
+                for (JsonObject rate : store.find("rates", r -> !upgrade && hotelCode.equals(r.get("hotelCode").getAsString())
                         && roomCode.equals(r.get("roomCode").getAsString())
                         && (rateCodes.isEmpty() || rateCodes.contains(r.get("rateCode").getAsString())))) {
                     BigDecimal nightly = rate.get("price").getAsBigDecimal();
@@ -85,14 +93,33 @@ public final class HotelOperations {
                     product.add("roomProductDiscountInfo", charges);
                     productRates.add(product);
                 }
-                if (productRates.size() == 0) {
+                JsonArray pointsRates = new JsonArray();
+                for (JsonObject rate : store.find("pointsRates", r -> !redeemType.isEmpty() && redeemType.equals(text(r, "redeemType"))
+                        && hotelCode.equals(r.get("hotelCode").getAsString()) && roomCode.equals(r.get("roomCode").getAsString())
+                        && (upgradeOrder == null || !roomCode.equals(text(upgradeOrder, "roomCode"))))) {
+                    int points = rate.get("points").getAsInt() * (int) nights * roomNum;
+                    JsonObject product = new JsonObject();
+                    product.add("rateCode", rate.get("rateCode"));
+                    product.add("rateName", rate.get("rateName"));
+                    product.addProperty("roomTypeCode", roomCode);
+                    product.addProperty("roomCode", roomCode);
+                    product.add("roomName", room.get("roomName"));
+                    product.add("bedName", rate.get("bedName"));
+                    product.addProperty("redeemPoints", points);
+                    // Redeemable by a guest not yet signed in (who signs in first) or by a member with enough points.
+                    product.addProperty("exchange", signedIn == null || balance >= points);
+                    product.addProperty("reservationText", upgrade ? "Upgrade" : "Redeem");
+                    pointsRates.add(product);
+                }
+                if (productRates.size() == 0 && pointsRates.size() == 0) {
                     continue;
                 }
                 JsonObject roomRate = new JsonObject();
                 roomRate.addProperty("canBook", true);
-                roomRate.addProperty("pointsCanBook", false);
+                roomRate.addProperty("pointsCanBook", pointsRates.size() > 0);
                 roomRate.add("originRate", new JsonObject());
                 roomRate.add("productRates", productRates);
+                roomRate.add("pointsRates", pointsRates);
                 JsonObject out = new JsonObject();
                 out.addProperty("code", roomCode);
                 out.addProperty("roomTypeCode", roomCode);
@@ -241,7 +268,7 @@ public final class HotelOperations {
                 throw new BackendException(16004, "Please sign in first");
             }
             String memberNo = member.get("memberNo").getAsString();
-            JsonObject order = store.find("orders", o -> memberNo.equals(o.get("memberNo").getAsString())
+            JsonObject order = store.find("orders", o -> memberNo.equals(text(o, "memberNo"))
                     && text(q, "orderId").equals(o.get("orderId").getAsString())).stream().findFirst().orElse(null);
             if (order == null) {
                 throw new BackendException(404, "Reservation not found");
@@ -250,9 +277,16 @@ public final class HotelOperations {
             JsonObject data = new JsonObject();
             data.add("modifyReservation", modify);
             JsonObject room = room(store, order.get("hotelCode").getAsString(), text(q, "roomCode"));
-            int points = number(q, "redeemPoints", 0);
+            // The points are the upgrade rate's for the stay's nights, whatever the app sends.
+            JsonObject upgrade = store.find("pointsRates", r -> "RoomUpgrade".equals(text(r, "redeemType"))
+                    && order.get("hotelCode").getAsString().equals(text(r, "hotelCode")) && text(q, "roomCode").equals(text(r, "roomCode"))
+                    && text(q, "ratePlanCode").equals(text(r, "rateCode"))).stream().findFirst().orElse(null);
+            int points = upgrade == null ? 0 : upgrade.get("points").getAsInt() * (int) ChronoUnit.DAYS.between(
+                    LocalDate.parse(text(order, "checkIn")), LocalDate.parse(text(order, "checkOut"))) * number(order, "rooms", 1);
             int balance = member.has("points") ? member.get("points").getAsInt() : 0;
-            if (room == null) {
+            if (!"RESERVED".equals(text(order, "status"))) {
+                modify.add("roomStatus", roomStatus("NOT_MODIFIABLE", "This reservation can no longer be upgraded"));
+            } else if (room == null || upgrade == null || room.get("roomCode").equals(order.get("roomCode"))) {
                 modify.add("roomStatus", roomStatus("NO_ROOM_RATE", "This room is no longer available"));
             } else if (points > balance) {
                 modify.add("roomStatus", roomStatus("NOT_ENOUGH_POINTS", "Not enough points for this upgrade"));

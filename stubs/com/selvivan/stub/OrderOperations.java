@@ -1,7 +1,9 @@
 /*
  * Stand-in backend's order operations (not part of the app): the member's order list (upcoming / all, by
- * kind and status, paged), the cancel preview with its penalty and the cancel itself, delete, coupon refund
- * and delete, the payment status of an unpaid booking and cancelling its payment, the order detail, finding a booking by confirmation number and
+ * kind and status, paged, a stay's card with its hotel's shortcuts from "hotelServices"), the cancel preview
+ * with its penalty and the cancel itself, delete, coupon refund
+ * and delete, the payment status of an unpaid booking and cancelling its payment, the order detail (the stay page's data for
+ * a stay to come or in house), finding a booking by confirmation number and
  * last name, and claiming (binding) bookings made under the member's name into the account. The work is
  * done on the Store's "orders" (hotel bookings, and "voucher" / "coupon" orders by "orderType"), "hotels",
  * "rooms" and "cancelPolicies" (per rate code: free cancellation until N days before arrival, then a
@@ -16,11 +18,13 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.time.temporal.ChronoUnit;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -206,8 +210,9 @@ public final class OrderOperations {
             String kind = "CHECKED_IN".equals(status) ? "INHOUSE" : "RESERVED".equals(status) && active(order, today) ? "UPCOMING" : "DETAIL";
             JsonObject data = new JsonObject();
             data.addProperty("type", kind);
+            // A stay to come or in house opens the stay page, which reads its own shape; any other order opens the detail page.
             data.addProperty("DETAIL".equals(kind) ? "detail" : "INHOUSE".equals(kind) ? "inHouseOrder" : "upcomingOrder",
-                    detail(store, order, today).toString());
+                    ("DETAIL".equals(kind) ? detail(store, order, today) : stay(store, order, today)).toString());
             return data;
         });
         // An award-voucher order of the member, by its confirmation number.
@@ -462,6 +467,9 @@ public final class OrderOperations {
         h.addProperty("timeZone", text(hotel, "timeZone"));
         h.addProperty("telephone", text(hotel, "phone"));
         h.addProperty("cancelTitle", "Cancel reservation " + text(order, "confirmationNo") + "?");
+        if (!voucher && active(order, today)) {
+            shortcuts(store, order, h);
+        }
         if (voucher) {
             h.addProperty("voucherName", text(order, "voucherName"));
             h.addProperty("voucherCode", text(order, "voucherCode"));
@@ -478,6 +486,45 @@ public final class OrderOperations {
         }
         item.add("hotel", h);
         return item;
+    }
+
+    /**
+     * The shortcuts on the card of a stay to come or in house, from its hotel's services ("hotelServices"): service
+     * requests (a web page), hotel activities, room control and the mobile key (usable once in house), and in house
+     * its room number and in-room dining (a web page). A service's "url" may begin with {h5Domain}, the web host.
+     */
+    private static void shortcuts(Store store, JsonObject order, JsonObject h) {
+        boolean inHouse = "CHECKED_IN".equals(text(order, "status")) && order.has("roomNo");
+        if (inHouse) {
+            h.addProperty("reservationRoomNumber", text(order, "roomNo"));
+        }
+        for (JsonObject service : store.find("hotelServices", s -> text(order, "hotelCode").equals(text(s, "hotelCode")))) {
+            JsonObject button = new JsonObject();
+            switch (text(service, "service")) {
+                case "SMART_ROOM":
+                case "BLE_KEY":
+                    button.addProperty("name", text(service, "name"));
+                    button.addProperty("active", inHouse);
+                    h.add("SMART_ROOM".equals(text(service, "service")) ? "smartControlButton" : "smartLockButton", button);
+                    break;
+                case "ACTIVITIES":
+                    button.addProperty("btnName", text(service, "name"));
+                    h.add("activityButton", button);
+                    break;
+                case "IRD":
+                case "SERVICE_REQUEST":
+                    if (inHouse || "SERVICE_REQUEST".equals(text(service, "service"))) {
+                        button.addProperty("field", text(service, "service"));
+                        button.addProperty("bizCode", text(service, "bizCode"));
+                        button.addProperty("desc", text(service, "name"));
+                        button.addProperty("targetUrl", text(service, "url").replace("{h5Domain}", System.getProperty("app.host", "")));
+                        h.add("IRD".equals(text(service, "service")) ? "irdEntrance" : "serviceEntrance", button);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 
     /** The detail page's data for one order. */
@@ -502,6 +549,70 @@ public final class OrderOperations {
         d.add("price", price(order));
         d.addProperty("cancellable", cancellable(order, today));
         return d;
+    }
+
+    /**
+     * The stay page's data for a stay to come or in house: its dates as local date-times (arrival from 14:00,
+     * departure by 12:00) with their weekdays, a greeting line, its hotel and room, the check-in / check-out
+     * button (check-in open from the day before arrival) and the room control and mobile key from the
+     * hotel's services (usable once in house).
+     */
+    private static JsonObject stay(Store store, JsonObject order, LocalDate today) {
+        JsonObject hotel = hotelOf(store, order);
+        JsonObject room = store.find("rooms", r -> text(order, "hotelCode").equals(text(r, "hotelCode"))
+                && text(order, "roomCode").equals(text(r, "roomCode"))).stream().findFirst().orElse(new JsonObject());
+        boolean inHouse = "CHECKED_IN".equals(text(order, "status"));
+        LocalDate checkIn = LocalDate.parse(text(order, "checkIn"));
+        LocalDate checkOut = LocalDate.parse(text(order, "checkOut"));
+        long daysToGo = ChronoUnit.DAYS.between(today, checkIn);
+        JsonObject s = new JsonObject();
+        s.addProperty("orderId", text(order, "orderId"));
+        s.addProperty("confirmationNo", text(order, "confirmationNo"));
+        s.addProperty("checkInDate", checkIn + " 14:00:00");
+        s.addProperty("checkInWeekName", checkIn.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+        s.addProperty("checkOutDate", checkOut + " 12:00:00");
+        s.addProperty("checkOutWeekName", checkOut.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+        s.addProperty("nights", nights(order));
+        s.addProperty("adultNum", String.valueOf(number(order, "adults", 1)));
+        s.addProperty("childNum", String.valueOf(number(order, "children", 0)));
+        s.addProperty("roomNum", String.valueOf(number(order, "rooms", 1)));
+        s.addProperty("headMsg", inHouse ? "Enjoy your stay; check-out is by 12:00 on " + checkOut
+                : daysToGo <= 0 ? "Your stay begins today" : "Your stay begins in " + daysToGo + (daysToGo > 1 ? " days" : " day"));
+        if (inHouse && order.has("roomNo")) {
+            s.addProperty("roomNumber", text(order, "roomNo"));
+        }
+        JsonObject h = new JsonObject();
+        h.addProperty("hotelCode", text(order, "hotelCode"));
+        h.addProperty("hotelName", text(hotel, "hotelName"));
+        h.addProperty("hotelAddress", text(hotel, "address"));
+        h.addProperty("city", text(hotel, "cityName"));
+        h.addProperty("country", text(hotel, "country"));
+        h.addProperty("phone", text(hotel, "phone"));
+        h.addProperty("timeZone", text(hotel, "timeZone"));
+        h.addProperty("roomCode", text(order, "roomCode"));
+        h.addProperty("roomName", text(room, "roomName"));
+        store.find("hotelPictures", p -> text(order, "hotelCode").equals(text(p, "hotelCode"))).stream().findFirst()
+                .ifPresent(p -> h.addProperty("headImage", text(p, "url")));
+        s.add("hotel", h);
+        JsonObject checkButton = new JsonObject();
+        checkButton.addProperty("name", inHouse ? "Check out" : "Check in");
+        checkButton.addProperty("active", inHouse || daysToGo <= 1);
+        s.add("checkButton", checkButton);
+        s.addProperty("fastCheckStage", inHouse || daysToGo <= 1 ? 0 : 1);
+        JsonObject shortcuts = new JsonObject();
+        JsonObject phone = new JsonObject();
+        phone.addProperty("show", !text(hotel, "phone").isEmpty());
+        shortcuts.add("phone", phone);
+        s.add("shortcutButton", shortcuts);
+        for (JsonObject service : store.find("hotelServices", x -> text(order, "hotelCode").equals(text(x, "hotelCode")))) {
+            if ("SMART_ROOM".equals(text(service, "service")) || "BLE_KEY".equals(text(service, "service"))) {
+                JsonObject button = new JsonObject();
+                button.addProperty("name", text(service, "name"));
+                button.addProperty("active", inHouse);
+                s.add("SMART_ROOM".equals(text(service, "service")) ? "smartControlButton" : "smartLockButton", button);
+            }
+        }
+        return s;
     }
 
     private static JsonObject bindItem(Store store, JsonObject order) {

@@ -1,5 +1,7 @@
 package com.selvivan;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,14 +11,20 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.selvivan.business.account.login.LoginNormalActivity;
+import com.selvivan.framework.util.ConfigManager;
 import com.selvivan.stub.BackendServer;
+import com.selvivan.stub.Store;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +39,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.core.AccountManager;
 
 /**
  * The start: plays the host that launches the app. Starts the backend stand-in, boots MyApplication and
@@ -53,9 +66,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("returning")) {
-            // A second run: the first run stored the privacy consent and showed the guide.
-            com.selvivan.framework.util.ConfigManager.getInstance().putBoolean("app_law", true);
-            com.selvivan.framework.util.ConfigManager.getInstance().putBoolean("guide_gc2", false);
+            returningUser();
         }
         Activity top = launch(System.getProperty("link"));
         System.out.println("== " + top.getClass().getName());
@@ -88,6 +99,76 @@ public class StartApp {
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
+    }
+
+    /**
+     * For each test: the backend stand-in with its data reloaded, the app installed, nobody signed in before or after
+     * (the account singleton outlives each test's application):
+     * {@code @Rule public final StartApp.Backend backend = new StartApp.Backend();} then {@code backend.store}.
+     */
+    public static class Backend extends ExternalResource {
+        public Store store;
+
+        @Override
+        protected void before() throws Throwable {
+            store = BackendServer.start().store;
+            install();
+            AccountManager.getInstance().clearSession();
+        }
+
+        @Override
+        protected void after() {
+            AccountManager.getInstance().clearSession();
+        }
+    }
+
+    /** The seed member signed in as the sign-in answer leaves it: a session in the stand-in, its token kept by the app. */
+    public static void seedMemberSignedIn(Store store) {
+        String token = UUID.randomUUID().toString();
+        JsonObject session = new JsonObject();
+        session.addProperty("token", token);
+        session.addProperty("memberNo", "100000001");
+        store.add("sessions", session);
+        AccountManager.getInstance().saveLogin("Ms", "Mei Lin", "100000001", token, "demo@example.com", "Lin");
+    }
+
+    /** A second run: the first run stored the privacy consent and showed the guide. */
+    public static void returningUser() {
+        ConfigManager.getInstance().putBoolean("app_law", true);
+        ConfigManager.getInstance().putBoolean("guide_gc2", false);
+    }
+
+    /**
+     * Lets the backend's thread and the main looper run until done holds (about five seconds at most); tells whether
+     * it came to hold. done is asked again only while it does not hold, so it may take what it finds.
+     */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return done.getAsBoolean();
+    }
+
+    /**
+     * Signs in with member number and password on the sign-in screen, as the user does, and drops the
+     * activities that screen started (not what the tests look for). The calling test class needs
+     * {@code @Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")}.
+     */
+    public static void signIn(String memberNo, String password) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class).putExtra("login_type", "gc_normal");
+        LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_member_id)).setText(memberNo);
+        ((EditText) login.findViewById(R.id.et_pass)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
+        assertTrue(AccountManager.getInstance().getUserEnv().isLogin());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     /** Launches the launcher activity with the link as data and follows the activities started from it. */

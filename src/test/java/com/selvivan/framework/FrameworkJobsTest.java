@@ -51,17 +51,6 @@ public class FrameworkJobsTest {
     public void install() throws Exception {
         backend.store.reset();
         com.selvivan.StartApp.install();
-        routeFromThisApp();
-    }
-
-    /**
-     * ARouter keeps the application it was first initialised with, once per process; Robolectric makes a new
-     * application for each test in the same process, so the router is pointed at this test's one.
-     */
-    static void routeFromThisApp() throws Exception {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AccountManager;
 import app.route.RouteTables;
@@ -45,7 +44,7 @@ public class RouterRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        FrameworkJobsTest.routeFromThisApp();
+        com.selvivan.StartApp.install();
     }
 
     @After
@@ -85,7 +84,7 @@ public class RouterRulesTest {
     }
 
     @Test
-    public void outsideLinkOpensTheBrowserAfterTheAlertWhenAsked() {
+    public void outsideLinkOpensTheBrowserAfterTheAlertWhenAsked() throws Exception {
         android.app.Activity screen = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
         ARouter.getInstance().build(Uri.parse("slscheme://app/business/OutWebView?url=https%3A%2F%2Fexample.com%2Fa"))
                 .navigation(screen);
@@ -95,9 +94,7 @@ public class RouterRulesTest {
 
         ARouter.getInstance().build(Uri.parse("slscheme://app/business/OutWebView?needAlert=true&url=https%3A%2F%2Fexample.com%2Fb"))
                 .navigation(screen);
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        com.selvivan.StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         android.app.Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -20,7 +20,7 @@ import com.selvivan.business.main.MainActivity;
 import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 
-import app.core.business.guide.ViewPagerAdapter;
+import com.selvivan.framework.base.pageradapter.BasePagerAdapter;
 import com.selvivan.framework.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class GuideUI extends BaseMvpActivity implements ViewPager.OnPageChangeLi
         // Adds the underline flag to the paint without clearing its other flags.
         tv_skip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
 
-        viewPager.setAdapter(new ViewPagerAdapter(pages));
+        viewPager.setAdapter(new BasePagerAdapter<>(pages));
         viewPager.addOnPageChangeListener(this);
 
         initIndicators();//开始时小圆点位置的设置

@@ -21,21 +21,22 @@ import com.selvivan.business.guide.GuideUI;
 import com.selvivan.framework.util.AppUtils;
 import com.selvivan.framework.util.FileIOUtils;
 
-import g.j.a.b.a_2;
-import g.j.a.b.c_2;
+import app.callback.BaseResultCallback;
+import app.callback.NonEmptyResultCallback;
 import pub.devrel.easypermissions.AfterPermissionGranted;
-import shared.platform.base.manager.DeviceManager;
-import shared.platform.base.manager.LoginManager;
+import app.core.AccountManager;
+import app.core.AppInfoProvider;
+import device.DeviceIdUtils;
 import executor.TaskExecutor;
-import shared.platform.base.util.ConfirmDialog;
-import shared.platform.base.util.LanguageUtils;
+import com.selvivan.framework.util.ConfirmDialog;
+import com.selvivan.framework.util.LocaleUtils;
 import com.selvivan.framework.util.LogUtils;
-import shared.platform.base.util.RootUtils;
+import startup.StartupInitializer;
 import com.selvivan.framework.util.PreferenceUtils;
 import com.selvivan.framework.util.StringUtils;
 import app.core2.AppHelper;
-import shared.platform.service.bootstrap.module.loader.SdkBootstrap;
-import shared.platform.service.stats.StatsManager;
+import app.config.AppInitializer;
+import app.analytics2.AnalyticsTracker;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
     boolean notReminder = reminderStatus && verifySkipRemainder && notVerify;
     boolean mfaStrongCheck = acountInfo.isMfaStrongCheck() && notVerify;
     if (notReminder || mfaStrongCheck) {
-      LoginManager.getInstance().logout();
+      AccountManager.getInstance().logout();
     }
   }
 
@@ -108,9 +109,9 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
   }
 
   public final void initOpenInstall() {
-    OpenInstall.getInstall(new a_2() {
+    OpenInstall.getInstall(new BaseResultCallback() {
       @Override
-      public void b(AppData appData) {
+      public void handleResult(AppData appData) {
         // The channel is stored only when non-empty, so an empty result never overwrites a saved
         // one.
         String channel = appData.getChannel();
@@ -128,11 +129,11 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
   public final void startMainFlow() {
     // Device and login managers start before the push alias is set, because the alias is the
     // device id.
-    DeviceManager.getInstance().init();
-    LoginManager.getInstance().init();
+    AppInfoProvider.getInstance().initAppInfo();
+    AccountManager.getInstance().loadUserEnv();
     // The sequence number is the low 32 bits of nanoTime, passed through Math.abs.
-    JPushInterface.setAlias(Splash.this, Math.abs(new Long(System.nanoTime()).intValue()), DeviceManager.getInstance().getDeviceId());
-    StatsManager.init();
+    JPushInterface.setAlias(Splash.this, Math.abs(new Long(System.nanoTime()).intValue()), DeviceIdUtils.getDeviceId());
+    AnalyticsTracker.initSdk(Splash.this);
     // After 200 ms, uiHandler's message 1001 picks the next screen.
     uiHandler.sendEmptyMessageDelayed(1001, 200);
   }
@@ -143,10 +144,10 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
       return;
     }
     ConfirmDialog dialog = new ConfirmDialog(
-        this, "", getString(R.string.setting), "", msg, false);
+        this, "", getString(R.string.setting), "", msg);
     dialog.setCanceledOnTouchOutside(false);
     dialog.setCancelable(false);
-    dialog.setOnButtonClickListener(new ConfirmDialog.ButtonListener() {
+    dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
 
       @Override
       public void onCancel() {
@@ -161,9 +162,9 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
     dialog.show();
   }
 
-  public c_2 installListener = new c_2() {
+  public NonEmptyResultCallback installListener = new NonEmptyResultCallback() {
     @Override
-    public void b(AppData appData) {
+    public void handleResult(AppData appData) {
       String channel = appData.getChannel();    //获取渠道数据
       String data = appData.getData();          //获取自定义数据
     }
@@ -185,7 +186,7 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
           // Passes the launch deep-link data on to the next screen.
           intent.setData(getIntent().getData());
 
-          boolean isJailbroken = RootUtils.isRooted();
+          boolean isJailbroken = StartupInitializer.isDeviceRooted();
           LogUtils.debug("手机是否被root====" + isJailbroken);
           boolean signValid = false;
           String realSign = AppUtils.getSignature();
@@ -219,14 +220,14 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
 
   @Override
   public void attachBaseContext(Context newBase) {
-    super.attachBaseContext(LanguageUtils.wrapContext(newBase));
+    super.attachBaseContext(LocaleUtils.wrapContextWithCachedLanguage(newBase));
   }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
-    SdkBootstrap.getInstance().init();
+    AppInitializer.initialize();
     if (PreferenceUtils.getInstance().getBoolean("guide_ui", true)) {
       initOpenInstall();
     }

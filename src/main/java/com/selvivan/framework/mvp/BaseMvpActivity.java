@@ -43,6 +43,12 @@ public abstract class BaseMvpActivity extends BaseActivity {
 
     public abstract IPresenter createPresenter();
 
+    /**
+     * Hook a subclass calls once its onCreate has finished; nothing to do here.
+     */
+    public void afterCreate() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The presenter is created before super.onCreate, so it is already non-null while

@@ -1,5 +1,6 @@
 package com.selvivan.business.activate;
 
+import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,9 +14,8 @@ import com.selvivan.StartApp;
 import com.selvivan.business.account.changepw.ChangePwActivity;
 import com.selvivan.business.account.login.LoginNormalActivity;
 import com.selvivan.framework.util.MessageDialog;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,36 +23,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import app.core.AccountManager;
 
 /** Activating a membership by phone from the phone sign-in page: the details and a one-time code, then on to set a password. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ActivateMobileActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start();
-        StartApp.install();
-        AccountManager.getInstance().clearSession();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     private static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types the membership's details with this last name, has the one-time code sent, types it and submits. */
+    private void submitWithTheSentCode(ActivateMobileActivity page, String lastName) throws InterruptedException {
+        type(page, R.id.et_activate_number, "100000003");
+        type(page, R.id.et_activate_name, lastName);
+        type(page, R.id.et_activate_email, "jun.chen@example.com");
+        ((TextView) page.findViewById(R.id.tv_activate_idd)).setText("+86");
+        type(page, R.id.et_activate_phone, "13900000003");
+        page.findViewById(R.id.btn_activate_send).performClick();
+        waitFor(() -> !page.findViewById(R.id.btn_activate_send).isEnabled());
+        JsonArray sent = backend.store.all("sentCodes");
+        type(page, R.id.et_activate_code, sent.get(sent.size() - 1).getAsJsonObject().get("code").getAsString());
+        page.findViewById(R.id.btn_activate_submit).performClick();
     }
 
     @Test
@@ -64,16 +59,7 @@ public class ActivateMobileActivityTest {
         assertEquals(ActivateMobileActivity.class.getName(), open.getComponent().getClassName());
         ActivateMobileActivity page = Robolectric.buildActivity(ActivateMobileActivity.class, open).setup().get();
 
-        type(page, R.id.et_activate_number, "100000003");
-        type(page, R.id.et_activate_name, "Chen");
-        type(page, R.id.et_activate_email, "jun.chen@example.com");
-        ((TextView) page.findViewById(R.id.tv_activate_idd)).setText("+86");
-        type(page, R.id.et_activate_phone, "13900000003");
-        page.findViewById(R.id.btn_activate_send).performClick();
-        waitFor(() -> !page.findViewById(R.id.btn_activate_send).isEnabled());
-        JsonArray sent = backend.store.all("sentCodes");
-        type(page, R.id.et_activate_code, sent.get(sent.size() - 1).getAsJsonObject().get("code").getAsString());
-        page.findViewById(R.id.btn_activate_submit).performClick();
+        submitWithTheSentCode(page, "Chen");
         waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
 
         assertEquals("ACTIVE", backend.store.first("members", "memberNo", "100000003").get("status").getAsString());
@@ -87,16 +73,7 @@ public class ActivateMobileActivityTest {
     public void detailsThatDoNotMatchAreRefusedByTheBackend() throws Exception {
         ActivateMobileActivity page = Robolectric.buildActivity(ActivateMobileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivateMobileActivity.class)).setup().get();
-        type(page, R.id.et_activate_number, "100000003");
-        type(page, R.id.et_activate_name, "Wong");
-        type(page, R.id.et_activate_email, "jun.chen@example.com");
-        ((TextView) page.findViewById(R.id.tv_activate_idd)).setText("+86");
-        type(page, R.id.et_activate_phone, "13900000003");
-        page.findViewById(R.id.btn_activate_send).performClick();
-        waitFor(() -> !page.findViewById(R.id.btn_activate_send).isEnabled());
-        JsonArray sent = backend.store.all("sentCodes");
-        type(page, R.id.et_activate_code, sent.get(sent.size() - 1).getAsJsonObject().get("code").getAsString());
-        page.findViewById(R.id.btn_activate_submit).performClick();
+        submitWithTheSentCode(page, "Wong");
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof MessageDialog);
 
         String shown = StartApp.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();

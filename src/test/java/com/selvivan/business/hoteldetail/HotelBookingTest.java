@@ -10,18 +10,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.selvivan.R;
+import com.selvivan.StartApp;
 import com.selvivan.business.account.login.LoginActivity;
-import com.selvivan.business.account.login.LoginNormalActivity;
 import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.booking.BookingActivity;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,37 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.core.AccountManager;
-
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class HotelBookingTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start();
-        AccountManager.getInstance().clearSession();
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
-
-    private void signIn() throws Exception {
-        LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class).putExtra("login_type", "gc_normal")).setup().get();
-        ((EditText) login.findViewById(R.id.et_member_id)).setText("100000001");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("Secret123");
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 50 && !AccountManager.getInstance().getUserEnv().isLogin(); i++) {
-            idle(login);
-        }
-        assertTrue(AccountManager.getInstance().getUserEnv().isLogin());
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     private List<JsonObject> ordersOf(String memberNo) {
         return backend.store.find("orders", o -> o.has("memberNo") && memberNo.equals(o.get("memberNo").getAsString()));
@@ -72,7 +45,7 @@ public class HotelBookingTest {
 
     @Test
     public void bookingTheMemberRateCreatesAnOrderAndOpensTheBookingPage() throws Exception {
-        signIn();
+        StartApp.signIn("100000001", "Secret123");
         int before = ordersOf("100000001").size();
         HotelDetailActivity detail = open("SHA001");
         inCardOf(detail, "Member rate", R.id.room_rate_btn_availability_enquiry).performClick();
@@ -84,8 +57,8 @@ public class HotelBookingTest {
         String orderId = order.get("orderId").getAsString();
         assertEquals("SHA001", order.get("hotelCode").getAsString());
         assertEquals("MEM", order.get("rateCode").getAsString());
-        assertEquals("2027-01-10", order.get("checkIn").getAsString());
-        assertEquals("2027-01-12", order.get("checkOut").getAsString());
+        assertEquals(java.time.LocalDate.now().plusDays(25).toString(), order.get("checkIn").getAsString());
+        assertEquals(java.time.LocalDate.now().plusDays(27).toString(), order.get("checkOut").getAsString());
         assertEquals("RESERVED", order.get("status").getAsString());
         assertEquals(2300, order.get("amount").getAsInt());
 
@@ -110,7 +83,7 @@ public class HotelBookingTest {
 
     @Test
     public void joiningTheHotelsOfferRecordsItForTheMember() throws Exception {
-        signIn();
+        StartApp.signIn("100000001", "Secret123");
         HotelDetailActivity detail = open("SHA001");
         inCardOf(detail, "Breakfast for two", R.id.btn_book).performClick();
         idle(detail);
@@ -120,5 +93,24 @@ public class HotelBookingTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Offer joined"));
         // The page reloads and the offer's button now says it is joined.
         assertTrue(texts(detail), texts(detail).contains("Joined"));
+    }
+
+    @Test
+    public void upgradingABookedStayWithPointsMovesItToTheNewRoomAndTakesThePoints() throws Exception {
+        StartApp.signIn("100000001", "Secret123");
+        // The detail page opened for an upgrade of the member's stay O1001 (Deluxe King, two nights), as the upgrade awards list opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class)
+                .putExtra("hotelCode", "SHA001").putExtra("checkInDate", java.time.LocalDate.now().plusDays(25).toString()).putExtra("checkOutDate", java.time.LocalDate.now().plusDays(27).toString())
+                .putExtra("roomNum", "1").putExtra("adultNum", "1").putExtra("childNum", "0")
+                .putExtra("redeemType", "RoomUpgrade").putExtra("orderId", "O1001").putExtra("confirmationNo", "C100001");
+        HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
+        idle(detail);
+        assertTrue(texts(detail), texts(detail).contains("10,000"));
+        inCardOf(detail, "Redeem with points", R.id.room_rates_btn_select).performClick();
+        idle(detail);
+
+        assertEquals("STE", backend.store.first("orders", "orderId", "O1001").get("roomCode").getAsString());
+        assertEquals(12500 - 10000, backend.store.first("members", "memberNo", "100000001").get("points").getAsInt());
+        assertTrue(next(detail) instanceof BookingActivity);
     }
 }

@@ -29,7 +29,6 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
 import com.selvivan.framework.reactnative.ExportModules;
-import com.selvivan.framework.util.ConfigManager;
 import com.selvivan.stub.BackendServer;
 
 import org.junit.BeforeClass;
@@ -44,7 +43,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +59,7 @@ public class HotelDetailActivityTest {
     static HotelDetailActivity open(String hotelCode) throws Exception {
         StartApp.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class)
-                .putExtra("hotelCode", hotelCode).putExtra("checkInDate", "2027-01-10").putExtra("checkOutDate", "2027-01-12")
+                .putExtra("hotelCode", hotelCode).putExtra("checkInDate", java.time.LocalDate.now().plusDays(25).toString()).putExtra("checkOutDate", java.time.LocalDate.now().plusDays(27).toString())
                 .putExtra("roomNum", "1").putExtra("adultNum", "2").putExtra("childNum", "0");
         HotelDetailActivity activity = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
         idle(activity);
@@ -229,25 +227,16 @@ public class HotelDetailActivityTest {
     @Test
     public void favouriteRoomFeaturesOpenWithTheirParams() throws Exception {
         // The app is running (a second run: consent and video guide were seen on the first).
-        ConfigManager.getInstance().putBoolean("app_law", true);
-        ConfigManager.getInstance().putBoolean("guide_gc2", false);
+        StartApp.returningUser();
         StartApp.launch(null);
-        // ARouter keeps the application it was first started with, once per process: point it at this test's one.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         // The React pages open it as a full-screen path, their params as JSON in "param".
         WritableMap param = Arguments.createMap();
         param.putString("roomCode", "KNG");
         new ExportModules(new ReactApplicationContext(RuntimeEnvironment.getApplication())).pagePush("/business/FavouriteInfo", param);
 
         // The router runs its interceptors off the main thread, then starts the page.
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        StartApp.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
         Activity page = Robolectric.buildActivity(RoomFeatureActivity.class, intent).setup().get();
         idle(page);

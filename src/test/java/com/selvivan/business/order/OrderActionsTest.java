@@ -7,17 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.main.MainActivity;
 import com.selvivan.business.orderdetial.OrderDetailActivity;
 import com.selvivan.framework.util.MessageDialog;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,31 +27,23 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.core.AccountManager;
-
 /** What a member does with a reservation in All reservations: cancel, delete, open. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderActionsTest {
 
-    private BackendServer backend;
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
     private MainActivity main;
     private OrderListAllStaysFragment all;
 
     @Before
     public void openAllReservations() throws Exception {
-        backend = BackendServer.start();
-        AccountManager.getInstance().clearSession();
-        OrderTestSupport.signIn(backend);
+        StartApp.seedMemberSignedIn(backend.store);
         main = OrderTestSupport.openOrders("all");
         all = main.presenter.getOrderPageFragment().allStaysFragment;
-        OrderTestSupport.waitFor(() -> all.orderAdapter.getCount() > 0);
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
+        StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
     }
 
     /** The list row showing this text. */
@@ -82,19 +72,19 @@ public class OrderActionsTest {
 
     private void showCompleted() throws InterruptedException {
         all.tabLayout.getTabAt(3).select();
-        OrderTestSupport.waitFor(() -> StartApp.visibleTexts(all.listView).contains("Selvivan Beijing Wangfujing"));
+        StartApp.waitFor(() -> StartApp.visibleTexts(all.listView).contains("Selvivan Beijing Wangfujing"));
     }
 
     @Test
     public void cancellingShowsThePenaltyThenTheReservationAsCancelled() throws Exception {
         row("Confirmation number: C100003").findViewById(R.id.cancel_button).performClick();
-        OrderTestSupport.waitFor(() -> OrderTestSupport.dialogTexts().contains("Cancellation charge"));
+        StartApp.waitFor(() -> OrderTestSupport.dialogTexts().contains("Cancellation charge"));
         String preview = OrderTestSupport.dialogTexts();
         // The prepaid rate is never free: two nights of the SGD 760 stay.
         assertTrue(preview, preview.contains("SGD 760 will be charged if cancelled now"));
 
         OrderTestSupport.topDialog().findViewById(R.id.tv_cancel_reservation).performClick();
-        OrderTestSupport.waitFor(() -> "CANCELLED".equals(backend.store.first("orders", "orderId", "O1003").get("status").getAsString())
+        StartApp.waitFor(() -> "CANCELLED".equals(backend.store.first("orders", "orderId", "O1003").get("status").getAsString())
                 && OrderTestSupport.dialogTexts().contains("X100003"));
         assertTrue(OrderTestSupport.dialogTexts(), OrderTestSupport.dialogTexts().contains("X100003"));
         assertEquals("760", backend.store.first("orders", "orderId", "O1003").get("penalty").getAsString());
@@ -108,7 +98,7 @@ public class OrderActionsTest {
         row("Cancellation number: X100007").findViewById(R.id.delete_button).performClick();
         ShadowLooper.idleMainLooper();
         ((MessageDialog) OrderTestSupport.topDialog()).confirmButton.performClick();
-        OrderTestSupport.waitFor(() -> !StartApp.visibleTexts(all.listView).contains("Cancellation number: X100007"));
+        StartApp.waitFor(() -> !StartApp.visibleTexts(all.listView).contains("Cancellation number: X100007"));
         assertFalse(StartApp.visibleTexts(all.listView).contains("Cancellation number: X100007"));
         assertTrue(backend.store.first("orders", "orderId", "O1007").has("deleted"));
     }
@@ -118,7 +108,7 @@ public class OrderActionsTest {
         showCompleted();
         View beijing = row("Confirmation number: C100002");
         all.listView.performItemClick(beijing, all.listView.getPositionForView(beijing), 0);
-        OrderTestSupport.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        StartApp.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
@@ -131,13 +121,13 @@ public class OrderActionsTest {
     @Test
     public void cancellingAnUnpaidBookingsPaymentCancelsIt() throws Exception {
         all.tabLayout.getTabAt(1).select();
-        OrderTestSupport.waitFor(() -> all.orderAdapter.getCount() == 1);
+        StartApp.waitFor(() -> all.orderAdapter.getCount() == 1);
         scrollTo(o -> "C100008".equals(o.getConfirmationNumber()));
         row("Selvivan Shanghai Pudong").findViewById(R.id.cancel_payment_button).performClick();
         // The payment host says the payment is still open, so the member is asked to confirm.
-        OrderTestSupport.waitFor(() -> OrderTestSupport.topDialog() instanceof MessageDialog);
+        StartApp.waitFor(() -> OrderTestSupport.topDialog() instanceof MessageDialog);
         ((MessageDialog) OrderTestSupport.topDialog()).confirmButton.performClick();
-        OrderTestSupport.waitFor(() -> "CANCELLED".equals(backend.store.first("orders", "orderId", "O1008").get("status").getAsString())
+        StartApp.waitFor(() -> "CANCELLED".equals(backend.store.first("orders", "orderId", "O1008").get("status").getAsString())
                 && all.orderAdapter.getCount() == 0);
         assertEquals("CANCELLED", backend.store.first("orders", "orderId", "O1008").get("status").getAsString());
         assertEquals(0, all.orderAdapter.getCount());
@@ -149,7 +139,7 @@ public class OrderActionsTest {
         row("Afternoon tea for two").findViewById(R.id.refund_button).performClick();
         ShadowLooper.idleMainLooper();
         ((MessageDialog) OrderTestSupport.topDialog()).confirmButton.performClick();
-        OrderTestSupport.waitFor(() -> OrderTestSupport.findText(all.listView, "Refunded") != null);
+        StartApp.waitFor(() -> OrderTestSupport.findText(all.listView, "Refunded") != null);
         assertNotNull(OrderTestSupport.findText(row("Afternoon tea for two"), "Refunded"));
         assertEquals("REFUNDED", backend.store.first("orders", "orderId", "O1009").get("status").getAsString());
     }
@@ -158,14 +148,11 @@ public class OrderActionsTest {
     public void bookAgainOpensTheHotelWithTheSameStay() throws Exception {
         showCompleted();
         row("Confirmation number: C100002").findViewById(R.id.book_again_button).performClick();
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        StartApp.waitFor(() -> Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(com.selvivan.business.hoteldetail.HotelDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("BJS001", next.getStringExtra("hotelCode"));
-        assertTrue(next.getStringExtra("checkInDate"), next.getStringExtra("checkInDate").startsWith("2026-10-02"));
+        assertTrue(next.getStringExtra("checkInDate"), next.getStringExtra("checkInDate").startsWith(java.time.LocalDate.now().minusDays(75).toString()));
     }
 }

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.selvivan.StartApp;
 import com.selvivan.business.main.MainActivity;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import app.core.AccountManager;
 
 import java.util.List;
 
@@ -25,24 +21,14 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderListTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        AccountManager.getInstance().clearSession();
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     @Test
     public void signedInMemberSeesUpcomingStays() throws Exception {
-        OrderTestSupport.signIn(backend);
+        StartApp.seedMemberSignedIn(backend.store);
         MainActivity main = OrderTestSupport.openOrders(null);
-        OrderTestSupport.waitFor(() -> OrderTestSupport.texts(main).contains("Selvivan Shanghai Bund"));
+        StartApp.waitFor(() -> OrderTestSupport.texts(main).contains("Selvivan Shanghai Bund"));
         StartApp.screenshot(main, "orders-upcoming");
         String texts = OrderTestSupport.texts(main);
         assertTrue(texts, texts.contains("Selvivan Shanghai Bund"));
@@ -53,13 +39,13 @@ public class OrderListTest {
 
     @Test
     public void completedFilterOfAllReservationsListsPastStays() throws Exception {
-        OrderTestSupport.signIn(backend);
+        StartApp.seedMemberSignedIn(backend.store);
         MainActivity main = OrderTestSupport.openOrders("all");
         OrderListAllStaysFragment all = main.presenter.getOrderPageFragment().allStaysFragment;
-        OrderTestSupport.waitFor(() -> all.orderAdapter.getCount() > 0);
+        StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
         // The status tabs come with the list: All, Pending payment, Upcoming, Completed.
         all.tabLayout.getTabAt(3).select();
-        OrderTestSupport.waitFor(() -> StartApp.visibleTexts(all.getView()).contains("Selvivan Beijing Wangfujing"));
+        StartApp.waitFor(() -> StartApp.visibleTexts(all.getView()).contains("Selvivan Beijing Wangfujing"));
         List<String> texts = StartApp.visibleTexts(all.getView());
         assertTrue(texts.toString(), texts.contains("Selvivan Beijing Wangfujing"));
         assertTrue(texts.toString(), texts.contains("Completed"));
@@ -78,14 +64,14 @@ public class OrderListTest {
             backend.store.add("orders", past);
         }
         int total = backend.store.find("orders", o -> o.has("memberNo") && "100000001".equals(o.get("memberNo").getAsString())).size();
-        OrderTestSupport.signIn(backend);
+        StartApp.seedMemberSignedIn(backend.store);
         MainActivity main = OrderTestSupport.openOrders("all");
         OrderListAllStaysFragment all = main.presenter.getOrderPageFragment().allStaysFragment;
-        OrderTestSupport.waitFor(() -> all.orderAdapter.getCount() > 0);
+        StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
         assertEquals(10, all.orderAdapter.getCount());
 
         all.refreshLayout.autoLoadMore();
-        OrderTestSupport.waitFor(() -> all.orderAdapter.getCount() > 10);
+        StartApp.waitFor(() -> all.orderAdapter.getCount() > 10);
         assertEquals(total, all.orderAdapter.getCount());
     }
 }

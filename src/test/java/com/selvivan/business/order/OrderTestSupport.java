@@ -7,11 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.selvivan.StartApp;
 import com.selvivan.business.main.MainActivity;
-import com.selvivan.framework.util.ConfigManager;
-import com.selvivan.stub.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,37 +16,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import app.core.AccountManager;
-
-/** What the order tests share: a signed-in demo member, the orders tab opened as its deep link does, waiting. */
+/** What the order tests share: the orders tab opened as its deep link does, its dialogs and rows. */
 final class OrderTestSupport {
 
     private OrderTestSupport() {
     }
 
-    /** Signs the demo member in as the sign-in answer does: a session in the stand-in, its token kept by the app. */
-    static void signIn(BackendServer backend) {
-        String token = UUID.randomUUID().toString();
-        JsonObject session = new JsonObject();
-        session.addProperty("token", token);
-        session.addProperty("memberNo", "100000001");
-        backend.store.add("sessions", session);
-        AccountManager.getInstance().saveLogin("Ms", "Mei Lin", "100000001", token, "demo@example.com", "Lin");
-    }
-
     /** Main, then the orders tab as slscheme://app/business/OrderList routes to it; of = "all" picks All reservations. */
     static MainActivity openOrders(String of) throws Exception {
         StartApp.install();
-        ConfigManager.getInstance().putBoolean("app_law", true);
-        ConfigManager.getInstance().putBoolean("guide_gc2", false);
-        // ARouter keeps the application it started with; each test has its own.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        StartApp.returningUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.routeSchemePath(new Intent().putExtra("key_scheme_path", "/business/OrderList").putExtra("of", of));
@@ -61,13 +39,6 @@ final class OrderTestSupport {
         for (int i = 0; i < 6; i++) {
             Thread.sleep(60);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
     }
 

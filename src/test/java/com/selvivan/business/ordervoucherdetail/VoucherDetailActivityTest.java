@@ -4,12 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 import com.selvivan.StartApp;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,30 +16,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-
-import app.core.AccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoucherDetailActivityTest {
 
-    @Before
-    public void signIn() throws Exception {
-        BackendServer backend = BackendServer.start();
-        StartApp.install();
-        String token = UUID.randomUUID().toString();
-        JsonObject session = new JsonObject();
-        session.addProperty("token", token);
-        session.addProperty("memberNo", "100000001");
-        backend.store.add("sessions", session);
-        AccountManager.getInstance().saveLogin("Ms", "Mei Lin", "100000001", token, "demo@example.com", "Lin");
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
+    @Before
+    public void signIn() {
+        StartApp.seedMemberSignedIn(backend.store);
     }
 
     @Test
@@ -57,7 +43,7 @@ public class VoucherDetailActivityTest {
         }
         assertTrue(texts, texts.contains("One night in a Deluxe King"));
         assertTrue(texts, texts.contains("Selvivan Shanghai Bund"));
-        assertTrue(texts, texts.contains("2027-06-30"));
+        assertTrue(texts, texts.contains(java.time.LocalDate.now().plusDays(196).toString()));
         assertTrue(texts, texts.contains("20,000") || texts.contains("20000"));
     }
 }

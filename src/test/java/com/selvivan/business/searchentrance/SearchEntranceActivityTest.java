@@ -1,5 +1,6 @@
 package com.selvivan.business.searchentrance;
 
+import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import com.selvivan.business.hotellist.HotelListActivity;
 import com.selvivan.business.main.MainActivity;
 import com.selvivan.business.rooms.RoomSelectBean;
 import com.selvivan.business.search.SearchActivity;
-import com.selvivan.framework.util.ConfigManager;
 import com.selvivan.framework.util.MessageDialog;
 import com.selvivan.stub.BackendServer;
 
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,23 +47,10 @@ public class SearchEntranceActivityTest {
     public void startBackend() throws Exception {
         BackendServer.start();
         StartApp.install();
-        // Consent given and the guide seen on an earlier run.
-        ConfigManager.getInstance().putBoolean("app_law", true);
-        ConfigManager.getInstance().putBoolean("guide_gc2", false);
+        StartApp.returningUser();
         // Location was allowed on an earlier run (the stand-in's location finds no place).
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        // ARouter keeps the application it was first started with, once per process: point it at this test's one.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
     }
 
     @SuppressWarnings("unchecked")

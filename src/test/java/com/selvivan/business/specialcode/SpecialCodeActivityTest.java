@@ -1,5 +1,6 @@
 package com.selvivan.business.specialcode;
 
+import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,52 +12,29 @@ import android.widget.TextView;
 
 import com.selvivan.R;
 import com.selvivan.StartApp;
-import com.selvivan.business.account.login.LoginNormalActivity;
 import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.searchentrance.SearchEntranceActivity;
 import com.selvivan.framework.view.wheelpickerview.WheelPicker;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import app.core.AccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class SpecialCodeActivityTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        BackendServer.start();
-        StartApp.install();
-        AccountManager.getInstance().clearSession();
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     /** Turns the code type wheel to the position, as a tap on that row does, drawing frames until it comes to rest. */
     private static void turnWheel(SpecialCodeActivity screen, int position) {
@@ -101,12 +79,7 @@ public class SpecialCodeActivityTest {
 
     @Test
     public void aSignedInMemberPicksACorporateCodeOfTheirEmail() throws Exception {
-        LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                LoginNormalActivity.class).putExtra("login_type", "gc_normal")).setup().get();
-        ((EditText) login.findViewById(R.id.et_member_id)).setText("100000001");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("Secret123");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
+        StartApp.signIn("100000001", "Secret123");
 
         SearchEntranceActivity entrance = Robolectric.buildActivity(SearchEntranceActivity.class).setup().get();
         SpecialCodeActivity screen = open(entrance);

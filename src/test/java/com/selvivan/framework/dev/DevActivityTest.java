@@ -140,10 +140,11 @@ public class DevActivityTest {
         Intent started = Shadows.shadowOf(dev).getNextStartedActivity();
         DevLogcatActivity log = Robolectric.buildActivity(DevLogcatActivity.class, started).setup().get();
         TextView text = log.findViewById(R.id.dev_logcat_text);
-        waitFor(() -> text.getText().toString().contains("dev page test line"));
+        // The log page reads and deletes its file on a worker thread and shows the outcome on the main looper.
+        assertTrue(StartApp.waitFor(() -> text.getText().toString().contains("dev page test line")));
 
         findText(log.findViewById(R.id.dev_logcat_title_bar), "Clear").performClick();
-        waitFor(() -> text.getText().length() == 0);
+        assertTrue(StartApp.waitFor(() -> text.getText().length() == 0));
         assertEquals("Clear Success", ShadowToast.getTextOfLatestToast());
         new LogUtils.OnDebugToggleListener().onToggle(false);
     }
@@ -161,15 +162,6 @@ public class DevActivityTest {
             }
         }
         return null;
-    }
-
-    /** The log page reads and deletes its file on a worker thread and shows the outcome on the main looper. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static ListView findList(DevActivity dev) {

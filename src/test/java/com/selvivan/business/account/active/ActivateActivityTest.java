@@ -12,9 +12,8 @@ import android.widget.EditText;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.account.login.LoginNormalActivity;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +33,8 @@ import app.core.AccountManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ActivateActivityTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        BackendServer.start();
-        StartApp.install();
-        AccountManager.getInstance().clearSession();
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     @Test
     public void inactiveMembershipLeadsToTheActivationPage() throws Exception {

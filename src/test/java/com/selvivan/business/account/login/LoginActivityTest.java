@@ -1,5 +1,6 @@
 package com.selvivan.business.account.login;
 
+import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +16,8 @@ import com.selvivan.StartApp;
 import com.selvivan.business.guide.VideoGuideActivity;
 import com.selvivan.business.main.MainActivity;
 import com.selvivan.business.main.SplashActivity;
-import com.selvivan.framework.util.ConfigManager;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,38 +30,14 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import app.core.AccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class LoginActivityTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        BackendServer.start();
-        StartApp.install();
-        AccountManager.getInstance().clearSession();
-        // Each test is a new process with a new application, but the router initialises once per JVM and
-        // would start routed pages on an earlier test's application: point it at this one.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     private static Intent nextStarted(Activity from) {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -82,8 +56,7 @@ public class LoginActivityTest {
 
     @Test
     public void rightPasswordFromTheAccountTabShowsTheSignedInAccount() throws Exception {
-        ConfigManager.getInstance().putBoolean("app_law", true);
-        ConfigManager.getInstance().putBoolean("guide_gc2", false);
+        StartApp.returningUser();
         MainActivity main = (MainActivity) StartApp.launch(null);
         main.findViewById(R.id.cl_account).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -1,5 +1,6 @@
 package com.selvivan.business.account.login;
 
+import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,10 +14,8 @@ import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.framework.http.ApiService;
 import com.selvivan.framework.http.RetrofitFactory;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +27,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import app.core.AccountManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,32 +34,13 @@ import app.core.AccountManager;
 @Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class LoginNormalActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start();
-        StartApp.install();
-        // The account singleton outlives each test's application; start signed out.
-        AccountManager.getInstance().clearSession();
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     private LoginNormalActivity open(String loginType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class)
                 .putExtra("login_type", loginType);
         return Robolectric.buildActivity(LoginNormalActivity.class, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
     }
 
     private static void type(LoginNormalActivity activity, int id, String text) {
@@ -89,11 +66,7 @@ public class LoginNormalActivityTest {
 
     @Test
     public void laterCallsCarryTheSession() throws Exception {
-        LoginNormalActivity login = open("gc_normal");
-        type(login, R.id.et_member_id, "100000001");
-        type(login, R.id.et_pass, "Secret123");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
+        StartApp.signIn("100000001", "Secret123");
 
         java.util.Map<String, Object> map = new java.util.HashMap<>();
         map.put("query", new java.util.HashMap<>());

@@ -1,12 +1,12 @@
 package com.selvivan.business.account.verify;
 
+import static com.selvivan.StartApp.signIn;
+import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -19,14 +19,10 @@ import com.selvivan.StartApp;
 import com.selvivan.business.account.accountsetting.AccountSettingActivity;
 import com.selvivan.business.account.changepw.ChangePwActivity;
 import com.selvivan.business.account.family.list.FamilyListActivity;
-import com.selvivan.business.account.login.LoginNormalActivity;
 import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.main.MainActivity;
-import com.selvivan.framework.util.ConfigManager;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core.AccountManager;
 
@@ -49,40 +44,8 @@ import app.core.AccountManager;
 @Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class VerifyManagerTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start();
-        StartApp.install();
-        AccountManager.getInstance().clearSession();
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    private static void signIn(String memberNo, String password) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class).putExtra("login_type", "gc_normal");
-        LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.et_member_id)).setText(memberNo);
-        ((EditText) login.findViewById(R.id.et_pass)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
-        assertTrue(AccountManager.getInstance().getUserEnv().isLogin());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // What the sign-in screen opened is not what the tests look for.
-        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     private static Fragment dialog(FragmentActivity activity, String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -99,8 +62,7 @@ public class VerifyManagerTest {
     @Test
     public void familyMembershipAsksForACodeAndOpensOnceVerified() throws Exception {
         signIn("100000001", "Secret123");
-        ConfigManager.getInstance().putBoolean("app_law", true);
-        ConfigManager.getInstance().putBoolean("guide_gc2", false);
+        StartApp.returningUser();
         MainActivity main = (MainActivity) StartApp.launch(null);
         main.findViewById(R.id.cl_account).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -1,5 +1,6 @@
 package com.selvivan.business.main.home;
 
+import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,21 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.selvivan.R;
 import com.selvivan.StartApp;
-import com.selvivan.business.account.login.LoginNormalActivity;
 import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.campaign.home.CampaignPageFragment;
 import com.selvivan.business.campaign.home.bean.MissionCard;
 import com.selvivan.business.main.MainActivity;
 import com.selvivan.business.order.bean.OrderItem;
 import com.selvivan.framework.util.ConfigManager;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
-
-import app.core.AccountManager;
 
 /** The home tab as a user sees it, guest or signed in, with what the backend stand-in works out from its store. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,26 +41,12 @@ import app.core.AccountManager;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class HomePageFragmentTest {
 
-    private BackendServer backend;
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start();
-        StartApp.install();
-        AccountManager.getInstance().clearSession();
+    public void consentGiven() {
         ConfigManager.getInstance().putBoolean("app_law", true);
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
     }
 
     private static void settle() throws InterruptedException {
@@ -83,16 +64,6 @@ public class HomePageFragmentTest {
     private static String textsWith(java.util.function.Supplier<android.view.View> view, String expected) throws InterruptedException {
         waitFor(() -> texts(view.get()).contains(expected));
         return texts(view.get());
-    }
-
-    private static void signIn() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class).putExtra("login_type", "gc_normal");
-        LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.et_member_id)).setText("100000001");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("Secret123");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
-        assertTrue(AccountManager.getInstance().getUserEnv().isLogin());
     }
 
     /** Taps the destination's tab. */
@@ -144,7 +115,7 @@ public class HomePageFragmentTest {
 
     @Test
     public void signedInMemberSeesTheSummaryAndTheStayCards() throws Exception {
-        signIn();
+        StartApp.signIn("100000001", "Secret123");
         MainActivity main = openMain();
         HomePageFragment home = (HomePageFragment) main.presenter.fragmentOf(R.id.tv_home);
         String shown = textsWith(() -> main.getWindow().getDecorView(), "Mei Lin");
@@ -185,7 +156,7 @@ public class HomePageFragmentTest {
         // The like icon is drawn through Fresco, which the React Native core package starts once a
         // React Native screen has run in the process.
         com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(), null);
-        signIn();
+        StartApp.signIn("100000001", "Secret123");
         MainActivity main = openMain();
         HomePageFragment home = (HomePageFragment) main.presenter.fragmentOf(R.id.tv_home);
         textsWith(() -> main.getWindow().getDecorView(), "Bund view weekend");
@@ -211,5 +182,141 @@ public class HomePageFragmentTest {
         assertTrue(shown, shown.contains("Jade nights"));
         // A mission whose season is over is not offered.
         assertFalse(shown, shown.contains("Spring spa"));
+    }
+
+    /** The signed-in member's home with the stay cards on the second floor. */
+    private static HomePageFragment homeWithStayCards() throws Exception {
+        StartApp.signIn("100000001", "Secret123");
+        MainActivity main = openMain();
+        HomePageFragment home = (HomePageFragment) main.presenter.fragmentOf(R.id.tv_home);
+        waitFor(() -> home.kioskAdapter2 != null && home.kioskAdapter2.getRealCount() > 0);
+        return home;
+    }
+
+    /** The view of the stay card of the hotel in that state (the card turns into sight if it is not shown yet). */
+    private static android.view.View stayCard(HomePageFragment home, String hotel, String status) throws InterruptedException {
+        android.view.View[] card = new android.view.View[1];
+        waitFor(() -> {
+            androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) home.kioskAdapter2.getViewPager2().getChildAt(0);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                android.widget.TextView name = pages.getChildAt(i).findViewById(R.id.tv_user_name);
+                android.widget.TextView state = pages.getChildAt(i).findViewById(R.id.reservation_detail_number);
+                if (name != null && hotel.contentEquals(name.getText()) && status.contentEquals(state.getText())) {
+                    card[0] = pages.getChildAt(i);
+                }
+            }
+            return card[0] != null;
+        });
+        assertNotNull("no card for " + hotel + " " + status, card[0]);
+        return card[0];
+    }
+
+    /** The next activity started in the app of the class, skipping others. */
+    private static Intent started(Class<?> activity) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && activity.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull("not started: " + activity.getSimpleName(), found[0]);
+        return found[0];
+    }
+
+    @Test
+    public void checkOutOnTheInHouseCardChecksTheStayOutAndShowsTheCompletePage() throws Exception {
+        HomePageFragment home = homeWithStayCards();
+        android.view.View checkOut = stayCard(home, "Selvivan Singapore Marina", "In house").findViewById(R.id.tv_entrance_check_in_out);
+        assertEquals("Check out", ((android.widget.TextView) checkOut).getText().toString());
+        checkOut.performClick();
+        Intent complete = started(com.selvivan.business.hotel.rncheckoutfinish.RnCheckoutFinishActivity.class);
+        assertTrue(complete.getStringExtra("param"), complete.getStringExtra("param").contains("O0999"));
+        com.google.gson.JsonObject order = backend.store.first("orders", "orderId", "O0999");
+        assertEquals("CHECKED_OUT", order.get("status").getAsString());
+        assertTrue(order.has("checkedOutAt"));
+    }
+
+    @Test
+    public void tappingAnUpcomingCardOpensItsStayPage() throws Exception {
+        HomePageFragment home = homeWithStayCards();
+        stayCard(home, "Selvivan Shanghai Bund", "Upcoming").performClick();
+        Intent stay = started(com.selvivan.business.hotel.checkin.FastCheckInActivity.class);
+        assertEquals("O1001", stay.getStringExtra("orderId"));
+        assertEquals("C100001", stay.getStringExtra("confirmationNo"));
+        android.app.Activity page = Robolectric.buildActivity(com.selvivan.business.hotel.checkin.FastCheckInActivity.class, stay).setup().get();
+        com.google.gson.JsonObject order = backend.store.first("orders", "orderId", "O1001");
+        String shown = textsWith(() -> page.getWindow().getDecorView(), "Selvivan Shanghai Bund");
+        for (String day : new String[]{order.get("checkIn").getAsString(), order.get("checkOut").getAsString()}) {
+            java.time.LocalDate date = java.time.LocalDate.parse(day);
+            String dayMonth = String.format("%02d %s", date.getDayOfMonth(), date.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.ENGLISH).toUpperCase());
+            assertTrue(shown, shown.contains(dayMonth) && shown.contains(date.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH)));
+        }
+        assertTrue(shown, shown.contains("Deluxe King"));
+    }
+
+    @Test
+    public void checkInOnACardArrivingTomorrowOpensOnlineCheckIn() throws Exception {
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
+        for (String[] field : new String[][]{{"orderId", "O2001"}, {"confirmationNo", "C200001"}, {"memberNo", "100000001"},
+                {"hotelCode", "BJS001"}, {"roomCode", "STE"}, {"rateCode", "BAR"}, {"checkIn", tomorrow.toString()},
+                {"checkOut", tomorrow.plusDays(2).toString()}, {"guestLastName", "Lin"}, {"status", "RESERVED"}, {"currency", "CNY"}}) {
+            order.addProperty(field[0], field[1]);
+        }
+        backend.store.add("orders", order);
+        HomePageFragment home = homeWithStayCards();
+        android.view.View checkIn = stayCard(home, "Selvivan Beijing Wangfujing", "Upcoming").findViewById(R.id.tv_entrance_check_in_out);
+        assertTrue(checkIn.isEnabled());
+        checkIn.performClick();
+        Intent online = started(com.selvivan.business.hotel.rncheckin.RnCheckinActivity.class);
+        android.app.Activity page = Robolectric.buildActivity(com.selvivan.business.hotel.rncheckin.RnCheckinActivity.class, online).setup().get();
+        String shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("CheckIn") && shown.contains("O2001"));
+    }
+
+    @Test
+    public void tappingTheHotelNameOnACardOpensTheHotel() throws Exception {
+        HomePageFragment home = homeWithStayCards();
+        stayCard(home, "Selvivan Singapore Marina", "In house").findViewById(R.id.tv_user_name).performClick();
+        Intent hotel = started(com.selvivan.business.hoteldetail.HotelDetailActivity.class);
+        assertEquals("SIN001", hotel.getStringExtra("hotelCode"));
+    }
+
+    @Test
+    public void roomKeyOnTheInHouseCardOpensTheBluetoothKey() throws Exception {
+        HomePageFragment home = homeWithStayCards();
+        stayCard(home, "Selvivan Singapore Marina", "In house").findViewById(R.id.tv_entrance_smart_lock).performClick();
+        Intent key = started(com.selvivan.business.smart.bluetooth.legicbluetooth.TelmerexBluetoothActivity.class);
+        assertEquals("Home:Launch Page 2", key.getStringExtra("key_page_entry"));
+    }
+
+    @Test
+    public void roomControlOnTheInHouseCardOpensTheRoomsControls() throws Exception {
+        HomePageFragment home = homeWithStayCards();
+        stayCard(home, "Selvivan Singapore Marina", "In house").findViewById(R.id.tv_entrance_smart_control).performClick();
+        Intent control = started(com.selvivan.business.hotel.control.RnSmartRoomControlActivity.class);
+        assertEquals("2306", control.getStringExtra("roomNo"));
+        assertEquals("O0999", control.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void inRoomDiningOnTheInHouseCardOpensItsPage() throws Exception {
+        HomePageFragment home = homeWithStayCards();
+        stayCard(home, "Selvivan Singapore Marina", "In house").findViewById(R.id.tv_entrance_service).performClick();
+        Intent page = started(com.selvivan.framework.dsbridge.JavascriptCallNativeActivity.class);
+        assertEquals("https://h5.example.com/ird?hotelCode=SIN001", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void activitiesOnTheInHouseCardOpenTheHotelsActivityList() throws Exception {
+        HomePageFragment home = homeWithStayCards();
+        stayCard(home, "Selvivan Singapore Marina", "In house").findViewById(R.id.tv_entrance_activity).performClick();
+        Intent list = started(com.selvivan.framework.taro.page.TaroHomeActivity.class);
+        assertEquals("activityList", list.getStringExtra("taroComponentName"));
+        assertEquals("SIN001", list.getStringExtra("hotelCode"));
     }
 }

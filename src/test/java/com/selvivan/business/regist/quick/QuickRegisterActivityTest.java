@@ -1,5 +1,6 @@
 package com.selvivan.business.regist.quick;
 
+import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,10 +17,9 @@ import com.selvivan.business.account.login.LoginNormalActivity;
 import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.account.login.law.LawRecyclerView;
 import com.selvivan.business.regist.success.RegisterSuccessActivity;
-import com.selvivan.stub.BackendServer;
+import com.selvivan.stub.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +31,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core.AccountManager;
 
@@ -41,26 +40,8 @@ import app.core.AccountManager;
 @Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class QuickRegisterActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start();
-        StartApp.install();
-        AccountManager.getInstance().clearSession();
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     private static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -70,7 +51,7 @@ public class QuickRegisterActivityTest {
      * Opens the join page from the email sign-in page and joins with these details, as the user does;
      * returns the intent of the page that opens next.
      */
-    public static Intent join(BackendServer backend, String firstName, String lastName, String email, String password) throws Exception {
+    public static Intent join(Store store, String firstName, String lastName, String email, String password) throws Exception {
         LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class).putExtra("login_type", "email_normal")).setup().get();
         login.findViewById(R.id.btn_register).performClick();
@@ -84,7 +65,7 @@ public class QuickRegisterActivityTest {
         type(page, R.id.email_edit, email);
         page.findViewById(R.id.email_send_button).performClick();
         waitFor(() -> !page.findViewById(R.id.email_send_button).isEnabled());
-        JsonArray sent = backend.store.all("sentCodes");
+        JsonArray sent = store.all("sentCodes");
         type(page, R.id.code_edit, sent.get(sent.size() - 1).getAsJsonObject().get("code").getAsString());
         type(page, R.id.pw_edit, password);
         LawRecyclerView terms = page.findViewById(R.id.laws_recycler_view);
@@ -98,7 +79,7 @@ public class QuickRegisterActivityTest {
 
     @Test
     public void joiningCreatesAMemberWhoCanThenSignIn() throws Exception {
-        Intent next = join(backend, "Ann", "Park", "ann.park@example.com", "Joined2026");
+        Intent next = join(backend.store, "Ann", "Park", "ann.park@example.com", "Joined2026");
         assertNotNull(next);
         assertEquals(RegisterSuccessActivity.class.getName(), next.getComponent().getClassName());
         JsonObject member = backend.store.find("members", m -> m.has("email")

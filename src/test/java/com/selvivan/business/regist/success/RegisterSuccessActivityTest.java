@@ -11,10 +11,8 @@ import com.selvivan.StartApp;
 import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.regist.quick.QuickRegisterActivityTest;
 import com.selvivan.business.reservation.bind.list.BindListActivity;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +33,13 @@ import app.core.AccountManager;
 @Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class RegisterSuccessActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start();
-        StartApp.install();
-        AccountManager.getInstance().clearSession();
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     @Test
     public void profileIsSavedAndEarlierStaysAreOfferedForBinding() throws Exception {
         // A stay at SHA002 was booked under this email and last name before joining.
-        Intent next = QuickRegisterActivityTest.join(backend, "Mei", "Lin", "mei.lin@example.net", "Joined2026");
+        Intent next = QuickRegisterActivityTest.join(backend.store, "Mei", "Lin", "mei.lin@example.net", "Joined2026");
         assertTrue(next.getBooleanExtra("auto_bind", false));
         RegisterSuccessActivity page = Robolectric.buildActivity(RegisterSuccessActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -63,7 +50,7 @@ public class RegisterSuccessActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         page.findViewById(R.id.btn_submit).performClick();
-        QuickRegisterActivityTest.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        StartApp.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
 
         JsonObject member = backend.store.first("members", "memberNo", memberNo);
         assertEquals(page.getGender(), member.get("gender").getAsString());

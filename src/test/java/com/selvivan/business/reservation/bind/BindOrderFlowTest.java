@@ -1,5 +1,6 @@
 package com.selvivan.business.reservation.bind;
 
+import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,16 +13,14 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.common.hotel.HotelNameListActivity;
 import com.selvivan.business.reservation.bind.home.BindOrderActivity;
 import com.selvivan.business.reservation.bind.list.BindListActivity;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,41 +30,19 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import app.core.AccountManager;
 
 /** A signed-in member finds a reservation made under their name by its confirmation number and adds it to the account. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BindOrderFlowTest {
 
-    private BackendServer backend;
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        StartApp.install();
-        String token = UUID.randomUUID().toString();
-        JsonObject session = new JsonObject();
-        session.addProperty("token", token);
-        session.addProperty("memberNo", "100000001");
-        backend.store.add("sessions", session);
-        AccountManager.getInstance().saveLogin("Ms", "Mei Lin", "100000001", token, "demo@example.com", "Lin");
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+    public void setUp() {
+        StartApp.seedMemberSignedIn(backend.store);
     }
 
     private static String dialogTexts() {
@@ -143,13 +120,13 @@ public class BindOrderFlowTest {
         Intent pickDates = Shadows.shadowOf(bind).getNextStartedActivity();
         java.text.SimpleDateFormat ymd = new java.text.SimpleDateFormat("yyyy-MM-dd");
         Shadows.shadowOf(bind).receiveResult(pickDates, Activity.RESULT_OK, new Intent()
-                .putExtra("startDate", ymd.parse("2027-03-01")).putExtra("endDate", ymd.parse("2027-03-03")).putExtra("size", 2L));
+                .putExtra("startDate", ymd.parse(java.time.LocalDate.now().plusDays(75).toString())).putExtra("endDate", ymd.parse(java.time.LocalDate.now().plusDays(77).toString())).putExtra("size", 2L));
         ShadowLooper.idleMainLooper();
         bind.findViewById(R.id.sbtn_search).performClick();
         waitFor(() -> Shadows.shadowOf(bind).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(bind).getNextStartedActivity();
         assertEquals(BindListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SHA002", next.getStringExtra("hotelCode"));
-        assertEquals("2027-03-01", next.getStringExtra("checkInDate"));
+        assertEquals(java.time.LocalDate.now().plusDays(75).toString(), next.getStringExtra("checkInDate"));
     }
 }

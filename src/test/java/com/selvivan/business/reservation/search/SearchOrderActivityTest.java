@@ -1,5 +1,6 @@
 package com.selvivan.business.reservation.search;
 
+import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.orderdetial.OrderDetailActivity;
 import com.selvivan.business.reservation.bind.home.BindOrderActivity;
-import com.selvivan.stub.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,36 +24,14 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import app.core.AccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchOrderActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        StartApp.install();
-        AccountManager.getInstance().clearSession();
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearSession();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
-    }
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
 
     private static SearchOrderActivity search(String confirmationNo, String lastName) throws Exception {
         SearchOrderActivity activity = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
@@ -100,19 +76,10 @@ public class SearchOrderActivityTest {
 
     @Test
     public void signedInMemberGoesOnToAddTheReservation() throws Exception {
-        JsonObject session = new JsonObject();
-        String token = UUID.randomUUID().toString();
-        session.addProperty("token", token);
-        session.addProperty("memberNo", "100000001");
-        backend.store.add("sessions", session);
-        AccountManager.getInstance().saveLogin("Ms", "Mei Lin", "100000001", token, "demo@example.com", "Lin");
+        StartApp.seedMemberSignedIn(backend.store);
 
         SearchOrderActivity activity = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
         assertEquals("Lin", ((EditText) activity.findViewById(R.id.etOrderName)).getText().toString());
-        // ARouter keeps the application it started with; each test has its own.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         activity.findViewById(R.id.flOrderBind).performClick();
         waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

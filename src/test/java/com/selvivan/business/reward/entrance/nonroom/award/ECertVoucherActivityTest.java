@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.route.RouteUrlBuilder;
 
@@ -36,17 +35,10 @@ public class ECertVoucherActivityTest {
     @Test
     public void guidePathOpensTheRedeemPageFromTheUrlDictionary() throws Exception {
         StartApp.install();
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
 
         ARouter.getInstance().build(Uri.parse("slscheme://app/business/NonRoomAwardGuide")).navigation(RuntimeEnvironment.getApplication());
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            ShadowLooper.idleMainLooper();
-            started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(30);
-        }
+        StartApp.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ECertVoucherActivity.class.getName(), started.getComponent().getClassName());
 
         ECertVoucherActivity page = Robolectric.buildActivity(ECertVoucherActivity.class, started).setup().get();
