@@ -34,6 +34,7 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.text;
 
 public final class AccountOperations {
 
@@ -259,8 +260,7 @@ public final class AccountOperations {
                     return g;
                 });
                 JsonObject hotel = store.first("hotels", "hotelCode", text(order, "hotelCode"));
-                JsonObject room = store.find("rooms", r -> text(r, "hotelCode").equals(text(order, "hotelCode"))
-                        && text(r, "roomCode").equals(text(order, "roomCode"))).stream().findFirst().orElse(new JsonObject());
+                JsonObject room = OrderOperations.roomOf(store, order);
                 JsonObject item = new JsonObject();
                 item.addProperty("orderId", text(order, "orderId"));
                 item.addProperty("hotelName", hotel == null ? "" : text(hotel, "hotelName"));
@@ -430,9 +430,6 @@ public final class AccountOperations {
         return error;
     }
 
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
 
     /** The plain password, or null when it was not encrypted with publicKey(). */
     static String decrypt(String encrypted) {

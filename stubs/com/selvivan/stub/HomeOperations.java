@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.text;
 
 final class HomeOperations {
 
@@ -531,9 +532,6 @@ final class HomeOperations {
         return at < 1 ? email : email.charAt(0) + "***" + email.substring(at);
     }
 
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);

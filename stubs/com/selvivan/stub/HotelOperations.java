@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.text;
 
 public final class HotelOperations {
 
@@ -478,9 +479,6 @@ public final class HotelOperations {
         return query.has("query") && query.get("query").isJsonObject() ? query.getAsJsonObject("query") : query;
     }
 
-    private static String text(JsonObject q, String field) {
-        return q.has(field) && !q.get(field).isJsonNull() ? q.get(field).getAsString() : "";
-    }
 
     private static int number(JsonObject q, String field, int fallback) {
         String value = text(q, field);

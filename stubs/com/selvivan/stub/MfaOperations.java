@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.text;
 
 final class MfaOperations {
 
@@ -182,7 +183,4 @@ final class MfaOperations {
         return at < 1 ? email : email.charAt(0) + "***" + email.substring(at);
     }
 
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
 }

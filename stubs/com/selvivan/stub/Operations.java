@@ -56,6 +56,11 @@ final class Operations {
         });
     }
 
+    /** The field as text, "" when the object or the field is absent or null. */
+    static String text(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
     /** The member whose session token the request carries (header "token" or "authorization", or the body's user.credential), or null. */
     static JsonObject signedInMember(Store store, Map<String, String> headers) {
         String token = headers.getOrDefault("token", headers.getOrDefault("authorization", headers.get("credential")));

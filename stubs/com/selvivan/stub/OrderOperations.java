@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.text;
 
 public final class OrderOperations {
 
@@ -530,8 +531,7 @@ public final class OrderOperations {
     /** The detail page's data for one order. */
     private static JsonObject detail(Store store, JsonObject order, LocalDate today) {
         JsonObject hotel = hotelOf(store, order);
-        JsonObject room = store.find("rooms", r -> text(order, "hotelCode").equals(text(r, "hotelCode"))
-                && text(order, "roomCode").equals(text(r, "roomCode"))).stream().findFirst().orElse(new JsonObject());
+        JsonObject room = roomOf(store, order);
         JsonObject d = new JsonObject();
         d.addProperty("orderNo", text(order, "orderId"));
         d.addProperty("confirmationNo", text(order, "confirmationNo"));
@@ -559,8 +559,7 @@ public final class OrderOperations {
      */
     private static JsonObject stay(Store store, JsonObject order, LocalDate today) {
         JsonObject hotel = hotelOf(store, order);
-        JsonObject room = store.find("rooms", r -> text(order, "hotelCode").equals(text(r, "hotelCode"))
-                && text(order, "roomCode").equals(text(r, "roomCode"))).stream().findFirst().orElse(new JsonObject());
+        JsonObject room = roomOf(store, order);
         boolean inHouse = "CHECKED_IN".equals(text(order, "status"));
         LocalDate checkIn = LocalDate.parse(text(order, "checkIn"));
         LocalDate checkOut = LocalDate.parse(text(order, "checkOut"));
@@ -617,8 +616,7 @@ public final class OrderOperations {
 
     private static JsonObject bindItem(Store store, JsonObject order) {
         JsonObject hotel = hotelOf(store, order);
-        JsonObject room = store.find("rooms", r -> text(order, "hotelCode").equals(text(r, "hotelCode"))
-                && text(order, "roomCode").equals(text(r, "roomCode"))).stream().findFirst().orElse(new JsonObject());
+        JsonObject room = roomOf(store, order);
         JsonObject o = new JsonObject();
         o.addProperty("orderId", text(order, "orderId"));
         o.addProperty("hotelName", text(hotel, "hotelName"));
@@ -700,15 +698,18 @@ public final class OrderOperations {
         return hotel != null ? hotel : new JsonObject();
     }
 
+    /** The order's room record, an empty object when the store has none. */
+    static JsonObject roomOf(Store store, JsonObject order) {
+        return store.find("rooms", r -> text(order, "hotelCode").equals(text(r, "hotelCode"))
+                && text(order, "roomCode").equals(text(r, "roomCode"))).stream().findFirst().orElse(new JsonObject());
+    }
+
     /** The named argument object, or the query itself when the app sent the fields unwrapped. */
     private static JsonObject arg(JsonObject query, String name) {
         JsonElement e = query.get(name);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : query;
     }
 
-    private static String text(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
 
     private static int number(JsonObject o, String field, int fallback) {
         try {

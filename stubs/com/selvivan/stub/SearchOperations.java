@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.text;
 
 final class SearchOperations {
 
@@ -199,9 +200,6 @@ final class SearchOperations {
         return (number(q, "adultNum", 1) + number(q, "childNum", 0) + rooms - 1) / rooms;
     }
 
-    private static String text(JsonObject q, String field) {
-        return q.has(field) && !q.get(field).isJsonNull() ? q.get(field).getAsString() : "";
-    }
 
     /** A count sent as text or as a number (JS sends "2" or 2.0). */
     private static int number(JsonObject q, String field, int fallback) {

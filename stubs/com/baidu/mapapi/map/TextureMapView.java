@@ -1,14 +1,11 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.TextureMapView): a MapView drawn into a texture; the same
-// as MapView here.
+// as MapView here, so it takes all of MapView's members.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-    private final BaiduMap map = new BaiduMap();
+public class TextureMapView extends MapView {
 
     public TextureMapView(Context context) {
         super(context);
@@ -20,31 +17,5 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public BaiduMap getMap() {
-        return map;
-    }
-
-    public void onCreate(Context context, Bundle savedInstanceState) {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public void onDestroy() {
-        map.clear();
-    }
-
-    public void showZoomControls(boolean show) {
-    }
-
-    public void setLogoPosition(LogoPosition position) {
     }
 }

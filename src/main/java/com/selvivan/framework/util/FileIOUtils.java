@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -53,7 +52,7 @@ public class FileIOUtils {
     /** The text of the file at the path, or null when it cannot be read. */
     public static String readFile2String(String path) {
         try (FileInputStream in = new FileInputStream(path)) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return new String(FileUtils.readAll(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }
@@ -69,15 +68,5 @@ public class FileIOUtils {
     public static Observable<Boolean> saveBitmapObservable(Context context, Bitmap bitmap, String name) {
         return Observable.fromCallable(() ->
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null) != null);
-    }
-
-    private static byte[] readAll(FileInputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
