@@ -60,6 +60,7 @@ public class BackendServer {
         if (running == null) {
             running = new BackendServer(Store.load());
             System.setProperty("app.host", running.baseUrl());
+            System.setProperty("app.rsa.key", AccountOperations.publicKey());
         } else {
             running.store.reset();
         }

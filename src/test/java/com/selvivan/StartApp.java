@@ -155,8 +155,7 @@ public class StartApp {
 
     /**
      * Signs in with member number and password on the sign-in screen, as the user does, and drops the
-     * activities that screen started (not what the tests look for). The calling test class needs
-     * {@code @Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")}.
+     * activities that screen started (not what the tests look for).
      */
     public static void signIn(String memberNo, String password) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class).putExtra("login_type", "gc_normal");

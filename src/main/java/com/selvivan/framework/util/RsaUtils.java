@@ -15,7 +15,10 @@ import javax.crypto.Cipher;
  */
 public class RsaUtils {
 
-    /** The public key the sign-in and sign-up pages encrypt passwords with. */
+    /**
+     * The backend's public key that the sign-in and sign-up pages encrypt passwords with. The system property
+     * "app.rsa.key" (a Base64 X.509 key), when set, stands for it, as "app.host" does for the backend's host.
+     */
     private static final String DEFAULT_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDTRCBOS2S4tMySdve7cEhmFFp4pH7xRvu2h9pvYCaIypafyE72bVBGvPYB1dvjIxx+BENyGznphKocKZ5orPuAxsDcZuhjBWHegAVrH3QD1AoTWrxoQ3Prww8NtwnKx6xRS3CDL+4WBgPT9Y2UHeOG7kQg+UsU7zyewz4ZjFb25wIDAQAB";
 
     private RsaUtils() {
@@ -24,6 +27,9 @@ public class RsaUtils {
     public static String encrypt(String origin, String key) {
         if (origin == null || StringUtils.isBlank(key)) {
             return null;
+        }
+        if (DEFAULT_KEY.equals(key)) {
+            key = System.getProperty("app.rsa.key", DEFAULT_KEY);
         }
         try {
             byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.account.login.LoginActivity;
-import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.booking.BookingActivity;
 
 import org.junit.Rule;
@@ -33,7 +32,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HotelBookingTest {
 
     @Rule

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.selvivan.R;
 import com.selvivan.StartApp;
-import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.searchentrance.SearchEntranceActivity;
 import com.selvivan.framework.view.wheelpickerview.WheelPicker;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class SpecialCodeActivityTest {
 
     @Rule

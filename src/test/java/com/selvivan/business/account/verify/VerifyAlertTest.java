@@ -15,7 +15,6 @@ import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.account.accountsetting.mobile.MobilePhoneActivity;
 import com.selvivan.business.account.login.LoginNormalActivity;
-import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.stub.BackendServer;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,7 +36,6 @@ import app.core.AccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class VerifyAlertTest {
 
     private BackendServer backend;

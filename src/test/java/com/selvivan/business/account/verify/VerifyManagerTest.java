@@ -19,7 +19,6 @@ import com.selvivan.StartApp;
 import com.selvivan.business.account.accountsetting.AccountSettingActivity;
 import com.selvivan.business.account.changepw.ChangePwActivity;
 import com.selvivan.business.account.family.list.FamilyListActivity;
-import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.main.MainActivity;
 
 import org.junit.Rule;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +39,6 @@ import app.core.AccountManager;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class VerifyManagerTest {
 
     @Rule

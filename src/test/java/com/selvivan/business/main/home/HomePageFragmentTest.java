@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.selvivan.R;
 import com.selvivan.StartApp;
-import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.campaign.home.CampaignPageFragment;
 import com.selvivan.business.campaign.home.bean.MissionCard;
 import com.selvivan.business.main.MainActivity;
@@ -38,7 +37,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomePageFragmentTest {
 
     @Rule

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.account.login.LoginNormalActivity;
-import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.account.login.law.LawRecyclerView;
 import com.selvivan.business.regist.success.RegisterSuccessActivity;
 import com.selvivan.stub.Store;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +35,6 @@ import app.core.AccountManager;
 /** Joining from the sign-in page's "join" button: email, one-time code, password, terms; the new member can then sign in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class QuickRegisterActivityTest {
 
     @Rule

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
-import com.selvivan.business.account.login.StandInPasswordKey;
 import com.selvivan.business.regist.quick.QuickRegisterActivityTest;
 import com.selvivan.business.reservation.bind.list.BindListActivity;
 
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +28,6 @@ import app.core.AccountManager;
 /** After joining: the profile is completed and the stays booked earlier under the new member's email are offered for binding. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = StandInPasswordKey.class, instrumentedPackages = "com.selvivan.framework.util")
 public class RegisterSuccessActivityTest {
 
     @Rule
