@@ -57,6 +57,13 @@ public class OrderActionsTest {
         throw new AssertionError("no row with " + text + " in " + StartApp.visibleTexts(all.listView));
     }
 
+    /** Taps the row's button as the user does: only a button that is shown. */
+    private static void tap(View row, int button) {
+        View view = row.findViewById(button);
+        assertTrue("not shown: " + row.getResources().getResourceEntryName(button), view.isShown());
+        view.performClick();
+    }
+
     /** Scrolls the list to the first order that matches. */
     private void scrollTo(java.util.function.Predicate<com.selvivan.business.order.bean.OrderItem> which) {
         for (int i = 0; i < all.orderAdapter.getCount(); i++) {
@@ -77,7 +84,7 @@ public class OrderActionsTest {
 
     @Test
     public void cancellingShowsThePenaltyThenTheReservationAsCancelled() throws Exception {
-        row("Confirmation number: C100003").findViewById(R.id.cancel_button).performClick();
+        tap(row("Confirmation number: C100003"), R.id.cancel_button);
         StartApp.waitFor(() -> OrderTestSupport.dialogTexts().contains("Cancellation charge"));
         String preview = OrderTestSupport.dialogTexts();
         // The prepaid rate is never free: two nights of the SGD 760 stay.
@@ -95,7 +102,7 @@ public class OrderActionsTest {
     @Test
     public void deletingAPastReservationRemovesIt() throws Exception {
         showCompleted();
-        row("Cancellation number: X100007").findViewById(R.id.delete_button).performClick();
+        tap(row("Cancellation number: X100007"), R.id.delete_button);
         ShadowLooper.idleMainLooper();
         ((MessageDialog) OrderTestSupport.topDialog()).confirmButton.performClick();
         StartApp.waitFor(() -> !StartApp.visibleTexts(all.listView).contains("Cancellation number: X100007"));
@@ -123,7 +130,7 @@ public class OrderActionsTest {
         all.tabLayout.getTabAt(1).select();
         StartApp.waitFor(() -> all.orderAdapter.getCount() == 1);
         scrollTo(o -> "C100008".equals(o.getConfirmationNumber()));
-        row("Selvivan Shanghai Pudong").findViewById(R.id.cancel_payment_button).performClick();
+        tap(row("Selvivan Shanghai Pudong"), R.id.cancel_payment_button);
         // The payment host says the payment is still open, so the member is asked to confirm.
         StartApp.waitFor(() -> OrderTestSupport.topDialog() instanceof MessageDialog);
         ((MessageDialog) OrderTestSupport.topDialog()).confirmButton.performClick();
@@ -136,7 +143,7 @@ public class OrderActionsTest {
     @Test
     public void refundingACouponOrderShowsItRefunded() throws Exception {
         scrollTo(o -> "Afternoon tea for two".equals(o.getDealName()));
-        row("Afternoon tea for two").findViewById(R.id.refund_button).performClick();
+        tap(row("Afternoon tea for two"), R.id.refund_button);
         ShadowLooper.idleMainLooper();
         ((MessageDialog) OrderTestSupport.topDialog()).confirmButton.performClick();
         StartApp.waitFor(() -> OrderTestSupport.findText(all.listView, "Refunded") != null);
@@ -147,7 +154,7 @@ public class OrderActionsTest {
     @Test
     public void bookAgainOpensTheHotelWithTheSameStay() throws Exception {
         showCompleted();
-        row("Confirmation number: C100002").findViewById(R.id.book_again_button).performClick();
+        tap(row("Confirmation number: C100002"), R.id.book_again_button);
         StartApp.waitFor(() -> Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selvivan.R;
 import com.selvivan.StartApp;
@@ -113,6 +114,8 @@ public class LoginNormalActivityTest {
 
         waitFor(() -> "Wrong password, please try again".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("Wrong password, please try again", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        TextView attemptsLeft = login.findViewById(R.id.tv_login_wrong_pass_tips);
+        assertTrue(attemptsLeft.isShown() && attemptsLeft.getText().toString().contains("4"));
         assertFalse(AccountManager.getInstance().getUserEnv().isLogin());
         assertTrue(backend.store.all("sessions").isEmpty());
     }
