@@ -51,6 +51,7 @@ import app.core.AccountManager;
  * follows the activities it starts while the main looper settles, then prints the visible texts of the
  * activity on top and of its dialogs and writes target/screenshots/start.png.
  * Run: mvn -q test -Dtest=StartApp [-Dlink=slscheme://app/business/HotelMain] [-Dreturning=true: a second run]
+ *      [-Dsignin=MEMBERNO:PASSWORD: signed in on the sign-in screen first, as on an earlier run]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +68,11 @@ public class StartApp {
     public void start() throws Exception {
         if (Boolean.getBoolean("returning")) {
             returningUser();
+        }
+        String member = System.getProperty("signin", "");
+        if (member.contains(":")) {
+            install();
+            signIn(member.substring(0, member.indexOf(':')), member.substring(member.indexOf(':') + 1));
         }
         Activity top = launch(System.getProperty("link"));
         System.out.println("== " + top.getClass().getName());
