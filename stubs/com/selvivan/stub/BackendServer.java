@@ -75,6 +75,11 @@ public class BackendServer {
         server.start();
     }
 
+    /** The running server's store (the room-key vendor's key server stand-in works on it too), or null. */
+    static synchronized Store runningStore() {
+        return running == null ? null : running.store;
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

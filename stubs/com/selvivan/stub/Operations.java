@@ -23,36 +23,13 @@ final class Operations {
         OrderOperations.register();
         MfaOperations.register();
         MapOperations.register();
+        BleKeyOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();
             record.addProperty("receivedAt", System.currentTimeMillis());
             store.add("requestStats", record);
             return null;
-        });
-        // Start: a device may register for a room key when the signed-in member has a stay with a smart lock.
-        BackendServer.register("smartLockService.checkUserRegisterStatus", (query, store, headers) -> {
-            JsonObject member = signedInMember(store, headers);
-            JsonObject data = new JsonObject();
-            JsonObject stay = member == null ? null : store.find("orders", o -> member.get("memberNo").equals(o.get("memberNo"))
-                    && o.has("smartLockType")).stream().findFirst().orElse(null);
-            data.addProperty("canRegister", stay != null);
-            if (stay != null) {
-                data.add("smartLockType", stay.get("smartLockType"));
-            }
-            return data;
-        });
-        BackendServer.register("smartLockService.registerDevice", (query, store, headers) -> {
-            JsonObject member = signedInMember(store, headers);
-            if (member == null) {
-                throw new BackendException(401, "Please sign in first");
-            }
-            JsonObject device = new JsonObject();
-            device.addProperty("deviceId", "dev-" + (store.all("devices").size() + 1));
-            device.addProperty("memberNo", member.get("memberNo").getAsString());
-            device.add("smartLockType", query.get("smartLockType"));
-            store.add("devices", device);
-            return device;
         });
     }
 

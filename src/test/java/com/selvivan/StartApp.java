@@ -68,6 +68,9 @@ public class StartApp {
         if (Boolean.getBoolean("returning")) {
             returningUser();
         }
+        if (Boolean.getBoolean("signedIn")) {
+            seedMemberSignedIn(BackendServer.start().store);
+        }
         Activity top = launch(System.getProperty("link"));
         System.out.println("== " + top.getClass().getName());
         for (String text : visibleTexts(top.getWindow().getDecorView())) {

@@ -1,11 +1,11 @@
-// Stand-in for the mobile keys SDK (not available here): no reader is ever nearby and the key server is out of
-// reach. Only the members the app uses.
+// Stand-in for the mobile keys SDK (not available here): no reader is ever nearby; the key server is the backend
+// stand-in's (com.selvivan.stub.BleKeyOperations). Only the members the app uses.
 package com.assaabloy.mobilekeys.api;
 
 public class MobileKeysException extends Exception {
 
     public enum ErrorCode {
-        SERVER_UNREACHABLE, ENDPOINT_NOT_SETUP
+        INVALID_INVITATION_CODE, ENDPOINT_NOT_SETUP
     }
 
     private final ErrorCode errorCode;

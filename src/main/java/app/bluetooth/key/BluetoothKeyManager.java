@@ -161,7 +161,7 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
     }
 
     /**
-     * Does nothing until init has run. The result arrives through the listener: showLoading on
+     * Does nothing until init has run. The result arrives through the listener: showMessage on
      * success, or showPrompt with "20002" on any failure.
      */
     public void registerEndpoint(String inviteCode) {
@@ -190,7 +190,7 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
                     if (bRegister) {
                         // Records, asynchronously, the member id that completed registration.
                         PreferenceUtils.getInstance().putStringAsync("bluetooth_register_success_gc_vin_lock", AccountManager.getInstance().getUserEnv().getGcMemberId());
-                        listener.showLoading();
+                        listener.showMessage();
                     } else {
                         listener.showPrompt("20002");
                     }
@@ -361,14 +361,14 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
             listener.showStatus("10004");
             return;
         } else {
-            // The payload decides the outcome. On success, scanning stops before showLoading2. On
+            // The payload decides the outcome. On success, scanning stops before showLoading. On
             // failure, the parsed status is forwarded, except the Unknown code, which has its own
             // callback.
             final byte[] payload = result.getStatusPayload();
             if (LockPayloadUtils.isOpenSuccess(payload)) {
                 LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~ 开门成功了...");
                 this.stopScanning2();
-                listener.showLoading2();
+                listener.showLoading();
             } else {
                 String status = LockPayloadUtils.getStatusCode(payload);
                 LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~ 开门失败了: " + status);

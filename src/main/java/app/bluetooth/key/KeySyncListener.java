@@ -12,6 +12,9 @@ public interface KeySyncListener {
 
     void showMessage(String msg);
 
+    /** Endpoint registration completed, as the lock controller reports it (KeySyncView.showMessage). */
+    void showMessage();
+
     void showStatus(String msg);
 
     void showPrompt(String msg);
