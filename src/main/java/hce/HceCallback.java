@@ -2,7 +2,7 @@ package hce;
 
 import java.util.UUID;
 
-import mode.LegicException;
+import config.IdMode;
 import sdk.CardEvent;
 import sdk.HceEvent;
 
@@ -11,14 +11,14 @@ import sdk.HceEvent;
  * APDU, response, terminate and reset calls also carry a context UUID.
  */
 public interface HceCallback {
-    void onInit(long serialNumber, LegicException mode);
-    void onAdded(long serialNumber, LegicException mode);
-    void onEnabled(long serialNumber, LegicException mode);
-    void onDisabled(long serialNumber, LegicException mode);
-    void onApduReceived(long serialNumber, LegicException mode, byte[] query, UUID contextId);
+    void onInit(long serialNumber, IdMode mode);
+    void onAdded(long serialNumber, IdMode mode);
+    void onEnabled(long serialNumber, IdMode mode);
+    void onDisabled(long serialNumber, IdMode mode);
+    void onApduReceived(long serialNumber, IdMode mode, byte[] query, UUID contextId);
     void onEvent(HceEvent nfcEvent);
-    void onTerminate(long serialNumber, LegicException mode, UUID contextId);
+    void onTerminate(long serialNumber, IdMode mode, UUID contextId);
     void onReset(UUID contextId);
-    void onResponse(long serialNumber, LegicException mode, byte[] cardResponse, UUID contextId);
+    void onResponse(long serialNumber, IdMode mode, byte[] cardResponse, UUID contextId);
     void onError(CardEvent nfcEvent);
 }

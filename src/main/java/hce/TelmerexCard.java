@@ -1,6 +1,6 @@
 package hce;
 
-import mode.LegicException;
+import config.IdMode;
 
 /**
  * Represents a card identified by its serial number, together with its HCE service state.
@@ -8,12 +8,12 @@ import mode.LegicException;
 public class TelmerexCard {
 
     public long serialNumber;
-    public LegicException mode;
+    public IdMode mode;
     public ServiceState state;
     public boolean stateChanged;
     
 
-    public TelmerexCard(long serialNumber, LegicException mode) {
+    public TelmerexCard(long serialNumber, IdMode mode) {
         this.serialNumber = serialNumber;
         this.mode = mode;
         this.state = ServiceState.ServiceStateInit;
@@ -63,7 +63,7 @@ public class TelmerexCard {
         return this.serialNumber;
     }
 
-    public LegicException getMode() {
+    public IdMode getMode() {
         return this.mode;
     }
 

@@ -1,21 +1,21 @@
 package crypto.ecdsa;
 
-import crypto.core.DsaSigner;
-import crypto.core.RandomSource;
-import crypto.core.SignerParameters;
-import crypto.ec.DefaultPointMultiplier;
-import crypto.ec.EcAlgorithms;
-import crypto.ec.EcConstants;
-import crypto.ec.EcCurve;
-import crypto.ec.EcPoint;
-import crypto.ec.FieldElement;
-import crypto.ec.PointMultiplier;
-import crypto.params.DomainParameters;
-import crypto.params.KeyParameters;
-import crypto.params.PrivateKeyParameters;
-import crypto.params.PublicKeyParameters;
-import crypto.params.RandomizedParameters;
-import crypto.util.BigIntegerUtils;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
+import org.bouncycastle.crypto.DSAExt;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.math.ec.ECAlgorithms;
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.FixedPointCombMultiplier;
+import org.bouncycastle.util.BigIntegers;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -24,31 +24,31 @@ import java.security.SecureRandom;
  * Signs and verifies ECDSA. init must run first; it decides whether key holds a private key for
  * signing or a public key for verifying.
  */
-public class EcDsaSigner implements EcConstants, DsaSigner {
+public class EcDsaSigner implements ECConstants, DSAExt {
     public final NonceGenerator nonceGenerator;
     public SecureRandom random;
-    public KeyParameters key;
+    public ECKeyParameters key;
 
     public EcDsaSigner() {
         nonceGenerator = new DefaultNonceGenerator();
     }
 
     @Override
-    public void init(boolean forSigning, SignerParameters param) {
+    public void init(boolean forSigning, CipherParameters param) {
         SecureRandom random = null;
 
         // For signing, the parameter must be a private key, optionally wrapped with its own
         // SecureRandom. Any other type throws ClassCastException.
         if (forSigning) {
-            if (param instanceof RandomizedParameters) {
-                RandomizedParameters rParam = (RandomizedParameters) param;
-                key = (PrivateKeyParameters) rParam.getParameters();
+            if (param instanceof ParametersWithRandom) {
+                ParametersWithRandom rParam = (ParametersWithRandom) param;
+                key = (ECPrivateKeyParameters) rParam.getParameters();
                 random = rParam.getRandom();
             } else {
-                key = (PrivateKeyParameters) param;
+                key = (ECPrivateKeyParameters) param;
             }
         } else {
-            key = (PublicKeyParameters) param;
+            key = (ECPublicKeyParameters) param;
         }
 
         // A random source is prepared only for a non-deterministic signer. Verification and
@@ -58,12 +58,12 @@ public class EcDsaSigner implements EcConstants, DsaSigner {
 
     @Override
     public BigInteger[] generateSignature(byte[] msgDigest) {
-        DomainParameters params = key.getDomainParameters();
-        BigInteger order = params.getOrder();
+        ECDomainParameters params = key.getParameters();
+        BigInteger order = params.getN();
         BigInteger msgRepr = truncateHash(order, msgDigest);
 
         // This cast fails unless init was called for signing.
-        BigInteger prvKey = ((PrivateKeyParameters) key).getPrivateValue();
+        BigInteger prvKey = ((ECPrivateKeyParameters) key).getD();
         // The nonce generator is re-initialised for every signature. A deterministic one is fed
         // the full digest, not the truncated value.
         if (nonceGenerator.isDeterministic()) {
@@ -72,16 +72,16 @@ public class EcDsaSigner implements EcConstants, DsaSigner {
             nonceGenerator.init(order, random);
         }
 
-        PointMultiplier multiplier = createMultiplier();
+        ECMultiplier multiplier = createMultiplier();
         while (true) {
             BigInteger k = nonceGenerator.nextK();
             // r = x(kG) mod n, s = k^-1 (e + d * r) mod n; a zero r or s takes a new k.
-            BigInteger r = multiplier.multiply(params.getGenerator(), k).normalize().getAffineX().toBigInteger().mod(order);
-            if (r.equals(EcConstants.ZERO)) {
+            BigInteger r = multiplier.multiply(params.getG(), k).normalize().getAffineXCoord().toBigInteger().mod(order);
+            if (r.equals(ECConstants.ZERO)) {
                 continue;
             }
-            BigInteger s = BigIntegerUtils.modInverse(order, k).multiply(msgRepr.add(prvKey.multiply(r))).mod(order);
-            if (s.equals(EcConstants.ZERO)) {
+            BigInteger s = BigIntegers.modOddInverse(order, k).multiply(msgRepr.add(prvKey.multiply(r))).mod(order);
+            if (s.equals(ECConstants.ZERO)) {
                 continue;
             }
             return new BigInteger[]{r, s};
@@ -90,46 +90,46 @@ public class EcDsaSigner implements EcConstants, DsaSigner {
 
     @Override
     public boolean verifySignature(byte[] msgDigest, BigInteger r, BigInteger s) {
-        DomainParameters params = key.getDomainParameters();
+        ECDomainParameters params = key.getParameters();
 
-        BigInteger order = params.getOrder();
+        BigInteger order = params.getN();
         BigInteger msgRepr = truncateHash(order, msgDigest);
 
         // Values outside [1, n-1] are rejected before any point arithmetic; this also keeps s
         // nonzero mod n.
-        if (r.compareTo(EcConstants.ONE) < 0 ||
+        if (r.compareTo(ECConstants.ONE) < 0 ||
                 r.compareTo(order) >= 0 ||
-                s.compareTo(EcConstants.ONE) < 0 ||
+                s.compareTo(ECConstants.ONE) < 0 ||
                 s.compareTo(order) >= 0) {
             return false;
         }
         // Calculate u1 = hash/s mod n, u2 = r/s mod n
-        BigInteger sInv = BigIntegerUtils.modInverseVar(order, s);
+        BigInteger sInv = BigIntegers.modOddInverseVar(order, s);
         BigInteger u1 = msgRepr.multiply(sInv).mod(order);
         BigInteger u2 = r.multiply(sInv).mod(order);
 
-        PublicKeyParameters pubKey = (PublicKeyParameters) key;
-        EcPoint point = EcAlgorithms.multiplyAndAdd(params.getGenerator(), u1, pubKey.getPoint(), u2);
+        ECPublicKeyParameters pubKey = (ECPublicKeyParameters) key;
+        ECPoint point = ECAlgorithms.sumOfTwoMultiplies(params.getG(), u1, pubKey.getQ(), u2);
         // The point at infinity has no X coordinate, so it can never match r.
         if (point.isInfinity()) {
             return false;
         }
 
-        EcCurve curve = point.getCurve();
+        ECCurve curve = point.getCurve();
         if (curve != null) {
             BigInteger A = curve.getCofactor();
             // This shortcut runs only for cofactors up to COFACTOR_LIMIT. The number of candidates
             // r + k·n tried below the field size grows with the cofactor.
-            if (A != null && A.compareTo(EcConstants.COFACTOR_LIMIT) <= 0) {
+            if (A != null && A.compareTo(ECConstants.EIGHT) <= 0) {
                 // Skips the field inversion of normalize(): the stored X equals the affine x times
                 // this factor, so r times the factor is compared with it.
-                FieldElement affineX = chooseCoordinate(curve.getCoordinateSystem(), point);
+                ECFieldElement affineX = chooseCoordinate(curve.getCoordinateSystem(), point);
 
                 // A null factor means an unlisted coordinate system, and a zero factor is
                 // unusable. Both fall through to the normalised comparison.
                 if (affineX != null && !affineX.isZero()) {
                     // Compare r (and r + n while it is still a field element), scaled by the factor, with the unnormalized X
-                    FieldElement w = point.getX();
+                    ECFieldElement w = point.getXCoord();
 
                     BigInteger t = r;
                     // Later candidates cover an affine x of at least n, whose reduction mod n
@@ -150,7 +150,7 @@ public class EcDsaSigner implements EcConstants, DsaSigner {
 
         // Fallback for affine or unlisted coordinate systems and large cofactors: normalise, then
         // compare x mod n with r.
-        return point.normalize().getAffineX().toBigInteger().mod(order).equals(r);
+        return point.normalize().getAffineXCoord().toBigInteger().mod(order).equals(r);
     }
 
     /**
@@ -171,37 +171,37 @@ public class EcDsaSigner implements EcConstants, DsaSigner {
 
     /**
      * Override point for the scalar multiplier used in signing. Verification uses
-     * EcAlgorithms.multiplyAndAdd instead.
+     * ECAlgorithms.sumOfTwoMultiplies instead.
      */
-    public PointMultiplier createMultiplier() {
-        return new DefaultPointMultiplier();
+    public ECMultiplier createMultiplier() {
+        return new FixedPointCombMultiplier();
     }
 
     // Factor between the affine X and the stored X, depending on the curve's coordinate system
-    public FieldElement chooseCoordinate(int affine, EcPoint point) {
+    public ECFieldElement chooseCoordinate(int affine, ECPoint point) {
         switch (affine) {
             case 2:
             case 3:
             case 4: {
-                return point.getZ(0).square();
+                return point.getZCoord(0).square();
             }
             case 1:
             case 6:
             case 7: {
-                return point.getZ(0);
+                return point.getZCoord(0);
             }
         }
         return null;
     }
 
     public SecureRandom prepareRandom(boolean needed, SecureRandom ctxRandom) {
-        return needed ? RandomSource.getSecureRandom(ctxRandom) : null;
+        return needed ? CryptoServicesRegistrar.getSecureRandom(ctxRandom) : null;
     }
 
     @Override
     public BigInteger getOrder() {
         // Throws NullPointerException until init has set a key.
-        return key.getDomainParameters().getOrder();
+        return key.getParameters().getN();
     }
 
 }

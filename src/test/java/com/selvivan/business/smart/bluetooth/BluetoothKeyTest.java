@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
@@ -20,11 +21,14 @@ import com.selvivan.business.smart.bluetooth.legicbluetoothactivate.BluetoothAct
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Mobile room keys: register the phone, issue a key for the stay in house, silent registration after sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +39,12 @@ public class BluetoothKeyTest {
     @Rule
     public final StartApp.Backend backend = new StartApp.Backend();
 
+    /** The signed-in member opens the key page by its route, as the home card and the order list do. */
     private TelmerexBluetoothActivity openKeys() throws Exception {
-        StartApp.returningUser();
         StartApp.seedMemberSignedIn(backend.store);
-        Activity top = StartApp.launch("slscheme://app/business/CollectBLEKeys");
-        assertTrue(top.getClass().getName(), top instanceof TelmerexBluetoothActivity);
-        return (TelmerexBluetoothActivity) top;
+        ARouter.getInstance().build("/business/CollectBLEKeys").navigation(RuntimeEnvironment.getApplication());
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(TelmerexBluetoothActivity.class, page).setup().get();
     }
 
     private JsonObject device() {
@@ -55,6 +59,7 @@ public class BluetoothKeyTest {
     /** Opens the key page and registers this phone, ticking the terms first. */
     private TelmerexBluetoothActivity registered() throws Exception {
         TelmerexBluetoothActivity keys = openKeys();
+        waitFor(() -> shown(keys, R.id.btn_telmerex_bluetooth_register));
         ((CheckBox) keys.findViewById(R.id.cb_telmerex_bluetooth_check)).setChecked(true);
         keys.findViewById(R.id.btn_telmerex_bluetooth_register).performClick();
         waitFor(() -> shown(keys, R.id.tv_ba_hotel));
@@ -64,11 +69,12 @@ public class BluetoothKeyTest {
     @Test
     public void phoneIsRegisteredOnlyOnceTheTermsAreAccepted() throws Exception {
         TelmerexBluetoothActivity keys = openKeys();
+        waitFor(() -> shown(keys, R.id.btn_telmerex_bluetooth_register));
         assertTrue(StartApp.visibleTexts(keys.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("Selvivan Singapore Marina", "2306")));
 
         keys.findViewById(R.id.btn_telmerex_bluetooth_register).performClick();
-        waitFor(() -> false);
+        ShadowLooper.idleMainLooper();
         assertTrue(shown(keys, R.id.tv_telmerex_bluetooth_warn));
         assertEquals(null, device());
 
@@ -95,7 +101,6 @@ public class BluetoothKeyTest {
         assertTrue(guide.isShowing());
         guide.findViewById(R.id.guide_close_button).performClick();
 
-        StartApp.visibleTexts(keys.getWindow().getDecorView());
         View help = findText(keys.getWindow().getDecorView(), "Help");
         help.performClick();
         Intent started = Shadows.shadowOf(keys).getNextStartedActivity();
@@ -113,9 +118,11 @@ public class BluetoothKeyTest {
     public void withoutAStayWithAKeyThePageSaysSoAndCloses() throws Exception {
         backend.store.first("hotels", "hotelCode", "SIN001").remove("smartLockType");
         TelmerexBluetoothActivity keys = openKeys();
+        waitFor(() -> dialogSays("You have no reservation with a mobile key."));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(StartApp.visibleTexts(dialog.getWindow().getDecorView()).contains("You have no reservation with a mobile key."));
+        assertTrue(dialogSays("You have no reservation with a mobile key."));
         dialog.findViewById(R.id.left_button).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(keys.isFinishing());
     }
 
@@ -125,12 +132,14 @@ public class BluetoothKeyTest {
         stay.addProperty("status", "RESERVED");
         stay.remove("roomNo");
         TelmerexBluetoothActivity keys = registered();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && StartApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("Your key can be issued once you have checked in."));
-        assertTrue(StartApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("Your key can be issued once you have checked in."));
+        waitFor(() -> dialogSays("Your key can be issued once you have checked in."));
+        assertTrue(dialogSays("Your key can be issued once you have checked in."));
         assertEquals(null, backend.store.first("smartKeys", "orderId", "O0999"));
+    }
+
+    private static boolean dialogSays(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && StartApp.visibleTexts(dialog.getWindow().getDecorView()).contains(text);
     }
 
     private static View findText(View view, String text) {

@@ -1,6 +1,6 @@
 package com.telmerex.mobile.sdk.api.exception;
 
-import modules.nfc.access.sdk.core.status.SdkStatus;
+import app.mapping.SdkStatus;
 
 public class TelmerexMobileSdkException extends Exception {
     /**
