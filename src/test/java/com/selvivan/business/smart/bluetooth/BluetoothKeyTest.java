@@ -13,11 +13,14 @@ import android.widget.CheckBox;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import app.bluetooth.register.DeviceRegisterPresenter;
+import app.bluetooth.register.SilentRegisterPresenter;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.smart.bluetooth.legicbluetooth.TelmerexBluetoothActivity;
 import com.selvivan.business.smart.bluetooth.legicbluetoothactivate.BluetoothActivateHelpActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,13 @@ public class BluetoothKeyTest {
 
     @Rule
     public final StartApp.Backend backend = new StartApp.Backend();
+
+    /** The registration singletons outlive each test's application; a registration left running elsewhere is not this one's. */
+    @Before
+    public void freshRegistration() {
+        DeviceRegisterPresenter.instance = null;
+        SilentRegisterPresenter.instance = null;
+    }
 
     /** The signed-in member opens the key page by its route, as the home card and the order list do. */
     private TelmerexBluetoothActivity openKeys() throws Exception {

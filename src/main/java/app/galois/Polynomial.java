@@ -1,0 +1,8 @@
+package app.galois;
+
+/** A polynomial over GF(p) given by the exponents of its terms. */
+public interface Polynomial {
+    int getDegree();
+
+    int[] getExponents();
+}
