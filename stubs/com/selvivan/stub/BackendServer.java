@@ -55,7 +55,7 @@ public class BackendServer {
         return OPERATIONS.get(beanMethod);
     }
 
-    /** Starts the server once per JVM (the data is reloaded on each call) and returns its base URL. */
+    /** Starts the server once per JVM sandbox (the data is reloaded on each call) and returns it. */
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             running = new BackendServer(Store.load());
@@ -74,6 +74,11 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** The running server's store (the room-key vendor's key server stand-in works on it too), or null. */
+    static synchronized Store runningStore() {
+        return running == null ? null : running.store;
     }
 
     public String baseUrl() {
