@@ -16,7 +16,7 @@ class InvoiceQueryModel(private val callback: MultipleInvoicesCallback) {
     val apiService: ApiService by lazy(LazyThreadSafetyMode.NONE) { createApiService() }
     fun createApiService() = RetrofitFactory.getRetrofit("json").create(ApiService::class.java)
 
-    fun queryInvoices(query: Map<String, Any>) {
+    fun queryInvoices(query: Map<String, Any?>) {
         // The caller's query is sent nested under "query", alongside the fixed service name.
         val params: Map<String, Any?> = mapOf(
             "query" to query,

@@ -23,7 +23,7 @@ class MultipleInvoicesPresenter(view: MultipleInvoicesView) :
     /**
      * Query invoice
      */
-    fun queryInvoices(query: Map<String, Any>) {
+    fun queryInvoices(query: Map<String, Any?>) {
         // The first call creates the model, passing this presenter as its callback.
         model.queryInvoices(query)
     }

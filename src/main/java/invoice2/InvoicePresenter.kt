@@ -18,7 +18,7 @@ class InvoicePresenter(view: InvoiceView) : BasePresenter<InvoiceView>(view),
     private val repository by lazy(LazyThreadSafetyMode.NONE) { InvoiceRepository(this) }
 
 
-    fun queryInvoices(query: Map<String, Any>) {
+    fun queryInvoices(query: Map<String, Any?>) {
         repository.queryMultipleInvoices(query)
     }
 

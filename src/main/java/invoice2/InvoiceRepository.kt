@@ -17,7 +17,7 @@ class InvoiceRepository(private val callback: InvoiceRequestCallback) {
             .create(ApiService::class.java)
     }
 
-    fun queryInvoiceRecords(query: Map<String, Any>) {
+    fun queryInvoiceRecords(query: Map<String, Any?>) {
         // The query is wrapped together with the server-side service name, and the response
         // arrives as raw JSON text.
         callback.addSubscriptionWrapper(
@@ -57,7 +57,7 @@ class InvoiceRepository(private val callback: InvoiceRequestCallback) {
             })
     }
 
-    fun queryMultipleInvoices(query: Map<String, Any>) {
+    fun queryMultipleInvoices(query: Map<String, Any?>) {
         callback.addSubscriptionWrapper(
             apiService.getJsonString(
                 mutableMapOf(

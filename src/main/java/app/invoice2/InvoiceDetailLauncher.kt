@@ -1,5 +1,3 @@
-@file:JvmName("InvoiceDetailLauncher")
-
 package app.invoice2
 
 import android.app.Activity
@@ -7,6 +5,7 @@ import android.content.Intent
 import com.selvivan.business.invoice.detail.InvoiceDetailActivity
 import java.util.ArrayList
 
+object InvoiceDetailLauncher {
 /**
  * Opens the invoice detail screen; every argument is optional, and null values are still written
  * as extras.
@@ -35,4 +34,5 @@ fun startInvoiceDetail(
     // result back to the caller's onActivityResult.
     if (requestCode == null) activity.startActivity(intent)
     else activity.startActivityForResult(intent, requestCode)
+}
 }

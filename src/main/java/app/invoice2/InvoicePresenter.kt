@@ -14,15 +14,15 @@ import rx.Observable
 class InvoicePresenter(view: InvoiceView) : BasePresenter<InvoiceView>(view), InvoiceCallback {
     private val repository: InvoiceRepository = InvoiceRepository(this)
 
-    fun voidInvoice(query: Map<String, Any>) {
+    fun voidInvoice(query: Map<String, Any?>) {
         repository.voidInvoice(query)
     }
 
-    fun queryInvoice(query: Map<String, Any>) {
+    fun queryInvoice(query: Map<String, Any?>) {
         repository.queryInvoice(query)
     }
 
-    fun resendInvoice(query: Map<String, Any>) {
+    fun resendInvoice(query: Map<String, Any?>) {
         repository.resendInvoice(query)
     }
 

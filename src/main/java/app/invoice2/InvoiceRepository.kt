@@ -20,7 +20,7 @@ class InvoiceRepository(private val callBack: InvoiceCallback) {
             RetrofitFactory.retrofit("json").create(ApiService::class.java)
         }
 
-    fun voidInvoice(query: Map<String, Any>) {
+    fun voidInvoice(query: Map<String, Any?>) {
         val param = mapOf("service" to "orderService.voidFaPiao(query)", "query" to query)
 
                 // Subscribed through the callback so the presenter owns the request's lifetime.
@@ -49,7 +49,7 @@ class InvoiceRepository(private val callBack: InvoiceCallback) {
         })
     }
 
-    fun queryInvoice(query: Map<String, Any>) {
+    fun queryInvoice(query: Map<String, Any?>) {
         val param = mapOf("service" to "orderService.queryFaPiao(param)", "query" to query)
                 callBack.addSubscriptionWrapper(apiService.getJsonString(param), object : ApiCallback<String>() {
             override fun showLoading() {
@@ -75,7 +75,7 @@ class InvoiceRepository(private val callBack: InvoiceCallback) {
         })
     }
 
-    fun resendInvoice(query: Map<String, Any>) {
+    fun resendInvoice(query: Map<String, Any?>) {
         val param = mapOf("service" to "orderService.resendFaPiao(request)", "query" to query)
                 callBack.addSubscriptionWrapper(apiService.getJsonString(param), object : ApiCallback<String>() {
             override fun showLoading() {

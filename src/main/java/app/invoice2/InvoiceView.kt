@@ -13,7 +13,7 @@ interface InvoiceView {
 
     fun onInvoiceLoaded(invoiceDetail: InvoiceDetail)
 
-    fun onResendSuccess(resendInfo: ResendInfo?)
+    fun onResendSuccess(resendInfo: ResendInfo)
 
     fun prepareRequest(showLoading: Boolean)
 

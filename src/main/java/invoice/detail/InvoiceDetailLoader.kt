@@ -15,7 +15,7 @@ class InvoiceDetailLoader(private val callback: DetailContract) {
      */
     private val api by lazy(LazyThreadSafetyMode.NONE) { RetrofitFactory.getRetrofit("json").create(ApiService::class.java) }
 
-    fun fetchDetail(query: Map<String, Any>) {
+    fun fetchDetail(query: Map<String, Any?>) {
         // The caller's query goes under "query", next to a fixed service name. The request is
         // passed to the callback and not subscribed here.
         val subscription = callback.run { this }.let {

@@ -32,7 +32,7 @@ class InvoiceDetailPresenter(view: DetailView) : BasePresenter<DetailView>(view)
         addSubscription(observable, apiCallback)
     }
 
-    fun loadDetail(query: Map<String, Any>) {
+    fun loadDetail(query: Map<String, Any?>) {
         fetcher.fetchDetail(query)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.selvivan.business.invoice.fill.InvoiceFillActivity
 import com.selvivan.business.voucher.free.OrderPrice
 
+object InvoiceFillNavigator {
 /**
  * 跳转填写发票界面
  * @param requestCode startActivityForResult 的 requestCode，为 null 时使用普通 startActivity
@@ -51,4 +52,5 @@ fun start(
     } else {
         activity.startActivity(intent)
     }
+}
 }

@@ -47,7 +47,7 @@ class InvoiceFillPresenter(view: InvoiceFillView) : BasePresenter<InvoiceFillVie
      * 提交优惠券发票申请
      */
     fun submitCouponInvoice(
-        query: HashMap<String, Any>,
+        query: HashMap<String, Any?>,
     ) {
         repository.submitCouponInvoice(query)
     }

@@ -14,11 +14,11 @@ import com.selvivan.framework.util.JsonUtils
  */
 class InvoiceFillRepository(val callBack: InvoiceFillCallback) {
     fun submitCouponInvoice(
-        query: HashMap<String, Any>
+        query: HashMap<String, Any?>
     ) {
         // The "service" string selects the server handler; the caller's query map is sent as-is
         // under "query".
-        val requestBody = hashMapOf(
+        val requestBody = hashMapOf<String, Any>(
             "service" to "orderService.submitCouponFapiao(param)",
             "query" to query
         )
@@ -38,7 +38,7 @@ class InvoiceFillRepository(val callBack: InvoiceFillCallback) {
                 val responseBean = JsonUtils.fromJson(json, InvoiceSubmitBean::class.java) ?: return
                 // 处理数据
                 if (responseBean.status == 0) {
-                    responseBean.data_2?.let { submitInfo ->
+                    responseBean.data?.let { submitInfo ->
                         callBack.showSubmitResult(submitInfo)
                     }
                 }
@@ -51,7 +51,7 @@ class InvoiceFillRepository(val callBack: InvoiceFillCallback) {
     }
 
     fun fetchFaPiaoList() {
-        val requestBody = hashMapOf(
+        val requestBody = hashMapOf<String, Any>(
             "service" to "gcFaPiaoService.fetchFaPiaoList()",
             "query" to HashMap<String, Any>()
         )
@@ -72,7 +72,7 @@ class InvoiceFillRepository(val callBack: InvoiceFillCallback) {
                 val responseBean = JsonUtils.fromJson(json, InvoiceTitleBean::class.java) ?: return
                 // 处理数据
                 if (responseBean.status == 0) {
-                    responseBean.data_2?.let { invoiceTitle ->
+                    responseBean.data?.let { invoiceTitle ->
                         // 处理发票列表...
                         invoiceTitle.getOrNull(0)?.let{
                             callBack.showInvoiceTitle(it)
@@ -95,7 +95,7 @@ class InvoiceFillRepository(val callBack: InvoiceFillCallback) {
     val apiLazy = lazy(LazyThreadSafetyMode.NONE) { RetrofitFactory.getRetrofit("json").create(ApiService::class.java) }
     val apiService: ApiService by apiLazy
     fun fetchUserProfile() {
-        val requestBody = hashMapOf(
+        val requestBody = hashMapOf<String, Any>(
             "service" to "gcService.fetchUserProfile(query)",
             "query" to hashMapOf("unMask" to false)
         )
@@ -114,7 +114,7 @@ class InvoiceFillRepository(val callBack: InvoiceFillCallback) {
                 val responseBean = JsonUtils.fromJson(json, UserProfileBean::class.java) ?: return
                 // 处理数据
                 if (responseBean.status == 0) {
-                    responseBean.data_2?.let { userProfile ->
+                    responseBean.data?.let { userProfile ->
                         // 处理用户资料...
                         userProfile.basicInfo?.let {
                             callBack.showBasicInfo(it)

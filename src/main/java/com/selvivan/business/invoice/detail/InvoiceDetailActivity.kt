@@ -146,17 +146,17 @@ class InvoiceDetailActivity : BaseMvpActivity(), InvoiceView {
         mTitleBar.leftCtv.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         mTextViewInvoiceReapply.setOnClickListener {
             InvoiceFillNavigator.start(this,
-                    listType = listType,
-                    ordersId = intent.getStringArrayListExtra("orderIds"),
-                    reactive = true,
-                    shareMsg = shareText,
+                    fillFrom = listType,
+                    orderIds = intent.getStringArrayListExtra("orderIds"),
+                    isReapplyInvoice = true,
+                    invoiceDetailJson = shareText,
                     couponFaPiaoId = couponFaPiaoId,
-                    isOpenFaPiao = isCrossVoucher,
+                    isCrossVoucher = isCrossVoucher,
                     orderId = orderId,
                     dealCode = dealCode,
                     hotelCodes = hotelCodes,
-                    type = intent.getStringExtra("classificationType"),
-                    isCompany = invoiceDetail?.showOpenFaPiaoButton == true)
+                    classificationType = intent.getStringExtra("classificationType"),
+                    isSingleReapplyInvoice = invoiceDetail?.showOpenFaPiaoButton == true)
             trackEvent("click_ReapplyForFapiao")
         }
         mTextViewInvoiceResend.setOnClickListener {

@@ -197,35 +197,35 @@ class InvoiceFillActivity : BaseMvpActivity(), InvoiceFillView {
 
         val contactInfo: ContactInfo? = loadMyBasicInfoResp.contactInfo
         if (contactInfo != null) {
-            recipientEmail = contactInfo.getEmail()
-            val contactInfoPhoneBean: Phone? = contactInfo.getPhone()
+            recipientEmail = contactInfo.email
+            val contactInfoPhoneBean: Phone? = contactInfo.phone
             if (contactInfoPhoneBean != null) {
-                val mobiles: List<Mobile>? = contactInfoPhoneBean.getMobiles()
+                val mobiles: List<Mobile>? = contactInfoPhoneBean.mobiles
                 // Only the first mobile number is used. An empty or null list leaves it null.
                 val contactInfoPhoneBeanMobilesBean: Mobile? = mobiles?.getOrNull(0)
                 if (contactInfoPhoneBeanMobilesBean != null) {
-                    recipientMobile = contactInfoPhoneBeanMobilesBean.getNumber()
+                    recipientMobile = contactInfoPhoneBeanMobilesBean.number
                 }
             }
-            val mailingAddress: MailingAddress? = contactInfo.getMailingAddress()
+            val mailingAddress: MailingAddress? = contactInfo.mailingAddress
             if (mailingAddress != null) {
                 // Address parts are joined with no separator.
-                recipientAddr = (mailingAddress.getProvince() + mailingAddress.getCity() +
-                        mailingAddress.getDistrict() + mailingAddress.getStreet() + mailingAddress.getRoom())
+                recipientAddr = (mailingAddress.province + mailingAddress.city +
+                        mailingAddress.district + mailingAddress.street + mailingAddress.room)
             }
         }
         fillReceiverInfo(recipientName, recipientEmail, recipientMobile, recipientAddr)
     }
 
     override fun showInvoiceTitle(invoiceTitle: InvoiceTitle) {
-        fillCompanyInfo(invoiceTitle.getName(), invoiceTitle.getTaxIdentificationNo(), invoiceTitle.getId())
+        fillCompanyInfo(invoiceTitle.name, invoiceTitle.taxIdentificationNo, invoiceTitle.id)
     }
 
     override fun showSubmitResult(submitInfo: SubmitInfo) {
         // A null status code counts as failure. Without a message the method returns with no
         // toast.
-        if (submitInfo.getStatusCode() == null || submitInfo.getStatusCode() != 0) {
-            val message = submitInfo.getMessage() ?: return
+        if (submitInfo.statusCode == null || submitInfo.statusCode != 0) {
+            val message = submitInfo.message ?: return
             ToastUtils.showShort(message)
             return
         }
@@ -237,7 +237,7 @@ class InvoiceFillActivity : BaseMvpActivity(), InvoiceFillView {
         intent.putExtra("orderId", orderId)
         intent.putExtra("dealCode", dealCode)
         intent.putExtra("hotelCodes", hotelCodes)
-        intent.putExtra("couponFaPiaoId", submitInfo.getCouponFaPiaoId())
+        intent.putExtra("couponFaPiaoId", submitInfo.couponFaPiaoId)
         startActivity(intent)
         finish()
 
@@ -247,7 +247,7 @@ class InvoiceFillActivity : BaseMvpActivity(), InvoiceFillView {
         if ("applyList" == action) {
             EventBusUtils.post(InvoiceApplyEvent(true))
         } else if ("recordList" == action) {
-            EventBusUtils.post(InvoiceOptions(isClick = true))
+            EventBusUtils.post(InvoiceOptions(selected = true))
         }
 
         trackEvent(if (reapplyInvoice || singleReapplyInvoice) "click_SubmitReapply" else "click_SubmitFapiaoInfo")
@@ -461,9 +461,9 @@ class InvoiceFillActivity : BaseMvpActivity(), InvoiceFillView {
         if (detailJson == null) return
         val detail = JsonUtils.fromJson(detailJson, InvoiceDetail::class.java) ?: return
         // Replaces any orderIds injected from the route.
-        orderIds = detail.getOrderIds()
+        orderIds = detail.orderIds
         // A price from the intent takes precedence over the one in the detail.
-        if (faPiaoPrice == null) faPiaoPrice = detail.getFapiaoPrice()
+        if (faPiaoPrice == null) faPiaoPrice = detail.fapiaoPrice
         // Single reapplications show the fapiao price; others show the detail's price.
         if (singleReapplyInvoice) {
             if (faPiaoPrice != null) {
@@ -476,25 +476,25 @@ class InvoiceFillActivity : BaseMvpActivity(), InvoiceFillView {
                 tv_invoice_price.text = invoicePrice
             }
         } else {
-            val price: Price? = detail.getPrice()
+            val price: Price? = detail.price
             if (price != null) {
-                invoicePrice = String.format("%s %s", price.getCurrency(),
-                    StringFormatUtils.formatDecimalNoGrouping(price.getAmount()))
+                invoicePrice = String.format("%s %s", price.currency,
+                    StringFormatUtils.formatDecimalNoGrouping(price.amount))
                 tv_invoice_price.text = invoicePrice
             }
         }
-        tv_invoice_type.text = detail.getFaPiaoCategoryText()
+        tv_invoice_type.text = detail.faPiaoCategoryText
 
         // Any type other than "Company" prefills the personal title.
-        if ("Company" == detail.getType()) {
+        if ("Company" == detail.type) {
             rb_enterprise.isChecked = true
-            fillCompanyInfo(detail.getName(), detail.getCorporateTaxNo(), detail.getFaPiaoId())
+            fillCompanyInfo(detail.name, detail.corporateTaxNo, detail.faPiaoId)
         } else {
             rb_personal.isChecked = true
-            et_invoice_title_personal.setText(detail.getName())
+            et_invoice_title_personal.setText(detail.name)
         }
-        tv_invoice_content.text = detail.getFaPiaoContentText()
-        fillReceiverInfo(detail.getRecipient(), detail.getEmail(), detail.getMobileNo(), detail.getAddress())
+        tv_invoice_content.text = detail.faPiaoContentText
+        fillReceiverInfo(detail.recipient, detail.email, detail.mobileNo, detail.address)
     }
 
     /**

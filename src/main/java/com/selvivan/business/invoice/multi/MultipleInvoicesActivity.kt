@@ -133,10 +133,10 @@ class MultipleInvoicesActivity : BaseMvpActivity(), InvoiceView {
     }
 
     fun openInvoiceDetail(list: ArrayList<String>?, title: String?) {
-        InvoiceDetailLauncher.launch(
+        InvoiceDetailLauncher.startInvoiceDetail(
             this,
             orderIds = list,
-            title = title,
+            couponFaPiaoId = title,
             isCrossVoucher = intent.getBooleanExtra("isCrossVoucher", false),
             orderId = intent.getStringExtra("orderId"),
             dealCode = intent.getStringExtra("dealCode"),
@@ -145,17 +145,17 @@ class MultipleInvoicesActivity : BaseMvpActivity(), InvoiceView {
     }
 
     fun openInvoiceFill(orderIds: ArrayList<String>, title: String?, faPiaPrice: OrderPrice) {
-        InvoiceFillNavigator.navigate(
+        InvoiceFillNavigator.start(
             this,
-            source = "applyList",
+            fillFrom = "applyList",
             orderIds = orderIds,
-            title = title,
+            invoicePrice = title,
             isCrossVoucher = intent.getBooleanExtra("isCrossVoucher", false),
             orderId = intent.getStringExtra("orderId"),
             dealCode = intent.getStringExtra("dealCode"),
             hotelCodes = intent.getStringExtra("hotelCodes"),
             classificationType = intent.getStringExtra("classificationType"),
-            price = faPiaPrice
+            faPiaPrice = faPiaPrice
         )
     }
 
@@ -172,8 +172,8 @@ class MultipleInvoicesActivity : BaseMvpActivity(), InvoiceView {
     @Subscribe
     fun onEvent(event: InvoiceOptions) {
         // Reloads the record list when the options are either enabled or selected.
-        if (event.isEnabled() || event.isSelected()) {
-            recordFragment?.loadPage()
+        if (event.enabled || event.selected) {
+            recordFragment?.autoRefresh()
         }
     }
 

@@ -10,7 +10,6 @@ import com.selvivan.R
 import com.selvivan.business.hotel.checkin.FastCheckInActivity
 import com.selvivan.business.invoice.direct.detail.InvoiceDirectDetailActivity
 import com.selvivan.business.main.MainActivity
-import com.selvivan.business.voucher.free.FreeVoucherActivity
 import com.selvivan.framework.base.BaseActivity
 import com.selvivan.framework.util.AppActivityManager
 import app.invoice2.InvoiceDetailLauncher
@@ -98,9 +97,9 @@ class InvoiceSubmitActivity : BaseActivity() {
                 }
             } else {
                 InvoiceDetailLauncher.startInvoiceDetail(
-                    context = this,
+                    activity = this,
                     orderIds = intent.getStringArrayListExtra("orderIds"),
-                    fapiaoId = intent.getStringExtra("couponFaPiaoId"),
+                    couponFaPiaoId = intent.getStringExtra("couponFaPiaoId"),
                     isCrossVoucher = isCrossVoucher,
                     orderId = orderId,
                     dealCode = dealCode,
@@ -133,9 +132,11 @@ class InvoiceSubmitActivity : BaseActivity() {
                 startPage(MainActivity::class.java)
             }
         } else {
-            val voucherActivity = AppActivityManager.getInstance().getActivityByClass(FreeVoucherActivity::class.java)
+            // The voucher detail is named, not imported, while the vouchers part is out of this build.
+            val voucherDetail = Intent().setClassName(this, "com.selvivan.business.voucher.free.FreeVoucherActivity")
+            val voucherActivity = AppActivityManager.getInstance().activityStack.lastOrNull { it.javaClass.name == voucherDetail.component?.className }
             if (voucherActivity != null && !voucherActivity.isDestroyed) {
-                startPage(FreeVoucherActivity::class.java)
+                startActivity(voucherDetail)
             } else {
                 startPage(MainActivity::class.java)
             }

@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.selvivan.R
 import com.selvivan.business.invoice.multi.bean.MultipleInvoicesData
 import com.selvivan.business.invoice.multi.bean.OrderForInvoiceInfo
 import invoice.ui.InvoiceOrderViews

@@ -76,7 +76,7 @@ class InvoicesApplyFragment : BaseMvpFragment(), InvoiceView {
     lateinit var mAdapter: InvoiceApplyRvAdapter
 
     /**
-     * Built on first use so that mActivity and the string resources are available. NONE skips
+     * Built on first use so that the host activity and the string resources are available. NONE skips
      * locking, so it must only be read on the main thread.
      */
     val mDialog: MessageDialog by lazy(LazyThreadSafetyMode.NONE) {
@@ -100,7 +100,7 @@ class InvoicesApplyFragment : BaseMvpFragment(), InvoiceView {
 
     private fun createDialog(): MessageDialog =
         MessageDialog(
-            mActivity,
+            activity,
             null,
             getString(R.string.st_multi_invoice_apply_agreement_confirm_title),
             getString(R.string.st_multi_invoice_apply_agreement_confirm_message),
@@ -124,7 +124,7 @@ class InvoicesApplyFragment : BaseMvpFragment(), InvoiceView {
         mBtnFiaApply.isEnabled = false
         // A null response and a null or empty order list all show the same empty state.
         if (data != null && !data.orderForFaPiaoInfos.isNullOrEmpty()) {
-            mAdapter.invoiceData = data
+            mAdapter.setInvoiceData(data)
             mAdapter.setNewData(data.orderForFaPiaoInfos)
             mTvFiaEmpty.visibility = View.GONE
             mGroupFiaBody.visibility = View.VISIBLE
@@ -204,7 +204,7 @@ class InvoicesApplyFragment : BaseMvpFragment(), InvoiceView {
 
     override fun initData() {
         mRecyclerView.layoutManager =
-            LinearLayoutManager(mActivity)
+            LinearLayoutManager(activity)
         // initViewsAfter and bindInvoiceData read mAdapter, so it must be assigned here before
         // they run.
         mAdapter = InvoiceApplyRvAdapter()
@@ -294,10 +294,10 @@ class InvoicesApplyFragment : BaseMvpFragment(), InvoiceView {
         }
 
         price.amount = amount.toFloat()
-        (mActivity as MultipleInvoicesActivity).openApplyList(
-            selectList.mapNotNull {
+        (activity as MultipleInvoicesActivity).openInvoiceFill(
+            ArrayList(selectList.mapNotNull {
                 it.orderId
-            },
+            }),
             totalPrice.append(amount.toString()).toString(),
             price
         )

@@ -63,7 +63,7 @@ class InvoicesRecordFragment : BaseMvpFragment(),InvoiceRecordView {
 
         mAdapter.setOnItemClickListener{adapter,view,position->
             val item:InvoiceRecord=mAdapter.data[position] as InvoiceRecord
-            (mActivity as MultipleInvoicesActivity).openVoucherInvoices(item.orderIds,item.couponFaPiaoId)
+            (activity as MultipleInvoicesActivity).openInvoiceDetail(item.orderIds,item.couponFaPiaoId)
         }
     }
 
@@ -79,7 +79,7 @@ class InvoicesRecordFragment : BaseMvpFragment(),InvoiceRecordView {
 
     override fun initData() {
         mRecyclerView.layoutManager =
-            LinearLayoutManager(mActivity)
+            LinearLayoutManager(activity)
         mAdapter= InvoiceRecordRvAdapter()
         mRecyclerView.adapter = mAdapter
     }
