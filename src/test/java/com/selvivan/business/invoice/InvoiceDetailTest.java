@@ -1,0 +1,104 @@
+package com.selvivan.business.invoice;
+
+import static com.selvivan.business.invoice.InvoiceTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.selvivan.R;
+import com.selvivan.StartApp;
+import com.selvivan.business.invoice.detail.InvoiceDetailActivity;
+import com.selvivan.business.invoice.detail.list.InvoiceDetailListActivity;
+import com.selvivan.business.invoice.fill.InvoiceFillActivity;
+import com.selvivan.business.invoice.submit.InvoiceSubmitActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** An invoice's detail: what it shows, sending it again, voiding it, the orders it covers; reached from the submitted page. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class InvoiceDetailTest {
+
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
+
+    @Before
+    public void signIn() {
+        StartApp.seedMemberSignedIn(backend.store);
+    }
+
+    /** The seed's e-invoice F8001 of the dinner vouchers O1011 and O1012, opened from the trade's records. */
+    private InvoiceDetailActivity openF8001() throws InterruptedException {
+        InvoiceDetailActivity page = open(InvoiceDetailActivity.class, intent(InvoiceDetailActivity.class)
+                .putExtra("couponFaPiaoId", "F8001").putExtra("isCrossVoucher", true));
+        waitForText(page, "Selvivan Trading Co., Ltd.");
+        return page;
+    }
+
+    @Test
+    public void submittedPageOpensTheInvoiceDetailWithTitleAmountAndOrders() throws Exception {
+        InvoiceSubmitActivity submitted = open(InvoiceSubmitActivity.class, intent(InvoiceSubmitActivity.class)
+                .putExtra("couponFaPiaoId", "F8001").putExtra("isCrossVoucher", true).putExtra("invoicePrice", "CNY 1196"));
+        tap(submitted.findViewById(R.id.btn_check_invoice_detail));
+        assertTrue(submitted.isFinishing());
+        InvoiceDetailActivity detail = next(submitted, InvoiceDetailActivity.class);
+        String shown = waitForText(detail, "Selvivan Trading Co., Ltd.");
+        assertTrue(shown, shown.contains("CNY 1196") && shown.contains("91310000MA1FL2X001"));
+        assertTrue(shown, shown.contains("Issued") && shown.contains("demo@example.com") && shown.contains("2 orders"));
+    }
+
+    @Test
+    public void resendingToAnEmailIsRecorded() throws Exception {
+        InvoiceDetailActivity page = openF8001();
+        tap(page.findViewById(R.id.text_view_invoice_resend));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText email = sheet.findViewById(R.id.et_dir_to_mod_email);
+        assertEquals("demo@example.com", email.getText().toString());
+        email.setText("mei.lin@");
+        tap(sheet.findViewById(R.id.btn_dir_to_mod_cancel));
+        assertTrue(sheet.findViewById(R.id.tv_dir_to_mod_email_error).isShown());
+
+        email.setText("mei.lin@example.net");
+        tap(sheet.findViewById(R.id.btn_dir_to_mod_cancel));
+        JsonObject invoice = backend.store.first("faPiaos", "couponFaPiaoId", "F8001");
+        assertTrue(StartApp.waitFor(() -> invoice.has("resends")));
+        assertEquals(1, invoice.getAsJsonArray("resends").size());
+        assertEquals("mei.lin@example.net", invoice.getAsJsonArray("resends").get(0).getAsJsonObject().get("email").getAsString());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("sent to your email again"));
+    }
+
+    @Test
+    public void voidingTheInvoiceLetsItsOrdersBeInvoicedAgain() throws Exception {
+        InvoiceDetailActivity page = openF8001();
+        tap(page.findViewById(R.id.text_view_invoice_break));
+        StartApp.waitFor(page::isFinishing);
+        assertEquals("VOID", backend.store.first("faPiaos", "couponFaPiaoId", "F8001").get("faPiaoStatus").getAsString());
+        assertTrue(page.isFinishing());
+
+        // The order can be invoiced again.
+        InvoiceFillActivity again = fill("O1011", true, "CNY 598");
+        tap(again.findViewById(R.id.btn_submit_application));
+        assertTrue(StartApp.waitFor(() -> invoiceCovering(backend.store, "O1011") != null));
+        assertEquals("[\"O1011\"]", invoiceCovering(backend.store, "O1011").get("orderIds").toString());
+    }
+
+    @Test
+    public void theOrdersItCoversAreListed() throws Exception {
+        InvoiceDetailActivity page = openF8001();
+        tap(page.findViewById(R.id.text_view_more_detail));
+        InvoiceDetailListActivity list = next(page, InvoiceDetailListActivity.class);
+        String shown = waitForText(list, "DB7002-0003");
+        assertTrue(shown, shown.contains("Voucher code: DB7002-0002") && shown.contains("Status: Redeemed"));
+        assertTrue(shown, shown.contains("Voucher code: DB7002-0003") && shown.contains("Status: Valid"));
+        assertTrue(shown, !shown.contains("DB7002-0001"));
+    }
+}
