@@ -59,11 +59,12 @@ public class BackendServer {
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             running = new BackendServer(Store.load());
-            System.setProperty("app.host", running.baseUrl());
-            System.setProperty("app.rsa.key", AccountOperations.publicKey());
         } else {
             running.store.reset();
         }
+        // Set on each start: a test runner may hold several sandboxes, each with its own server and key pair.
+        System.setProperty("app.host", running.baseUrl());
+        System.setProperty("app.rsa.key", AccountOperations.publicKey());
         return running;
     }
 

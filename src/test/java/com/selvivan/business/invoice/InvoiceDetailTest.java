@@ -92,6 +92,26 @@ public class InvoiceDetailTest {
     }
 
     @Test
+    public void applyingAgainFromTheDetailReplacesTheInvoiceOnceConfirmed() throws Exception {
+        InvoiceDetailActivity page = openF8001();
+        tap(page.findViewById(R.id.text_view_invoice_reapply));
+        InvoiceFillActivity form = next(page, InvoiceFillActivity.class);
+        // The form starts from the invoice it replaces.
+        String shown = texts(form);
+        assertTrue(shown, shown.contains("CNY 1196") && shown.contains("Selvivan Trading Co., Ltd.") && shown.contains("demo@example.com"));
+        tap(form.findViewById(R.id.btn_submit_application));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("The voucher invoice will be cancelled. Apply again?"));
+        tap(confirm.findViewById(R.id.btn_neutral));
+
+        JsonObject old = backend.store.first("faPiaos", "couponFaPiaoId", "F8001");
+        assertTrue(StartApp.waitFor(() -> "VOID".equals(old.get("faPiaoStatus").getAsString())));
+        JsonObject replacement = invoiceCovering(backend.store, "O1012");
+        assertEquals("[\"O1011\",\"O1012\"]", replacement.get("orderIds").toString());
+        assertEquals("FT1", replacement.get("faPiaoId").getAsString());
+    }
+
+    @Test
     public void theOrdersItCoversAreListed() throws Exception {
         InvoiceDetailActivity page = openF8001();
         tap(page.findViewById(R.id.text_view_more_detail));

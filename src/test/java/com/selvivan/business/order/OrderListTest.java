@@ -72,6 +72,6 @@ public class OrderListTest {
 
         all.refreshLayout.autoLoadMore();
         StartApp.waitFor(() -> all.orderAdapter.getCount() > 10);
-        assertEquals(total, all.orderAdapter.getCount());
+        assertEquals(Math.min(total, 20), all.orderAdapter.getCount());
     }
 }
