@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
+import com.selvivan.business.account.myprofile.InvoiceTitleListActivity;
 import com.selvivan.business.invoice.fill.InvoiceFillActivity;
 import com.selvivan.business.invoice.submit.InvoiceSubmitActivity;
 
@@ -67,6 +68,10 @@ public class InvoiceRequestTest {
         TextView title = page.findViewById(R.id.tv_invoice_title_enterprise);
         assertEquals("Selvivan Trading Co., Ltd.", title.getText().toString());
         assertEquals("91310000MA1FL2X001", ((TextView) page.findViewById(R.id.tv_company_tax_id)).getText().toString());
+        // Other saved titles are picked on the title list (a React Native page).
+        tap(title);
+        String titles = texts(next(page, InvoiceTitleListActivity.class));
+        assertTrue(titles, titles.contains("FapiaoList") && titles.contains("invoiceFill"));
         tap(page.findViewById(R.id.btn_submit_application));
         StartApp.waitFor(() -> invoiceCovering(backend.store, "O1010") != null);
 
