@@ -24,6 +24,7 @@ final class Operations {
         MfaOperations.register();
         MapOperations.register();
         BleKeyOperations.register();
+        InvoiceOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();
