@@ -95,6 +95,11 @@ public class BackendServer {
             if (user != null && user.isJsonObject() && user.getAsJsonObject().has("credential")) {
                 headers.putIfAbsent("credential", user.getAsJsonObject().get("credential").getAsString());
             }
+            // ... and the app's language in "context": {"lang"}.
+            JsonElement context = request.get("context");
+            if (context != null && context.isJsonObject() && context.getAsJsonObject().has("lang")) {
+                headers.put("lang", context.getAsJsonObject().get("lang").getAsString());
+            }
             Operation operation = OPERATIONS.get(key);
             if (operation == null) {
                 throw new BackendException(404, "Unknown service " + key);

@@ -65,7 +65,8 @@ final class HomeOperations {
             data.add("configs", configs);
             return data;
         });
-        // The device's preferences (push, currency, recommendations), kept per signed-in member or per device.
+        // The device's preferences (push, currency, recommendations, and the app's language from the request's context),
+        // kept per signed-in member or per device.
         BackendServer.register("gcService.commitUserPreference", (query, store, headers) -> {
             JsonObject member = Operations.signedInMember(store, headers);
             String owner = member != null ? member.get("memberNo").getAsString() : headers.getOrDefault("deviceid", "device");
@@ -77,6 +78,9 @@ final class HomeOperations {
             }
             for (String key : query.keySet()) {
                 preference.add(key, query.get(key));
+            }
+            if (headers.containsKey("lang")) {
+                preference.addProperty("language", headers.get("lang"));
             }
             return preference.deepCopy();
         });

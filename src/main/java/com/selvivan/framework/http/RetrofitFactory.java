@@ -86,7 +86,8 @@ public class RetrofitFactory {
 
     /**
      * A gateway envelope ({"service": ..., "query": ...}) also carries the signed-in member as "user"
-     * (RequestParams.credentialParams(): credential and gcMemberId, empty when signed out).
+     * (RequestParams.credentialParams(): credential and gcMemberId, empty when signed out) and the app's
+     * "context" (RequestParams.commonParams(): language, version, time zone...).
      */
     private static Request withUser(Request request) throws java.io.IOException {
         RequestBody body = request.body();
@@ -106,6 +107,7 @@ public class RetrofitFactory {
         }
         JsonObject envelope = json.getAsJsonObject();
         envelope.add("user", new Gson().toJsonTree(RequestParams.credentialParams()));
+        envelope.add("context", new Gson().toJsonTree(RequestParams.commonParams()));
         return request.newBuilder().post(RequestBody.create(envelope.toString(), body.contentType())).build();
     }
 
