@@ -2,6 +2,7 @@ package util;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.salesforce.marketingcloud.pushfeature.PushFeature;
 import com.selvivan.MyApplication;
 import com.selvivan.framework.util.ConfigManager;
 
@@ -24,5 +25,16 @@ public class ActivityUtils {
      */
     public static void onPageResumed() {
         setFlag(ConfigManager.getInstance().getBoolean("allow", true));
+    }
+
+    /** Keeps the device's FCM push token (it arrived before the push SDKs were started). */
+    public static void savePushToken(String token) {
+        ConfigManager.getInstance().putString("fcm_push_token", token);
+    }
+
+    /** Keeps a renewed FCM push token and hands it to the Marketing Cloud push module once that is ready. */
+    public static void updatePushToken(String token) {
+        savePushToken(token);
+        PushFeature.requestSdk(sdk -> sdk.getPushMessageManager().setPushToken(token));
     }
 }

@@ -150,7 +150,7 @@ class PushManager private constructor(
                 // Compares the persisted push flag and system permission with the live values.
                 // Only a difference publishes a capability event and persists the current
                 // permission.
-                val pushStatus = PushMessageManager.PushStatus.create(storageManager.isPushEnabled, storageManager.areSystemPermissionsEnabled())
+                val pushStatus = PushMessageManager.PushStatus.create(storageManager.isPushEnabled(), storageManager.areSystemPermissionsEnabled())
                 val systemPermissions = areDeviceNotificationsEnabled()
                 if (pushStatus != PushMessageManager.PushStatus.create(pushEnabled.get(), areDeviceNotificationsEnabled())) {
                     publishPushCapabilityEvent()
@@ -196,8 +196,8 @@ class PushManager private constructor(
                     checkForMPPImplementation()
 
                     // Determine if we need to refresh the token
-                    val storedSenderId = storageManager.senderId
-                    val lastRefreshTime = storageManager.lastTokenRefreshTime
+                    val storedSenderId = storageManager.getSenderId()
+                    val lastRefreshTime = storageManager.getLastTokenRefreshTime()
                     val currentTime = System.currentTimeMillis()
 
                     // The stored token is republished only when neither refresh condition applies.
@@ -373,7 +373,7 @@ class PushManager private constructor(
         debugInfo.put("silentPushListeners", silentPushListeners.size)
 
         // Token refresh information
-        debugInfo.put("lastTokenRefreshTime", storageManager.lastTokenRefreshTime)
+        debugInfo.put("lastTokenRefreshTime", storageManager.getLastTokenRefreshTime())
 
         debugInfo.put("debugInfo", PushUtils.dumpPushData(context, config.senderId, deviceToken))
 
@@ -394,13 +394,13 @@ class PushManager private constructor(
             put("isInitialized", isInitialized.get())
             put("isTornDown", isTornDown.get())
             put("senderId", config.senderId)
-            put("storedSenderId", storageManager.senderId)
+            put("storedSenderId", storageManager.getSenderId())
             put("applicationId", config.moduleApplicationId)
             put("deviceToken", deviceToken)
             put("pushEnabled", pushEnabled)
             put("areSystemPermissionsEnabled", areDeviceNotificationsEnabled())
-            put("lastTokenRefreshTime", storageManager.lastTokenRefreshTime)
-            put("hasStoredToken", storageManager.pushToken != null)
+            put("lastTokenRefreshTime", storageManager.getLastTokenRefreshTime())
+            put("hasStoredToken", storageManager.getPushToken() != null)
         }
     }
 
@@ -599,11 +599,11 @@ class PushManager private constructor(
         // null token and push enabled.
         try {
             // Load token
-            deviceToken = storageManager.pushToken
+            deviceToken = storageManager.getPushToken()
             SdkLogger.Push.d(TAG) { "Loaded stored token: $deviceToken" }
 
             // Load push enabled state updated by the user
-            pushEnabled.set(storageManager.isPushEnabled)
+            pushEnabled.set(storageManager.isPushEnabled())
             SdkLogger.Push.d(TAG) { "Loaded push enabled state: $pushEnabled" }
 
         } catch (ex: Exception) {

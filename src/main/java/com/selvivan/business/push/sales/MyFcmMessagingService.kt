@@ -3,10 +3,10 @@ package com.selvivan.business.push.sales
 import app.config.AppInitializer
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.salesforce.marketingcloud.messages.push.PushMessageManager
+import com.salesforce.marketingcloud.pushfeature.push.PushMessageManager
 import com.salesforce.marketingcloud.pushfeature.PushFeature
 import com.selvivan.framework.util.LogUtils
-import utils.ActivityUtils
+import util.ActivityUtils
 
 /**
  * Only Marketing Cloud pushes are handled. All other messages are dropped.
@@ -32,7 +32,7 @@ class MyFcmMessagingService : FirebaseMessagingService() {
      * Before initialization the token is only saved. After it, the token is sent as an update.
      */
     override fun onNewToken(token: String) {
-        LogUtils.log(MyFcmMessagingService::class.java.simpleName.toString(),"$token")
+        LogUtils.logWithTag(MyFcmMessagingService::class.java.simpleName.toString(),"$token")
 
         if (AppInitializer.initialized){
             ActivityUtils.updatePushToken("$token")
