@@ -69,6 +69,13 @@ public final class HotelOperations {
                         && (rateCodes.isEmpty() || rateCodes.contains(r.get("rateCode").getAsString())))) {
                     BigDecimal nightly = rate.get("price").getAsBigDecimal();
                     String currency = rate.get("currency").getAsString();
+                    // Quoted in the member's display currency ("currency") where "exchangeRates" has the pair.
+                    JsonObject exchange = store.find("exchangeRates", x -> text(x, "from").equals(rate.get("currency").getAsString())
+                            && text(x, "to").equals(text(q, "currency"))).stream().findFirst().orElse(null);
+                    if (exchange != null) {
+                        nightly = nightly.multiply(exchange.get("rate").getAsBigDecimal()).setScale(0, java.math.RoundingMode.HALF_UP);
+                        currency = text(exchange, "to");
+                    }
                     JsonObject product = new JsonObject();
                     product.addProperty("rateCode", rate.get("rateCode").getAsString());
                     product.addProperty("rateName", rate.get("rateName").getAsString());

@@ -55,12 +55,12 @@ public class MorePageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", BGATitleBar.class);
-    target.tvCacheSize = Utils.findRequiredViewAsType(source, R.id.tv_cache_size, "field 'tvCacheSize'", TextView.class);
-    target.mTvMoreCurrency = Utils.findRequiredViewAsType(source, R.id.tv_more_currency, "field 'mTvMoreCurrency'", TextView.class);
-    target.mTvMoreLanguage = Utils.findRequiredViewAsType(source, R.id.tv_more_language, "field 'mTvMoreLanguage'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_language, "field 'mLanguage' and method 'onClick'");
-    target.mLanguage = Utils.castView(view, R.id.rl_language, "field 'mLanguage'", RelativeLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", BGATitleBar.class);
+    target.tvCacheSize = Utils.findRequiredViewAsType(source, R.id.tvCacheSize, "field 'tvCacheSize'", TextView.class);
+    target.mTvMoreCurrency = Utils.findRequiredViewAsType(source, R.id.tvMoreCurrency, "field 'mTvMoreCurrency'", TextView.class);
+    target.mTvMoreLanguage = Utils.findRequiredViewAsType(source, R.id.tvMoreLanguage, "field 'mTvMoreLanguage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_language, "field 'mLanguage' and method 'onClick'");
+    target.mLanguage = Utils.castView(view, R.id.btn_language, "field 'mLanguage'", RelativeLayout.class);
     languageView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,8 +69,8 @@ public class MorePageActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_currency, "field 'mCurrency' and method 'onClick'");
-    target.mCurrency = Utils.castView(view, R.id.rl_currency, "field 'mCurrency'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_currency, "field 'mCurrency' and method 'onClick'");
+    target.mCurrency = Utils.castView(view, R.id.btn_currency, "field 'mCurrency'", RelativeLayout.class);
     currencyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class MorePageActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_clean_cache, "field 'mCleanCache' and method 'onClick'");
-    target.mCleanCache = Utils.castView(view, R.id.rl_clean_cache, "field 'mCleanCache'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_clean_cache, "field 'mCleanCache' and method 'onClick'");
+    target.mCleanCache = Utils.castView(view, R.id.btn_clean_cache, "field 'mCleanCache'", RelativeLayout.class);
     cleanCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,11 +89,11 @@ public class MorePageActivity_ViewBinding implements Unbinder {
     });
     // The notification row and both switches get no listener here, so any behaviour they have must
     // be set up by the activity itself.
-    target.mNotification = Utils.findRequiredViewAsType(source, R.id.rl_notification, "field 'mNotification'", RelativeLayout.class);
+    target.mNotification = Utils.findRequiredViewAsType(source, R.id.btn_notification, "field 'mNotification'", RelativeLayout.class);
     target.mNotificationSwitch = Utils.findRequiredViewAsType(source, R.id.switch_notification, "field 'mNotificationSwitch'", SwitchCompat.class);
     target.mSwitchRecommend = Utils.findRequiredViewAsType(source, R.id.switch_recommend, "field 'mSwitchRecommend'", SwitchCompat.class);
-    view = Utils.findRequiredView(source, R.id.rl_contact, "field 'mContact' and method 'onClick'");
-    target.mContact = Utils.castView(view, R.id.rl_contact, "field 'mContact'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.contact, "field 'mContact' and method 'onClick'");
+    target.mContact = Utils.castView(view, R.id.contact, "field 'mContact'", RelativeLayout.class);
     contactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class MorePageActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_feedback, "field 'mFeedBack' and method 'onClick'");
-    target.mFeedBack = Utils.castView(view, R.id.rl_feedback, "field 'mFeedBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_feedback, "field 'mFeedBack' and method 'onClick'");
+    target.mFeedBack = Utils.castView(view, R.id.btn_feedback, "field 'mFeedBack'", RelativeLayout.class);
     feedBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class MorePageActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_terms, "field 'mTerms' and method 'onClick'");
-    target.mTerms = Utils.castView(view, R.id.rl_terms, "field 'mTerms'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_terms, "field 'mTerms' and method 'onClick'");
+    target.mTerms = Utils.castView(view, R.id.btn_terms, "field 'mTerms'", RelativeLayout.class);
     termsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,8 +119,8 @@ public class MorePageActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_privacy, "field 'mPrivacy' and method 'onClick'");
-    target.mPrivacy = Utils.castView(view, R.id.rl_privacy, "field 'mPrivacy'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_privacy, "field 'mPrivacy' and method 'onClick'");
+    target.mPrivacy = Utils.castView(view, R.id.btn_privacy, "field 'mPrivacy'", RelativeLayout.class);
     privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,8 +128,8 @@ public class MorePageActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_about, "field 'mAbout' and method 'onClick'");
-    target.mAbout = Utils.castView(view, R.id.rl_about, "field 'mAbout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about, "field 'mAbout' and method 'onClick'");
+    target.mAbout = Utils.castView(view, R.id.about, "field 'mAbout'", RelativeLayout.class);
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,8 +137,8 @@ public class MorePageActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_screen_cast, "field 'screenCast' and method 'onClick'");
-    target.screenCast = Utils.castView(view, R.id.rl_screen_cast, "field 'screenCast'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnScreenCast, "field 'screenCast' and method 'onClick'");
+    target.screenCast = Utils.castView(view, R.id.btnScreenCast, "field 'screenCast'", RelativeLayout.class);
     screenCastView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class MorePageActivity_ViewBinding implements Unbinder {
 
     // These five rows have no field on the target, so this binding holds the only reference used
     // to clear their listeners in unbind.
-    currentVersionView = Utils.findRequiredView(source, R.id.rl_current_version, "method 'onClick'");
+    currentVersionView = Utils.findRequiredView(source, R.id.check_policy_status, "method 'onClick'");
     currentVersionView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -157,7 +157,7 @@ public class MorePageActivity_ViewBinding implements Unbinder {
       }
     });
 
-    configView = Utils.findRequiredView(source, R.id.textViewConfig, "method 'onClick'");
+    configView = Utils.findRequiredView(source, R.id.trip, "method 'onClick'");
     configView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -165,7 +165,7 @@ public class MorePageActivity_ViewBinding implements Unbinder {
       }
     });
 
-    tran4View = Utils.findRequiredView(source, R.id.rl_tran4,"method 'onClick'");
+    tran4View = Utils.findRequiredView(source, R.id.check_policy_status_4,"method 'onClick'");
     tran4View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -173,14 +173,14 @@ public class MorePageActivity_ViewBinding implements Unbinder {
       }
     });
 
-    hwView = Utils.findRequiredView(source, R.id.mHw,"method 'onClick'");
+    hwView = Utils.findRequiredView(source, R.id.btn_screencast_disconnect,"method 'onClick'");
     hwView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    rnView = Utils.findRequiredView(source, R.id.mRn,"method 'onClick'");
+    rnView = Utils.findRequiredView(source, R.id.btn_screencast_permission,"method 'onClick'");
     rnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
