@@ -158,6 +158,13 @@ public final class HotelOperations {
             detail.addProperty("maxRoomOccupancy", String.valueOf(maxOccupancy));
             detail.add("facility", facility);
             detail.add("rooms", rooms);
+            // What the page shares: the hotel, by any channel (the link itself comes from shareService).
+            JsonObject share = new JsonObject();
+            share.add("title", hotel.get("hotelName"));
+            share.add("desc", hotel.get("address"));
+            share.addProperty("showMore", true);
+            share.addProperty("shareCopyLink", true);
+            detail.add("shareInfo", share);
             JsonArray gallery = gallery(store, hotelCode);
             int pictures = 0;
             for (JsonElement category : gallery) {

@@ -3,6 +3,7 @@ package app.config;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
 import com.selvivan.MyApplication;
+import com.selvivan.framework.share.wechat.WechatShareTools;
 
 import app.analytics2.AnalyticsTracker;
 import app.push.JPushHelper;
@@ -20,6 +21,7 @@ public class AppInitializer {
     public static void initialize() {
         initMap();
         JPushHelper.initPush();
+        WechatShareTools.registerWxApi(MyApplication.getAppContext());
         AnalyticsTracker.initSdk(MyApplication.getAppContext());
         initialized = true;
     }
