@@ -143,24 +143,24 @@ public class SettingsTest {
         MorePageActivity more = openMore();
         CurrencyActivity currencies = (CurrencyActivity) tapAndFollow(more.findViewById(R.id.btn_currency));
         RecyclerView list = currencies.findViewById(R.id.mRecyclerView);
-        assertTrue(StartApp.waitFor(() -> list.getAdapter().getItemCount() > 0 && StartApp.visibleTexts(list).contains("US Dollar")));
+        assertTrue(StartApp.waitFor(() -> list.getAdapter().getItemCount() > 0 && StartApp.visibleTexts(list).contains("Singapore Dollar")));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (StartApp.visibleTexts(list.getChildAt(i)).contains("US Dollar")) {
+            if (StartApp.visibleTexts(list.getChildAt(i)).contains("Singapore Dollar")) {
                 list.getChildAt(i).performClick();
             }
         }
         assertTrue(currencies.isFinishing());
-        assertEquals("USD", PreferenceUtils.getInstance().getString("default_currency"));
-        assertTrue(StartApp.waitFor(() -> preference() != null && "USD".equals(preference().get("currency").getAsString())));
+        assertEquals("SGD", PreferenceUtils.getInstance().getString("default_currency"));
+        assertTrue(StartApp.waitFor(() -> preference() != null && "SGD".equals(preference().get("currency").getAsString())));
 
-        assertTrue(StartApp.visibleTexts(openMore().findViewById(R.id.tvMoreCurrency)).contains("USD"));
+        assertTrue(StartApp.visibleTexts(openMore().findViewById(R.id.tvMoreCurrency)).contains("SGD"));
 
         Intent detail = new Intent(more, HotelDetailActivity.class).putExtra("hotelCode", "SHA001")
                 .putExtra("checkInDate", java.time.LocalDate.now().plusDays(25).toString())
                 .putExtra("checkOutDate", java.time.LocalDate.now().plusDays(27).toString())
                 .putExtra("roomNum", "1").putExtra("adultNum", "2").putExtra("childNum", "0");
         HotelDetailActivity hotel = Robolectric.buildActivity(HotelDetailActivity.class, detail).setup().get();
-        assertTrue(StartApp.waitFor(() -> String.join("\n", StartApp.visibleTexts(hotel.getWindow().getDecorView())).contains("USD")));
+        assertTrue(StartApp.waitFor(() -> String.join("\n", StartApp.visibleTexts(hotel.getWindow().getDecorView())).contains("SGD")));
         assertFalse(String.join("\n", StartApp.visibleTexts(hotel.getWindow().getDecorView())).contains("CNY"));
     }
 
