@@ -98,6 +98,16 @@ public class MessageBoxTest {
     }
 
     @Test
+    public void readAllMarksEveryUnreadMessageOfTheMemberRead() throws Exception {
+        MessageBox box = openList();
+        View readAll = box.findViewById(R.id.tv_readAll);
+        assertTrue(readAll.isShown());
+        readAll.performClick();
+        assertTrue(StartApp.waitFor(() -> message("M1001").get("hasRead").getAsBoolean() && message("M1003").get("hasRead").getAsBoolean()));
+        assertFalse(message("M2001").get("hasRead").getAsBoolean());
+    }
+
+    @Test
     public void aMessageThatNoLongerExistsLeavesTheDetailEmpty() throws Exception {
         Activity top = StartApp.launch("slscheme://app/business/MessageDetail?msgId=M9999");
         assertTrue(top instanceof MsgDetailActivity);
