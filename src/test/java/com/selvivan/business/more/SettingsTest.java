@@ -109,14 +109,14 @@ public class SettingsTest {
         assertTrue(notifications.isChecked());
         tap(notifications);
         ((MessageDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        assertTrue(StartApp.waitFor(() -> preference() != null && "false".equals(preference().get("receivePush").getAsString())));
-        assertFalse(notifications.isChecked());
+        assertTrue(StartApp.waitFor(() -> !notifications.isChecked()));
+        assertEquals("false", preference().get("receivePush").getAsString());
         assertFalse(ConfigManager.getInstance().getBoolean("allow", true));
 
         SwitchCompat recommend = more.findViewById(R.id.switch_recommend);
         tap(recommend);
-        assertTrue(StartApp.waitFor(() -> !preference().get("recommendOpen").getAsBoolean()));
-        assertFalse(recommend.isChecked());
+        assertTrue(StartApp.waitFor(() -> !recommend.isChecked()));
+        assertFalse(preference().get("recommendOpen").getAsBoolean());
     }
 
     @Test
