@@ -25,6 +25,7 @@ final class Operations {
         MapOperations.register();
         BleKeyOperations.register();
         InvoiceOperations.register();
+        MessageOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();
