@@ -105,6 +105,10 @@ public class BackendServer {
             }
             System.out.println("[backend] " + key + " -> ok");
             answer.addProperty("status", 0);
+            // A handler may give more top-level fields of the answer (such as "context") as its data's "@envelope".
+            if (data != null && data.isJsonObject() && data.getAsJsonObject().has("@envelope")) {
+                data.getAsJsonObject().remove("@envelope").getAsJsonObject().entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+            }
             answer.add("data", data == null ? JsonNull.INSTANCE : data);
         } catch (BackendException e) {
             System.out.println("[backend] " + e.status + " " + e.getMessage());

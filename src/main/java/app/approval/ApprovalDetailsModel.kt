@@ -18,7 +18,7 @@ class ApprovalDetailsModel(private val callback: ApprovalDetailsView) {
         return RetrofitFactory.getRetrofit("json").create(ApiService::class.java)
     }
 
-    fun confirmApproval(query: Map<String, Any>) {
+    fun confirmApproval(query: Map<String, Any?>) {
         val requestParam = mapOf(
                 "query" to query,
                 "service" to "gcAuthorizationService.userAuthorizationConfirm(query)"
@@ -61,7 +61,7 @@ class ApprovalDetailsModel(private val callback: ApprovalDetailsView) {
         })
     }
 
-    fun queryRecordById(query: Map<String, Any>) {
+    fun queryRecordById(query: Map<String, Any?>) {
         val requestParam = mapOf(
                 "query" to query,
                 "service" to "gcAuthorizationService.queryUserRecordById(query)"

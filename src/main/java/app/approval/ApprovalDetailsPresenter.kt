@@ -26,7 +26,7 @@ class ApprovalDetailsPresenter(view: ApprovalDetailsMvpView) : BasePresenter<App
         mView.showRecord(result)
     }
 
-    fun confirm(query: Map<String, Any>) {
+    fun confirm(query: Map<String, Any?>) {
         model.confirmApproval(query)
     }
 
@@ -34,7 +34,7 @@ class ApprovalDetailsPresenter(view: ApprovalDetailsMvpView) : BasePresenter<App
         addSubscription(observable, apiCallback)
     }
 
-    fun queryRecord(query: Map<String, Any>) {
+    fun queryRecord(query: Map<String, Any?>) {
         model.queryRecordById(query)
     }
 

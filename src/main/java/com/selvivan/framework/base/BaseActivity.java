@@ -223,6 +223,18 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     /**
+     * 设置布局，紧随initLayout调用（部分页面以此名覆写）
+     */
+    public void setContentLayout() {
+    }
+
+    /**
+     * 页面曝光统计，每次界面恢复时调用（部分页面覆写）
+     */
+    public void sendPageView() {
+    }
+
+    /**
      * 初始化View控件，紧随initView调用（部分页面以此名覆写）
      */
     public void initViews() {
@@ -489,6 +501,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         setDefaultStatusBar();
         initContentView();
         initLayout();
+        setContentLayout();
         initToolbar();
         loadingDialog = new LoadingDialogHelper(this);
         loadingDialog.setOnCancelListener(this);
@@ -533,6 +546,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     public void onResume() {
         super.onResume();
         onResumeHook();
+        sendPageView();
     }
 
     @Override
@@ -623,6 +637,14 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    public void showLoadingView() {
+        showLoadingDialog();
+    }
+
+    public void hideLoadingView() {
         dismissLoadingDialog();
     }
 

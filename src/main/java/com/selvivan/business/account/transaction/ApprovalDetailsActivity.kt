@@ -1,5 +1,6 @@
 package com.selvivan.business.account.transaction
 
+import com.selvivan.R
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
@@ -169,9 +170,9 @@ class ApprovalDetailsActivity : BaseMvpActivity(), ApprovalDetailsMvpView {
      */
     private val loadingDialog3 by lazy(LazyThreadSafetyMode.NONE) {
         val dialog = MessageDialog(
-            this, null, getString(R.string.authorization_quit_tip),
-            getString(R.string.authorization_quit_confirm),
-            getString(R.string.authorization_quit_cancel)
+            this, null, getString(R.string.authorization_quit_confirm),
+            getString(R.string.authorization_quit_cancel),
+            getString(R.string.authorization_quit_tip)
         )
         dialog.setCanceledOnTouchOutside(false)
         dialog.setListener(object : MessageDialog.ButtonListener() {

@@ -226,7 +226,7 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         super.setUserVisibleHint(isVisibleToUser)
         // This can be called before the view exists. Touching the bound views then would fail, so
         // it returns.
-        if (mRootView == null) {
+        if (view == null) {
             return
         }
         if (isVisibleToUser) {
@@ -302,7 +302,7 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         mHeaderView.visibility = if (show && isEmpty) View.VISIBLE else View.GONE
     }
 
-    override fun showApprovalData(data: ApprovalData) {
+    override fun showApprovalData(data: ApprovalData?) {
         // The record is passed as Serializable under the key "approvalData".
         ARouter.getInstance().build("/business/RedeemAuthRequest").withSerializable("approvalData", data).navigation()
     }

@@ -1,5 +1,6 @@
 package com.selvivan.business.account.transaction
 
+import com.selvivan.R
 import android.text.TextUtils
 import android.widget.LinearLayout
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package com.selvivan.business.account.transaction
 
+import com.selvivan.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selvivan.business.reward.entrance.transaction.bean.TransactionHistoryItem

@@ -1,5 +1,6 @@
 package com.selvivan.business.account.transaction
 
+import com.selvivan.R
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -273,7 +274,7 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
         super.setUserVisibleHint(isVisibleToUser)
         // This can be called before the view is created. At that point the bound views are not
         // initialised yet, so touching them would throw.
-        if (mRootView == null) {
+        if (view == null) {
             return
         }
 

@@ -27,7 +27,7 @@ import com.selvivan.framework.view.BGATitleBar;
 import app.core2.AppHelper;
 import app.main.business.reward.extend.ExtendStayPresenter;
 import app.main.business.reward.extend.ExtendStayView;
-import app.main.business.reward.extend.RoomAwardAdapter;
+import com.selvivan.business.reward.upgraderoom.RoomUpgradeAdapter;
 import app.tracking.AnalyticsTracker;
 import com.selvivan.framework.util.EventBusUtils;
 import com.selvivan.framework.util.JsonUtils;
@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 
 @Route(path = "/business/AlriVex")
-public class AlriVexList extends BaseMvpActivity implements ExtendStayView, AdapterView.OnItemClickListener, RoomAwardAdapter.OnSelectClickListener {
-    public RoomAwardAdapter adapter = null;
+public class AlriVexList extends BaseMvpActivity implements ExtendStayView, AdapterView.OnItemClickListener, RoomUpgradeAdapter.OnSelectClickListener {
+    public RoomUpgradeAdapter adapter = null;
     @BindView(R.id.mListViewExtend)
     public ListView mListViewExtend;
     @BindView(R.id.mSmartRefreshLayout)
@@ -83,7 +83,7 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
     }
 
     @Override
-    public void onSelectClick(int position) {
+    public void onSelect(int position) {
         RoomAwardItem roomAwardItem = (RoomAwardItem) adapter.getData().get(position);
         HashMap requestMap = new HashMap();
         HashMap queryMap = new HashMap();
@@ -139,7 +139,7 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
                 AlriVexList.this.onBackPressed();
             }
         });
-        this.adapter = new RoomAwardAdapter(this);
+        this.adapter = new RoomUpgradeAdapter(this);
         mListViewExtend.setAdapter(this.adapter);
         mListViewExtend.setOnItemClickListener(this);
         adapter.setOnSelectClickListener(this);
@@ -194,7 +194,7 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
             // requireDetail is always sent as the string "1".
             paramMap.put("requireDetail", "1");
             requestMap.put("param", paramMap);
-            EventBusUtils.post(new OrderDetailEvent(JsonUtils.toJson(requestMap), null));
+            EventBusUtils.postSticky(new OrderDetailEvent(JsonUtils.toJson(requestMap), null));
             startActivity(new Intent(this, OrderDetailActivity.class));
         }
     }
@@ -202,7 +202,7 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
     @Override
     public void startBooking(@Nullable String bookingInfo) {
         // reservationJson is null if no row has been selected since the activity was created.
-        EventBusUtils.post(new BookingEvent(this.reservationJson, bookingInfo));
+        EventBusUtils.postSticky(new BookingEvent(this.reservationJson, bookingInfo));
         startActivity(new Intent(this, BookingActivity.class));
     }
 

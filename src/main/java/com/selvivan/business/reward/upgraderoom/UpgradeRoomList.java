@@ -155,12 +155,12 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
     }
 
     @Override
-    public void showAwards(List<RoomAwardItem> awards) {
+    public void showRoomAwards(List<RoomAwardItem> awards) {
 
         // Results are appended to what the adapter already holds; a null or empty batch leaves the
         // list unchanged.
         if (awards != null && !awards.isEmpty()) {
-            adapter.addAll(awards);
+            adapter.addData(awards);
         }
         // The empty view depends on the adapter's total, not on this batch. An empty result after
         // earlier items still hides it.
@@ -185,7 +185,7 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // ListView positions map straight onto adapter items, since no header views are added.
-        RoomAwardItem bookingData = adapter.getItems().get(position);
+        RoomAwardItem bookingData = adapter.getData().get(position);
         openOrderDetail(bookingData);
     }
 
@@ -204,7 +204,7 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
     @Override
     public void onSelect(int position) {
         // Only a null item is guarded. An out-of-range position still throws.
-        RoomAwardItem roomAwardItem = adapter.getItems().get(position);
+        RoomAwardItem roomAwardItem = adapter.getData().get(position);
         if (roomAwardItem != null) {
 
             AppHelper.getInstance().init(getContext(), "Redeem_Upgrade_Select");

@@ -172,10 +172,10 @@ public class TransactionHistory extends BaseMvpActivity implements AdapterView.O
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Ignores taps that land while the adapter holds no rows.
-            if (CollectionUtils.isEmpty(historyAdapter.getDataList())) {
+            if (CollectionUtils.isEmpty(historyAdapter.getData())) {
                 return;
             }
-            TransactionHistoryItem item = historyAdapter.getDataList().get(position);
+            TransactionHistoryItem item = historyAdapter.getData().get(position);
             if (item != null) {
                 String json = item.getTransactionItemJson();
                 //发送event事件通知RN

@@ -13,7 +13,7 @@ import com.selvivan.framework.util.JsonUtils;
 import com.selvivan.framework.util.MessageDialog;
 import com.selvivan.framework.util.StringUtils;
 
-import app.core.h_2;
+import app.core.AccountManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -206,7 +206,7 @@ public class PointsMilesModel {
     public void showLoginRequiredDialog(String msg) {
         // Runs before the blank-message and context checks, so it happens even when no dialog
         // appears.
-        h_2.e().a();
+        AccountManager.getInstance().logout();
         if (StringUtils.isBlank(msg)) {
             return;
         }

@@ -1,0 +1,32 @@
+package common.support.feature.reward.list.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvivan.R;
+import com.selvivan.business.reward.RoomAwardsItem;
+
+import adapter.BaseAdapter2;
+
+/**
+ * Rows of the room awards page, each the entry's title over its text.
+ */
+public class RoomAwardsAdapter extends BaseAdapter2<RoomAwardsItem> {
+
+    public RoomAwardsAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_room_awards, parent, false);
+        }
+        RoomAwardsItem item = items.get(position);
+        ((TextView) convertView.findViewById(R.id.title)).setText(item.getTitle());
+        ((TextView) convertView.findViewById(R.id.content)).setText(item.getContent());
+        return convertView;
+    }
+}

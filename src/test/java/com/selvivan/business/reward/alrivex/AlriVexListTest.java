@@ -1,0 +1,51 @@
+package com.selvivan.business.reward.alrivex;
+
+import static com.selvivan.StartApp.waitFor;
+import static com.selvivan.business.reward.RewardsTestSupport.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.selvivan.R;
+import com.selvivan.StartApp;
+import com.selvivan.business.booking.BookingActivity;
+import com.selvivan.business.reward.RewardsTestSupport;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** The extra night awards (/business/AlriVex): a coming stay extended by a night, booked through the booking page. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AlriVexListTest {
+
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
+
+    @Test
+    public void selectingAStayDraftsTheExtraNightAndOpensTheBooking() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        Activity top = RewardsTestSupport.open("AlriVex");
+        assertTrue(top.getClass().getName(), top instanceof AlriVexList);
+        ListView list = top.findViewById(R.id.mListViewExtend);
+        waitFor(() -> find(list, "Selvivan Shanghai Bund") != null);
+        assertTrue(StartApp.visibleTexts(list).toString(), StartApp.visibleTexts(list).toString().contains("C100001"));
+        int orders = backend.store.all("orders").size();
+
+        list.getChildAt(0).findViewById(R.id.bookButton).performClick();
+        Intent booking = RewardsTestSupport.started(top);
+        assertEquals(BookingActivity.class.getName(), booking.getComponent().getClassName());
+        // The night after the stay, at the stay's own rate.
+        JsonObject extra = backend.store.all("orders").get(orders).getAsJsonObject();
+        JsonObject stay = backend.store.first("orders", "orderId", "O1001");
+        assertEquals(stay.get("checkOut"), extra.get("checkIn"));
+        assertEquals("MEM", extra.get("rateCode").getAsString());
+    }
+}
