@@ -779,6 +779,11 @@ public final class DateUtils {
         return parseDateIfNotEmpty(time, new SimpleDateFormat("yyyy-MM-dd"));
     }
 
+    /** A yyyy-MM-dd date as the app shows dates: day, month and year in the app language ("" when it is not one). */
+    public static String formatDate(String date) {
+        return formatDayMonthYear(parseDateOnly(date));
+    }
+
     public static String formatDay(Date date) {
         return formatDayOfMonth(date);
     }

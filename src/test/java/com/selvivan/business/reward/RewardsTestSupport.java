@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** What the rewards tests share: a screen opened by its deep link, the screen a tap opens, rows found by their text. */
 public final class RewardsTestSupport {
@@ -69,8 +70,15 @@ public final class RewardsTestSupport {
         return null;
     }
 
-    /** Taps the row of a list that shows the text. */
-    public static void tapRow(View list, String text) {
+    /** Taps the view and lets the main looper turn (ButterKnife's click listeners take one click per turn). */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row of a list that shows the text, once the list shows it. */
+    public static void tapRow(View list, String text) throws InterruptedException {
+        waitFor(() -> find(list, text) != null);
         View view = find(list, text);
         if (view == null) {
             throw new AssertionError("no row shows " + text + " in " + StartApp.visibleTexts(list));

@@ -287,10 +287,10 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
         }
     }
 
-    @OnClick(R.id.currentFilterLayout)
+    @OnClick(R.id.current_filter_layout)
     fun onClick(view: View) {
         when (view.id) {
-            R.id.currentFilterLayout -> toggleFilterLayout()
+            R.id.current_filter_layout -> toggleFilterLayout()
         }
     }
 

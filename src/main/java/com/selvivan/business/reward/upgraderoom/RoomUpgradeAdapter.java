@@ -75,7 +75,7 @@ public class RoomUpgradeAdapter extends BaseAdapter2<RoomAwardItem> {
         holder.nightText.setText(item.getNight());
         holder.roomNameText.setText(item.getRoomName());
 
-        String datesStr = DateUtils.formatDayMonthYear(item.getCheckInDate()) + " / " + DateUtils.formatDayMonthYear(item.getCheckOutDate());
+        String datesStr = DateUtils.formatDate(item.getCheckInDate()) + " / " + DateUtils.formatDate(item.getCheckOutDate());
         holder.datesText.setText(datesStr);
 
         // When lateNumber is above zero it replaces the night text. For example, 2 gives "(2" +

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.reward.RewardsTestSupport;
+import com.selvivan.business.reward.entrance.transaction.RNTransformer;
 import com.selvivan.framework.util.MessageDialog;
 
 import org.junit.Before;
@@ -62,12 +63,16 @@ public class TransactionHistoryActivityTest {
         String shown = StartApp.visibleTexts(list).toString();
         assertTrue(shown, shown.contains("-2,000") && !shown.contains("+3,500"));
 
-        list.findViewById(R.id.current_filter_layout).performClick();
+        RewardsTestSupport.tap(list.findViewById(R.id.current_filter_layout));
         tapRow(list.findViewById(R.id.filter_list), history.getString(R.string.last_24_month));
         waitFor(() -> find(list, "+3,500") != null);
         shown = StartApp.visibleTexts(list).toString();
         assertTrue(shown, shown.contains("+3,500") && shown.contains("+1,280") && !shown.contains("+500"));
         assertEquals(history.getString(R.string.last_24_month), ((TextView) list.findViewById(R.id.current_filter)).getText().toString());
+
+        // A movement opens its detail page.
+        tapRow(list.findViewById(R.id.rcv_transaction_list), "+3,500");
+        assertEquals(RNTransformer.class.getName(), RewardsTestSupport.started(history).getComponent().getClassName());
     }
 
     @Test
@@ -84,7 +89,7 @@ public class TransactionHistoryActivityTest {
         Intent opened = RewardsTestSupport.started(history);
         ApprovalDetailsActivity details = Robolectric.buildActivity(ApprovalDetailsActivity.class, opened).setup().get();
         assertEquals("Waiting for your approval", ((TextView) details.findViewById(R.id.tv_status)).getText().toString());
-        details.findViewById(R.id.btn_approval).performClick();
+        RewardsTestSupport.tap(details.findViewById(R.id.btn_approval));
         ((MessageDialog) RewardsTestSupport.topDialog()).confirmButton.performClick();
 
         waitFor(() -> "Approved".equals(((TextView) details.findViewById(R.id.tv_status)).getText().toString()));

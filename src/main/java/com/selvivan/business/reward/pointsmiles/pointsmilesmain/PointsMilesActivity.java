@@ -493,23 +493,23 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
         }
     }
 
-    @OnClick(value = {R.id.mTvPointsmilesTab, //点击查看换算表
+    @OnClick(value = {R.id.tv_pointsmiles_tab, //点击查看换算表
                       2131363477, //选择常旅客计划
-                      R.id.mBtnPointsmilesRedeem, //兑换
-                      R.id.mIvPointsmilesAdd,// 加
-                      R.id.mIvPointsmilesMinus, // 减
+                      R.id.btn_pointsmiles_redeem, //兑换
+                      R.id.iv_pointsmiles_add,// 加
+                      R.id.iv_pointsmiles_minus, // 减
     })
     public void onClick(View view) {
         switch (view.getId()) {
             //兑换
-            case R.id.mBtnPointsmilesRedeem:
+            case R.id.btn_pointsmiles_redeem:
                 // Tracking is recorded before the checks, so a click that fails validation is
                 // still counted.
                 AppHelper.getInstance().init(this, "Redeem_miles_redeem_now");
                 this.submitRedeem();
                 break;
             //点击查看换算表
-            case R.id.mTvPointsmilesTab:
+            case R.id.tv_pointsmiles_tab:
                 AppHelper.getInstance().init(this, "Redeem_miles_unit_table");
                 if (moreHtmlBean != null) {
                     JavascriptLauncher.openJavascriptCallPage(this, moreHtmlBean.getPOINTS_TO_MILES());
@@ -519,7 +519,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
             case 2131363477:
                 this.startPageForResult(AirlineSelectListActivity.class, 1200);
                 break;
-            case R.id.mIvPointsmilesAdd:
+            case R.id.iv_pointsmiles_add:
                 // The click itself has no bounds check. updateDisplayValues sets
                 // mTvPointsmilesNumber, and its TextWatcher calls updateStepButtons, which
                 // disables the buttons. Points and the running distance move together by one step.
@@ -527,7 +527,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
                 convertibilityDistanceBase += this.incrementDistance;
                 this.updateDisplayValues(conversionPoints, convertibilityDistanceBase);
                 break;
-            case R.id.mIvPointsmilesMinus:
+            case R.id.iv_pointsmiles_minus:
                 // Minus is disabled once conversionPoints reaches minConversionPoints, so the
                 // value cannot go below the server minimum.
                 this.conversionPoints -= this.incrementPoints;

@@ -3,6 +3,7 @@ package com.selvivan.business.reward.entrance.nonroom.voucher;
 import static com.selvivan.StartApp.waitFor;
 import static com.selvivan.business.reward.RewardsTestSupport.find;
 import static com.selvivan.business.reward.RewardsTestSupport.next;
+import static com.selvivan.business.reward.RewardsTestSupport.tap;
 import static com.selvivan.business.reward.RewardsTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,8 +53,9 @@ public class NonroomVoucherActivityTest {
     private NonroomVoucherActivity pick(String award, String type, String key, String name) throws Exception {
         tapRow(awards.findViewById(R.id.recycler_view), award);
         NonroomVoucherActivity voucher = (NonroomVoucherActivity) next(awards);
-        voucher.findViewById(R.id.ll_searchentr_in).performClick();
+        tap(voucher.findViewById(R.id.ll_searchentr_in));
         Intent search = Shadows.shadowOf(voucher).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(voucher).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         Shadows.shadowOf(voucher).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("type", type)
                 .putExtra("city", name).putExtra("hotel", name).putExtra("hotelcode", key).putExtra("search_key", key));
@@ -65,9 +67,9 @@ public class NonroomVoucherActivityTest {
     public void aCityListsTheHotelsThatOfferTheAward() throws Exception {
         NonroomVoucherActivity voucher = pick("CNY 50", "CITY", "Shanghai", "Shanghai");
         assertEquals("Shanghai", ((TextView) voucher.findViewById(R.id.tv_searchentr_result)).getText().toString());
-        voucher.findViewById(R.id.iv_rooms_add).performClick();
+        tap(voucher.findViewById(R.id.iv_rooms_add));
         assertEquals("4,000", ((TextView) voucher.findViewById(R.id.tv_voucher_points)).getText().toString());
-        voucher.findViewById(R.id.btn_voucher_next).performClick();
+        tap(voucher.findViewById(R.id.btn_voucher_next));
 
         Activity hotels = next(voucher);
         assertTrue(hotels instanceof HotelListActivity);
@@ -80,17 +82,17 @@ public class NonroomVoucherActivityTest {
     public void aHotelOpensTheAwardPageAndTooManyVouchersAreRefused() throws Exception {
         NonroomVoucherActivity voucher = pick("CNY 100", "HOTEL", "BJS001", "Selvivan Beijing Wangfujing");
         for (int i = 0; i < 3; i++) {
-            voucher.findViewById(R.id.iv_rooms_add).performClick();
+            tap(voucher.findViewById(R.id.iv_rooms_add));
         }
         // Four vouchers of 4,000 points are more than the member's 12,500.
-        voucher.findViewById(R.id.btn_voucher_next).performClick();
+        tap(voucher.findViewById(R.id.btn_voucher_next));
         View warning = voucher.findViewById(R.id.tv_voucher_warn);
         waitFor(warning::isShown);
         assertTrue(warning.isShown());
         assertNull(Shadows.shadowOf(voucher).peekNextStartedActivity());
 
-        voucher.findViewById(R.id.iv_rooms_minus).performClick();
-        voucher.findViewById(R.id.btn_voucher_next).performClick();
+        tap(voucher.findViewById(R.id.iv_rooms_minus));
+        tap(voucher.findViewById(R.id.btn_voucher_next));
         assertEquals(RnAwardActivity.class.getName(), RewardsTestSupport.started(voucher).getComponent().getClassName());
         assertTrue(!warning.isShown());
     }
