@@ -55,15 +55,16 @@ public class BackendServer {
         return OPERATIONS.get(beanMethod);
     }
 
-    /** Starts the server once per JVM (the data is reloaded on each call) and returns its base URL. */
+    /** Starts the server once per JVM sandbox (the data is reloaded on each call) and returns it. */
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             running = new BackendServer(Store.load());
-            System.setProperty("app.host", running.baseUrl());
-            System.setProperty("app.rsa.key", AccountOperations.publicKey());
         } else {
             running.store.reset();
         }
+        // Set on each start: a test runner may hold several sandboxes, each with its own server and key pair.
+        System.setProperty("app.host", running.baseUrl());
+        System.setProperty("app.rsa.key", AccountOperations.publicKey());
         return running;
     }
 
