@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.selvivan.R;
 import com.selvivan.StartApp;
+import com.selvivan.business.main.MainActivity;
 import com.selvivan.business.reward.RewardsTestSupport;
 import com.selvivan.business.reward.entrance.nonroom.award.ECertVoucherActivity;
 
@@ -19,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The points hub (/business/Redeem): the member's balance and the ways to redeem. */
+import java.util.concurrent.TimeUnit;
+
+/** The points hub (the account tab's rewards, /business/Redeem): the member's balance and the ways to redeem. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PointsRedeemEarnActivityTest {
@@ -32,7 +36,12 @@ public class PointsRedeemEarnActivityTest {
     public void showsTheBalanceAndOpensTheFlightAwards() throws Exception {
         StartApp.seedMemberSignedIn(backend.store);
         backend.store.first("members", "memberNo", "100000001").addProperty("points", 8765);
-        Activity hub = RewardsTestSupport.open("Redeem");
+        StartApp.returningUser();
+        MainActivity main = (MainActivity) StartApp.launch(null);
+        main.findViewById(R.id.cl_account).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.presenter.fragmentOf(R.id.cl_account).getView().findViewById(R.id.layout_reward).performClick();
+        Activity hub = RewardsTestSupport.next(main);
         assertTrue(hub.getClass().getName(), hub instanceof PointsRedeemEarnActivity);
         TextView balance = hub.findViewById(R.id.tv_point_available);
         waitFor(() -> "8765".equals(balance.getText().toString()));
