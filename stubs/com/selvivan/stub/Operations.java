@@ -26,6 +26,7 @@ final class Operations {
         BleKeyOperations.register();
         InvoiceOperations.register();
         MessageOperations.register();
+        RewardOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();
