@@ -86,7 +86,7 @@ public class StartApp {
 
     /**
      * Installs the app as a device would from its signed package: the package reports the app's signing
-     * certificate (signing/app-cert.pem), which the splash checks.
+     * certificate (signing/app-cert.pem), which the splash checks. The device is online.
      */
     public static void install() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -95,6 +95,12 @@ public class StartApp {
             byte[] cert = java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(in).getEncoded();
             info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(cert)};
         }
+        // The device is online (on a mobile network).
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_CELLULAR);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         // ARouter keeps the application it was first initialised with (once per JVM); route from this test's one.
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
