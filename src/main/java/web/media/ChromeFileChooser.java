@@ -2,6 +2,7 @@ package web.media;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -43,7 +44,23 @@ public class ChromeFileChooser extends WebChromeClient {
         if (requestCode != REQUEST_FILE_CHOOSER || filePathCallback == null) {
             return;
         }
-        filePathCallback.onReceiveValue(FileChooserParams.parseResult(resultCode, data));
+        filePathCallback.onReceiveValue(picked(resultCode, data));
         filePathCallback = null;
+    }
+
+    /** The files the picker returned (several as clip data, one as the data), or null when none was picked. */
+    private static Uri[] picked(int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return null;
+        }
+        ClipData clip = data.getClipData();
+        if (clip != null && clip.getItemCount() > 0) {
+            Uri[] uris = new Uri[clip.getItemCount()];
+            for (int i = 0; i < uris.length; i++) {
+                uris[i] = clip.getItemAt(i).getUri();
+            }
+            return uris;
+        }
+        return data.getData() == null ? null : new Uri[]{data.getData()};
     }
 }

@@ -8,7 +8,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.net.Uri;
+import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.selvivan.R;
+import com.selvivan.business.account.login.LoginNormalActivity;
+import com.selvivan.framework.dsbridge.chat.ChatWebViewActivity;
+import com.selvivan.framework.dsbridge.logined.view.WebViewLoggedActivity;
+import com.selvivan.framework.dsbridge.logined.view.WebViewPublicActivity;
+import com.selvivan.framework.dsbridge.meeting.MeetingHomeWebActivity;
+import com.selvivan.framework.share.ShareBottomDialog;
+import com.selvivan.framework.util.ConfigManager;
+import com.selvivan.framework.util.MessageDialog;
+import app.rating.RateDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.selvivan.StartApp;
 import com.selvivan.business.hoteldetail.HotelDetailActivity;
@@ -51,6 +71,19 @@ public class WebPagesTest {
         Object bridge = web(page).getJavascriptInterface("_dsbridge");
         assertNotNull("bridge registered", bridge);
         return new PageScript(bridge);
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent nextStarted() throws InterruptedException {
@@ -104,5 +137,117 @@ public class WebPagesTest {
                 + "{\"dest\":\"Shanghai\",\"checkInDate\":\"" + in + "\",\"checkOutDate\":\"" + out + "\",\"flexible\":true}}}"));
         Intent list = nextStarted();
         assertEquals(HotelListActivity.class.getName(), list.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePageSharesAndTheRatingItAsksForIsKept() throws Exception {
+        BaseWebViewActivity page = open("WebView", "https://h5.example.com/offer");
+        PageScript script = script(page);
+        script.call("shareWithParam", new JSONObject("{\"title\":\"Summer offer\",\"url\":\"https://h5.example.com/offer\"}"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareBottomDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        script.call("showAppScoreViewWithType", "checkout_rate_window");
+        ShadowLooper.idleMainLooper();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate instanceof RateDialog);
+        rate.findViewById(R.id.love_it_button).performClick();
+        waitFor(() -> !backend.store.all("appScores").isEmpty());
+        JsonObject score = backend.store.all("appScores").get(0).getAsJsonObject();
+        assertEquals("LOVE_IT", score.get("scoreType").getAsString());
+        assertEquals("checkout_rate_window", score.get("pageType").getAsString());
+    }
+
+    @Test
+    public void theSignedInPageCarriesTheSessionCookies() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        BaseWebViewActivity page = open("LoginWebView", "https://h5.hotel.example/fame");
+        assertTrue(page instanceof WebViewLoggedActivity);
+        String cookies = CookieManager.getInstance().getCookie("https://h5.hotel.example/fame");
+        assertTrue(cookies, cookies.contains("_gcl_=1"));
+        assertTrue(cookies, cookies.contains("_gmi_=100000001"));
+        assertTrue(cookies, cookies.contains("_gcv_=" + AccountManager.getInstance().getUserEnv().getCertKey()));
+        assertNotNull(script(page));
+    }
+
+    @Test
+    public void theSignedInPageAsksASignedOutUserToSignInFirst() throws Exception {
+        StartApp.returningUser();
+        Activity top = StartApp.launch("slscheme://app/business/LoginWebView?url=" + Uri.encode("https://h5.hotel.example/fame"));
+        assertEquals(LoginNormalActivity.class, top.getClass());
+    }
+
+    @Test
+    public void thePublicPageOpensItsUrlWithTheBridge() throws Exception {
+        BaseWebViewActivity page = open("PublicWebView", "https://h5.example.com/voucher-shop");
+        assertTrue(page instanceof WebViewPublicActivity);
+        assertEquals("https://h5.example.com/voucher-shop?source=APP", web(page).getLastLoadedUrl());
+        assertEquals(false, script(page).call("loginStatus", null).get("data"));
+    }
+
+    @Test
+    public void theBenefitsPageShowsTheMembersLevel() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        ConfigManager.getInstance().putString("app_account_level", "DIAMOND");
+        StartApp.returningUser();
+        BaseWebViewActivity page = (BaseWebViewActivity) StartApp.launch("slscheme://app/business/Benefits");
+        assertTrue(page instanceof BenefitsWebActivity);
+        assertEquals("http://127.0.0.1/h5/en/app-benefits?level=2&source=APP", web(page).getLastLoadedUrl());
+        assertEquals(true, script(page).call("loginStatus", null).get("data"));
+    }
+
+    @Test
+    public void theMeetingsPageOpensItsUrlWithTheBridge() throws Exception {
+        BaseWebViewActivity page = open("MeetingHome", "https://h5.example.com/meetings");
+        assertTrue(page instanceof MeetingHomeWebActivity);
+        assertEquals("https://h5.example.com/meetings?source=APP", web(page).getLastLoadedUrl());
+        assertNotNull(script(page));
+    }
+
+    @Test
+    public void theVendorPageTakesAFileFromThePicker() throws Exception {
+        StartApp.returningUser();
+        ChatWebViewActivity chat = (ChatWebViewActivity) StartApp.launch("slscheme://app/business/VendorWebView?url="
+                + Uri.encode("https://chat.example.com/room?pageName=Help"));
+        ShadowWebView web = Shadows.shadowOf(chat.webView);
+        assertEquals("https://chat.example.com/room?pageName=Help", web.getLastLoadedUrl());
+        assertTrue(StartApp.visibleTexts(chat.getWindow().getDecorView()).contains("Help"));
+
+        Uri[][] chosen = new Uri[1][];
+        web.getWebChromeClient().onShowFileChooser(chat.webView, files -> chosen[0] = files, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        });
+        Intent picker = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Uri photo = Uri.parse("content://media/external/images/1");
+        Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, chosen[0][0]);
+    }
+
+    @Test
+    public void outLinksOpenInTheSystemBrowser() throws Exception {
+        BaseWebViewActivity page = open("WebView", "https://h5.example.com/offer");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        PageScript script = script(page);
+        script.call("goOutWebWithUrl", new JSONObject("{\"webUrl\":\"https://partner.example.com/a\"}"));
+        Intent browser = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://partner.example.com/a", browser.getDataString());
+
+        // The out-web route, asked to warn first, opens the browser once the user agrees.
+        script.call("pagePushWithScheme", new JSONObject().put("scheme", "slscheme://app/business/OutWebView?needAlert=true&url="
+                + Uri.encode("https://partner.example.com/b")));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(StartApp.visibleTexts(alert.getWindow().getDecorView()).contains("This page opens in your browser."));
+        withText(alert.getWindow().getDecorView(), "Open").performClick();
+        browser = nextStarted();
+        assertEquals("https://partner.example.com/b", browser.getDataString());
     }
 }
