@@ -1,5 +1,6 @@
 package overseamap;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,6 +230,11 @@ public class OverSeaMapPresenter extends BasePresenter<OverSeaMapActivity> {
 
     /** Lets the user pick one of the installed map apps, which then shows the way to the point. */
     public void showNavigationDialog(String latitude, String longitude, String name) {
+        showNavigationDialog(mView, latitude, longitude, name);
+    }
+
+    /** The map-app picker over the activity (also the AMap surroundings map's). */
+    public static void showNavigationDialog(Activity activity, String latitude, String longitude, String name) {
         boolean google = MapUtils.isValid("com.google.android.apps.maps");
         boolean amap = MapUtils.isValid("com.autonavi.minimap");
         boolean baidu = MapUtils.isValid("com.baidu.BaiduMap");
@@ -238,29 +244,29 @@ public class OverSeaMapPresenter extends BasePresenter<OverSeaMapActivity> {
         }
         List<BottomMapModel> apps = new ArrayList<>();
         if (google) {
-            apps.add(mapApp(R.string.google_name, "googlemap"));
+            apps.add(mapApp(activity, R.string.google_name, "googlemap"));
         }
         if (amap) {
-            apps.add(mapApp(R.string.amap_name, "amap"));
+            apps.add(mapApp(activity, R.string.amap_name, "amap"));
         }
         if (baidu) {
-            apps.add(mapApp(R.string.baidu_name, "baidumap"));
+            apps.add(mapApp(activity, R.string.baidu_name, "baidumap"));
         }
-        BottomSheetDialog dialog = new BottomSheetDialog(mView);
-        View view = LayoutInflater.from(mView).inflate(R.layout.layout_bottom_map, null);
+        BottomSheetDialog dialog = new BottomSheetDialog(activity);
+        View view = LayoutInflater.from(activity).inflate(R.layout.layout_bottom_map, null);
         ListView listView = view.findViewById(R.id.lv_map_bottom_nav);
         TextView cancel = view.findViewById(R.id.btn_map_bottom_cancel);
-        listView.setAdapter(new BottomMapListAdapter(mView, apps));
+        listView.setAdapter(new BottomMapListAdapter(activity, apps));
         listView.setOnItemClickListener((parent, item, position, id) -> {
             switch (apps.get(position).getType()) {
                 case "googlemap":
-                    MapUtils.openGoogleLocation(mView, latitude, longitude);
+                    MapUtils.openGoogleLocation(activity, latitude, longitude);
                     break;
                 case "amap":
-                    MapUtils.openAmapNavigation(mView, "", "", "", latitude, longitude, name);
+                    MapUtils.openAmapNavigation(activity, "", "", "", latitude, longitude, name);
                     break;
                 default:
-                    MapUtils.openBaiduLocation(mView, latitude, longitude, name, "wgs84");
+                    MapUtils.openBaiduLocation(activity, latitude, longitude, name, "wgs84");
                     break;
             }
             dialog.dismiss();
@@ -270,9 +276,9 @@ public class OverSeaMapPresenter extends BasePresenter<OverSeaMapActivity> {
         dialog.show();
     }
 
-    private BottomMapModel mapApp(int nameRes, String type) {
+    private static BottomMapModel mapApp(Activity activity, int nameRes, String type) {
         BottomMapModel model = new BottomMapModel();
-        model.setName(mView.getString(nameRes));
+        model.setName(activity.getString(nameRes));
         model.setType(type);
         return model;
     }

@@ -590,6 +590,14 @@ public final class OrderOperations {
         h.addProperty("timeZone", text(hotel, "timeZone"));
         h.addProperty("roomCode", text(order, "roomCode"));
         h.addProperty("roomName", text(room, "roomName"));
+        // The hotel on the map and, for a driver, in its local language (taxi card).
+        for (String field : new String[]{"latitude", "longitude", "mapType", "brand"}) {
+            h.addProperty(field, text(hotel, field));
+        }
+        h.addProperty("mapCountry", text(store.first("countries", "code", text(hotel, "country")), "name"));
+        h.addProperty("sameLocalName", text(hotel, "localHotelName").isEmpty());
+        h.addProperty("localHotelName", text(hotel, "localHotelName").isEmpty() ? text(hotel, "hotelName") : text(hotel, "localHotelName"));
+        h.addProperty("localHotelAddress", text(hotel, "localHotelAddress").isEmpty() ? text(hotel, "address") : text(hotel, "localHotelAddress"));
         store.find("hotelPictures", p -> text(order, "hotelCode").equals(text(p, "hotelCode"))).stream().findFirst()
                 .ifPresent(p -> h.addProperty("headImage", text(p, "url")));
         s.add("hotel", h);

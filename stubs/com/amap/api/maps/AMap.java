@@ -1,5 +1,5 @@
 // Stand-in for the AMap 3D map SDK (com.amap.api.maps.AMap): the map of a MapView. No map tiles are drawn here; the
-// map keeps its camera (centre, zoom) and markers. With nothing drawn, no map tap comes in.
+// map keeps its camera (centre, zoom) and markers. A tap on the map view is a tap at the map's centre.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
@@ -37,6 +37,12 @@ public class AMap {
         markers.add(options);
     }
 
+    void tap() {
+        if (onMapClickListener != null) {
+            onMapClickListener.onMapClick(target);
+        }
+    }
+
     public void moveCamera(CameraUpdate update) {
         if (update.target != null) {
             target = update.target;
@@ -44,6 +50,7 @@ public class AMap {
         if (update.zoom != null) {
             zoom = update.zoom;
         }
+        zoom += update.zoomBy;
     }
 
     /** Camera changes are applied at once, so no animation runs. */

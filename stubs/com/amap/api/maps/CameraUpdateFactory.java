@@ -11,4 +11,12 @@ public class CameraUpdateFactory {
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, zoom);
     }
+
+    public static CameraUpdate zoomIn() {
+        return new CameraUpdate(null, null, 1f);
+    }
+
+    public static CameraUpdate zoomOut() {
+        return new CameraUpdate(null, null, -1f);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AMap 3D map SDK (com.amap.api.maps.MapView): the view of an AMap. No map tiles are drawn here, so
-// it shows only its background and children.
+// it shows only its background and children; a tap on the view comes to the map as a tap at its centre.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -12,10 +12,19 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context) {
         super(context);
+        setClickable(true);
     }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClickable(true);
+    }
+
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        map.tap();
+        return true;
     }
 
     public AMap getMap() {

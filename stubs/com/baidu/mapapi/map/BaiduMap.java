@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.BaiduMap): the map of a MapView. No map tiles are drawn here;
 // the map keeps its status (centre, zoom) and overlays, and reports itself loaded (on the main thread) to the
-// callback set. There is no own location, and with nothing drawn no marker or map tap comes in.
+// callback set. There is no own location; with nothing drawn no marker tap comes in, and a tap on the map view is a tap at the map's centre.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -94,6 +94,12 @@ public class BaiduMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         onMapClickListener = listener;
+    }
+
+    void tap() {
+        if (onMapClickListener != null) {
+            onMapClickListener.onMapClick(mapStatus.target);
+        }
     }
 
     public void setMyLocationEnabled(boolean enabled) {

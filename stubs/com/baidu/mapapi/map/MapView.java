@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.MapView): the view of a BaiduMap. No map tiles are drawn
-// here, so it shows only its background and children.
+// here, so it shows only its background and children; a tap on the view comes to the map as a tap at its centre.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -12,14 +12,24 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context) {
         super(context);
+        setClickable(true);
     }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClickable(true);
     }
 
     public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setClickable(true);
+    }
+
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        map.tap();
+        return true;
     }
 
     public BaiduMap getMap() {

@@ -22,7 +22,7 @@ import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.view.BGATitleBar;
 
 import app.core2.AppHelper;
-import views.PeripheryMapView;
+import periphery.PeripheryMapView;
 
 /**
  * Map screen opened through the router path below. It is the view side of PeripheryMapPresenter,

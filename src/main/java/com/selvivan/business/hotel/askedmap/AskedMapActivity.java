@@ -30,7 +30,7 @@ import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.util.LanguageUtil;
 import com.selvivan.framework.util.StringUtil;
 
-import events.HotelEvent;
+import app.selrelix.SelreLix;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -137,8 +137,12 @@ public class AskedMapActivity extends BaseMvpActivity {
     }
 
     @Override
+    public void initView() {
+        super.initView();
+        initMap();
+    }
+
     public void initMap() {
-        super.initMap();
         //初始化地图配置
         aMap = mMapView.getMap();
         aMap.setMapLanguage(LanguageUtil.isChinese() ? "zh_cn" : "en");
@@ -157,7 +161,6 @@ public class AskedMapActivity extends BaseMvpActivity {
     @Override
     public void initLayout() {
         super.initLayout();
-        prepareWindow();
         setContentView(R.layout.activity_asked_map);
     }
 
@@ -225,7 +228,7 @@ public class AskedMapActivity extends BaseMvpActivity {
      * the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void handleEvent(HotelEvent event) {
+    public void handleEvent(SelreLix event) {
         hotel = event.getHotel();
     }
 
@@ -273,8 +276,12 @@ public class AskedMapActivity extends BaseMvpActivity {
         mMapView.onSaveInstanceState(outState);
     }
 
-    @Override
     public boolean hasTitleBar() {
+        return true;
+    }
+
+    @Override
+    public boolean isEventBusEnabled() {
         return true;
     }
 
