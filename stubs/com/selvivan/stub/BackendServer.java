@@ -72,6 +72,7 @@ public class BackendServer {
         Operations.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/v2/api/sse", exchange -> AssistantStream.handle(exchange, this.store));
         server.start();
     }
 

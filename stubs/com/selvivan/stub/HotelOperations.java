@@ -181,6 +181,8 @@ public final class HotelOperations {
             }
             JsonObject data = new JsonObject();
             data.add("hotelDetail", detail);
+            // The hotel's live chat, when it has one (its floating chat button).
+            data.add("chatInfo", hotel.get("chatInfo"));
             return data;
         });
         BackendServer.register("hotelOrderService.reservationPreCheck", (query, store, headers) -> {

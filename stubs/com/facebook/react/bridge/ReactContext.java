@@ -1,6 +1,8 @@
 // Stand-in for React Native (com.facebook.react.bridge.ReactContext): the context of a React instance. It passes
 // the host activity's lifecycle and results to the registered listeners and holds the native modules. No JS
-// engine runs here, so a JS module got from getJSModule takes every call and does nothing.
+// engine runs here, so a JS module got from getJSModule takes every call and does nothing, except that device events
+// (RCTDeviceEventEmitter.emit) go, on the main thread, to the listeners that a stand-in of a page's JS added with
+// addDeviceEventListener, as the page's DeviceEventEmitter.addListener would get them.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
@@ -25,6 +27,8 @@ public class ReactContext extends ContextWrapper {
     private final CopyOnWriteArraySet<LifecycleEventListener> lifecycleEventListeners = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArraySet<ActivityEventListener> activityEventListeners = new CopyOnWriteArraySet<>();
     private final Map<Class<?>, Object> jsModules = new ConcurrentHashMap<>();
+    private final Map<String, List<java.util.function.Consumer<Object>>> deviceEventListeners = new ConcurrentHashMap<>();
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     private List<NativeModule> nativeModules = Collections.emptyList();
     private WeakReference<Activity> currentActivity;
     private boolean resumed;
@@ -69,8 +73,18 @@ public class ReactContext extends ContextWrapper {
                         return method.invoke(this, args);
                     }
                     Log.d("ReactContext", c.getSimpleName() + "." + method.getName() + (args == null ? "()" : Arrays.toString(args)));
+                    if ("emit".equals(method.getName()) && args != null && args.length == 2) {
+                        for (java.util.function.Consumer<Object> listener : deviceEventListeners.getOrDefault(String.valueOf(args[0]), Collections.emptyList())) {
+                            mainHandler.post(() -> listener.accept(args[1]));
+                        }
+                    }
                     return null;
                 }));
+    }
+
+    /** A device event listener of a page's JS (DeviceEventEmitter.addListener). */
+    public void addDeviceEventListener(String eventName, java.util.function.Consumer<Object> listener) {
+        deviceEventListeners.computeIfAbsent(eventName, e -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(listener);
     }
 
     @Nullable

@@ -187,7 +187,7 @@ public class PeripheryMapPresenter extends BasePresenter<PeripheryMapActivity> {
         LatLng hotel = latLng(hotelLatitude, hotelLongitude);
         if (hotel != null) {
             aMap.addMarker(new MarkerOptions().position(hotel).draggable(false)
-                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.bg_shangrilahotels_location_select)));
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_dark)));
         }
         for (PeripheryMapModel.PoiDetailList poi : poiDetails) {
             LatLng point = latLng(poi.getLatitude(), poi.getLongitude());

@@ -41,7 +41,6 @@ public class PayWebViewActivity extends BaseMvpActivity {
     @Override
     public void initView() {
         super.initView();
-        setContentView(R.layout.fram_activity_pay_webview);
         webView = findViewById(R.id.web_view);
         statefulLayout = findViewById(R.id.stateful_layout);
         // Shows the offline state first when there is no network. The url is still loaded either
@@ -122,6 +121,7 @@ public class PayWebViewActivity extends BaseMvpActivity {
     @Override
     public void initToolbar() {
         super.initToolbar();
+        setContentView(R.layout.fram_activity_pay_webview);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class WebPagesTest {
         return new PageScript(bridge);
     }
 
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
