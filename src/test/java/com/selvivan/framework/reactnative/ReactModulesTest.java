@@ -108,6 +108,11 @@ public class ReactModulesTest {
         assertEquals(0, json.getInt("status"));
         assertEquals("AMAP", json.getJSONObject("data").getString("mapType"));
         assertEquals("Selvivan Shanghai Pudong", json.getJSONObject("data").getString("hotelName"));
+        // The community views and modules the pages use are registered with the app's own.
+        for (String view : new String[]{"RNCWebView", "BVLinearGradient", "RNCViewPager", "AutoLayoutView", "CellContainer"}) {
+            assertTrue(view, host.reactInstanceManager.createViewManager(view) != null);
+        }
+        assertTrue(host.reactInstanceManager.getCurrentReactContext().getNativeModule("RNCWebViewModule") != null);
     }
 
     @Test
