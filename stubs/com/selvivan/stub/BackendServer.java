@@ -55,15 +55,18 @@ public class BackendServer {
         return OPERATIONS.get(beanMethod);
     }
 
-    /** Starts the server once per JVM (the data is reloaded on each call) and returns its base URL. */
+    /**
+     * Starts the server once per JVM (the data is reloaded on each call) and returns its base URL. Each call points
+     * the app's settings at it again: a test sandbox with its own class loader has its own server and key pair.
+     */
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             running = new BackendServer(Store.load());
-            System.setProperty("app.host", running.baseUrl());
-            System.setProperty("app.rsa.key", AccountOperations.publicKey());
         } else {
             running.store.reset();
         }
+        System.setProperty("app.host", running.baseUrl());
+        System.setProperty("app.rsa.key", AccountOperations.publicKey());
         return running;
     }
 
