@@ -129,6 +129,15 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aPageLinkWithoutAUrlOpensAnEmptyPage() throws Exception {
+        StartApp.returningUser();
+        BaseWebViewActivity page = (BaseWebViewActivity) StartApp.launch("slscheme://app/business/WebView");
+        assertTrue(page instanceof JavascriptCallNativeActivity);
+        assertTrue(String.valueOf(web(page).getLastLoadedUrl()), android.text.TextUtils.isEmpty(web(page).getLastLoadedUrl()));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void aSearchFromThePageOpensTheHotelsFound() throws Exception {
         BaseWebViewActivity page = open("WebView", "https://h5.example.com/offer");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
