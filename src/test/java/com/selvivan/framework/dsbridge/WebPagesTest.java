@@ -123,7 +123,7 @@ public class WebPagesTest {
         assertTrue(web(page).getLastEvaluatedJavascript(), web(page).getLastEvaluatedJavascript().contains("\"data\":false"));
         assertEquals(0, script.call("saveLocalInfo", null).getInt("code"));
         assertEquals(0, script.call("pagePushToMap", new JSONObject()).getInt("code"));
-        StartApp.waitFor(() -> false);
+        ShadowLooper.idleMainLooper();
         assertFalse(AccountManager.getInstance().getUserEnv().isLogin());
         assertTrue(backend.store.all("sessions").isEmpty());
     }

@@ -77,7 +77,7 @@ public class AskedMapActivity extends BaseMvpActivity {
         //传值
        super.initData();
         getIntent();
-        // hotel is set only by the sticky HotelEvent. When it is null, no marker is drawn and the
+        // hotel is set only by the sticky hotel holder (SelreLix). When it is null, no marker is drawn and the
         // text views keep their layout defaults.
         if (null != hotel) {
             //获取经纬度 AMAP GOOGLEMAP BAIDUMAP
@@ -224,7 +224,7 @@ public class AskedMapActivity extends BaseMvpActivity {
 
 
     /**
-     * Sticky, so a HotelEvent posted before this screen registered is still delivered. It runs on
+     * Sticky, so a hotel holder posted before this screen registered is still delivered. It runs on
      * the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
