@@ -55,14 +55,16 @@ public class BackendServer {
         return OPERATIONS.get(beanMethod);
     }
 
-    /** Starts the server once per JVM sandbox (the data is reloaded on each call) and returns it. */
+    /**
+     * Starts the server once per JVM (the data is reloaded on each call) and returns its base URL. Each call points
+     * the app's settings at it again: a test sandbox with its own class loader has its own server and key pair.
+     */
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             running = new BackendServer(Store.load());
         } else {
             running.store.reset();
         }
-        // Set on each start: a test runner may hold several sandboxes, each with its own server and key pair.
         System.setProperty("app.host", running.baseUrl());
         System.setProperty("app.rsa.key", AccountOperations.publicKey());
         return running;
@@ -73,6 +75,7 @@ public class BackendServer {
         Operations.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/v2/api/sse", exchange -> AssistantStream.handle(exchange, this.store));
         server.start();
     }
 

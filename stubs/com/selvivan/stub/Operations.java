@@ -27,6 +27,7 @@ final class Operations {
         InvoiceOperations.register();
         MessageOperations.register();
         RewardOperations.register();
+        WebOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();

@@ -30,7 +30,7 @@ import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.util.LanguageUtil;
 import com.selvivan.framework.util.StringUtil;
 
-import events.HotelEvent;
+import app.selrelix.SelreLix;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -77,7 +77,7 @@ public class AskedMapActivity extends BaseMvpActivity {
         //传值
        super.initData();
         getIntent();
-        // hotel is set only by the sticky HotelEvent. When it is null, no marker is drawn and the
+        // hotel is set only by the sticky hotel holder (SelreLix). When it is null, no marker is drawn and the
         // text views keep their layout defaults.
         if (null != hotel) {
             //获取经纬度 AMAP GOOGLEMAP BAIDUMAP
@@ -137,8 +137,12 @@ public class AskedMapActivity extends BaseMvpActivity {
     }
 
     @Override
+    public void initView() {
+        super.initView();
+        initMap();
+    }
+
     public void initMap() {
-        super.initMap();
         //初始化地图配置
         aMap = mMapView.getMap();
         aMap.setMapLanguage(LanguageUtil.isChinese() ? "zh_cn" : "en");
@@ -157,7 +161,6 @@ public class AskedMapActivity extends BaseMvpActivity {
     @Override
     public void initLayout() {
         super.initLayout();
-        prepareWindow();
         setContentView(R.layout.activity_asked_map);
     }
 
@@ -221,11 +224,11 @@ public class AskedMapActivity extends BaseMvpActivity {
 
 
     /**
-     * Sticky, so a HotelEvent posted before this screen registered is still delivered. It runs on
+     * Sticky, so a hotel holder posted before this screen registered is still delivered. It runs on
      * the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void handleEvent(HotelEvent event) {
+    public void handleEvent(SelreLix event) {
         hotel = event.getHotel();
     }
 
@@ -273,8 +276,12 @@ public class AskedMapActivity extends BaseMvpActivity {
         mMapView.onSaveInstanceState(outState);
     }
 
-    @Override
     public boolean hasTitleBar() {
+        return true;
+    }
+
+    @Override
+    public boolean isEventBusEnabled() {
         return true;
     }
 

@@ -91,7 +91,7 @@ public class BluetoothKeyTest {
         ((CheckBox) keys.findViewById(R.id.cb_telmerex_bluetooth_check)).setChecked(true);
         assertFalse(shown(keys, R.id.tv_telmerex_bluetooth_warn));
         keys.findViewById(R.id.btn_telmerex_bluetooth_register).performClick();
-        waitFor(() -> device() != null && "REGISTERED".equals(device().get("status").getAsString()));
+        waitFor(() -> device() != null && device().has("status") && "REGISTERED".equals(device().get("status").getAsString()));
         assertEquals("REGISTERED", device().get("status").getAsString());
         assertEquals("VIN_CARD", device().get("smartLockType").getAsString());
         waitFor(() -> shown(keys, R.id.tv_ba_hotel));
@@ -120,7 +120,7 @@ public class BluetoothKeyTest {
     @Test
     public void signingInRegistersThePhoneWithoutAScreen() throws Exception {
         StartApp.signIn("100000001", "Secret123");
-        waitFor(() -> device() != null && "REGISTERED".equals(device().get("status").getAsString()));
+        waitFor(() -> device() != null && device().has("status") && "REGISTERED".equals(device().get("status").getAsString()));
         assertEquals("REGISTERED", device().get("status").getAsString());
     }
 
