@@ -51,6 +51,7 @@ import app.core.AccountManager;
  * follows the activities it starts while the main looper settles, then prints the visible texts of the
  * activity on top and of its dialogs and writes target/screenshots/start.png.
  * Run: mvn -q test -Dtest=StartApp [-Dlink=slscheme://app/business/HotelMain] [-Dreturning=true: a second run]
+ *      [-Dsignedin=true: member 100000001 signed in]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +68,9 @@ public class StartApp {
     public void start() throws Exception {
         if (Boolean.getBoolean("returning")) {
             returningUser();
+        }
+        if (Boolean.getBoolean("signedin")) {
+            seedMemberSignedIn(BackendServer.start().store);
         }
         Activity top = launch(System.getProperty("link"));
         System.out.println("== " + top.getClass().getName());

@@ -37,7 +37,7 @@ import java.util.List;
 
 import smartdevice.SmartDeviceOperationListener;
 
-import event.ExitHomeEvent;
+import events.CloseSmartDevicesEvent;
 
 /**
  * @description 空调
@@ -112,7 +112,7 @@ public class ConditionerDetailFragment extends BaseMvpFragment implements SmartD
      * SmartDevicesHomeActivity.
      */
     private void exitToHome() {
-        EventBusUtils.post(new ExitHomeEvent());
+        EventBusUtils.post(new CloseSmartDevicesEvent());
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -25,7 +25,7 @@ import com.selvivan.framework.util.EventBusUtils;
 import com.selvivan.framework.util.StringFormatUtils;
 import com.selvivan.framework.util.ToastUtils;
 import app.analytics.RoomControlAnalytics;
-import event.FinishSmartPageEvent;
+import events.CloseSmartDevicesEvent;
 import app.telvario.presenter.SmartDeviceOperationPresenter;
 import smartdevice.SmartDeviceOperationView;
 import app.core2.AppHelper;
@@ -93,11 +93,11 @@ public class CurtainDetailFragment extends BaseMvpFragment implements SmartDevic
     }
 
     /**
-     * Posts FinishSmartPageEvent, finishes the host activity only while one is still attached,
+     * Posts CloseSmartDevicesEvent, finishes the host activity only while one is still attached,
      * then finishes any open SmartDevicesHomeActivity.
      */
     private void finishToHome(){
-        EventBusUtils.post(new FinishSmartPageEvent());
+        EventBusUtils.post(new CloseSmartDevicesEvent());
         Activity activity = getActivity();
         if (activity != null) {
             activity.finish();

@@ -1,6 +1,8 @@
 package com.selvivan.business.smart.telvario;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -38,7 +41,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.telvario.presenter.SmartDeviceHomePresenter;
 import smartdevice.SmartDeviceHomeView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import event.FinishEvent;
+import events.CloseSmartDevicesEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,9 +61,12 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     public String roomNo;
     /**
      * orderNo and hotelCode start empty rather than null. bindData later overwrites all of these
-     * from the server's base info, and later requests use those values.
+     * from the server's base info, and later requests use those values. orderNo is the route's
+     * parameter, so a link's ?orderNo= reaches the intent extra that initView reads.
      */
-    public String roomId, branchId, orderNo = "", hotelCode = "";
+    public String roomId, branchId, hotelCode = "";
+    @Autowired(name = "orderNo")
+    public String orderNo = "";
 
     // 房间模式切换后的冷却期
     public boolean isPolicyChanging = false;
@@ -132,6 +138,11 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     public RecyclerView disturbRecycler;
     public TextView deviceTitleView;
     public GridLayoutManager disturbSpanManager;
+
+    /** Opens the smart-room home for the order; initView reads it as "orderNo". */
+    public static void start(Context context, String orderNo) {
+        context.startActivity(new Intent(context, SmartDevicesHomeActivity.class).putExtra("orderNo", orderNo));
+    }
 
     @Override
     public void initToolbar() {
@@ -357,7 +368,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     @Override
     public void finishedRequest() {
         mSmartRefreshLayout.finishRefresh();
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -470,12 +481,12 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     }
 
     /**
-     * FinishEvent is posted only on the first call. Every call schedules finish 2000 ms later,
+     * CloseSmartDevicesEvent is posted only on the first call. Every call schedules finish 2000 ms later,
      * after the message toast has been shown.
      */
     public final void finishOnNoAccess() {
         if (finishRunnable == null) {
-            EventBusUtils.post(new FinishEvent());
+            EventBusUtils.post(new CloseSmartDevicesEvent());
             finishRunnable = this::finish;
         }
         if (handler == null) return;
@@ -547,7 +558,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     }
 
     @Override
-    public void showOperationStatusError(HashMap<String, Object> params, OperationDeviceResult.DataBean data) {
+    public void confirmOperation(HashMap<String, Object> params, OperationDeviceResult.DataBean data) {
         if (data == null) return;
         String message = data.getResultMessage();
         if (!StringUtils.isBlank(message)) {
@@ -658,7 +669,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     }
 
     @Override
-    public void showDeviceDetail(DeviceDetailResult.DataBean data) {
+    public void showDeviceStatus(DeviceDetailResult.DataBean data) {
         switch (data.getDeviceType()) {
             case "102":
                 // 灯光
@@ -678,7 +689,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     }
 
     @Override
-    public void showDeviceDetailError(DeviceDetailResult.DataBean data) {
+    public void showDeviceDetail(DeviceDetailResult.DataBean data) {
         if (data == null) return;
         String message = data.getResultMessage();
         if (!StringUtils.isBlank(message)) {

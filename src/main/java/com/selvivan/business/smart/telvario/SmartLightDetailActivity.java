@@ -275,12 +275,12 @@ public class SmartLightDetailActivity extends BaseMvpActivity implements SmartDe
     }
 
     @Override
-    public void showDeviceDetail(DeviceDetailResult.DataBean device) {
+    public void showDeviceStatus(DeviceDetailResult.DataBean device) {
         bindDevices(device);
     }
 
     @Override
-    public void showDeviceDetailError(DeviceDetailResult.DataBean device) {
+    public void showDeviceDetail(DeviceDetailResult.DataBean device) {
     }
 
     @Override
