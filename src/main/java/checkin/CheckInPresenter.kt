@@ -40,7 +40,7 @@ class CheckInPresenter(view: CheckInView) : BasePresenter<CheckInView>(view), Ch
     mView?.finishedRequest()
   }
 
-  override fun getContext(): Context? = mView?.context
+  override fun getContext(): Context? = mView?.getContext()
 
   fun loadEid(orderNo: String, isShowDialog: Boolean) {
     presenter.fastCheckIn(orderNo, isShowDialog)

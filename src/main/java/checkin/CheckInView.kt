@@ -7,7 +7,7 @@ import com.selvivan.business.hotel.checkinsuccess.bean.AllOnlineProgressBean
  * Screen contract the check-in presenter drives; context may be null.
  */
 interface CheckInView {
-  val context: Context?
+  fun getContext(): Context?
 
   fun prepareRequest(isLoading: Boolean)
 

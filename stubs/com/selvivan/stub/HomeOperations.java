@@ -249,8 +249,8 @@ final class HomeOperations {
             return data;
         });
         // Express check-out of the member's stay: a stay in house is checked out now (valid "3": the app
-        // shows the check-out complete page); one checked out before answers the same; any other stay is
-        // refused with a message.
+        // shows the check-out complete page) with its bill; one checked out before answers the same; any
+        // other stay is refused with a message.
         BackendServer.register("checkOutService.fastCheckOut", (query, store, headers) -> {
             JsonObject member = requireMember(store, headers);
             String orderNo = text(query, "orderNo");
@@ -272,6 +272,7 @@ final class HomeOperations {
             data.add("orderNo", order.get("orderId"));
             data.add("confirmationNo", order.get("confirmationNo"));
             data.add("checkedOutAt", order.get("checkedOutAt"));
+            data.add("bill", StayOperations.bill(store, order));
             return data;
         });
         // One page of the discover feed for a destination (all destinations when no city is asked for):

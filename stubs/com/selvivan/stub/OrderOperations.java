@@ -593,6 +593,10 @@ public final class OrderOperations {
         store.find("hotelPictures", p -> text(order, "hotelCode").equals(text(p, "hotelCode"))).stream().findFirst()
                 .ifPresent(p -> h.addProperty("headImage", text(p, "url")));
         s.add("hotel", h);
+        s.addProperty("supportEid", hotel != null && hotel.has("supportEid"));
+        if (inHouse) {
+            s.add("bill", StayOperations.bill(store, order));
+        }
         JsonObject checkButton = new JsonObject();
         checkButton.addProperty("name", inHouse ? "Check out" : "Check in");
         checkButton.addProperty("active", inHouse || daysToGo <= 1);
@@ -609,6 +613,12 @@ public final class OrderOperations {
                 button.addProperty("name", text(service, "name"));
                 button.addProperty("active", inHouse);
                 s.add("SMART_ROOM".equals(text(service, "service")) ? "smartControlButton" : "smartLockButton", button);
+            } else if ("ACTIVITIES".equals(text(service, "service"))) {
+                JsonObject button = new JsonObject();
+                button.addProperty("title", text(service, "name"));
+                button.addProperty("description", "What is on at the hotel during your stay");
+                button.addProperty("btnName", "See activities");
+                s.add("activityButton", button);
             }
         }
         return s;

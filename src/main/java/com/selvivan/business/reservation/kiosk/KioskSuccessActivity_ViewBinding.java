@@ -109,9 +109,9 @@ public final class KioskSuccessActivity_ViewBinding implements Unbinder {
             }
         });
         target.mGroupKioskQr = Utils.findRequiredViewAsType(source, R.id.groupKioskQr, "field 'mGroupKioskQr'", Group.class);
-        // The back button has a click handler but no field on the target, so this binding holds
-        // the only reference to it.
-        View child = Utils.findRequiredView(source, R.id.btnKioskBack, "method 'clickView'");
+        // The settings ("more") button has a click handler but no field on the target, so this
+        // binding holds the only reference to it.
+        View child = Utils.findRequiredView(source, R.id.ibMore, "method 'clickView'");
         this.btnKioskBackView = child;
         child.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public final class KioskSuccessActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        // Like the back button, this view has a click handler but no target field.
+        // Like the settings button, the stay-page link has a click handler but no target field.
         View child2 = Utils.findRequiredView(source, 2131364339, "method 'clickView'");
         this.kioskClickView = child2;
         child2.setOnClickListener(new DebouncingOnClickListener() {

@@ -3,24 +3,25 @@ package com.selvivan.business.smart.telvario;
 import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.selvivan.business.hotel.StayTestSupport.find;
+import static com.selvivan.business.hotel.StayTestSupport.next;
+import static com.selvivan.business.hotel.StayTestSupport.tap;
+import static com.selvivan.business.hotel.StayTestSupport.texts;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
+import com.selvivan.business.hotel.StayTestSupport;
 import com.selvivan.business.hotel.control.RnSmartRoomControlActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,53 +48,15 @@ public class SmartRoomTest {
         return backend.store.first("roomDevices", "deviceId", deviceId).getAsJsonObject("attributes").get(index).getAsString();
     }
 
-    private static String texts(View root) {
-        return String.join("\n", StartApp.visibleTexts(root));
-    }
-
-    /** The visible view showing this text, or the one holding it that takes taps. */
-    static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertTrue(text + " not shown in\n" + texts(root), view != null);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** The smart-room home as the link opens it, once the room is shown. */
     private SmartDevicesHomeActivity home() throws Exception {
-        SmartDevicesHomeActivity home = (SmartDevicesHomeActivity) StartApp.launch("slscheme://app/business/HomePageIhp?orderNo=O0999");
-        waitFor(() -> texts(home.getWindow().getDecorView()).contains("Floor heating"));
-        return home;
+        return (SmartDevicesHomeActivity) StayTestSupport.open("slscheme://app/business/HomePageIhp?orderNo=O0999", "Floor heating");
     }
 
     /** Taps the device row on the home and opens the page it starts. */
-    @SuppressWarnings("unchecked")
     private <T extends Activity> T open(SmartDevicesHomeActivity home, String row, Class<T> page) throws Exception {
         tap(home.getWindow().getDecorView(), row);
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Shadows.shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(page.getName(), started[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(page, started[0]).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return activity;
+        return next(page);
     }
 
     @Test
