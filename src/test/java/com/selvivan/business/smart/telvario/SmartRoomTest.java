@@ -82,6 +82,7 @@ public class SmartRoomTest {
         tap(screen, "Do not disturb");
         waitFor(() -> "1".equals(attribute("D2306-DND", "1002")));
         assertEquals("0", attribute("D2306-MUR", "1002"));
+        waitFor(() -> "1".equals(home.controlInfos.get(0).getSwitchValue()));
         assertEquals("1", home.controlInfos.get(0).getSwitchValue());
         assertEquals("0", home.controlInfos.get(2).getSwitchValue());
     }
