@@ -17,6 +17,7 @@ import com.selvivan.StartApp;
 import com.selvivan.business.hotel.StayTestSupport;
 import com.selvivan.business.hotel.control.RnSmartRoomControlActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class SmartRoomTest {
     public void signedIn() {
         StartApp.returningUser();
         StartApp.seedMemberSignedIn(backend.store);
+    }
+
+    @After
+    public void closeScreens() {
+        StayTestSupport.closeAll();
     }
 
     private String attribute(String deviceId, String index) {
@@ -95,15 +101,15 @@ public class SmartRoomTest {
 
         tap(screen, "Bedside lamp");
         waitFor(() -> "1".equals(attribute("D2306-L2", "1002")));
-        View row = find(screen, "Bedside lamp");
-        waitFor(() -> texts((View) row.getParent()).contains("On"));
-        assertTrue(texts((View) row.getParent()).contains("On"));
+        waitFor(() -> texts((View) find(screen, "Bedside lamp").getParent()).contains("On"));
+        assertTrue(texts((View) find(screen, "Bedside lamp").getParent()).contains("On"));
 
         tap(screen, "All off");
         waitFor(() -> "0".equals(attribute("D2306-L1", "1002")));
         for (String light : new String[]{"D2306-L1", "D2306-L2", "D2306-L3"}) {
             assertEquals(light, "0", attribute(light, "1002"));
         }
+        waitFor(() -> find(screen, "On") == null);
         assertTrue(find(screen, "On") == null);
     }
 
@@ -148,7 +154,7 @@ public class SmartRoomTest {
         order.addProperty("status", "CHECKED_OUT");
 
         tap(lights.getWindow().getDecorView(), "Bedside lamp");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> "Room control is open to the guest of a stay in house only".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Room control is open to the guest of a stay in house only", ShadowToast.getTextOfLatestToast());
         assertEquals("0", attribute("D2306-L2", "1002"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
