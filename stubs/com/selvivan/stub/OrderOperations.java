@@ -613,6 +613,12 @@ public final class OrderOperations {
                 button.addProperty("name", text(service, "name"));
                 button.addProperty("active", inHouse);
                 s.add("SMART_ROOM".equals(text(service, "service")) ? "smartControlButton" : "smartLockButton", button);
+                if (inHouse && "SMART_ROOM".equals(text(service, "service"))) {
+                    // The express check-out page's entry to the room's native controls.
+                    JsonObject ihp = new JsonObject();
+                    ihp.addProperty("type", "SMART_ROOM");
+                    s.add("ihpBtn", ihp);
+                }
             } else if ("ACTIVITIES".equals(text(service, "service"))) {
                 JsonObject button = new JsonObject();
                 button.addProperty("title", text(service, "name"));

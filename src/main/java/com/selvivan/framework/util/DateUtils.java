@@ -787,6 +787,16 @@ public final class DateUtils {
         return formatMonthAbbrev(date);
     }
 
+    /** The day of the month of {@code yyyy-MM-dd HH:mm:ss} text ("05"), as {@link #formatDay(Date)}. */
+    public static String getDayOfMonth(String time) {
+        return formatDay(parseDate(time));
+    }
+
+    /** The month of {@code yyyy-MM-dd HH:mm:ss} text ("JAN"), as {@link #formatMonth(Date)}. */
+    public static String getMonthName(String time) {
+        return formatMonth(parseDate(time));
+    }
+
     /** The date of the time text in the app language, as {@link #formatLocalizedDate(String)}. */
     public static String formatDisplayDate(String time) {
         return formatLocalizedDate(time);

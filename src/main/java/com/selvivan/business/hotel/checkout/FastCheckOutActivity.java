@@ -29,12 +29,12 @@ import app.common.framework.record.hotel.InHouseHotelRecorder;
 import app.common.framework.record.hotel.SmartRoomRecorder;
 import com.selvivan.framework.view.observablescrollview.ColorUtils;
 import com.selvivan.framework.util.CollectionUtils;
-import app.common.framework.utils.ConfirmDialog;
-import app.common.framework.utils.DateUtils;
+import com.selvivan.framework.util.ConfirmDialog;
+import com.selvivan.framework.util.DateUtils;
 import com.selvivan.framework.util.JsonUtils;
 import com.selvivan.framework.util.PreferenceUtils;
 import com.selvivan.framework.util.StringUtils;
-import app.common.framework.utils.TextFormatter;
+import com.selvivan.framework.util.StringFormatter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -527,7 +527,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
     /**
      * One handler for every shortcut, the checkout button, the bill row and the smart-room card.
      */
-    @OnClick({R.id.ll_fastcheck_hoteldetail, R.id.ll_fastcheck_map, R.id.ll_fastcheck_taxi, R.id.ll_fastcheck_call, R.id.ll_fastcheck_email, R.id.ll_fastcheck_detail, R.id.btn_fastcheck_business, R.id.ll_fastcheck_help, R.id.rl_fastcheck_time, R.id.cvSmartRoom})
+    @OnClick({R.id.ll_fastcheck_hoteldetail, R.id.ll_fastcheck_map, R.id.ll_fastcheck_taxi, R.id.ll_fastcheck_call, R.id.ll_fastcheck_email, R.id.ll_fastcheck_detail, R.id.btn_fastcheck_business, R.id.ll_fastcheck_help, R.id.clickable_view, R.id.cv_smart_room})
     public void changeTab(final View v) {
         switch (v.getId()) {
             case R.id.btn_fastcheck_business:
@@ -566,12 +566,12 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
                 break;
 
             // Opens the device home for the current order id and records entry against hotelCode.
-            case R.id.cvSmartRoom:
+            case R.id.cv_smart_room:
                 SmartDevicesHomeActivity.start(this, orderId);
                 AppHelper.getInstance().trackEvent(this, "in-house_smart");
                 SmartRoomRecorder.recordEntry(hotelCode);
                 break;
-            case R.id.rl_fastcheck_time:
+            case R.id.clickable_view:
                 // Opens the folio with billUrl, which reflects the last payload that had a "bill"
                 // key.
                 Intent intentBill = new Intent(FastCheckOutActivity.this, FolioActivity.class);
@@ -635,7 +635,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
             phone = hotel.getPhone();
             email = hotel.getEmail();
             hotelName = hotel.getHotelName();
-            mTvFastcheckName.setText(TextFormatter.format(hotelName));
+            mTvFastcheckName.setText(StringFormatter.format(hotelName));
             String headImg = hotel.getHeadImage();
             RequestBuilder<Drawable> build = Glide.with(this)
                     .load(headImg);
@@ -767,7 +767,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
         // the same list given to the adapter.
         pointsRedemptions = inHouseOrder.getPointsRedemption();
         if (!CollectionUtils.isEmpty(pointsRedemptions)) {
-            redeemAdapter.setNewData(pointsRedemptions);
+            redeemAdapter.setNewData(new java.util.ArrayList<>(pointsRedemptions));
             mCvFastcheckPoints.setVisibility(View.VISIBLE);
         } else {
             mCvFastcheckPoints.setVisibility(View.GONE);
@@ -972,11 +972,11 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
         dialog.show();
         dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
                 switch (type) {
                     case "phone":
                         dialPhone(contact);
@@ -1075,7 +1075,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to the share dialog while one exists.
         if (shareDialog != null) {
-            shareDialog.onActivityResult(requestCode, resultCode, data);
+            shareDialog.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -86,6 +86,11 @@ public class FastCheckBean {
     public class Data {
         private String type;
         private UpcomingOrder upcomingOrder;
+        private InHouseOrder inHouseOrder;
+
+        public InHouseOrder getInHouseOrder() {
+            return inHouseOrder;
+        }
 
         public String getType() {
             return type;
@@ -530,6 +535,11 @@ public class FastCheckBean {
         private String tipsText;
         private String scheme;
         private boolean preCheckIn;
+        private boolean viewBill;
+
+        public boolean getViewBill() {
+            return viewBill;
+        }
 
         public String getScheme() {
             return scheme;
@@ -898,7 +908,18 @@ public class FastCheckBean {
     }
 
     @Keep
-    public static class PointsRedemption {
+    public static class PointsRedemption extends DealList {
+        /** Shown in the redeem list as a deal: its name and its points. */
+        @Override
+        public String getDealName() {
+            return name;
+        }
+
+        @Override
+        public String getSellingPoints() {
+            return String.valueOf(points);
+        }
+
         private String cancellationPolicy;
         private String code;
         private String name;
@@ -1172,7 +1193,7 @@ public class FastCheckBean {
      * it. In that case every String is null and sameLocalName is false.
      */
     @Keep
-    public class Hotel {
+    public class Hotel implements Serializable {
         private String brand;
         private String city;
         private String cityAlias;
@@ -1478,6 +1499,29 @@ public class FastCheckBean {
 
         public void setTargetUrl(String targetUrl) {
             this.targetUrl = targetUrl;
+        }
+    }
+
+    /**
+     * The stay in house as the express check-out page reads it: the stay's fields, with the hotel's services,
+     * the points redemptions and the smart-room entry.
+     */
+    @Keep
+    public class InHouseOrder extends UpcomingOrder {
+        private List<MyServices> myServices;
+        private List<PointsRedemption> pointsRedemption;
+        private IhpBtn ihpBtn;
+
+        public List<MyServices> getMyServices() {
+            return myServices;
+        }
+
+        public List<PointsRedemption> getPointsRedemption() {
+            return pointsRedemption;
+        }
+
+        public IhpBtn getIhpBtn() {
+            return ihpBtn;
         }
     }
 }
