@@ -55,15 +55,19 @@ public class BackendServer {
         return OPERATIONS.get(beanMethod);
     }
 
-    /** Starts the server once per JVM (the data is reloaded on each call) and returns its base URL. */
+    /**
+     * Starts the server once per class loader (the data is reloaded on each call) and returns it. Each of
+     * Robolectric's sandboxes loads its own copy of this class and runs its own server, while the settings that
+     * point the app at the server are the JVM's: they are set again on each call, for this copy's server.
+     */
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             running = new BackendServer(Store.load());
-            System.setProperty("app.host", running.baseUrl());
-            System.setProperty("app.rsa.key", AccountOperations.publicKey());
         } else {
             running.store.reset();
         }
+        System.setProperty("app.host", running.baseUrl());
+        System.setProperty("app.rsa.key", AccountOperations.publicKey());
         return running;
     }
 
