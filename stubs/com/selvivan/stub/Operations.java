@@ -28,6 +28,8 @@ final class Operations {
         MessageOperations.register();
         RewardOperations.register();
         WebOperations.register();
+        StayOperations.register();
+        SmartRoomOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();
