@@ -135,6 +135,15 @@ public class StartApp {
 
         @Override
         protected void after() {
+            // Answers still on their way land in this test, not in the next one's set-up.
+            for (int i = 0; i < 3; i++) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                ShadowLooper.idleMainLooper();
+            }
             AccountManager.getInstance().clearSession();
         }
     }
