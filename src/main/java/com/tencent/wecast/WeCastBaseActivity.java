@@ -59,7 +59,7 @@ public class WeCastBaseActivity extends AppCompatActivity {
             if (view instanceof TextView) {
                 ((TextView)view).setText(content);
             } else {
-                Logger.getInstance().info("Not support view type: " + view.toString());
+                Logger.getDefault().info("Not support view type: " + view.toString());
             }
         }
     }
@@ -67,7 +67,7 @@ public class WeCastBaseActivity extends AppCompatActivity {
     /**
      * className must be fully qualified. An unknown class is only printed and nothing is started.
      */
-    private void startActivity(String className) {
+    void startActivity(String className) {
         try {
             Class<?> clazz = Class.forName(className);
             startActivity(new Intent(this, clazz));

@@ -36,7 +36,7 @@ public class NetworkUtil {
                 return capabilities.hasTransport(1);
             }
         }catch (Exception e) {
-            Logger.get("NetworkUtil").log("Exception: " + e.toString());
+            Logger.getLogger("NetworkUtil").log("Exception: " + e.toString());
         }
         return true;
     }

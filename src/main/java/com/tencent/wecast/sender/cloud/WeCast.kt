@@ -7,10 +7,10 @@ import android.os.LocaleList
 import androidx.annotation.AnimRes
 
 import com.tencent.wecast.CastManager
-import com.tencent.wecast.model.event.AuthCodeErrorEvent
-import com.tencent.wecast.model.event.StopCastEvent
+import com.tencent.wecast.core.event.AuthCodeErrorEvent
+import com.tencent.wecast.core.event.StopCastEvent
 import com.tencent.wecast.sender.cloud.bean.WeCastInfo
-import com.tencent.wecast.sender.cloud.control.CastController
+import com.tencent.wecast.sender.cloud.core.CastController
 import com.tencent.wecast.utils.ActivityInitializer
 import com.tencent.wecast.utils.Logger
 
@@ -74,14 +74,14 @@ object WeCast {
 
         // corpId and mirror mode are updated even when an existing session resumes. The authCode
         // is stored only on a fresh start, so a new code passed during resume is ignored.
-        WeCastInfo.getInstance().corpId = corpId
-        WeCastInfo.getInstance().isUsingMirror = usingMirror
+        WeCastInfo.instance.corpId = corpId
+        WeCastInfo.instance.usingMirror = usingMirror
         if (!isRunning() && !isCasting()) {
-            WeCastInfo.getInstance().authCode = authCode
+            WeCastInfo.instance.authCode = authCode
             CastController.start(
                 activity,
-                WeCastInfo.getInstance().corpId,
-                WeCastInfo.getInstance().authCode,
+                WeCastInfo.instance.corpId,
+                WeCastInfo.instance.authCode,
                 userName,
                 usingMirror
             )
@@ -90,26 +90,26 @@ object WeCast {
         }
         // This is set after start or resume, so the first call sees isRunning false and takes the
         // start path.
-        WeCastInfo.getInstance().isRunning = true
+        WeCastInfo.instance.isRunning = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthCodeError(event: AuthCodeErrorEvent) {
-        Logger.tag(TAG).log("onAuthCodeError")
+        Logger.getLogger(TAG).log("onAuthCodeError")
         // Goes to the listener last passed to run. Nothing happens if none was given.
         mOnWeCastRunListener?.onAuthCodeError()
     }
 
     fun enableSDKUpdate(isEnable: Boolean) {
-        WeCastInfo.getInstance().enableUpdate = isEnable
+        WeCastInfo.instance.enableUpdate = isEnable
     }
 
     fun setCastingBackAnim(@AnimRes animID: Int) {
-        WeCastInfo.getInstance().castingBackAnim = animID
+        WeCastInfo.instance.castingBackAnim = animID
     }
 
     fun setCorpName(corpName: String) {
-        WeCastInfo.getInstance().corpName = corpName
+        WeCastInfo.instance.corpName = corpName
     }
 
     fun setLimitSSID(ssid: String) {
@@ -117,11 +117,11 @@ object WeCast {
     }
 
     fun setCastStateChangeListener(listener: WeCastInfo.OnCastStateChangeListener) {
-        WeCastInfo.getInstance().mStateChangeListener = listener
+        WeCastInfo.instance.mStateChangeListener = listener
     }
 
     fun setUsingCastingNotification(isUse: Boolean) {
-        WeCastInfo.getInstance().isUsingCastingNotification = isUse
+        WeCastInfo.instance.isUsingCastingNotification = isUse
     }
 
     fun setLanguage(context: Context, languageType: Int) {
@@ -129,35 +129,35 @@ object WeCast {
         // back through getLocale.
         CastManager.getInstance().setLanguageType(languageType)
         setApplicationLanguage(context)
-        WeCastInfo.getInstance().languageType = languageType
+        WeCastInfo.instance.languageType = languageType
     }
 
     fun isCasting(): Boolean {
-        return WeCastInfo.getInstance().isCasting
+        return WeCastInfo.instance.isCasting
     }
 
     fun isRunning(): Boolean {
-        return WeCastInfo.getInstance().isRunning
+        return WeCastInfo.instance.isRunning
     }
 
     fun stop() {
         // Only an active cast is stopped. Release, the stop event and the state reset run even
         // when nothing is casting.
-        if (WeCastInfo.getInstance().isCasting) {
-            CastController.CastSession.stopCast(
+        if (WeCastInfo.instance.isCasting) {
+            CastController.Session.exitCast(
                 0
             )
         }
-        CastController.CastSession.release()
+        CastController.Session.release()
         EventBus.getDefault().post(StopCastEvent())
 
         ActivityInitializer.unregister(this)
 
         // The flags are cleared before the listener is notified, so it observes the stopped state.
-        WeCastInfo.getInstance().isRunning = false
-        WeCastInfo.getInstance().isCasting = false
+        WeCastInfo.instance.isRunning = false
+        WeCastInfo.instance.isCasting = false
 
-        val stateChangeListener = WeCastInfo.getInstance().mStateChangeListener
+        val stateChangeListener = WeCastInfo.instance.mStateChangeListener
         stateChangeListener?.onChanged(CAST_STATE_CLOSED)
     }
 

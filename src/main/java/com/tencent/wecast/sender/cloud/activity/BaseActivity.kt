@@ -13,11 +13,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.tencent.wecast.AppEnvironment
-import com.tencent.wecast.WeCastConfigManager
+import com.tencent.wecast.CastManager
 import com.tencent.wecast.WeCastBaseActivity
-import com.tencent.wecast.sender.cloud.R
+import com.selvivan.R
 import com.tencent.wecast.sender.cloud.bean.WeCastInfo
-import com.tencent.wecast.sender.cloud.util.ChooseAppHelper
+import com.tencent.wecast.sender.cloud.core.ChooseAppHelper
 import com.tencent.wecast.sender.cloud.widget.AlertDialogHelper
 import com.tencent.wecast.utils.Logger
 
@@ -56,7 +56,7 @@ open class BaseActivity : WeCastBaseActivity() {
     override fun attachBaseContext(context: Context?) {
         val oldConfiguration = context?.resources?.configuration
         val newConfiguration = Configuration(oldConfiguration)
-        val locale = WeCastConfigManager.getInstance().getLocale()
+        val locale = CastManager.getInstance().getLocale()
         newConfiguration.setLocale(locale)
         val newContext = context?.createConfigurationContext(newConfiguration)
         super.attachBaseContext(newContext)
@@ -97,7 +97,7 @@ open class BaseActivity : WeCastBaseActivity() {
     fun showAlertDialog(title: String, message: String,
                         posButtonText: String?, positiveFunc: (() -> Unit)?,
                         negButtonText: String?, negativeFunc: (() -> Unit)?): Dialog {
-        return if (WeCastInfo.getInstance().usingMirror) {
+        return if (WeCastInfo.instance.usingMirror) {
             val builder = AlertDialog.Builder(this)
                 .setTitle(title)
                 .setCancelable(false)
@@ -134,17 +134,17 @@ open class BaseActivity : WeCastBaseActivity() {
     }
 
     override fun onPause() {
-        Logger.forTag(TAG).log("onPause > $localClassName")
+        Logger.getLogger(TAG).log("onPause > $localClassName")
         super.onPause()
     }
 
     override fun onResume() {
-        Logger.forTag(TAG).log("onResume > $localClassName")
+        Logger.getLogger(TAG).log("onResume > $localClassName")
         super.onResume()
     }
 
     override fun onDestroy() {
-        Logger.forTag(TAG).log("onDestroy > $localClassName")
+        Logger.getLogger(TAG).log("onDestroy > $localClassName")
         super.onDestroy()
         if (mLoadingDialog != null) {
             mLoadingDialog?.dismiss()
@@ -165,7 +165,7 @@ open class BaseActivity : WeCastBaseActivity() {
             // Keeps defaultValue if the resource is missing or not a boolean.
             ret = resources.getBoolean(id)
         } catch (e: Exception) {
-            Logger.forTag(TAG).error("getConfValue e =$e")
+            Logger.getLogger(TAG).error("getConfValue e =$e")
         }
 
         return ret
@@ -177,7 +177,7 @@ open class BaseActivity : WeCastBaseActivity() {
     fun showLoading(text: String) {
         if (mLoadingDialog == null) {
             // Created once and reused until hideLoading or onDestroy clears it.
-            mLoadingDialog = ChooseAppHelper.getHelper().createLoadingDialog(this)
+            mLoadingDialog = ChooseAppHelper.createLoadingDialog(this)
         }
 
         val tv = mLoadingDialog?.findViewById<TextView>(R.id.loading_dialog_text)

@@ -1,7 +1,7 @@
 package com.tencent.wecast.sender.cloud.activity
 
-import com.tencent.wecast.sender.cloud.R
-import com.tencent.wecast.sender.cloud.api.CloudApiClient
+import com.selvivan.R
+import com.tencent.wecast.sender.cloud.core.CloudApiClient
 
 class ChooseCorpAlreadyBoundRunnable(private val owner: ChooseCorpCallback) : Runnable {
     override fun run() {

@@ -1,166 +1,110 @@
 package com.tencent.wecast.sender.cloud.activity
 
-import android.content.Context
-import com.tencent.wecast.sender.cloud.R
 import com.tencent.wecast.sender.cloud.bean.ChooseCorpResponseInfo
 import com.tencent.wecast.sender.cloud.bean.WeCastInfo
-import com.tencent.wecast.sender.cloud.network.CloudApiClient
+import com.tencent.wecast.sender.cloud.core.CloudApiClient
 import com.tencent.wecast.utils.JsonUtils
 import com.tencent.wecast.utils.Logger
 
 /**
- * Keeps the request arguments so the failure dialog can resend the same choose-corp request
- * unchanged.
+ * 选择企业请求的回调，根据返回码在 UI 线程执行对应的处理
+ *
+ * Serves both main screens (CloudMainActivity1 and CloudMainActivity2). Keeps the request arguments so the
+ * failure dialog can resend the same choose-corp request unchanged.
  */
-class ChooseCorpCallback(private val activity:CloudMainActivity1,private val corpToken:String, private val tokenKey:String,private val corpName:String): CloudApiClient.CorpSessionCallback {
-    override fun onFailed() {
-        // The dialog offers a retry with identical arguments, or cancellation of the client's
-        // pending requests.
-        activity.runOnUiThread {
-            activity.showAlertDialog(
-                activity.getString(R.string.wecast_note_title),
-                activity.getString(R.string.wecast_alert_abnormal_net_text),
-                activity.getString(R.string.wecast_confirm_text),
-                {activity.requestChooseCorp(corpToken,tokenKey,corpName)},
-                activity.getString(R.string.wecast_cancel_text),
-                {CloudApiClient.getInstance().cancel()}
-            )
-        }
+class ChooseCorpCallback(
+    val activity: CloudLoginActivity,
+    val corpToken: String,
+    val tokenKey: String,
+    val corpName: String
+) : CloudApiClient.CorpSessionCallback {
+    /** The log tag: the main screen that asked. */
+    private val tag = activity.javaClass.simpleName
 
+    /**
+     * All UI work is posted with runOnUiThread, so this callback can be invoked off the main
+     * thread. The dialog offers a retry with identical arguments, or drops the request.
+     */
+    override fun onFailed() {
+        activity.runOnUiThread(ChooseCorpFailedRunnable(this))
     }
 
     override fun onSuccess(response: String) {
-        val responseInfo = JsonUtils.getGson().fromJson<ChooseCorpResponseInfo>(response, ChooseCorpResponseInfo::class.java)
-        // Loading is hidden before branching, so every result, including unknown codes, clears it.
+        val bean = JsonUtils.getGson().fromJson(response, ChooseCorpResponseInfo::class.java)
+        // The loading indicator is hidden for every ret value, including unknown ones, before any
+        // branch runs.
         activity.hideLoading()
         // Codes 0 and 340021 both compare the returned corpId with the current one. The same corp
         // only gets a notice; a different one asks for confirmation.
-        when (responseInfo.ret) {
+        when (bean.ret) {
             0 -> {
-                if (responseInfo.data == null) {
-                    Logger.withTag("CloudMainActivity1").log("choose corp response data is null")
-                } else if (responseInfo.data!!.corpId == WeCastInfo.getInstance().corpId) {
-                    activity.runOnUiThread {
-                        activity.showAlertDialog(
-                            activity.getString(R.string.wecast_note_title),
-                            java.lang.String.format(
-                                activity.getString(R.string.wecast_already_bind_corp),
-                                corpName
-                            ), activity.getString(R.string.wecast_confirm_text), null, null, null
+                val chooseDataBean = bean.data
+                if (chooseDataBean != null) {
+                    // A corp matching the corpId already in WeCastInfo takes a different handler
+                    // from a switch to another corp.
+                    if (chooseDataBean.corpId
+                        == WeCastInfo.instance.corpId
+                    ) {
+                        activity.runOnUiThread(ChooseCorpAlreadyBoundRunnable(this))
+                    } else {
+
+                        // Reads "corpName" from the private "corpName" preferences. It yields an
+                        // empty string when nothing was saved.
+                        val lastTaskCorpName =
+                            activity.getSharedPreferences("corpName", 0)
+                                .getString("corpName", "")
+                        activity.runOnUiThread(
+                            ChooseCorpConfirmChangeRunnable(
+                                this,
+                                lastTaskCorpName ?: "",
+                                bean
+                            )
                         )
                     }
                 } else {
-                    // This reads the name that the confirm action below saves under "corpName". It
-                    // is empty if none was ever saved.
-                    val currentCorpName = activity.getSharedPreferences("corpName", Context.MODE_PRIVATE)
-                        .getString("corpName", "")
-                    activity.runOnUiThread {
-                        activity.showAlertDialog(
-                            activity.getString(R.string.wecast_note_title),
-                            String.format(
-                                activity.getString(R.string.wecast_confirm_change_corp),
-                                currentCorpName, corpName
-                            ),
-                            activity.getString(R.string.wecast_confirm_text),
-                            {
-                                // The in-memory values are set first; the preference writes then
-                                // read them back, so both stores hold the same corp.
-                                WeCastInfo.getInstance().corpId = responseInfo.data!!.corpId
-                                WeCastInfo.getInstance().corpName = corpName
-                                activity.runOnUiThread {
-                                    activity.getSharedPreferences("corpId", Context.MODE_PRIVATE).edit()
-                                        .putString("corpId", WeCastInfo.getInstance().corpId).apply()
-                                    activity.getSharedPreferences("corpName", Context.MODE_PRIVATE).edit()
-                                        .putString("corpName", WeCastInfo.getInstance().corpName).apply()
-                                    // The client is reset before loadCorp, after the new corpId
-                                    // has been saved.
-                                    CloudApiClient.getInstance().reset(activity.baseContext)
-                                    activity.showLoading(activity.getString(R.string.wecast_loading))
-                                    CloudApiClient.getInstance().loadCorp(
-                                        WeCastInfo.getInstance().corpId,
-                                        true
-                                    )
-                                }
-                            },
-                            activity.getString(R.string.wecast_cancel_text),
-                            { CloudApiClient.getInstance().cancel() })
-                    }
+                    Logger.getLogger(tag)
+                        .error("choose corp response data is null")
                 }
             }
-
-            340021 -> {
-
-                // Unlike code 0, this branch also requires a token, because its confirm action
-                // dereferences token.sign.
-                if (responseInfo.data == null || responseInfo.data!!.token == null) {
-                    Logger.withTag("CloudMainActivity1").log("choose corp response data is null")
-                } else if (responseInfo.data!!.corpId == WeCastInfo.getInstance().corpId) {
-                    activity.runOnUiThread {
-                        activity.showAlertDialog(
-                            activity.getString(R.string.wecast_note_title),
-                            java.lang.String.format(
-                                activity.getString(R.string.wecast_already_bind_corp),
-                                corpName
-                            ), activity.getString(R.string.wecast_confirm_text), null, null, null
-                        )
-                    }
-                } else {
-                    val currentCorpName = activity.getSharedPreferences("corpName", Context.MODE_PRIVATE)
-                        .getString("corpName", "")
-                    activity.runOnUiThread {
-                        activity.showAlertDialog(
-                            activity.getString(R.string.wecast_note_title),
-                            String.format(
-                                activity.getString(R.string.wecast_confirm_change_corp),
-                                currentCorpName, corpName
-                            ), activity.getString(R.string.wecast_confirm_text),
-                            {
-                                // This path does not switch locally. It passes the token sign and
-                                // the original arguments on to startBindCorpActivity.
-                                val responseString = responseInfo.data!!.token!!.sign
-                                activity.startBindCorpActivity(
-                                    corpToken,
-                                    responseString,
-                                    corpName,
-                                    tokenKey,
-                                    responseInfo.data!!.corpId
-                                )
-                            },
-                            activity.getString(R.string.wecast_cancel_text),
-                            { CloudApiClient.getInstance().cancel() })
-                    }
-                }
-            }
-
             340018 -> {
                 // Only a notice is shown here; no retry or cancel action is attached.
-                activity.runOnUiThread {
-                    activity.showAlertDialog(
-                        activity.getString(R.string.wecast_note_title),
-                        activity.getString(R.string.wecast_corp_not_fount),
-                        activity.getString(R.string.wecast_confirm_text),
-                        null, null, null
-                    )
+                activity.runOnUiThread(ChooseCorpNotFoundRunnable(this))
+            }
+            340021 -> {
+                val chooseDataBean = bean.data
+                // Unlike ret 0, this branch also needs a non-null token, because its confirm action
+                // dereferences token.sign. Without one it is logged like missing data.
+                if (chooseDataBean != null && chooseDataBean.token != null) {
+                    val newChooseDataBean = bean.data!!
+                    if (newChooseDataBean.corpId
+                        == WeCastInfo.instance.corpId
+                    ) {
+                        activity.runOnUiThread(ChooseCorpAlreadyBoundNoActionRunnable(this))
+                    } else {
+                        val saveTaskCorpName =
+                            activity.getSharedPreferences("corpName", 0)
+                                .getString("corpName", "")
+                        // This path does not switch locally. It passes the token sign and the
+                        // original arguments on to startBindCorpActivity.
+                        activity.runOnUiThread(
+                            ChooseCorpChangeConfirmRunnable(
+                                this,
+                                saveTaskCorpName ?: "",
+                                bean
+                            )
+                        )
+                    }
+                } else {
+                    Logger.getLogger(tag).error("choose corp response data is null")
                 }
             }
-
             340027 -> {
-                activity.runOnUiThread {
-                    activity.showAlertDialog(
-                        activity.getString(R.string.wecast_failed_text),
-                        activity.getString(R.string.wecast_token_expire),
-                        activity.getString(R.string.wecast_confirm_text),
-                        null,
-                        null,
-                        null
-                    )
-                }
+                activity.runOnUiThread(ChooseCorpTokenExpiredRunnable(this))
             }
-
             else -> {
-                // Unrecognised codes are only logged, with no dialog; loading was already hidden
-                // above.
-                Logger.withTag("CloudMainActivity1").log("choose corp response ret is unknown")
+                // Unrecognised codes are only logged, and no UI handler runs; loading was already
+                // hidden above.
+                Logger.getLogger(tag).error("choose corp response ret is unknown")
             }
         }
     }

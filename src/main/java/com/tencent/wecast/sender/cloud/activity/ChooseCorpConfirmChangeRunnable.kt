@@ -1,8 +1,8 @@
 package com.tencent.wecast.sender.cloud.activity
 
 import android.content.Context
-import com.tencent.wecast.sender.cloud.R
-import com.tencent.wecast.sender.cloud.api.CloudApiClient
+import com.selvivan.R
+import com.tencent.wecast.sender.cloud.core.CloudApiClient
 import com.tencent.wecast.sender.cloud.bean.ChooseCorpResponseInfo
 import com.tencent.wecast.sender.cloud.bean.WeCastInfo
 

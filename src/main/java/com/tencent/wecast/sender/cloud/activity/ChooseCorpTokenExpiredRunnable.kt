@@ -1,6 +1,6 @@
 package com.tencent.wecast.sender.cloud.activity
 
-import com.tencent.wecast.sender.cloud.R
+import com.selvivan.R
 
 class ChooseCorpTokenExpiredRunnable(private val owner: ChooseCorpCallback) : Runnable {
     override fun run() {

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tencent.wecast.WeCastUIConfigManager
-import com.tencent.wecast.sender.cloud.R
-import com.tencent.wecast.sender.cloud.util.StatusBarHelper
+import com.selvivan.R
+import com.tencent.wecast.sender.cloud.core.StatusBarHelper
 import com.tencent.wecast.utils.Logger
 
 /**
@@ -27,9 +27,9 @@ class CloudAboutUsActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        with(StatusBarHelper.getBuilder()) {
-            setBackground(this@CloudAboutUsActivity, WeCastUIConfigManager.getInstance().resolveBackground(ContextCompat.getColor(applicationContext, R.color.wecast_about_us_bg_color)))
-            setLightStatusBar(this@CloudAboutUsActivity, true)
+        with(StatusBarHelper) {
+            setStatusBarColor(this@CloudAboutUsActivity, WeCastUIConfigManager.getInstance().resolveBackground(ContextCompat.getColor(applicationContext, R.color.wecast_about_us_bg_color)))
+            setLightMode(this@CloudAboutUsActivity, true)
         }
 
         setContentView(R.layout.wecast_activity_about_us)
@@ -60,7 +60,7 @@ class CloudAboutUsActivity : BaseActivity(), View.OnClickListener {
             val packageInfo: PackageInfo = packageManager.getPackageInfo(context.applicationContext.packageName, 0)
             versionName = packageInfo.versionName
         } catch (e: Exception) {
-            Logger.forTag(TAG).error("getAppVersionName e = $e")
+            Logger.getLogger(TAG).error("getAppVersionName e = $e")
         }
         return versionName
     }

@@ -14,10 +14,10 @@ import com.tencent.wecast.core.event.LoginFailedEvent
 import com.tencent.wecast.core.event.LoginSuccessEvent
 import com.tencent.wecast.core.event.ShowErrorEvent
 import com.tencent.wecast.core.event.StopSplashEvent
-import com.tencent.wecast.sender.cloud.R
+import com.selvivan.R
 import com.tencent.wecast.sender.cloud.bean.WeCastInfo
-import com.tencent.wecast.sender.cloud.manager.CastController
-import com.tencent.wecast.sender.cloud.manager.UpdateDownloader
+import com.tencent.wecast.sender.cloud.core.CastController
+import com.tencent.wecast.sender.cloud.update.UpdateDownloader
 import com.tencent.wecast.sender.cloud.widget.DownloadDialog
 import com.tencent.wecast.utils.ActivityInitializer
 import com.tencent.wecast.utils.DeviceInfoUtil
@@ -79,7 +79,7 @@ abstract class CloudLoginActivity : BaseActivity() {
 
     fun login() {
         // With no auth code, no delay is posted, so nothing here calls tryJump.
-        if (TextUtils.isEmpty(WeCastInfo.getInstance().authCode)){
+        if (TextUtils.isEmpty(WeCastInfo.instance.authCode)){
             return
         }
         if (mLoginFinishFlag) {
@@ -92,7 +92,7 @@ abstract class CloudLoginActivity : BaseActivity() {
                 DeviceInfoUtil.setDeviceName( name)
                 name
             }
-            CastController.CastControllerHolder.nickName = campName
+            CastController.nickName = campName
             mBaseHandler?.postDelayed(
                     {
                         mDelayFinishFlag = true
@@ -114,8 +114,8 @@ abstract class CloudLoginActivity : BaseActivity() {
                 .debug("onConfigUpdateEvent castScheme = " + event.castScheme
                         + " ui:" + event.uiConfig)
         CastManager.getInstance().startCast(event.castScheme, false, true)
-        WeCastUIConfigManager.getInstance().saveUiConfig(event.uiConfig)
-        ActivityInitializer.postEvent(event)
+        WeCastUIConfigManager.getInstance().updateUiConfig(event.uiConfig)
+        ActivityInitializer.removeStickyEvent(event)
     }
 
     open fun onPermissionNotGranted() {
@@ -124,6 +124,11 @@ abstract class CloudLoginActivity : BaseActivity() {
     }
 
     abstract fun jump()
+
+    /** Choosing a corp by a venue's token (the main screens; ChooseCorpCallback answers). */
+    open fun requestChooseCorp(corpToken: String, tokenKey: String, corpName: String) {}
+
+    open fun startBindCorpActivity(corpToken: String, tokenSign: String, corpName: String, tokenKey: String, corpId: String) {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -176,7 +181,7 @@ abstract class CloudLoginActivity : BaseActivity() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onStopSplashEvent(event: StopSplashEvent) {
         finish()
-        ActivityInitializer.postEvent(event)
+        ActivityInitializer.removeStickyEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -190,7 +195,7 @@ abstract class CloudLoginActivity : BaseActivity() {
         mReturnCode = -1
         mLoginInfo = "login failed"
         tryJump()
-        ActivityInitializer.postEvent(event)
+        ActivityInitializer.removeStickyEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -210,7 +215,7 @@ abstract class CloudLoginActivity : BaseActivity() {
     }
 
     
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             mIsShowRequestPermissionDialog = false
             var name = ""

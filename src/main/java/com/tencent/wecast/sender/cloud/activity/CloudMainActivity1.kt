@@ -36,27 +36,27 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.wecast.WeCastConfigManager
 import com.tencent.wecast.WeCastUIConfigManager
-import com.tencent.wecast.bus.event.MemberListEvent
-import com.tencent.wecast.bus.event.XCastPauseEvent
-import com.tencent.wecast.bus.event.C2CMessageEvent
-import com.tencent.wecast.bus.event.CanRecoverEvent
-import com.tencent.wecast.bus.event.ClearEditEvent
-import com.tencent.wecast.bus.event.EditFocusEvent
-import com.tencent.wecast.bus.event.EnterLoadingEvent
-import com.tencent.wecast.bus.event.ExitCastViewEvent
-import com.tencent.wecast.bus.event.MultiCastDiscoveryEvent
-import com.tencent.wecast.bus.event.NetWorkStateTipsEvent
-import com.tencent.wecast.bus.event.PushToCastingEvent
-import com.tencent.wecast.bus.event.RequestAuthCodeEvent
-import com.tencent.wecast.bus.event.ShowCantChangeCorpEvent
-import com.tencent.wecast.bus.event.ShowErrorEvent
-import com.tencent.wecast.bus.event.ShowTipsEvent
-import com.tencent.wecast.bus.event.StopCastEvent
+import com.tencent.wecast.core.event.MemberListEvent
+import com.tencent.wecast.core.event.XCastPauseEvent
+import com.tencent.wecast.core.event.C2CMessageEvent
+import com.tencent.wecast.core.event.CanRecoverEvent
+import com.tencent.wecast.core.event.ClearEditEvent
+import com.tencent.wecast.core.event.EditFocusEvent
+import com.tencent.wecast.core.event.EnterLoadingEvent
+import com.tencent.wecast.core.event.ExitCastViewEvent
+import com.tencent.wecast.core.event.MultiCastDiscoveryEvent
+import com.tencent.wecast.core.event.NetWorkStateTipsEvent
+import com.tencent.wecast.core.event.PushToCastingEvent
+import com.tencent.wecast.core.event.RequestAuthCodeEvent
+import com.tencent.wecast.core.event.ShowCantChangeCorpEvent
+import com.tencent.wecast.core.event.ShowErrorEvent
+import com.tencent.wecast.core.event.ShowTipsEvent
+import com.tencent.wecast.core.event.StopCastEvent
 import com.tencent.wecast.c2c.C2CPauseMessage
 import com.tencent.wecast.c2c.C2CDlnaMessage
 import com.tencent.wecast.c2c.C2CMessageFactory
 import com.tencent.wecast.jni.JniBridge
-import com.tencent.wecast.sender.cloud.R
+import com.selvivan.R
 import com.tencent.wecast.sender.cloud.WeCast
 import com.tencent.wecast.sender.cloud.bean.FunctionItemInfo
 import com.tencent.wecast.sender.cloud.bean.WeCastInfo
@@ -64,7 +64,6 @@ import com.tencent.wecast.sender.cloud.broadcast.NetworkChangeReceiver
 import com.tencent.wecast.sender.cloud.core.CastController
 import com.tencent.wecast.sender.cloud.core.ChooseAppHelper
 import com.tencent.wecast.sender.cloud.core.CloudApiClient
-import com.tencent.wecast.sender.cloud.core.CloudCallback
 import com.tencent.wecast.sender.cloud.core.CollapseProtection
 import com.tencent.wecast.sender.cloud.core.ErrorMessageHelper
 import com.tencent.wecast.sender.cloud.core.ScreenOutSettingUtil
@@ -73,10 +72,8 @@ import com.tencent.wecast.sender.cloud.core.StatusBarHelper
 import com.tencent.wecast.sender.cloud.service.NotificationService
 import com.tencent.wecast.sender.cloud.service.SSDPDiscoveryJobService
 import com.tencent.wecast.sender.cloud.widget.FunctionDialog
-import com.tencent.wecast.sender.cloud.widget.ICodeInputListener
 import com.tencent.wecast.sender.cloud.widget.PinCodeEditText
 import com.tencent.wecast.sender.cloud.widget.WeCastAlert
-import com.tencent.wecast.sender.cloud.widget.WeCastEditTextBase
 import com.tencent.wecast.utils.ActivityInitializer
 import com.tencent.wecast.utils.CaptureHelper
 import com.tencent.wecast.utils.EventReporter
@@ -85,13 +82,10 @@ import com.tencent.wecast.utils.Logger
 import com.tencent.wecast.utils.NetworkUtil
 import com.tencent.wecast.utils.SdkTips
 
-import okhttp3.Call
-import okhttp3.Response
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import java.io.IOException
 import java.util.ArrayList
 
 class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
@@ -120,12 +114,12 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
     private var mTvDLNACheck: TextView? = null;
 
     private var mNativeTips: String = "";
-    private var mDLNACheckRet = false;
-    private var mDLNAServerUrl: String = "";
+    internal var mDLNACheckRet = false;
+    internal var mDLNAServerUrl: String = "";
 
     private var mLastTapTimeMs = 0L;
     private var mTapTimes = 0;
-    private var mInputCompleteFlag = false;
+    internal var mInputCompleteFlag = false;
     private var mCurrentUIState = UI_STATE_WAITING;
 
     private var mIsRecover = false;
@@ -134,7 +128,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
     private lateinit var mScreenOutSettingInfo: ScreenOutSettingUtil.ScreenOutSettingInfo;
 
     private var mScreenOffReceiver: BroadcastReceiver? = null;
-    private var mRecoveryDialog: Dialog? = null;
+    internal var mRecoveryDialog: Dialog? = null;
 
     private var mNetworkStateBroadCast: NetworkChangeReceiver? = null;
 
@@ -197,7 +191,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
             mTapTimes = 0;
             if (mDLNAServerUrl != "") {
                 Thread(Runnable {
-                    val checkResult = "checkDLNA:" + NetworkUtil.checkUrl(mDLNAServerUrl);
+                    val checkResult = "checkDLNA:" + NetworkUtil.checkUrlReachable(mDLNAServerUrl);
                 }).start();
             }
         }
@@ -220,7 +214,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                 if (mDLNAServerUrl != "") {
                     // check the DLNA server in the background, then show the tips
                     Thread(Runnable {
-                        val ret = NetworkUtil.checkUrl(mDLNAServerUrl);
+                        val ret = NetworkUtil.checkUrlReachable(mDLNAServerUrl);
                         runOnUiThread {
                             mDLNACheckRet = ret;
                             showTipsUI(true);
@@ -239,7 +233,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
     }
 
     private fun showAlert(alertInfo: WeCastAlert.AlertInfo) {
-        mWcaAlert?.showAlert(alertInfo);
+        mWcaAlert?.addAlert(alertInfo);
     }
 
     private fun hideNormalAlert() {
@@ -247,7 +241,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
     }
 
     private fun hideAlert(type: Int) {
-        mWcaAlert?.hideAlert(type);
+        mWcaAlert?.dismissAlert(type);
     }
 
     private fun showNetDisconnectedAlert(disconnected: Boolean) {
@@ -261,8 +255,8 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
     }
 
     private fun showAlertInRoom(alertInfo: WeCastAlert.AlertInfo) {
-        mWcaAlertInRoom?.showAlert(alertInfo);
-        if (mWcaAlertInRoom != null && mWcaAlertInRoom!!.hasAlert()) {
+        mWcaAlertInRoom?.addAlert(alertInfo);
+        if (mWcaAlertInRoom != null && mWcaAlertInRoom!!.hasAlerts()) {
             mTvCasting?.visibility = View.INVISIBLE;
         } else {
             mTvCasting?.visibility = View.VISIBLE;
@@ -270,8 +264,8 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
     }
 
     private fun hideAlertInRoom(type: Int) {
-        mWcaAlertInRoom?.hideAlert(type);
-        if (mWcaAlertInRoom != null && mWcaAlertInRoom!!.hasAlert()) {
+        mWcaAlertInRoom?.dismissAlert(type);
+        if (mWcaAlertInRoom != null && mWcaAlertInRoom!!.hasAlerts()) {
             mTvCasting?.visibility = View.INVISIBLE;
         } else {
             mTvCasting?.visibility = View.VISIBLE;
@@ -327,7 +321,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                 showScreenOutSettingDialog();
             }
         } catch (e: Exception) {
-            Logger.withTag(TAG).error("tryShowScreenOutSettingDialogFirst e = $e");
+            Logger.getLogger(TAG).error("tryShowScreenOutSettingDialogFirst e = $e");
         }
     }
 
@@ -336,7 +330,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
             EventReporter.report(509, 0, "");
             startActivity(mScreenOutSettingInfo.settingIntent);
         } catch (t: Throwable) {
-            Logger.withTag(TAG).error("jumpScreenOutSetting t = $t")
+            Logger.getLogger(TAG).error("jumpScreenOutSetting t = $t")
         }
     }
 
@@ -361,10 +355,10 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         CastController.Session.exitCast(0);
         mIsXCastPause = false;
         mIsRecover = false;
-        WeCastInfo.getInstance().isCasting = false;
+        WeCastInfo.instance.isCasting = false;
     }
 
-    private fun showTipsUI(bShow: Boolean) {
+    internal fun showTipsUI(bShow: Boolean) {
         mShowTipsFlag = bShow;
         if (bShow) {
             val sdkTips = getSdkTips();
@@ -395,7 +389,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
             val locEnd = discoveryRsp.indexOf("\r\n", locBegin + "LOCATION:".length);
             val locStr = discoveryRsp.substring(locBegin + "LOCATION:".length, locEnd);
             this.mDLNAServerUrl = locStr.trim();
-            Logger.withTag(TAG).debug("DLNA desc url:${this.mDLNAServerUrl}")
+            Logger.getLogger(TAG).debug("DLNA desc url:${this.mDLNAServerUrl}")
         }
         val extras = PersistableBundle();
         extras.putString("dlna_discovery_rsp", discoveryRsp);
@@ -425,7 +419,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         if (mFunctionDialog == null) {
             mFunctionDialog = FunctionDialog(
                 this, createFunctionInfo(),
-                WeCastInfo.getInstance().corpName
+                WeCastInfo.instance.corpName
             );
             mFunctionDialog?.setCancelable(true)
         }
@@ -440,7 +434,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
 
     private fun createFunctionInfo(): ArrayList<FunctionItemInfo> {
         val infoList = ArrayList<FunctionItemInfo>();
-        if (WeCastInfo.getInstance().isWeCastApp) {
+        if (WeCastInfo.instance.isWeCastApp) {
             val changeCorp = FunctionItemInfo().apply {
                 clickFunc = {
                     changeCorp();
@@ -514,19 +508,19 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClearEditEvent(event: ClearEditEvent) {
-        Logger.withTag(TAG).debug("onClearEditEvent")
+        Logger.getLogger(TAG).debug("onClearEditEvent")
         mEtPinCode?.setText("");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEditFocusEvent(event: EditFocusEvent) {
-        Logger.withTag(TAG).debug("onEditFocusEvent")
+        Logger.getLogger(TAG).debug("onEditFocusEvent")
         mEtPinCode?.requestFocus();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetWorkStateTipsEvent(event: NetWorkStateTipsEvent) {
-        Logger.withTag(TAG).debug("onNetWorkStateTipsEvent isDisconnected = ${event.isDisconnected}")
+        Logger.getLogger(TAG).debug("onNetWorkStateTipsEvent isDisconnected = ${event.isDisconnected}")
         if (event.isDisconnected) {
             showNetDisconnectedAlert(true);
         } else {
@@ -536,7 +530,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEnterLoadingEvent(event: EnterLoadingEvent) {
-        Logger.withTag(TAG).debug("onEnterLoadingEvent isLoading = ${event.isLoading}")
+        Logger.getLogger(TAG).debug("onEnterLoadingEvent isLoading = ${event.isLoading}")
 
         if (event.isLoading) {
             showEnteringTips();
@@ -565,8 +559,8 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
             is C2CPauseMessage -> {
                 if (msg.isPause != mIsXCastPause) {
                     mIsXCastPause = msg.isPause;
-                    Logger.withTag(TAG).debug("pause xcast > $mIsXCastPause");
-                    JniBridge.callNative("pauseXCast");
+                    Logger.getLogger(TAG).debug("pause xcast > $mIsXCastPause");
+                    JniBridge.call("pauseXCast");
                 }
             }
             is C2CDlnaMessage -> {
@@ -592,12 +586,12 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         mIsXCastPause = false;
         setUIState(UI_STATE_WAITING);
         if (event.exitCode == 80009) {
-            if (WeCastInfo.getInstance().isCasting) {
-                val listener = WeCastInfo.getInstance().mStateChangeListener
+            if (WeCastInfo.instance.isCasting) {
+                val listener = WeCastInfo.instance.mStateChangeListener
                 listener?.onChanged(WeCast.CAST_STATE_READY)
             }
         }
-        WeCastInfo.getInstance().isCasting = false
+        WeCastInfo.instance.isCasting = false
         stopSSDPJobService()
         dealExitOrDisconnect();
         ActivityInitializer.removeStickyEvent(event);
@@ -606,11 +600,11 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPushToCastingEvent(event: PushToCastingEvent) {
-        Logger.withTag(TAG).debug("onPushToCastingEvent")
-        if (!WeCastInfo.getInstance().isCasting) {
-            val listener = WeCastInfo.getInstance().mStateChangeListener
+        Logger.getLogger(TAG).debug("onPushToCastingEvent")
+        if (!WeCastInfo.instance.isCasting) {
+            val listener = WeCastInfo.instance.mStateChangeListener
             listener?.onChanged(WeCast.CAST_STATE_CASTING)
-            WeCastInfo.getInstance().isCasting = true
+            WeCastInfo.instance.isCasting = true
         }
         mEtPinCode?.setText("")
         setUIState(UI_STATE_IN_ROOM);
@@ -619,8 +613,8 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onUpdateReceiverMemberEvent(event: MemberListEvent) {
-        Logger.withTag(TAG).debug("onUpdateReceiverMemberEvent memberListJsonStr = ${event.memberListJsonStr}")
-        if (WeCastInfo.getInstance().isCasting) {
+        Logger.getLogger(TAG).debug("onUpdateReceiverMemberEvent memberListJsonStr = ${event.memberListJsonStr}")
+        if (WeCastInfo.instance.isCasting) {
             try {
                 val json = JsonUtils.getGson();
                 val jsonArray = json.fromJson(event.memberListJsonStr, JsonArray::class.java);
@@ -645,7 +639,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onRequestAuthCodeEvent(event: RequestAuthCodeEvent) {
-        WeCastInfo.getInstance().corpId = event.corpId
+        WeCastInfo.instance.corpId = event.corpId
         if (event.resultCode != event.successCode) {
             hideLoading();
             if (event.errorCode == 30006) {
@@ -665,7 +659,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                 showFatalDialog("Request AuthCode Failed", info) {
                     mFatalDialog?.dismiss()
                     CloudApiClient.getInstance().requestAuthCode(
-                        WeCastInfo.getInstance().corpId,
+                        WeCastInfo.instance.corpId,
                         event.token
                     );
                 }
@@ -675,7 +669,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
             if (event.showBindSuccess) {
                 showBindSuccessDialog();
             }
-            WeCastInfo.getInstance().authCode = event.authCode
+            WeCastInfo.instance.authCode = event.authCode
             CastController.Session.reset();
             CastController.Session.release()
             CastController.Session.initialize(
@@ -683,7 +677,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                 54, event.corpId, event.authCode,
                 WeCastConfigManager.getInstance().configMap,
                 1, CloudApiClient.getInstance().serverUrl,
-                WeCastInfo.getInstance().usingMirror
+                WeCastInfo.instance.usingMirror
             )
             this.login();
         }
@@ -693,7 +687,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     override fun onShowErrorEvent(event: ShowErrorEvent) {
-        Logger.withTag(TAG).debug("onShowErrorEvent errorCode = ${event.errorCode}");
+        Logger.getLogger(TAG).debug("onShowErrorEvent errorCode = ${event.errorCode}");
         super.onShowErrorEvent(event)
         mBtnConfirm?.isEnabled = true;
         if (event.errorCode != 0) {
@@ -766,7 +760,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                     val action = intent.action
 
                     if (Intent.ACTION_SCREEN_OFF == action && mCurrentUIState == UI_STATE_IN_ROOM) {
-                        Logger.withTag(TAG).debug("screenOffReceiver action = $action")
+                        Logger.getLogger(TAG).debug("screenOffReceiver action = $action")
                         EventReporter.report(506, 0, "")
                     }
                 }
@@ -774,7 +768,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
 
             registerReceiver(mScreenOffReceiver, filter)
         } catch (e: Exception) {
-            Logger.withTag(TAG).error("Exception: $e");
+            Logger.getLogger(TAG).error("Exception: $e");
         }
     }
 
@@ -866,13 +860,13 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         }
     }
 
-    private fun setBtnConfirmEnable(enable: Boolean) {
+    internal fun setBtnConfirmEnable(enable: Boolean) {
         mBtnConfirm?.isEnabled = mInputCompleteFlag && enable;
     }
 
     private fun setFunctionBtnVisibility(showInSender: Boolean) {
-        if (showInSender && WeCastInfo.getInstance().isWeCastApp) {
-            if (showInSender && WeCastInfo.getInstance().isWeCastApp) {
+        if (showInSender && WeCastInfo.instance.isWeCastApp) {
+            if (showInSender && WeCastInfo.instance.isWeCastApp) {
                 mBtnFunction?.visibility = View.VISIBLE
             }
         } else {
@@ -890,7 +884,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                 exitCasting();
                 setUIState(UI_STATE_WAITING);
                 val stateChangeListener: WeCastInfo.OnCastStateChangeListener? =
-                    WeCastInfo.getInstance().mStateChangeListener
+                    WeCastInfo.instance.mStateChangeListener
                 stateChangeListener?.onChanged(WeCast.CAST_STATE_READY)
             }
             R.id.btn_close -> {
@@ -922,7 +916,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         }
     }
 
-    private fun recoveryCast(isKeyguardLocked: Boolean) {
+    internal fun recoveryCast(isKeyguardLocked: Boolean) {
         if (!isKeyguardLocked && !CaptureHelper.hasProjectionResult()) {
             setCapturePermission();
         } else {
@@ -958,7 +952,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                         mBaseHandler?.postDelayed(Runnable {
                             mRecoveryDialog?.let {
                                 if (it.isShowing) {
-                                    Logger.withTag(TAG).debug("auto close mRecoveryDialog success.");
+                                    Logger.getLogger(TAG).debug("auto close mRecoveryDialog success.");
                                     mRecoveryDialog?.dismiss();
                                     mIsRecover = false;
                                 }
@@ -986,7 +980,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         val mRootView = WeCastUIConfigManager.getInstance()
             .inflateLayout(WeCastUIConfigManager.ActivityLabel.SENDER_MAIN_1, applicationContext)
         if (mRootView == null) {
-            Logger.withTag(TAG).error("rootView is null.");
+            Logger.getLogger(TAG).error("rootView is null.");
             this.finish();
             return
         }
@@ -1017,28 +1011,12 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         mImgBtnInRoomBack = findViewById<ImageButton>(R.id.btn_in_room_close)
         mImgBtnInRoomBack?.setOnClickListener(this)
 
-        if (WeCastInfo.getInstance().isWeCastApp) {
+        if (WeCastInfo.instance.isWeCastApp) {
             mBtnClose?.visibility = View.GONE
         }
 
         mEtPinCode = findViewById<PinCodeEditText>(R.id.et_pin_code)
-        mEtPinCode?.setInputListener(object : ICodeInputListener {
-            override fun onInputCompleted(
-                etPinCode: WeCastEditTextBase?, inputTxt: String?,
-            ) {
-                mInputCompleteFlag = true;
-                setBtnConfirmEnable(NetworkUtil.isNetworkAvailable(this@CloudMainActivity1));
-            }
-
-            override fun onInputChanged(
-                etPinCode: WeCastEditTextBase,
-                inputTxt: String?, bCompleted: Boolean
-            ) {
-                mInputCompleteFlag = false;
-                setBtnConfirmEnable(false);
-                tryShowTips();
-            }
-        })
+        mEtPinCode?.setInputListener(InputCompleteListener(this))
         if (extras != null && extras.containsKey(PASS_INPUT_PIN_CODE)) {
             val isInputPinCode = extras.getString(PASS_INPUT_PIN_CODE)
             mEtPinCode?.setText(isInputPinCode)
@@ -1075,7 +1053,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         //注册熄屏广播
         registerScreenOffBroadCast()
 
-        if (!WeCastInfo.getInstance().usingMirror) {
+        if (!WeCastInfo.instance.usingMirror) {
             registerNetworkStateBroadCast()
         }
 
@@ -1109,9 +1087,9 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
 
         mMainSP = getSharedPreferences(SENDER_MAIN_SP, Context.MODE_PRIVATE)
 
-        if (WeCastInfo.getInstance().isCasting) {
+        if (WeCastInfo.instance.isCasting) {
             setUIState(UI_STATE_IN_ROOM);
-            val connectType = NetworkUtil.getNetworkType(baseContext);
+            val connectType = NetworkUtil.getNetworkTypeName(baseContext);
             if (connectType == "unknown") {
                 val errorTips = getString(R.string.wecast_alert_abnormal_net_text);
                 val alertInfo = WeCastAlert.AlertInfo(
@@ -1133,10 +1111,10 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         mChooseAppDialog = null
         mSuccessDialog = null;
 
-        WeCastInfo.getInstance().isRunning = WeCastInfo.getInstance().isCasting;
+        WeCastInfo.instance.isRunning = WeCastInfo.instance.isCasting;
         if (mCurrentUIState == UI_STATE_WAITING) {
             val stateChangeListener: WeCastInfo.OnCastStateChangeListener? =
-                WeCastInfo.getInstance().mStateChangeListener
+                WeCastInfo.instance.mStateChangeListener
             stateChangeListener?.onChanged(WeCast.CAST_STATE_CLOSED)
         }
         //取消注册熄屏广播
@@ -1151,12 +1129,12 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
     }
 
     override fun onResume() {
-        if (!WeCastInfo.getInstance().isRunning) {
+        if (!WeCastInfo.instance.isRunning) {
             val changeListener: WeCastInfo.OnCastStateChangeListener? =
-                WeCastInfo.getInstance().mStateChangeListener
+                WeCastInfo.instance.mStateChangeListener
             changeListener?.onChanged(WeCast.CAST_STATE_READY)
         }
-        WeCastInfo.getInstance().isRunning = true
+        WeCastInfo.instance.isRunning = true
         super.onResume()
     }
 
@@ -1191,8 +1169,8 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                 if (Activity.RESULT_OK == resultCode) {
                     data?.let {
                         val intent = Intent(this, CloudWebViewActivity::class.java)
-                        if (!it.getStringExtra(SCAN_RESULT).startsWith("http://") &&
-                            !it.getStringExtra(SCAN_RESULT).startsWith("https://")
+                        if (!it.getStringExtra(SCAN_RESULT)!!.startsWith("http://") &&
+                            !it.getStringExtra(SCAN_RESULT)!!.startsWith("https://")
                         ) {
                             intent.putExtra("textHtml", true)
                         }
@@ -1228,12 +1206,12 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                 cacheInstance.setCorpAuthUrl(corpAuthUrl);
                 val loadingTips = getString(R.string.wecast_loading);
                 showLoading(loadingTips);
-                requestChooseCorp(token, key, corpName);
+                requestChooseCorp(token, key, corpName.orEmpty());
             }
         }
     }
 
-    private fun startBindCorpActivity(
+    override fun startBindCorpActivity(
         corpToken: String, tokenSign: String, corpName: String,
         tokenKey: String, corpId: String
     ) {
@@ -1259,7 +1237,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
             var needShowTip = true;
             val limitedSsidArr = mLimitedSsidComb.split(",");
             for (ssidCandidate in limitedSsidArr) {
-                if (NetworkUtil.isConnectedToSsid(applicationContext, ssidCandidate)) {
+                if (NetworkUtil.isCurrentSsid(applicationContext, ssidCandidate)) {
                     needShowTip = false;
                     break;
                 }
@@ -1270,7 +1248,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
             }
         }
 
-        if (WeCastInfo.getInstance().usingMirror && !NetworkUtil.isWifiConnected(applicationContext)) {
+        if (WeCastInfo.instance.usingMirror && !NetworkUtil.isWifiConnected(applicationContext)) {
             showNotUsingWiFiDialog();
             return
         }
@@ -1279,8 +1257,8 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
     }
 
     private fun setCapturePermission() {
-        if (WeCastInfo.getInstance().usingMirror) {
-            Logger.withTag(TAG).debug("set capture permission.");
+        if (WeCastInfo.instance.usingMirror) {
+            Logger.getLogger(TAG).debug("set capture permission.");
             val jniSdkVer = JniBridge.getSdkVersion();
             CaptureHelper.setSdkVersion(jniSdkVer);
 
@@ -1302,46 +1280,14 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
     }
 
     private fun enterCast() {
-        CastController.Session.enterCast(mEtPinCode?.getPinCode().toString())
-        Logger.getDefault().debug("Enter cast: ${mEtPinCode?.getPinCode()}")
+        CastController.Session.enterCast(mEtPinCode?.pinCode.toString())
+        Logger.getDefault().debug("Enter cast: ${mEtPinCode?.pinCode}")
     }
 
-    private fun requestChooseCorp(corpToken: String, tokenKey: String, corpName: String) {
+    override fun requestChooseCorp(corpToken: String, tokenKey: String, corpName: String) {
         CloudApiClient.getInstance().requestChooseCorp(
             baseContext,
-            corpToken, tokenKey, object : CloudCallback {
-                override fun onFailure(call: Call?, e: IOException?) {
-                    Logger.withTag(TAG).error("Request choose corp error: $e");
-                    runOnUiThread {
-                        hideLoading();
-                        showFatalDialog(
-                            getString(R.string.wecast_failed_text),
-                            getString(R.string.wecast_start_cast_failed)
-                        ) {
-                            requestChooseCorp(corpToken, tokenKey, corpName);
-                        }
-                    }
-                }
-
-                override fun onResponse(call: Call?, response: Response?) {
-                    val resContent = response?.body()?.string();
-                    if (response?.isSuccessful != true || resContent.isNullOrEmpty()) {
-                        onFailure(call, IOException("resCode(${response?.code()})"));
-                        return;
-                    }
-                    try {
-                        val jsonEntity = JsonUtils.getGson().fromJson(resContent, JsonObject::class.java);
-                        val tokenSign = jsonEntity.get("tokenSign")?.asString ?: "";
-                        val corpId = jsonEntity.get("corpId")?.asString ?: "";
-                        runOnUiThread {
-                            hideLoading();
-                            startBindCorpActivity(corpToken, tokenSign, corpName, tokenKey, corpId);
-                        }
-                    } catch (e: Exception) {
-                        onFailure(call, IOException(e));
-                    }
-                }
-            }
+            corpToken, tokenKey, ChooseCorpCallback(this, corpToken, tokenKey, corpName)
         )
     }
 
@@ -1380,7 +1326,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                 return
             }
         }
-        Logger.withTag(TAG).error("showFatalDialog info = $info")
+        Logger.getLogger(TAG).error("showFatalDialog info = $info")
         val failedTitle = getString(R.string.wecast_failed_text)
         mFatalDialog = showAlertDialog(failedTitle, message,
             getString(R.string.wecast_retry_text), {
@@ -1397,7 +1343,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         if (mCurrentUIState == UI_STATE_IN_ROOM) {
             overridePendingTransition(
                 0,
-                WeCastInfo.getInstance().castingBackAnim
+                WeCastInfo.instance.castingBackAnim
             );
         } else {
             overridePendingTransition(0, 0);

@@ -57,17 +57,16 @@ import com.tencent.wecast.c2c.C2CPauseMessage
 import com.tencent.wecast.jni.JniBridge
 import com.tencent.wecast.sender.cloud.WeCast
 import com.tencent.wecast.sender.cloud.adapter.UserListAdapter
-import com.tencent.wecast.sender.cloud.bean.CorpInfo
 import com.tencent.wecast.sender.cloud.bean.FunctionItemInfo
 import com.tencent.wecast.sender.cloud.bean.MemberInfo
 import com.tencent.wecast.sender.cloud.bean.WeCastInfo
-import com.tencent.wecast.sender.cloud.helper.AppStateHelper
-import com.tencent.wecast.sender.cloud.helper.CastController
-import com.tencent.wecast.sender.cloud.helper.CloudApiClient
-import com.tencent.wecast.sender.cloud.helper.ErrorMessageHelper
-import com.tencent.wecast.sender.cloud.helper.ScreenOutSettingUtil
-import com.tencent.wecast.sender.cloud.helper.SoftInputHelper
-import com.tencent.wecast.sender.cloud.helper.StatusBarHelper
+import com.tencent.wecast.sender.cloud.core.CollapseProtection
+import com.tencent.wecast.sender.cloud.core.CastController
+import com.tencent.wecast.sender.cloud.core.CloudApiClient
+import com.tencent.wecast.sender.cloud.core.ErrorMessageHelper
+import com.tencent.wecast.sender.cloud.core.ScreenOutSettingUtil
+import com.tencent.wecast.sender.cloud.core.SoftInputHelper
+import com.tencent.wecast.sender.cloud.core.StatusBarHelper
 import com.tencent.wecast.sender.cloud.service.NotificationService
 import com.tencent.wecast.sender.cloud.widget.FunctionDialog
 import com.tencent.wecast.sender.cloud.widget.PinCodeEditText
@@ -79,7 +78,7 @@ import com.tencent.wecast.utils.JsonUtils
 import com.tencent.wecast.utils.Logger
 import com.tencent.wecast.utils.NetworkUtil
 import com.tencent.wecast.utils.SdkTips
-import com.tencent.wecast.sender.cloud.R
+import com.selvivan.R
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -99,7 +98,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
     private var mTvNotice: TextView? = null
     private var mWcaAlertInRoom: WeCastAlert? = null
     private var mEtPinCode: PinCodeEditText? = null
-    private var mBtnConfirm: Button? = null
+    internal var mBtnConfirm: Button? = null
     private var mBtnExit: Button? = null
     private var mLvUserList: ListView? = null
     private var mUserListAdapter: UserListAdapter? = null
@@ -135,8 +134,8 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onC2CMessageEvent(noticeEvent: C2CMessageEvent) {
-        Logger.defaultTag().debug("Handle C2C message > " + noticeEvent.a + ":" + noticeEvent.b)
-        val message = C2CMessageFactory.create(noticeEvent.a, noticeEvent.b)
+        Logger.getDefault().debug("Handle C2C message > " + noticeEvent.dataType + ":" + noticeEvent.data)
+        val message = C2CMessageFactory.parse(noticeEvent.dataType, noticeEvent.data)
         if (message is C2CPauseMessage) {
             message.apply {
                 // This is true only when the requested pause state differs from the current one.
@@ -144,7 +143,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
                 // must not reach it.
                 if (isPause && !mIsXCastPause || !isPause && mIsXCastPause) {
                     mIsXCastPause = !mIsXCastPause
-                    Logger.tag(TAG).debug("pause xcast > " + mIsXCastPause)
+                    Logger.getLogger(TAG).debug("pause xcast > " + mIsXCastPause)
                     JniBridge.call("pauseXCast")
                 }
             }
@@ -153,12 +152,12 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPushToCastingEvent(pushEvent: PushToCastingEvent) {
-        Logger.tag(TAG).debug("onPushToCastingEvent")
+        Logger.getLogger(TAG).debug("onPushToCastingEvent")
         // The listener hears CASTING only on the false-to-true transition, and it is told before
         // the flag is set.
-        if (!WeCastInfo.getInstance().isCasting) {
-            WeCastInfo.getInstance().mStateChangeListener?.onChanged(WeCast.CAST_STATE_CASTING)
-            WeCastInfo.getInstance().isCasting = true
+        if (!WeCastInfo.instance.isCasting) {
+            WeCastInfo.instance.mStateChangeListener?.onChanged(WeCast.CAST_STATE_CASTING)
+            WeCastInfo.instance.isCasting = true
         }
 
         mEtPinCode?.setText("")
@@ -168,33 +167,33 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onExitCastViewEvent(exitEvent: ExitCastViewEvent) {
-        Logger.defaultTag().info("Exit casting: " + exitEvent.a)
+        Logger.getDefault().info("Exit casting: " + exitEvent.exitCode)
         mScreenOutDialog?.takeIf { it.isShowing }?.dismiss()
         setUIState(UI_STATE_WAITING)
         // isCasting is read here before it is cleared below, so READY is reported only for exit
         // code 80009 while a cast was running.
-        if (exitEvent.a == 80009) {
-            if (WeCastInfo.getInstance().isCasting) {
-                WeCastInfo.getInstance().mStateChangeListener?.onChanged(WeCast.CAST_STATE_READY)
+        if (exitEvent.exitCode == 80009) {
+            if (WeCastInfo.instance.isCasting) {
+                WeCastInfo.instance.mStateChangeListener?.onChanged(WeCast.CAST_STATE_READY)
             }
         }
-        WeCastInfo.getInstance().isCasting = false
+        WeCastInfo.instance.isCasting = false
         dealExitOrDisconnect()
         mIsXCastPause = false
         mIsRecover = false
-        ActivityInitializer.handle(exitEvent)
+        ActivityInitializer.removeStickyEvent(exitEvent)
         stopNotificationServer()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDisconnectPopupEvent(popupEvent: DisconnectPopupEvent) {
-        Logger.tag(TAG).debug("onDisconnectPopupEvent msg = " + popupEvent.a)
+        Logger.getLogger(TAG).debug("onDisconnectPopupEvent msg = " + popupEvent.msg)
         showDisconnectDialog(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddCastSuccessEvent(@Suppress("UNUSED_PARAMETER") noticeEvent: AddCastSuccessEvent) {
-        Logger.tag(TAG).debug("onAddCastSuccessEvent")
+        Logger.getLogger(TAG).debug("onAddCastSuccessEvent")
         setUIState(UI_STATE_IN_ROOM)
         mEtPinCode?.setText("")
         hideEnteringTips()
@@ -203,8 +202,8 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddCastFailedEvent(noticeEvent: AddCastFailedEvent) {
-        Logger.tag(TAG).debug("onAddCastFailedEvent error code:" + noticeEvent.a)
-        showNormalAlert(ErrorMessageHelper.getInstance().getErrorMessage(baseContext, noticeEvent.a))
+        Logger.getLogger(TAG).debug("onAddCastFailedEvent error code:" + noticeEvent.errorCode)
+        showNormalAlert(ErrorMessageHelper.getErrorMessage(baseContext, noticeEvent.errorCode))
         hideEnteringTips()
         mBtnConfirm?.isEnabled = true
         // Removing the pending runnable first restarts the 3-second hide on each failure.
@@ -215,16 +214,16 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onRequestAuthCodeEvent(noticeEvent: RequestAuthCodeEvent) {
-        WeCastInfo.getInstance().corpId = noticeEvent.c
+        WeCastInfo.instance.corpId = noticeEvent.corpId
 
         // When these two fields differ the request is handled as a failure. Only this branch hides
         // the loading dialog.
-        if (noticeEvent.f != noticeEvent.a) {
+        if (noticeEvent.resultCode != noticeEvent.successCode) {
             hideLoading()
             // Code 30006 discards the stored corp (both preference files and the CloudApiClient
             // state) and sends the user to pick a corp again. Any other failure offers a retry
             // with the same corpId.
-            if (noticeEvent.g == 30006) {
+            if (noticeEvent.errorCode == 30006) {
                 getSharedPreferences("corpId", Context.MODE_PRIVATE)
                     .edit()
                     .remove("corpId")
@@ -233,62 +232,62 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
                     .edit()
                     .remove("corpName")
                     .apply()// Clear the saved corpName
-                CloudApiClient.get().clear()
+                CloudApiClient.getInstance().clearCorpInfo()
                 Toast.makeText(baseContext, getString(R.string.wecast_corp_not_fount), Toast.LENGTH_SHORT).show()
                 changeCorp()
             } else {
                 val message = getString(R.string.wecast_start_cast_failed)
                 showFatalDialog("Request AuthCode Failed", message) {
                     mFatalDialog?.dismiss()
-                    CloudApiClient.get().requestAuthCode(WeCastInfo.getInstance().corpId, noticeEvent.h, false)
+                    CloudApiClient.getInstance().requestAuthCode(WeCastInfo.instance.corpId, noticeEvent.token, false)
                 }
             }
         } else {
-            if (noticeEvent.i) {
+            if (noticeEvent.showBindSuccess) {
                 showBindSuccessDialog()
             }
 
-            WeCastInfo.getInstance().authCode = noticeEvent.d
+            WeCastInfo.instance.authCode = noticeEvent.authCode
             // The controller is reset and left before startCast, so the new cast starts from a
             // cleared controller.
-            CastController.getInstance().apply {
+            CastController.Session.apply {
                 reset()
-                leave()
+                release()
             }
 
             // The cast type is 5 when isCorpPrivate is set and 4 otherwise.
-            val castType = if (CloudApiClient.get().isCorpPrivate) 5 else 4
-            CastController.getInstance().startCast(
+            val castType = if (CloudApiClient.getInstance().isPrivateCloud) 5 else 4
+            CastController.Session.initialize(
                 castType,
                 54,
-                noticeEvent.c,
-                noticeEvent.d,
-                WeCastConfigManager.getInstance().deviceId,
+                noticeEvent.corpId,
+                noticeEvent.authCode,
+                WeCastConfigManager.getInstance().configMap,
                 1,
-                CloudApiClient.get().signKey,
-                WeCastInfo.getInstance().usingMirror
+                CloudApiClient.getInstance().serverUrl,
+                WeCastInfo.instance.usingMirror
             )
             login()
         }
-        ActivityInitializer.handle(noticeEvent)
+        ActivityInitializer.removeStickyEvent(noticeEvent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEditFocusEvent(noticeEvent: EditFocusEvent) {
-        Logger.tag(TAG).debug("onEditFocusEvent")
+        Logger.getLogger(TAG).debug("onEditFocusEvent")
         mEtPinCode?.requestFocus()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClearEditEvent(noticeEvent: ClearEditEvent) {
-        Logger.tag(TAG).debug("onClearEditEvent")
+        Logger.getLogger(TAG).debug("onClearEditEvent")
         mEtPinCode?.setText("")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetWorkStateTipsEvent(noticeEvent: NetWorkStateTipsEvent) {
-        Logger.tag(TAG).debug("onNetWorkStateTipsEvent isDisconnected = " + noticeEvent.a)
-        if (noticeEvent.a) {
+        Logger.getLogger(TAG).debug("onNetWorkStateTipsEvent isDisconnected = " + noticeEvent.isDisconnected)
+        if (noticeEvent.isDisconnected) {
             showNetDisconnectedAlert(true)
         } else {
             showNetDisconnectedAlert(false)
@@ -297,7 +296,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowTips(event: ShowTipsEvent) {
-        mNativeTips = event.a
+        mNativeTips = event.tips
         // The tip text is refreshed on screen only while the panel is visible. Otherwise it is
         // kept for the next time the panel opens.
         if (mSvTips != null && mSvTips!!.visibility == View.VISIBLE) {
@@ -307,8 +306,8 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEnterLoadingEvent(noticeEvent: EnterLoadingEvent) {
-        Logger.tag(TAG).debug("onEnterLoadingEvent isLoading = " + noticeEvent.a)
-        if (noticeEvent.a) {
+        Logger.getLogger(TAG).debug("onEnterLoadingEvent isLoading = " + noticeEvent.isLoading)
+        if (noticeEvent.isLoading) {
             showEnteringTips(true)
         } else {
             hideEnteringTips()
@@ -318,23 +317,23 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStreamReconnectEvent(streamReconnectEvent: StreamReconnectEvent) {
-        Logger.defaultTag().debug("onStreamReconnectEvent msg = " + streamReconnectEvent.a)
+        Logger.getDefault().debug("onStreamReconnectEvent msg = " + streamReconnectEvent.msg)
         // A reconnected stream dismisses any disconnect dialog before the toast.
         showDisconnectDialog(false)
-        Logger.defaultTag().debug("auto reconnect stream wih toast")
+        Logger.getDefault().debug("auto reconnect stream wih toast")
 
         Toast.makeText(applicationContext, getString(R.string.wecast_cast_reconnected), Toast.LENGTH_LONG).show()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onCanRecoverEvent(recoverEvent: CanRecoverEvent) {
-        val lastExitTime = recoverEvent.d
+        val lastExitTime = recoverEvent.lastExitTime
         val nowTime = System.currentTimeMillis()
         val deltaTime = nowTime - lastExitTime
-        Logger.defaultTag().debug(
-            "onCanRecoverEvent: reInvite:" + recoverEvent.a +
-                ", inviteeId:" + recoverEvent.b +
-                ", inviteeDeviceName:" + recoverEvent.c +
+        Logger.getDefault().debug(
+            "onCanRecoverEvent: reInvite:" + recoverEvent.reInvite +
+                ", inviteeId:" + recoverEvent.inviteeId +
+                ", inviteeDeviceName:" + recoverEvent.inviteeDeviceName +
                 ", lastExitTime: " + lastExitTime +
                 ", deltaTime:" + deltaTime / 1000 + "s"
         )
@@ -344,55 +343,55 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         mIsRecover = true
         showDisconnectDialog(false)
 
-        if (recoverEvent.a) { // Re-invited: let the user decide whether to reconnect
+        if (recoverEvent.reInvite) { // Re-invited: let the user decide whether to reconnect
             // The re-invited case has no upper bound. Once deltaTime reaches 1800000 the countdown
             // is zero or negative, and showRecoveryDialog then skips the auto-close, so the dialog
             // stays open until the user answers.
-            showRecoveryDialog(true, recoverEvent.c, AUTO_CLOSE_RECOVERY_DLG_TIME - deltaTime)
+            showRecoveryDialog(true, recoverEvent.inviteeDeviceName, AUTO_CLOSE_RECOVERY_DLG_TIME - deltaTime)
         } else { // Reconnect automatically shortly after exiting, otherwise ask the user
             // deltaTime is milliseconds since the last exit. Up to 25000 ms, including a negative
             // delta after a clock change, the cast is recovered without asking the user.
             if (deltaTime <= 25000) { // Auto reconnect in time range
                 recoveryCast(false)
             } else if (deltaTime in 25001..1800000) { // Ask the user to reconnect in time range
-                showRecoveryDialog(true, recoverEvent.c, AUTO_CLOSE_RECOVERY_DLG_TIME - deltaTime)
+                showRecoveryDialog(true, recoverEvent.inviteeDeviceName, AUTO_CLOSE_RECOVERY_DLG_TIME - deltaTime)
             }
         }
 
-        ActivityInitializer.handle(recoverEvent)
+        ActivityInitializer.removeStickyEvent(recoverEvent)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     override fun onShowErrorEvent(errorEvent: ShowErrorEvent) {
-        Logger.tag(TAG).debug("onShowErrorEvent errorCode = " + errorEvent.a)
+        Logger.getLogger(TAG).debug("onShowErrorEvent errorCode = " + errorEvent.errorCode)
         super.onShowErrorEvent(errorEvent)
         // Error code 0 clears both the normal alert and the in-room network alert.
-        if (errorEvent.a == 0) {
+        if (errorEvent.errorCode == 0) {
             hideNormalAlert()
             hideAlertInRoom(ALERT_TYPE_NET_DISCONNECTED)
         } else {
             showNormalAlert(
-                ErrorMessageHelper.getInstance().getErrorMessage(
+                ErrorMessageHelper.getErrorMessage(
                     baseContext,
-                    errorEvent.a
+                    errorEvent.errorCode
                 )
             )
         }
         mBtnConfirm?.isEnabled = true
-        setBtnConfirmEnable(errorEvent.a == 0)
-        ActivityInitializer.handle(errorEvent)
+        setBtnConfirmEnable(errorEvent.errorCode == 0)
+        ActivityInitializer.removeStickyEvent(errorEvent)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onUpdateReceiverMemberEvent(noticeEvent: MemberListEvent) {
-        Logger.tag(TAG).debug("onUpdateReceiverMemberEvent memberListJsonStr = " + noticeEvent.a)
-        if (WeCastInfo.getInstance().isCasting) {
+        Logger.getLogger(TAG).debug("onUpdateReceiverMemberEvent memberListJsonStr = " + noticeEvent.memberListJsonStr)
+        if (WeCastInfo.instance.isCasting) {
             try {
                 // The list is cleared before parsing. If parsing throws, the list keeps whatever
                 // was added before the failure and the adapter is not notified.
                 userInfoList.clear()
                 var cnt = 0
-                val memberListArray = JsonUtils.getGson().fromJson(noticeEvent.a, JsonArray::class.java)
+                val memberListArray = JsonUtils.getGson().fromJson(noticeEvent.memberListJsonStr, JsonArray::class.java)
 
                 for (element in memberListArray) {
                     ++cnt
@@ -412,12 +411,12 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
                 }
                 notifyUserChange()
             } catch (e: Exception) {
-                Logger.tag(TAG).error("Exception:$e")
+                Logger.getLogger(TAG).error("Exception:$e")
             }
         } else {
             // While not casting, the list is left untouched and the event is passed to
             // ActivityInitializer instead.
-            ActivityInitializer.handle(noticeEvent)
+            ActivityInitializer.removeStickyEvent(noticeEvent)
         }
     }
 
@@ -448,14 +447,14 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         // Without a root layout the activity finishes straight away. onDestroy still runs and
         // tolerates the receiver never having been registered.
         if (rootView == null) {
-            Logger.tag(TAG).error("rootView is null.")
+            Logger.getLogger(TAG).error("rootView is null.")
             finish()
             return
         }
         WeCastUIConfigManager.getInstance().apply {
             applyConfig(WeCastUIConfigManager.ActivityLabel.SENDER_MAIN_2, rootView)
 
-            StatusBarHelper.getInstance().apply {
+            StatusBarHelper.apply {
                 setStatusBarColor(
                     this@CloudMainActivity2,
                     resolveBackground(
@@ -484,7 +483,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
         mBtnClose = findViewById(R.id.btn_close)
         mBtnClose?.setOnClickListener(this)
-        if (WeCastInfo.getInstance().isWeCastApp) {
+        if (WeCastInfo.instance.isWeCastApp) {
             mBtnClose?.visibility = View.GONE
         }
 
@@ -557,11 +556,11 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         setVersionAndEnv()
 
         // Relayout when the soft keyboard height changes
-        SoftInputHelper.getInstance().setSoftInputListener(this, object : SoftInputHelper.SoftInputListener {
+        SoftInputHelper.registerSoftInputChangedListener(this, object : SoftInputHelper.SoftInputListener {
             // The catch keeps a layout error from escaping the keyboard callback.
             override fun onSoftInputChanged(softInputHeight: Int) {
                 try {
-                    Logger.tag(TAG).debug("onSoftInputChanged height = $softInputHeight")
+                    Logger.getLogger(TAG).debug("onSoftInputChanged height = $softInputHeight")
                     mSoftInputHeight = softInputHeight
                     refreshUI()
                 } catch (e: Exception) {
@@ -570,11 +569,11 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
             }
         })
 
-        mScreenOutSettingInfo = ScreenOutSettingUtil.getInstance().load(this)
+        mScreenOutSettingInfo = ScreenOutSettingUtil.getSettingInfo(this)
         mMainSP = getSharedPreferences(SENDER_MAIN_SP, Context.MODE_PRIVATE)
 
         // Restore the in-room state while a cast is still running
-        if (WeCastInfo.getInstance().isCasting) {
+        if (WeCastInfo.instance.isCasting) {
             // An instance created while a cast is still running opens directly in the room. An
             // "unknown" network type shows the disconnected alert at once.
             setUIState(UI_STATE_IN_ROOM)
@@ -600,9 +599,9 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         super.onDestroy()
         ActivityInitializer.unregister(this)
         mSoftInputHeight = 0
-        SoftInputHelper.getInstance().run {
+        SoftInputHelper.run {
             hideSoftInput(this@CloudMainActivity2)
-            setSoftInputListener(this@CloudMainActivity2, null)
+            registerSoftInputChangedListener(this@CloudMainActivity2, null)
         }
 
         mFatalDialog?.dismiss()
@@ -611,9 +610,9 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         mSuccessDialog = null
         // isRunning stays true while a cast continues, so the next instance's onResume does not
         // report READY again. CLOSED is reported only when the activity ends in the waiting state.
-        WeCastInfo.getInstance().isRunning = WeCastInfo.getInstance().isCasting
+        WeCastInfo.instance.isRunning = WeCastInfo.instance.isCasting
         if (mCurrentUIState == UI_STATE_WAITING) {
-            WeCastInfo.getInstance().mStateChangeListener?.onChanged(WeCast.CAST_STATE_CLOSED)
+            WeCastInfo.instance.mStateChangeListener?.onChanged(WeCast.CAST_STATE_CLOSED)
         }
         // Registration in registerScreenOffBroadCast may have failed or never run (for example
         // after the early finish in onCreate). Unregistering a receiver that is not registered
@@ -630,7 +629,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         // The transition override must follow super.finish(). Leaving the room uses
         // castingBackAnim, and every other state uses no animation.
         if (mCurrentUIState == UI_STATE_IN_ROOM) {
-            overridePendingTransition(0, WeCastInfo.getInstance().castingBackAnim)
+            overridePendingTransition(0, WeCastInfo.instance.castingBackAnim)
         } else {
             overridePendingTransition(0, 0)
         }
@@ -638,25 +637,25 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     override fun onResume() {
         // READY is reported only on a resume after isRunning was false.
-        if (!WeCastInfo.getInstance().isRunning) {
-            WeCastInfo.getInstance().mStateChangeListener?.onChanged(WeCast.CAST_STATE_READY)
+        if (!WeCastInfo.instance.isRunning) {
+            WeCastInfo.instance.mStateChangeListener?.onChanged(WeCast.CAST_STATE_READY)
         }
-        WeCastInfo.getInstance().isRunning = true
+        WeCastInfo.instance.isRunning = true
         super.onResume()
     }
 
     override fun onBackPressed() {
-        Logger.defaultTag().debug("Click back button, currentUIState = %d", mCurrentUIState)
+        Logger.getDefault().debug("Click back button, currentUIState = %d", mCurrentUIState)
         when (mCurrentUIState) {
             UI_STATE_WAITING -> {
-                CastController.getInstance().leave()
+                CastController.Session.release()
                 finish()
             }
             UI_STATE_IN_ROOM -> {
                 when {
                     // Instead of finishing, the activity can be left alive behind the home screen
                     // while in the room.
-                    AppStateHelper.getInstance().shouldMoveToBackground(this) -> {
+                    CollapseProtection.shouldGoHome(this) -> {
                         // Go to the home screen, like pressing the Home key
                         val home = Intent(Intent.ACTION_MAIN)
                         home.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -696,7 +695,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
             R.id.btn_exit -> {
                 exitCast()
                 setUIState(UI_STATE_WAITING)
-                WeCastInfo.getInstance().mStateChangeListener?.onChanged(WeCast.CAST_STATE_READY)
+                WeCastInfo.instance.mStateChangeListener?.onChanged(WeCast.CAST_STATE_READY)
             }
 
             R.id.layout_add_cast -> {
@@ -706,7 +705,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
             R.id.btn_close -> {
                 if (mCurrentUIState == UI_STATE_WAITING) {
-                    CastController.getInstance().leave()
+                    CastController.Session.release()
                     finish()
                 } else {
                     mEtPinCode?.setText("")
@@ -737,7 +736,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
             R.id.btn_function -> {
                 // Hide keyboard
-                val softInputHelper = SoftInputHelper.getInstance()
+                val softInputHelper = SoftInputHelper
                 if (softInputHelper.isSoftInputVisible(this)) {
                     softInputHelper.hideSoftInput(this)
                 }
@@ -758,7 +757,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
     private fun createFunctionInfo(): ArrayList<FunctionItemInfo> {
         val functionList = ArrayList<FunctionItemInfo>()
         // Change corp is offered only when isWeCastApp is set.
-        if (WeCastInfo.getInstance().isWeCastApp) {
+        if (WeCastInfo.instance.isWeCastApp) {
             FunctionItemInfo().apply {
                 title = getString(R.string.wecast_change_corp)
                 clickFunc = { changeCorp() }
@@ -826,7 +825,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
             mFunctionDialog = FunctionDialog(
                 this,
                 createFunctionInfo(),
-                WeCastInfo.getInstance().corpName
+                WeCastInfo.instance.corpName
             )
             mFunctionDialog!!.setCancelable(true)
         }
@@ -840,7 +839,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     private fun setFunctionBtnVisibility(isVisible: Boolean) {
         // The function button is shown only when it is requested and isWeCastApp is set.
-        if (!isVisible || !WeCastInfo.getInstance().isWeCastApp) {
+        if (!isVisible || !WeCastInfo.instance.isWeCastApp) {
             mBtnFunction?.visibility = View.GONE
         } else {
             mBtnFunction?.visibility = View.VISIBLE
@@ -850,7 +849,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
     private fun setVersionAndEnv() {
         try {
             val tvVersionAndEnv = findViewById<TextView>(R.id.tv_version_and_env)
-            tvVersionAndEnv?.text = CaptureHelper.getVersionInfo()
+            tvVersionAndEnv?.text = CaptureHelper.getVersionAndEnv()
         } catch (e: Exception) {
             // catch exception
         }
@@ -865,7 +864,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
                     if (intent != null) {
                         val action = intent.action
                         if (Intent.ACTION_SCREEN_OFF == action && mCurrentUIState == UI_STATE_IN_ROOM) {
-                            Logger.tag(TAG).debug("screenOffReceiver action = $action")
+                            Logger.getLogger(TAG).debug("screenOffReceiver action = $action")
                             EventReporter.report(506, 0, "")
                         }
                     }
@@ -873,7 +872,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
             }
             applicationContext.registerReceiver(mScreenOffReceiver, filter)
         } catch (e: Exception) {
-            Logger.tag(TAG).error("Exception: $e")
+            Logger.getLogger(TAG).error("Exception: $e")
         }
     }
 
@@ -891,7 +890,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
                             Intent(this, Class.forName("com.google.zxing.client.android.activity.CaptureActivity"))
                         startActivityForResult(intent, REQUEST_SCAN_CODE)
                     } catch (e: Exception) {
-                        Logger.error(e, "start capture activity failed.")
+                        Logger.logException(e, "start capture activity failed.")
                     }
                 } else {
                     var message = getString(R.string.wecast_apply_permission_failed)
@@ -911,7 +910,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_MEDIA_PROJECTION) {
-            Logger.defaultTag().info("Request screen capture permission: $resultCode")
+            Logger.getDefault().info("Request screen capture permission: $resultCode")
 
             // If capture permission is refused during a recovery, the recovery is cancelled with
             // recoverCast(true).
@@ -919,14 +918,14 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
                 Toast.makeText(this, getString(R.string.wecast_screen_permission_failed), Toast.LENGTH_LONG).show()
 
                 if (mIsRecover) {
-                    CastController.getInstance().recoverCast(true)
+                    CastController.Session.recoverCast(true)
                 }
             } else {
-                CaptureHelper.setResult(resultCode, data)
+                CaptureHelper.setProjectionResult(resultCode, data)
                 if (!mIsRecover) {
                     enterCast()
                 } else {
-                    CastController.getInstance().recoverCast(false)
+                    CastController.Session.recoverCast(false)
                 }
             }
             // mIsRecover is cleared on every capture result. Re-enabling confirm is posted so it
@@ -968,7 +967,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
                 val configCenterUrl = data.getStringExtra("configCenterUrl")
                 val corpAuthUrl = data.getStringExtra("corpAuthUrl")
 
-                CloudApiClient.get().apply {
+                CloudApiClient.getInstance().apply {
                     setConfigCenterUrl(configCenterUrl)
                     setCorpAuthUrl(corpAuthUrl)
                 }
@@ -981,38 +980,21 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         }
     }
 
-    private fun requestChooseCorp(corpUrl: String, tokenKey: String, corpName: String) {
-        CloudApiClient.get().chooseCorp(
+    override fun requestChooseCorp(corpUrl: String, tokenKey: String, corpName: String) {
+        CloudApiClient.getInstance().requestChooseCorp(
             baseContext,
             corpUrl,
             tokenKey,
-            ChooseCorpCallback(corpUrl, tokenKey, corpName)
+            ChooseCorpCallback(this, corpUrl, tokenKey, corpName)
         )
     }
 
-    private inner class ChooseCorpCallback internal constructor(
-        private val corpUrl: String,
-        private val tokenKey: String,
-        private val corpName: String
-    ) : CloudApiClient.Callback<CorpInfo?> {
-
-        override fun onFailure(error: Throwable) {
-            hideLoading()
-        }
-
-        override fun onSuccess(data: CorpInfo?) {
-            hideLoading()
-            startBindCorpActivity(corpUrl, tokenKey, corpName, data?.socketaddr, data?.corpid)
-        }
-
-    }
-
-    private fun startBindCorpActivity(
-        corpToken: String?,
-        tokenKey: String?,
-        corpName: String?,
-        configCenterUrl: String?,
-        corpId: String?
+    override fun startBindCorpActivity(
+        corpToken: String,
+        tokenKey: String,
+        corpName: String,
+        configCenterUrl: String,
+        corpId: String
     ) {
 
         // The bind-corp screen receives the chosen corp details, and this activity finishes
@@ -1045,7 +1027,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         }
         if (mCurrentUIState == UI_STATE_IN_ROOM) {
             hideAlert(ALERT_TYPE_NORMAL)
-            val softInputHelper = SoftInputHelper.getInstance()
+            val softInputHelper = SoftInputHelper
             if (softInputHelper.isSoftInputVisible(this)) {
                 softInputHelper.hideSoftInput(this)
             }
@@ -1068,9 +1050,9 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
     }
 
     private val mAutoCloseRecoveryRunnable = Runnable {
-        Logger.tag(TAG).debug("auto close mRecoveryDialog after 30 min.")
+        Logger.getLogger(TAG).debug("auto close mRecoveryDialog after 30 min.")
         if (mRecoveryDialog != null && mRecoveryDialog!!.isShowing()) {
-            Logger.tag(TAG).debug("auto close mRecoveryDialog success.")
+            Logger.getLogger(TAG).debug("auto close mRecoveryDialog success.")
             mRecoveryDialog!!.dismiss()
         }
     }
@@ -1103,7 +1085,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
 
             // Set the Close button
             val btnCloseLayoutParams = mBtnClose?.layoutParams as RelativeLayout.LayoutParams?
-            if (WeCastInfo.getInstance().isWeCastApp && mCurrentUIState != UI_STATE_ADDING) {
+            if (WeCastInfo.instance.isWeCastApp && mCurrentUIState != UI_STATE_ADDING) {
                 mBtnClose?.visibility = View.GONE
             } else {
                 mBtnClose?.visibility = View.VISIBLE
@@ -1128,7 +1110,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
             }
         } else {
             mEtPinCode?.clearFocus()
-            SoftInputHelper.getInstance().hideSoftInput(this)
+            SoftInputHelper.hideSoftInput(this)
             mLayoutInputPin?.visibility = View.GONE
             mLayoutInRoom?.visibility = View.VISIBLE
 
@@ -1136,7 +1118,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
             // above.
             mBaseHandler?.postDelayed({
                 mEtPinCode?.clearFocus()
-                SoftInputHelper.getInstance().hideSoftInput(this@CloudMainActivity2)
+                SoftInputHelper.hideSoftInput(this@CloudMainActivity2)
             }, KEYBOARD_ACTION_DELAYED)
 
             val setView = findViewById<View>(R.id.layout_setting)
@@ -1162,31 +1144,31 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
     private fun addCast() {
         // Passing false selects the "adding" loading text instead of the "entering" one.
         showEnteringTips(false)
-        CastController.getInstance().addCast(mEtPinCode?.pinCode.toString())
-        Logger.defaultTag().debug("Add another cast: " + mEtPinCode?.pinCode)
+        CastController.Session.addCast(mEtPinCode?.pinCode.toString())
+        Logger.getDefault().debug("Add another cast: " + mEtPinCode?.pinCode)
     }
 
     private fun enterCast() {
         userInfoList.clear()
-        CastController.getInstance().enterCast(mEtPinCode?.pinCode.toString())
-        Logger.defaultTag().debug("Enter cast: " + mEtPinCode?.pinCode)
+        CastController.Session.enterCast(mEtPinCode?.pinCode.toString())
+        Logger.getDefault().debug("Enter cast: " + mEtPinCode?.pinCode)
     }
 
     private fun exitCast() {
         userInfoList.clear()
-        CastController.getInstance().stopCast(0)
+        CastController.Session.exitCast(0)
         mIsXCastPause = false
         mIsRecover = false
-        WeCastInfo.getInstance().isCasting = false
+        WeCastInfo.instance.isCasting = false
     }
 
     private fun recoveryCast(isCancel: Boolean) {
         // Recovery needs capture permission. If it is missing, the permission flow runs first and
         // recovery happens on its result while mIsRecover stays set.
-        if (!isCancel && !CaptureHelper.isPermissionGranted()) {
+        if (!isCancel && !CaptureHelper.hasProjectionResult()) {
             setCapturePermission()
         } else {
-            CastController.getInstance().recoverCast(isCancel)
+            CastController.Session.recoverCast(isCancel)
             mIsRecover = false
         }
     }
@@ -1221,12 +1203,12 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
                 mRecoveryDialog = AlertDialog.Builder(this)
                     .setTitle(getString(R.string.wecast_reconnect_device))
                     .setPositiveButton(getString(R.string.wecast_reconnect_text)) { dlgInterface, _ ->
-                        Logger.defaultTag().debug("do recovery by user click.")
+                        Logger.getDefault().debug("do recovery by user click.")
                         recoveryCast(false)
                         dlgInterface.dismiss()
                     }
                     .setNegativeButton(getString(R.string.wecast_close_text)) { dlgInterface, _ ->
-                        Logger.defaultTag().debug("cancel recovery by user click.")
+                        Logger.getDefault().debug("cancel recovery by user click.")
                         recoveryCast(true)
                         dlgInterface.dismiss()
                     }
@@ -1264,7 +1246,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
                 if (mRecoveryDialog != null && mRecoveryDialog!!.isShowing() && countDown > 0) {
                     mBaseHandler?.postDelayed({
                         if (mRecoveryDialog != null && mRecoveryDialog!!.isShowing()) {
-                            Logger.tag(TAG).debug("auto close mRecoveryDialog success.")
+                            Logger.getLogger(TAG).debug("auto close mRecoveryDialog success.")
                             mRecoveryDialog!!.dismiss()
                             mIsRecover = false
                         }
@@ -1286,7 +1268,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
     }
 
     private fun showAlert(info: WeCastAlert.AlertInfo) {
-        mWcaAlert?.showAlert(info)
+        mWcaAlert?.addAlert(info)
     }
 
     private fun hideAlert(type: Int) {
@@ -1294,7 +1276,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
     }
 
     private fun showAlertInRoom(info: WeCastAlert.AlertInfo) {
-        mWcaAlertInRoom?.showAlert(info)
+        mWcaAlertInRoom?.addAlert(info)
         // The casting label is hidden while any in-room alert remains and shown again once none
         // are left.
         if (mWcaAlertInRoom != null && mWcaAlertInRoom!!.hasAlerts()) {
@@ -1354,7 +1336,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         if (mLoadingDialog != null && mLoadingDialog!!.isShowing) {
             return
         }
-        Logger.tag(TAG).error("showFatalDialog info = $title")
+        Logger.getLogger(TAG).error("showFatalDialog info = $title")
         mFatalDialog = showAlertDialog(
             getString(R.string.wecast_failed_text),
             message,
@@ -1369,7 +1351,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
             {
                 mFatalDialog?.dismiss()
                 // Exit leaves the cast controller before closing the activity.
-                CastController.getInstance().leave()
+                CastController.Session.release()
                 finish()
             }
         )
@@ -1401,7 +1383,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         // Mirroring needs MediaProjection consent first, and the answer arrives in
         // onActivityResult under REQUEST_MEDIA_PROJECTION. Without mirroring the cast is entered
         // or recovered immediately.
-        if (WeCastInfo.getInstance().usingMirror) {
+        if (WeCastInfo.instance.usingMirror) {
             CaptureHelper.init(JniBridge.getContextHandle())
             val capture = getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
             val captureIntent = capture.createScreenCaptureIntent()
@@ -1410,7 +1392,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
             if (!mIsRecover) {
                 enterCast()
             } else {
-                CastController.getInstance().recoverCast(false)
+                CastController.Session.recoverCast(false)
             }
             mIsRecover = false
         }
@@ -1429,7 +1411,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         // Native tips come first, then the SDK tips below a separator line.
         return (mNativeTips
             + "\n======= NetWork Diagnosis Tips =======\n"
-            + SdkTips.getTips())
+            + SdkTips.getDiagnosisTips())
     }
 
     private fun showTipsUI(isShow: Boolean) {
@@ -1465,7 +1447,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         }
     }
 
-    private fun setBtnConfirmEnable(canEnable: Boolean) {
+    internal fun setBtnConfirmEnable(canEnable: Boolean) {
         mBtnConfirm?.isEnabled = mInputCompleteFlag && canEnable
     }
 
@@ -1508,7 +1490,7 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
                 showScreenOutSettingDialog()
             }
         } catch (e: Exception) {
-            Logger.tag(TAG).error("tryShowScreenOutSettingDialogFirst e = $e")
+            Logger.getLogger(TAG).error("tryShowScreenOutSettingDialogFirst e = $e")
         }
     }
 
@@ -1519,16 +1501,16 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         // loaded in onCreate. Mode 0 only confirms, and any other mode opens the settings screen.
         if (mScreenOutDialog == null) {
             mScreenOutDialog = AlertDialog.Builder(this)
-                .setMessage(mScreenOutSettingInfo.message())
+                .setMessage(mScreenOutSettingInfo.description)
                 .setPositiveButton(
-                    if (mScreenOutSettingInfo.mode() == 0) {
+                    if (mScreenOutSettingInfo.settingType == 0) {
                         getText(R.string.wecast_confirm_text)
                     } else {
                         getString(R.string.wecast_go_setting)
                     }
                 ) { dialog, _ ->
                     dialog.dismiss()
-                    if (mScreenOutSettingInfo.mode() != 0) {
+                    if (mScreenOutSettingInfo.settingType != 0) {
                         jumpScreenOutSetting()
                     }
                 }
@@ -1559,16 +1541,16 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
     private fun jumpScreenOutSetting() {
         try {
             EventReporter.report(509, 0, "")
-            val intent = mScreenOutSettingInfo.settingIntent()
+            val intent = mScreenOutSettingInfo.settingIntent
             startActivity(intent)
         } catch (t: Throwable) {
-            Logger.tag(TAG).error("jumpScreenOutSetting t = $t")
+            Logger.getLogger(TAG).error("jumpScreenOutSetting t = $t")
         }
     }
 
     internal class PinInputListener(activity: CloudMainActivity2) : PinCodeEditText.InputListener {
 
-        override fun onInputFinishedChanged(complete: Boolean) {
+        override fun inputComplete(complete: Boolean) {
             activityReference.mInputCompleteFlag = complete
             // Confirm is gated by both the completion flag and the current network availability.
             activityReference.setBtnConfirmEnable(NetworkUtil.isNetworkAvailable(activityReference))

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.tencent.wecast.CastManager
 import com.tencent.wecast.WeCastUIConfigManager
-import com.tencent.wecast.update.event.AppForceUpdateEvent
-import com.tencent.wecast.sender.cloud.R
+import com.tencent.wecast.core.event.AppForceUpdateEvent
+import com.selvivan.R
 import com.tencent.wecast.sender.cloud.bean.WeCastInfo
 import com.tencent.wecast.sender.cloud.core.CastController
 import com.tencent.wecast.utils.ActivityInitializer
@@ -55,7 +55,7 @@ open class CloudSplashActivity : CloudLoginActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppHasForceUpdateEvent(event: AppForceUpdateEvent) {
-        if (!WeCastInfo.getInstance().enableUpdate) {
+        if (!WeCastInfo.instance.enableUpdate) {
             Logger.getLogger(TAG).info("disable sdk update.")
 
             return
@@ -156,7 +156,7 @@ open class CloudSplashActivity : CloudLoginActivity() {
         // SPLASH_2 is chosen only when mirroring with a UI style other than 1. Every other case
         // uses SPLASH_1.
         val label: WeCastUIConfigManager.ActivityLabel
-        if (WeCastInfo.getInstance().usingMirror) {
+        if (WeCastInfo.instance.usingMirror) {
             if (CastManager.getInstance().isUiStyle1()) {
                 label = WeCastUIConfigManager.ActivityLabel.SENDER_SPLASH_1
             } else {
@@ -192,7 +192,7 @@ open class CloudSplashActivity : CloudLoginActivity() {
     override fun onPause() {
         super.onPause()
         // The running flag is cleared every time the splash leaves the foreground.
-        WeCastInfo.getInstance().running = false
+        WeCastInfo.instance.isRunning = false
 
     }
 
@@ -220,7 +220,7 @@ open class CloudSplashActivity : CloudLoginActivity() {
                     {
                         mFatalDialog?.dismiss()
                         // Exit releases the shared cast controller before finishing the activity.
-                        CastController.CastControllerHolder.instance.release()
+                        CastController.Session.release()
                         finish()
                     })
 

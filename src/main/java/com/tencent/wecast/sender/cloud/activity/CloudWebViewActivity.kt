@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import com.tencent.wecast.sender.cloud.R
+import com.selvivan.R
 import com.tencent.wecast.utils.NetworkUtil
 import com.tencent.wecast.utils.Logger
 
@@ -106,7 +106,7 @@ class CloudWebViewActivity : BaseActivity() {
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                     if (url != null && url.startsWith("wecast://bind")) {
                         val uri = Uri.parse(url) ?: return false
-                        Logger.tag(TAG).debug("url: $uri")
+                        Logger.getLogger(TAG).debug("url: $uri")
 
                         //解析参数
                         val corpToken = decodeSchemeParam(uri.getQueryParameter("ct"))
@@ -142,7 +142,7 @@ class CloudWebViewActivity : BaseActivity() {
                             finish()
                             return true
                         } else {
-                            Logger.tag(TAG).error("scheme url error")
+                            Logger.getLogger(TAG).error("scheme url error")
                         }
                     }
 
@@ -204,10 +204,10 @@ class CloudWebViewActivity : BaseActivity() {
                 "        <p style=\"font-size:40px\">${TextUtils.htmlEncode(mUrl.orEmpty())}</p>" +
                 "     </body>\n" +
                 "</html>"
-            Logger.debug("webview html content: $data")
+            Logger.getDefault().debug("webview html content: $data")
             mWebView?.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
         } else {
-            Logger.debug("webview url: $mUrl")
+            Logger.getDefault().debug("webview url: $mUrl")
             mWebView?.loadUrl(mUrl)
         }
 

@@ -13,7 +13,7 @@ class InputCompleteListener(private val activity:CloudMainActivity1) : PinCodeEd
             activity.mBaseHandler?.post {
                 // The confirm state follows network availability when the post runs, not when
                 // input completed.
-                activity.btnConfirmEnable = NetworkUtil.isNetworkAvailable(activity.applicationContext)
+                activity.setBtnConfirmEnable(NetworkUtil.isNetworkAvailable(activity.applicationContext))
             }
         }
     }

@@ -11,7 +11,7 @@ class RecoveryCancelAction(proxy: ShowRecoveryDialogRunnable) : Function0<Unit> 
 
     override fun invoke() {
         // 取消恢复
-        Logger.a().a("cancel recovery by user click.")
+        Logger.getDefault().debug("cancel recovery by user click.")
         // Passes true, unlike confirm's false; a null proxy skips the call.
         proxy?.activity?.recoveryCast(true)
     }

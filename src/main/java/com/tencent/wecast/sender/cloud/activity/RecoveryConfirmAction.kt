@@ -11,7 +11,7 @@ class RecoveryConfirmAction(proxy: ShowRecoveryDialogRunnable) : Function0<Unit>
 
     override fun invoke() {
         // 确认恢复
-        Logger.a().a("do recovery by user click.")
+        Logger.getDefault().debug("do recovery by user click.")
         // Passes false, unlike cancel's true; a null proxy skips the call.
         proxy?.activity?.recoveryCast(false)
     }

@@ -2,7 +2,7 @@ package com.tencent.wecast.sender.cloud.activity
 
 import android.os.Build
 import android.text.Html
-import com.tencent.wecast.sender.cloud.R
+import com.selvivan.R
 
 /**
  * Builds the reconnect prompt for deviceName; confirm calls recoveryCast(false), cancel calls

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  *
  * {"data":{"corpid":"",token:{"rest":99899,"sign":"faf98a0"}}"msg":"ok","ret":0,"seq":1614676226534}
  */
-internal class ChooseCorpResponseInfo {
+class ChooseCorpResponseInfo {
     var data: ChooseCorpResponseData? = null
     var msg: String = ""
     /**

@@ -5,7 +5,7 @@ import com.tencent.wecast.sender.cloud.WeCast
 /**
  * Cloud WeCast configuration
  */
-internal class WeCastInfo {
+class WeCastInfo {
 
     var enableUpdate: Boolean = true
     var authCode: String = ""

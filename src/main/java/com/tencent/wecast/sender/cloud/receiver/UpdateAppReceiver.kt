@@ -4,14 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.tencent.wecast.common.event.StopSplashEvent
+import com.tencent.wecast.core.event.StopSplashEvent
 import com.tencent.wecast.sender.cloud.update.UpdateDownloader
 import com.tencent.wecast.utils.Logger
 import org.greenrobot.eventbus.EventBus
 
 class UpdateAppReceiver : BroadcastReceiver() {
-    companion object
-
     /**
      * Acts only on the download-complete broadcast, and installs only when the update download was
      * not canceled and a download id is recorded (not -1).
@@ -43,7 +41,7 @@ class UpdateAppReceiver : BroadcastReceiver() {
             event.status = event.statusSuccess
             EventBus.getDefault().post(event)
         } catch (e: Exception) {
-            Logger.tag("UpdateAppReceiver").log("Install Fail:" + e.message)
+            Logger.getLogger("UpdateAppReceiver").log("Install Fail:" + e.message)
             val event = StopSplashEvent()
             event.status = event.statusFailure
             EventBus.getDefault().post(event)

@@ -11,14 +11,12 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.tencent.wecast.CastManager
-import com.tencent.wecast.sender.cloud.R
+import com.selvivan.R
 import com.tencent.wecast.sender.cloud.activity.CloudMainActivity1
 import com.tencent.wecast.sender.cloud.activity.CloudMainActivity2
 import com.tencent.wecast.utils.Logger
 
 class NotificationService : Service() {
-    companion object
-
     override fun onBind(intent: Intent?): IBinder? {
         return null
     }
@@ -26,7 +24,7 @@ class NotificationService : Service() {
     override fun onDestroy() {
         super.onDestroy()
 
-        Logger.tag("NotificationService").log("Notification Server onDestroy")
+        Logger.getLogger("NotificationService").log("Notification Server onDestroy")
         stopForeground(true)
     }
 
@@ -35,7 +33,7 @@ class NotificationService : Service() {
      * in the foreground, with a tap target that reopens the cloud main activity.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Logger.tag("NotificationService").log("Notification Server onStartCommand")
+        Logger.getLogger("NotificationService").log("Notification Server onStartCommand")
 
         run {
 
@@ -67,7 +65,7 @@ class NotificationService : Service() {
             var activityIntent: Intent? = null
             val config = CastManager.getInstance()
             // The tap target follows the same style switch as the rest of the UI.
-            activityIntent = if (config.isFirstStyle()) {
+            activityIntent = if (config.isUiStyle1()) {
                 Intent(applicationContext, CloudMainActivity1::class.java)
             } else {
                 Intent(applicationContext, CloudMainActivity2::class.java)

@@ -12,7 +12,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import com.tencent.wecast.sender.cloud.R
+import com.selvivan.R
 
 /**
  * PIN field: uses hint styling while empty and the normal styling once text exists. It strips

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.wecast.CastManager
-import com.tencent.wecast.sender.cloud.R
+import com.selvivan.R
 
 /**
  * 消息区域
@@ -37,7 +37,7 @@ class WeCastAlert @JvmOverloads constructor(
      */
     init {
         val config = CastManager.getInstance()
-        if (config.isFirstStyle()) {
+        if (config.isUiStyle1()) {
             View.inflate(context, R.layout.wecast_alert_1, this)
         } else {
             View.inflate(context, R.layout.wecast_alert_2, this)
