@@ -52,6 +52,8 @@ import app.core.AccountManager;
  * activity on top and of its dialogs and writes target/screenshots/start.png.
  * Run: mvn -q test -Dtest=StartApp [-Dlink=slscheme://app/business/HotelMain] [-Dreturning=true: a second run]
  *      [-Dsignin=MEMBERNO:PASSWORD: signed in on the sign-in screen first, as on an earlier run]
+ *      [-Dactivity=CLASS: that activity opened by an explicit intent instead of the launcher, as a host opens a module]
+ *      [-Dcast=CORPID:AUTHCODE: the screen-casting module's host hands it a corp and its auth code first]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +76,12 @@ public class StartApp {
             install();
             signIn(member.substring(0, member.indexOf(':')), member.substring(member.indexOf(':') + 1));
         }
-        Activity top = launch(System.getProperty("link"));
+        String cast = System.getProperty("cast", "");
+        if (cast.contains(":")) {
+            castHost(cast.substring(0, cast.indexOf(':')), cast.substring(cast.indexOf(':') + 1));
+        }
+        String activity = System.getProperty("activity", "");
+        Activity top = activity.isEmpty() ? launch(System.getProperty("link")) : launchActivity(activity);
         System.out.println("== " + top.getClass().getName());
         for (String text : visibleTexts(top.getWindow().getDecorView())) {
             System.out.println(text);
@@ -186,7 +193,28 @@ public class StartApp {
         if (link != null && !link.isEmpty()) {
             main.setData(Uri.parse(link));
         }
-        Activity top = start(main);
+        return follow(main);
+    }
+
+    /** Opens the named activity by an explicit intent, as a host app opens a module's first screen, and follows on. */
+    public static Activity launchActivity(String className) throws Exception {
+        install();
+        return follow(new Intent().setClassName(RuntimeEnvironment.getApplication(), className));
+    }
+
+    /**
+     * The screen-casting module's host hands it a corp and the corp's auth code (WeCast.run, from the host's screen),
+     * and the user allows the storage permission that its first screen asks for.
+     */
+    public static void castHost(String corpId, String authCode) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        com.tencent.wecast.sender.cloud.WeCast.INSTANCE.run(host, corpId, authCode, "Guest");
+    }
+
+    /** Starts the intent's activity and follows the activities started from it while the main looper settles. */
+    private static Activity follow(Intent intent) throws Exception {
+        Activity top = start(intent);
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

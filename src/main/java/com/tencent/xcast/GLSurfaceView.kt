@@ -9,7 +9,7 @@ import android.view.SurfaceView
 import android.view.View
 import androidx.annotation.MainThread
 
-internal open class GLSurfaceView : SurfaceView, GLStateHolder.ViewCallback, SurfaceHolder.Callback2 {
+open class GLSurfaceView : SurfaceView, GLStateHolder.ViewCallback, SurfaceHolder.Callback2 {
 
     constructor(context: Context) : super(context) {
         initialize()
@@ -38,17 +38,14 @@ internal open class GLSurfaceView : SurfaceView, GLStateHolder.ViewCallback, Sur
         return root.dispatchTouchEvent(evt)
     }
 
-    override fun getRootImpl(): GLRootImpl {
-        return root
-    }
+    override val rootImpl: GLRootImpl
+        get() = root
 
-    override fun getSurface(): Any? {
-        return getHolder()
-    }
+    override val surface: Any?
+        get() = getHolder()
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -13,7 +13,7 @@ import androidx.annotation.MainThread
  * Forwards every lifecycle, layout, touch and surface callback of this TextureView to a single
  * GLRootImpl.
  */
-internal open class GLTextureView : TextureView, TextureView.SurfaceTextureListener, GLStateHolder.ViewCallback {
+open class GLTextureView : TextureView, TextureView.SurfaceTextureListener, GLStateHolder.ViewCallback {
   private val root = GLRootImpl(this)
 
   constructor(context: Context) : super(context) {
@@ -38,14 +38,14 @@ internal open class GLTextureView : TextureView, TextureView.SurfaceTextureListe
     root.onSurfaceDestroyed()
   }
 
-  override fun getRootImpl() = root
+  override val rootImpl get() = root
 
   /**
    * Null until the surface texture has become available.
    */
-  override fun getSurface(): Any? = surfaceTexture
+  override val surface: Any? get() = surfaceTexture
 
-  override fun getView(): View = this
+  override val view: View get() = this
 
   public override fun onAttachedToWindow() {
     super.onAttachedToWindow()
@@ -93,7 +93,7 @@ internal open class GLTextureView : TextureView, TextureView.SurfaceTextureListe
     // do nothing
   }
 
-  fun setContentPane(view: GLView) {
+  fun setContentPane(view: GLView?) {
     root.setContentPane(view)
   }
 }
