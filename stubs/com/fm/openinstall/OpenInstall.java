@@ -29,6 +29,11 @@ public class OpenInstall {
         MAIN.post(() -> callback.onResult(new AppData(), null));
     }
 
+    /** The wake-up query of OpenInstallAppCompatActivity: answered as getWakeUp is. */
+    public static void getWakeUpYYB(Intent intent, final ResultSink callback) {
+        getWakeUp(intent, callback);
+    }
+
     public static void reportRegister() {
         Log.d(TAG, "reportRegister");
     }

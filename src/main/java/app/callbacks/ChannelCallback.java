@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.sdk.ChannelException;
-import app.sdk.SdkError;
+import app.mapping.SdkError;
 
 /**
  * Every callback takes an SdkError first; only onMessage may throw ChannelException.

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.sdk.SdkError;
+import app.mapping.SdkError;
 
 /**
  * Only onConnect carries an SdkError; onStart takes no arguments.

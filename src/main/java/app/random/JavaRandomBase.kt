@@ -1,6 +1,7 @@
 package app.random
 
 import java.util.Random
+import kotlin.random.Random as RandomSource
 
 abstract class JavaRandomBase : RandomSource() {
 

@@ -1,5 +1,8 @@
 package app.reflect
 
+import kotlin.reflect.KAnnotatedElement as Annotated
+import kotlin.reflect.KClassifier as Classifier
+
 /**
  * fullName may be null, so use name when only a label is needed.
  */

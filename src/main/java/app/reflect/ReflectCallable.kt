@@ -1,5 +1,9 @@
 package app.reflect
 
+import kotlin.reflect.KAnnotatedElement as Annotated
+import kotlin.reflect.KType as TypeRef
+import kotlin.reflect.KVisibility as Visibility
+
 /**
  * call takes positional arguments. callBy takes arguments keyed by parameter.
  */

@@ -5,7 +5,7 @@ import java.util.List;
 import model.Item;
 import model.RegistrationRequest;
 
-import core.SdkException;
+import app.error.SdkException;
 
 /**
  * Implementations report failures only by throwing SdkException.

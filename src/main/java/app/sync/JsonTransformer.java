@@ -2,7 +2,7 @@ package app.sync;
 
 import org.json.JSONArray;
 
-import core.SdkException;
+import app.error.SdkException;
 
 /**
  * Turns one JSON array into another; failures surface as SdkException.

@@ -2,7 +2,7 @@ package app.sync;
 
 import org.json.JSONArray;
 
-import core.SdkException;
+import app.error.SdkException;
 
 /**
  * Records come back as a JSON array; all three calls may throw SdkException.

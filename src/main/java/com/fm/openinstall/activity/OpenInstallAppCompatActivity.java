@@ -2,7 +2,7 @@ package com.fm.openinstall.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fm.openinstall.OpenInstall;
 
@@ -13,7 +13,7 @@ public abstract class OpenInstallAppCompatActivity extends AppCompatActivity {
 
 	Intent a;
 	//拉起监听
-	com.fm.openinstall.g.c_2 b;
+	app.callback.ResultSink b;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +69,6 @@ public abstract class OpenInstallAppCompatActivity extends AppCompatActivity {
 	}
 
 	//自定义回调接口
-	protected abstract void a(com.fm.openinstall.h.a_2 data);
+	protected abstract void a(com.fm.openinstall.model.AppData data);
 
 }

@@ -566,7 +566,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
      */
     public final boolean canShowVr() {
         HotelDetailActivity activity = (HotelDetailActivity) mContext;
-        return activity != null && activity.getVrShow();
+        return activity != null && activity.isVrShow();
     }
 
     /**

@@ -18,7 +18,7 @@ import app.core.business.selectrooms.SelectRoomsPresenter;
 /**
  * Screen with room, adult and child counters. Every button press is forwarded to the presenter.
  */
-public class SelectRoomsActivity extends BaseMvpActivity<SelectRoomsPresenter> {
+public class SelectRoomsActivity extends BaseMvpActivity {
 
     /**
      * Null until createPresenter runs. changeTab and initView dereference it without a check.

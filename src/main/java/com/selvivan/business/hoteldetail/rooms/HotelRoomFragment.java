@@ -109,20 +109,20 @@ public class HotelRoomFragment extends RoomFragment {
             HotelDetailModel.ProductRates rates = (HotelDetailModel.ProductRates) multiItemEntity;
             switch (view.getId()) {
                 case R.id.btn_book_pay:
-                    activity.onProductRateBook(rates.setClickPageName("BookNow"));
+                    activity.bookProductRate(rates.setClickPageName("BookNow"));
                     AnalyticsEvents.trackBookNowClick(rates.getRateCategory(), rates.getRecommend());
                     break;
                 // All three discount views open the same rate detail.
                 case R.id.tv_discount_info: //优惠详情
                 case R.id.tv_after_discount_price: //优惠价
                 case R.id.tv_discount_bubble://优惠气泡
-                    activity.showProductRate(rates);
+                    activity.openPriceDetail(rates);
                     break;
             }
         } else if (3 == multiItemEntity.getItemType()) { // 积分房型
             HotelDetailModel.PointsRates pointsRates = (HotelDetailModel.PointsRates) multiItemEntity;
             if (view.getId() == R.id.btn_book_shangrila_now) { // 立即预订
-                activity.bookPointsRate(pointsRates);
+                activity.redeemPoints(pointsRates);
                 AnalyticsEvents.trackBookNowClick(pointsRates.getRateCategory(), pointsRates.getRecommend());
             }
         }
@@ -210,9 +210,9 @@ public class HotelRoomFragment extends RoomFragment {
                     // reaches 500 + SCROLL_THRESHOLD, and shows again at 500 - SCROLL_THRESHOLD.
                     // Fling movement after the drag still counts.
                     if (scrollOffsets[0] - scrollOffsets[1] >= HotelDetailActivity.SCROLL_THRESHOLD) {
-                        hotelActivity.getChatView().hide();
+                        hotelActivity.getChatView().startHideAnimation();
                     } else if (scrollOffsets[0] - scrollOffsets[1] <= -HotelDetailActivity.SCROLL_THRESHOLD) {
-                        hotelActivity.getChatView().show();
+                        hotelActivity.getChatView().startShowAnimation();
                     }
                 }
             }
