@@ -30,6 +30,6 @@ public final class RoomSelectClickListener implements android.view.View.OnClickL
     @Override
     public final void onClick(View view) {
         // The clicked view is passed last, after the captured arguments.
-        RoomSelectAdapter.bridgeIncreaseAdult(adapter, bean, textView, firstView, secondView, thirdView, view);
+        adapter.increaseAdult(bean, textView, firstView, secondView, thirdView, view);
     }
 }

@@ -71,6 +71,21 @@ public class WeChatPayHelper {
     }
 
     /**
+     * Shares the share's page as a mini program card to a chat, with the app's own thumbnail.
+     */
+    public static void shareWithoutThumb(Context context, ShareInfo shareInfo) {
+        WechatShareTools.shareMiniProgram(context, shareInfo);
+    }
+
+    /**
+     * Shares the share's page as a mini program card to a chat, with the thumb data already set on
+     * it; WeChatOpenSuccessEvent is posted once WeChat has taken it.
+     */
+    public static void shareWithThumb(Context context, ShareInfo shareInfo) {
+        WechatShareTools.shareMiniProgramAndNotify(context, shareInfo, true);
+    }
+
+    /**
      * Shares the image held as the share's thumb data (the captured poster) to a chat.
      */
     public static boolean shareWeChatImage(Context context, ShareInfo shareInfo) {

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import app.config.AppConfig
+import com.selvivan.R
 import com.selvivan.framework.util.WindowUtils
 
 /**

@@ -20,7 +20,7 @@ class ApplicableHotelsRepository(private val callBack: ApplicableHotelsCallback)
     fun searchByHotelCodes(keyWord: String?, hotelCodeArray: Array<String>) {
         // noSearchCity is always sent as true. keyWord may be null and is passed through
         // unchanged.
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "service" to "searchSuggestService.searchByHotelCodes(request)",
             "query" to hashMapOf(
                 "noSearchCity" to true,
@@ -58,7 +58,7 @@ class ApplicableHotelsRepository(private val callBack: ApplicableHotelsCallback)
     }
 
     fun getCityListForHotelCodes(hotelCodeArray: Array<String>) {
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "service" to "couponService.getCityListForHotelCodes(request)",
             "query" to hashMapOf(
                 "hotelCodeList" to hotelCodeArray

@@ -390,6 +390,14 @@ public final class DateUtils {
     }
 
     /**
+     * The date at the start of the text (such as "2025-03-01" or "2025-03-01 12:00:00"), read and
+     * written in the given format; "" when the text is empty or not a date.
+     */
+    public static String formatDate(String time, DateFormat format) {
+        return formatDate(parseDateIfNotEmpty(time, format), format);
+    }
+
+    /**
      * 日期转完整日期时间 yyyy-MM-dd 00:00:00 格式字符串
      */
     public static String formatDateStartOfDay(Date date) {

@@ -9,10 +9,10 @@ class FapiaoApplyCallback(
      * Sends the detail params with actionType 3 and the status currently shown as oldFaPiaoStatus.
      */
     override fun onConfirm() {
-        val params = activity.getDetailParams()
+        val params = activity.requestParams
         params["actionType"] = 3
-        params["oldFaPiaoStatus"] = activity.getFaPiaoStatusValue()
-        activity.presenter.submitAction(params)
+        params["oldFaPiaoStatus"] = activity.faPiaoStatus
+        activity.presenter.queryVoucherDetail(params)
         FreeVoucherActivity.trackEvent(activity, "Vouchers_PrepaidVoucherConfirmation_FapiaoApplyConfirmWindow_Confirm")
     }
 

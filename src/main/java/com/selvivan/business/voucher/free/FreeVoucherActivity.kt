@@ -24,7 +24,6 @@ import butterknife.BindView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.selvivan.R
-import com.selvivan.business.invoice.multi.MultipleInvoicesActivity
 import com.selvivan.business.more.MoreHtmlBean
 import com.selvivan.business.orderdetial.OrderDetailActivity
 import com.selvivan.business.orderdetial.OrderDetailEvent
@@ -59,7 +58,6 @@ import app.ui.dialog.DescriptionDialog
 
 import app.route.RouteUrlBuilder
 
-import app.invoice2.InvoiceDetailLauncher
 
 import com.bumptech.glide.Glide
 
@@ -68,7 +66,6 @@ import app.analytics.PrepaidVoucherTracking
 import app.analytics.VoucherAnalytics2
 import app.analytics.VoucherTracker
 
-import app.invoice.fill.InvoiceFillNavigator
 
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -922,7 +919,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
                         // QR content is "<verification type>:<code>"; for example, type "A" and
                         // code "123" encode "A:123". One bitmap is built per code, all the same
                         // square size.
-                        val bm = QrBitmapUtils.createQrBitmap(
+                        val bm = QrBitmapUtils.createQrCodeWithOptions(
                             "${certificate.certificateVerificationType}:$it", dimen, dimen,
                             CHARSET, "H",
                             MARGIN, ContextCompat.getColor(
@@ -1313,7 +1310,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
     override fun onRefundResult(data: RefundData) {
         // Confirming the notice reloads the detail so the page shows the refund state.
         MessageDialog(this, null, getString(R.string.notice), null, data.message)
-                .setListener(object : MessageDialog.ButtonListener {
+                .setListener(object : MessageDialog.ButtonListener() {
                     override fun onConfirm() {
                         this@FreeVoucherActivity.loadDetail()
                     }
@@ -1349,7 +1346,8 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
     fun openInvoice(fapiaoStatus: String?) {
         if (voucherData?.existsFaPiaoTrade == true) {
             val intent = Intent()
-            intent.setClass(this, MultipleInvoicesActivity::class.java)
+            // The invoice screens are named, not imported, while the invoices part is out of this build.
+            intent.setClassName(this, "com.selvivan.business.invoice.multi.MultipleInvoicesActivity")
             intent.putExtra("tradeId", voucherData?.tradeId)
             intent.putExtra("isCrossVoucher", isCrossVoucher)
             intent.putExtra("orderId", orderId)
@@ -1369,28 +1367,28 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
                     fapiaoPrice?.currency,
                     StringFormatUtils.formatDecimalNoGrouping(fapiaoPrice?.amount?.toString())
                 )
-                InvoiceFillNavigator.start(
-                    activity = this,
-                    priceText = priceText,
-                    isCrossVoucher = isCrossVoucher,
-                    orderId = orderId,
-                    dealCode = dealCode,
-                    hotelCodes = hotelCodes,
-                    classificationType = classificationType,
-                    orderPrice = fapiaoPrice
+                startActivity(
+                    Intent().setClassName(this, "com.selvivan.business.invoice.fill.InvoiceFillActivity")
+                        .putExtra("invoicePrice", priceText)
+                        .putExtra("isCrossVoucher", isCrossVoucher)
+                        .putExtra("orderId", orderId)
+                        .putExtra("dealCode", dealCode)
+                        .putExtra("hotelCodes", hotelCodes)
+                        .putExtra("classificationType", classificationType)
+                        .putExtra("faPiaPrice", fapiaoPrice)
                 )
 
                 if (isCrossVoucher) {
                     PrepaidVoucherTracking.trackVoucherConfirmationView("Click_GetFapiao", orderId, dealCode, hotelCodes)
                 }
             } else {
-                InvoiceDetailLauncher.startInvoiceDetail(
-                    this,
-                    isCrossVoucher = isCrossVoucher,
-                    orderId = orderId,
-                    dealCode = dealCode,
-                    hotelCodes = hotelCodes,
-                    classificationType = classificationType
+                startActivity(
+                    Intent().setClassName(this, "com.selvivan.business.invoice.detail.InvoiceDetailActivity")
+                        .putExtra("isCrossVoucher", isCrossVoucher)
+                        .putExtra("orderId", orderId)
+                        .putExtra("dealCode", dealCode)
+                        .putExtra("hotelCodes", hotelCodes)
+                        .putExtra("classificationType", classificationType)
                 )
                 if (isCrossVoucher) {
                     PrepaidVoucherTracking.trackVoucherConfirmationView("click_ViewFapiao", orderId, dealCode, hotelCodes)
@@ -1587,6 +1585,13 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
     }
 
     companion object {
+        /**
+         * Records a tap on one of the detail's dialogs, with the voucher it is about.
+         */
+        fun trackEvent(activity: FreeVoucherActivity, event: String) {
+            VoucherTracker.trackVoucherAction(event, activity.voucherType, activity.orderId, activity.dealCode, activity.hotelCodes)
+        }
+
         /**
          * Both constants are passed to QrBitmapUtils as strings.
          */

@@ -19,7 +19,7 @@ class `FreeVoucherActivity$$ARouter$$Autowired` : ISyringe {
         substitute.certId = if (substitute.intent.extras == null) substitute.certId else substitute.intent.extras!!.getString("certId" , substitute.certId)
         // No null check is needed here, because getBooleanExtra returns the current value when
         // there are no extras.
-        substitute.noShowButton = substitute.intent.getBooleanExtra("noShowButton" , substitute.noShowButton)
+        substitute.noShowButton = substitute.intent.getBooleanExtra("noShowButton" , substitute.noShowButton ?: false)
         substitute.classificationType = if (substitute.intent.extras == null) substitute.classificationType else substitute.intent.extras!!.getString("classificationType" , substitute.classificationType)
         substitute.afterSaleStatus = if (substitute.intent.extras == null) substitute.afterSaleStatus else substitute.intent.extras!!.getString("afterSaleStatus" , substitute.afterSaleStatus)
         substitute.isTradeOrder = substitute.intent.getBooleanExtra("isTradeOrder" , substitute.isTradeOrder)

@@ -10,9 +10,9 @@ class InitiateGiftingCallback(
      * submitting.
      */
     override fun onConfirm() {
-        val params = activity.getDetailParams()
+        val params = activity.requestParams
         params["actionType"] = 1
-        activity.presenter.submitAction(params)
+        activity.presenter.queryVoucherDetail(params)
         FreeVoucherActivity.trackEvent(activity, "Vouchers_PrepaidVoucherConfirmation_InitiateGifting_ConfirmWindow_Yes")
     }
 

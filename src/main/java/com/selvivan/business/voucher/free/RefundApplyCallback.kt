@@ -9,6 +9,6 @@ class RefundApplyCallback (
      * Sends the refund request, and unlike the other dialogs, no event is tracked.
      */
     override fun onConfirm() {
-        activity.presenter.applyRefund(activity.getCancelRequestParams())
+        activity.presenter.cancelVoucher(activity.buildCancelRequest())
     }
 }

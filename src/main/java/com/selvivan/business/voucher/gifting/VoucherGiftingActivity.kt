@@ -359,7 +359,7 @@ class VoucherGiftingActivity :
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
+                    resource: Bitmap,
                     transition: Transition<in Bitmap?>?,
                 ) {
                     dismissLoadingDialog()

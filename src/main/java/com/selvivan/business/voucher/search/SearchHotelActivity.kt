@@ -207,18 +207,18 @@ class SearchHotelActivity : BaseMvpActivity(), SearchHotelView {
     }
 
     @OnClick(
-        R.id.calendar_card,
-        R.id.person_card,
-        R.id.search_button,
-        R.id.search_applicable_hotels_link
+        R.id.cv_search_calendar,
+        R.id.cv_search_person,
+        R.id.btn_search_hotel,
+        R.id.cl_search_hotel_click
     )
 
     fun clickView(view: View) {
         when (view.id) {
-            R.id.calendar_card -> openCalendar()
-            R.id.person_card -> openRoomSelect()
-            R.id.search_button -> searchHotel()
-            R.id.search_applicable_hotels_link -> openApplicableHotels()
+            R.id.cv_search_calendar -> openCalendar()
+            R.id.cv_search_person -> openRoomSelect()
+            R.id.btn_search_hotel -> searchHotel()
+            R.id.cl_search_hotel_click -> openApplicableHotels()
         }
     }
 

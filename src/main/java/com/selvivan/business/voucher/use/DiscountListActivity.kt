@@ -1,6 +1,7 @@
 package com.selvivan.business.voucher.use
 
 import android.content.Intent
+import androidx.annotation.Keep
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -38,7 +39,7 @@ class DiscountListActivity : BaseMvpActivity(), DiscountListView {
 
     private lateinit var mAdapter: DiscountListAdapter
 
-    private lateinit var mDiscountDataList: ArrayList<MultiItemEntity>
+    private var mDiscountDataList: ArrayList<MultiItemEntity> = ArrayList()
 
     /**
      * -1 means nothing selected. Otherwise this is an index into the data list, which does not
@@ -132,8 +133,8 @@ class DiscountListActivity : BaseMvpActivity(), DiscountListView {
         mAdapter = DiscountListAdapter()
         mRecyclerView.adapter = mAdapter
         mRecyclerView.layoutManager = layoutManager
-        // mDiscountDataList is lateinit and is only assigned in handleEvent. If that has not run
-        // yet, this access throws. An empty list hides the apply button and shows the empty text.
+        // mDiscountDataList is filled in handleEvent; without a booking's event it stays empty. An
+        // empty list hides the apply button and shows the empty text.
         if (mDiscountDataList.isEmpty()) {
             mApplyBtnContainer.visibility = View.GONE
             mDiscountEmpty.visibility = View.VISIBLE
@@ -141,16 +142,17 @@ class DiscountListActivity : BaseMvpActivity(), DiscountListView {
             mApplyBtnContainer.visibility = View.VISIBLE
             mDiscountEmpty.visibility = View.GONE
         }
+        showDiscountList()
     }
 
-    override fun setContentLayout() {
+    override fun initContentView() {
         setContentView(R.layout.activity_discount_list)
     }
 
-    @OnClick(R.id.discount_apply_btn)
+    @OnClick(R.id.btn_apply_inner)
     fun clickView(v: View) {
         when (v.id) {
-            R.id.discount_apply_btn -> {
+            R.id.btn_apply_inner -> {
                 val intent = Intent()
                 val wrapper: MutableList<DiscountBody> = ArrayList()
                 if (selectedPosition != -1) {
@@ -185,6 +187,17 @@ class DiscountListActivity : BaseMvpActivity(), DiscountListView {
      * Sticky, so an event posted before this subscriber registers is still delivered. Each event
      * rebuilds the list. Unparseable data or two empty lists leave it empty.
      */
+    /**
+     * The booking's vouchers as this screen reads them: the usable ones, the others with their
+     * reasons, and the one chosen before.
+     */
+    @Keep
+    data class DiscountVoucherSummary(
+        val availableList: List<Available>?,
+        val unAvailableList: List<UnAvailable>?,
+        val selectedVoucherID: String?
+    )
+
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun handleEvent(event: DiscountListEvent?) {
         mDiscountDataList = ArrayList()

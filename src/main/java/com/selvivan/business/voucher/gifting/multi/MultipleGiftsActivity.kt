@@ -43,7 +43,7 @@ class MultipleGiftsActivity : BaseMvpActivity(), ActivityStack {
     @BindView(R.id.ivMgMinus)
     lateinit var mIvMgMinus: View
 
-    @BindView(R.id.btnNextStep)
+    @BindView(R.id.single_button_submit)
     lateinit var mSingleButtonSubmit: SingleButton
 
     @BindView(R.id.tvName)
@@ -141,16 +141,16 @@ class MultipleGiftsActivity : BaseMvpActivity(), ActivityStack {
         mEtMgNumber.setSelection(number.toString().length)
     }
 
-    @OnClick(R.id.ivMgAdd, R.id.ivMgMinus, R.id.btnNextStep)
+    @OnClick(R.id.iv_mg_add, R.id.iv_mg_minus, R.id.single_button_submit)
     fun clickView(view: View) {
         when (view.id) {
             // Stays within 1..mTotalGifts only because the buttons are disabled at the bounds and
             // the text watcher clamps the result.
-            R.id.ivMgMinus -> setCount(--transferCount)
-            R.id.ivMgAdd -> setCount(++transferCount)
+            R.id.iv_mg_minus -> setCount(--transferCount)
+            R.id.iv_mg_add -> setCount(++transferCount)
             // The isShowing check stops a second tap from showing the dialog again while it is
             // open.
-            R.id.btnNextStep -> if (mTotalGifts >= transferCount && !dialog.isShowing) {
+            R.id.single_button_submit -> if (mTotalGifts >= transferCount && !dialog.isShowing) {
                 dialog.setTransferCount(transferCount)
                     .show()
             }
