@@ -23,6 +23,8 @@ final class Operations {
         OrderOperations.register();
         MfaOperations.register();
         MapOperations.register();
+        // After the parts whose operations it wraps for vouchers (refund, payment status, hotel search).
+        VoucherOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();

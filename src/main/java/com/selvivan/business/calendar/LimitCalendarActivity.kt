@@ -232,7 +232,7 @@ class LimitCalendarActivity : BaseMvpActivity(), CalendarView {
     }
   }
 
-  @OnClick(R.id.btn_limit_ok, R.id.limit_clear)
+  @OnClick(R.id.btn_limit_ok, R.id.cl_limit_bottom)
   fun clickView(clickedView: View) {
     when (clickedView.id) {
       R.id.btn_limit_ok -> {
@@ -245,7 +245,7 @@ class LimitCalendarActivity : BaseMvpActivity(), CalendarView {
         setResult(Activity.RESULT_OK, intent)
         finish()
       }
-      R.id.limit_clear -> {
+      R.id.cl_limit_bottom -> {
         mCalendarPickerView.clearSelectedDates()
         startDate = null
         endDate = null

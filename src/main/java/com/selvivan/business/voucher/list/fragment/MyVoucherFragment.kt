@@ -612,12 +612,12 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         }
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tvPayOffline -> {
+                R.id.btn_cancel -> {
                     val bean = mAdapter.data[position]
                     showPayCancelDialog(bean)
                     MallOrderTracking.trackCancelOrderClick()
                 }
-                R.id.pay_now -> {
+                R.id.btn_new_pay -> {
                     val bean = mAdapter.data[position]
                     payNow(bean, "payNow")
                     MallOrderTracking.trackPayNowClick()

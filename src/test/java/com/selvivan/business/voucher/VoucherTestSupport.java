@@ -1,0 +1,109 @@
+package com.selvivan.business.voucher;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvivan.StartApp;
+import com.selvivan.business.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** What the voucher tests share: the vouchers tab opened as its deep link does, the screens it starts, what is shown. */
+final class VoucherTestSupport {
+
+    private VoucherTestSupport() {
+    }
+
+    /** Main, then the vouchers tab as slscheme://app/business/MyVoucherList routes to it. */
+    static MainActivity openVouchers() throws Exception {
+        StartApp.install();
+        StartApp.returningUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.routeSchemePath(new Intent().putExtra("key_scheme_path", "/business/MyVoucherList"));
+        idle();
+        return main;
+    }
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(60);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** Starts the activity that the app asked to start last (from any screen), as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> kind) throws Exception {
+        Intent intent;
+        Intent found = null;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            found = intent;
+        }
+        if (found == null || !kind.getName().equals(found.getComponent().getClassName())) {
+            throw new AssertionError("expected " + kind.getSimpleName() + ", started " + found);
+        }
+        T activity = Robolectric.buildActivity(kind, found).setup().get();
+        idle();
+        return activity;
+    }
+
+    static Dialog topDialog() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                shown.add(d);
+            }
+        }
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The shown view with exactly this text under root, or null. */
+    static View findText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with this text under root (it must be there), as a finger on it does. */
+    static void tap(View root, String text) throws InterruptedException {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown \"" + text + "\" in " + StartApp.visibleTexts(root));
+        }
+        // A touch lands on the nearest clickable view holding it, as a row holding the label.
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    static String texts(View root) {
+        return String.join("\n", StartApp.visibleTexts(root));
+    }
+}

@@ -1,0 +1,72 @@
+package com.selvivan.business.voucher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.selvivan.R;
+import com.selvivan.StartApp;
+import com.selvivan.business.main.MainActivity;
+import com.selvivan.business.voucher.list.VouchersPageFragment;
+import com.selvivan.business.voucher.list.fragment.MyVoucherFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VouchersTabTest {
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
+
+    private static List<String> names(MyVoucherFragment tab) {
+        List<String> out = new ArrayList<>();
+        for (Object item : tab.mAdapter.getData()) {
+            out.add(((com.selvivan.business.voucher.list.bean.BaseVoucherSummary) item).getVoucherName());
+        }
+        return out;
+    }
+
+    @Test
+    public void theTabsListTheMembersVouchersFilteredAndSortedAsChosen() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        MainActivity main = VoucherTestSupport.openVouchers();
+        VouchersPageFragment page = main.presenter.getVouchersPageFragment();
+        MyVoucherFragment valid = page.getValidVoucherFragment();
+        StartApp.waitFor(() -> valid.mAdapter.getData().size() == 4 && valid.mSubTabRecyclerView.isShown());
+        // Expiring soonest first; the two room nights of one order are one row.
+        assertEquals(List.of("One night in a Deluxe King", "Afternoon tea for two", "Free breakfast for two", "One night in a Deluxe King"), names(valid));
+        assertTrue(VoucherTestSupport.texts(valid.mRecyclerView).contains("Vouchers: 2"));
+        StartApp.screenshot(main, "vouchers-tmp");
+
+        VoucherTestSupport.tap(valid.mSubTabRecyclerView, "Expiring soonest");
+        View sort = VoucherTestSupport.topDialog().getWindow().getDecorView();
+        VoucherTestSupport.tap(sort, "Newest first");
+        sort.findViewById(R.id.btn_confirm).performClick();
+        StartApp.waitFor(() -> "Free breakfast for two".equals(names(valid).get(1)));
+        assertEquals(List.of("One night in a Deluxe King", "Free breakfast for two", "One night in a Deluxe King", "Afternoon tea for two"), names(valid));
+
+        VoucherTestSupport.tap(valid.mSubTabRecyclerView, "Category");
+        View filter = VoucherTestSupport.topDialog().getWindow().getDecorView();
+        VoucherTestSupport.tap(filter, "Stays (3)");
+        filter.findViewById(R.id.btn_confirm).performClick();
+        StartApp.waitFor(() -> valid.mAdapter.getData().size() == 2);
+        assertEquals(List.of("One night in a Deluxe King", "One night in a Deluxe King"), names(valid));
+
+        page.getTabLayoutVouchers().getTabAt(1).select();
+        StartApp.waitFor(() -> names(page.getUsedVoucherFragment()).size() == 1);
+        assertEquals(List.of("Spa treatment for one"), names(page.getUsedVoucherFragment()));
+        page.getTabLayoutVouchers().getTabAt(2).select();
+        StartApp.waitFor(() -> names(page.getExpiredRefundVoucherFragment()).size() == 2);
+        assertEquals(List.of("Free breakfast for two", "Dinner buffet for two"), names(page.getExpiredRefundVoucherFragment()));
+        assertTrue(VoucherTestSupport.texts(page.getExpiredRefundVoucherFragment().mRecyclerView).contains("Refunded"));
+    }
+}
