@@ -578,7 +578,7 @@ final class VoucherOperations {
         faPiao.addProperty("faPiaoStatus", "INIT");
         faPiao.addProperty("oldFaPiaoStatus", text(query, "oldFaPiaoStatus"));
         faPiao.addProperty("faPiaoText", "Request an invoice");
-        faPiao.addProperty("faPiaoCenterInvoicing", false);
+        faPiao.addProperty("faPiaoCenterInvoicing", cross);
         faPiao.addProperty("showFaPiao", actions && order != null && "CHARGEABLE".equals(text(deal, "dealType")) && valid);
         data.add("faPiao", faPiao);
         return data;

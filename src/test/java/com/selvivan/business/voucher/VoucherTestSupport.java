@@ -55,9 +55,37 @@ final class VoucherTestSupport {
         if (found == null || !kind.getName().equals(found.getComponent().getClassName())) {
             throw new AssertionError("expected " + kind.getSimpleName() + ", started " + found);
         }
-        T activity = Robolectric.buildActivity(kind, found).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(kind, found).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
+
+    /** The member leaves the screen (started by next) for another and comes back to it. */
+    static void leaveAndReturn(Activity activity) throws InterruptedException {
+        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
+        idle();
+    }
+
+    /** The screen `from` started for a result, started as the system would; with its request in `request`. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T nextForResult(Activity from, Class<T> kind, org.robolectric.shadows.ShadowActivity.IntentForResult[] request) throws Exception {
+        request[0] = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        if (request[0] == null || !kind.getName().equals(request[0].intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + kind.getSimpleName() + " for a result, started " + (request[0] == null ? null : request[0].intent));
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        T activity = Robolectric.buildActivity(kind, request[0].intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Hands what `child` finished with back to `from`, which started it for `request`. */
+    static void returnResult(Activity from, org.robolectric.shadows.ShadowActivity.IntentForResult request, Activity child) throws InterruptedException {
+        Shadows.shadowOf(from).receiveResult(request.intent, Shadows.shadowOf(child).getResultCode(), Shadows.shadowOf(child).getResultIntent());
+        idle();
     }
 
     static Dialog topDialog() {
