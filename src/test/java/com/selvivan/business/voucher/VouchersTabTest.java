@@ -1,6 +1,7 @@
 package com.selvivan.business.voucher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h2000dp")
 public class VouchersTabTest {
     @Rule
     public final StartApp.Backend backend = new StartApp.Backend();
@@ -45,7 +45,8 @@ public class VouchersTabTest {
         // Expiring soonest first; the two room nights of one order are one row.
         assertEquals(List.of("One night in a Deluxe King", "Afternoon tea for two", "Free breakfast for two", "One night in a Deluxe King"), names(valid));
         assertTrue(VoucherTestSupport.texts(valid.mRecyclerView).contains("Vouchers: 2"));
-        StartApp.screenshot(main, "vouchers-tmp");
+        // The list is the refresh layout's content, so pulling it down refreshes it.
+        assertSame(valid.mSmartRefreshLayout, valid.mRecyclerView.getParent());
 
         VoucherTestSupport.tap(valid.mSubTabRecyclerView, "Expiring soonest");
         View sort = VoucherTestSupport.topDialog().getWindow().getDecorView();
