@@ -139,7 +139,7 @@ public class OrderActionsTest {
         row("Afternoon tea for two").findViewById(R.id.refund_button).performClick();
         ShadowLooper.idleMainLooper();
         ((MessageDialog) OrderTestSupport.topDialog()).confirmButton.performClick();
-        StartApp.waitFor(() -> OrderTestSupport.findText(all.listView, "Refunded") != null);
+        StartApp.waitFor(() -> OrderTestSupport.findText(row("Afternoon tea for two"), "Refunded") != null);
         assertNotNull(OrderTestSupport.findText(row("Afternoon tea for two"), "Refunded"));
         assertEquals("REFUNDED", backend.store.first("orders", "orderId", "O1009").get("status").getAsString());
     }

@@ -70,8 +70,11 @@ public class OrderListTest {
         StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
         assertEquals(10, all.orderAdapter.getCount());
 
-        all.refreshLayout.autoLoadMore();
-        StartApp.waitFor(() -> all.orderAdapter.getCount() > 10);
+        for (int shown = 10; shown < total; shown += 10) {
+            int before = shown;
+            all.refreshLayout.autoLoadMore();
+            StartApp.waitFor(() -> all.orderAdapter.getCount() > before);
+        }
         assertEquals(total, all.orderAdapter.getCount());
     }
 }
