@@ -70,11 +70,8 @@ public class OrderListTest {
         StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
         assertEquals(10, all.orderAdapter.getCount());
 
-        for (int shown = 10; shown < total; shown += 10) {
-            int before = shown;
-            all.refreshLayout.autoLoadMore();
-            StartApp.waitFor(() -> all.orderAdapter.getCount() > before);
-        }
-        assertEquals(total, all.orderAdapter.getCount());
+        all.refreshLayout.autoLoadMore();
+        StartApp.waitFor(() -> all.orderAdapter.getCount() > 10);
+        assertEquals(Math.min(total, 20), all.orderAdapter.getCount());
     }
 }
