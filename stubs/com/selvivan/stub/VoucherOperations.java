@@ -293,7 +293,7 @@ final class VoucherOperations {
 
     // ---------------------------------------------------------------- lists
 
-    /** A tab of the member's vouchers, filtered and sorted as asked, a page of them; by order or one by one. */
+    /** A tab of the member's vouchers, filtered and sorted as asked, a page of them; by trade (or order) or one by one. */
     private static JsonElement voucherList(JsonObject query, Store store, Map<String, String> headers, boolean byOrder) throws BackendException {
         JsonObject member = member(store, headers);
         String tab = text(query, "voucherType");
@@ -315,7 +315,10 @@ final class VoucherOperations {
                 : Comparator.comparing((JsonObject v) -> text(v, "expiry")));
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
         for (JsonObject v : found) {
-            groups.computeIfAbsent(byOrder && v.has("orderId") ? text(v, "orderId") : text(v, "voucherNo"), k -> new ArrayList<>()).add(v);
+            JsonObject order = store.first("orders", "orderId", text(v, "orderId"));
+            String key = !byOrder ? text(v, "voucherNo") : !text(order, "tradeId").isEmpty() ? text(order, "tradeId")
+                    : v.has("orderId") ? text(v, "orderId") : text(v, "voucherNo");
+            groups.computeIfAbsent(key, k -> new ArrayList<>()).add(v);
         }
         List<List<JsonObject>> items = new ArrayList<>(groups.values());
         int size = Math.max(1, number(query, "offset", 10));
@@ -330,7 +333,7 @@ final class VoucherOperations {
         return data;
     }
 
-    /** One list row: the first voucher of a group (the codes of one order, or one code) and how many there are. */
+    /** One list row: the first voucher of a group (the codes of one trade or order, or one code) and how many there are. */
     private static JsonObject summary(Store store, List<JsonObject> group) {
         JsonObject v = group.get(0);
         JsonObject deal = deal(store, v);
@@ -421,15 +424,16 @@ final class VoucherOperations {
             s.add("mallVoucherOrderInfos", infos);
             list.add(s);
         }
-        String status = "PROCESSING_ORDER".equals(tab) ? "VALID" : "COMPLETED_ORDER".equals(tab) ? "USED" : "EXPIRED_CANCELED_ORDER".equals(tab) ? "REFUNDED" : "";
-        for (JsonObject order : store.find("orders", o -> "coupon".equals(text(o, "orderType")) && status.equals(text(o, "status"))
+        List<String> states = "PROCESSING_ORDER".equals(tab) ? List.of("VALID") : "COMPLETED_ORDER".equals(tab) ? List.of("REDEEMED", "USED")
+                : "EXPIRED_CANCELED_ORDER".equals(tab) ? List.of("REFUNDED") : List.of();
+        for (JsonObject order : store.find("orders", o -> "coupon".equals(text(o, "orderType")) && states.contains(text(o, "status"))
                 && text(member, "memberNo").equals(text(o, "memberNo")))) {
             List<JsonObject> vouchers = store.find("vouchers", v -> text(order, "orderId").equals(text(v, "orderId")));
             if (vouchers.isEmpty()) {
                 continue;
             }
             JsonObject info = summary(store, vouchers);
-            info.addProperty("voucherStatusText", NAMES.getOrDefault(status, status));
+            info.addProperty("voucherStatusText", NAMES.getOrDefault(text(order, "status"), "Used"));
             JsonObject s = new JsonObject();
             s.addProperty("tradeId", text(order, "tradeId"));
             s.addProperty("orderType", "VOUCHER_ORDER");
@@ -468,8 +472,11 @@ final class VoucherOperations {
             return data;
         }
         String status = status(first);
-        List<JsonObject> codes = first.has("orderId")
-                ? store.find("vouchers", v -> text(first, "orderId").equals(text(v, "orderId")) && status.equals(status(v))) : List.of(first);
+        // The codes of the same state: of the trade when the detail is a trade's, else of the order.
+        List<JsonObject> codes = !tradeId.isEmpty() ? store.find("vouchers", v -> owns(member, v) && status.equals(status(v))
+                && tradeId.equals(text(store.first("orders", "orderId", text(v, "orderId")), "tradeId")))
+                : first.has("orderId") ? store.find("vouchers", v -> text(first, "orderId").equals(text(v, "orderId")) && status.equals(status(v)))
+                : List.of(first);
         JsonObject deal = deal(store, first);
         JsonObject order = first.has("orderId") ? store.first("orders", "orderId", text(first, "orderId")) : null;
         boolean valid = "VALID".equals(status);
@@ -486,7 +493,10 @@ final class VoucherOperations {
         certificate.add("validDate", validDate);
         certificate.addProperty("voucherTypeEn", text(deal, "dealType"));
         certificate.addProperty("certificateVerificationType", "VOUCHER");
-        certificate.addProperty("showRefund", actions && order != null && refundable(store, order));
+        // A trade's detail of several codes is refunded as a whole trade, only while every order of it may be.
+        List<JsonObject> refunded = !tradeId.isEmpty() && codes.size() > 1
+                ? store.find("orders", o -> tradeId.equals(text(o, "tradeId")) && owns(member, o)) : order == null ? List.of() : List.of(order);
+        certificate.addProperty("showRefund", actions && !refunded.isEmpty() && refunded.stream().allMatch(o -> refundable(store, o)));
         JsonArray hotelInfos = new JsonArray();
         for (JsonObject hotel : hotels(store, array(deal, "hotelCodes"))) {
             JsonObject h = new JsonObject();
@@ -546,7 +556,7 @@ final class VoucherOperations {
         data.addProperty("showQRCodeConfig", false);
         data.addProperty("existsTrade", false);
         data.addProperty("existsFaPiaoTrade", false);
-        data.addProperty("requiresFullTransactionRefund", false);
+        data.addProperty("requiresFullTransactionRefund", refunded.size() > 1);
         data.addProperty("transfer", actions && valid && deal.has("transferable") && deal.get("transferable").getAsBoolean());
         data.addProperty("transferTips", "This voucher can't be gifted");
         data.addProperty("useTips", text(deal, "howToUse"));
@@ -574,12 +584,16 @@ final class VoucherOperations {
             deduction.addProperty("onlineRedeemType", actions ? "WITHOUT" : "DISABLE");
         }
         data.add("deductionInfo", deduction);
+        // The invoice of the order, from the live one (not void) that covers it; none yet is INIT.
+        JsonObject invoice = order == null ? null : store.find("faPiaos", f -> !"VOID".equals(text(f, "faPiaoStatus"))
+                && array(f, "orderIds").contains(new com.google.gson.JsonPrimitive(text(order, "orderId")))).stream().findFirst().orElse(null);
         JsonObject faPiao = new JsonObject();
-        faPiao.addProperty("faPiaoStatus", "INIT");
+        faPiao.addProperty("faPiaoStatus", invoice == null ? "INIT" : text(invoice, "faPiaoStatus"));
+        faPiao.addProperty("faPiaoTips", "An invoice has been issued for this voucher. Please void it before asking for a refund.");
         faPiao.addProperty("oldFaPiaoStatus", text(query, "oldFaPiaoStatus"));
         faPiao.addProperty("faPiaoText", "Request an invoice");
         faPiao.addProperty("faPiaoCenterInvoicing", cross);
-        faPiao.addProperty("showFaPiao", actions && order != null && "CHARGEABLE".equals(text(deal, "dealType")) && valid);
+        faPiao.addProperty("showFaPiao", actions && order != null && "CHARGEABLE".equals(text(deal, "dealType")) && (valid || invoice != null));
         data.add("faPiao", faPiao);
         return data;
     }

@@ -57,7 +57,7 @@ public class DiscountAndFloatTest {
         View row = VoucherTestSupport.findText(again.getWindow().getDecorView(), "Afternoon tea for two");
         VoucherTestSupport.tap((View) row.getParent(), again.getString(R.string.discount_item_detail));
         FreeVoucherActivity detail = VoucherTestSupport.next(FreeVoucherActivity.class);
-        StartApp.waitFor(() -> VoucherTestSupport.findText(detail.getWindow().getDecorView(), "V5003") != null);
+        StartApp.waitFor(() -> VoucherTestSupport.findText(detail.getWindow().getDecorView(), "AT7001-0001") != null);
         // Opened from a booking, the detail offers no refund, gift or booking of its own.
         assertTrue(VoucherTestSupport.findText(detail.getWindow().getDecorView(), detail.getString(R.string.refund_free)) == null);
         assertTrue(VoucherTestSupport.findText(detail.getWindow().getDecorView(), detail.getString(R.string.transfer)) == null);

@@ -57,7 +57,7 @@ public class GiftingTest {
         // The link goes to the friend through WeChat, which this phone doesn't have: nothing is gifted.
         VoucherTestSupport.tap(VoucherTestSupport.topDialog().getWindow().getDecorView(), gifting.getString(R.string.gifting_to_wechat_friends));
         assertEquals(gifting.getString(R.string.wechat_pay_uninstall_wechat), ShadowToast.getTextOfLatestToast());
-        assertEquals("VALID", status("V5003"));
+        assertEquals("VALID", status("AT7001-0001"));
         gifting.finish();
 
         // A gift sent earlier from a phone with WeChat holds the voucher until the member cancels it.
@@ -66,31 +66,31 @@ public class GiftingTest {
         gift.addProperty("memberNo", "100000001");
         gift.addProperty("status", "OPEN");
         JsonArray codes = new JsonArray();
-        codes.add("V5003");
+        codes.add("AT7001-0001");
         gift.add("voucherNos", codes);
         backend.store.add("gifts", gift);
-        backend.store.first("vouchers", "voucherNo", "V5003").addProperty("status", "GIFTING");
-        backend.store.first("vouchers", "voucherNo", "V5003").addProperty("giftId", "G1");
+        backend.store.first("vouchers", "voucherNo", "AT7001-0001").addProperty("status", "GIFTING");
+        backend.store.first("vouchers", "voucherNo", "AT7001-0001").addProperty("giftId", "G1");
         VoucherTestSupport.leaveAndReturn(detail);
         View held = detail.getWindow().getDecorView();
         StartApp.waitFor(() -> VoucherTestSupport.findText(held, "Being gifted") != null);
         assertNotNull(VoucherTestSupport.findText(held, "Being gifted"));
         VoucherTestSupport.tap(held, detail.getString(R.string.gifting_friend));
         VoucherTestSupport.tap(VoucherTestSupport.topDialog().getWindow().getDecorView(), detail.getString(R.string.gifting_friend));
-        StartApp.waitFor(() -> "VALID".equals(status("V5003")));
-        assertEquals("VALID", status("V5003"));
+        StartApp.waitFor(() -> "VALID".equals(status("AT7001-0001")));
+        assertEquals("VALID", status("AT7001-0001"));
         assertEquals("CANCELLED", gift.get("status").getAsString());
         StartApp.waitFor(() -> VoucherTestSupport.findText(detail.getWindow().getDecorView(), "Valid") != null);
         assertNotNull(VoucherTestSupport.findText(detail.getWindow().getDecorView(), detail.getString(R.string.transfer)));
     }
 
     @Test
-    public void severalVouchersOfAnOrderGoInOneGiftOfAtLeastOne() throws Exception {
+    public void severalVouchersOfATradeGoInOneGiftOfAtLeastOne() throws Exception {
         StartApp.seedMemberSignedIn(backend.store);
-        FreeVoucherActivity detail = VoucherDetailTest.openDetail(0, "One night in a Deluxe King");
+        FreeVoucherActivity detail = VoucherDetailTest.openDetail(0, "Dinner buffet for two");
         startGifting(detail);
         MultipleGiftsActivity several = VoucherTestSupport.next(MultipleGiftsActivity.class);
-        assertTrue(VoucherTestSupport.texts(several.getWindow().getDecorView()).contains("One night in a Deluxe King"));
+        assertTrue(VoucherTestSupport.texts(several.getWindow().getDecorView()).contains("Dinner buffet for two"));
         EditText count = several.findViewById(R.id.et_mg_number);
         count.setText("0");
         assertEquals("1", count.getText().toString());
@@ -106,6 +106,6 @@ public class GiftingTest {
         Intent gifting = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VoucherGiftingActivity.class.getName(), gifting.getComponent().getClassName());
         assertEquals(2, gifting.getIntExtra("transferCount", 0));
-        assertEquals("T3010", gifting.getStringExtra("tradeId"));
+        assertEquals("T9002", gifting.getStringExtra("tradeId"));
     }
 }

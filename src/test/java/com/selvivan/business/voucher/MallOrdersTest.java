@@ -22,7 +22,7 @@ public class MallOrdersTest {
     public final StartApp.Backend backend = new StartApp.Backend();
 
     private static String status(StartApp.Backend backend) {
-        return backend.store.first("voucherTrades", "tradeId", "T3020").get("status").getAsString();
+        return backend.store.first("voucherTrades", "tradeId", "T9020").get("status").getAsString();
     }
 
     @Test
@@ -51,10 +51,10 @@ public class MallOrdersTest {
         page.getTabLayoutVouchers().getTabAt(3).select();
         MyVoucherFragment closed = page.getExpiredRefundVoucherFragment();
         StartApp.waitFor(() -> VoucherTestSupport.findText(closed.mRecyclerView, "Afternoon tea for two") != null);
-        assertNotNull(VoucherTestSupport.findText(closed.mRecyclerView, "Dinner buffet for two"));
+        assertNotNull(VoucherTestSupport.findText(closed.mRecyclerView, "Spa treatment for one"));
         page.getTabLayoutVouchers().getTabAt(1).select();
         MyVoucherFragment underWay = page.getValidVoucherFragment();
-        StartApp.waitFor(() -> underWay.mAdapter.getData().size() == 2);
+        StartApp.waitFor(() -> underWay.mAdapter.getData().size() == 4);
         assertNotNull(VoucherTestSupport.findText(underWay.mRecyclerView, "One night in a Deluxe King"));
     }
 }

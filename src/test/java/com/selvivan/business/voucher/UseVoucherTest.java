@@ -109,6 +109,6 @@ public class UseVoucherTest {
         assertEquals("voucher", hotel.getStringExtra("rateFilterType"));
         assertEquals(saturday.plusDays(1) + " 00:00:00", hotel.getStringExtra("checkInDate"));
         HotelDetailEvent found = EventBus.getDefault().getStickyEvent(HotelDetailEvent.class);
-        assertTrue(found.getData().contains("\\\"prepaidVoucherId\\\":\\\"V5004\\\""));
+        assertTrue(found.getData().contains("\\\"prepaidVoucherId\\\":\\\"RN7003-0001\\\""));
     }
 }

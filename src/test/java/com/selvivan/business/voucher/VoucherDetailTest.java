@@ -46,14 +46,14 @@ public class VoucherDetailTest {
         StartApp.seedMemberSignedIn(backend.store);
         FreeVoucherActivity detail = openDetail(0, "Afternoon tea for two");
         View screen = detail.getWindow().getDecorView();
-        assertNotNull(VoucherTestSupport.findText(screen, "V5003"));
+        assertNotNull(VoucherTestSupport.findText(screen, "AT7001-0001"));
         assertNotNull(VoucherTestSupport.findText(screen, "Valid"));
 
         VoucherTestSupport.tap(screen, "Free refund");
         VoucherTestSupport.tap(VoucherTestSupport.topDialog().getWindow().getDecorView(), "Confirm");
-        StartApp.waitFor(() -> "REFUNDED".equals(status("vouchers", "voucherNo", "V5003")));
+        StartApp.waitFor(() -> "REFUNDED".equals(status("vouchers", "voucherNo", "AT7001-0001")));
         assertEquals("REFUNDED", status("orders", "orderId", "O1009"));
-        assertEquals("REFUNDED", status("vouchers", "voucherNo", "V5003"));
+        assertEquals("REFUNDED", status("vouchers", "voucherNo", "AT7001-0001"));
         VoucherTestSupport.tap(VoucherTestSupport.topDialog().getWindow().getDecorView(), "OK");
         StartApp.waitFor(() -> VoucherTestSupport.findText(screen, "Refunded") != null);
         assertNotNull(VoucherTestSupport.findText(screen, "Refunded to your original payment method"));
@@ -63,12 +63,12 @@ public class VoucherDetailTest {
     @Test
     public void aUsedVoucherOffersNoRefundAndOneUsedMeanwhileIsRefused() throws Exception {
         StartApp.seedMemberSignedIn(backend.store);
-        FreeVoucherActivity used = openDetail(1, "Spa treatment for one");
+        FreeVoucherActivity used = openDetail(1, "Dinner buffet for two");
         assertNull(VoucherTestSupport.findText(used.getWindow().getDecorView(), "Free refund"));
         used.finish();
 
         FreeVoucherActivity detail = openDetail(0, "Afternoon tea for two");
-        backend.store.first("vouchers", "voucherNo", "V5003").addProperty("status", "USED");
+        backend.store.first("vouchers", "voucherNo", "AT7001-0001").addProperty("status", "USED");
         VoucherTestSupport.tap(detail.getWindow().getDecorView(), "Free refund");
         VoucherTestSupport.tap(VoucherTestSupport.topDialog().getWindow().getDecorView(), "Confirm");
         StartApp.waitFor(() -> VoucherTestSupport.topDialog() != null

@@ -41,9 +41,9 @@ public class VouchersTabTest {
         MainActivity main = VoucherTestSupport.openVouchers();
         VouchersPageFragment page = main.presenter.getVouchersPageFragment();
         MyVoucherFragment valid = page.getValidVoucherFragment();
-        StartApp.waitFor(() -> valid.mAdapter.getData().size() == 4 && valid.mSubTabRecyclerView.isShown());
-        // Expiring soonest first; the two room nights of one order are one row.
-        assertEquals(List.of("One night in a Deluxe King", "Afternoon tea for two", "Free breakfast for two", "One night in a Deluxe King"), names(valid));
+        StartApp.waitFor(() -> valid.mAdapter.getData().size() == 5 && valid.mSubTabRecyclerView.isShown());
+        // Expiring soonest first; the two dinner buffets of one trade are one row.
+        assertEquals(List.of("One night in a Deluxe King", "Afternoon tea for two", "Dinner buffet for two", "Free breakfast for two", "One night in a Deluxe King"), names(valid));
         assertTrue(VoucherTestSupport.texts(valid.mRecyclerView).contains("Vouchers: 2"));
         // The list is the refresh layout's content, so pulling it down refreshes it.
         assertSame(valid.mSmartRefreshLayout, valid.mRecyclerView.getParent());
@@ -53,21 +53,21 @@ public class VouchersTabTest {
         VoucherTestSupport.tap(sort, "Newest first");
         sort.findViewById(R.id.btn_confirm).performClick();
         StartApp.waitFor(() -> "Free breakfast for two".equals(names(valid).get(1)));
-        assertEquals(List.of("One night in a Deluxe King", "Free breakfast for two", "One night in a Deluxe King", "Afternoon tea for two"), names(valid));
+        assertEquals(List.of("One night in a Deluxe King", "Free breakfast for two", "Dinner buffet for two", "One night in a Deluxe King", "Afternoon tea for two"), names(valid));
 
         VoucherTestSupport.tap(valid.mSubTabRecyclerView, "Category");
         View filter = VoucherTestSupport.topDialog().getWindow().getDecorView();
-        VoucherTestSupport.tap(filter, "Stays (3)");
+        VoucherTestSupport.tap(filter, "Stays (2)");
         filter.findViewById(R.id.btn_confirm).performClick();
         StartApp.waitFor(() -> valid.mAdapter.getData().size() == 2);
         assertEquals(List.of("One night in a Deluxe King", "One night in a Deluxe King"), names(valid));
 
         page.getTabLayoutVouchers().getTabAt(1).select();
         StartApp.waitFor(() -> names(page.getUsedVoucherFragment()).size() == 1);
-        assertEquals(List.of("Spa treatment for one"), names(page.getUsedVoucherFragment()));
+        assertEquals(List.of("Dinner buffet for two"), names(page.getUsedVoucherFragment()));
         page.getTabLayoutVouchers().getTabAt(2).select();
         StartApp.waitFor(() -> names(page.getExpiredRefundVoucherFragment()).size() == 2);
-        assertEquals(List.of("Free breakfast for two", "Dinner buffet for two"), names(page.getExpiredRefundVoucherFragment()));
+        assertEquals(List.of("Free breakfast for two", "Spa treatment for one"), names(page.getExpiredRefundVoucherFragment()));
         assertTrue(VoucherTestSupport.texts(page.getExpiredRefundVoucherFragment().mRecyclerView).contains("Refunded"));
     }
 }
