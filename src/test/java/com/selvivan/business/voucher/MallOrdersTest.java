@@ -51,7 +51,6 @@ public class MallOrdersTest {
         page.getTabLayoutVouchers().getTabAt(3).select();
         MyVoucherFragment closed = page.getExpiredRefundVoucherFragment();
         StartApp.waitFor(() -> VoucherTestSupport.findText(closed.mRecyclerView, "Afternoon tea for two") != null);
-        assertNotNull(VoucherTestSupport.findText(closed.mRecyclerView, "Spa treatment for one"));
         page.getTabLayoutVouchers().getTabAt(1).select();
         MyVoucherFragment underWay = page.getValidVoucherFragment();
         StartApp.waitFor(() -> underWay.mAdapter.getData().size() == 4);

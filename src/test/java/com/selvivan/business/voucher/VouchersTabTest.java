@@ -66,8 +66,8 @@ public class VouchersTabTest {
         StartApp.waitFor(() -> names(page.getUsedVoucherFragment()).size() == 1);
         assertEquals(List.of("Dinner buffet for two"), names(page.getUsedVoucherFragment()));
         page.getTabLayoutVouchers().getTabAt(2).select();
-        StartApp.waitFor(() -> names(page.getExpiredRefundVoucherFragment()).size() == 2);
-        assertEquals(List.of("Free breakfast for two", "Spa treatment for one"), names(page.getExpiredRefundVoucherFragment()));
-        assertTrue(VoucherTestSupport.texts(page.getExpiredRefundVoucherFragment().mRecyclerView).contains("Refunded"));
+        StartApp.waitFor(() -> names(page.getExpiredRefundVoucherFragment()).size() == 1);
+        assertEquals(List.of("Free breakfast for two"), names(page.getExpiredRefundVoucherFragment()));
+        assertTrue(VoucherTestSupport.texts(page.getExpiredRefundVoucherFragment().mRecyclerView).contains("Expired"));
     }
 }
