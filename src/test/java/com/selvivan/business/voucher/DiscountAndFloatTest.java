@@ -61,6 +61,7 @@ public class DiscountAndFloatTest {
         // Opened from a booking, the detail offers no refund, gift or booking of its own.
         assertTrue(VoucherTestSupport.findText(detail.getWindow().getDecorView(), detail.getString(R.string.refund_free)) == null);
         assertTrue(VoucherTestSupport.findText(detail.getWindow().getDecorView(), detail.getString(R.string.transfer)) == null);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(DiscountListEvent.class);
     }
 
     @Test

@@ -13,14 +13,12 @@ import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.calendar.LimitCalendarActivity;
 import com.selvivan.business.hoteldetail.HotelDetailActivity;
-import com.selvivan.business.hoteldetail.HotelDetailEvent;
 import com.selvivan.business.voucher.applicable.ApplicableHotelsActivity;
 import com.selvivan.business.voucher.free.FreeVoucherActivity;
 import com.selvivan.business.voucher.search.SearchHotelActivity;
 import com.selvivan.framework.view.calendarview.CalendarCellView;
 import com.selvivan.framework.view.calendarview.CalendarPickerView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +106,9 @@ public class UseVoucherTest {
         assertEquals("SHA002", hotel.getStringExtra("hotelCode"));
         assertEquals("voucher", hotel.getStringExtra("rateFilterType"));
         assertEquals(saturday.plusDays(1) + " 00:00:00", hotel.getStringExtra("checkInDate"));
-        HotelDetailEvent found = EventBus.getDefault().getStickyEvent(HotelDetailEvent.class);
-        assertTrue(found.getData().contains("\\\"prepaidVoucherId\\\":\\\"RN7003-0001\\\""));
+        HotelDetailActivity detailPage = org.robolectric.Robolectric.buildActivity(HotelDetailActivity.class, hotel).setup().get();
+        VoucherTestSupport.idle();
+        assertTrue(VoucherTestSupport.texts(detailPage.getWindow().getDecorView()).contains("Selvivan Shanghai Pudong"));
+        assertEquals("RN7003-0001", detailPage.prepaidVoucherId);
     }
 }
