@@ -1346,7 +1346,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
     fun openInvoice(fapiaoStatus: String?) {
         if (voucherData?.existsFaPiaoTrade == true) {
             val intent = Intent()
-            // The invoice screens are named, not imported, while the invoices part is out of this build.
+            // The invoice screens (the invoices part) are opened by their class names.
             intent.setClassName(this, "com.selvivan.business.invoice.multi.MultipleInvoicesActivity")
             intent.putExtra("tradeId", voucherData?.tradeId)
             intent.putExtra("isCrossVoucher", isCrossVoucher)
