@@ -10,6 +10,7 @@ import com.selvivan.R
 import com.selvivan.business.hotel.checkin.FastCheckInActivity
 import com.selvivan.business.invoice.direct.detail.InvoiceDirectDetailActivity
 import com.selvivan.business.main.MainActivity
+import com.selvivan.business.voucher.free.FreeVoucherActivity
 import com.selvivan.framework.base.BaseActivity
 import com.selvivan.framework.util.AppActivityManager
 import app.invoice2.InvoiceDetailLauncher
@@ -132,11 +133,9 @@ class InvoiceSubmitActivity : BaseActivity() {
                 startPage(MainActivity::class.java)
             }
         } else {
-            // The voucher detail is named, not imported, while the vouchers part is out of this build.
-            val voucherDetail = Intent().setClassName(this, "com.selvivan.business.voucher.free.FreeVoucherActivity")
-            val voucherActivity = AppActivityManager.getInstance().activityStack.lastOrNull { it.javaClass.name == voucherDetail.component?.className }
+            val voucherActivity = AppActivityManager.getInstance().getActivityByClass(FreeVoucherActivity::class.java)
             if (voucherActivity != null && !voucherActivity.isDestroyed) {
-                startActivity(voucherDetail)
+                startPage(FreeVoucherActivity::class.java)
             } else {
                 startPage(MainActivity::class.java)
             }

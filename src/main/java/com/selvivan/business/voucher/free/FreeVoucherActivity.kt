@@ -60,6 +60,9 @@ import app.route.RouteUrlBuilder
 
 
 import com.bumptech.glide.Glide
+import app.invoice2.InvoiceDetailLauncher
+import app.invoice.fill.InvoiceFillNavigator
+import com.selvivan.business.invoice.multi.MultipleInvoicesActivity
 
 import app.analytics.MallOrderTracking
 import app.analytics.PrepaidVoucherTracking
@@ -1346,8 +1349,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
     fun openInvoice(fapiaoStatus: String?) {
         if (voucherData?.existsFaPiaoTrade == true) {
             val intent = Intent()
-            // The invoice screens (the invoices part) are opened by their class names.
-            intent.setClassName(this, "com.selvivan.business.invoice.multi.MultipleInvoicesActivity")
+            intent.setClass(this, MultipleInvoicesActivity::class.java)
             intent.putExtra("tradeId", voucherData?.tradeId)
             intent.putExtra("isCrossVoucher", isCrossVoucher)
             intent.putExtra("orderId", orderId)
@@ -1367,28 +1369,28 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
                     fapiaoPrice?.currency,
                     StringFormatUtils.formatDecimalNoGrouping(fapiaoPrice?.amount?.toString())
                 )
-                startActivity(
-                    Intent().setClassName(this, "com.selvivan.business.invoice.fill.InvoiceFillActivity")
-                        .putExtra("invoicePrice", priceText)
-                        .putExtra("isCrossVoucher", isCrossVoucher)
-                        .putExtra("orderId", orderId)
-                        .putExtra("dealCode", dealCode)
-                        .putExtra("hotelCodes", hotelCodes)
-                        .putExtra("classificationType", classificationType)
-                        .putExtra("faPiaPrice", fapiaoPrice)
+                InvoiceFillNavigator.start(
+                    activity = this,
+                    invoicePrice = priceText,
+                    isCrossVoucher = isCrossVoucher,
+                    orderId = orderId,
+                    dealCode = dealCode,
+                    hotelCodes = hotelCodes,
+                    classificationType = classificationType,
+                    faPiaPrice = fapiaoPrice
                 )
 
                 if (isCrossVoucher) {
                     PrepaidVoucherTracking.trackVoucherConfirmationView("Click_GetFapiao", orderId, dealCode, hotelCodes)
                 }
             } else {
-                startActivity(
-                    Intent().setClassName(this, "com.selvivan.business.invoice.detail.InvoiceDetailActivity")
-                        .putExtra("isCrossVoucher", isCrossVoucher)
-                        .putExtra("orderId", orderId)
-                        .putExtra("dealCode", dealCode)
-                        .putExtra("hotelCodes", hotelCodes)
-                        .putExtra("classificationType", classificationType)
+                InvoiceDetailLauncher.startInvoiceDetail(
+                    this,
+                    isCrossVoucher = isCrossVoucher,
+                    orderId = orderId,
+                    dealCode = dealCode,
+                    hotelCodes = hotelCodes,
+                    classificationType = classificationType
                 )
                 if (isCrossVoucher) {
                     PrepaidVoucherTracking.trackVoucherConfirmationView("click_ViewFapiao", orderId, dealCode, hotelCodes)
