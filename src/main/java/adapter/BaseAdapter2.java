@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A ListView adapter over one list of items; subclasses build the rows in getView. The list is
- * reachable as {@code items} and, the same list, as {@code data}.
+ * reachable as {@code items} and, the same list, as {@code data} and {@code dataList}.
  */
 public abstract class BaseAdapter2<T> extends BaseAdapter {
 
@@ -19,6 +19,7 @@ public abstract class BaseAdapter2<T> extends BaseAdapter {
     protected final LayoutInflater inflater;
     protected List<T> items = new ArrayList<>();
     protected List<T> data = items;
+    protected List<T> dataList = items;
 
     public BaseAdapter2(Context context) {
         this.context = context;
@@ -35,6 +36,7 @@ public abstract class BaseAdapter2<T> extends BaseAdapter {
     public void setData(List<T> list) {
         items = list == null ? new ArrayList<>() : list;
         data = items;
+        dataList = items;
         notifyDataSetChanged();
     }
 

@@ -19,7 +19,7 @@ class BelviRaPresenter(view: BelviRaView) : BasePresenter<BelviRaView>(view), Be
         addSubscription(observable, apiCallback)
     }
 
-    fun addAuditMember(query: Map<String, Any>) {
+    fun addAuditMember(query: Map<String, Any?>) {
         repository.addAuditMember(query)
     }
 

@@ -19,7 +19,7 @@ class BelviRaRepository(private val callback: BelviRaCallback) {
         RetrofitFactory.getRetrofit("json").create(ApiService::class.java)
     }
 
-    fun addAuditMember(query: Map<String, Any>) {
+    fun addAuditMember(query: Map<String, Any?>) {
         val cb = callback
         cb.addSubscriptionWrapper(
             api.getJsonString(mapOf("query" to query, "service" to "gcBelviraService.addBelviraAuditMember(request)")),

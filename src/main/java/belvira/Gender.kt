@@ -3,4 +3,7 @@ package belvira
 /**
  * Gender codes in fixed order, so index 0 is "M" and index 1 is "F".
  */
-val genders = arrayOf("M", "F")
+object Gender {
+    @JvmField
+    val genders = arrayOf("M", "F")
+}

@@ -53,7 +53,6 @@ import app.card.CardEditPresenter;
 import app.card.CardEditView;
 import app.card.CardHelper;
 import app.core2.AppHelper;
-import dialog.ContentDialog;
 import search.pinyin.PinyinConverter;
 
 import java.util.ArrayList;
@@ -149,7 +148,7 @@ public class CreditCardAdd extends BaseMvpActivity implements CardEditView, Comp
     public final int FIELD_CARD_NUMBER = 0x01;
     public final int FIELD_CARD_USER = 0x02;
     public final int FIELD_EXPIRE_DATE = 0x03;
-    public ContentDialog privacyDialog;
+    public app.ui.dialog.MessageDialog privacyDialog;
 
 
     public int currentField = FIELD_CARD_NUMBER;
@@ -596,7 +595,7 @@ public class CreditCardAdd extends BaseMvpActivity implements CardEditView, Comp
                         // Created once on first tap and reused. onDestroy dismisses and releases
                         // it.
                         if (privacyDialog == null) {
-                            privacyDialog = new ContentDialog(CreditCardAdd.this);
+                            privacyDialog = new app.ui.dialog.MessageDialog(CreditCardAdd.this);
                             privacyDialog.setSubtitleVisible(false);
                             privacyDialog.setIndentedMessage(CreditCardAdd.this.getString(R.string.privacy_content));
                         }

@@ -1,5 +1,6 @@
 package com.selvivan.business.card;
 
+import com.selvivan.R;
 import android.view.View;
 import android.widget.TextView;
 

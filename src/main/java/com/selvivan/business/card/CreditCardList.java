@@ -1,5 +1,6 @@
 package com.selvivan.business.card;
 
+import com.selvivan.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

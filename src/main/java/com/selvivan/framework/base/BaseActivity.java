@@ -626,6 +626,17 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         dismissLoadingDialog();
     }
 
+    public void showLoading(int style) {
+        showLoadingDialogWithText(style);
+    }
+
+    /** The server's special colour scheme on this window (AppConfig.isLoaded), before the content is set. */
+    public void setupWindow() {
+        if (AppConfig.isLoaded) {
+            WindowUtils.setupWindow(getWindow());
+        }
+    }
+
     @Override
     public void onCancel(DialogInterface dialog) {
 

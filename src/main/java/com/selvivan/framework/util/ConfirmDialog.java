@@ -96,4 +96,9 @@ public class ConfirmDialog extends Dialog {
         this.callback = callback;
         return this;
     }
+
+    public ConfirmDialog setContentText(String content) {
+        ((TextView) findViewById(R.id.txt_content)).setText(content);
+        return this;
+    }
 }

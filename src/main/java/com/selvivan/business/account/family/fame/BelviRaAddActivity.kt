@@ -355,7 +355,7 @@ class BelviRaAddActivity : BaseMvpActivity(), BelviRaView, View.OnClickListener 
             val checkBox = adapter.getViewByPosition(
                 childRecyclerView,
                 position + adapter.headerLayoutCount,
-                R.id.fame_child_cb
+                R.id.itemChildCheck
             ) as CheckBox
             checkBox.isChecked = item.isChecked
             if (!item.isChecked) {
@@ -371,7 +371,7 @@ class BelviRaAddActivity : BaseMvpActivity(), BelviRaView, View.OnClickListener 
 
         adapter.setOnItemChildClickListener { _, view, position ->
             val item = adapter.data[position]
-            if (view.id == R.id.fame_child_gender && !getChildGenderDialog().isShowing) {
+            if (view.id == R.id.gender && !getChildGenderDialog().isShowing) {
                 val picker = getChildGenderDialog()
                     .findViewById<WheelPicker>(R.id.picker_content)
                 val confirmView = getChildGenderDialog()
@@ -383,10 +383,10 @@ class BelviRaAddActivity : BaseMvpActivity(), BelviRaView, View.OnClickListener 
                     if (picker != null && picker.isScrollFinished()) {
                         getChildGenderDialog().dismiss()
                         val selectedIndex = picker.getCurrentItemPosition()
-                        // The picker index is used directly on Gender.getCodes(), so that list
+                        // The picker index is used directly on Gender.genders, so that list
                         // must have the same order and length as the array returned by
                         // getGenderOptions().
-                        item.gender = Gender.getCodes()[selectedIndex]
+                        item.gender = Gender.genders[selectedIndex]
                         item.isGenderInvalid = false
                         // Adapter data indexes exclude header rows, while view positions include
                         // them. Add headerLayoutCount whenever a data index is turned into a view
@@ -774,8 +774,8 @@ class BelviRaAddActivity : BaseMvpActivity(), BelviRaView, View.OnClickListener 
                     val index = picker.getCurrentItemPosition()
                     genderView?.text = options[index]
                     // The shown label and the sent code are both taken at the same index, so
-                    // options and Gender.getCodes() must line up one to one.
-                    genderCode = Gender.getCodes()[index]
+                    // options and Gender.genders must line up one to one.
+                    genderCode = Gender.genders[index]
                     applyValidation(genderView!!, genderErrorView!!, (genderCode?.length ?: 0) > 0)
                 }
             }

@@ -30,7 +30,7 @@ class FameAdultAdapter: BaseQuickAdapter<BelviRaAuditNominees, BaseViewHolder>(R
         if (!item.relationship.isNullOrEmpty()) {
             // The position in RelationTypes selects the label at the same index in
             // R.array.relationName, so both must stay aligned.
-            val value = Arrays.asList(*RelationTypes.getRelationTypes()).indexOf(item.relationship)
+            val value = Arrays.asList(*RelationTypes.relationTypes).indexOf(item.relationship)
             if (value >= 0) {
                 text.visibility = View.VISIBLE
                 val strings = mContext.resources.getStringArray(R.array.relationName)

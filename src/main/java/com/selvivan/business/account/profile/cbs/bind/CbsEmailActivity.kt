@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group
 import app.analytics.CorporateInfoAnalytics
 import app.profile.email.CbsEmailPresenter
 import app.profile.email.CbsEmailView
-import dialog.MessageDialog
+import app.ui.dialog.MessageDialog
 import butterknife.BindView
 import butterknife.OnClick
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -67,7 +67,7 @@ public final class CbsEmailActivity_ViewBinding implements Unbinder {
       }
     });
     // Skip gets only a click handler and has no field on the activity.
-    view = Utils.findRequiredView(source, R.id.tvCeSkip, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.tvCeNotice, "method 'clickView'");
     skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.selvivan.business.account.profile.cbs.list
 
+import com.selvivan.R
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -129,7 +130,7 @@ class CorporateActivity : BaseMvpActivity(), CorporateEmailView {
      */
     @Subscribe
     fun onEvent(event: CbsEmailEvent?) {
-        if (event != null && event.isSuccess)
+        if (event != null && event.success)
             presenter.refreshCorporateList()
     }
 

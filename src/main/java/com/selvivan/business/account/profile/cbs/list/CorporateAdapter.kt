@@ -1,5 +1,6 @@
 package com.selvivan.business.account.profile.cbs.list
 
+import com.selvivan.R
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
