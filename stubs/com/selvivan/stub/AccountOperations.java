@@ -381,7 +381,7 @@ public final class AccountOperations {
      * Checks the one-time code named by the query's id and code fields: issued for this inner service to this
      * address, not older than CODE_LIFETIME_MS and not used before. A matching code is used up.
      */
-    private static boolean useCode(Store store, JsonObject query, String idField, String codeField, String service, String to) {
+    static boolean useCode(Store store, JsonObject query, String idField, String codeField, String service, String to) {
         JsonObject sent = store.first("sentCodes", "validateId", text(query, idField));
         if (sent == null || sent.has("usedAt") || !service.equals(text(sent, "service"))
                 || !address(to).equalsIgnoreCase(text(sent, "toAddress")) || !text(sent, "code").equals(text(query, codeField))

@@ -205,6 +205,7 @@ final class HomeOperations {
             JsonObject points = new JsonObject();
             points.addProperty("total", member.has("points") ? member.get("points").getAsString() : "0");
             gcInfo.add("points", points);
+            ProfileOperations.accountDetails(store, member, gcInfo);
             JsonObject data = new JsonObject();
             data.add("gcInfo", gcInfo);
             return data;

@@ -23,6 +23,7 @@ final class Operations {
         OrderOperations.register();
         MfaOperations.register();
         MapOperations.register();
+        ProfileOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();

@@ -32,17 +32,12 @@ public class AccountModel extends DataModelSubject {
     }
 
     /**
-     * @param refresh false lets the copy saved by the last load answer at once when there is one;
-     *                true always asks the server
+     * Always asks the server (the tab draws the copy saved by the last load itself, while this one
+     * runs); the result is saved for the next time.
+     *
+     * @param refresh whether the user asked for it (the presenter shows the loading state then)
      */
     public void fetchUserInfo(boolean refresh) {
-        if (!refresh) {
-            Object saved = FileIOUtils.getObject(MyApplication.getAppContext(), ACCOUNT_INFO_FILE);
-            if (saved instanceof AccountBean.GcInfo) {
-                deliver((AccountBean.GcInfo) saved, false);
-                return;
-            }
-        }
         Map<String, Object> query = new HashMap<>(1);
         query.put("useNew2faVerification", true);
         Map<String, Object> body = new HashMap<>(2);

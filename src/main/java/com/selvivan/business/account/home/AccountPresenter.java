@@ -33,8 +33,7 @@ public class AccountPresenter extends BasePresenter<AccountView>
     }
 
     /**
-     * @param refresh true always asks the server and shows the loading state; false may answer
-     *                from the copy saved by the last load
+     * @param refresh true shows the loading state (a refresh the user asked for)
      */
     public void loadUserInfo(boolean refresh) {
         if (mView != null) {

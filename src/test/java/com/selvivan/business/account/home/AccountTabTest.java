@@ -1,0 +1,82 @@
+package com.selvivan.business.account.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+
+import com.google.gson.JsonObject;
+import com.selvivan.R;
+import com.selvivan.StartApp;
+import com.selvivan.business.account.ProfileTestSupport;
+import com.selvivan.business.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.AccountManager;
+import app.model.FlagHolder;
+
+import com.selvivan.framework.util.EventBusUtils;
+
+/** The account tab of a signed-in member: level, points and nights from the backend, readable on the header art; sign out. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountTabTest {
+    @Rule
+    public final StartApp.Backend backend = new StartApp.Backend();
+
+    @Test
+    public void showsTheMembersFiguresReadablyAndSignsOut() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        MainActivity main = ProfileTestSupport.openTab("/business/UserCenter");
+        View tab = main.presenter.fragmentOf(R.id.cl_account).getView();
+        TextView name = tab.findViewById(R.id.tv_name);
+        StartApp.waitFor(() -> "12500".contentEquals(((TextView) tab.findViewById(R.id.tv_points)).getText()));
+        assertEquals("Mei Lin", name.getText().toString());
+        assertEquals("100000001", ((TextView) tab.findViewById(R.id.tv_member_id)).getText().toString());
+        assertEquals(main.getString(R.string.level_gold), ((TextView) tab.findViewById(R.id.tv_level_name)).getText().toString());
+        assertEquals("12500", ((TextView) tab.findViewById(R.id.tv_points)).getText().toString());
+        // Two nights stayed this year (C100002), 18 more to Jade.
+        assertEquals("2", ((com.selvivan.business.account.home.widgit.MemberArcProgress) tab.findViewById(R.id.arc_progress)).centerText);
+        assertEquals(String.format(main.getString(R.string.progress_nights_gold), "18"),
+                ((TextView) tab.findViewById(R.id.tv_progress_label)).getText().toString());
+        // Name and number are readable on the level's header art (WCAG AA: contrast 4.5 or more).
+        int art = ((GradientDrawable) tab.findViewById(R.id.iv_level_badge).getBackground()).getColor().getDefaultColor();
+        assertTrue(name.isShown());
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), art) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(((TextView) tab.findViewById(R.id.tv_member_id)).getCurrentTextColor(), art) >= 4.5);
+        StartApp.screenshot(main, "account-tab");
+
+        // Just joined from this tab: the welcome voucher pops up once.
+        JsonObject welcome = new JsonObject();
+        welcome.addProperty("memberNo", "100000001");
+        welcome.addProperty("name", "Welcome breakfast");
+        welcome.addProperty("source", "REGISTER");
+        welcome.addProperty("status", "VALID");
+        backend.store.add("vouchers", welcome);
+        EventBusUtils.postSticky(new FlagHolder(true));
+        StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(String.join("|", StartApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("Welcome breakfast"));
+        assertTrue(welcome.get("popupShown").getAsBoolean());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ProfileTestSupport.tap(tab.findViewById(R.id.btn_signout));
+        assertFalse(AccountManager.getInstance().getUserEnv().isLogin());
+        assertTrue(tab.findViewById(R.id.layout_login).isShown());
+    }
+}
