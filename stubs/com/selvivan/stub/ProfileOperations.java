@@ -142,7 +142,13 @@ final class ProfileOperations {
         BackendServer.Operation applyDelete = (query, store, headers) -> {
             JsonObject member = member(store, headers);
             requireTicket(store, headers);
-            JsonArray reasons = query.has("logoutCauseCode") ? query.getAsJsonArray("logoutCauseCode") : new JsonArray();
+            // The chosen reasons' codes, a parent's before its child's, joined by "-".
+            JsonArray reasons = new JsonArray();
+            for (String code : text(query, "logoutCauseCode").split("-")) {
+                if (!code.trim().isEmpty()) {
+                    reasons.add(code.trim());
+                }
+            }
             if (reasons.size() == 0) {
                 throw new BackendException(400, "Please choose a reason");
             }
@@ -178,7 +184,7 @@ final class ProfileOperations {
                 preferences.add(preference);
             }
             JsonObject basicInfo = new JsonObject();
-            basicInfo.addProperty("language", text(member, "language"));
+            basicInfo.addProperty("language", text(member, "language").isEmpty() ? "English" : text(member, "language"));
             JsonObject data = new JsonObject();
             data.add("preferences", preferences);
             data.add("basicInfo", basicInfo);

@@ -62,6 +62,20 @@ public final class ProfileTestSupport {
         return activity;
     }
 
+    /** The screen a deep link (slscheme://app/business/...) opens through the router, opened as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity route(String link) throws Exception {
+        StartApp.install();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(android.net.Uri.parse(link)).navigation(RuntimeEnvironment.getApplication());
+        StartApp.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened for " + link, intent);
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        StartApp.waitFor(() -> false);
+        return activity;
+    }
+
     /** The screen the activity started last, opened as the system would (null when it started none). */
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) throws Exception {
@@ -81,6 +95,32 @@ public final class ProfileTestSupport {
         assertTrue("not shown: " + view, view.isShown());
         view.performClick();
         StartApp.waitFor(() -> false);
+    }
+
+    /** The list row (of a RecyclerView or a ListView) that holds the view. */
+    public static View row(View view) {
+        assertNotNull(view);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView || view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the list row that shows this text, as the user taps the row. */
+    public static void tapRow(Activity activity, String text) throws InterruptedException {
+        View row = row(text(activity, text));
+        if (row.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            if (row.hasOnClickListeners()) {
+                tap(row);
+            } else {
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                StartApp.waitFor(() -> false);
+            }
+        } else {
+            tap(row);
+        }
     }
 
     /** The shown view under root that shows exactly this text, or null. */
