@@ -43,8 +43,8 @@ public class CreditCardAdd_ViewBinding implements Unbinder {
       View view;
       target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.credit_card_add_titlebar, "field 'mTitlebar'", BGATitleBar.class);
       target.defaultSwitcher = Utils.findRequiredViewAsType(source, R.id.creditcard_add_default_switch, "field 'defaultSwitcher'", SwitchCompat.class);
-      view = Utils.findRequiredView(source, R.id.et_card_type, "field 'etCardType' and method 'onClick'");
-      target.etCardType = Utils.castView(view, R.id.et_card_type, "field 'etCardType'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.etCardType, "field 'etCardType' and method 'onClick'");
+      target.etCardType = Utils.castView(view, R.id.etCardType, "field 'etCardType'", TextView.class);
       cardTypeView = view;
       // The debouncing listener ignores further clicks until the main thread runs its next posted
       // task, so a fast double tap calls onClick once.
@@ -54,8 +54,8 @@ public class CreditCardAdd_ViewBinding implements Unbinder {
             target.onClick(clickedView);
          }
       });
-      view = Utils.findRequiredView(source, R.id.et_card_expire_date, "field 'etExpireDate' and method 'onClick'");
-      target.etExpireDate = Utils.castView(view, R.id.et_card_expire_date, "field 'etExpireDate'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.etExpireDate, "field 'etExpireDate' and method 'onClick'");
+      target.etExpireDate = Utils.castView(view, R.id.etExpireDate, "field 'etExpireDate'", TextView.class);
       expireDateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -71,8 +71,8 @@ public class CreditCardAdd_ViewBinding implements Unbinder {
       target.mCardTypeLine = Utils.findRequiredView(source, R.id.v_line_card_type, "field 'mCardTypeLine'");
       target.mCardNumberLine = Utils.findRequiredView(source, R.id.v_line_card_number, "field 'mCardNumberLine'");
       target.mCardUserLine = Utils.findRequiredView(source, R.id.v_line_card_user, "field 'mCardUserLine'");
-      view = Utils.findRequiredView(source, R.id.credit_card_user, "field 'etCardUser' and method 'onClick'");
-      target.etCardUser = Utils.castView(view, R.id.credit_card_user, "field 'etCardUser'", EditText.class);
+      view = Utils.findRequiredView(source, R.id.etCardUser, "field 'etCardUser' and method 'onClick'");
+      target.etCardUser = Utils.castView(view, R.id.etCardUser, "field 'etCardUser'", EditText.class);
       cardUserView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -84,7 +84,7 @@ public class CreditCardAdd_ViewBinding implements Unbinder {
       target.mPolicyCheck = Utils.findRequiredViewAsType(source, R.id.policy_check, "field 'mPolicyCheck'", CheckBox.class);
       target.mVcardLine = Utils.findRequiredView(source, R.id.v_line_card, "field 'mVcardLine'");
       // This view gets a click handler but no field on the target.
-      view = Utils.findRequiredView(source, R.id.credit_card_number, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.etCardNumber, "method 'onClick'");
       cardNumberView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

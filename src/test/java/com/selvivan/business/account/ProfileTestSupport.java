@@ -35,10 +35,18 @@ public final class ProfileTestSupport {
         StartApp.install();
         StartApp.returningUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartApp.waitFor(() -> false);
+        settle();
         main.routeSchemePath(new Intent().putExtra("key_scheme_path", path));
-        StartApp.waitFor(() -> false);
+        settle();
         return main;
+    }
+
+    /** Lets the requests under way reach the backend and their answers reach the screen. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(60);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
     }
 
     /** The seed member signed in, having passed the step-up check a moment ago (a valid ticket for the session). */
@@ -58,7 +66,7 @@ public final class ProfileTestSupport {
             intent.putExtras(extras);
         }
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        StartApp.waitFor(() -> false);
+        settle();
         return activity;
     }
 
@@ -72,7 +80,7 @@ public final class ProfileTestSupport {
         assertNotNull("nothing opened for " + link, intent);
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        StartApp.waitFor(() -> false);
+        settle();
         return activity;
     }
 
@@ -85,7 +93,7 @@ public final class ProfileTestSupport {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        StartApp.waitFor(() -> false);
+        settle();
         return activity;
     }
 
@@ -94,7 +102,7 @@ public final class ProfileTestSupport {
         assertNotNull(view);
         assertTrue("not shown: " + view, view.isShown());
         view.performClick();
-        StartApp.waitFor(() -> false);
+        settle();
     }
 
     /** The list row (of a RecyclerView or a ListView) that holds the view. */
@@ -116,7 +124,7 @@ public final class ProfileTestSupport {
                 tap(row);
             } else {
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                StartApp.waitFor(() -> false);
+                settle();
             }
         } else {
             tap(row);

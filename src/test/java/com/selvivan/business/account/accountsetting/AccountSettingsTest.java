@@ -119,7 +119,7 @@ public class AccountSettingsTest {
         android.content.Intent signIn = Shadows.shadowOf(settings).getNextStartedActivityForResult().intent;
         // Google sign-in gives no account here: nothing is linked.
         Shadows.shadowOf(settings).receiveResult(signIn, Activity.RESULT_CANCELED, new android.content.Intent());
-        StartApp.waitFor(() -> false);
+        ProfileTestSupport.settle();
         assertNull(member().get("googleMail"));
         assertTrue(texts(settings.findViewById(R.id.container)).contains(settings.getString(R.string.connect_text)));
     }
