@@ -442,13 +442,26 @@ public final class AccountOperations {
         }
     }
 
+    /**
+     * One key pair per JVM: app.rsa.key is a JVM-wide setting, while each Robolectric sandbox loads these classes
+     * (and starts a backend) of its own; the pair is kept with the system properties so that every backend holds
+     * the private half of the key the setting names.
+     */
     private static KeyPair newKeyPair() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            return generator.generateKeyPair();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+        synchronized (System.getProperties()) {
+            Object kept = System.getProperties().get("backend.rsa.keyPair");
+            if (kept instanceof KeyPair) {
+                return (KeyPair) kept;
+            }
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                KeyPair pair = generator.generateKeyPair();
+                System.getProperties().put("backend.rsa.keyPair", pair);
+                return pair;
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }
