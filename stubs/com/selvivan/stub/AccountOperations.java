@@ -381,7 +381,7 @@ public final class AccountOperations {
      * Checks the one-time code named by the query's id and code fields: issued for this inner service to this
      * address, not older than CODE_LIFETIME_MS and not used before. A matching code is used up.
      */
-    private static boolean useCode(Store store, JsonObject query, String idField, String codeField, String service, String to) {
+    static boolean useCode(Store store, JsonObject query, String idField, String codeField, String service, String to) {
         JsonObject sent = store.first("sentCodes", "validateId", text(query, idField));
         if (sent == null || sent.has("usedAt") || !service.equals(text(sent, "service"))
                 || !address(to).equalsIgnoreCase(text(sent, "toAddress")) || !text(sent, "code").equals(text(query, codeField))
@@ -442,13 +442,26 @@ public final class AccountOperations {
         }
     }
 
+    /**
+     * One key pair per JVM: app.rsa.key is a JVM-wide setting, while each Robolectric sandbox loads these classes
+     * (and starts a backend) of its own; the pair is kept with the system properties so that every backend holds
+     * the private half of the key the setting names.
+     */
     private static KeyPair newKeyPair() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            return generator.generateKeyPair();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+        synchronized (System.getProperties()) {
+            Object kept = System.getProperties().get("backend.rsa.keyPair");
+            if (kept instanceof KeyPair) {
+                return (KeyPair) kept;
+            }
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                KeyPair pair = generator.generateKeyPair();
+                System.getProperties().put("backend.rsa.keyPair", pair);
+                return pair;
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

@@ -49,6 +49,7 @@ final class InvoiceOperations {
             JsonObject contact = new JsonObject();
             contact.addProperty("email", unMask ? text(member, "email") : maskEmail(text(member, "email")));
             JsonObject mobile = new JsonObject();
+            mobile.addProperty("areaCode", text(ProfileOperations.contacts(store, member), "phoneArea"));
             mobile.addProperty("number", unMask ? text(member, "mobile") : maskPhone(text(member, "mobile")));
             JsonArray mobiles = new JsonArray();
             mobiles.add(mobile);

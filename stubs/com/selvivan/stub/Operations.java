@@ -30,6 +30,7 @@ final class Operations {
         WebOperations.register();
         StayOperations.register();
         SmartRoomOperations.register();
+        ProfileOperations.register();
         // After the parts whose operations it wraps for vouchers (refund, payment status, hotel search).
         VoucherOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
