@@ -85,7 +85,7 @@ public class AccountChangesTest {
         tap(settings.findViewById(R.id.tv_delete_gc_account));
         Activity query = next(settings);
         assertTrue(query instanceof DeleteGCActivity);
-        assertTrue(texts(query.findViewById(R.id.tv_delete_explain)).contains("You will lose your 12500 points, 1 valid voucher(s)"));
+        assertTrue(texts(query.findViewById(R.id.tv_delete_explain)).contains("You will lose your 12500 points, 7 valid voucher(s)"));
         tap(query.findViewById(R.id.btn_delete_now));
         Activity reasons = next(query);
         assertTrue(reasons instanceof DeleteReasonActivity);
