@@ -290,8 +290,12 @@ public class StartApp {
             }
         }
         for (View root : windows) {
-            int mw = root == windows.get(0) ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
-            root.measure(View.MeasureSpec.makeMeasureSpec(w, mw), View.MeasureSpec.makeMeasureSpec(h, mw));
+            // The activity fills the screen, and so does a dialog whose window is laid out to match it (a bottom sheet).
+            ViewGroup.LayoutParams lp = root.getLayoutParams();
+            boolean full = root == windows.get(0) || lp != null && lp.width == ViewGroup.LayoutParams.MATCH_PARENT;
+            int mw = full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+            int mh = root == windows.get(0) || lp != null && lp.height == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, mw), View.MeasureSpec.makeMeasureSpec(h, mh));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             canvas.save();
             canvas.translate((w - root.getMeasuredWidth()) / 2f, (h - root.getMeasuredHeight()) / 2f);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -214,8 +215,11 @@ public class SettingsTest {
     @Test
     public void aboutShowsTheVersionAndTheBuildInfoAfterSevenTaps() throws Exception {
         AboutUI about = (AboutUI) tapAndFollow(openMore().findViewById(R.id.about));
-        assertTrue(StartApp.visibleTexts(about.findViewById(R.id.tv_version)).get(0).endsWith("1.0"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Version 1.0", StartApp.visibleTexts(about.findViewById(R.id.tv_version)).get(0));
         View icon = about.findViewById(R.id.icon);
+        // Both are on the screen, where the user sees and taps them.
+        assertTrue(about.findViewById(R.id.tv_version).getGlobalVisibleRect(new Rect()) && icon.getGlobalVisibleRect(new Rect()));
         for (int i = 0; i < 6; i++) {
             icon.performClick();
             ShadowLooper.idleMainLooper();

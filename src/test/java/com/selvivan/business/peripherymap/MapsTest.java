@@ -10,16 +10,14 @@ import android.net.Uri;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.hotel.askedmap.AskedBDMapActivity;
+import com.selvivan.business.hotel.StayTestSupport;
 import com.selvivan.business.hotel.askedmap.AskedMapActivity;
 import com.selvivan.business.hotel.checkin.FastCheckInActivity;
-import com.selvivan.business.hotel.model.FastCheckBean;
 import com.selvivan.business.peripherymap.baidumap.BaiduMapActivity;
 import com.selvivan.framework.dsbridge.JavascriptCallNativeActivity;
-import com.selvivan.framework.util.EventBusUtils;
 import com.selvivan.stub.js.PageScript;
 
 import org.json.JSONObject;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.selrelix.SelreLix;
 
 /** The hotel map with the places around it by category, and the taxi card that shows a driver where to go. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,11 +103,14 @@ public class MapsTest {
 
     @Test
     public void anAmapHotelsCardOpensItsMapWhichListsByCategory() throws Exception {
-        FastCheckBean.Hotel hotel = new Gson().fromJson("{\"hotelCode\":\"SHA002\",\"hotelName\":\"Selvivan Shanghai Pudong\",\"hotelAddress\":\"88 Century Avenue\","
-                + "\"localHotelName\":\"塞尔维万上海浦东酒店\",\"localHotelAddress\":\"上海市世纪大道88号\",\"latitude\":\"31.2350\",\"longitude\":\"121.5050\","
-                + "\"mapType\":\"AMAP\",\"country\":\"CN\",\"mapCountry\":\"China\"}", FastCheckBean.Hotel.class);
-        EventBusUtils.postSticky(new SelreLix(hotel));
-        AskedMapActivity card = start(AskedMapActivity.class, new Intent(RuntimeEnvironment.getApplication(), AskedMapActivity.class));
+        StartApp.returningUser();
+        StartApp.seedMemberSignedIn(backend.store);
+        // The stay in house, at the Pudong hotel (an AMap hotel): the taxi card of its express check-out page.
+        backend.store.first("orders", "orderId", "O0999").addProperty("hotelCode", "SHA002");
+        Activity page = StartApp.launch("slscheme://app/business/FastCheckOut?orderId=O0999");
+        waitFor(() -> texts(page).contains("Taxi card"));
+        StayTestSupport.tap(page.getWindow().getDecorView(), "Taxi card");
+        AskedMapActivity card = start(AskedMapActivity.class, Shadows.shadowOf(page).getNextStartedActivity());
         assertTrue(texts(card), texts(card).contains("上海市世纪大道88号"));
         card.findViewById(R.id.map_view).performClick();
 

@@ -50,6 +50,8 @@ import com.selvivan.business.eventbean.DeviceAuthFailEvent;
 import com.selvivan.business.hotel.FastCheckActivity;
 import com.selvivan.business.hotel.FastCheckRedeemAdapter;
 import com.selvivan.business.hotel.askedmap.AskedMapActivity;
+import com.selvivan.framework.util.EventBusUtils;
+import app.selrelix.SelreLix;
 import com.selvivan.business.hotel.model.FastCheckBean;
 import com.selvivan.business.hotel.model.FastCheckPackage;
 import com.selvivan.business.hotel.rncheckout.RnCheckoutActivity;
@@ -889,7 +891,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
 
     /**
      * Needs both hotel coordinates. The whole hotel object is passed to the map screen under
-     * "hoteldata".
+     * "hoteldata" and as the sticky hotel holder the taxi card reads.
      */
     public final void openTaxiHelper() {
         String latitude = hotel.getLatitude();
@@ -900,6 +902,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
         Intent intent = new Intent();
         intent.setClass(FastCheckOutActivity.this, AskedMapActivity.class);
         intent.putExtra("hoteldata", hotel);
+        EventBusUtils.postSticky(new SelreLix(hotel));
         AppHelper.getInstance().trackEvent(FastCheckOutActivity.this, "In-house_TaxiHelper");
         startActivity(intent);
     }

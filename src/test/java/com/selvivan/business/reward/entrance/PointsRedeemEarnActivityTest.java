@@ -3,12 +3,14 @@ package com.selvivan.business.reward.entrance;
 import static com.selvivan.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.main.MainActivity;
@@ -47,6 +49,11 @@ public class PointsRedeemEarnActivityTest {
         waitFor(() -> "8765".equals(balance.getText().toString()));
         assertEquals("8765", balance.getText().toString());
         assertFalse(hub.findViewById(R.id.btn_login).isShown());
+        // Ways to earn: the partner card that the app's settings from the backend turn on.
+        ((TabLayout) hub.findViewById(R.id.tab_points)).getTabAt(1).select();
+        waitFor(() -> RewardsTestSupport.find(hub.findViewById(R.id.rv_points_earn), hub.getString(R.string.earn_citi_card_title)) != null);
+        assertNotNull(RewardsTestSupport.find(hub.findViewById(R.id.rv_points_earn), hub.getString(R.string.earn_citi_card_title)));
+        ((TabLayout) hub.findViewById(R.id.tab_points)).getTabAt(0).select();
 
         RewardsTestSupport.tapRow(hub.findViewById(R.id.rv_points_redeem), hub.getString(R.string.redeem_flight_ticket_title));
         Intent opened = RewardsTestSupport.started(hub);
