@@ -3,7 +3,7 @@
  * payCardService.*: the member's cards in "paymentCards" (only the last four digits are kept), the types the
  * payment service takes in "cardTypes"; a card is added, made default or deleted; the first card and the one
  * made default is the only default. redeemMilesService.*: the programmes in "ffpProgrammes", the member's
- * numbers in "memberFfps". corporateEmailService.*: the member's corporate emails in "corporateCodes" (which the
+ * numbers in "ffpMemberships" (which RewardOperations lists and converts points to). corporateEmailService.*: the member's corporate emails in "corporateCodes" (which the
  * hotel search reads for corporate rates), the companies by email domain in "corporateDomains"; binding, extending
  * or reactivating one checks the one-time code sendCaptchaProviderService.sendValidateCode sent to it.
  */
@@ -129,24 +129,6 @@ final class MembershipOperations {
     }
 
     private static void registerFlyer() {
-        BackendServer.register("redeemMilesService.queryGcFfpPreferences", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
-            JsonArray infos = new JsonArray();
-            for (JsonObject ffp : store.find("memberFfps", f -> text(member, "memberNo").equals(text(f, "memberNo")))) {
-                JsonObject programme = store.first("ffpProgrammes", "ffpCode", text(ffp, "ffpCode"));
-                JsonObject info = new JsonObject();
-                info.addProperty("convertible", programme != null);
-                info.addProperty("ffpGcId", text(ffp, "ffpGcId"));
-                info.addProperty("ffpCode", text(ffp, "ffpCode"));
-                info.addProperty("ffpName", text(programme, "ffpName"));
-                info.addProperty("numberPref", text(programme, "numberPref"));
-                info.addProperty("text", text(programme, "text"));
-                infos.add(info);
-            }
-            JsonObject data = new JsonObject();
-            data.add("gcFfpInfos", infos);
-            return data;
-        });
         // The programmes whose name, alias or code holds the keyword (all for none), grouped by first letter;
         // those the member has already added are marked selected.
         BackendServer.register("redeemMilesService.search", (query, store, headers) -> {
@@ -166,7 +148,7 @@ final class MembershipOperations {
                     groups.add(group);
                 }
                 JsonObject info = programme.deepCopy();
-                info.addProperty("selected", !store.find("memberFfps", f -> text(member, "memberNo").equals(text(f, "memberNo"))
+                info.addProperty("selected", !store.find("ffpMemberships", f -> text(member, "memberNo").equals(text(f, "memberNo"))
                         && text(programme, "ffpCode").equals(text(f, "ffpCode"))).isEmpty());
                 group.getAsJsonArray("ffpInfos").add(info);
             }
@@ -187,7 +169,7 @@ final class MembershipOperations {
             if (!number.matches("[A-Z0-9]{6,20}") || !number.startsWith(text(programme, "numberPref"))) {
                 return ffpResult("CHECK_FFP_ERROR", "This is not a " + text(programme, "ffpName") + " membership number");
             }
-            JsonObject existing = store.find("memberFfps", f -> text(member, "memberNo").equals(text(f, "memberNo"))
+            JsonObject existing = store.find("ffpMemberships", f -> text(member, "memberNo").equals(text(f, "memberNo"))
                     && text(programme, "ffpCode").equals(text(f, "ffpCode"))).stream().findFirst().orElse(null);
             if ("ADD".equals(text(query, "operationType"))) {
                 if (existing != null) {
@@ -196,7 +178,7 @@ final class MembershipOperations {
                 existing = new JsonObject();
                 existing.addProperty("memberNo", text(member, "memberNo"));
                 existing.addProperty("ffpCode", text(programme, "ffpCode"));
-                store.add("memberFfps", existing);
+                store.add("ffpMemberships", existing);
             } else if (existing == null) {
                 return ffpResult("OP_FFP_FAILED", "This membership is no longer saved");
             }

@@ -1,8 +1,8 @@
 /*
  * Stand-in backend's rewards operations (not part of the app): the non-room awards and the search for hotels or
  * cities that offer one ("nonRoomAwards", "nonRoomAwardTerms"); the member's point movements ("pointTransactions")
- * over a range of months; points to airline miles at the programme's rate ("airlinePrograms", the member's
- * "ffpMemberships"), which takes the points, records the movement and a confirmation ("milesRedemptions") that can be
+ * over a range of months; points to airline miles at the programme's rate ("ffpProgrammes", the member's
+ * "ffpMemberships", which the flyer screens of MembershipOperations add and change), which takes the points, records the movement and a confirmation ("milesRedemptions") that can be
  * mailed to another address ("sentEmails"), with the texts of "milesTerms"; the redemption authorisation requests of outlets ("authorizationRecords"),
  * which the member approves; and the reservations that points can upgrade or extend ("pointsRates" by redeem type).
  */
@@ -113,18 +113,18 @@ final class RewardOperations {
             String ffpCode = text(query, "ffpCode");
             JsonObject membership = store.find("ffpMemberships", m -> text(member, "memberNo").equals(text(m, "memberNo"))
                     && (ffpCode.isEmpty() || ffpCode.equals(text(m, "ffpCode")))).stream().findFirst().orElse(null);
-            JsonObject program = store.first("airlinePrograms", "ffpCode", membership != null ? text(membership, "ffpCode")
-                    : ffpCode.isEmpty() ? text(store.all("airlinePrograms").get(0).getAsJsonObject(), "ffpCode") : ffpCode);
+            JsonObject program = store.first("ffpProgrammes", "ffpCode", membership != null ? text(membership, "ffpCode")
+                    : ffpCode.isEmpty() ? text(store.all("ffpProgrammes").get(0).getAsJsonObject(), "ffpCode") : ffpCode);
             if (program == null) {
                 throw new BackendException(404, "Unknown frequent flyer programme");
             }
             JsonObject data = new JsonObject();
-            data.add("conversionPoints", program.get("minPoints"));
+            data.add("conversionPoints", program.get("conversionPoints"));
             data.add("incrementPoints", program.get("incrementPoints"));
-            data.add("conversionRatio", program.get("ratio"));
-            data.add("conversionLabel", program.get("unit"));
-            data.addProperty("conversionDesc", String.format("%,d points = %,.0f %s with %s", program.get("minPoints").getAsInt(),
-                    program.get("minPoints").getAsInt() * program.get("ratio").getAsDouble(), text(program, "unit"), text(program, "ffpName")));
+            data.add("conversionRatio", program.get("conversionRatio"));
+            data.add("conversionLabel", program.get("conversionLabel"));
+            data.addProperty("conversionDesc", String.format("%,d points = %,.0f %s with %s", program.get("conversionPoints").getAsInt(),
+                    program.get("conversionPoints").getAsInt() * program.get("conversionRatio").getAsDouble(), text(program, "conversionLabel"), text(program, "ffpName")));
             data.addProperty("conversionUnitTableDesc", "See the conversion table");
             data.addProperty("gcTotalPoints", points(member));
             data.addProperty("cancelPolicyTitle", "Cancellation");
@@ -150,23 +150,23 @@ final class RewardOperations {
             JsonObject membership = store.find("ffpMemberships", m -> text(member, "memberNo").equals(text(m, "memberNo"))
                     && text(query, "ffpCode").equals(text(m, "ffpCode")) && text(query, "ffpGcId").equals(text(m, "ffpGcId")))
                     .stream().findFirst().orElse(null);
-            JsonObject program = store.first("airlinePrograms", "ffpCode", text(query, "ffpCode"));
+            JsonObject program = store.first("ffpProgrammes", "ffpCode", text(query, "ffpCode"));
             int consume = (int) Double.parseDouble(text(query, "consumePoints"));
             if (membership == null || program == null) {
                 return result(data, "FFP_NUMBER_INVALID", "This frequent flyer number is not linked to your account");
             }
-            int min = program.get("minPoints").getAsInt();
+            int min = program.get("conversionPoints").getAsInt();
             if (consume < min || (consume - min) % program.get("incrementPoints").getAsInt() != 0) {
                 return result(data, "REDEEM_FAILED", "Points can be converted from " + min + " in steps of " + program.get("incrementPoints"));
             }
             if (consume > points(member)) {
                 return result(data, "POINTS_NOT_ENOUGH", "You do not have enough points for this conversion");
             }
-            long miles = Math.round(consume * program.get("ratio").getAsDouble());
+            long miles = Math.round(consume * program.get("conversionRatio").getAsDouble());
             if (Math.round(Double.parseDouble(text(query, "convertibilityDistance"))) != miles) {
                 JsonObject rise = new JsonObject();
                 rise.addProperty("conversionDistance", miles);
-                rise.addProperty("riseDesc", String.format("The rate has changed: %,d points now give %,d %s.", consume, miles, text(program, "unit")));
+                rise.addProperty("riseDesc", String.format("The rate has changed: %,d points now give %,d %s.", consume, miles, text(program, "conversionLabel")));
                 data.add("redeemMilesPointsRise", rise);
                 return result(data, "RATIO_RISE", "");
             }
@@ -175,7 +175,7 @@ final class RewardOperations {
             movement.addProperty("memberNo", text(member, "memberNo"));
             movement.addProperty("transactionDate", LocalDate.now().toString());
             movement.addProperty("type", "Converted to " + text(program, "ffpName"));
-            movement.addProperty("description", text(membership, "ffpGcId") + ": " + miles + " " + text(program, "unit"));
+            movement.addProperty("description", text(membership, "ffpGcId") + ": " + miles + " " + text(program, "conversionLabel"));
             movement.addProperty("totalPoints", String.format("%,d", -consume));
             store.add("pointTransactions", movement);
             JsonObject detail = new JsonObject();
@@ -187,7 +187,7 @@ final class RewardOperations {
             detail.addProperty("gcAwardPoints", String.valueOf(consume));
             detail.addProperty("gcAwardPointsText", "Points converted");
             detail.addProperty("convertibilityDistance", String.valueOf(miles));
-            detail.add("conversionLabel", program.get("unit"));
+            detail.add("conversionLabel", program.get("conversionLabel"));
             detail.addProperty("guestInfoTitle", "Member");
             detail.addProperty("guestName", text(member, "firstName") + " " + text(member, "lastName"));
             detail.addProperty("cancelPolicyTitle", "Cancellation");
@@ -331,12 +331,14 @@ final class RewardOperations {
     }
 
     private static JsonObject ffpInfo(Store store, JsonObject membership) {
-        JsonObject program = store.first("airlinePrograms", "ffpCode", text(membership, "ffpCode"));
+        JsonObject program = store.first("ffpProgrammes", "ffpCode", text(membership, "ffpCode"));
         JsonObject info = new JsonObject();
         info.add("ffpCode", program.get("ffpCode"));
         info.add("ffpName", program.get("ffpName"));
         info.add("ffpGcId", membership.get("ffpGcId"));
         info.add("convertible", program.get("convertible"));
+        info.add("numberPref", program.get("numberPref"));
+        info.add("text", program.get("text"));
         return info;
     }
 

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /** Corporate emails, saved payment cards and frequent-flyer memberships, from their deep links. */
@@ -116,6 +117,7 @@ public class MembershipTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
     public void flyerMembershipIsAdded() throws Exception {
         ProfileTestSupport.signedInAndVerified(backend.store);
         Activity list = ProfileTestSupport.route("slscheme://app/business/FlyerMemberList");
@@ -125,19 +127,19 @@ public class MembershipTest {
         tap(add.findViewById(R.id.rl_chooser_flyer));
         Activity airlines = next(add);
         assertTrue(airlines instanceof AirLineListActivity);
-        tapRow(airlines, "Air China PhoenixMiles");
+        tapRow(airlines, "Eastern Miles");
         returnResult(airlines, add);
         EditText number = add.findViewById(R.id.edit_flyer_number);
-        assertEquals("CA", number.getText().toString());
-        number.setText("CA12");
+        assertEquals("MU", number.getText().toString());
+        number.setText("MU12");
         tap(text(add, add.getString(R.string.save)));
         assertTrue("a short number is refused", add.findViewById(R.id.edit_error_remiad).isShown());
-        number.setText("CA12345678");
+        number.setText("MU12345678");
         tap(text(add, add.getString(R.string.save)));
-        JsonObject ffp = of("memberFfps").get(0).getAsJsonObject();
-        assertEquals("CA", ffp.get("ffpCode").getAsString());
-        assertEquals("CA12345678", ffp.get("ffpGcId").getAsString());
+        JsonObject ffp = of("ffpMemberships").get(of("ffpMemberships").size() - 1).getAsJsonObject();
+        assertEquals("MU", ffp.get("ffpCode").getAsString());
+        assertEquals("MU12345678", ffp.get("ffpGcId").getAsString());
         returnResult(add, list);
-        assertTrue(texts(list.getWindow().getDecorView()).contains("CA12345678"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("MU12345678"));
     }
 }

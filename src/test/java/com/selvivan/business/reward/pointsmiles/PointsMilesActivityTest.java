@@ -20,16 +20,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
+import com.selvivan.business.account.ProfileTestSupport;
 import com.selvivan.business.reward.RewardsTestSupport;
 
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /** Points to airline miles (/business/PTMRedeem): the miles previewed, the step-up check, the points taken and recorded. */
@@ -39,16 +39,6 @@ public class PointsMilesActivityTest {
 
     @Rule
     public final StartApp.Backend backend = new StartApp.Backend();
-
-    @Before
-    public void needsTheScreen() {
-        // The screen opens the account part's flyer programme screens (and they it): it is built once they are.
-        try {
-            Class.forName("com.selvivan.business.reward.pointsmiles.pointsmilesmain.PointsMilesActivity");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
-    }
 
     private Activity open() throws Exception {
         Activity miles = RewardsTestSupport.open("PTMRedeem");
@@ -113,6 +103,41 @@ public class PointsMilesActivityTest {
         waitFor(() -> "1,000 miles".equals(distance.getText().toString()) && miles.findViewById(R.id.ll_pointsmiles_special).isShown());
         assertEquals("2,500", ((TextView) miles.findViewById(R.id.tv_pointsmiles_number)).getText().toString());
         assertEquals("8812345678", ((TextView) miles.findViewById(R.id.tv_pointsmiles_flyer_id)).getText().toString());
+    }
+
+    /** Hands the result the finished screen set back to the screen that opened it. */
+    private static void back(Activity from, Activity to) throws InterruptedException {
+        assertTrue(from.isFinishing());
+        Shadows.shadowOf(to).receiveResult(from.getIntent(), Shadows.shadowOf(from).getResultCode(), Shadows.shadowOf(from).getResultIntent());
+        ProfileTestSupport.settle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void aMembershipAddedFromTheProgrammeListIsConvertedTo() throws Exception {
+        ProfileTestSupport.signedInAndVerified(backend.store);
+        Activity miles = open();
+        waitFor(() -> miles.findViewById(R.id.tv_pointsmiles_distance).isShown());
+        tap(miles.findViewById(R.id.rl_pointsmiles_policy));
+        Activity programmes = ProfileTestSupport.next(miles);
+        ProfileTestSupport.tap(ProfileTestSupport.text(programmes, programmes.getString(R.string.rewards_miles_edit)));
+        Activity flyers = ProfileTestSupport.next(programmes);
+        ProfileTestSupport.tap(flyers.findViewById(R.id.btn_flyer_add));
+        Activity add = ProfileTestSupport.next(flyers);
+        ProfileTestSupport.tap(add.findViewById(R.id.rl_chooser_flyer));
+        Activity airlines = ProfileTestSupport.next(add);
+        ProfileTestSupport.tapRow(airlines, "Eastern Miles");
+        back(airlines, add);
+        ((EditText) add.findViewById(R.id.edit_flyer_number)).setText("MU12345678");
+        ProfileTestSupport.tap(ProfileTestSupport.text(add, add.getString(R.string.save)));
+        back(add, flyers);
+        // Opened from the programme list, the flyer list closes after the save and the programme list reloads.
+        back(flyers, programmes);
+        RewardsTestSupport.tapRow(programmes.findViewById(R.id.recyclerView_airline_select), "Eastern Miles");
+        back(programmes, miles);
+        TextView distance = miles.findViewById(R.id.tv_pointsmiles_distance);
+        waitFor(() -> "500 miles".equals(distance.getText().toString()));
+        assertEquals("MU12345678", ((TextView) miles.findViewById(R.id.tv_pointsmiles_flyer_id)).getText().toString());
     }
 
     @Test

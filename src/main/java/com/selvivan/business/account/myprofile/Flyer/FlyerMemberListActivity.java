@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvivan.R;
 import com.selvivan.business.account.verify.VerifyManager;
 import com.selvivan.business.account.myprofile.Flyer.addnewmembership.AddFlyerMembershipActivity;
+import com.selvivan.business.reward.pointsmiles.flyprogramme.AirlineSelectListActivity;
 import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.util.StringUtils;
@@ -221,7 +222,7 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
         // the caller can continue. Otherwise the list reloads in place. Any other result changes
         // nothing.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            if (pageFromType != null && pageFromType.equals("AirlineSelectListActivity")) {
+            if (pageFromType != null && pageFromType.equals(AirlineSelectListActivity.class.getSimpleName())) {
                 setResult(RESULT_OK);
                 finish();
             } else {
