@@ -39,5 +39,7 @@ public class UiDimens {
     public static final int chatBotMargin = dp160;
     /** Inner padding of a stage icon on the check-in progress line. */
     public static final int iconPadding = sevenDp;
+    /** The step that spacings are counted in (one dp). */
+    public static final int spacingUnit = oneDp;
 
 }

@@ -33,6 +33,7 @@ final class Operations {
         ProfileOperations.register();
         // After the parts whose operations it wraps for vouchers (refund, payment status, hotel search).
         VoucherOperations.register();
+        VdOperations.register();
         // Start: request statistics that the app uploads are kept, one record per upload.
         BackendServer.register("statsService.uploadRequestStats", (query, store, headers) -> {
             JsonObject record = query.deepCopy();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.selvivan.R;
 import com.selvivan.business.hotel.marketing.bean.VideoNoteDetailBean;
+import com.selvivan.business.hotel.marketing.dialog.VdContentMoreDialog;
 import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.util.StringUtils;
@@ -37,6 +38,7 @@ public class VideoNoteDetailActivity extends BaseMvpActivity implements VideoNot
     public ImageView likeIconView;
     public TextView likeCountView;
     public TextView shareCountView;
+    public VdContentMoreDialog moreDialog;
 
     @Override
     public IPresenter createPresenter() {
@@ -59,6 +61,7 @@ public class VideoNoteDetailActivity extends BaseMvpActivity implements VideoNot
         likeIconView = findViewById(R.id.iv_note_like);
         likeCountView = findViewById(R.id.tv_note_like_count);
         shareCountView = findViewById(R.id.tv_note_share_count);
+        moreDialog = new VdContentMoreDialog(this);
     }
 
     @Override
@@ -73,6 +76,7 @@ public class VideoNoteDetailActivity extends BaseMvpActivity implements VideoNot
         likeIconView.setOnClickListener(likeListener);
         likeCountView.setOnClickListener(likeListener);
         shareCountView.setOnClickListener(v -> onShareClick());
+        contentView.setOnClickListener(v -> moreDialog.show());
     }
 
     @Override
@@ -110,6 +114,7 @@ public class VideoNoteDetailActivity extends BaseMvpActivity implements VideoNot
         likeCount = detail.getLikeCount();
         shareCountView.setText(String.valueOf(detail.getShareCount()));
         showLikeState(likeIconView, likeCountView);
+        moreDialog.bindDetail(detail);
     }
 
     public boolean isLiked() {
@@ -118,7 +123,7 @@ public class VideoNoteDetailActivity extends BaseMvpActivity implements VideoNot
 
     /**
      * Flips the like, shows the new state on the given views (this page's, or those of the note's
-     * bottom sheet) and on this page, and sends it.
+     * bottom sheet) and on the other of the two, and sends it.
      */
     public void onLikeClick(ImageView iconView, TextView countView, boolean fromSheet) {
         liked = !liked;
@@ -126,6 +131,8 @@ public class VideoNoteDetailActivity extends BaseMvpActivity implements VideoNot
         showLikeState(iconView, countView);
         if (fromSheet) {
             showLikeState(likeIconView, likeCountView);
+        } else {
+            showLikeState(moreDialog.likeIconView, moreDialog.likeCountView);
         }
         Map<String, Object> query = new HashMap<>();
         query.put("contentId", contentId);

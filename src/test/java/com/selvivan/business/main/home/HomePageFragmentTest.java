@@ -169,6 +169,34 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    public void aMomentsTextOpensItsSheetWhereAMemberLikesIt() throws Exception {
+        StartApp.signIn("100000001", "Secret123");
+        MainActivity main = openMain();
+        HomePageFragment home = (HomePageFragment) main.presenter.fragmentOf(R.id.tv_home);
+        textsWith(() -> main.getWindow().getDecorView(), "Bund view weekend");
+        selectDestination(home, "Singapore");
+        textsWith(() -> page(home, "Singapore").requireView(), "Sunrise over Marina Bay");
+        android.view.View card = page(home, "Singapore").requireView().findViewById(R.id.tv_home_discover_video_like_count);
+        while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            card = (android.view.View) card.getParent();
+        }
+        card.performClick();
+        android.app.Activity note = Robolectric.buildActivity(com.selvivan.business.hotel.marketing.VideoNoteDetailActivity.class,
+                started(com.selvivan.business.hotel.marketing.VideoNoteDetailActivity.class)).setup().get();
+        textsWith(() -> note.getWindow().getDecorView(), "Up before dawn");
+        note.findViewById(R.id.tv_note_content).performClick();
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        String shown = texts(sheet.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Aisha Tan") && shown.contains("Up before dawn") && shown.contains("Bay View Room"));
+        sheet.findViewById(R.id.like_count).performClick();
+        waitFor(() -> backend.store.first("contentLikes", "contentId", "MO1") != null);
+        assertEquals("100000001", backend.store.first("contentLikes", "contentId", "MO1").get("memberNo").getAsString());
+        assertEquals("1", ((android.widget.TextView) note.findViewById(R.id.tv_note_like_count)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) sheet.findViewById(R.id.like_count)).getText().toString());
+    }
+
+    @Test
     public void rewardsTabShowsTheSignInInvitationAndTheMissionsInForce() throws Exception {
         MainActivity main = openMain();
         main.findViewById(R.id.cl_campaign).performClick();

@@ -82,15 +82,32 @@ public class VideoNoteDetailBean extends BaseModel {
     @Keep
     public static class Author {
         private String name;
+        private String avatar;
+        private String tag;
 
         public String getName() {
             return name;
+        }
+
+        /** Image URL of the author's avatar. */
+        public String getAvatar() {
+            return avatar;
+        }
+
+        /** The author's label (for instance the hotel the author writes for). */
+        public String getTag() {
+            return tag;
         }
     }
 
     @Keep
     public static class Tag {
+        private String name;
         private String ctaLink;
+
+        public String getName() {
+            return name;
+        }
 
         public String getCtaLink() {
             return ctaLink;
@@ -103,7 +120,12 @@ public class VideoNoteDetailBean extends BaseModel {
     @Keep
     public static class Cta {
         private int itemType;
+        private String title;
         private String ctaLink;
+
+        public String getTitle() {
+            return title;
+        }
 
         public int getItemType() {
             return itemType;
