@@ -137,7 +137,8 @@ public class SmartRoomTest {
         View screen = curtains.getWindow().getDecorView();
         waitFor(() -> screen.findViewById(R.id.ib_open) != null && screen.findViewById(R.id.ib_open).isShown());
         screen.findViewById(R.id.ib_open).performClick();
-        waitFor(() -> "1".equals(attribute("D2306-C1", "1004")));
+        // The answer has reached the screen once it says the command is being sent.
+        waitFor(() -> curtains.getString(R.string.smart_operating).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", attribute("D2306-C1", "1004"));
         assertEquals("0", attribute("D2306-C2", "1004"));
 
