@@ -555,7 +555,10 @@ final class VoucherOperations {
         data.addProperty("showQRCode", valid);
         data.addProperty("showQRCodeConfig", false);
         data.addProperty("existsTrade", false);
-        data.addProperty("existsFaPiaoTrade", false);
+        // A trade of several vouchers that has a live invoice already: its invoices are handled together.
+        String trade = order == null ? "" : text(order, "tradeId");
+        data.addProperty("existsFaPiaoTrade", !trade.isEmpty() && store.find("orders", o -> trade.equals(text(o, "tradeId"))).size() > 1
+                && !store.find("faPiaos", f -> !"VOID".equals(text(f, "faPiaoStatus")) && trade.equals(text(f, "tradeId"))).isEmpty());
         data.addProperty("requiresFullTransactionRefund", refunded.size() > 1);
         data.addProperty("transfer", actions && valid && deal.has("transferable") && deal.get("transferable").getAsBoolean());
         data.addProperty("transferTips", "This voucher can't be gifted");

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selvivan.R;
@@ -14,6 +16,7 @@ import com.selvivan.business.invoice.detail.InvoiceDetailActivity;
 import com.selvivan.business.invoice.detail.list.InvoiceDetailListActivity;
 import com.selvivan.business.invoice.fill.InvoiceFillActivity;
 import com.selvivan.business.invoice.submit.InvoiceSubmitActivity;
+import com.selvivan.framework.view.BGATitleBar;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,6 +57,9 @@ public class InvoiceDetailTest {
         String shown = waitForText(detail, "Selvivan Trading Co., Ltd.");
         assertTrue(shown, shown.contains("CNY 1196") && shown.contains("91310000MA1FL2X001"));
         assertTrue(shown, shown.contains("Issued") && shown.contains("demo@example.com") && shown.contains("2 orders"));
+        // Its title bar shows the way back.
+        TextView back = ((BGATitleBar) detail.findViewById(R.id.title_bar_invoice_detail)).getLeftCtv();
+        assertTrue(back.isShown() && back.getCompoundDrawablesRelative()[0].getIntrinsicWidth() > 0);
     }
 
     @Test
@@ -63,6 +69,7 @@ public class InvoiceDetailTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         EditText email = sheet.findViewById(R.id.et_dir_to_mod_email);
         assertEquals("demo@example.com", email.getText().toString());
+        assertTrue(((View) email.getParent()).getBackground() != null);
         email.setText("mei.lin@");
         tap(sheet.findViewById(R.id.btn_dir_to_mod_cancel));
         assertTrue(sheet.findViewById(R.id.tv_dir_to_mod_email_error).isShown());

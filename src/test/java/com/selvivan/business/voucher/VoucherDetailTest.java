@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import com.selvivan.R;
 import com.selvivan.StartApp;
+import com.selvivan.business.invoice.multi.MultipleInvoicesActivity;
 import com.selvivan.business.main.MainActivity;
 import com.selvivan.business.voucher.free.FreeVoucherActivity;
 import com.selvivan.business.voucher.list.VouchersPageFragment;
@@ -50,6 +52,8 @@ public class VoucherDetailTest {
         assertNotNull(VoucherTestSupport.findText(screen, "Valid"));
 
         VoucherTestSupport.tap(screen, "Free refund");
+        // The question stands on the dialog's own (opaque) card, not on the page behind it.
+        assertNotNull(((View) VoucherTestSupport.topDialog().findViewById(R.id.txt_content).getParent()).getBackground());
         VoucherTestSupport.tap(VoucherTestSupport.topDialog().getWindow().getDecorView(), "Confirm");
         StartApp.waitFor(() -> "REFUNDED".equals(status("vouchers", "voucherNo", "AT7001-0001")));
         assertEquals("REFUNDED", status("orders", "orderId", "O1009"));
@@ -65,6 +69,9 @@ public class VoucherDetailTest {
         StartApp.seedMemberSignedIn(backend.store);
         FreeVoucherActivity used = openDetail(1, "Dinner buffet for two");
         assertNull(VoucherTestSupport.findText(used.getWindow().getDecorView(), "Free refund"));
+        // Its trade of three vouchers has an invoice already: the invoice button opens the trade's invoices.
+        VoucherTestSupport.tap(used.getWindow().getDecorView(), "Request an invoice");
+        assertEquals("T9002", VoucherTestSupport.next(MultipleInvoicesActivity.class).getIntent().getStringExtra("tradeId"));
         used.finish();
 
         FreeVoucherActivity detail = openDetail(0, "Afternoon tea for two");

@@ -51,6 +51,9 @@ public class VouchersTabTest {
         VoucherTestSupport.tap(valid.mSubTabRecyclerView, "Expiring soonest");
         View sort = VoucherTestSupport.topDialog().getWindow().getDecorView();
         VoucherTestSupport.tap(sort, "Newest first");
+        // The chosen option's dot shows it chosen.
+        android.widget.ImageView dot = ((View) VoucherTestSupport.findText(sort, "Newest first").getParent()).findViewById(R.id.iv_point);
+        assertTrue(dot.isSelected() && dot.getDrawable() != null && dot.getDrawable().getIntrinsicWidth() > 0);
         sort.findViewById(R.id.btn_confirm).performClick();
         StartApp.waitFor(() -> "Free breakfast for two".equals(names(valid).get(1)));
         assertEquals(List.of("One night in a Deluxe King", "Free breakfast for two", "Dinner buffet for two", "One night in a Deluxe King", "Afternoon tea for two"), names(valid));

@@ -61,6 +61,8 @@ public class PointsMilesActivityTest {
 
         waitFor(() -> ((FragmentActivity) miles).getSupportFragmentManager().findFragmentByTag("verifyInputDialog") != null);
         Fragment input = ((FragmentActivity) miles).getSupportFragmentManager().findFragmentByTag("verifyInputDialog");
+        // The code is asked for on the dialog's own card, with a close icon that shows.
+        assertTrue(input.getView().getBackground() != null && ((android.widget.ImageView) input.getView().findViewById(R.id.iv_close)).getDrawable() != null);
         input.getView().findViewById(R.id.tv_send).performClick();
         waitFor(() -> !backend.store.all("validateCodes").isEmpty() && input.getView().findViewById(R.id.btn_next).isEnabled());
         assertEquals(12500, backend.store.first("members", "memberNo", "100000001").get("points").getAsInt());
