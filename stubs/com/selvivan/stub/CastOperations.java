@@ -77,7 +77,7 @@ public final class CastOperations {
 
     /**
      * Signs a sender device in to a corp with the corp's auth code and keeps its session:
-     * {"ret", "castScheme", "uiConfig"}.
+     * {"ret", "castScheme", "corpName", "uiConfig"}.
      */
     public static JsonObject signIn(String corpId, String authCode, String deviceName) {
         Store store = BackendServer.runningStore();
@@ -96,6 +96,7 @@ public final class CastOperations {
             session.addProperty("deviceName", deviceName);
             store.add("castSessions", session);
             answer.add("castScheme", corp.get("castScheme"));
+            answer.addProperty("corpName", text(corp, "corpName"));
             answer.addProperty("uiConfig", corp.has("uiConfig") ? text(corp, "uiConfig") : "");
             return answer(answer, 0, "ok");
         }

@@ -70,6 +70,8 @@ public class ChangePasswordComponent extends LinearLayout {
         EditText field = new EditText(getContext());
         field.setHint(hint);
         field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        field.setTypeface(android.graphics.Typeface.DEFAULT);
+        field.setTextSize(14);
         addView(field);
         return field;
     }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -89,6 +90,8 @@ public class MembershipTest {
         ((WheelPicker) dialog().findViewById(R.id.yearSelector)).setSelectedItemPosition(2, false);
         tap(dialog().findViewById(R.id.dateConfirmButton));
         tap(add.findViewById(R.id.policy_check));
+        View terms = add.findViewById(R.id.account_term_text);
+        assertTrue("the terms are not cut off", terms.getBottom() <= ((View) terms.getParent()).getHeight());
         tap(text(add, add.getString(R.string.save)));
         assertTrue("a bad card number is refused", texts(dialog().getWindow().getDecorView()).contains(add.getString(R.string.wrong_number_message)));
         dialog().dismiss();

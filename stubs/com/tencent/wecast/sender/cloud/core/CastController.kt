@@ -83,6 +83,9 @@ object CastController {
                     answer.get("ret").asInt != 0 -> post(LoginFailedEvent(answer.get("ret").asInt))
                     else -> {
                         signedIn = true
+                        // The signed-in corp is kept where the screens read the current one (a corp change writes it too).
+                        AppContext.getContext().getSharedPreferences("corpName", 0).edit()
+                            .putString("corpName", answer.get("corpName").asString).apply()
                         post(ConfigUpdateEvent(answer.get("castScheme").asInt, answer.get("uiConfig").asString), true)
                         post(LoginSuccessEvent())
                     }

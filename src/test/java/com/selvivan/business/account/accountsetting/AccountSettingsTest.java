@@ -7,6 +7,7 @@ import static com.selvivan.business.account.ProfileTestSupport.tap;
 import static com.selvivan.business.account.ProfileTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,7 +55,7 @@ public class AccountSettingsTest {
     @Test
     public void safetyTipIsClosedForTheDay() throws Exception {
         AccountSettingActivity settings = settings();
-        assertTrue(texts(settings.findViewById(R.id.container)).contains("demo@example.com"));
+        assertTrue(texts(settings.findViewById(R.id.container)).contains(settings.getString(R.string.acct_setting_email) + "|demo@example.com"));
         assertTrue(settings.findViewById(R.id.tv_pwd_length_tips).isShown());
         tap(settings.findViewById(R.id.v_close_day));
         assertEquals(LocalDate.now().toString(), member().get("safetyTipClosed").getAsString());
@@ -104,6 +105,7 @@ public class AccountSettingsTest {
         AccountSettingActivity settings = settings();
         assertTrue(texts(settings.findViewById(R.id.container)).contains("MeiLin"));
         tap(settings.findViewById(R.id.wechat_item));
+        assertNotNull(((android.view.ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0).getBackground());
         tap(dialog().findViewById(R.id.btn_neutral));
         assertFalse(member().has("wechatNickName"));
         assertTrue(texts(settings.findViewById(R.id.container)).contains(settings.getString(R.string.connect_text)));

@@ -75,6 +75,7 @@ public class FamilyTest {
         ProfileTestSupport.settle();
 
         tap(action(list, "Hao Lin", R.id.ll_family_delete));
+        assertEquals(list.getString(R.string.family_content_delete), ((android.widget.TextView) dialog().findViewById(R.id.txt_content)).getText().toString());
         tap(dialog().findViewById(R.id.btn_neutral));
         assertNull(backend.store.first("nominees", "nomineesId", "N0001"));
         assertNull(text(list, "Hao Lin"));

@@ -52,7 +52,11 @@ public class AccountTabTest {
         assertEquals(main.getString(R.string.level_gold), ((TextView) tab.findViewById(R.id.tv_level_name)).getText().toString());
         assertEquals("12500", ((TextView) tab.findViewById(R.id.tv_points)).getText().toString());
         // Two nights stayed this year (C100002), 18 more to Jade.
-        assertEquals("2", ((com.selvivan.business.account.home.widgit.MemberArcProgress) tab.findViewById(R.id.arc_progress)).centerText);
+        com.selvivan.business.account.home.widgit.MemberArcProgress arc = tab.findViewById(R.id.arc_progress);
+        assertEquals("2", arc.centerText);
+        // The next level's name above the arc is drawn inside the view, not cut off at its top.
+        assertTrue(arc.topPadding - arc.labelOffsetY + arc.textPaint.ascent() >= 0);
+        assertTrue(ProfileTestSupport.texts(tab).contains(main.getString(R.string.orderlist_order_type_points) + "|12500"));
         assertEquals(String.format(main.getString(R.string.progress_nights_gold), "18"),
                 ((TextView) tab.findViewById(R.id.tv_progress_label)).getText().toString());
         // Name and number are readable on the level's header art (WCAG AA: contrast 4.5 or more).

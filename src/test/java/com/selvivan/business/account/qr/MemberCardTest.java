@@ -47,6 +47,8 @@ public class MemberCardTest {
         View view = card.getDialog().getWindow().getDecorView();
         String shown = texts(view);
         assertTrue(shown, shown.contains("Mei Lin") && shown.contains("100000001") && shown.contains("12500") && shown.contains("2021-03-18"));
+        assertTrue(shown, shown.contains(main.getString(R.string.tabs_card_tier) + "|" + main.getString(R.string.login_member_gold)));
+        assertNotNull(((ImageView) view.findViewById(R.id.v_card_close)).getDrawable());
         // Readable on the level's card art (WCAG AA).
         int art = ((android.graphics.drawable.GradientDrawable) view.findViewById(R.id.cl_card_bg).getBackground()).getColor().getDefaultColor();
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) view.findViewById(R.id.tv_card_name)).getCurrentTextColor(), art) >= 4.5);

@@ -69,6 +69,9 @@ public class VerifyManagerTest {
         Fragment input = dialog(main, "verifyInputDialog");
         assertNotNull("the family list asks for a code first", input);
         assertNull(Shadows.shadowOf(main).peekNextStartedActivity());
+        // On its own card, read from the top: how the code comes first, Next last.
+        assertNotNull(input.getView().getBackground());
+        assertEquals(input.getString(R.string.verify_by_phone), StartApp.visibleTexts(input.getView()).get(0));
         input.getView().findViewById(R.id.tv_send).performClick();
         waitFor(() -> !backend.store.all("validateCodes").isEmpty() && input.getView().findViewById(R.id.btn_next).isEnabled());
         JsonObject sent = backend.store.all("validateCodes").get(0).getAsJsonObject();

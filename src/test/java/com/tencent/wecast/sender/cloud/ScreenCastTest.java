@@ -126,6 +126,9 @@ public class ScreenCastTest {
                 choose(cast("CORP001", "246810"), "SHA001-TV", "Selvivan Shanghai Bund"));
         assertEquals("You are already connected to Selvivan Beijing.",
                 choose(cast("CORP002", "135790"), "BJS001-TV", "Selvivan Beijing"));
+        // Another venue's code asks to change from the corp the host signed in to.
+        assertEquals("Change from Selvivan Shanghai Bund to Selvivan Beijing?",
+                choose(cast("CORP001", "246810"), "BJS001-TV", "Selvivan Beijing"));
     }
 
     @Test

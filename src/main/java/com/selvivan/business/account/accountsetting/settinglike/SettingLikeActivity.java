@@ -242,8 +242,8 @@ public class SettingLikeActivity extends BaseMvpActivity implements SettingLikeV
      */
     public void showSaveDialog() {
         MessageDialog messageDialog = new MessageDialog(this, "",
-                getText(R.string.dialog_save_tips).toString(), getText(R.string.save).toString(),
-                getString(R.string.quit));
+                getText(R.string.save).toString(), getString(R.string.quit),
+                getText(R.string.dialog_save_tips).toString());
         messageDialog.show();
         messageDialog.setListener(new MessageDialog.ButtonListener() {
             @Override

@@ -64,7 +64,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
         JsonUtils.fromJson(event?.data, NomineeSelectedBean::class.java)
     }
     private val deleteDialogLazy = lazy(LazyThreadSafetyMode.NONE) {
-        MessageDialog(this, null, getString(R.string.family_content_delete), getString(R.string.base_cancel), getString(R.string.family_delete))
+        MessageDialog(this, null, getString(R.string.family_delete), getString(R.string.base_cancel), getString(R.string.family_content_delete))
     }
     private val notifyDialogLazy = lazy(LazyThreadSafetyMode.NONE) { InviteChannelDialog(this) }
     private val limitDialogLazy = lazy(LazyThreadSafetyMode.NONE) {
@@ -265,7 +265,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
                 || bean.lastName.isNullOrEmpty()
                 || bean.relationship.isNullOrEmpty()
         if (missingInfo) {
-            val dialog = MessageDialog(this, null, getString(R.string.family_complete_nominee_info), getString(R.string.base_cancel), getString(R.string.family_update_nominee))
+            val dialog = MessageDialog(this, null, getString(R.string.family_update_nominee), getString(R.string.base_cancel), getString(R.string.family_complete_nominee_info))
             dialog.setButtonListener(object : MessageDialog.ButtonListener() {
                 override fun onConfirm() = startSelfForSelect()
             })

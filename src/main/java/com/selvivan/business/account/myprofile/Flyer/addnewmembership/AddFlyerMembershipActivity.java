@@ -244,7 +244,7 @@ public class AddFlyerMembershipActivity extends BaseMvpActivity implements AddFl
      * save, submits, and the screen stays open if validation or the server rejects the input.
      */
     public void showDiscardDialog() {
-        MessageDialog dialog = new MessageDialog(this, "", getText(R.string.back_changeback).toString(), getText(R.string.comm_discard).toString(), getString(R.string.comm_save));
+        MessageDialog dialog = new MessageDialog(this, "", getString(R.string.comm_save), getText(R.string.comm_discard).toString(), getText(R.string.back_changeback).toString());
         dialog.show();
         dialog.setListener(new MessageDialog.ButtonListener() {
 

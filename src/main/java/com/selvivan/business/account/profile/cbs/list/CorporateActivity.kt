@@ -169,7 +169,7 @@ class CorporateActivity : BaseMvpActivity(), CorporateEmailView {
 
     private fun createDeleteDialog(): MessageDialog = MessageDialog(
         this, getString(R.string.corporate_delete_title),
-        getString(R.string.corporate_delete_message),
-        getString(R.string.cancel), getString(R.string.delete),
+        getString(R.string.delete),
+        getString(R.string.cancel), getString(R.string.corporate_delete_message),
         true)
 }
