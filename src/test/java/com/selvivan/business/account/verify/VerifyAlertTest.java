@@ -94,6 +94,8 @@ public class VerifyAlertTest {
         List<String> shown = texts(alert);
         assertTrue(shown.toString(), shown.contains(alert.getString(R.string.alert_phone, "", "138****0002")));
         assertTrue(shown.toString(), shown.contains(alert.getString(R.string.skip_multple, "3")));
+        // The prompt stands on its own (opaque) card, not see-through over the page behind it.
+        assertNotNull(prompt(alert).getView().getBackground());
         assertEquals(1, backend.store.first("members", "memberNo", "100000002").get("verifySkipsUsed").getAsInt());
 
         prompt(alert).getView().findViewById(R.id.tv_skip).performClick();
