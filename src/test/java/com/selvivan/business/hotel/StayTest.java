@@ -83,6 +83,8 @@ public class StayTest {
         tap(stay.getWindow().getDecorView(), "Check in");
         AllOnlineCheckinSuccessActivity progress = next(AllOnlineCheckinSuccessActivity.class);
         waitFor(() -> find(progress.getWindow().getDecorView(), "Check in with your ID") != null);
+        // Each step reads its title, then what it asks.
+        assertTrue(texts(progress), texts(progress).contains("Check in online\nConfirm your ID"));
         return progress;
     }
 

@@ -137,6 +137,10 @@ public class HotelDetailActivityTest {
         assertTrue(texts, texts.contains("Deluxe King"));
         // The member rate (1150 a night) is the lowest rate of the Deluxe King room.
         assertTrue(texts, texts.contains("1,150"));
+        // The taxes switch says what it does; the header's text reads on the page's own background.
+        assertTrue(texts, texts.contains(activity.getString(R.string.detail_include_tax_fee)));
+        android.graphics.drawable.Drawable header = activity.findViewById(R.id.appbarLayout).getBackground();
+        assertTrue(String.valueOf(header), header instanceof android.graphics.drawable.ColorDrawable && ((android.graphics.drawable.ColorDrawable) header).getColor() == 0);
         // A room card is the size of its content, so the next room shows on the same page.
         View kingCard = inCardOf(activity, "Deluxe King", R.id.room_category_cl_root);
         assertTrue(kingCard.getHeight() + "px", kingCard.getHeight() < activity.getWindow().getDecorView().getHeight() / 2);
