@@ -140,7 +140,7 @@ public class HotelDetailActivityTest {
         // The taxes switch says what it does; the header's text reads on the page's own background.
         assertTrue(texts, texts.contains(activity.getString(R.string.detail_include_tax_fee)));
         android.graphics.drawable.Drawable header = activity.findViewById(R.id.appbarLayout).getBackground();
-        assertTrue(String.valueOf(header), header instanceof android.graphics.drawable.ColorDrawable && ((android.graphics.drawable.ColorDrawable) header).getColor() == 0);
+        assertEquals(0, android.graphics.Color.alpha(((com.google.android.material.shape.MaterialShapeDrawable) header).getFillColor().getDefaultColor()));
         // A room card is the size of its content, so the next room shows on the same page.
         View kingCard = inCardOf(activity, "Deluxe King", R.id.room_category_cl_root);
         assertTrue(kingCard.getHeight() + "px", kingCard.getHeight() < activity.getWindow().getDecorView().getHeight() / 2);
