@@ -245,10 +245,7 @@ public final class AccountOperations {
         // After joining: the stays booked without an account under the new member's email and last name, grouped by
         // the guest profile they were made under, as the bind list shows them.
         BackendServer.register("orderListService.automationBindOrderQuery", (query, store, headers) -> {
-            JsonObject member = Operations.signedInMember(store, headers);
-            if (member == null) {
-                throw new BackendException(401, "Please sign in first");
-            }
+            JsonObject member = Operations.member(store, headers);
             Map<String, JsonObject> groups = new LinkedHashMap<>();
             List<JsonObject> found = unboundStays(store, member);
             for (JsonObject order : found) {

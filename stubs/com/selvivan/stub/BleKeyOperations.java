@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.member;
 import static com.selvivan.stub.Operations.text;
 
 public final class BleKeyOperations {
@@ -203,14 +204,6 @@ public final class BleKeyOperations {
                 device.addProperty("status", "UNREGISTERED");
             }
         }
-    }
-
-    private static JsonObject member(Store store, Map<String, String> headers) throws BackendException {
-        JsonObject member = Operations.signedInMember(store, headers);
-        if (member == null) {
-            throw new BackendException(401, "Please sign in first");
-        }
-        return member;
     }
 
     private static JsonObject refused(JsonObject data, String resultType, String text, String phone) {

@@ -30,7 +30,7 @@ final class FamilyOperations {
 
     static void register() {
         BackendServer.register("gcNomineesService.fetchNominees", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             boolean unMask = query.has("unMask") && query.get("unMask").getAsBoolean();
             JsonArray list = new JsonArray();
             for (JsonObject nominee : nominees(store, member)) {
@@ -48,7 +48,7 @@ final class FamilyOperations {
             return list;
         });
         BackendServer.register("gcNomineesService.nomineesConfig", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             JsonObject data = new JsonObject();
             data.addProperty("nomineeAddCount", nominees(store, member).size());
             data.addProperty("nomineeAddMaxCount", max(store, "nomineeMax", 5));
@@ -57,7 +57,7 @@ final class FamilyOperations {
             return data;
         });
         BackendServer.register("gcNomineesService.addGCNominees", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             if (nominees(store, member).size() >= max(store, "nomineeMax", 5)) {
                 return result("MAX_COUNT", "You have added the most family members allowed");
             }
@@ -83,7 +83,7 @@ final class FamilyOperations {
         });
         // status DEL removes the nominee; UPDATE changes its details as addGCNominees checks them.
         BackendServer.register("gcNomineesService.updateGCNominees", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             JsonObject nominee = nominee(store, member, text(query, "nomineesId"));
             if (nominee == null) {
                 return result("NOT_FOUND", "This family member is no longer in your list");
@@ -105,7 +105,7 @@ final class FamilyOperations {
         });
         // An invitation to an invited adult by SMS or email; at most three a day.
         BackendServer.register("gcNomineesService.notifyRegister", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             JsonObject nominee = nominee(store, member, text(query, "nomineeId"));
             String type = text(query, "notifyType");
             if (nominee == null) {
@@ -132,7 +132,7 @@ final class FamilyOperations {
             return result("SUCCESS", null);
         });
         BackendServer.register("gcFreGuestService.fetchFreGuestList", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             List<JsonObject> guests = store.find("freGuests", g -> text(member, "memberNo").equals(text(g, "memberNo")));
             JsonObject data = new JsonObject();
             data.addProperty("remainingCount", Math.max(0, max(store, "freGuestMax", 10) - guests.size()));
@@ -143,14 +143,14 @@ final class FamilyOperations {
 
     private static void registerBelvira() {
         BackendServer.register("gcBelviraService.belviraConfig", (query, store, headers) -> {
-            ProfileOperations.member(store, headers);
+            Operations.member(store, headers);
             JsonObject config = store.all("belviraConfig").size() == 0 ? new JsonObject() : store.all("belviraConfig").get(0).getAsJsonObject();
             return config.deepCopy();
         });
         // The family members who can be enrolled: adults with a membership of their own and children under 18,
         // not enrolled or invited yet.
         BackendServer.register("gcBelviraService.fetchGCNominees", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             JsonArray adults = new JsonArray();
             JsonArray children = new JsonArray();
             for (JsonObject nominee : nominees(store, member)) {
@@ -179,7 +179,7 @@ final class FamilyOperations {
             return data;
         });
         BackendServer.register("gcBelviraService.addBelviraChildMember", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             JsonArray children = query.has("addChildBelviraInfoList") ? query.getAsJsonArray("addChildBelviraInfoList") : new JsonArray();
             if (children.size() == 0) {
                 return result("FAIL", "Please choose a child to enrol");
@@ -205,7 +205,7 @@ final class FamilyOperations {
         });
         // Invites an adult with a membership of their own; the membership number and last name must match.
         BackendServer.register("gcBelviraService.addBelviraAuditMember", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             JsonObject invited = store.first("members", "memberNo", text(query, "invitationGcMemberId").trim());
             if (invited == null || invited == member || !text(invited, "lastName").equalsIgnoreCase(text(query, "invitationLastName").trim())) {
                 return result("FAIL", "No other member matches this membership number and last name");

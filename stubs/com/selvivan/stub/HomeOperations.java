@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.member;
 import static com.selvivan.stub.Operations.text;
 
 final class HomeOperations {
@@ -181,7 +182,7 @@ final class HomeOperations {
         });
         // The signed-in member's profile; phone and email come masked unless the query asks for them whole.
         BackendServer.register("gcService.fetchUserInfo", (query, store, headers) -> {
-            JsonObject member = requireMember(store, headers);
+            JsonObject member = member(store, headers);
             boolean unMask = query.has("unMask") && query.get("unMask").getAsBoolean();
             JsonObject contacts = store.first("memberContacts", "memberNo", text(member, "memberNo"));
             String phone = text(member, "mobile");
@@ -216,7 +217,7 @@ final class HomeOperations {
         });
         // The unread mark of the voucher tab: the member holds a valid voucher not yet seen.
         BackendServer.register("gcService.accountMessageInfo", (query, store, headers) -> {
-            JsonObject member = requireMember(store, headers);
+            JsonObject member = member(store, headers);
             JsonObject data = new JsonObject();
             data.addProperty("voucherUnRead", !store.find("vouchers", v -> text(v, "memberNo").equals(text(member, "memberNo"))
                     && "VALID".equals(text(v, "status")) && !(v.has("read") && v.get("read").getAsBoolean())).isEmpty());
@@ -224,7 +225,7 @@ final class HomeOperations {
         });
         // The questionnaire open today that the member has not answered; none gives no data.
         BackendServer.register("gcService.queryQuestionnaire", (query, store, headers) -> {
-            JsonObject member = requireMember(store, headers);
+            JsonObject member = member(store, headers);
             LocalDate today = LocalDate.now();
             JsonObject open = store.find("questionnaires", q -> inForce(q, today)
                     && !(q.has("answeredBy") && contains(q.getAsJsonArray("answeredBy"), text(member, "memberNo"))))
@@ -238,7 +239,7 @@ final class HomeOperations {
         });
         // The second floor: the signed-in member's stays in house and those to come, in house first.
         BackendServer.register("homeService.secondFloor", (query, store, headers) -> {
-            JsonObject member = requireMember(store, headers);
+            JsonObject member = member(store, headers);
             LocalDate today = LocalDate.now();
             List<JsonObject> stays = store.find("orders", o -> text(o, "memberNo").equals(text(member, "memberNo"))
                     && ("CHECKED_IN".equals(text(o, "status"))
@@ -257,7 +258,7 @@ final class HomeOperations {
         // shows the check-out complete page) with its bill; one checked out before answers the same; any
         // other stay is refused with a message.
         BackendServer.register("checkOutService.fastCheckOut", (query, store, headers) -> {
-            JsonObject member = requireMember(store, headers);
+            JsonObject member = member(store, headers);
             String orderNo = text(query, "orderNo");
             JsonObject order = store.find("orders", o -> orderNo.equals(text(o, "orderId"))
                     && text(member, "memberNo").equals(text(o, "memberNo"))).stream().findFirst().orElse(null);
@@ -353,7 +354,7 @@ final class HomeOperations {
         });
         // A like or unlike of a moment by the signed-in member; answers the moment's count of likes.
         BackendServer.register("contentService.updateLike", (query, store, headers) -> {
-            JsonObject member = requireMember(store, headers);
+            JsonObject member = member(store, headers);
             String contentId = text(query, "contentId");
             if (store.first("discoverContents", "code", contentId) == null) {
                 throw new BackendException(404, "Content not found");
@@ -497,14 +498,6 @@ final class HomeOperations {
         }
         card.add("checkButton", checkButton);
         return card;
-    }
-
-    private static JsonObject requireMember(Store store, java.util.Map<String, String> headers) throws BackendException {
-        JsonObject member = Operations.signedInMember(store, headers);
-        if (member == null) {
-            throw new BackendException(401, "Please sign in first");
-        }
-        return member;
     }
 
     /** A record with validFrom / validTo (either may be left out) is in force from the one day to the other. */

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.member;
 import static com.selvivan.stub.Operations.text;
 
 final class InvoiceOperations {
@@ -337,14 +338,6 @@ final class InvoiceOperations {
         data.addProperty("statusCode", 1);
         data.addProperty("message", message);
         return data;
-    }
-
-    private static JsonObject member(Store store, Map<String, String> headers) throws BackendException {
-        JsonObject member = Operations.signedInMember(store, headers);
-        if (member == null) {
-            throw new BackendException(401, "Please sign in first");
-        }
-        return member;
     }
 
     /** The member's voucher (coupon) order that may be invoiced: paid for and not refunded, cancelled or deleted. */

@@ -38,7 +38,7 @@ final class MembershipOperations {
 
     private static void registerCards() {
         BackendServer.register("payCardService.userCardList", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             JsonArray cards = new JsonArray();
             for (JsonObject card : cards(store, member)) {
                 JsonObject item = card.deepCopy();
@@ -53,7 +53,7 @@ final class MembershipOperations {
             return data;
         });
         BackendServer.register("payCardService.saveWithGc", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             JsonObject info = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(text(query, "cardInfo")),
                     StandardCharsets.UTF_8)).getAsJsonObject();
             List<JsonObject> cards = cards(store, member);
@@ -97,7 +97,7 @@ final class MembershipOperations {
             return null;
         });
         BackendServer.register("payCardService.deleteGcCard", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             JsonObject card = cards(store, member).stream().filter(c -> text(c, "token").equals(text(query, "token")))
                     .findFirst().orElseThrow(() -> new BackendException(404, "This card is no longer saved"));
             store.all("paymentCards").remove(card);
@@ -132,7 +132,7 @@ final class MembershipOperations {
         // The programmes whose name, alias or code holds the keyword (all for none), grouped by first letter;
         // those the member has already added are marked selected.
         BackendServer.register("redeemMilesService.search", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             String keyword = text(query, "keyword").trim().toLowerCase(Locale.ROOT);
             JsonArray groups = new JsonArray();
             JsonObject group = null;
@@ -159,7 +159,7 @@ final class MembershipOperations {
         // Adds a programme's membership number, or changes it; the number is letters and digits and starts as
         // the programme's numbers do.
         BackendServer.register("redeemMilesService.operationGcFfpInfo", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             ProfileOperations.requireTicket(store, headers);
             JsonObject programme = store.first("ffpProgrammes", "ffpCode", text(query, "ffpCode"));
             String number = text(query, "ffpGcId").trim().toUpperCase(Locale.ROOT);
@@ -198,7 +198,7 @@ final class MembershipOperations {
 
     private static void registerCorporate() {
         BackendServer.register("corporateEmailService.corporateEmailList", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             LocalDate today = LocalDate.now();
             JsonArray list = new JsonArray();
             for (JsonObject code : corporateEmails(store, member)) {
@@ -215,12 +215,12 @@ final class MembershipOperations {
             return data;
         });
         BackendServer.register("corporateEmailService.checkCbsProfileCountByEmail", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             boolean linked = corporateEmail(store, member, text(query, "email")) != null;
             return corporateResult(linked ? "SUCCESS" : "NOT_LINKED", linked ? null : "This email is not linked to your account", null);
         });
         BackendServer.register("corporateEmailService.operateCorporateEmail", (query, store, headers) -> {
-            JsonObject member = ProfileOperations.member(store, headers);
+            JsonObject member = Operations.member(store, headers);
             String type = text(query, "type");
             String email = text(query, "email").trim().toLowerCase(Locale.ROOT);
             JsonObject linked = corporateEmail(store, member, email);

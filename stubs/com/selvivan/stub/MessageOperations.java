@@ -97,11 +97,7 @@ final class MessageOperations {
     }
 
     private static String memberNo(Store store, Map<String, String> headers) throws BackendException {
-        JsonObject member = Operations.signedInMember(store, headers);
-        if (member == null) {
-            throw new BackendException(401, "Please sign in first");
-        }
-        return text(member, "memberNo");
+        return text(Operations.member(store, headers), "memberNo");
     }
 
     /** The signed-in member's message with this id; a message that is gone (deleted, or another's) is an error. */

@@ -57,4 +57,13 @@ final class Operations {
         JsonObject session = store.first("sessions", "token", token);
         return session == null ? null : store.first("members", "memberNo", session.get("memberNo").getAsString());
     }
+
+    /** The signed-in member; a request without a session is refused (401). */
+    static JsonObject member(Store store, Map<String, String> headers) throws BackendException {
+        JsonObject member = signedInMember(store, headers);
+        if (member == null) {
+            throw new BackendException(401, "Please sign in first");
+        }
+        return member;
+    }
 }

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.member;
 import static com.selvivan.stub.Operations.text;
 
 public final class OrderOperations {
@@ -698,14 +699,6 @@ public final class OrderOperations {
     }
 
     // ---------------------------------------------------------------- lookups
-
-    private static JsonObject member(Store store, Map<String, String> headers) throws BackendException {
-        JsonObject member = Operations.signedInMember(store, headers);
-        if (member == null) {
-            throw new BackendException(401, "Please sign in first");
-        }
-        return member;
-    }
 
     /** The signed-in member's order with this order number. */
     private static JsonObject ownOrder(Store store, Map<String, String> headers, String orderId) throws BackendException {

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.member;
 import static com.selvivan.stub.Operations.text;
 
 final class ProfileOperations {
@@ -371,15 +372,6 @@ final class ProfileOperations {
     private static JsonObject pendingDelete(Store store, JsonObject member) {
         return store.find("deleteRequests", r -> text(member, "memberNo").equals(text(r, "memberNo"))
                 && "PENDING".equals(text(r, "status"))).stream().findFirst().orElse(null);
-    }
-
-    /** The signed-in member, or a 401 answer. */
-    static JsonObject member(Store store, Map<String, String> headers) throws BackendException {
-        JsonObject member = Operations.signedInMember(store, headers);
-        if (member == null) {
-            throw new BackendException(401, "Please sign in first");
-        }
-        return member;
     }
 
     /** A change the app verifies first needs the session's step-up ticket (MfaOperations), still valid. */

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.selvivan.stub.BackendServer.BackendException;
+import static com.selvivan.stub.Operations.member;
 import static com.selvivan.stub.Operations.text;
 
 final class RewardOperations {
@@ -303,14 +304,6 @@ final class RewardOperations {
         data.addProperty("resultStatus", status);
         data.addProperty("resultTips", tips);
         return data;
-    }
-
-    private static JsonObject member(Store store, Map<String, String> headers) throws BackendException {
-        JsonObject member = Operations.signedInMember(store, headers);
-        if (member == null) {
-            throw new BackendException(401, "Please sign in first");
-        }
-        return member;
     }
 
     /** The one record of a collection of terms and texts. */

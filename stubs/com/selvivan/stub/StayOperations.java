@@ -248,10 +248,7 @@ final class StayOperations {
 
     /** The signed-in member's order with this number. */
     private static JsonObject order(Store store, Map<String, String> headers, String orderNo) throws BackendException {
-        JsonObject member = Operations.signedInMember(store, headers);
-        if (member == null) {
-            throw new BackendException(401, "Please sign in first");
-        }
+        JsonObject member = Operations.member(store, headers);
         return store.find("orders", o -> !orderNo.isEmpty() && orderNo.equals(text(o, "orderId"))
                 && text(member, "memberNo").equals(text(o, "memberNo"))).stream().findFirst()
                 .orElseThrow(() -> new BackendException(404, "Order not found"));

@@ -27,6 +27,7 @@ import java.util.TreeMap;
 
 import com.selvivan.stub.BackendServer.BackendException;
 import com.selvivan.stub.BackendServer.Operation;
+import static com.selvivan.stub.Operations.member;
 import static com.selvivan.stub.Operations.text;
 
 final class VoucherOperations {
@@ -708,14 +709,6 @@ final class VoucherOperations {
     }
 
     // ---------------------------------------------------------------- lookups
-
-    private static JsonObject member(Store store, Map<String, String> headers) throws BackendException {
-        JsonObject member = Operations.signedInMember(store, headers);
-        if (member == null) {
-            throw new BackendException(401, "Please sign in first");
-        }
-        return member;
-    }
 
     private static boolean owns(JsonObject member, JsonObject record) {
         return text(member, "memberNo").equals(text(record, "memberNo"));
