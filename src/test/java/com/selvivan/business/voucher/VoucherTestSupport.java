@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selvivan.StartApp;
 import com.selvivan.business.main.MainActivity;
@@ -100,21 +98,7 @@ final class VoucherTestSupport {
 
     /** The shown view with exactly this text under root, or null. */
     static View findText(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return com.selvivan.business.account.ProfileTestSupport.text(root, text);
     }
 
     /** Taps the shown view with this text under root (it must be there), as a finger on it does. */
