@@ -58,7 +58,18 @@ public class ScreenCastTest {
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         StartApp.castHost(corpId, authCode);
+        ShadowDialog.reset();
         Activity screen = StartApp.launchActivity(SPLASH);
+        if (SPLASH.equals(screen.getClass().getName())) {
+            // The corp signs in on a worker thread: the splash moves on, or says why not, once the answer is in.
+            waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                    || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().get();
+            }
+        }
         while (Shadows.shadowOf(screen).getNextStartedActivityForResult() != null) {
         }
         return screen;
