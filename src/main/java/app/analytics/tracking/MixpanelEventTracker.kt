@@ -145,9 +145,9 @@ class MixpanelEventTracker(
     override fun trackEvent(token: Token) {
         dispatchEach(token) { processed ->
             when (processed) {
-                is IdentifyKey -> mixpanel.registerSuperPropertiesMap(buildProperties(processed.value))
+                is IdentifyKey -> mixpanel.Q(buildProperties(processed.value))
                 is ProvisioningType ->
-                    mixpanel.unregisterSuperProperty(
+                    mixpanel.a0(
                         StringDecoder.decode(
                             "",
                             (CharKeysA.key() xor 0x94825354.toInt()).toChar(),
@@ -157,7 +157,7 @@ class MixpanelEventTracker(
 
                 is Token.Action -> handleAction(processed)
                 is CustomEvent -> {
-                    mixpanel.registerSuperPropertiesMap(processed.params)
+                    mixpanel.Q(processed.params)
                 }
             }
         }
@@ -168,14 +168,14 @@ class MixpanelEventTracker(
         code: Int
     ) {
         val params = buildProperties(error)
-        mixpanel.registerSuperPropertiesMap(params)
+        mixpanel.Q(params)
         if (eventRecord.matchesFlag(code)) {
             trackEvent(ErrorCode(code))
         }
     }
 
     override fun handleAction(action: Token.Action) {
-        mixpanel.track(action.payload())
+        mixpanel.S(action.payload())
     }
 
     override fun sendEvent() {
@@ -227,14 +227,14 @@ class MixpanelEventTracker(
                 (CharKeysD.key() xor 0x1006ed24).toChar()
             )] = customValue.toShort()
         }
-        ?: mixpanel.unregisterSuperProperty(
+        ?: mixpanel.a0(
             StringDecoder.decode(
                 "",
                 (CharKeysA.key() xor 0x94825354.toInt()).toChar(),
                 (CharKeysB.key() xor 0x10713c48).toChar()
             )
         )
-        mixpanel.registerSuperPropertiesMap(params)
+        mixpanel.Q(params)
     }
 
     fun hasFlag(
@@ -243,6 +243,6 @@ class MixpanelEventTracker(
     ): Boolean = (flags and flag) != 0
 
     override fun identify(keyRef: String) {
-        mixpanel.registerSuperPropertiesMap(buildProperties(keyRef))
+        mixpanel.Q(buildProperties(keyRef))
     }
 }

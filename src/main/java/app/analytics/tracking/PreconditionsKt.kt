@@ -1,7 +1,6 @@
 package app.analytics.tracking
 
-import org.bouncycastle.crypto.digests.SHA256Digest
-import org.bouncycastle.util.encoders.Hex
+import rk.h_2
 
 public inline fun <T, U : T> ifNotEqual(first: T, second: U, action: (T) -> Unit) {
    if (first != second) action(first)
@@ -78,14 +77,14 @@ public inline fun isNullOrEmpty(charSequence: CharSequence?): Boolean {
 
 // Feeds every transformed item into the digest and encodes the final digest as a string.
 public inline fun <T> combineBytes(items: Iterable<T>, crossinline transform: (T) -> ByteArray): String {
-   val md = SHA256Digest()
+   val md = h_2()
    items.forEach { item ->
       val bytes = transform(item)
-      md.update(bytes, 0, bytes.size)
+      md.b(bytes, 0, bytes.size)
    }
-   val output = ByteArray(md.digestSize)
-   md.doFinal(output, 0)
-   return Hex.toHexString(output)
+   val output = ByteArray(md.f())
+   md.c(output, 0)
+   return kl.a_2.d(output)
 }
 
 public inline fun checkedBoolean(crossinline supplier: () -> Boolean, crossinline fallback: () -> Nothing): Boolean {

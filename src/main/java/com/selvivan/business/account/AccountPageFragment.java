@@ -57,22 +57,22 @@ import com.selvivan.framework.view.CustomRelativeLayoutView;
 import com.selvivan.framework.view.pulltorefresh.CoustomPullToRefreshScrollView;
 import com.selvivan.framework.view.pulltorefresh.PullToRefreshBase;
 
-import executor.TaskExecutor;
-import com.selvivan.framework.user.UserManager;
+import app.core.common.manager.TaskExecutor;
+import app.core.common.manager.UserManager;
 import app.core.common.support.voucher.VoucherEntryHelper;
-import com.selvivan.framework.util.CollectionUtil;
-import com.selvivan.framework.util.JsonUtil;
-import com.selvivan.framework.util.LanguageUtil;
-import com.selvivan.framework.util.PreferenceUtils;
-import com.selvivan.framework.util.StringUtil;
-import com.selvivan.framework.util.ToastUtil;
+import app.core.common.util.CollectionUtil;
+import app.core.common.util.JsonUtil;
+import app.core.common.util.LanguageUtil;
+import app.core.common.util.PreferencesUtil;
+import app.core.common.util.StringUtil;
+import app.core.common.util.ToastUtil;
 import app.core.common.web.WebLauncher;
 import app.core.common.widget.LevelChangeDialog;
-import com.selvivan.framework.view.observablescrollview.ColorUtils;
+import app.core.common.widget.color.ColorUtil;
 import app.core.feature.account.AccountPresenter;
 import app.core.feature.account.AccountView;
 import app.core.feature.account.request.RequestManager;
-import app.core2.AppHelper;
+import app.core.feature.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -299,7 +299,7 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
     public void initViews() {
         // The last saved level colours the title before any data arrives. GOLD is used when
         // nothing is saved.
-        applyLevelBackground(PreferenceUtils.getInstance().getStringOrDefault("app_account_level", "GOLD"));
+        applyLevelBackground(PreferencesUtil.getInstance().getStringOrDefault("app_account_level", "GOLD"));
         switchUpgradeMode.setTrackResource(R.drawable.level_progress_track_selector);
         mPullTORefresh.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -324,9 +324,9 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
                 // The title fades in over the first headerHeight pixels of scroll. With
                 // headerHeight 490 and y 245, alpha is 0.5; from y 490 on it stays 1.
                 final float alphaP = Math.min(1f, ((float) y / headerHeight));
-                mRlAccountTitle.setBackgroundColor(ColorUtils.withAlpha(alphaP, startColor));
+                mRlAccountTitle.setBackgroundColor(ColorUtil.withAlpha(alphaP, startColor));
                 mTvAccountTitle.setText(R.string.tab_nav_e);
-                mTvAccountTitle.setTextColor(ColorUtils.withAlpha(alphaP, endColor));
+                mTvAccountTitle.setTextColor(ColorUtil.withAlpha(alphaP, endColor));
                 // Once scrolled past the header, the icon is swapped and the divider under the
                 // title is shown.
                 if (y > headerHeight) {
@@ -530,12 +530,12 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
             final List<AccountBean.UpgradeConditions> upgradeConditions = gcInfo.getUpgradeConditions();
             level = gcInfo.getLevel();
             if (!StringUtil.isEmpty(level)) {
-                String savedLevel = PreferenceUtils.getInstance().getString("app_account_level");
+                String savedLevel = PreferencesUtil.getInstance().getString("app_account_level");
                 // 等级发生变化时弹窗
                 if (!StringUtil.isEmpty(savedLevel) && !level.equals(savedLevel)) {
                     showLevelChangeDialog(level);
                 }
-                PreferenceUtils.getInstance().putString("app_account_level", level);
+                PreferencesUtil.getInstance().putString("app_account_level", level);
             }
             String gcMemberId = gcInfo.getGcMemberId();
             int enrollDays = gcInfo.getEnrollDays();
@@ -841,7 +841,7 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
      * swapped.
      */
     public void openBenefits() {
-        AppHelper.getInstance().trackEvent(getActivity(), "Account_Benefits");
+        AnalyticsTracker.getInstance().trackEvent(getActivity(), "Account_Benefits");
         if (isPolaris && UserManager.getInstance().getUserInfo().isLogin()) {
             final String benefitsUrl = "Chinese".equals(LanguageUtil.getLanguage()) ? "https://www.hotels.example/polaris/cn/benefits/" : "https://www.hotels.example/polaris/benefits/";
             WebLauncher.open(getActivity(), benefitsUrl);
@@ -877,7 +877,7 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
 
                 if (UserManager.getInstance().getUserInfo().isLogin()) {
 
-                    AppHelper.getInstance().trackEvent(getActivity(), "Account_Transaction");
+                    AnalyticsTracker.getInstance().trackEvent(getActivity(), "Account_Transaction");
                     launchActivity(TransactionHistory.class);
                 } else {
                     launchActivity(LoginActivity.class);
@@ -885,7 +885,7 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
                 break;
             case R.id.ll_account_redemptiongroup://Group
                 if (UserManager.getInstance().getUserInfo().isLogin()) {
-                    AppHelper.getInstance().trackEvent(getActivity(), "Account_Group");
+                    AnalyticsTracker.getInstance().trackEvent(getActivity(), "Account_Group");
                     // groupCallback opens the screen once the request ends, on success or error.
                     RequestManager.getInstance().request("fetchNominees(query)", 1, groupCallback);
                 } else {
@@ -900,7 +900,7 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
             case R.id.ll_account_profile://Profile
                 if (UserManager.getInstance().getUserInfo().isLogin()) {
 
-                    AppHelper.getInstance().trackEvent(getActivity(), "Account_Profile");
+                    AnalyticsTracker.getInstance().trackEvent(getActivity(), "Account_Profile");
                     RequestManager.getInstance().request("fetchUserProfile(query)", 1, profileCallback);
                 } else {
                     launchActivity(LoginActivity.class);
@@ -913,7 +913,7 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
                 break;
             case R.id.ll_account_setting://Setting
                 if (UserManager.getInstance().getUserInfo().isLogin()) {
-                    AppHelper.getInstance().trackEvent(getActivity(), "Account_Settings");
+                    AnalyticsTracker.getInstance().trackEvent(getActivity(), "Account_Settings");
                     RequestManager.getInstance().request("fetchUserInfo(query)", 1, settingsCallback);
                 } else {
                     launchActivity(LoginActivity.class);
@@ -921,23 +921,23 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
 
                 break;
             case R.id.login://Sign In
-                AppHelper.getInstance().trackEvent(getActivity(), "Account_Signin");
+                AnalyticsTracker.getInstance().trackEvent(getActivity(), "Account_Signin");
                 launchActivity(LoginActivity.class);
                 break;
             case R.id.cancellogin://Sign Out
-                AppHelper.getInstance().trackEvent(getActivity(), "Account_Signout");
+                AnalyticsTracker.getInstance().trackEvent(getActivity(), "Account_Signout");
                 presenter.logout();
                 break;
             case R.id.ll_account_card://Card
-                AppHelper.getInstance().trackEvent(getActivity(), "Account_Card");
+                AnalyticsTracker.getInstance().trackEvent(getActivity(), "Account_Card");
                 launchActivity(MemberShipCardActivity.class);
                 break;
             case R.id.message_box://Message
-                AppHelper.getInstance().trackEvent(getContext(), "Account_Messagecenter");
+                AnalyticsTracker.getInstance().trackEvent(getContext(), "Account_Messagecenter");
                 launchActivity(MessageBox.class);
                 break;
             case R.id.btn_account_RedemptionPoints:
-                AppHelper.getInstance().trackEvent(getContext(), "Account_Redeem");
+                AnalyticsTracker.getInstance().trackEvent(getContext(), "Account_Redeem");
                 launchActivity(RedeemPointsEntrance.class);
                 break;
         }

@@ -1,6 +1,5 @@
 package com.selvivan.business.account;
 
-import com.selvivan.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -54,13 +53,13 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
     @UiThread
     public AccountPageFragment_ViewBinding(final AccountPageFragment target, View source) {
         this.target = target;
-        target.mRlAccountTitle = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_account_title, "field 'mRlAccountTitle'", RelativeLayout.class);
-        target.mVAccountTitle = Utils.findRequiredView(source, R.id.vaccount_title, "field 'mVAccountTitle'");
-        target.mTvAccountTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_account_title, "field 'mTvAccountTitle'", TextView.class);
+        target.mRlAccountTitle = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131297185, "field 'mRlAccountTitle'", RelativeLayout.class);
+        target.mVAccountTitle = Utils.findRequiredView(source, 2131297857, "field 'mVAccountTitle'");
+        target.mTvAccountTitle = (TextView) Utils.findRequiredViewAsType(source, 2131297415, "field 'mTvAccountTitle'", TextView.class);
         // The view is looked up once, then both stored in the field and given a listener, so the
         // field and the listened view are always the same object.
-        View view = Utils.findRequiredView(source, R.id.btn_login_register, "field 'mBtnLoginRegister' and method 'onClick'");
-        target.mBtnLoginRegister = (Button) Utils.castView(view, R.id.btn_login_register, "field 'mBtnLoginRegister'", Button.class);
+        View view = Utils.findRequiredView(source, 2131296437, "field 'mBtnLoginRegister' and method 'onClick'");
+        target.mBtnLoginRegister = (Button) Utils.castView(view, 2131296437, "field 'mBtnLoginRegister'", Button.class);
         this.viewBtnLoginRegister = view;
         // All listeners call the same onClick, so target.onClick must tell the views apart by v.
         // The debouncing listener drops a click that arrives while another is still pending on the
@@ -72,10 +71,10 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mTvAccountName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_account_name, "field 'mTvAccountName'", TextView.class);
+        target.mTvAccountName = (TextView) Utils.findRequiredViewAsType(source, 2131297409, "field 'mTvAccountName'", TextView.class);
         // No cast here, unlike the other clickable views, so no type check applies to
         // mIvAccountCard.
-        View view2 = Utils.findRequiredView(source, R.id.iv_account_card, "field 'mIvAccountCard' and method 'onClick'");
+        View view2 = Utils.findRequiredView(source, 2131296773, "field 'mIvAccountCard' and method 'onClick'");
         target.mIvAccountCard = view2;
         this.viewIvAccountCard = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,14 +83,14 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mLlAccountTitle = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_account_title, "field 'mLlAccountTitle'", LinearLayout.class);
-        target.mTvAccountPoints = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_account_points, "field 'mTvAccountPoints'", TextView.class);
-        target.mIvAccountLoading = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_account_loading, "field 'mIvAccountLoading'", ImageView.class);
-        target.mTvAccountLevel = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_account_level, "field 'mTvAccountLevel'", TextView.class);
-        target.mTvAccountGcnumber = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_account_gcnumber, "field 'mTvAccountGcnumber'", TextView.class);
-        target.mTvAccountPointsValidity = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_account_points_validity, "field 'mTvAccountPointsValidity'", TextView.class);
-        View view3 = Utils.findRequiredView(source, R.id.rl_account_transactiion, "field 'mRlAccountTransactiion' and method 'onClick'");
-        target.mRlAccountTransactiion = (CustomRelativeLayoutView) Utils.castView(view3, R.id.rl_account_transactiion, "field 'mRlAccountTransactiion'", CustomRelativeLayoutView.class);
+        target.mLlAccountTitle = (LinearLayout) Utils.findRequiredViewAsType(source, 2131296901, "field 'mLlAccountTitle'", LinearLayout.class);
+        target.mTvAccountPoints = (TextView) Utils.findRequiredViewAsType(source, 2131297412, "field 'mTvAccountPoints'", TextView.class);
+        target.mIvAccountLoading = (ImageView) Utils.findRequiredViewAsType(source, 2131296774, "field 'mIvAccountLoading'", ImageView.class);
+        target.mTvAccountLevel = (TextView) Utils.findRequiredViewAsType(source, 2131297408, "field 'mTvAccountLevel'", TextView.class);
+        target.mTvAccountGcnumber = (TextView) Utils.findRequiredViewAsType(source, 2131297407, "field 'mTvAccountGcnumber'", TextView.class);
+        target.mTvAccountPointsValidity = (TextView) Utils.findRequiredViewAsType(source, 2131297413, "field 'mTvAccountPointsValidity'", TextView.class);
+        View view3 = Utils.findRequiredView(source, 2131297187, "field 'mRlAccountTransactiion' and method 'onClick'");
+        target.mRlAccountTransactiion = (CustomRelativeLayoutView) Utils.castView(view3, 2131297187, "field 'mRlAccountTransactiion'", CustomRelativeLayoutView.class);
         this.viewRlAccountTransactiion = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,8 +98,8 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.rl_account_redemptiongroup, "field 'mRlAccountRedemptiongroup' and method 'onClick'");
-        target.mRlAccountRedemptiongroup = (CustomRelativeLayoutView) Utils.castView(view4, R.id.rl_account_redemptiongroup, "field 'mRlAccountRedemptiongroup'", CustomRelativeLayoutView.class);
+        View view4 = Utils.findRequiredView(source, 2131297180, "field 'mRlAccountRedemptiongroup' and method 'onClick'");
+        target.mRlAccountRedemptiongroup = (CustomRelativeLayoutView) Utils.castView(view4, 2131297180, "field 'mRlAccountRedemptiongroup'", CustomRelativeLayoutView.class);
         this.viewRlAccountRedemptiongroup = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,8 +107,8 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.rl_account_profile, "field 'mRlAccountProfile' and method 'onClick'");
-        target.mRlAccountProfile = (CustomRelativeLayoutView) Utils.castView(view5, R.id.rl_account_profile, "field 'mRlAccountProfile'", CustomRelativeLayoutView.class);
+        View view5 = Utils.findRequiredView(source, 2131297179, "field 'mRlAccountProfile' and method 'onClick'");
+        target.mRlAccountProfile = (CustomRelativeLayoutView) Utils.castView(view5, 2131297179, "field 'mRlAccountProfile'", CustomRelativeLayoutView.class);
         this.viewRlAccountProfile = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -117,8 +116,8 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.rl_account_membership, "field 'mRlAccountMembership' and method 'onClick'");
-        target.mRlAccountMembership = (CustomRelativeLayoutView) Utils.castView(view6, R.id.rl_account_membership, "field 'mRlAccountMembership'", CustomRelativeLayoutView.class);
+        View view6 = Utils.findRequiredView(source, 2131297178, "field 'mRlAccountMembership' and method 'onClick'");
+        target.mRlAccountMembership = (CustomRelativeLayoutView) Utils.castView(view6, 2131297178, "field 'mRlAccountMembership'", CustomRelativeLayoutView.class);
         this.viewRlAccountMembership = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,8 +125,8 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.rl_account_setting, "field 'mRlAccountSetting' and method 'onClick'");
-        target.mRlAccountSetting = (CustomRelativeLayoutView) Utils.castView(view7, R.id.rl_account_setting, "field 'mRlAccountSetting'", CustomRelativeLayoutView.class);
+        View view7 = Utils.findRequiredView(source, 2131297181, "field 'mRlAccountSetting' and method 'onClick'");
+        target.mRlAccountSetting = (CustomRelativeLayoutView) Utils.castView(view7, 2131297181, "field 'mRlAccountSetting'", CustomRelativeLayoutView.class);
         this.viewRlAccountSetting = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -135,8 +134,8 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view8 = Utils.findRequiredView(source, R.id.btn_login_exit, "field 'mBtnLoginExit' and method 'onClick'");
-        target.mBtnLoginExit = (LinearLayout) Utils.castView(view8, R.id.btn_login_exit, "field 'mBtnLoginExit'", LinearLayout.class);
+        View view8 = Utils.findRequiredView(source, 2131296940, "field 'mBtnLoginExit' and method 'onClick'");
+        target.mBtnLoginExit = (LinearLayout) Utils.castView(view8, 2131296940, "field 'mBtnLoginExit'", LinearLayout.class);
         this.viewBtnLoginExit = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -144,10 +143,10 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mIvAccountMessage = Utils.findRequiredView(source, R.id.iv_account_message, "field 'mIvAccountMessage'");
-        target.mPullTORefresh = (CoustomPullToRefreshScrollView) Utils.findRequiredViewAsType(source, R.id.pull_torefresh, "field 'mPullTORefresh'", CoustomPullToRefreshScrollView.class);
-        View view9 = Utils.findRequiredView(source, R.id.btn_redeem_point, "field 'mBtnRedeemPoint' and method 'onClick'");
-        target.mBtnRedeemPoint = (Button) Utils.castView(view9, R.id.btn_redeem_point, "field 'mBtnRedeemPoint'", Button.class);
+        target.mIvAccountMessage = Utils.findRequiredView(source, 2131296775, "field 'mIvAccountMessage'");
+        target.mPullTORefresh = (CoustomPullToRefreshScrollView) Utils.findRequiredViewAsType(source, 2131297129, "field 'mPullTORefresh'", CoustomPullToRefreshScrollView.class);
+        View view9 = Utils.findRequiredView(source, 2131297156, "field 'mBtnRedeemPoint' and method 'onClick'");
+        target.mBtnRedeemPoint = (Button) Utils.castView(view9, 2131297156, "field 'mBtnRedeemPoint'", Button.class);
         this.viewBtnRedeemPoint = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,8 +154,8 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view10 = Utils.findRequiredView(source, R.id.message_box, "field 'mMessageBox' and method 'onClick'");
-        target.mMessageBox = (RelativeLayout) Utils.castView(view10, R.id.message_box, "field 'mMessageBox'", RelativeLayout.class);
+        View view10 = Utils.findRequiredView(source, 2131297012, "field 'mMessageBox' and method 'onClick'");
+        target.mMessageBox = (RelativeLayout) Utils.castView(view10, 2131297012, "field 'mMessageBox'", RelativeLayout.class);
         this.viewMessageBox = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -164,18 +163,18 @@ public class AccountPageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mRlTitleBg = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_title_bg, "field 'mRlTitleBg'", RelativeLayout.class);
-        target.mRedPoint = Utils.findRequiredView(source, R.id.red_point, "field 'mRedPoint'");
-        target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.mLlIndicator = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_indicator, "field 'mLlIndicator'", LinearLayout.class);
-        target.ivScaleLayout = Utils.findRequiredView(source, R.id.iv_scale_layout, "field 'ivScaleLayout'");
-        target.floatingView = (FloatingView) Utils.findRequiredViewAsType(source, R.id.floating_view, "field 'floatingView'", FloatingView.class);
-        target.surveyIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.survey_icon, "field 'surveyIcon'", ImageView.class);
-        target.surveyClose = (ImageView) Utils.findRequiredViewAsType(source, R.id.survey_close, "field 'surveyClose'", ImageView.class);
-        target.mViewVouchersRead = Utils.findRequiredView(source, R.id.view_vouchers_read, "field 'mViewVouchersRead'");
+        target.mRlTitleBg = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131297186, "field 'mRlTitleBg'", RelativeLayout.class);
+        target.mRedPoint = Utils.findRequiredView(source, 2131297934, "field 'mRedPoint'");
+        target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, 2131297942, "field 'mViewPager'", ViewPager.class);
+        target.mLlIndicator = (LinearLayout) Utils.findRequiredViewAsType(source, 2131296971, "field 'mLlIndicator'", LinearLayout.class);
+        target.ivScaleLayout = Utils.findRequiredView(source, 2131297247, "field 'ivScaleLayout'");
+        target.floatingView = (FloatingView) Utils.findRequiredViewAsType(source, 2131296684, "field 'floatingView'", FloatingView.class);
+        target.surveyIcon = (ImageView) Utils.findRequiredViewAsType(source, 2131297326, "field 'surveyIcon'", ImageView.class);
+        target.surveyClose = (ImageView) Utils.findRequiredViewAsType(source, 2131297325, "field 'surveyClose'", ImageView.class);
+        target.mViewVouchersRead = Utils.findRequiredView(source, 2131297858, "field 'mViewVouchersRead'");
         // This view has only a click handler and no field in target. viewRlAccountInfomation is
         // the only reference to it, and unbind needs it to detach the listener.
-        View view11 = Utils.findRequiredView(source, R.id.rl_account_infomation, "method 'onClick'");
+        View view11 = Utils.findRequiredView(source, 2131297188, "method 'onClick'");
         this.viewRlAccountInfomation = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,16 +1,16 @@
 package com.selvivan.business.activate
 
 import app.shared.business.activate.ActivateMobileCallback
-import com.selvivan.framework.http.RetrofitFactory
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.user.UserManager
-import com.selvivan.framework.util.JsonUtil
+import app.shared.framework.http.ApiClient
+import app.shared.framework.http.ApiStores
+import app.shared.framework.user.UserManager
+import app.shared.framework.util.JsonUtil
 import com.selvivan.framework.http.ApiCallback
 import kotlin.LazyThreadSafetyMode
 
 class ActivateMobileModel(private val callback: ActivateMobileCallback) {
 
-    private val mApiStores: ApiStores by lazy(mode = LazyThreadSafetyMode.NONE) { RetrofitFactory.getRetrofit("json").create(ApiStores::class.java) }
+    private val mApiStores: ApiStores by lazy(mode = LazyThreadSafetyMode.NONE) { ApiClient.getRetrofit("json").create(ApiStores::class.java) }
 
     fun activateAccountByPhone(query: Map<String, Any>) {
         val param = mapOf("query" to query, "service" to "gcService.activateAccountByPhone(query)")

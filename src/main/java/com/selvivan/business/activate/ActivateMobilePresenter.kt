@@ -3,12 +3,11 @@ package com.selvivan.business.activate
 import app.shared.business.activate.ActivateMobileCallback
 import app.shared.business.activate.ActivateMobileView
 import app.shared.business.regist.validate.ValidateCodeModel
-import com.selvivan.framework.mvp.BasePresenter
+import app.shared.framework.mvp.BasePresenter
 import com.selvivan.business.regist.validate.ValidateCodeData
 import com.selvivan.business.regist.validate.ValidateCodeModelImpl
 import com.selvivan.framework.http.ApiCallback
 import kotlin.LazyThreadSafetyMode
-import rx.Observable
 
 /**
  * Serves two models: ActivateMobileModel for activation and ValidateCodeModelImpl for sending
@@ -62,7 +61,7 @@ validate activate info
     /**
      * Requests from both models are registered here.
      */
-    override fun subscribe(observable: Observable<*>, apiCallback: ApiCallback<*>) {
+    override fun subscribe(observable: n.c_2<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 }

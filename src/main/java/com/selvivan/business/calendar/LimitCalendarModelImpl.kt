@@ -1,10 +1,10 @@
 package com.selvivan.business.calendar
 
 import app.core.business.calendar.Logger
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtils
+import app.core.framework.http.ApiStores
+import app.core.framework.http.CallCodec
+import app.core.framework.util.JsonUtils
 import com.selvivan.framework.http.ApiCallback
-import com.selvivan.framework.http.RetrofitFactory
 
 /**
  * Logger is the callback sink: it owns the subscription, the loading state and the delivery of
@@ -17,7 +17,7 @@ class LimitCalendarModelImpl(val callback: Logger) {
      * model.
      */
     private val apiStores: ApiStores by lazy(LazyThreadSafetyMode.NONE) {
-        RetrofitFactory.retrofit("json").create(ApiStores::class.java)
+        CallCodec.retrofit("json").create(ApiStores::class.java)
     }
 
     fun fetchCalendar(query: Map<String, Any?>) {

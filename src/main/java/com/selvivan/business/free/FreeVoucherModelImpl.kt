@@ -3,9 +3,9 @@ package com.selvivan.business.free
 import com.selvivan.framework.http.ApiCallback
 
 import core.shared.business.voucher.FreeVoucherView
-import com.selvivan.framework.http.RetrofitFactory
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtils
+import core.shared.framework.network.ApiClient
+import core.shared.framework.network.ApiStores
+import core.shared.framework.util.JsonUtils
 
 import kotlin.LazyThreadSafetyMode
 
@@ -14,7 +14,7 @@ class FreeVoucherModelImpl(private val callback: FreeVoucherView) {
     /**
      * Created on first request without locking, so it must be used from one thread.
      */
-    private val apiStores by lazy(LazyThreadSafetyMode.NONE) { RetrofitFactory.getRetrofit("json").create(ApiStores::class.java) }
+    private val apiStores by lazy(LazyThreadSafetyMode.NONE) { ApiClient.getRetrofit("json").create(ApiStores::class.java) }
 
     /**
      * 加载详情

@@ -19,12 +19,12 @@ import com.selvivan.framework.base.BaseActivity;
 import com.selvivan.framework.mvp.BaseMvpFragment;
 import com.selvivan.framework.view.CustomBGBanner;
 
-import app.core2.AppHelper;
+import app.core.business.analytics.EventTracker;
 import app.core.business.home.HomePagePresenter;
 import app.core.framework.session.AppSession;
 import app.core.framework.view.HomeView;
-import app.analytics.HomePageTracker;
-import com.selvivan.framework.util.LocaleUtils;
+import app.core.framework.tracking.search.SearchTracker;
+import app.core.framework.util.LanguageUtils;
 
 public class HomePageFragment extends BaseMvpFragment implements HomeView {
 
@@ -79,7 +79,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView {
 
         // The logo follows the app language: Chinese gets the cn image and every other language
         // gets the en image.
-        if (LocaleUtils.isChinese()) {
+        if (LanguageUtils.isChinese()) {
             mIvHomepageLogo.setImageResource(R.drawable.shangrila_logo_cn);
         } else {
             mIvHomepageLogo.setImageResource(R.drawable.shangrila_logo_en);
@@ -111,17 +111,17 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView {
                 // Logged-in users switch to the account tab, which requires the host to be
                 // MainActivity. Other users are sent to login.
                 if (AppSession.getInstance().getAccount().isLogin()) {
-                    AppHelper.getInstance().trackEvent(getActivity(), "Homepage_GC");
+                    EventTracker.getInstance().trackEvent(getActivity(), "Homepage_GC");
                     ((MainActivity) getActivity()).tabView.selectTab(R.id.tab_account);
                 } else {
-                    AppHelper.getInstance().trackEvent(getActivity(), "Signin_Homepage");
+                    EventTracker.getInstance().trackEvent(getActivity(), "Signin_Homepage");
                     launchActivity(LoginActivity.class);
                 }
                 break;
             case R.id.ll_home_search:
-                AppHelper.getInstance().trackEvent(getActivity(), "Homepage_Search");
+                EventTracker.getInstance().trackEvent(getActivity(), "Homepage_Search");
                 presenter.openSearch();
-                HomePageTracker.trackSearchClick();
+                SearchTracker.track();
                 break;
             case R.id.iv_homepage_logo:
                 break;

@@ -16,31 +16,26 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
-import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.selvivan.MyApplication;
 import com.selvivan.R;
 import com.selvivan.business.home.HomeBannerBean.Language;
 import com.selvivan.framework.util.FileUtils;
 
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.transition.Transition;
-import com.bumptech.glide.request.target.Target;
+import g.h.a.a_2;
+import g.h.a.g_2;
+import g.h.a.q.c_2;
+import g.h.a.q.f.e_2;
+import g.h.a.q.g.j_2;
 import lib.shared.business.event.EventLogger;
 import lib.shared.business.home.DefaultRecommends;
 import lib.shared.framework.route.scheme.SchemeRouter;
-import app.tracking.AnalyticsTracker;
-import app.tracking.AnalyticsState;
+import lib.shared.framework.tracking.EventTracker;
+import lib.shared.framework.tracking.PageTrackParams;
 import lib.shared.framework.util.BitmapUtil;
-import com.selvivan.framework.util.ScreenUtil;
-import com.selvivan.framework.util.StringUtil;
+import lib.shared.framework.util.ScreenUtil;
+import lib.shared.framework.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -152,21 +147,22 @@ public class HomeRecommendsView extends FrameLayout implements View.OnClickListe
         // API 26 and above decode as ARGB_8888 and older versions as RGB_565, which takes 2 bytes
         // per pixel instead of 4. A 1080x1920 image is about 4.1 MB as RGB_565 against 8.3 MB.
         boolean enableHardwareBitmap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
-        Glide.with(MyApplication.getAppContext())
-                .as(byte[].class)
-                .load(url)
-                .format(enableHardwareBitmap ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565)
-                .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .into(new SimpleTarget<byte[]>(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight()) {
+        g_2.u(MyApplication.getAppContext())
+                .r(url)
+                .N()
+                .T()
+                .J(enableHardwareBitmap ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565)
+                .P(true)
+                .F(DiskCacheStrategy.RESULT)
+                .n(new g.h.a.q.g.g_2<byte[]>(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight()) {
                     // Download failures are dropped, so nothing is written and nothing is retried
                     // here.
                     @Override
-                    public void onLoadFailed(Drawable errorDrawable) {
+                    public void f(Exception e, Drawable errorDrawable) {
                     }
 
                     @Override
-                    public void onResourceReady(byte[] bytes, Transition<? super byte[]> animation) {
+                    public void a(byte[] bytes, e_2<? super byte[]> animation) {
                         // The bytes are stored under the url, the same key that isImageFileExists
                         // and readPictureFromLocal are given.
                         FileUtils.writePictureToLocal(bytes, url);
@@ -178,17 +174,17 @@ public class HomeRecommendsView extends FrameLayout implements View.OnClickListe
      * When the bitmap is ready, the texts of language replace the ones shown, so text and picture
      * change together.
      */
-    public final RequestBuilder<Bitmap> buildGlideRequest(final Language language, final String url) {
+    public final a_2<String, Bitmap> buildGlideRequest(final Language language, final String url) {
         boolean enableHardwareBitmap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
-        return Glide.with(getContext())
-                .asBitmap()
-                .load(url)
-                .format(enableHardwareBitmap ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565)
-                .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .listener(new RequestListener<Bitmap>() {
+        return g_2.u(getContext())
+                .r(url)
+                .N()
+                .J(enableHardwareBitmap ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565)
+                .P(true)
+                .F(DiskCacheStrategy.RESULT)
+                .K(new c_2<String, Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, j_2<Bitmap> target, boolean isFirstResource, boolean isFromMemoryCache) {
                         // With a null language the earlier texts stay, because
                         // setHomeRecommendsData ignores null.
                         updateRecommendsData(HomeRecommendsView.this, language);
@@ -196,7 +192,7 @@ public class HomeRecommendsView extends FrameLayout implements View.OnClickListe
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, j_2<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 });
@@ -228,13 +224,13 @@ public class HomeRecommendsView extends FrameLayout implements View.OnClickListe
 
         // The request is always for currRecommend's image. nextRecommend only supplies the local
         // placeholder.
-        RequestBuilder<Bitmap> backgroundRequestBuilder = buildGlideRequest(currRecommend, currImageUrl);
+        a_2<String, Bitmap> backgroundRequestBuilder = buildGlideRequest(currRecommend, currImageUrl);
         // check the next image exists in local cache
         if (FileUtils.isImageFileExists(nextImageUrl)) {
             // 从本地读取图片, 按屏幕尺寸解码
             Bitmap smallBmp = BitmapUtil.decodeSampledBitmap(FileUtils.readPictureFromLocal(nextImageUrl), 0, ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
             // 以本地图片作为占位图
-            backgroundRequestBuilder.placeholder(new BitmapDrawable(getResources(), smallBmp));
+            backgroundRequestBuilder.N(new BitmapDrawable(getResources(), smallBmp));
 
             // The texts first come from nextRecommend to match the placeholder. The ready callback
             // then swaps them to currRecommend.
@@ -245,13 +241,13 @@ public class HomeRecommendsView extends FrameLayout implements View.OnClickListe
             // 当前图片与本地图片不同时才使用过渡动画
             if (!StringUtil.isEmpty(currImageUrl) && !currImageUrl.equals(nextImageUrl)) {
                 // The fade is added only when a different url will replace the placeholder.
-                backgroundRequestBuilder.transition(BitmapTransitionOptions.withCrossFade(2000));
+                backgroundRequestBuilder.C(R.anim.shao_fade_in, 2000);
             }
 
 
-            backgroundRequestBuilder.into(new BitmapImageViewTarget(ivBackground) {
+            backgroundRequestBuilder.n(new g.h.a.q.g.e_2<Bitmap>(ivBackground) {
                 @Override
-                public void setResource(Bitmap resource) {
+                public void j(Bitmap resource) {
 
                 }
             });
@@ -288,17 +284,17 @@ public class HomeRecommendsView extends FrameLayout implements View.OnClickListe
         }
         // Here one recommend is both the placeholder source and the final image, so no fade is
         // set.
-        RequestBuilder<Bitmap> backgroundRequestBuilder = buildGlideRequest(fristDee, imageUrl);
+        a_2<String, Bitmap> backgroundRequestBuilder = buildGlideRequest(fristDee, imageUrl);
         // check the image exists in local cache
         if (FileUtils.isImageFileExists(imageUrl)) {
             // 从本地读取图片, 按屏幕尺寸解码
             Bitmap smallBmp = BitmapUtil.decodeSampledBitmap(FileUtils.readPictureFromLocal(imageUrl), 0, ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
             // 以本地图片作为占位图
-            backgroundRequestBuilder.placeholder(new BitmapDrawable(getResources(), smallBmp));
+            backgroundRequestBuilder.N(new BitmapDrawable(getResources(), smallBmp));
 
             setHomeRecommendsData(fristDee);
             // 加载到背景图
-            backgroundRequestBuilder.into(ivBackground);
+            backgroundRequestBuilder.m(ivBackground);
         } else {  // no local image, load with a default placeholder
             loadPlaceholder(backgroundRequestBuilder, imageUrl, deftIdx);
         }
@@ -308,7 +304,7 @@ public class HomeRecommendsView extends FrameLayout implements View.OnClickListe
     /**
      * create default background when the related picture hasn't been downloaded
      */
-    public final void loadPlaceholder(RequestBuilder<Bitmap> backgroundRequestBuilder, String imageUrl, int index) {
+    public final void loadPlaceholder(a_2<String, Bitmap> backgroundRequestBuilder, String imageUrl, int index) {
         int resourceId;
         // Indexes 0, 1 and 2 each pick their own default. Any other value, negative ones included,
         // uses the fourth.
@@ -328,17 +324,17 @@ public class HomeRecommendsView extends FrameLayout implements View.OnClickListe
 
         // set different default drawable.
         backgroundRequestBuilder
-                .placeholder(resourceId);
+                .M(resourceId);
 
         // The texts come from the default recommend at index until the ready callback applies the
         // requested one.
         setHomeRecommendsData(DefaultRecommends.getInstance().getLanguage(index));
 
         // Unlike in showRecommends, the fade is added unconditionally here.
-        backgroundRequestBuilder.transition(BitmapTransitionOptions.withCrossFade(2000));
-        backgroundRequestBuilder.into(new BitmapImageViewTarget(ivBackground) {
+        backgroundRequestBuilder.C(R.anim.shao_fade_in, 2000);
+        backgroundRequestBuilder.n(new g.h.a.q.g.e_2<Bitmap>(ivBackground) {
             @Override
-            public void setResource(Bitmap resource) {
+            public void j(Bitmap resource) {
             }
         });
 
@@ -383,8 +379,8 @@ public class HomeRecommendsView extends FrameLayout implements View.OnClickListe
 
         // The page url is set even when the shared params map is null. Only event tracking is
         // skipped then.
-        AnalyticsState.getInstance().handleDeepLink(scheme);
-        Map<String, Object> map = AnalyticsState.getInstance().getParams();
+        PageTrackParams.getInstance().setPageUrl(scheme);
+        Map<String, Object> map = PageTrackParams.getInstance().getParams();
         if (map != null) {
             map.put("e.app.pageentrytype", "Home:Launch Page 2");
             Map<String, Object> maps = new HashMap<>();
@@ -398,7 +394,7 @@ public class HomeRecommendsView extends FrameLayout implements View.OnClickListe
                     maps.put("a.hotel.hotelcode", hotelCode);
                 }
             }
-            AnalyticsTracker.sendCoreEvent("event.app.pagebuttonclick", maps);
+            EventTracker.trackEvent("event.app.pagebuttonclick", maps);
         }
 
         // Routing happens whether or not tracking ran.

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.g_2;
 import com.selvivan.R;
-import app.core2.AppHelper;
+import com.selvivan.business.analytics.AnalyticsTracker;
 import com.selvivan.business.hotelfeatures.HotelFeaturesActivity;
 import com.selvivan.framework.htmlspanner.HtmlTextRenderer;
 import com.selvivan.framework.htmlspanner.callback.HtmlSpannerCallback;
@@ -109,7 +109,7 @@ public class NewHotelDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The whole room is passed as JSON under "key_features", not just its feature
                 // list.
                 intent.putExtra("key_features", JsonUtils.toJson(item));
-                AppHelper.getInstance().trackEvent(mContext,"Detail_Features");
+                AnalyticsTracker.getInstance().trackEvent(mContext,"Detail_Features");
                 mContext.startActivity(intent);
             }
         });
@@ -194,7 +194,7 @@ public class NewHotelDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Needed when mContext is not an Activity, since starting an activity from a
                     // non-Activity context requires a new task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AppHelper.getInstance().trackEvent(mContext,"Detail_Tel");
+                    AnalyticsTracker.getInstance().trackEvent(mContext,"Detail_Tel");
                     mContext.startActivity(intent);
                 }
 
@@ -216,7 +216,7 @@ public class NewHotelDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             clipboard.setPrimaryClip(clip);
             ConfirmDialog dialog = new ConfirmDialog(mContext, this.mContext.getText(R.string.detail_data_email).toString(), this.mContext.getText(R.string.app_title_sure).toString()
                     , "", email + "\n" + this.mContext.getText(R.string.detail_booking_copyemail));
-            AppHelper.getInstance().trackEvent(mContext,"Detail_Email");
+            AnalyticsTracker.getInstance().trackEvent(mContext,"Detail_Email");
             dialog.show();
 
         }
@@ -343,8 +343,8 @@ public class NewHotelDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 nameView.setText(StringFormatter.format(roomName));
 
 
-                Glide.with(mContext).load(item.getHeadPicture()).skipMemoryCache(true)
-                        .placeholder(R.drawable.img_default_bg_mid).error(R.drawable.img_default_bg_mid).into(roomPicture);
+                g_2.b(mContext).a(item.getHeadPicture()).a(true)
+                        .a(R.drawable.img_default_bg_mid).b(R.drawable.img_default_bg_mid).a(roomPicture);
             }
 
         }

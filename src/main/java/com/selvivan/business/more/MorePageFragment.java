@@ -32,19 +32,19 @@ import com.selvivan.framework.mvp.IPresenter;
 
 import shared.platform.base.config.ConfigCache;
 import shared.platform.base.config.WebNavigator;
-import executor.TaskExecutor;
+import shared.platform.base.manager.TaskExecutor;
 import shared.platform.base.router.contact.ContactNavigator;
-import com.selvivan.framework.util.CacheManager;
+import shared.platform.base.util.CacheManager;
 import shared.platform.base.util.ConfirmDialog;
-import com.selvivan.framework.util.JsonUtils;
+import shared.platform.base.util.JsonUtils;
 import shared.platform.base.util.LanguageUtils;
-import com.selvivan.framework.util.LocationUtils;
-import com.selvivan.framework.util.NotificationUtils;
+import shared.platform.base.util.LocationUtils;
+import shared.platform.base.util.NotificationUtils;
 import shared.platform.base.util.PermissionUtils;
-import com.selvivan.framework.util.PreferenceUtils;
-import com.selvivan.framework.util.StringUtils;
+import shared.platform.base.util.SpHelper;
+import shared.platform.base.util.StringUtils;
 import shared.platform.base.view.HomeView;
-import app.core2.AppHelper;
+import shared.platform.service.analytics.EventTracker;
 import shared.platform.service.request.StatusCallback;
 
 import org.json.JSONException;
@@ -151,7 +151,7 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
           hideLoading();
           mNotificationSwitch.setChecked(!mNotificationSwitch.isChecked());
           mNotificationSwitch.setEnabled(true);
-          PreferenceUtils.getInstance().putBoolean("allow", mNotificationSwitch.isChecked());
+          SpHelper.getInstance().putBoolean("allow", mNotificationSwitch.isChecked());
           break;
         // 1001 means failure: the switch is re-enabled and keeps its earlier state.
         case 1001:
@@ -162,7 +162,7 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
         // 1002 starts the clear in the background and shows "0 M" right away, without waiting for
         // it to finish.
         case 1002:
-          AppHelper.getInstance().trackEvent(MorePageFragment.super.getContext(), "More_Clean");
+          EventTracker.getInstance().trackEvent(MorePageFragment.super.getContext(), "More_Clean");
           TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -192,11 +192,11 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
     Intent pushIntent = null;
     switch (view.getId()) {
       case R.id.more_currency:
-        AppHelper.getInstance().trackEvent(getContext(), "More_Currency");
+        EventTracker.getInstance().trackEvent(getContext(), "More_Currency");
         launchActivity(CurrencyActivity.class);
         break;
       case R.id.more_language:
-        AppHelper.getInstance().trackEvent(getContext(), "More_Language");
+        EventTracker.getInstance().trackEvent(getContext(), "More_Language");
         launchActivity(LanguageActivity.class);
         break;
       case R.id.more_cache:
@@ -206,12 +206,12 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
         launchActivity(AboutUI.class);
         break;
       case R.id.more_feedback:
-        AppHelper.getInstance().trackEvent(getContext(), "More_Feedback");
+        EventTracker.getInstance().trackEvent(getContext(), "More_Feedback");
         pushIntent = new Intent(getContext(), RNTransformCenter.class);
         pushIntent.putExtra("moduleName", "Feedback");
         break;
       case R.id.more_contact:
-        AppHelper.getInstance().trackEvent(getContext(), "More_Contact");
+        EventTracker.getInstance().trackEvent(getContext(), "More_Contact");
         // The configured contact URL is used first. The RN "ContactUs" module is used when the
         // config is missing or the URL is empty.
         if (htmlConfig != null && !StringUtils.isEmpty(htmlConfig.getAPP_CONTACT_US())) {
@@ -228,13 +228,13 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
         }
         break;
       case R.id.more_terms:
-        AppHelper.getInstance().trackEvent(getContext(), "More_Terms");
+        EventTracker.getInstance().trackEvent(getContext(), "More_Terms");
         if (htmlConfig != null) {
           openWebPage(htmlConfig.getAPP_TERMS_CONDITIONS());
         }
         break;
       case R.id.more_privacy:
-        AppHelper.getInstance().trackEvent(getContext(), "More_Policy");
+        EventTracker.getInstance().trackEvent(getContext(), "More_Policy");
         if (htmlConfig != null) {
           openWebPage(htmlConfig.getAPP_PRIVACY_POLICY());
         }
@@ -373,8 +373,8 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
   }
 
   public void showClearCacheDialog() {
-    ConfirmDialog dialog = new ConfirmDialog(MorePageFragment.super.getContext(), MorePageFragment.super.getContext().getText(R.string.setting_dialog_title).toString(),
-        MorePageFragment.super.getContext().getText(R.string.cancel).toString(), MorePageFragment.super.getContext().getText(R.string.setting_dialog_confirm).toString(), MorePageFragment.super.getString(R.string.setting_dialog_clear_cache_right));
+    ConfirmDialog dialog = new ConfirmDialog(MorePageFragment.super.getContext(), MorePageFragment.super.getContext().getText(2131820914).toString(),
+        MorePageFragment.super.getContext().getText(R.string.cancel).toString(), MorePageFragment.super.getContext().getText(2131820723).toString(), MorePageFragment.super.getString(R.string.setting_dialog_clear_cache_right));
     dialog.show();
     dialog.setOnButtonClickListener(new ConfirmDialog.ButtonListener() {
       @Override
@@ -414,7 +414,7 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
     mNotificationSwitch.setSplitTrack(false);
     // The stored state defaults to true. The listener is attached after setChecked, so the initial
     // value does not fire it.
-    mNotificationSwitch.setChecked(PreferenceUtils.getInstance().getBoolean("allow", true));
+    mNotificationSwitch.setChecked(SpHelper.getInstance().getBoolean("allow", true));
     mNotificationSwitch.setOnCheckedChangeListener(this);
 
     boolean isPASS = LanguageUtils.isPassChannel();
@@ -485,7 +485,7 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
       if (this.mActivity != null) {
         this.mActivity.updateStatusBar();
       }
-      String currencyText = PreferenceUtils.getInstance().getString("default_currency");
+      String currencyText = SpHelper.getInstance().getString("default_currency");
       if (mTvMoreCurrency != null) {
         mTvMoreCurrency.setText(currencyText);
       }
@@ -500,7 +500,7 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
   @Override
   public void onResume() {
     super.onResume();
-    String currencyText = PreferenceUtils.getInstance().getString("default_currency");
+    String currencyText = SpHelper.getInstance().getString("default_currency");
     mTvMoreCurrency.setText(currencyText);
     mTvMoreLanguage.setText(R.string.language_txt);
   }
@@ -513,7 +513,7 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
       return;
     }
     String eventName = isChecked ? "More_Notification_Open" : "More_Notification_Close";
-    AppHelper.getInstance().trackEvent(getContext(), eventName);
+    EventTracker.getInstance().trackEvent(getContext(), eventName);
     // 先恢复原状态，请求成功后再切换
     mNotificationSwitch.setChecked(!isChecked);
     // Disabled so further taps are blocked until a result arrives or the dialog is dismissed.
@@ -523,9 +523,9 @@ public class MorePageFragment extends BaseMvpFragment implements HomeView,
     // the switch.
     if (!isChecked) {
       ConfirmDialog dialog = new ConfirmDialog(
-          getContext(), getContext().getText(R.string.setting_dialog_title).toString(),
+          getContext(), getContext().getText(2131820914).toString(),
           getContext().getText(R.string.setting_dialog_notification_content).toString(),
-          getContext().getText(R.string.setting_dialog_confirm).toString(),
+          getContext().getText(2131820723).toString(),
           getString(R.string.setting_dialog_notification_right)
       );
       dialog.setOnDismissListener(this::restoreSwitch);

@@ -6,13 +6,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.selvivan.business.voucher.adapter.MyVoucherRecycleAdapter
 import com.selvivan.framework.mvp.BaseMvpFragment
 import com.selvivan.framework.mvp.IPresenter
 import app.core.business.voucher.MyVoucherPresenter
 import app.core.business.voucher.MyVoucherView
-import app.analytics.PrepaidVoucherTracking
+import app.core.framework.analytics.event.VoucherTracker
 import com.alibaba.android.arouter.launcher.ARouter
 import kotlin.LazyThreadSafetyMode
 
@@ -58,7 +58,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView {
             /**
              * 统计埋点
              */
-            PrepaidVoucherTracking.trackVoucherDetailClick(
+            VoucherTracker.track(
                 voucherSummary?.dealCode,
                 voucherSummary?.voucherClass,
                 voucherSummary?.orderId,
@@ -120,7 +120,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView {
         if (voucherData.totalCount == 0) {
             mTvVoucherEmpty.visibility = View.VISIBLE
             mRecyclerView.visibility = View.GONE
-            mSmartRefreshLayout.setEnableLoadMore(false)
+            mSmartRefreshLayout.I(false)
         } else {
             mTvVoucherEmpty.visibility = View.GONE
             mRecyclerView.visibility = View.VISIBLE
@@ -133,13 +133,13 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView {
             } else {
                 mAdapter.setNewData(voucherSummaryList)
             }
-            mSmartRefreshLayout.setEnableLoadMore(true)
+            mSmartRefreshLayout.I(true)
             // More pages remain while fewer items are shown than totalCount, e.g. 20 of 25 after
             // pages 0 and 1.
             if (mAdapter.data.size < voucherData.totalCount) {
-                mSmartRefreshLayout.setNoMoreData(false)
+                mSmartRefreshLayout.J(false)
             } else {
-                mSmartRefreshLayout.setNoMoreData(true)
+                mSmartRefreshLayout.J(true)
             }
             // Holds the page after the one just shown: page 0 sets it to 1.
             pageIndex = page + 1
@@ -147,8 +147,8 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView {
     }
 
     override fun finishRefresh() {
-        mSmartRefreshLayout.finishRefresh()
-        mSmartRefreshLayout.finishLoadMore()
+        mSmartRefreshLayout.y()
+        mSmartRefreshLayout.t()
     }
 
     override fun initData() {
@@ -156,7 +156,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView {
         // Only the page visible at creation acts here; the others act when
         // setUserVisibleHint(true) arrives.
         if (userVisibleHint) {
-            mSmartRefreshLayout.autoRefresh()
+            mSmartRefreshLayout.r()
         }
     }
 
@@ -184,10 +184,10 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView {
         if (isVisibleToUser) {
             // Each time the page becomes visible, the list returns to the top.
             mRecyclerView.scrollToPosition(0)
-            mSmartRefreshLayout.autoRefresh()
+            mSmartRefreshLayout.r()
         } else {
-            mSmartRefreshLayout.finishRefresh()
-            mSmartRefreshLayout.finishLoadMore()
+            mSmartRefreshLayout.y()
+            mSmartRefreshLayout.t()
             (mActivity as MyVoucherActivity).onVoucherPageHidden()
         }
     }

@@ -2,9 +2,9 @@ package com.selvivan.business.voucher
 
 import com.selvivan.framework.http.ApiCallback
 import app.core.business.voucher.MyVoucherCallBack
-import com.selvivan.framework.http.RetrofitFactory
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtils
+import app.core.framework.http.ApiClient
+import app.core.framework.http.ApiStores
+import app.core.framework.util.JsonUtils
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -15,7 +15,7 @@ class MyVoucherModelImpl(private val callBack: MyVoucherCallBack) {
      * Built on first request; NONE expects access from a single thread.
      */
     val mApiStores: ApiStores by lazy(LazyThreadSafetyMode.NONE) {
-        RetrofitFactory.getRetrofit(
+        ApiClient.getRetrofit(
             "json"
         ).create(ApiStores::class.java)
     }

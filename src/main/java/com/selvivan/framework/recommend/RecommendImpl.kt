@@ -2,16 +2,16 @@ package com.selvivan.framework.recommend
 
 import com.selvivan.framework.http.ApiCallback
 
-import com.selvivan.framework.http.ApiStores
+import app.module.framework.api.ApiStores
+import app.module.framework.api.CallCodec
 import app.module.framework.recommend.RecommendCallBack
-import com.selvivan.framework.util.PreferenceUtils
-import com.selvivan.framework.util.JsonUtils
-import com.selvivan.framework.http.RetrofitFactory
+import app.module.framework.util.AppConfig
+import app.module.framework.util.JsonUtils
 
 class RecommendImpl(private val callBack: RecommendCallBack) {
 
     private val apiStores: ApiStores by lazy(LazyThreadSafetyMode.NONE) {
-        RetrofitFactory.getRetrofit("json").create<ApiStores>(ApiStores::class.java)
+        CallCodec.build("json").create<ApiStores>(ApiStores::class.java)
     }
 
     fun loadRecommendations(query: HashMap<String, Any>) {
@@ -19,7 +19,7 @@ class RecommendImpl(private val callBack: RecommendCallBack) {
         // request is always the first page of five, priced in the configured default currency.
         query["pageNum"] = "1"
         query["pageSize"] = 5
-        query["currency"] = PreferenceUtils.getInstance().getString("default_currency")
+        query["currency"] = AppConfig.getInstance().getString("default_currency")
         val hashMap = HashMap<String, Any?>()
         hashMap["service"] = "promotionService.searchByMultiType(query)"
         hashMap["query"] = query

@@ -16,8 +16,8 @@ import com.selvivan.framework.dev.VersionInfo;
 
 import app.core.base.helper.Logger;
 import app.core.base.manager.AkamaiManager;
-import executor.TaskExecutor;
-import com.selvivan.framework.http.ApiService;
+import app.core.base.manager.TaskExecutor;
+import app.core.base.network.ApiService;
 import app.core.base.util.ActivityStack;
 import app.core.base.util.BrowserLauncher;
 import app.core.base.util.DateHelper;

@@ -98,9 +98,9 @@ public class ProgressView extends View implements ThemeManager.OnThemeChangedLis
             this.styleRes = styleResId;
             if (styleResId == 0) {
                 if (this.circularStyle) {
-                    styleResId = R.style.Material_Drawable_CircularProgress;
+                    styleResId = 2131886351;
                 } else {
-                    styleResId = R.style.Material_Drawable_LinearProgress;
+                    styleResId = 2131886353;
                 }
                 this.styleRes = styleResId;
             }

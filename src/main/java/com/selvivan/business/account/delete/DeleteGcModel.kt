@@ -1,10 +1,10 @@
 package com.selvivan.business.account.delete
 
 import app.common.business.account.delete.DeleteGcCallback
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtil
+import app.common.framework.http.ApiStores
+import app.common.framework.http.CallCodec
+import app.common.framework.util.JsonUtil
 import com.selvivan.framework.http.ApiCallback
-import com.selvivan.framework.http.RetrofitFactory
 
 /**
  * Sends the delete-account requests and passes parsed results to the callback. The callback
@@ -15,7 +15,7 @@ class DeleteGcModel(private val callback: DeleteGcCallback) {
      * Built on first request. NONE mode uses no locking, so first access must stay on one thread.
      */
     private val apiStores: ApiStores by lazy(mode = LazyThreadSafetyMode.NONE) {
-        RetrofitFactory.getRetrofit("json").create(ApiStores::class.java)
+        CallCodec.getRetrofit("json").create(ApiStores::class.java)
     }
 
     //申请删除账户

@@ -2,9 +2,9 @@ package com.selvivan.business.account.delete
 
 import app.common.business.account.delete.DeleteGcCallback
 import app.common.business.account.delete.DeleteGcView
-import com.selvivan.framework.mvp.BasePresenter
+import app.common.framework.mvp.BasePresenter
 import com.selvivan.framework.http.ApiCallback
-import rx.Observable
+import n.c_2
 
 /**
  * Serves as its model's callback and relays every result to the view.
@@ -27,7 +27,7 @@ class DeleteGcPresenter(view: DeleteGcView) :
         mView?.hideLoading()
     }
 
-    override fun subscribe(observable: Observable<*>, apiCallback: ApiCallback<*>) {
+    override fun subscribe(observable: c_2<*>, apiCallback: ApiCallback<*>) {
         // Adds the call to BasePresenter's subscriptions instead of running it here.
         addSubscription(observable, apiCallback)
     }

@@ -1,6 +1,5 @@
 package com.selvivan.business.account.login;
 
-import com.selvivan.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,11 +43,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     @UiThread
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
         this.target = target;
-        target.mLogo = (ImageView) Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
+        target.mLogo = (ImageView) Utils.findRequiredViewAsType(source, 2131296982, "field 'mLogo'", ImageView.class);
         // Views with both a field and a handler share one lookup, so the field and the view with
         // the listener are the same object.
-        View view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onClick'");
-        target.tvRegister = (TextView) Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131297163, "field 'tvRegister' and method 'onClick'");
+        target.tvRegister = (TextView) Utils.castView(view, 2131297163, "field 'tvRegister'", TextView.class);
         this.viewTvRegister = view;
         // Every handler routes to the single onClick, which has to branch on v. Debouncing drops a
         // second click that arrives before the first is handled, also across different views.
@@ -58,11 +57,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.etMemberId = (CleanEditText) Utils.findRequiredViewAsType(source, R.id.et_member_id, "field 'etMemberId'", CleanEditText.class);
-        target.etPass = (CleanEditText) Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'etPass'", CleanEditText.class);
-        target.mWrongPassTips = (TextView) Utils.findRequiredViewAsType(source, R.id.wrong_pass_tips, "field 'mWrongPassTips'", TextView.class);
-        View view2 = Utils.findRequiredView(source, R.id.security_view, "field 'mSecurityView' and method 'onClick'");
-        target.mSecurityView = (ConstraintLayout) Utils.castView(view2, R.id.security_view, "field 'mSecurityView'", ConstraintLayout.class);
+        target.etMemberId = (CleanEditText) Utils.findRequiredViewAsType(source, 2131297010, "field 'etMemberId'", CleanEditText.class);
+        target.etPass = (CleanEditText) Utils.findRequiredViewAsType(source, 2131297091, "field 'etPass'", CleanEditText.class);
+        target.mWrongPassTips = (TextView) Utils.findRequiredViewAsType(source, 2131297978, "field 'mWrongPassTips'", TextView.class);
+        View view2 = Utils.findRequiredView(source, 2131296514, "field 'mSecurityView' and method 'onClick'");
+        target.mSecurityView = (ConstraintLayout) Utils.castView(view2, 2131296514, "field 'mSecurityView'", ConstraintLayout.class);
         this.viewSecurityView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,10 +69,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mSecurityContent = (TextView) Utils.findRequiredViewAsType(source, R.id.security_content, "field 'mSecurityContent'", TextView.class);
-        target.mPhoneInputContainer = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.phone_input_container, "field 'mPhoneInputContainer'", ConstraintLayout.class);
-        View view3 = Utils.findRequiredView(source, R.id.tv_idd, "field 'mTvIdd' and method 'onClick'");
-        target.mTvIdd = (TextView) Utils.castView(view3, R.id.tv_idd, "field 'mTvIdd'", TextView.class);
+        target.mSecurityContent = (TextView) Utils.findRequiredViewAsType(source, 2131297644, "field 'mSecurityContent'", TextView.class);
+        target.mPhoneInputContainer = (ConstraintLayout) Utils.findRequiredViewAsType(source, 2131296516, "field 'mPhoneInputContainer'", ConstraintLayout.class);
+        View view3 = Utils.findRequiredView(source, 2131297642, "field 'mTvIdd' and method 'onClick'");
+        target.mTvIdd = (TextView) Utils.castView(view3, 2131297642, "field 'mTvIdd'", TextView.class);
         this.viewTvIdd = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,9 +80,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mCetPhoneInput = (CleanEditText) Utils.findRequiredViewAsType(source, R.id.cet_phone_input, "field 'mCetPhoneInput'", CleanEditText.class);
-        target.mLtvLoginOther = (LineTextView) Utils.findRequiredViewAsType(source, R.id.ltv_login_other, "field 'mLtvLoginOther'", LineTextView.class);
-        View view4 = Utils.findRequiredView(source, R.id.v_login_wechat, "field 'mVLoginWechat' and method 'onClick'");
+        target.mCetPhoneInput = (CleanEditText) Utils.findRequiredViewAsType(source, 2131296495, "field 'mCetPhoneInput'", CleanEditText.class);
+        target.mLtvLoginOther = (LineTextView) Utils.findRequiredViewAsType(source, 2131296985, "field 'mLtvLoginOther'", LineTextView.class);
+        View view4 = Utils.findRequiredView(source, 2131297901, "field 'mVLoginWechat' and method 'onClick'");
         // mVLoginWechat and mVLoginPhone are stored without a cast, so no type check applies to
         // them.
         target.mVLoginWechat = view4;
@@ -94,7 +93,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.v_login_phone, "field 'mVLoginPhone' and method 'onClick'");
+        View view5 = Utils.findRequiredView(source, 2131297900, "field 'mVLoginPhone' and method 'onClick'");
         target.mVLoginPhone = view5;
         this.viewVLoginPhone = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,8 +102,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.tv_login_wechat, "field 'mTvLoginWechat' and method 'onClick'");
-        target.mTvLoginWechat = (TextView) Utils.castView(view6, R.id.tv_login_wechat, "field 'mTvLoginWechat'", TextView.class);
+        View view6 = Utils.findRequiredView(source, 2131297646, "field 'mTvLoginWechat' and method 'onClick'");
+        target.mTvLoginWechat = (TextView) Utils.castView(view6, 2131297646, "field 'mTvLoginWechat'", TextView.class);
         this.viewTvLoginWechat = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,8 +111,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.tv_login_phone, "field 'mTvLoginPhone' and method 'onClick'");
-        target.mTvLoginPhone = (TextView) Utils.castView(view7, R.id.tv_login_phone, "field 'mTvLoginPhone'", TextView.class);
+        View view7 = Utils.findRequiredView(source, 2131297643, "field 'mTvLoginPhone' and method 'onClick'");
+        target.mTvLoginPhone = (TextView) Utils.castView(view7, 2131297643, "field 'mTvLoginPhone'", TextView.class);
         this.viewTvLoginPhone = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,8 +120,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view8 = Utils.findRequiredView(source, R.id.tv_login_back_other, "field 'mTvLoginBackOther' and method 'onClick'");
-        target.mTvLoginBackOther = (TextView) Utils.castView(view8, R.id.tv_login_back_other, "field 'mTvLoginBackOther'", TextView.class);
+        View view8 = Utils.findRequiredView(source, 2131297641, "field 'mTvLoginBackOther' and method 'onClick'");
+        target.mTvLoginBackOther = (TextView) Utils.castView(view8, 2131297641, "field 'mTvLoginBackOther'", TextView.class);
         this.viewTvLoginBackOther = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -132,7 +131,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         // From here on the views carry only a click handler and have no field in target. The view*
         // fields are their only references, kept so unbind can detach the listeners.
-        View view9 = Utils.findRequiredView(source, R.id.close_layout, "method 'onClick'");
+        View view9 = Utils.findRequiredView(source, 2131296981, "method 'onClick'");
         this.viewCloseLayout = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -140,7 +139,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view10 = Utils.findRequiredView(source, R.id.login_button, "method 'onClick'");
+        View view10 = Utils.findRequiredView(source, 2131296687, "method 'onClick'");
         this.viewLogin = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -148,7 +147,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view11 = Utils.findRequiredView(source, R.id.forget_pass, "method 'onClick'");
+        View view11 = Utils.findRequiredView(source, 2131296350, "method 'onClick'");
         this.viewForgetPass = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -158,14 +157,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         // Stored straight into the field instead of a local first. The effect is the same as for
         // the other views.
-        this.viewSecurityCheckbox = Utils.findRequiredView(source, R.id.security_checkbox, "method 'onClick'");
+        this.viewSecurityCheckbox = Utils.findRequiredView(source, 2131296524, "method 'onClick'");
         this.viewSecurityCheckbox.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view12 = Utils.findRequiredView(source, R.id.login_one_quick, "method 'onClick'");
+        View view12 = Utils.findRequiredView(source, 2131296822, "method 'onClick'");
         this.viewLoginOneQuick = view12;
         view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.selvivan.framework.mvp.IPresenter;
 
 import app.core.business.account.card.MemberShipCardContract;
 import app.core.business.account.card.MemberShipCardPresenter;
-import app.tracking.AnalyticsTracker;
+import app.core.framework.tracking.TrackingUtils;
 
 public class MemberShipCardActivity extends BaseMvpActivity implements MemberShipCardContract {
 
@@ -72,7 +72,7 @@ public class MemberShipCardActivity extends BaseMvpActivity implements MemberShi
         // throw a NullPointerException.
         super.initData();
         presenter.loadCardInfo();
-        AnalyticsTracker.trackEvent("GC:Digital Card Page",null,presenter.getContext());
+        TrackingUtils.trackPage("GC:Digital Card Page",null,presenter.getContext());
     }
 
     @OnClick({R.id.close})

@@ -1,7 +1,6 @@
 package com.selvivan.business.account.view;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.selvivan.R;
 
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.Glide;
-import com.selvivan.framework.util.StringUtils;
+import g.h.a.c_2;
+import g.h.a.g_2;
+import app.core.framework.util.StringUtils;
 
 public class MemberShipCardView extends FrameLayout {
 
@@ -99,10 +98,10 @@ public class MemberShipCardView extends FrameLayout {
      * request is bound to backgroundView.
      */
     public void setIvBackground(String backgroundUrl) {
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(backgroundUrl);
-        requestBuilder.skipMemoryCache(true);
-        requestBuilder.placeholder(R.mipmap.member_card_big_banner);
-        requestBuilder.error(R.mipmap.member_card_big_banner);
-        requestBuilder.into(backgroundView);
+        c_2 requestBuilder = g_2.u(context).r(backgroundUrl);
+        requestBuilder.L(true);
+        requestBuilder.I(R.mipmap.member_card_big_banner);
+        requestBuilder.E(R.mipmap.member_card_big_banner);
+        requestBuilder.m(backgroundView);
     }
 }

@@ -1,15 +1,15 @@
 package com.selvivan.business.invoice.fill
 
 import app.core.business.invoice.fill.InvoiceFillCallback
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtils
+import app.core.framework.http.ApiStores
+import app.core.framework.http.CallCodec
+import app.core.framework.util.JsonUtils
 import com.selvivan.framework.http.ApiCallback
-import com.selvivan.framework.http.RetrofitFactory
 
 class InvoiceFillModelImpl(private val callBack: InvoiceFillCallback) {
 
     private val apiStores: ApiStores by lazy(LazyThreadSafetyMode.NONE) {
-        RetrofitFactory.retrofit("json").create(ApiStores::class.java)
+        CallCodec.retrofit("json").create(ApiStores::class.java)
     }
 
     fun submitInvoice(query: HashMap<String, Any?>) {

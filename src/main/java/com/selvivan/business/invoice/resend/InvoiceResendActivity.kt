@@ -1,6 +1,6 @@
 package com.selvivan.business.invoice.resend
 
-import app.analytics.PrepaidVoucherTracking
+import analytics.EventTracker
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.MotionEvent
@@ -101,7 +101,7 @@ class InvoiceResendActivity : BaseMvpActivity() {
                     successDialog.show()
                 }
                 // The event is tracked only on status 0.
-                PrepaidVoucherTracking.trackVoucherConfirmationView("click_SubmitResend", orderId, dealCode, hotelCodes)
+                EventTracker.trackEvent("click_SubmitResend", orderId, dealCode, hotelCodes)
             }
             else -> {
                 // A failure with no message shows nothing.

@@ -2,15 +2,15 @@ package com.selvivan.business.regist.quick
 
 import app.core.business.register.quick.QuickRegisterCallback
 import app.core.framework.account.LoginStore
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtils
+import app.core.framework.http.ApiStores
+import app.core.framework.http.CallCodec
+import app.core.framework.util.JsonUtils
 import com.selvivan.framework.http.ApiCallback
-import com.selvivan.framework.http.RetrofitFactory
 
 class QuickRegisterModel(private val callback: QuickRegisterCallback) {
 
     private val apiStores: ApiStores by lazy(LazyThreadSafetyMode.NONE) {
-        RetrofitFactory.retrofit("json").create(ApiStores::class.java)
+        CallCodec.retrofit("json").create(ApiStores::class.java)
     }
 
     fun register(query: Map<String, Any?>) {

@@ -3,11 +3,11 @@ package com.selvivan.business.regist.quick
 import app.core.business.register.quick.QuickRegisterCallback
 import app.core.business.register.quick.QuickRegisterView
 import app.core.business.register.validate.ValidateCodeContract
-import com.selvivan.framework.mvp.BasePresenter
+import app.core.framework.mvp.BasePresenter
 import com.selvivan.business.regist.validate.ValidateCodeData
 import com.selvivan.business.regist.validate.ValidateCodeModelImpl
 import com.selvivan.framework.http.ApiCallback
-import rx.Observable
+import n.c_2
 
 /**
  * This presenter is the callback for both the register model and the validate-code model. Requests
@@ -44,7 +44,7 @@ class QuickRegisterPresenter(view: QuickRegisterView) : BasePresenter<QuickRegis
     /**
      * Requests from both models are handed to BasePresenter through addSubscription.
      */
-    override fun subscribe(observable: Observable<*>, apiCallback: ApiCallback<*>) {
+    override fun subscribe(observable: c_2<*>, apiCallback: ApiCallback<*>) {
         addSubscription(observable, apiCallback)
     }
 

@@ -2,16 +2,16 @@ package com.selvivan.business.regist.success
 
 import com.selvivan.framework.http.ApiCallback
 import core.app.business.regist.success.RegisterSuccessCallback
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtils
-import com.selvivan.framework.http.RetrofitFactory
+import core.app.framework.http.ApiStores
+import core.app.framework.http.CallCodec
+import core.app.framework.util.JsonUtils
 
 class RegisterSuccessModel(private val callback: RegisterSuccessCallback) {
     /**
      * Built on the first request, without synchronization, so this model is expected to be used
      * from one thread.
      */
-    private val mApiStores by lazy(LazyThreadSafetyMode.NONE) { RetrofitFactory.getRetrofit("json").create(ApiStores::class.java) }
+    private val mApiStores by lazy(LazyThreadSafetyMode.NONE) { CallCodec.forType("json").create(ApiStores::class.java) }
 
     fun fillUserInfo(query: Map<String?, Any?>) {
         var map: MutableMap<String, Any> = mutableMapOf()

@@ -3,8 +3,8 @@ package com.selvivan.business.regist.success
 import com.selvivan.framework.http.ApiCallback
 import core.app.business.regist.success.RegisterSuccessCallback
 import core.app.business.regist.success.RegisterSuccessView
-import com.selvivan.framework.mvp.BasePresenter
-import rx.Observable
+import core.app.framework.base.BasePresenter
+import reactive.Observable
 
 class RegisterSuccessPresenter(view: RegisterSuccessView):
         BasePresenter<RegisterSuccessView>(view),

@@ -2,12 +2,12 @@ package com.selvivan.business.regist.validate
 
 import com.selvivan.framework.http.ApiCallback
 import core.app.business.regist.validate.ValidateCodeModel
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtils
-import com.selvivan.framework.http.RetrofitFactory
+import core.app.framework.http.ApiStores
+import core.app.framework.http.CallCodec
+import core.app.framework.util.JsonUtils
 
 class ValidateCodeModelImpl(private val callback: ValidateCodeModel.Callback): ValidateCodeModel {
-    private val mApiStores by lazy(LazyThreadSafetyMode.NONE) { RetrofitFactory.getRetrofit("json").create(ApiStores::class.java) }
+    private val mApiStores by lazy(LazyThreadSafetyMode.NONE) { CallCodec.forType("json").create(ApiStores::class.java) }
 
     /**
      * targetUrl is sent as the query's own "service" entry. It is separate from the outer

@@ -6,7 +6,7 @@ package com.selvivan.business.reservation.kiosk
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter
+import routing.RouterManager
 
 /**
  * ARouter auto inject
@@ -17,7 +17,7 @@ class `KioskSuccessActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         // The cast is unconditional, so any target other than KioskSuccessActivity throws.
         val substitute = target as KioskSuccessActivity
-        serializationService = ARouter.getInstance().navigation(
+        serializationService = RouterManager.getInstance().navigation(
             SerializationService::class.java
         )
 

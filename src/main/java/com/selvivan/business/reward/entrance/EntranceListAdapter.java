@@ -3,7 +3,7 @@ package com.selvivan.business.reward.entrance;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.selvivan.R;
+import butterknife.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -22,20 +22,20 @@ import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.view.BGATitleBar;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import app.core2.AppHelper;
+import g.e.a.a.b.a_2;
+import g.u.e.d.Analytics;
 import g.u.e.z.b.RedeemPointsPresenter;
 import g.u.e.z.b.RedeemPointsView;
 import g.u.f.h.Logger;
 import g.u.f.h.WebNavigator;
-import com.selvivan.framework.user.UserManager;
-import app.tracking.AnalyticsState;
-import app.tracking.AnalyticsTracker;
-import app.analytics.MembershipTracking;
+import g.u.f.m.UserManager;
+import g.u.f.t.AppTypeTracker;
+import g.u.f.t.PageTracker;
+import g.u.f.t.c.RedeemStats;
 import g.u.f.u.RegionUtils;
 import g.u.f.u.JsonUtils;
 import g.u.f.u.StringUtils;
-import com.selvivan.framework.view.observablescrollview.ColorUtils;
+import g.u.f.v.o.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class RedeemPointsEntrance extends BaseMvpActivity implements RedeemPoint
     public void onClick(View view) {
         switch (view.getId()) {
             case 2131361995:
-                AppHelper.getInstance().trackEvent(getContext(), "Redeem_Signin");
+                Analytics.getInstance().onEvent(getContext(), "Redeem_Signin");
                 openPage(LoginActivity.class);
                 break;
             default:
@@ -179,7 +179,7 @@ public class RedeemPointsEntrance extends BaseMvpActivity implements RedeemPoint
 
         }
         // Tracked on every resume, whether or not the user is signed in.
-        AnalyticsTracker.trackEvent("GC:Point Redemption Page", null, this);
+        PageTracker.trackPage("GC:Point Redemption Page", null, this);
     }
 
     @Override
@@ -230,14 +230,14 @@ public class RedeemPointsEntrance extends BaseMvpActivity implements RedeemPoint
         switch (position) {
             case 0:
                 //rooms
-                AppHelper.getInstance().trackEvent(getContext(),"Redeem_Room");
-                ARouter.getInstance().build("/business/HotelMain").withInt("hSearchType", 1).withString("title", getString(2131887176)).navigation();
+                Analytics.getInstance().onEvent(getContext(),"Redeem_Room");
+                a_2.d().b("/business/HotelMain").withInt("hSearchType", 1).withString("title", getString(2131887176)).navigation();
                 break;
             case 1:
                 //Non-room
-                ARouter.getInstance().build("/business/NonRoomAward").navigation();
-                AppHelper.getInstance().trackEvent(getContext(),"Redeem_Non-Room");
-                AnalyticsState.getInstance().setLegacyParam("APP_TYPE_NONROOM_AWARD");
+                a_2.d().b("/business/NonRoomAward").navigation();
+                Analytics.getInstance().onEvent(getContext(),"Redeem_Non-Room");
+                AppTypeTracker.getInstance().setAppType("APP_TYPE_NONROOM_AWARD");
                 break;
             case 2:
                 // If no URL exists for the current locale, nothing opens, but the click is still
@@ -246,12 +246,12 @@ public class RedeemPointsEntrance extends BaseMvpActivity implements RedeemPoint
                 if (htmlConfig != null && !StringUtils.isEmpty(htmlConfig.getREDEEM_LIFESTYLE())) {
                     WebNavigator.openUrl(RedeemPointsEntrance.this, htmlConfig.getREDEEM_LIFESTYLE());
                 }
-                MembershipTracking.trackLifeStyleRedeemClick();
+                RedeemStats.trackLifestyleClick();
                 break;
             case 3:
-                AppHelper.getInstance().trackEvent(getContext(),"Redeem_Convert_points_to_miles");
-                AnalyticsState.getInstance().setLegacyParam("APP_TYPE_POINTS_MILES");
-                ARouter.getInstance().build("/business/PTMRedeem").navigation();
+                Analytics.getInstance().onEvent(getContext(),"Redeem_Convert_points_to_miles");
+                AppTypeTracker.getInstance().setAppType("APP_TYPE_POINTS_MILES");
+                a_2.d().b("/business/PTMRedeem").navigation();
                 break;
             default:
                 break;

@@ -2,12 +2,12 @@ package com.selvivan.business.voucher.applicable
 
 import com.selvivan.framework.http.ApiCallback
 import core.app.business.voucher.applicable.ApplicableHotelsCallBack
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtils
-import com.selvivan.framework.http.RetrofitFactory
+import core.app.framework.http.ApiStores
+import core.app.framework.http.CallCodec
+import core.app.framework.util.JsonUtils
 
 class ApplicableHotelsModelImpl(private val callBack: ApplicableHotelsCallBack) {
-    private val mApiStores by lazy(LazyThreadSafetyMode.NONE) { RetrofitFactory.getRetrofit("json").create(ApiStores::class.java) }
+    private val mApiStores by lazy(LazyThreadSafetyMode.NONE) { CallCodec.forType("json").create(ApiStores::class.java) }
 
     /**
      * A null keyWord is still put into the query as a null value. noSearchCity is always sent as

@@ -8,9 +8,9 @@ class InvalidVoucherFragment : MyVoucherFragment() {
     override fun onActivityCreated() {
         super.onActivityCreated()
 
-        refresh_layout.setOnRefreshListener {
+        refresh_layout.M {
             if (isLoaded) {
-                refresh_layout.finishRefresh()
+                refresh_layout.y()
             } else {
                 // the page argument keeps its default value
                 presenter.requestVoucherList(
@@ -23,9 +23,9 @@ class InvalidVoucherFragment : MyVoucherFragment() {
                     200)
             }
         }
-        refresh_layout.setOnLoadMoreListener {
+        refresh_layout.K {
             if (isLoaded) {
-                refresh_layout.finishLoadMore()
+                refresh_layout.t()
             } else {
                 // Unlike the callback above, this one passes the current pageIndex.
                 presenter.requestVoucherList("INVALID", false, pageIndex)

@@ -8,9 +8,9 @@ class ValidVoucherFragment : MyVoucherFragment() {
     override fun onActivityCreated() {
         super.onActivityCreated()
 
-        refresh_layout.setOnRefreshListener {
+        refresh_layout.M {
             if (isLoaded) {
-                refresh_layout.finishRefresh()
+                refresh_layout.y()
             } else {
                 // the page argument keeps its default value
                 presenter.requestVoucherList(
@@ -24,9 +24,9 @@ class ValidVoucherFragment : MyVoucherFragment() {
                 )
             }
         }
-        refresh_layout.setOnLoadMoreListener {
+        refresh_layout.K {
             if (isLoaded) {
-                refresh_layout.finishLoadMore()
+                refresh_layout.t()
             } else {
                 presenter.requestVoucherList("UNUSED", false, pageIndex)
             }

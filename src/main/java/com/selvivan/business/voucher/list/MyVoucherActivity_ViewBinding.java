@@ -1,6 +1,5 @@
 package com.selvivan.business.voucher.list;
 
-import com.selvivan.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -23,10 +22,10 @@ public final class MyVoucherActivity_ViewBinding implements Unbinder {
   @UiThread
   public MyVoucherActivity_ViewBinding(MyVoucherActivity paramMyVoucherActivity, View paramView) {
     this.activity = paramMyVoucherActivity;
-    paramMyVoucherActivity.mTitleBar = Utils.<BGATitleBar>findRequiredViewAsType(paramView, R.id.title_bar, "field 'mTitleBar'", BGATitleBar.class);
-    paramMyVoucherActivity.mProgressBar = Utils.<ProgressBarLoading>findRequiredViewAsType(paramView, R.id.progress_bar, "field 'mProgressBar'", ProgressBarLoading.class);
-    paramMyVoucherActivity.mTabLayout = Utils.<TabLayout>findRequiredViewAsType(paramView, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    paramMyVoucherActivity.mViewPager = Utils.<ViewPager>findRequiredViewAsType(paramView, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    paramMyVoucherActivity.mTitleBar = Utils.<BGATitleBar>findRequiredViewAsType(paramView, 2131297380, "field 'mTitleBar'", BGATitleBar.class);
+    paramMyVoucherActivity.mProgressBar = Utils.<ProgressBarLoading>findRequiredViewAsType(paramView, 2131297122, "field 'mProgressBar'", ProgressBarLoading.class);
+    paramMyVoucherActivity.mTabLayout = Utils.<TabLayout>findRequiredViewAsType(paramView, 2131297342, "field 'mTabLayout'", TabLayout.class);
+    paramMyVoucherActivity.mViewPager = Utils.<ViewPager>findRequiredViewAsType(paramView, 2131297943, "field 'mViewPager'", ViewPager.class);
   }
   
   /**

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.selvivan.R
 import com.selvivan.business.voucher.list.adapter.MyVoucherRecycleAdapter
 import com.selvivan.business.voucher.mvp.MyVoucherPresenter
 import com.selvivan.business.voucher.mvp.MyVoucherView
-import app.analytics.PrepaidVoucherTracking
+import com.selvivan.framework.analytics.voucher.VoucherTracker
 import com.selvivan.framework.mvp.BaseMvpFragment
 import com.selvivan.framework.mvp.IPresenter
 
@@ -51,7 +51,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView  {
         super.onFragmentResume()
         // Only the fragment currently visible to the user refreshes on resume.
         if (userVisibleHint){
-            mSmartRefreshLayout.autoRefresh();
+            mSmartRefreshLayout.r();
         }
     }
 
@@ -62,7 +62,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView  {
         mAdapter.setOnItemClickListener { _, _, position ->
             val voucherSummary = mAdapter.getItem(position)
 
-            PrepaidVoucherTracking.trackVoucherDetailClick(voucherSummary?.dealCode, voucherSummary?.voucherClass,
+            VoucherTracker.trackVoucherClick(voucherSummary?.dealCode, voucherSummary?.voucherClass,
                 voucherSummary?.orderId,  voucherSummary?.voucherTypeEn)
             // Matched case-insensitively. A null or other class opens nothing, though the click is
             // still tracked above.
@@ -95,8 +95,8 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView  {
      * 恢复刷新状态
      */
     override fun stopRefreshing() {
-        mSmartRefreshLayout.finishRefresh()
-        mSmartRefreshLayout.finishLoadMore()
+        mSmartRefreshLayout.y()
+        mSmartRefreshLayout.t()
     }
 
     /**
@@ -108,7 +108,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView  {
         if (voucherData.totalCount == 0) {
             mTvVoucherEmpty.visibility = View.VISIBLE
             mRecyclerView.visibility = View.GONE
-            mSmartRefreshLayout.setEnableLoadMore(false)
+            mSmartRefreshLayout.I(false)
         }else {
             mTvVoucherEmpty.visibility = View.GONE
             mRecyclerView.visibility = View.VISIBLE
@@ -124,14 +124,14 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView  {
                         } else {
                             mAdapter.setNewData(newData)
                         }
-                        mSmartRefreshLayout.setEnableLoadMore(true)
+                        mSmartRefreshLayout.I(true)
 
                         // With totalCount 25, page 0 bringing 20 rows passes false; page 1 adding
                         // 5 reaches 25 and passes true.
                         if (mAdapter.data.size < voucherData.totalCount) {
-                            mSmartRefreshLayout.setNoMoreData(false)
+                            mSmartRefreshLayout.J(false)
                         } else {
-                            mSmartRefreshLayout.setNoMoreData(true)
+                            mSmartRefreshLayout.J(true)
                         }
 
             // The page to request next: after page 0 it is 1.
@@ -161,7 +161,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView  {
 
 
     override fun createView(inflater: LayoutInflater): View {
-        return inflater.inflate(R.layout.fragment_my_voucher_list, null, false)
+        return inflater.inflate(2131493038, null, false)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -170,10 +170,10 @@ abstract class MyVoucherFragment : BaseMvpFragment(), MyVoucherView  {
         if (mActivity != null) {
             if (isVisibleToUser) {
                 mRecyclerView.scrollToPosition(0);
-                mSmartRefreshLayout.autoRefresh();
+                mSmartRefreshLayout.r();
             } else {
-                mSmartRefreshLayout.finishRefresh();
-                mSmartRefreshLayout.finishLoadMore();
+                mSmartRefreshLayout.y();
+                mSmartRefreshLayout.t();
                 (mActivity as MyVoucherActivity).onFragmentHidden()
             }
         }

@@ -1,6 +1,5 @@
 package com.selvivan.business.voucher.list;
 
-import com.selvivan.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -10,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's list, refresh layout and empty view. All three lookups are required, so a
@@ -22,10 +21,10 @@ public class MyVoucherFragment_ViewBinding implements Unbinder {
   @UiThread
   public MyVoucherFragment_ViewBinding(MyVoucherFragment paramMyVoucherFragment, View paramView) {
     this.fragment = paramMyVoucherFragment;
-    paramMyVoucherFragment.mRecyclerView = Utils.<RecyclerView>findRequiredViewAsType(paramView, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    paramMyVoucherFragment.mSmartRefreshLayout = Utils.<SmartRefreshLayout>findRequiredViewAsType(paramView, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    paramMyVoucherFragment.mRecyclerView = Utils.<RecyclerView>findRequiredViewAsType(paramView, 2131297144, "field 'mRecyclerView'", RecyclerView.class);
+    paramMyVoucherFragment.mSmartRefreshLayout = Utils.<SmartRefreshLayout>findRequiredViewAsType(paramView, 2131297288, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     // Bound as a plain View, so no type check is made on this id.
-    paramMyVoucherFragment.mTvVoucherEmpty = Utils.findRequiredView(paramView, R.id.txt_voucher_empty, "field 'mTvVoucherEmpty'");
+    paramMyVoucherFragment.mTvVoucherEmpty = Utils.findRequiredView(paramView, 2131297830, "field 'mTvVoucherEmpty'");
   }
   
   /**

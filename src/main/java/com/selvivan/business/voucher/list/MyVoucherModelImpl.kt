@@ -1,16 +1,16 @@
 package com.selvivan.business.voucher.list
 
 import app.core.business.voucher.list.MyVoucherCallback
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtil
+import app.core.framework.http.ApiStores
+import app.core.framework.http.CallCodec
+import app.core.framework.util.JsonUtil
 import com.selvivan.business.voucher.list.bean.MyVoucherBean
 import com.selvivan.business.voucher.list.bean.VoucherBannerBean
 import com.selvivan.framework.http.ApiCallback
-import com.selvivan.framework.http.RetrofitFactory
 
 class MyVoucherModelImpl(private val callBack: MyVoucherCallback) {
     private val mApiStores by lazy(LazyThreadSafetyMode.NONE) {
-        RetrofitFactory.getRetrofit("json").create(
+        CallCodec.getRetrofit("json").create(
             ApiStores::class.java
         )
     }

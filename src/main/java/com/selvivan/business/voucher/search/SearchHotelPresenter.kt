@@ -7,9 +7,9 @@ import com.selvivan.framework.http.ApiCallback
 import app.module.business.voucher.search.SearchHotelView
 import app.module.framework.hotel.search.model.SearchHotelCallBack
 import app.module.framework.hotel.search.model.SearchHotelModel
-import com.selvivan.framework.mvp.BasePresenter
-import rx.Observable
+import app.module.framework.base.BasePresenter
 
+import n.c_2
 
 class SearchHotelPresenter(view: SearchHotelView) : BasePresenter<SearchHotelView>(view), SearchHotelCallBack {
 
@@ -28,7 +28,7 @@ class SearchHotelPresenter(view: SearchHotelView) : BasePresenter<SearchHotelVie
         return mView?.context
     }
 
-    override fun subscribe(observable: Observable<*>, subscriber: ApiCallback<*>) {
+    override fun subscribe(observable: c_2<*>, subscriber: ApiCallback<*>) {
         addSubscription(observable, subscriber)
     }
 

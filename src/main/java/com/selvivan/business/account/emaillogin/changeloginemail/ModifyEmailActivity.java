@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selvivan.R;
-import app.core2.AppHelper;
+import com.selvivan.business.analytics.AnalyticsTracker;
 import com.selvivan.business.account.emaillogin.EmailLoginActivity;
 import com.selvivan.framework.user.UserManager;
 import com.selvivan.framework.mvp.BaseMvpActivity;
@@ -107,7 +107,7 @@ public class ModifyEmailActivity extends BaseMvpActivity implements ModifyEmailV
                     showConfirmDialog(getString(R.string.yes), getString(R.string.deny), formatWarning(email));
                 }
                 // Tracked on every tap, whether or not validation passed.
-                AppHelper.getInstance().trackEvent(ModifyEmailActivity.this, "Account_LoginEmail_save");
+                AnalyticsTracker.getInstance().trackEvent(ModifyEmailActivity.this, "Account_LoginEmail_save");
                 break;
         }
     }

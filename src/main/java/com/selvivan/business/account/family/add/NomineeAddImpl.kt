@@ -1,11 +1,11 @@
 package com.selvivan.business.account.family.add
 
 import app.common.business.account.family.add.NomineeAddCallback
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtil
+import app.common.framework.http.ApiStores
+import app.common.framework.http.CallCodec
+import app.common.framework.util.JsonUtil
 import com.selvivan.business.account.family.bean.NomineeStatusBean
 import com.selvivan.framework.http.ApiCallback
-import com.selvivan.framework.http.RetrofitFactory
 
 /**
  * Sends the add-nominee request. The callback handles subscribing and the loading dialog.
@@ -16,7 +16,7 @@ class NomineeAddImpl(private val callback: NomineeAddCallback) {
      * Built on first request without locking, so first access must stay on one thread.
      */
     private val apiStores: ApiStores by lazy(mode = LazyThreadSafetyMode.NONE) {
-        RetrofitFactory.getRetrofit("json").create(ApiStores::class.java)
+        CallCodec.getRetrofit("json").create(ApiStores::class.java)
     }
 
     //添加家属信息

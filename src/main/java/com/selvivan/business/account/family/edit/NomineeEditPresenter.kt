@@ -2,10 +2,10 @@ package com.selvivan.business.account.family.edit
 
 import app.common.business.account.family.edit.NomineeEditCallback
 import app.common.business.account.family.edit.NomineeEditView
-import com.selvivan.framework.mvp.BasePresenter
+import app.common.framework.mvp.BasePresenter
 import com.selvivan.business.account.family.bean.NomineeStatusData
 import com.selvivan.framework.http.ApiCallback
-import rx.Observable
+import n.c_2
 
 /**
  * Serves as NomineeEditImpl's callback and relays its results to the view.
@@ -27,7 +27,7 @@ class NomineeEditPresenter(view: NomineeEditView) :
         mView?.hideLoading()
     }
 
-    override fun subscribe(observable: Observable<*>, apiCallback: ApiCallback<*>) {
+    override fun subscribe(observable: c_2<*>, apiCallback: ApiCallback<*>) {
         // Adds the call to BasePresenter's subscriptions.
         addSubscription(observable, apiCallback)
     }

@@ -1,9 +1,9 @@
 package com.selvivan.business.account.family.list
 
 import app.shared.business.account.family.list.FamilyListCallback
-import com.selvivan.framework.http.RetrofitFactory
-import com.selvivan.framework.http.ApiStores
-import com.selvivan.framework.util.JsonUtil
+import app.shared.framework.http.ApiClient
+import app.shared.framework.http.ApiStores
+import app.shared.framework.util.JsonUtil
 import com.selvivan.business.account.family.bean.NomineeStatusBean
 import com.selvivan.framework.http.ApiCallback
 import kotlin.LazyThreadSafetyMode
@@ -18,7 +18,7 @@ class FamilyListImpl(private val callback: FamilyListCallback) {
      * Built on first request. NONE mode takes no lock, so the first read must come from a single
      * thread.
      */
-    private val mApiStores: ApiStores by lazy(mode = LazyThreadSafetyMode.NONE) { RetrofitFactory.getRetrofit("json").create(ApiStores::class.java) }
+    private val mApiStores: ApiStores by lazy(mode = LazyThreadSafetyMode.NONE) { ApiClient.getRetrofit("json").create(ApiStores::class.java) }
 
     fun updateNominees(query: Map<String, Any>) {
         // Each request sends the same envelope: the caller's map under "query" and the server

@@ -2,11 +2,10 @@ package com.selvivan.business.account.family.list
 
 import app.shared.business.account.family.list.FamilyListCallback
 import app.shared.business.account.family.list.FamilyListView
-import com.selvivan.framework.mvp.BasePresenter
+import app.shared.framework.mvp.BasePresenter
 import com.selvivan.business.account.family.bean.NomineeStatusData
 import com.selvivan.framework.http.ApiCallback
 import kotlin.LazyThreadSafetyMode
-import rx.Observable
 
 /**
  * Acts as the model's callback: it forwards results to the view and hands requests to
@@ -48,7 +47,7 @@ class FamilyListPresenter(view: FamilyListView) : BasePresenter<FamilyListView>(
         mView?.hideLoading()
     }
 
-    override fun subscribe(observable: Observable<*>, apiCallback: ApiCallback<*>) {
+    override fun subscribe(observable: n.c_2<*>, apiCallback: ApiCallback<*>) {
         // Every request from FamilyListImpl is registered here together with its callback.
         addSubscription(observable, apiCallback)
     }

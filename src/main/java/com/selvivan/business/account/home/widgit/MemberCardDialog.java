@@ -18,9 +18,9 @@ import com.selvivan.R;
 import com.selvivan.business.account.home.bean.MemberCardBean;
 import com.selvivan.framework.base.BaseDialogFragment;
 
-import com.selvivan.framework.util.LocaleUtils;
+import modules.app.framework.util.LocaleUtil;
 import modules.app.framework.util.QrCodeUtil;
-import com.selvivan.framework.util.StringUtil;
+import modules.app.framework.util.StringUtil;
 
 public class MemberCardDialog extends BaseDialogFragment {
 
@@ -165,7 +165,7 @@ public class MemberCardDialog extends BaseDialogFragment {
         mTvCardValid.setTextColor(color);
 
         // Every non-English locale gets the "ch" logo.
-        mIvCardLogo.setImageResource(LocaleUtils.isEnglish() ? R.drawable.member_card_logo_en
+        mIvCardLogo.setImageResource(LocaleUtil.isEnglish() ? R.drawable.member_card_logo_en
             : R.drawable.member_card_logo_ch);
     }
 
@@ -182,7 +182,7 @@ public class MemberCardDialog extends BaseDialogFragment {
         mTvCardSince.setTextColor(Color.WHITE);
         mTvCardValid.setTextColor(Color.WHITE);
 
-        mIvCardLogo.setImageResource(LocaleUtils.isEnglish()
+        mIvCardLogo.setImageResource(LocaleUtil.isEnglish()
             ? R.drawable.member_card_logo_en_white : R.drawable.member_card_logo_ch_white);
     }
 
