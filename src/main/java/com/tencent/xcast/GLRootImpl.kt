@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock
  * Owns the render lock, the freeze gate and the canvas. Main-thread callbacks and the render
  * thread meet under _renderLock.
  */
-open class GLRootImpl(viewCallback: GLStateHolder.ViewCallback) : GLRoot {
+internal open class GLRootImpl(viewCallback: GLStateHolder.ViewCallback) : GLRoot {
 
     /**
      * Runs on the render thread under _renderLock. The pending-layout flag is cleared first, so a
@@ -455,7 +455,7 @@ open class GLRootImpl(viewCallback: GLStateHolder.ViewCallback) : GLRoot {
     }
 
     init {
-        view = viewCallback.view!!
+        view = viewCallback.getView()
         _stateHolder = GLStateHolder(viewCallback)
         _freezeCondition = _renderLock.newCondition()
         // Starts initialized with a layout pending, so the first frame lays out the content.

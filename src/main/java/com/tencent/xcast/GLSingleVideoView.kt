@@ -47,7 +47,7 @@ class GLSingleVideoView : GLTextureView {
         // The WeakHashMap acts as a weak set. Views can be collected without unregistering, and
         // the static onPause and onResume reach every live instance.
         sViews.put(this, null)
-        val lp = videoView.layoutParams
+        val lp = videoView.getLayoutParams()
         // The video view fills the content pane.
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -60,7 +60,7 @@ class GLSingleVideoView : GLTextureView {
 
     @MainThread
     fun getViewId(): String {
-        return videoView.viewId
+        return videoView.getViewId()
     }
 
     @MainThread
@@ -81,7 +81,7 @@ class GLSingleVideoView : GLTextureView {
         // only for a non-empty id, so an empty id leaves it off the pane.
         if (value != getViewId()) {
             contentView.removeComponent(videoView)
-            videoView.viewId = value
+            videoView.setViewId(value)
             if (value != "") {
                 contentView.addComponent(videoView)
             }

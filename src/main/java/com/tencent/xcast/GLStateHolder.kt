@@ -353,7 +353,7 @@ class GLStateHolder(view: ViewCallback) {
         renderRequested = true
         // Without postOnAnimation the request is raised at once rather than on the next animation
         // frame.
-        if (RenderUtils.getHAS_POST_ON_ANIMATION()) {
+        if (RenderUtils.HAS_POST_ON_ANIMATION) {
             val viewCallback = _viewWeakRef.get()
             val viewInner = viewCallback?.view
             viewInner?.postOnAnimation(requestRenderOnAnimation)

@@ -9,7 +9,7 @@ import android.view.SurfaceView
 import android.view.View
 import androidx.annotation.MainThread
 
-open class GLSurfaceView : SurfaceView, GLStateHolder.ViewCallback, SurfaceHolder.Callback2 {
+internal open class GLSurfaceView : SurfaceView, GLStateHolder.ViewCallback, SurfaceHolder.Callback2 {
 
     constructor(context: Context) : super(context) {
         initialize()
@@ -38,14 +38,17 @@ open class GLSurfaceView : SurfaceView, GLStateHolder.ViewCallback, SurfaceHolde
         return root.dispatchTouchEvent(evt)
     }
 
-    override val rootImpl: GLRootImpl
-        get() = root
+    override fun getRootImpl(): GLRootImpl {
+        return root
+    }
 
-    override val surface: Any?
-        get() = getHolder()
+    override fun getSurface(): Any? {
+        return getHolder()
+    }
 
-    override val view: View
-        get() = this
+    override fun getView(): View {
+        return this
+    }
 
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()

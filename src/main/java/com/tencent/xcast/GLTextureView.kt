@@ -13,7 +13,7 @@ import androidx.annotation.MainThread
  * Forwards every lifecycle, layout, touch and surface callback of this TextureView to a single
  * GLRootImpl.
  */
-open class GLTextureView : TextureView, TextureView.SurfaceTextureListener, GLStateHolder.ViewCallback {
+internal open class GLTextureView : TextureView, TextureView.SurfaceTextureListener, GLStateHolder.ViewCallback {
   private val root = GLRootImpl(this)
 
   constructor(context: Context) : super(context) {
@@ -38,14 +38,14 @@ open class GLTextureView : TextureView, TextureView.SurfaceTextureListener, GLSt
     root.onSurfaceDestroyed()
   }
 
-  override val rootImpl get() = root
+  override fun getRootImpl() = root
 
   /**
    * Null until the surface texture has become available.
    */
-  override val surface: Any? get() = surfaceTexture
+  override fun getSurface(): Any? = surfaceTexture
 
-  override val view: View get() = this
+  override fun getView(): View = this
 
   public override fun onAttachedToWindow() {
     super.onAttachedToWindow()
@@ -93,7 +93,7 @@ open class GLTextureView : TextureView, TextureView.SurfaceTextureListener, GLSt
     // do nothing
   }
 
-  fun setContentPane(view: GLView?) {
+  fun setContentPane(view: GLView) {
     root.setContentPane(view)
   }
 }

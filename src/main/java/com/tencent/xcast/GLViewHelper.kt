@@ -37,7 +37,7 @@ open class GLViewHelper @MainThread constructor() : GLView() {
   @MainThread
   fun create(view: FrameLayout): Boolean {
     val ctx = view.context
-    backgroundColor = 0xFF000000.toInt()
+    setBackgroundColor(0xFF000000.toInt())
     rootView = GLSurfaceView(ctx)
     rootView!!.setContentPane(this)
     rootViewParent = view
