@@ -202,7 +202,7 @@ public class WebPagesTest {
         StartApp.returningUser();
         BaseWebViewActivity page = (BaseWebViewActivity) StartApp.launch("slscheme://app/business/Benefits");
         assertTrue(page instanceof BenefitsWebActivity);
-        assertEquals("http://127.0.0.1/h5/en/app-benefits?level=2&source=APP", web(page).getLastLoadedUrl());
+        assertEquals("https://m.brand.example/h5/en/app-benefits?level=2&source=APP", web(page).getLastLoadedUrl());
         assertEquals(true, script(page).call("loginStatus", null).get("data"));
     }
 
