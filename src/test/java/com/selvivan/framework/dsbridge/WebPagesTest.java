@@ -202,7 +202,8 @@ public class WebPagesTest {
         StartApp.returningUser();
         BaseWebViewActivity page = (BaseWebViewActivity) StartApp.launch("slscheme://app/business/Benefits");
         assertTrue(page instanceof BenefitsWebActivity);
-        assertEquals("https://m.brand.example/h5/en/app-benefits?level=2&source=APP", web(page).getLastLoadedUrl());
+        String url = web(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.brand.example/h5/en/app-benefits?level=2&source=APP&adobe_mc="));
         assertEquals(true, script(page).call("loginStatus", null).get("data"));
     }
 
