@@ -3,9 +3,14 @@ package com.selvivan.business.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
 
 import com.selvivan.R;
 import com.selvivan.StartApp;
@@ -16,8 +21,12 @@ import com.selvivan.stub.BackendServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +62,21 @@ public class SplashActivityTest {
         splash.lawDialog.findViewById(R.id.message_tv).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(ConfigManager.getInstance().getBoolean("app_law", false));
+    }
+
+    @Test
+    public void aPackageWithAnotherCertificateGetsTheInvalidSignatureDialogAndNoNextScreen() throws Exception {
+        StartApp.install();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("308201a2")};
+        StartApp.returningUser();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(refusal.isShowing());
+        assertTrue(StartApp.visibleTexts(refusal.getWindow().getDecorView()).contains(splash.getString(R.string.error_sigInvalid)));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
     }
 }
