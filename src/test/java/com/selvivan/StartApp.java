@@ -32,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,8 +59,19 @@ import app.core.AccountManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.Installed.class)
 public class StartApp {
+
+    /** MyApplication as the device starts it; on a second run the first run's consent is stored before its start-up reads it. */
+    public static class Installed extends MyApplication {
+        @Override
+        public void attachBaseContext(android.content.Context base) {
+            if (Boolean.getBoolean("returning")) {
+                base.getSharedPreferences("private_data", 0).edit().putBoolean("app_law", true).putBoolean("guide_gc2", false).commit();
+            }
+            super.attachBaseContext(base);
+        }
+    }
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -68,9 +80,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        if (Boolean.getBoolean("returning")) {
-            returningUser();
-        }
         String member = System.getProperty("signin", "");
         if (member.contains(":")) {
             install();
@@ -192,13 +201,17 @@ public class StartApp {
      */
     public static void signIn(String memberNo, String password) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNormalActivity.class).putExtra("login_type", "gc_normal");
-        LoginNormalActivity login = Robolectric.buildActivity(LoginNormalActivity.class, intent).setup().get();
+        ActivityController<LoginNormalActivity> controller = Robolectric.buildActivity(LoginNormalActivity.class, intent).setup();
+        LoginNormalActivity login = controller.get();
         ((EditText) login.findViewById(R.id.et_member_id)).setText(memberNo);
         ((EditText) login.findViewById(R.id.et_pass)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> AccountManager.getInstance().getUserEnv().isLogin());
         assertTrue(AccountManager.getInstance().getUserEnv().isLogin());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        if (login.isFinishing()) {
+            controller.pause().stop().destroy();
+        }
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
     }
@@ -232,17 +245,26 @@ public class StartApp {
         com.tencent.wecast.sender.cloud.WeCast.INSTANCE.run(host, corpId, authCode, "Guest");
     }
 
-    /** Starts the intent's activity and follows the activities started from it while the main looper settles. */
+    /**
+     * Starts the intent's activity and follows the activities started from it while the main looper settles; an activity
+     * that finishes is destroyed, as the system does (its delayed callbacks die with it).
+     */
     private static Activity follow(Intent intent) throws Exception {
-        Activity top = start(intent);
+        List<ActivityController<? extends Activity>> started = new ArrayList<>();
+        Activity top = start(intent, started);
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            for (ActivityController<? extends Activity> activity : started) {
+                if (activity.get().isFinishing() && !activity.get().isDestroyed()) {
+                    activity.pause().stop().destroy();
+                }
+            }
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 next = Shadows.shadowOf(top).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {
-                top = start(next);
+                top = start(next, started);
             } else if (!top.isFinishing() && i > 5) {
                 break;
             }
@@ -252,10 +274,11 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
+    private static Activity start(Intent intent, List<ActivityController<? extends Activity>> started) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            started.add(Robolectric.buildActivity(cls, intent).setup());
+            return started.get(started.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
