@@ -4,7 +4,8 @@
  * guests of each room, or one hotel's detail), the destination and hotel-name suggestions
  * (searchSuggestService.search: cities and hotels whose names hold the keyword, every hotel for no keyword) and
  * the corporate codes bound to the signed-in member (corporateEmailService.corporateSpecialCodeList). Hotels,
- * rooms and rates come from the Store ("hotels", "rooms", "rates", "countries", "corporateCodes").
+ * rooms and rates come from the Store ("hotels", "rooms", "rates", "countries", "corporateCodes"); list prices are
+ * converted to the asked currency with "exchangeRates".
  */
 package com.selvivan.stub;
 
@@ -87,9 +88,18 @@ final class SearchOperations {
                 item.add("star", hotel.get("star"));
                 item.addProperty("bookable", true);
                 item.addProperty("maxRoomOccupancy", String.valueOf(maxGuests(store, code)));
+                BigDecimal amount = lowest.get("price").getAsBigDecimal();
+                String currency = text(lowest, "currency");
+                // Quoted in the member's display currency ("currency") where "exchangeRates" has the pair.
+                JsonObject exchange = store.find("exchangeRates", x -> text(x, "from").equals(text(lowest, "currency"))
+                        && text(x, "to").equals(text(q, "currency"))).stream().findFirst().orElse(null);
+                if (exchange != null) {
+                    amount = amount.multiply(exchange.get("rate").getAsBigDecimal()).setScale(0, java.math.RoundingMode.HALF_UP);
+                    currency = text(exchange, "to");
+                }
                 JsonObject price = new JsonObject();
-                price.addProperty("amount", lowest.get("price").getAsBigDecimal().stripTrailingZeros().toPlainString());
-                price.add("currency", lowest.get("currency"));
+                price.addProperty("amount", amount.stripTrailingZeros().toPlainString());
+                price.addProperty("currency", currency);
                 item.add("price", price);
                 hotelList.add(item);
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.searchentrance.SearchEntranceActivity;
+import com.selvivan.framework.util.PreferenceUtils;
 import com.selvivan.framework.util.SearchHistoryUtils;
 import com.selvivan.stub.BackendServer;
 
@@ -81,5 +82,21 @@ public class HotelListActivityTest {
         assertEquals("com.selvivan.business.hoteldetail.HotelDetailActivity", detail.getComponent().getClassName());
         assertEquals("SIN001", detail.getStringExtra("hotelCode"));
         assertTrue(detail.getStringExtra("checkInDate"), detail.getStringExtra("checkInDate").matches("\\d{4}-\\d{2}-\\d{2}.*"));
+    }
+
+    @Test
+    public void listPricesAreInTheChosenCurrency() throws Exception {
+        PreferenceUtils.getInstance().putString("default_currency", "CNY");
+        SearchHistoryUtils.saveHistory(RuntimeEnvironment.getApplication(), "CITY", "Singapore", "Singapore", "", "", "+08:00",
+                "Singapore", 2, "Singapore", "Singapore", null, null, false);
+        SearchEntranceActivity entrance = Robolectric.buildActivity(SearchEntranceActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        entrance.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> Shadows.shadowOf(entrance).peekNextStartedActivity() != null);
+        HotelListActivity list = Robolectric.buildActivity(HotelListActivity.class,
+                Shadows.shadowOf(entrance).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> shown = StartApp.visibleTexts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Selvivan Singapore Marina\nCNY 2247"));
     }
 }
