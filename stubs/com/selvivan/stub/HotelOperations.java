@@ -158,12 +158,14 @@ public final class HotelOperations {
             detail.addProperty("maxRoomOccupancy", String.valueOf(maxOccupancy));
             detail.add("facility", facility);
             detail.add("rooms", rooms);
-            // What the page shares: the hotel, by any channel (the link itself comes from shareService).
+            // What the page shares: the hotel, by any channel (the link itself comes from shareService; Copy link copies
+            // copyContent, the hotel and its page).
             JsonObject share = new JsonObject();
             share.add("title", hotel.get("hotelName"));
             share.add("desc", hotel.get("address"));
             share.addProperty("showMore", true);
             share.addProperty("shareCopyLink", true);
+            share.addProperty("copyContent", text(hotel, "hotelName") + " " + System.getProperty("app.host") + "hotels/" + hotelCode);
             detail.add("shareInfo", share);
             JsonArray gallery = gallery(store, hotelCode);
             int pictures = 0;

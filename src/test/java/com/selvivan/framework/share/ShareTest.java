@@ -81,4 +81,15 @@ public class ShareTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.uninstall_wechat), ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.all("shareLinks").size());
     }
+
+    @Test
+    public void copyLinkPutsTheHotelsLinkOnTheClipboard() throws Exception {
+        channel("Copy link").performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(StartApp.waitFor(() -> clipboard.getPrimaryClip() != null));
+        assertEquals("Selvivan Shanghai Bund " + System.getProperty("app.host") + "hotels/SHA001",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_link_has_copyed), ShadowToast.getTextOfLatestToast());
+    }
 }
