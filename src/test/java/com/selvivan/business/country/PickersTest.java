@@ -18,6 +18,8 @@ import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.common.hotel.HotelNameListActivity;
 import com.selvivan.business.common.hotel.SuggestResult;
+import com.selvivan.business.more.RNTransformCenter;
+import com.selvivan.business.more.hotelselect.HotelSelectListActivity;
 import com.selvivan.business.reservation.bind.home.BindOrderActivity;
 import com.selvivan.framework.reactnative.ExportModules;
 import com.selvivan.framework.taro.page.TaroHomeActivity;
@@ -103,5 +105,44 @@ public class PickersTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(hotels).getResultCode());
         SuggestResult hotel = Shadows.shadowOf(hotels).getResultIntent().getParcelableExtra("select_hotel");
         assertEquals("SIN001", hotel.getHotelCode());
+    }
+
+    @Test
+    public void contactUsPicksAHotelFromResultsShownOverTheList() throws Exception {
+        RNTransformCenter contactUs = Robolectric.buildActivity(RNTransformCenter.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("showName", "hotelName");
+        ArrayList<Bundle> list = new ArrayList<>();
+        for (String[] h : new String[][]{{"Selvivan Shanghai Bund", "SHA001"}, {"Selvivan Singapore Marina", "SIN001"}}) {
+            Bundle hotel = new Bundle();
+            hotel.putString("hotelName", h[0]);
+            hotel.putString("hotelCode", h[1]);
+            list.add(hotel);
+        }
+        params.putParcelableArrayList("list", list);
+        Object[] picked = new Object[1];
+        contactUs.reactInstanceManager.getCurrentReactContext().getNativeModule(ExportModules.class)
+                .callbackPush("/business/HotelSelect", Arguments.fromBundle(params), args -> picked[0] = args[0]);
+        Intent open = Shadows.shadowOf(contactUs).getNextStartedActivityForResult().intent;
+        HotelSelectListActivity picker = Robolectric.buildActivity(HotelSelectListActivity.class, open).setup().get();
+        assertTrue(picker.findViewById(R.id.iv_back).isShown());
+
+        ((EditText) picker.findViewById(R.id.et_search_keyword)).setText("zz");
+        assertTrue(StartApp.visibleTexts(picker.getWindow().getDecorView()).contains(
+                RuntimeEnvironment.getApplication().getString(R.string.hotel_select_no_result)));
+        ((EditText) picker.findViewById(R.id.et_search_keyword)).setText("marina");
+        View root = picker.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView results = picker.findViewById(R.id.lv_search_result);
+        RecyclerView all = picker.findViewById(R.id.lv_search_city);
+        assertEquals(all.getTop(), results.getTop());
+        assertEquals(all.getHeight(), results.getHeight());
+        assertEquals(1, results.getChildCount());
+        results.getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+
+        Shadows.shadowOf(contactUs).receiveResult(open, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("SIN001", new JSONObject((String) picked[0]).getString("hotelCode"));
     }
 }
