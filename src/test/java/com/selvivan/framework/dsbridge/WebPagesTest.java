@@ -161,6 +161,10 @@ public class WebPagesTest {
         ShadowLooper.idleMainLooper();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate instanceof RateDialog);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertEquals(java.util.Arrays.asList(app.getString(R.string.checkout_rate_content), app.getString(R.string.rate_dialog_message),
+                app.getString(R.string.rate_dialog_love_it), app.getString(R.string.rate_dialog_generally),
+                app.getString(R.string.rate_dialog_do_not_remind)), StartApp.visibleTexts(rate.getWindow().getDecorView()));
         rate.findViewById(R.id.love_it_button).performClick();
         waitFor(() -> !backend.store.all("appScores").isEmpty());
         JsonObject score = backend.store.all("appScores").get(0).getAsJsonObject();
