@@ -13,6 +13,7 @@ import com.selvivan.framework.util.EventBusUtils;
 import com.selvivan.framework.util.FileIOUtils;
 import com.selvivan.framework.util.StringUtils;
 
+import logout.LogoutEvent;
 import model.flag.Flag;
 
 import abtest.AbTestManager;
@@ -44,7 +45,7 @@ public class AccountManager {
     // logout
     public void logout() {
 
-        // Preference writes here are asynchronous, and Flag(true) is posted at the end.
+        // Preference writes here are asynchronous, and Flag(true) and LogoutEvent(true) are posted at the end.
         // clearSession does the same clearing synchronously and posts no event.
         CookieManager cookieManager = CookieManager.getInstance();
 
@@ -77,6 +78,7 @@ public class AccountManager {
 
         // 通知
         EventBusUtils.post(new Flag(true));
+        EventBusUtils.post(new LogoutEvent(true));
     }
 
     public void clearSession() {

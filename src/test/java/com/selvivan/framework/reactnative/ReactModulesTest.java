@@ -242,4 +242,15 @@ public class ReactModulesTest {
         assertEquals("slscheme://app/business/TaroPage?taroComponentName=activityList", ((ReadableMap) pushed.get(0)).getString("scheme"));
         assertTrue(AccountManager.getInstance().getUserEnv().isLogin());
     }
+
+    @Test
+    public void thePageHearsTheMemberSignOut() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        TaroHomeActivity host = host();
+        List<Object> login = events(host, "LoginInfoChange");
+        module(host, ExportModules.class).handleLogout();
+        waitFor(() -> !login.isEmpty());
+        assertEquals(false, ((ReadableMap) login.get(0)).getBoolean("loginStatus"));
+        assertTrue(!AccountManager.getInstance().getUserEnv().isLogin());
+    }
 }
