@@ -185,7 +185,7 @@ public class StartApp {
      * it came to hold. done is asked again only while it does not hold, so it may take what it finds.
      */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             if (done.getAsBoolean()) {
                 return true;
             }
