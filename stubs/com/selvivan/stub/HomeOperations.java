@@ -205,8 +205,8 @@ final class HomeOperations {
             gcInfo.addProperty("primaryPhoneArea", area);
             gcInfo.addProperty("phoneVerifyStatus", verifyStatus(phone, contacts, "phoneVerifyStatus"));
             gcInfo.addProperty("emailVerifyStatus", verifyStatus(email, contacts, "emailVerifyStatus"));
-            gcInfo.addProperty("messageUnread", !store.find("memberMessages", m -> text(m, "memberNo")
-                    .equals(text(member, "memberNo")) && !(m.has("read") && m.get("read").getAsBoolean())).isEmpty());
+            gcInfo.addProperty("messageUnread", !store.find("messages", m -> text(m, "memberNo")
+                    .equals(text(member, "memberNo")) && !(m.has("hasRead") && m.get("hasRead").getAsBoolean())).isEmpty());
             JsonObject points = new JsonObject();
             points.addProperty("total", member.has("points") ? member.get("points").getAsString() : "0");
             gcInfo.add("points", points);

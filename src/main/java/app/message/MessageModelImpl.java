@@ -99,9 +99,9 @@ public class MessageModelImpl implements MessageModel {
                         e.printStackTrace();
                     }
                     // Also reached on a parse error or a non-zero status, and then delivers an
-                    // empty list. The first page after a refresh leaves pageIndex at 1, so
-                    // loadMore is false; the second page makes it 2 and true.
-                    callback.showMessages(msgList, pageIndex > 1);
+                    // empty list. The first page after a refresh leaves pageIndex at 1, so it
+                    // resets the list; later pages are added to it.
+                    callback.showMessages(msgList, pageIndex <= 1);
                 }
             };
             callback.addSubscriptionWrapper(requestObservable, apiCallback);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.message.msgdetail.MsgDetailActivity;
@@ -116,5 +117,21 @@ public class MessageBoxTest {
         assertFalse(top.findViewById(R.id.sv_msg_detail).isShown());
         assertTrue(message("M1003").get("hasRead").getAsBoolean());
         assertNull(message("M9999"));
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPageAndRefreshingStartsOver() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject more = message("M1002").deepCopy();
+            more.addProperty("msgId", "M3" + i);
+            backend.store.add("messages", more);
+        }
+        MessageBox box = (MessageBox) StartApp.launch("slscheme://app/business/MessageList");
+        assertTrue(StartApp.waitFor(() -> box.mAdapter.getCount() == 10));
+        box.mSmartRefreshLayout.autoLoadMore();
+        assertTrue(StartApp.waitFor(() -> box.mAdapter.getCount() == 13 && box.mSmartRefreshLayout.getState() == RefreshState.None));
+        assertTrue(box.mSmartRefreshLayout.autoRefresh());
+        StartApp.waitFor(() -> box.mAdapter.getCount() != 13 && box.mSmartRefreshLayout.getState() == RefreshState.None);
+        assertEquals(10, box.mAdapter.getCount());
     }
 }

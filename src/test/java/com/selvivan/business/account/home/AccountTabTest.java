@@ -83,4 +83,12 @@ public class AccountTabTest {
         assertFalse(AccountManager.getInstance().getUserEnv().isLogin());
         assertTrue(tab.findViewById(R.id.layout_login).isShown());
     }
+
+    @Test
+    public void theMessageIconCarriesADotWhileAMessageIsUnread() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        MainActivity main = ProfileTestSupport.openTab("/business/UserCenter");
+        View dot = main.presenter.fragmentOf(R.id.cl_account).getView().findViewById(R.id.v_unread);
+        assertTrue(StartApp.waitFor(dot::isShown));
+    }
 }
