@@ -12,7 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.salesforce.marketingcloud.pushfeature.PushFeature;
+import com.selvivan.R;
 import com.selvivan.StartApp;
+import com.selvivan.business.main.SplashActivity;
 import com.selvivan.business.message.MessageBox;
 import com.selvivan.business.push.sales.MyFcmMessagingService;
 import com.selvivan.framework.util.ConfigManager;
@@ -30,6 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
 import app.config.AppInitializer;
@@ -107,5 +113,31 @@ public class PushTest {
             AppInitializer.initialized = false;
         }
         assertEquals("token-2", ConfigManager.getInstance().getString("fcm_push_token"));
+    }
+
+    @Test
+    public void afterConsentAMarketingCloudPushBecomesANotificationAndTheTokenReachesIt() throws Exception {
+        SplashActivity splash = (SplashActivity) StartApp.launch(null);
+        Shadows.shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        splash.lawDialog.findViewById(R.id.confirm).performClick();
+        try {
+            MyFcmMessagingService service = Robolectric.setupService(MyFcmMessagingService.class);
+            service.onNewToken("token-3");
+            Map<String, String> data = new HashMap<>();
+            data.put("_sid", "SFMC");
+            data.put("_m", "MC1");
+            data.put("title", "Spring offer");
+            data.put("alert", "Double points this weekend.");
+            service.onMessageReceived(new RemoteMessage(data, System.currentTimeMillis()));
+
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue(StartApp.waitFor(() -> Shadows.shadowOf(notifications).size() == 1));
+            Notification shown = Shadows.shadowOf(notifications).getAllNotifications().get(0);
+            assertEquals("Spring offer", shown.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("Double points this weekend.", shown.extras.getString(Notification.EXTRA_TEXT));
+            assertEquals("token-3", PushFeature.getInstance().getPushMessageManager().getPushToken());
+        } finally {
+            AppInitializer.release();
+        }
     }
 }
