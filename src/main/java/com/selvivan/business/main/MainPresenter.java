@@ -84,7 +84,8 @@ public class MainPresenter extends BasePresenter<MainActivity> {
     /**
      * After a re-creation the fragment manager has restored the tab fragments: they are taken back
      * by tag and the one left visible stays selected. On a first start the tab the launch link names
-     * is shown (home when it names none), so no tab is hidden before its view exists.
+     * is shown (home when it names none; the account tab after a language change, as
+     * MainActivity.handleLaunchIntent selects), so no tab is hidden before its view exists.
      */
     public void selectInitialTab(@Nullable Bundle savedInstanceState) {
         int tabId = R.id.tv_home;
@@ -94,7 +95,8 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                 tabId = R.id.cl_order;
             } else if ("/business/MyVoucherList".equals(schemePath)) {
                 tabId = R.id.cl_voucher;
-            } else if ("/business/UserCenter".equals(schemePath)) {
+            } else if ("/business/UserCenter".equals(schemePath)
+                    || (mView.getIntent() != null && mView.getIntent().getBooleanExtra("changeLanguage", false))) {
                 tabId = R.id.cl_account;
             }
         } else {

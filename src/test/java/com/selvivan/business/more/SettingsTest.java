@@ -121,6 +121,13 @@ public class SettingsTest {
     }
 
     @Test
+    public void contactUsOpensTheContactPage() throws Exception {
+        Activity page = tapAndFollow(openMore().findViewById(R.id.contact));
+        assertTrue(String.valueOf(page), page instanceof RNTransformCenter);
+        assertTrue(StartApp.visibleTexts(page.getWindow().getDecorView()).toString().contains("ContactUs"));
+    }
+
+    @Test
     public void aLinkRowOpensItsPage() throws Exception {
         Activity page = tapAndFollow(openMore().findViewById(R.id.btn_terms));
         assertTrue(page.getIntent().toUri(0), page.getIntent().toUri(0).contains("app-terms-conditions"));
@@ -137,6 +144,12 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("changeLanguage", false));
         assertTrue(StartApp.waitFor(() -> preference() != null && "Chinese".equals(preference().get("language").getAsString())));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.presenter.fragmentOf(R.id.cl_account).isVisible());
+        MorePageActivity more = (MorePageActivity) tapAndFollow(main.presenter.fragmentOf(R.id.cl_account).getView().findViewById(R.id.iv_app_setting));
+        assertEquals("简体中文", ((android.widget.TextView) more.findViewById(R.id.tvMoreLanguage)).getText().toString());
     }
 
     @Test
