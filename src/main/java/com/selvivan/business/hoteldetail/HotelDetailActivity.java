@@ -50,7 +50,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.selvivan.R;
 import com.selvivan.business.account.login.LoginActivity;
 import com.selvivan.business.booking.BookingActivity;
 import com.selvivan.business.booking.BookingEvent;
@@ -758,7 +757,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             backupRoomsView.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
             if (!visible) return;
-            ViewStub viewStub = findViewById(R.id.vs_backup_rooms);
+            ViewStub viewStub = findViewById(2131365098);
             backupRoomsView = viewStub.inflate();
             backupTitleView = backupRoomsView.findViewById(2131364170);
             RecyclerView backupRooms = backupRoomsView.findViewById(2131363518);
@@ -810,7 +809,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             activityDealView.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
             if (!visible) return;
-            ViewStub viewStub = findViewById(R.id.vs_activity_deal);
+            ViewStub viewStub = findViewById(2131365099);
             activityDealView = viewStub.inflate();
             activityDealBanner = activityDealView.findViewById(2131361951);
             ViewGroup viewPager2 = activityDealBanner.getViewPager2();
@@ -1704,40 +1703,40 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     @Override
     public void initView() {
         setFitHeightWithStatusBar(mTitleBar, 45);
-        headerBanner = findViewById(R.id.header_banner);
-        briefDescText = findViewById(R.id.brief_desc_text);
-        hotelNameText = findViewById(R.id.tv_hotel_name);
-        footNoteText = findViewById(R.id.foot_note_text);
-        hotelSpecialTipsText = findViewById(R.id.hotel_special_tips_text);
-        hotelSpecialLinkView = findViewById(R.id.hotel_special_link_view);
-        addressView = findViewById(R.id.address_view);
-        addressContainer = findViewById(R.id.address_container);
-        addressText = findViewById(R.id.address_text);
-        streetText = findViewById(R.id.street_text);
-        diningText = findViewById(R.id.dining_text);
-        fitnessText = findViewById(R.id.fitness_text);
-        spaText = findViewById(R.id.spa_text);
-        couponMallText = findViewById(R.id.coupon_mall_text);
-        meetingText = findViewById(R.id.meeting_text);
-        specialRateMessageText = findViewById(R.id.special_rate_message_text);
-        tipsText = findViewById(R.id.tips_text);
-        specialRateButtonText = findViewById(R.id.special_rate_button_text);
+        headerBanner = findViewById(2131361943);
+        briefDescText = findViewById(2131364200);
+        hotelNameText = findViewById(2131364208);
+        footNoteText = findViewById(2131364007);
+        hotelSpecialTipsText = findViewById(2131364005);
+        hotelSpecialLinkView = findViewById(2131364006);
+        addressView = findViewById(2131362236);
+        addressContainer = findViewById(2131362871);
+        addressText = findViewById(2131364387);
+        streetText = findViewById(2131364388);
+        diningText = findViewById(2131364068);
+        fitnessText = findViewById(2131364069);
+        spaText = findViewById(2131364072);
+        couponMallText = findViewById(2131364074);
+        meetingText = findViewById(2131364070);
+        specialRateMessageText = findViewById(2131364215);
+        tipsText = findViewById(2131363131);
+        specialRateButtonText = findViewById(2131364196);
         specialRateButtonText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         specialRateButtonText.getPaint().setAntiAlias(true);
-        findViewById(R.id.v_hd_facility_bg).setOnClickListener(null);
-        findViewById(R.id.tv_hd_facility_more).setOnClickListener(this);
-        noLoginView = findViewById(R.id.no_login_view);
-        noLoginDescText = findViewById(R.id.no_login_desc_text);
-        noLoginButton = findViewById(R.id.no_login_button);
+        findViewById(2131364909).setOnClickListener(null);
+        findViewById(2131364203).setOnClickListener(this);
+        noLoginView = findViewById(2131362222);
+        noLoginDescText = findViewById(2131364205);
+        noLoginButton = findViewById(2131362036);
         noLoginButton.setOnClickListener(this);
 
-        chatView = findViewById(R.id.chat_view);
+        chatView = findViewById(2131365052);
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior();
         // Null when the behavior is not an AppBarLayout.Behavior, in which case the offset resets
         // are skipped.
         appBarBehavior = behavior instanceof AppBarLayout.Behavior ? (AppBarLayout.Behavior) behavior : null;
 
-        ViewPager2 viewPager = findViewById(R.id.view_pager_hotel_detail);
+        ViewPager2 viewPager = findViewById(2131365084);
         // Swipes are disabled, so pages change only through tab selection.
         viewPager.setUserInputEnabled(false);
         viewPager.setAdapter(roomsAdapter = new HotelRoomVp2Adapter(this));
@@ -2190,9 +2189,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             case 2131362221:
                 openNoteList();
                 break;
-            case R.id.check_in_date:
-            case R.id.check_out_date:
-            case R.id.edit:
+            case 2131362226:
+            case 2131364202:
+            case 2131364216:
                 // 需要先获取到时区
                 if (isBlank(timeZone)) return;
                 openCalendar();
@@ -2208,8 +2207,8 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 if (hotelDetail == null) return;
                 ContactHelper.dialPhone(this, hotelDetail.getPhone());
                 break;
-            case R.id.filter_item:
-            case R.id.filter_layout:
+            case 2131362821:
+            case 2131363598:
                 openFilterList();
                 break;
             case 2131362848:
@@ -2306,8 +2305,8 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 openHotelFacility();
                 SearchTracker.trackMoreFacilityClick();
                 break;
-            case R.id.guest:
-            case R.id.guest_cn:
+            case 2131364213:
+            case 2131364214:
                 // Same time zone guard as the calendar.
                 if (isBlank(timeZone)) return;
                 openRoomSelect();
@@ -2727,7 +2726,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     @Override
     public void initContentView() {
         setLightStatusBar();
-        setContentView(R.layout.activity_hotel_detail);
+        setContentView(2131558472);
         ARouter.getInstance().inject(this);
     }
 

@@ -261,11 +261,11 @@ public class MemberCardDialog extends BaseDialogFragment implements MemberCardVi
     /**
      * All three views route here and are told apart by id.
      */
-    @OnClick({R.id.v_card_close, R.id.iv_card_qr, R.id.tv_card_refresh})
+    @OnClick({2131364884, R.id.iv_card_qr, R.id.tv_card_refresh})
     public void onBtnClick(View v) {
         int id = v.getId();
         if (id != R.id.iv_card_qr) {
-            if (id == R.id.v_card_close) {
+            if (id == 2131364884) {
                 dismiss();
             } else if (id == R.id.tv_card_refresh) {
                 requestCardData(true);

@@ -196,7 +196,7 @@ public class HotelPhaseCnFragment extends RoomFragment {
             HotelDetailModel.ProductRates rates = (HotelDetailModel.ProductRates) item;
 
             switch (view.getId()) {
-                case R.id.tagEarnToken:
+                case 2131363096:
                     final EarnTokenDetail earnTokenDetail = rates.getEarnTokenDescDetail();
                     if (earnTokenDetail != null) {
                         if (earnDetailDialog == null)
@@ -227,8 +227,8 @@ public class HotelPhaseCnFragment extends RoomFragment {
                     }
                     break;
 
-                case R.id.tv_cancel_type:
-                case R.id.tvPayMode:
+                case 2131363921:
+                case 2131364580:
                     List<HotelDetailModel.Cancellation> cancellationPolicies = rates.getCancellationPolicies();
                     if (CollectionUtils.isEmpty(cancellationPolicies)) break;
                     // Shows the first CANCELLATION entry with non-empty content. The inner `break`
@@ -246,11 +246,11 @@ public class HotelPhaseCnFragment extends RoomFragment {
                     }
                     break;
 
-                case R.id.cvRateTitle:
+                case 2131363564:
                     activity.openPriceDetail(rates);
                     break;
 
-                case R.id.tv_include_breakfast_value:
+                case 2131364579:
                     activity.showPriceDetailDialog(rates, true);
                     break;
 
@@ -280,7 +280,7 @@ public class HotelPhaseCnFragment extends RoomFragment {
                     }
                     break;
 
-                case R.id.tagEarnPoints:
+                case 2131363095:
                     if (earnDetailDialog == null)
                         earnDetailDialog = new EarnDetailDialog(activity);
                     if (!earnDetailDialog.isShowing()) {
@@ -293,7 +293,8 @@ public class HotelPhaseCnFragment extends RoomFragment {
                     }
                     break;
 
-                case R.id.bottom_card_tag:
+                case 2131362076:
+                case 2131364152:
                     onBookNowClick(activity, rates, view);
                     AnalyticsEvents.trackBookNowClick(rates.getRateCategory(), rates.getRecommend());
                     break;
@@ -303,12 +304,12 @@ public class HotelPhaseCnFragment extends RoomFragment {
             HotelDetailModel.PointsRates rates = (HotelDetailModel.PointsRates) item;
 
             switch (view.getId()) {
-                case R.id.tvReservation:
+                case 2131362071:
                     activity.redeemPoints(rates);
                     AnalyticsEvents.trackBookNowClick(rates.getRateCategory(), rates.getRecommend());
                     break;
 
-                case R.id.cvPointsRateTitle:
+                case 2131363566:
                     activity.showPointsPriceDialog(rates);
                     break;
 
