@@ -211,6 +211,7 @@ public class BirthdayWheelPicker extends FrameLayout {
             int maxYear = curYear - maxAge;
             yearPicker.setSelectedItemPosition(yearList.indexOf(maxYear + year), false);
         }
+        updateDays(minYear + yearPicker.getCurrentItemPosition(), monthPicker.getCurrentItemPosition());
     }
 
     public final void updateDays(int year, int month) {

@@ -26,6 +26,7 @@ import com.selvivan.business.account.family.list.FamilyListActivity;
 import com.selvivan.business.account.family.list.event.FamilyListEvent;
 import com.selvivan.business.main.MainActivity;
 import com.selvivan.framework.util.EventBusUtils;
+import com.selvivan.framework.view.wheelpickerview.BirthdayWheelPicker;
 import com.selvivan.framework.view.wheelpickerview.WheelPicker;
 
 import org.junit.Rule;
@@ -106,6 +107,29 @@ public class FamilyTest {
         assertEquals("sibling", added.get("relationship").getAsString());
         assertTrue(add.isFinishing());
         assertNotNull("the list shows the new member", text(list, "Wei Zhang"));
+    }
+
+    @Test
+    public void childOfTenIsAddedWithItsBirthday() throws Exception {
+        Activity list = familyList();
+        tap(list.findViewById(R.id.fl_add));
+        NomineeAddActivity add = (NomineeAddActivity) next(list);
+        add.mTabLayout.getTabAt(1).select();
+        ProfileTestSupport.settle();
+        ((EditText) add.findViewById(R.id.et_child_first_name)).setText("Yu");
+        ((EditText) add.findViewById(R.id.et_child_family_name)).setText("Lin");
+        tap(add.findViewById(R.id.tv_child_birthday));
+        int year = java.time.LocalDate.now().getYear() - 10;
+        BirthdayWheelPicker birthday = dialog().findViewById(R.id.birthday_spicker);
+        assertEquals(year + " ", birthday.yearPicker.getData().get(birthday.yearList.size() - 11));
+        pick(R.id.year_picker, birthday.yearList.size() - 11, R.id.btn_confirm);
+        assertEquals(year + " January 01", ((android.widget.TextView) add.findViewById(R.id.tv_child_birthday)).getText().toString());
+        tap(add.findViewById(R.id.tv_child_relation));
+        pick(R.id.bottom_picker, 1, R.id.btn_confirm);
+        tap(add.findViewById(R.id.cb_child_is_guest));
+        tap(add.findViewById(R.id.btn_add_submit));
+        assertEquals(year + "-01-01", backend.store.first("nominees", "firstName", "Yu").get("dateOfBirth").getAsString());
+        assertNotNull("the list shows the child", text(list, "Yu Lin"));
     }
 
     @Test
