@@ -149,6 +149,11 @@ public final class HotelOperations {
             detail.add("streetOne", hotel.get("address"));
             detail.add("address", hotel.get("address"));
             detail.add("phone", hotel.get("phone"));
+            // Where the address opens the map: the hotel's place, its map and brand.
+            for (String field : new String[] {"latitude", "longitude", "mapType", "brand"}) {
+                detail.add(field, hotel.get(field));
+            }
+            detail.addProperty("mapCountry", text(store.first("countries", "code", text(hotel, "country")), "name"));
             if (hotel.has("notesTitle")) {
                 detail.add("contentTitle", hotel.get("notesTitle"));
             }
@@ -197,6 +202,10 @@ public final class HotelOperations {
             data.add("hotelDetail", detail);
             // The hotel's live chat, when it has one (its floating chat button).
             data.add("chatInfo", hotel.get("chatInfo"));
+            // The corporate-rate button: for a member whose corporate email is about to expire or has expired.
+            if (member != null) {
+                data.add("specialRateButton", MembershipOperations.corporateRateButton(store, member));
+            }
             return data;
         });
         BackendServer.register("hotelOrderService.reservationPreCheck", (query, store, headers) -> {

@@ -207,7 +207,7 @@ final class MembershipOperations {
                 item.addProperty("mid", text(code, "specialCodeValue"));
                 item.addProperty("email", text(code, "email"));
                 item.addProperty("expireDate", expires.toString());
-                item.addProperty("status", expires.isBefore(today) ? "EXPIRED" : expires.isBefore(today.plusDays(31)) ? "EXPIRE_SOON" : "VALID");
+                item.addProperty("status", status(code));
                 list.add(item);
             }
             JsonObject data = new JsonObject();
@@ -258,6 +258,33 @@ final class MembershipOperations {
             linked.addProperty("expireDate", LocalDate.now().plusYears(1).toString());
             return corporateResult("SUCCESS", null, text(linked, "specialCodeValue"));
         });
+    }
+
+    /** EXPIRED, EXPIRE_SOON (within 31 days) or VALID; an email with no expiry date runs a year from today. */
+    private static String status(JsonObject code) {
+        LocalDate today = LocalDate.now();
+        LocalDate expires = code.has("expireDate") ? LocalDate.parse(text(code, "expireDate")) : today.plusYears(1);
+        return expires.isBefore(today) ? "EXPIRED" : expires.isBefore(today.plusDays(31)) ? "EXPIRE_SOON" : "VALID";
+    }
+
+    /**
+     * The hotel detail's corporate-rate button for the member's first corporate email that is about to expire
+     * (extend it) or has expired (reactivate it); null when every one is valid.
+     */
+    static JsonObject corporateRateButton(Store store, JsonObject member) {
+        for (JsonObject code : corporateEmails(store, member)) {
+            String status = status(code);
+            if (!"VALID".equals(status)) {
+                boolean expired = "EXPIRED".equals(status);
+                JsonObject button = new JsonObject();
+                button.addProperty("name", expired ? "Reactivate your corporate rate" : "Extend your corporate rate");
+                button.addProperty("email", text(code, "email"));
+                button.addProperty("operationType", expired ? "REACTIVE" : "EXTEND");
+                button.addProperty("show", true);
+                return button;
+            }
+        }
+        return null;
     }
 
     private static List<JsonObject> corporateEmails(Store store, JsonObject member) {

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.account.login.LoginActivity;
+import com.selvivan.business.account.profile.cbs.bind.CbsEmailActivity;
 import com.selvivan.business.booking.BookingActivity;
 
 import org.junit.Rule;
@@ -111,5 +112,18 @@ public class HotelBookingTest {
         assertEquals("STE", backend.store.first("orders", "orderId", "O1001").get("roomCode").getAsString());
         assertEquals(12500 - 10000, backend.store.first("members", "memberNo", "100000001").get("points").getAsInt());
         assertTrue(next(detail) instanceof BookingActivity);
+    }
+    @Test
+    public void theCorporateRateButtonOpensTheRenewalOfAnExpiringCorporateEmail() throws Exception {
+        StartApp.signIn("100000001", "Secret123");
+        HotelDetailActivity detail = open("SHA001");
+        android.widget.TextView button = detail.findViewById(R.id.special_rate_button_text);
+        assertTrue(button.isShown());
+        assertEquals("Extend your corporate rate", button.getText().toString());
+        button.performClick();
+        idle(detail);
+        Activity renewal = next(detail);
+        assertTrue(renewal instanceof CbsEmailActivity);
+        assertTrue(texts(renewal), texts(renewal).contains("mei.lin@acme.example.com"));
     }
 }

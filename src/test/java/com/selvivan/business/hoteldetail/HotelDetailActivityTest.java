@@ -23,6 +23,7 @@ import com.selvivan.business.hoteldetail.filter.FilterDialog;
 import com.selvivan.business.hoteldetail.phase.HotelPhaseCnFragment;
 import com.selvivan.business.hoteldetail.widget.PriceDetailCnDialog;
 import com.selvivan.business.hoteldetail.widget.PriceDetailDialog;
+import com.selvivan.business.peripherymap.baidumap.BaiduMapActivity;
 import com.selvivan.business.photosdetail.PhotosDetailActivity;
 import com.selvivan.business.roomfeature.RoomFeatureActivity;
 import com.facebook.react.bridge.Arguments;
@@ -265,5 +266,14 @@ public class HotelDetailActivityTest {
         assertTrue(notes instanceof RnNoteListActivity);
         assertTrue(texts(notes), texts(notes).contains("MomentList") && texts(notes).contains("hotelCodes"));
         assertEquals("SHA001", notes.getIntent().getBundleExtra("param").getStringArray("hotelCodes")[0]);
+    }
+    @Test
+    public void theAddressOpensTheHotelsMap() throws Exception {
+        HotelDetailActivity activity = open("SHA001");
+        activity.findViewById(R.id.address_view).performClick();
+        Activity map = next(activity);
+        assertTrue(map instanceof BaiduMapActivity);
+        assertEquals("31.2400", map.getIntent().getStringExtra("Latitude"));
+        assertEquals("China", map.getIntent().getStringExtra("mapCountry"));
     }
 }
