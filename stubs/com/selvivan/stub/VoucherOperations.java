@@ -285,6 +285,42 @@ final class VoucherOperations {
             }
             return data;
         });
+        // The member's valid vouchers for a stay being booked (the Booking page's picker): usable ones, the others with why.
+        BackendServer.register("couponService.queryBookingVouchers", (query, store, headers) -> {
+            JsonObject member = member(store, headers);
+            String hotelCode = text(query, "hotelCode");
+            LocalDate checkIn = LocalDate.parse(text(query, "checkInDate").substring(0, 10));
+            LocalDate checkOut = LocalDate.parse(text(query, "checkOutDate").substring(0, 10));
+            int nights = (int) java.time.temporal.ChronoUnit.DAYS.between(checkIn, checkOut);
+            JsonArray available = new JsonArray();
+            JsonArray unavailable = new JsonArray();
+            for (JsonObject voucher : store.find("vouchers", v -> owns(member, v) && "VALID".equals(status(v)))) {
+                JsonObject deal = deal(store, voucher);
+                String reason = !"HOSPITALITY".equals(text(deal, "businessClass")) ? "Not for room stays"
+                        : checkOut.isAfter(LocalDate.parse(text(voucher, "expiry"))) ? "Expires before check-out"
+                        : !array(deal, "hotelCodes").contains(new com.google.gson.JsonPrimitive(hotelCode)) ? "Not valid at this hotel"
+                        : !stayAllowed(deal, voucher, hotelCode, checkIn, nights) ? "Not valid for these dates" : null;
+                JsonObject item = new JsonObject();
+                item.addProperty("orderId", voucher.has("orderId") ? text(voucher, "orderId") : text(voucher, "voucherNo"));
+                item.addProperty("voucherNo", text(voucher, "voucherNo"));
+                item.addProperty("briefName", text(deal, "name"));
+                item.addProperty("validStartDate", text(voucher, "start"));
+                item.addProperty("validEndDate", text(voucher, "expiry"));
+                item.addProperty("voucherType", text(deal, "dealType"));
+                if (reason == null) {
+                    available.add(item);
+                } else {
+                    JsonArray reasons = new JsonArray();
+                    reasons.add(reason);
+                    item.add("unAvailableReasons", reasons);
+                    unavailable.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("availableList", available);
+            data.add("unAvailableList", unavailable);
+            return data;
+        });
         BackendServer.register("couponService.queryMyVoucherCenter", (query, store, headers) -> {
             JsonObject data = new JsonObject();
             data.addProperty("whetherFloating", store.first("voucherCenterFloats", "page", "MyVoucherCenter") != null);

@@ -130,7 +130,7 @@ public class CashierPresenter {
     }
 
     /**
-     * Same guard as showExitDialog, with the timeout title. Confirm also leaves the page.
+     * Same guard as showExitDialog, for a closed payment. Confirm also leaves the page.
      */
     public final void showCancelDialog() {
         if (cancelDialog != null && cancelDialog.isShowing()) {

@@ -139,7 +139,7 @@ public class ListComponent extends ScrollView {
     }
 
     /** JSON as the bridge carries it: objects as Bundles, arrays as lists. */
-    private static Bundle toBundle(JSONObject json) {
+    static Bundle toBundle(JSONObject json) {
         Bundle bundle = new Bundle();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();

@@ -70,7 +70,7 @@ public class PromotionPresenter extends BasePresenter<RequestCallback> implement
 
     @Override
     public void setMaxRoomOccupancy(int maxRooms, boolean shouldShowMessage, String errorMessage) {
-        // Only errorMessage is shown, in a dialog titled with txt_message_title; when
+        // Only errorMessage is shown, with txt_message_title on its button; when
         // shouldShowMessage is false nothing happens.
         if (shouldShowMessage) {
             MessageDialog messageDialog = new MessageDialog(getContext(), null, getContext().getString(R.string.txt_message_title), null, errorMessage);

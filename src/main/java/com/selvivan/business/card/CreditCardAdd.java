@@ -261,7 +261,7 @@ public class CreditCardAdd extends BaseMvpActivity implements CardEditView, Comp
         int nowYear = calendar.get(Calendar.YEAR);
         if ((currentMonth + 1) < nowMonth && Integer.valueOf(years.get(yearPicker.getCurrentItemPosition())) == nowYear) {
             String confirmStr = this.getString(R.string.ok);
-            new MessageDialog(this, this.getText(R.string.sign_in_error).toString(), this.getText(R.string.expiry_date_cannot_in_the_past).toString(), null, confirmStr).show();
+            new MessageDialog(this, this.getText(R.string.sign_in_error).toString(), confirmStr, null, this.getText(R.string.expiry_date_cannot_in_the_past).toString()).show();
         } else {
             dateSheet.dismiss();
             selectedMonth = monthNames[currentMonth];

@@ -82,6 +82,7 @@ import com.selvivan.business.more.MorePageActivity;
 import com.selvivan.business.more.hotelselect.HotelItem;
 import com.selvivan.business.more.hotelselect.HotelSelectEvent;
 import com.selvivan.business.more.hotelselect.HotelSelectListActivity;
+import com.selvivan.business.voucher.use.DiscountListEvent;
 import com.selvivan.business.order.bean.OrderItem;
 import com.selvivan.business.rooms.RoomSelectBean;
 import com.selvivan.framework.base.BaseReactModule;
@@ -142,6 +143,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
     private final int REQUEST_CODE_LIST = 1000;
     private final int REQUEST_CODE_HOTEL_SELECT = 1011;
     private final int REQUEST_CODE_WEB_VIEW = 3799;
+    private final int REQUEST_CODE_DISCOUNT = 3800;
     private static final int VERIFY_WITH_BEFORE = -1;
     private static final int VERIFY_SUCCESS = 1;
     private static final int VERIFY_CANCEL = -2;
@@ -281,6 +283,9 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
             String params = reactParamObj.toString();
             EventBusUtils.postSticky(new FamilyListEvent(params));
             ARouter.getInstance().build("/business/SelectNomineeList").navigation(getCurrentAliveActivity(), 2000);
+        } else if (path.equals("/business/DiscountVoucherList")) {
+            EventBusUtils.postSticky(new DiscountListEvent(reactParamObj.toString()));
+            ARouter.getInstance().build(path).navigation(getCurrentAliveActivity(), REQUEST_CODE_DISCOUNT);
         } else if (path.equals("/business/BelviRaAdd")) {
             ARouter.getInstance().build("/business/BelviRaAdd").with(Arguments.toBundle(reactParamObj))
                     .navigation(getCurrentAliveActivity(), 3000);
@@ -813,6 +818,12 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
                     if (data != null && data.hasExtra("select_item")) {
                         String addStatus = data.getStringExtra("select_item");
                         mCallback.invoke(addStatus);
+                        mCallback = null;
+                    }
+                    break;
+                case REQUEST_CODE_DISCOUNT:
+                    if (data != null && mCallback != null) {
+                        mCallback.invoke(data.getStringExtra("selectedItem"));
                         mCallback = null;
                     }
                     break;

@@ -112,4 +112,46 @@ public class HotelBookingTest {
         assertEquals(12500 - 10000, backend.store.first("members", "memberNo", "100000001").get("points").getAsInt());
         assertTrue(next(detail) instanceof BookingActivity);
     }
+
+    @Test
+    public void theBookingPageOffersTheStaysVouchersAndTakesTheChosenOne() throws Exception {
+        StartApp.signIn("100000001", "Secret123");
+        StartApp.install();
+        java.time.LocalDate in = java.time.LocalDate.now().plusDays(25);
+        in = in.getDayOfWeek() == java.time.DayOfWeek.SATURDAY ? in.plusDays(1) : in;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class)
+                .putExtra("hotelCode", "SHA001").putExtra("checkInDate", in.toString()).putExtra("checkOutDate", in.plusDays(1).toString())
+                .putExtra("roomNum", "1").putExtra("adultNum", "2").putExtra("childNum", "0");
+        HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
+        idle(detail);
+        inCardOf(detail, "Member rate", R.id.room_rate_btn_availability_enquiry).performClick();
+        idle(detail);
+        Activity booking = next(detail);
+        tap(booking.getWindow().getDecorView(), booking.getString(R.string.booking_choose_voucher));
+        StartApp.waitFor(() -> Shadows.shadowOf(booking).peekNextStartedActivityForResult() != null);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(booking).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(com.selvivan.business.voucher.use.DiscountListActivity.class, pick.intent).setup().get();
+        idle(picker);
+        // The member's valid vouchers: the night awards fit this one-night stay, the dining ones don't, with why.
+        assertTrue(texts(picker), texts(picker).contains("Not for room stays") && texts(picker).contains("Afternoon tea for two"));
+        tap(picker.getWindow().getDecorView(), "One night in a Deluxe King");
+        tap(picker.getWindow().getDecorView(), picker.getString(R.string.discount_apply));
+        Shadows.shadowOf(booking).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        idle(booking);
+        assertTrue(texts(booking), texts(booking).contains("One night in a Deluxe King"));
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.selvivan.business.voucher.use.DiscountListEvent.class);
+    }
+
+    /** Taps the shown text as a finger does: on the nearest clickable view holding it. */
+    private static void tap(android.view.View root, String text) throws InterruptedException {
+        android.view.View view = com.selvivan.business.account.ProfileTestSupport.text(root, text);
+        assertTrue("no " + text + " in " + StartApp.visibleTexts(root), view != null);
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        Thread.sleep(30);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
 }

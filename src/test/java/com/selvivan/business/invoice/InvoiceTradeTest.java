@@ -70,4 +70,20 @@ public class InvoiceTradeTest {
         assertTrue(StartApp.waitFor(() -> page.mTabLayout.getSelectedTabPosition() == 1));
         assertTrue(waitForText(page, "CNY 598").contains("All orders of this purchase have an invoice"));
     }
+
+    @Test
+    public void aSingleHotelTradeAsksBeforeCombiningTheChosenOrders() throws Exception {
+        MultipleInvoicesActivity page = open(MultipleInvoicesActivity.class, intent(MultipleInvoicesActivity.class)
+                .putExtra("tradeId", "T9002").putExtra("isCrossVoucher", false).putExtra("voucher_name", "Dinner buffet for two"));
+        waitForText(page, "DB7002-0001");
+        tap(((RecyclerView) page.findViewById(R.id.rv_invoices_apply)).getChildAt(1));
+        tap(page.findViewById(R.id.btn_fia_apply));
+        com.selvivan.framework.util.MessageDialog ask = (com.selvivan.framework.util.MessageDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("The invoices of several orders will be combined into one.", ask.contentView.getText().toString());
+        assertEquals("Agree", ask.confirmButton.getText().toString());
+        assertEquals("Cancel", ask.cancelButton.getText().toString());
+        tap(ask.confirmButton);
+        Intent fill = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(InvoiceFillActivity.class.getName(), fill.getComponent().getClassName());
+    }
 }

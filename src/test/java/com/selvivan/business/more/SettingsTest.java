@@ -109,7 +109,10 @@ public class SettingsTest {
         SwitchCompat notifications = more.findViewById(R.id.switch_notification);
         assertTrue(notifications.isChecked());
         tap(notifications);
-        ((MessageDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        MessageDialog off = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertTrue(off.contentView.getText().toString(), off.contentView.getText().toString().startsWith("Turn off notifications?"));
+        assertEquals("Turn off", off.confirmButton.getText().toString());
+        off.confirmButton.performClick();
         assertTrue(StartApp.waitFor(() -> !notifications.isChecked()));
         assertEquals("false", preference().get("receivePush").getAsString());
         assertFalse(ConfigManager.getInstance().getBoolean("allow", true));

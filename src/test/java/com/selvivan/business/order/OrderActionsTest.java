@@ -133,11 +133,30 @@ public class OrderActionsTest {
         tap(row("Selvivan Shanghai Pudong"), R.id.cancel_payment_button);
         // The payment host says the payment is still open, so the member is asked to confirm.
         StartApp.waitFor(() -> OrderTestSupport.topDialog() instanceof MessageDialog);
-        ((MessageDialog) OrderTestSupport.topDialog()).confirmButton.performClick();
+        MessageDialog ask = (MessageDialog) OrderTestSupport.topDialog();
+        assertEquals("Cancel the payment for this booking?", ask.contentView.getText().toString());
+        assertEquals("Not now", ask.cancelButton.getText().toString());
+        ask.confirmButton.performClick();
         StartApp.waitFor(() -> "CANCELLED".equals(backend.store.first("orders", "orderId", "O1008").get("status").getAsString())
                 && all.orderAdapter.getCount() == 0);
         assertEquals("CANCELLED", backend.store.first("orders", "orderId", "O1008").get("status").getAsString());
         assertEquals(0, all.orderAdapter.getCount());
+    }
+
+    @Test
+    public void payingAnUnpaidBookingOpensTheCashierWhichLeavesItUnpaid() throws Exception {
+        all.tabLayout.getTabAt(1).select();
+        StartApp.waitFor(() -> all.orderAdapter.getCount() == 1);
+        scrollTo(o -> "C100008".equals(o.getConfirmationNumber()));
+        tap(row("Selvivan Shanghai Pudong"), R.id.immediate_payment_button);
+        StartApp.waitFor(() -> Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity cashier = Robolectric.buildActivity(com.selvivan.stub.CashierPlatformActivity.class, next).setup().get();
+        String texts = OrderTestSupport.texts(cashier);
+        assertTrue(texts, texts.contains("CashierPlatform") && texts.contains("T100008") && texts.contains(cashier.getString(R.string.cashier_unpaid)));
+        OrderTestSupport.findText(cashier.getWindow().getDecorView(), cashier.getString(R.string.cashier_back)).performClick();
+        assertTrue(cashier.isFinishing());
+        assertEquals("PENDING_PAYMENT", backend.store.first("orders", "orderId", "O1008").get("status").getAsString());
     }
 
     @Test

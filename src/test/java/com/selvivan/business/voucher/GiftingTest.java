@@ -50,10 +50,10 @@ public class GiftingTest {
         View screen = gifting.getWindow().getDecorView();
         StartApp.waitFor(() -> VoucherTestSupport.findText(screen, "Happy birthday") != null);
         assertNotNull(VoucherTestSupport.findText(screen, "Thank you"));
-        VoucherTestSupport.tap(screen, gifting.getString(R.string.gifting_btn));
+        VoucherTestSupport.tap(screen, gifting.getString(R.string.gifting_send));
         assertEquals(gifting.getString(R.string.gifting_service_tips), ShadowToast.getTextOfLatestToast());
         gifting.findViewById(R.id.cb_gifting_protocol).performClick();
-        VoucherTestSupport.tap(screen, gifting.getString(R.string.gifting_btn));
+        VoucherTestSupport.tap(screen, gifting.getString(R.string.gifting_send));
         // The link goes to the friend through WeChat, which this phone doesn't have: nothing is gifted.
         VoucherTestSupport.tap(VoucherTestSupport.topDialog().getWindow().getDecorView(), gifting.getString(R.string.gifting_to_wechat_friends));
         assertEquals(gifting.getString(R.string.wechat_pay_uninstall_wechat), ShadowToast.getTextOfLatestToast());
@@ -76,6 +76,7 @@ public class GiftingTest {
         StartApp.waitFor(() -> VoucherTestSupport.findText(held, "Being gifted") != null);
         assertNotNull(VoucherTestSupport.findText(held, "Being gifted"));
         VoucherTestSupport.tap(held, detail.getString(R.string.gifting_friend));
+        assertTrue(VoucherTestSupport.texts(VoucherTestSupport.topDialog().getWindow().getDecorView()).contains("The link you shared stops working"));
         VoucherTestSupport.tap(VoucherTestSupport.topDialog().getWindow().getDecorView(), detail.getString(R.string.gifting_friend));
         StartApp.waitFor(() -> "VALID".equals(status("AT7001-0001")));
         assertEquals("VALID", status("AT7001-0001"));

@@ -548,7 +548,7 @@ public class AccountSettingActivity extends BaseMvpActivity
         } else {
             if (googleUnbindDialog == null) {
                 googleUnbindDialog = (new MessageDialog(this, getString(R.string.title_remove_google), getString(
-                        R.string.notice_remove_google), getString(R.string.cancel), getString(R.string.confirm), true, Gravity.CENTER))
+                        R.string.confirm), getString(R.string.cancel), getString(R.string.notice_remove_google), true, Gravity.CENTER))
                                .setListener(new MessageDialog.ButtonListener() {
                                    @Override
                                    public void onConfirm() {

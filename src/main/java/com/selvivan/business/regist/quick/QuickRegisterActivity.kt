@@ -89,7 +89,7 @@ class QuickRegisterActivity : BaseMvpActivity(), RegisterView, View.OnClickListe
             this,
             null,
             getString(R.string.common_warmhint),
-            getString(R.string.common_confirm),
+            getString(R.string.cancel),
             null
         ).apply {
             setListener(object : MessageDialog.ButtonListener() {

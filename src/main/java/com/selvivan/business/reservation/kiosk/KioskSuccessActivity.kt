@@ -127,7 +127,7 @@ class KioskSuccessActivity : BaseMvpActivity(), CheckInView {
    * The same dialog doubles as the status tips popup, and each load replaces its content text.
    */
   val loadingDialog by lazy(LazyThreadSafetyMode.NONE) {
-    MessageDialog(this, null, getString(R.string.common_loading), null, null).apply {
+    MessageDialog(this, null, getString(R.string.common_ok), null, null).apply {
       setCanceledOnTouchOutside(true)
     }
   }

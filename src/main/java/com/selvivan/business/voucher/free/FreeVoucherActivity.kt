@@ -1491,7 +1491,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
 
     //转赠tip对话框
     private fun createGiftingDialog(context: FreeVoucherActivity): MessageDialog {
-        return MessageDialog(context, getString(R.string.gifting_tips_title), getString(R.string.gifting_friend), getString(R.string.no), getString(R.string.yes), true, Gravity.CENTER)
+        return MessageDialog(context, getString(R.string.gifting_tips_title), getString(R.string.gifting_friend), getString(R.string.no), getString(R.string.gifting_cancel_tips), true, Gravity.CENTER)
                 .setTitleTextSize(16f)
                 .setListener(CancelGiftingCallback(context))
     }

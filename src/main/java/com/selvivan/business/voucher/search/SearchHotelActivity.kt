@@ -82,9 +82,9 @@ class SearchHotelActivity : BaseMvpActivity(), SearchHotelView {
         MessageDialog(
             this,
             null,
-            getString(R.string.str_Update_with_max_rooms),
+            getString(R.string.ok),
             null,
-            null
+            getString(R.string.str_Update_with_max_rooms)
         ).setListener(object : MessageDialog.ButtonListener() {
             override fun onConfirm() {
                 openRoomSelect()

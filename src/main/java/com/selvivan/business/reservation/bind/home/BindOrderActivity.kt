@@ -102,7 +102,7 @@ class BindOrderActivity : BaseMvpActivity(), FapiaoListView {
      * thread-safe anyway.
      */
     private val messageDialog: MessageDialog by lazy(LazyThreadSafetyMode.NONE) {
-        MessageDialog(this, null, getString(R.string.tip_no_reservation), null, null)
+        MessageDialog(this, null, getString(R.string.ok), null, null)
     }
     private val dayFormat by lazy(LazyThreadSafetyMode.NONE) { SimpleDateFormat("dd", LocaleUtils.getLocale()) }
     private val weekdayFormat by lazy(LazyThreadSafetyMode.NONE) { SimpleDateFormat(LocaleUtils.getWeekdayPattern(), LocaleUtils.getLocale()) }

@@ -124,7 +124,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         )
     }
     val messageDialog: MessageDialog by lazy(LazyThreadSafetyMode.NONE) {
-        MessageDialog(activity, null, getString(R.string.payment_content), getString(R.string.ok), null)
+        MessageDialog(activity, null, getString(R.string.payment_content), getString(R.string.cancel), null)
     }
 
     /**
