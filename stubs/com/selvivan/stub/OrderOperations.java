@@ -456,7 +456,8 @@ public final class OrderOperations {
         }
         h.addProperty("cancel", cancellable(order, today));
         h.addProperty("remove", removable(order, today));
-        h.addProperty("bookAgain", !voucher && !active(order, today));
+        // A points voucher's row offers to redeem again (the non-room awards list).
+        h.addProperty("bookAgain", voucher ? order.has("points") : !active(order, today));
         boolean unpaid = "PENDING_PAYMENT".equals(text(order, "status"));
         h.addProperty("immediatePayment", unpaid);
         h.addProperty("cancelPayment", unpaid);

@@ -162,4 +162,12 @@ public class OrderActionsTest {
         assertEquals("BJS001", next.getStringExtra("hotelCode"));
         assertTrue(next.getStringExtra("checkInDate"), next.getStringExtra("checkInDate").startsWith(java.time.LocalDate.now().minusDays(75).toString()));
     }
+
+    @Test
+    public void redeemAgainOnAPointsVoucherOpensTheAwardsList() throws Exception {
+        scrollTo(o -> "C100006".equals(o.getConfirmationNumber()));
+        tap(row("Order number: C100006"), R.id.book_again_button);
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.selvivan.business.reward.entrance.nonroom.award.NonRoomActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
