@@ -224,7 +224,9 @@ public final class HotelOperations {
             JsonObject reservation = new JsonObject();
             JsonObject data = new JsonObject();
             data.add("reservation", reservation);
-            JsonObject rate = rate(store, q);
+            // An extra-night award (redeemType AlriVex) books the award's points rate.
+            boolean award = "AlriVex".equals(text(q, "redeemType"));
+            JsonObject rate = award ? awardRate(store, q) : rate(store, q);
             if (rate == null) {
                 reservation.add("roomStatus", roomStatus("NO_ROOM_RATE", "This rate is no longer available"));
                 return data;
@@ -240,8 +242,14 @@ public final class HotelOperations {
                 reservation.add("roomStatus", roomStatus("OVER_OCCUPANCY", "Too many guests for this room"));
                 return data;
             }
-            BigDecimal amount = rate.get("price").getAsBigDecimal()
-                    .multiply(BigDecimal.valueOf(ChronoUnit.DAYS.between(checkIn, checkOut) * roomNum));
+            long nights = ChronoUnit.DAYS.between(checkIn, checkOut) * roomNum;
+            int points = award ? rate.get("points").getAsInt() * (int) nights : 0;
+            int balance = member.has("points") ? member.get("points").getAsInt() : 0;
+            if (points > balance) {
+                reservation.add("roomStatus", roomStatus("NOT_ENOUGH_POINTS", "Not enough points for this award"));
+                return data;
+            }
+            BigDecimal amount = award ? BigDecimal.ZERO : rate.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(nights));
             // Numbered after the highest order so far: O1001 goes with C100001.
             int last = 1000;
             for (JsonElement e : store.all("orders")) {
@@ -260,7 +268,12 @@ public final class HotelOperations {
             order.addProperty("guestLastName", text(member, "lastName"));
             order.addProperty("status", "RESERVED");
             order.addProperty("amount", new BigDecimal(amount.stripTrailingZeros().toPlainString()));
-            order.add("currency", rate.get("currency"));
+            if (award) {
+                order.addProperty("points", points);
+                member.addProperty("points", balance - points);
+            } else {
+                order.add("currency", rate.get("currency"));
+            }
             store.add("orders", order);
 
             JsonObject hotel = store.first("hotels", "hotelCode", rate.get("hotelCode").getAsString());
@@ -275,7 +288,11 @@ public final class HotelOperations {
             reservation.add("checkInDate", order.get("checkIn"));
             reservation.add("checkOutDate", order.get("checkOut"));
             reservation.addProperty("roomNum", roomNum);
-            reservation.add("totalPrice", price(amount, rate.get("currency").getAsString()));
+            if (award) {
+                reservation.addProperty("redeemPoints", points);
+            } else {
+                reservation.add("totalPrice", price(amount, rate.get("currency").getAsString()));
+            }
             return data;
         });
         BackendServer.register("hotelOrderService.modifyReservation", (query, store, headers) -> {
@@ -447,6 +464,12 @@ public final class HotelOperations {
         return store.find("rates", r -> text(q, "hotelCode").equals(r.get("hotelCode").getAsString())
                 && roomCode.equals(r.get("roomCode").getAsString())
                 && text(q, "ratePlanCode").equals(r.get("rateCode").getAsString())).stream().findFirst().orElse(null);
+    }
+
+    private static JsonObject awardRate(Store store, JsonObject q) {
+        return store.find("pointsRates", r -> "AlriVex".equals(text(r, "redeemType")) && text(q, "hotelCode").equals(text(r, "hotelCode"))
+                && text(q, "roomTypeCode").equals(text(r, "roomCode")) && text(q, "ratePlanCode").equals(text(r, "rateCode")))
+                .stream().findFirst().orElse(null);
     }
 
     private static JsonObject room(Store store, String hotelCode, String roomCode) {

@@ -285,8 +285,8 @@ final class RewardOperations {
                 item.add("roomTypeCode", order.get("roomCode"));
                 item.add("roomName", OrderOperations.roomOf(store, order).get("roomName"));
                 if (!upgrade) {
-                    // The extra night is booked at the stay's own rate.
-                    item.add("specialCode", order.get("rateCode"));
+                    // The extra night is booked at the award's points rate.
+                    item.add("specialCode", award.get("rateCode"));
                 }
                 item.addProperty("lateNumber", upgrade ? 0 : 1);
                 item.addProperty("redeemPoints", String.valueOf(points));

@@ -42,10 +42,12 @@ public class AlriVexListTest {
         list.getChildAt(0).findViewById(R.id.bookButton).performClick();
         Intent booking = RewardsTestSupport.started(top);
         assertEquals(BookingActivity.class.getName(), booking.getComponent().getClassName());
-        // The night after the stay, at the stay's own rate.
+        // The night after the stay, at the award's points rate, the points taken.
         JsonObject extra = backend.store.all("orders").get(orders).getAsJsonObject();
         JsonObject stay = backend.store.first("orders", "orderId", "O1001");
         assertEquals(stay.get("checkOut"), extra.get("checkIn"));
-        assertEquals("MEM", extra.get("rateCode").getAsString());
+        assertEquals("AVX-KNG", extra.get("rateCode").getAsString());
+        assertEquals(8000, extra.get("points").getAsInt());
+        assertEquals(12500 - 8000, backend.store.first("members", "memberNo", "100000001").get("points").getAsInt());
     }
 }
