@@ -62,6 +62,8 @@ public class AddFlyerMembershipPresenter extends BasePresenter<AddFlyerMembershi
                 if (mView == null) {
                     return;
                 }
+                // A saved membership closes the screen, and a closing screen's loading dialog can no longer be hidden.
+                mView.finishedRequest();
                 try {
                     JSONObject answer = new JSONObject(result);
                     JSONObject data = answer.optJSONObject("data");

@@ -144,5 +144,6 @@ public class MembershipTest {
         assertEquals("MU12345678", ffp.get("ffpGcId").getAsString());
         returnResult(add, list);
         assertTrue(texts(list.getWindow().getDecorView()).contains("MU12345678"));
+        assertEquals("no loading dialog stays over the list", null, dialog());
     }
 }
