@@ -92,7 +92,7 @@ final class MfaOperations {
             code.addProperty("memberNo", member == null ? "" : text(member, "memberNo"));
             code.addProperty("sentAt", now);
             store.add("validateCodes", code);
-            System.out.println("[gateway] " + type + " to " + ("PHONE".equals(type) ? "+" + text(query, "phoneArea") + " " : "")
+            System.out.println("[gateway] " + type + " to " + ("PHONE".equals(type) ? "+" + text(query, "phoneArea").replace("+", "") + " " : "")
                     + toAddress + ": your verification code is " + code.get("code").getAsString());
             data.addProperty("statusCode", "SUCCESS");
             data.addProperty("validateId", code.get("validateId").getAsString());

@@ -54,8 +54,11 @@ final class ProfileOperations {
         });
         BackendServer.register("gcService.operateLoginEmail", (query, store, headers) -> {
             JsonObject member = member(store, headers);
-            requireTicket(store, headers);
             String email = text(query, "loginEmail").trim();
+            // The member's own current address is verified on its code alone; another one needs a step-up ticket.
+            if (!email.equalsIgnoreCase(text(member, "email"))) {
+                requireTicket(store, headers);
+            }
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                 return status("FAIL", "Please enter a valid email address");
             }
@@ -74,8 +77,10 @@ final class ProfileOperations {
         });
         BackendServer.register("gcService.operateLoginPhone", (query, store, headers) -> {
             JsonObject member = member(store, headers);
-            requireTicket(store, headers);
             String phone = text(query, "loginPhone").trim();
+            if (!phone.equals(text(member, "mobile"))) {
+                requireTicket(store, headers);
+            }
             String area = text(query, "loginPhoneArea").replace("+", "").trim();
             if (!phone.matches("\\d{5,15}")) {
                 return status("FAIL", "Please enter a valid mobile number");

@@ -39,6 +39,7 @@ import app.core.AccountManager;
 public class VerifyAlertTest {
 
     private BackendServer backend;
+    private static org.robolectric.android.controller.ActivityController<VerifyAlertActivity> shown;
 
     @Before
     public void startBackend() throws Exception {
@@ -74,7 +75,8 @@ public class VerifyAlertTest {
         if (alert == null) {
             return null;
         }
-        VerifyAlertActivity activity = Robolectric.buildActivity(VerifyAlertActivity.class, alert).setup().get();
+        shown = Robolectric.buildActivity(VerifyAlertActivity.class, alert).setup();
+        VerifyAlertActivity activity = shown.get();
         StartApp.waitFor(() -> prompt(activity) != null && prompt(activity).getView() != null);
         return activity;
     }
@@ -92,7 +94,7 @@ public class VerifyAlertTest {
         VerifyAlertActivity alert = signIn("100000002", "Secret456");
         assertNotNull("an unverified member is prompted", alert);
         List<String> shown = texts(alert);
-        assertTrue(shown.toString(), shown.contains(alert.getString(R.string.alert_phone, "", "138****0002")));
+        assertTrue(shown.toString(), shown.contains(alert.getString(R.string.alert_phone, "+86", "138****0002")));
         assertTrue(shown.toString(), shown.contains(alert.getString(R.string.skip_multple, "3")));
         // The prompt stands on its own (opaque) card, not see-through over the page behind it.
         assertNotNull(prompt(alert).getView().getBackground());
@@ -123,5 +125,25 @@ public class VerifyAlertTest {
         assertEquals(VerifyAlertDialogFragment.TYPE_VERIFY, phone.getStringExtra("action"));
         assertEquals("13800000002", phone.getStringExtra("mobile"));
         assertFalse("the prompt stays until a contact is verified", alert.isFinishing());
+    }
+
+    @Test
+    public void verifyingTheOwnPhoneByItsCodeClosesThePrompt() throws Exception {
+        backend.store.first("members", "memberNo", "100000002").addProperty("verifySkipsUsed", 3);
+        VerifyAlertActivity alert = signIn("100000002", "Secret456");
+        prompt(alert).getView().findViewById(R.id.tv_phone).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MobilePhoneActivity phone = Robolectric.buildActivity(MobilePhoneActivity.class, Shadows.shadowOf(alert).getNextStartedActivity()).setup().get();
+        phone.findViewById(R.id.btnSend).performClick();
+        StartApp.waitFor(() -> phone.findViewById(R.id.btnSubmit).isEnabled());
+        com.google.gson.JsonArray codes = backend.store.all("validateCodes");
+        ((EditText) phone.findViewById(R.id.mEtVerifyCode)).setText(codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString());
+        phone.findViewById(R.id.btnSubmit).performClick();
+        StartApp.waitFor(phone::isFinishing);
+        assertEquals("VERIFIED", backend.store.first("memberContacts", "memberNo", "100000002").get("phoneVerifyStatus").getAsString());
+
+        shown.pause().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("the prompt closes once the phone is verified", alert.isFinishing());
     }
 }
