@@ -220,7 +220,7 @@ final class HomeOperations {
             JsonObject member = member(store, headers);
             JsonObject data = new JsonObject();
             data.addProperty("voucherUnRead", !store.find("vouchers", v -> text(v, "memberNo").equals(text(member, "memberNo"))
-                    && "VALID".equals(text(v, "status")) && !(v.has("read") && v.get("read").getAsBoolean())).isEmpty());
+                    && "VALID".equals(VoucherOperations.status(v)) && !(v.has("read") && v.get("read").getAsBoolean())).isEmpty());
             return data;
         });
         // The questionnaire open today that the member has not answered; none gives no data.

@@ -327,6 +327,10 @@ final class VoucherOperations {
         JsonArray list = new JsonArray();
         for (int i = page * size; i < Math.min(items.size(), (page + 1) * size); i++) {
             list.add(summary(store, items.get(i)));
+            // A synced list marks the vouchers it lists as seen (the voucher tab's unread mark).
+            if ("true".equals(text(query, "syncVoucher"))) {
+                items.get(i).forEach(v -> v.addProperty("read", true));
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", items.size());
@@ -652,7 +656,7 @@ final class VoucherOperations {
     // ---------------------------------------------------------------- rules
 
     /** The voucher's state: an unused voucher past its last day has expired. */
-    private static String status(JsonObject v) {
+    static String status(JsonObject v) {
         return expired(v) && "VALID".equals(text(v, "status")) ? "EXPIRED" : text(v, "status");
     }
 

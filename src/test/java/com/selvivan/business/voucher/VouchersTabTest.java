@@ -73,4 +73,15 @@ public class VouchersTabTest {
         assertEquals(List.of("Free breakfast for two"), names(page.getExpiredRefundVoucherFragment()));
         assertTrue(VoucherTestSupport.texts(page.getExpiredRefundVoucherFragment().mRecyclerView).contains("Expired"));
     }
+
+    @Test
+    public void theSyncedListClearsTheTabsUnreadMark() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        MainActivity main = VoucherTestSupport.openVouchers();
+        MyVoucherFragment valid = main.presenter.getVouchersPageFragment().getValidVoucherFragment();
+        View mark = main.findViewById(R.id.v_voucher_unread);
+        StartApp.waitFor(() -> valid.mAdapter.getData().size() == 5 && !mark.isShown());
+        assertTrue(backend.store.first("vouchers", "voucherNo", "V5001").get("read").getAsBoolean());
+        assertEquals(View.INVISIBLE, mark.getVisibility());
+    }
 }
