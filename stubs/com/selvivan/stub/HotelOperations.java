@@ -2,7 +2,8 @@
  * Stand-in backend's hotel operations (not part of the app): the hotel detail with the rooms and rates of a
  * hotel for the asked dates and guests (hotelDetailService.queryHotelDetail), and the price calendar, one
  * price per day from the rates (searchSuggestService.queryCalendarPrice), and the upgrade of a booked stay to
- * another room for points (hotelOrderService.modifyReservation). Hotels, rooms and rates come from the Store
+ * another room for points (hotelOrderService.modifyReservation); a reservation with redeemType "AlriVex" (an extra
+ * night award) is booked for the award's points. Hotels, rooms and rates come from the Store
  * ("hotels", "rooms", "rates", and "pointsRates": points per night by redeem type, e.g. "RoomUpgrade").
  */
 package com.selvivan.stub;
