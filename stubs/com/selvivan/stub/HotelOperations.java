@@ -2,7 +2,8 @@
  * Stand-in backend's hotel operations (not part of the app): the hotel detail with the rooms and rates of a
  * hotel for the asked dates and guests (hotelDetailService.queryHotelDetail), and the price calendar, one
  * price per day from the rates (searchSuggestService.queryCalendarPrice), and the upgrade of a booked stay to
- * another room for points (hotelOrderService.modifyReservation). Hotels, rooms and rates come from the Store
+ * another room for points (hotelOrderService.modifyReservation); a reservation with redeemType "AlriVex" (an extra
+ * night award) is booked for the award's points. Hotels, rooms and rates come from the Store
  * ("hotels", "rooms", "rates", and "pointsRates": points per night by redeem type, e.g. "RoomUpgrade").
  */
 package com.selvivan.stub;
@@ -235,7 +236,9 @@ public final class HotelOperations {
             JsonObject reservation = new JsonObject();
             JsonObject data = new JsonObject();
             data.add("reservation", reservation);
-            JsonObject rate = rate(store, q);
+            // An extra-night award (redeemType AlriVex) books the award's points rate.
+            boolean award = "AlriVex".equals(text(q, "redeemType"));
+            JsonObject rate = award ? awardRate(store, q) : rate(store, q);
             if (rate == null) {
                 reservation.add("roomStatus", roomStatus("NO_ROOM_RATE", "This rate is no longer available"));
                 return data;
@@ -251,8 +254,14 @@ public final class HotelOperations {
                 reservation.add("roomStatus", roomStatus("OVER_OCCUPANCY", "Too many guests for this room"));
                 return data;
             }
-            BigDecimal amount = rate.get("price").getAsBigDecimal()
-                    .multiply(BigDecimal.valueOf(ChronoUnit.DAYS.between(checkIn, checkOut) * roomNum));
+            long nights = ChronoUnit.DAYS.between(checkIn, checkOut) * roomNum;
+            int points = award ? rate.get("points").getAsInt() * (int) nights : 0;
+            int balance = member.has("points") ? member.get("points").getAsInt() : 0;
+            if (points > balance) {
+                reservation.add("roomStatus", roomStatus("NOT_ENOUGH_POINTS", "Not enough points for this award"));
+                return data;
+            }
+            BigDecimal amount = award ? BigDecimal.ZERO : rate.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(nights));
             // Numbered after the highest order so far: O1001 goes with C100001.
             int last = 1000;
             for (JsonElement e : store.all("orders")) {
@@ -271,7 +280,12 @@ public final class HotelOperations {
             order.addProperty("guestLastName", text(member, "lastName"));
             order.addProperty("status", "RESERVED");
             order.addProperty("amount", new BigDecimal(amount.stripTrailingZeros().toPlainString()));
-            order.add("currency", rate.get("currency"));
+            if (award) {
+                order.addProperty("points", points);
+                member.addProperty("points", balance - points);
+            } else {
+                order.add("currency", rate.get("currency"));
+            }
             store.add("orders", order);
 
             JsonObject hotel = store.first("hotels", "hotelCode", rate.get("hotelCode").getAsString());
@@ -286,7 +300,11 @@ public final class HotelOperations {
             reservation.add("checkInDate", order.get("checkIn"));
             reservation.add("checkOutDate", order.get("checkOut"));
             reservation.addProperty("roomNum", roomNum);
-            reservation.add("totalPrice", price(amount, rate.get("currency").getAsString()));
+            if (award) {
+                reservation.addProperty("redeemPoints", points);
+            } else {
+                reservation.add("totalPrice", price(amount, rate.get("currency").getAsString()));
+            }
             return data;
         });
         BackendServer.register("hotelOrderService.modifyReservation", (query, store, headers) -> {
@@ -458,6 +476,12 @@ public final class HotelOperations {
         return store.find("rates", r -> text(q, "hotelCode").equals(r.get("hotelCode").getAsString())
                 && roomCode.equals(r.get("roomCode").getAsString())
                 && text(q, "ratePlanCode").equals(r.get("rateCode").getAsString())).stream().findFirst().orElse(null);
+    }
+
+    private static JsonObject awardRate(Store store, JsonObject q) {
+        return store.find("pointsRates", r -> "AlriVex".equals(text(r, "redeemType")) && text(q, "hotelCode").equals(text(r, "hotelCode"))
+                && text(q, "roomTypeCode").equals(text(r, "roomCode")) && text(q, "ratePlanCode").equals(text(r, "rateCode")))
+                .stream().findFirst().orElse(null);
     }
 
     private static JsonObject room(Store store, String hotelCode, String roomCode) {
