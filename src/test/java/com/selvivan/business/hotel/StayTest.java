@@ -24,6 +24,8 @@ import com.selvivan.StartApp;
 import com.selvivan.business.hotel.checkinsuccess.AllOnlineCheckinSuccessActivity;
 import com.selvivan.business.hotel.rncheckoutfinish.RnCheckoutFinishActivity;
 import com.selvivan.business.hotel.rnfolio.FolioActivity;
+import com.selvivan.business.main.MainActivity;
+import com.selvivan.business.orderdetial.OrderDetailActivity;
 import com.selvivan.business.reservation.kiosk.KioskSuccessActivity;
 import com.selvivan.framework.dsbridge.JavascriptCallNativeActivity;
 import com.selvivan.framework.taro.page.TaroHomeActivity;
@@ -129,7 +131,7 @@ public class StayTest {
         AllOnlineCheckinSuccessActivity progress = checkInProgress();
         checkIdOf(progress, "Wong");
         waitFor(() -> dialogTexts().contains("The name on the ID is not the guest's name on the booking"));
-        assertTrue(dialogTexts(), dialogTexts().contains(progress.getString(R.string.check_in_failure_title)));
+        assertTrue(dialogTexts(), dialogTexts().startsWith(progress.getString(R.string.check_in_failure_title) + "\nThe name on the ID"));
         assertEquals("RESERVED", order("O2001").get("status").getAsString());
     }
 
@@ -176,5 +178,46 @@ public class StayTest {
         TaroHomeActivity list = next(TaroHomeActivity.class);
         String shown = texts(list);
         assertTrue(shown, shown.contains("activityList") && shown.contains("SIN001"));
+    }
+
+    @Test
+    public void theStayPagesRowsOpenTheReservationAndTheVouchers() throws Exception {
+        Activity stay = open("slscheme://app/business/FastCheckIn?orderId=O0999", "Reservation details");
+        tap(stay.getWindow().getDecorView(), "Reservation details");
+        next(OrderDetailActivity.class);
+        tap(stay.getWindow().getDecorView(), "My vouchers");
+        MainActivity main = next(MainActivity.class);
+        assertEquals("/business/MyVoucherList", main.getIntent().getStringExtra("key_scheme_path"));
+        assertEquals("valid", main.getIntent().getStringExtra("os"));
+    }
+
+    @Test
+    public void theStayPagesDiningItemOpensItsWebPage() throws Exception {
+        Activity stay = open("slscheme://app/business/FastCheckIn?orderId=O1001", "Bund Grill");
+        tap(stay.getWindow().getDecorView(), "Bund Grill");
+        JavascriptCallNativeActivity page = next(JavascriptCallNativeActivity.class);
+        assertEquals("https://h5.example.com/dining?hotelCode=SHA001", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void theIdCheckAsksToVerifyTheIdBeforeItStarts() throws Exception {
+        AllOnlineCheckinSuccessActivity progress = checkInProgress();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(progress.getWindow().getDecorView(), "Check in with your ID");
+        assertEquals(progress.getString(R.string.dialog_content_not_cancel_booking) + "\nVerify ID\nNot now", dialogTexts());
+    }
+
+    @Test
+    public void theCheckInPagesFolioButtonOpensTheStaysBill() throws Exception {
+        AllOnlineCheckinSuccessActivity progress = checkInProgress();
+        tap(progress.getWindow().getDecorView(), "View folio");
+        next(FolioActivity.class);
+    }
+
+    @Test
+    public void theCheckInPageLinkOpensTheOrdersCheckIn() throws Exception {
+        arrivingTomorrow();
+        Activity progress = open("slscheme://app/business/FCheckInSuccess?orderNo=O2001", "Check in with your ID");
+        assertTrue(texts(progress), texts(progress).contains("Check in online\nConfirm your ID"));
     }
 }

@@ -26,6 +26,7 @@ import app.analytics.BluetoothRoomKeyAnalytics;
 import app.core2.AppHelper;
 import app.route2.RouteNavigator;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvivan.MyApplication;
@@ -69,6 +70,7 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
+    @Autowired(name = "orderNo")
     public String orderNo;
 
     public String successPageName;
