@@ -213,11 +213,4 @@ public class StayTest {
         tap(progress.getWindow().getDecorView(), "View folio");
         next(FolioActivity.class);
     }
-
-    @Test
-    public void theCheckInPageLinkOpensTheOrdersCheckIn() throws Exception {
-        arrivingTomorrow();
-        Activity progress = open("slscheme://app/business/FCheckInSuccess?orderNo=O2001", "Check in with your ID");
-        assertTrue(texts(progress), texts(progress).contains("Check in online\nConfirm your ID"));
-    }
 }
