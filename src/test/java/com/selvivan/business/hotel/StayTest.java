@@ -213,4 +213,15 @@ public class StayTest {
         tap(progress.getWindow().getDecorView(), "View folio");
         next(FolioActivity.class);
     }
+
+    @Test
+    public void theCheckInSuccessLinkShowsTheOrdersCheckIn() throws Exception {
+        // As the app routes the link: ARouter hands the page only the parameters it declares.
+        StartApp.install();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build(android.net.Uri.parse("slscheme://app/business/FCheckInSuccess?orderNo=O0999")).navigation();
+        AllOnlineCheckinSuccessActivity page = next(AllOnlineCheckinSuccessActivity.class);
+        waitFor(() -> texts(page).contains("Room 2306"));
+        assertTrue(texts(page), texts(page).contains("You are checked in"));
+    }
 }
