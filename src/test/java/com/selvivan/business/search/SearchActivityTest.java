@@ -34,6 +34,8 @@ public class SearchActivityTest {
     }
 
     private static ListView suggestionsFor(SearchActivity search, String keyword) throws InterruptedException {
+        // The page listens to the keyword once its city list, read in the background, is shown.
+        waitFor(() -> ((ListView) search.findViewById(R.id.lv_search_city)).getAdapter() != null);
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText(keyword);
         ListView results = search.findViewById(R.id.lv_search_result);
         waitFor(() -> results.getVisibility() == View.VISIBLE || search.findViewById(R.id.ll_search_empty).getVisibility() == View.VISIBLE);

@@ -71,6 +71,8 @@ public class SearchEntranceActivityTest {
     static void pickDestination(SearchEntranceActivity entrance, String keyword, String suggestion) throws Exception {
         entrance.findViewById(R.id.tv_destination).performClick();
         SearchActivity search = startNext(entrance);
+        // The page listens to the keyword once its city list, read in the background, is shown.
+        waitFor(() -> ((ListView) search.findViewById(R.id.lv_search_city)).getAdapter() != null);
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText(keyword);
         ListView results = search.findViewById(R.id.lv_search_result);
         waitFor(() -> results.getVisibility() == android.view.View.VISIBLE && results.getAdapter().getCount() > 0);
