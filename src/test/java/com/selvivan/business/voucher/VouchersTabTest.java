@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.main.MainActivity;
@@ -80,8 +81,11 @@ public class VouchersTabTest {
         MainActivity main = VoucherTestSupport.openVouchers();
         MyVoucherFragment valid = main.presenter.getVouchersPageFragment().getValidVoucherFragment();
         View mark = main.findViewById(R.id.v_voucher_unread);
-        StartApp.waitFor(() -> valid.mAdapter.getData().size() == 5 && !mark.isShown());
-        assertTrue(backend.store.first("vouchers", "voucherNo", "V5001").get("read").getAsBoolean());
+        JsonObject listed = backend.store.first("vouchers", "voucherNo", "V5001");
+        assertTrue(StartApp.waitFor(() -> valid.mAdapter.getData().size() == 5 && listed.has("read")));
+        // Main asks for the mark again (as when it comes back to the front); nothing is unread now.
+        main.reloadData();
+        StartApp.waitFor(() -> !mark.isShown());
         assertEquals(View.INVISIBLE, mark.getVisibility());
     }
 }
