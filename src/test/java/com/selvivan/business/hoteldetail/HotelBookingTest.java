@@ -143,9 +143,11 @@ public class HotelBookingTest {
         idle(detail);
         Activity booking = next(detail);
         tap(booking.getWindow().getDecorView(), booking.getString(R.string.booking_choose_voucher));
-        StartApp.waitFor(() -> Shadows.shadowOf(booking).peekNextStartedActivityForResult() != null);
-
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(booking).getNextStartedActivityForResult();
+        // The picker, opened for a result once the vouchers are in (earlier screens' starts are passed over).
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        assertTrue(StartApp.waitFor(() -> (started[0] = Shadows.shadowOf(booking).getNextStartedActivityForResult()) != null
+                && started[0].intent.getComponent().getClassName().endsWith("DiscountListActivity")));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = started[0];
         Activity picker = Robolectric.buildActivity(com.selvivan.business.voucher.use.DiscountListActivity.class, pick.intent).setup().get();
         idle(picker);
         // The member's valid vouchers: the night awards fit this one-night stay, the dining ones don't, with why.
