@@ -68,15 +68,9 @@ public final class HotelOperations {
                 for (JsonObject rate : store.find("rates", r -> !upgrade && hotelCode.equals(r.get("hotelCode").getAsString())
                         && roomCode.equals(r.get("roomCode").getAsString())
                         && (rateCodes.isEmpty() || rateCodes.contains(r.get("rateCode").getAsString())))) {
-                    BigDecimal nightly = rate.get("price").getAsBigDecimal();
-                    String currency = rate.get("currency").getAsString();
-                    // Quoted in the member's display currency ("currency") where "exchangeRates" has the pair.
-                    JsonObject exchange = store.find("exchangeRates", x -> text(x, "from").equals(rate.get("currency").getAsString())
-                            && text(x, "to").equals(text(q, "currency"))).stream().findFirst().orElse(null);
-                    if (exchange != null) {
-                        nightly = nightly.multiply(exchange.get("rate").getAsBigDecimal()).setScale(0, java.math.RoundingMode.HALF_UP);
-                        currency = text(exchange, "to");
-                    }
+                    JsonObject quoted = money(store, rate.get("price").getAsBigDecimal(), rate.get("currency").getAsString(), text(q, "currency"));
+                    BigDecimal nightly = quoted.get("amount").getAsBigDecimal();
+                    String currency = text(quoted, "currency");
                     JsonObject product = new JsonObject();
                     product.addProperty("rateCode", rate.get("rateCode").getAsString());
                     product.addProperty("rateName", rate.get("rateName").getAsString());
@@ -568,11 +562,23 @@ public final class HotelOperations {
     }
 
     private static JsonObject price(BigDecimal amount, String currency) {
+        JsonObject price = new JsonObject();
+        price.add("money", money(amount, currency));
+        return price;
+    }
+
+    private static JsonObject money(BigDecimal amount, String currency) {
         JsonObject money = new JsonObject();
         money.addProperty("amount", amount.stripTrailingZeros().toPlainString());
         money.addProperty("currency", currency);
-        JsonObject price = new JsonObject();
-        price.add("money", money);
-        return price;
+        return money;
+    }
+
+    /** The amount quoted in the member's display currency ("currency") where "exchangeRates" has the pair, else as it is. */
+    static JsonObject money(Store store, BigDecimal amount, String currency, String displayCurrency) {
+        JsonObject exchange = store.find("exchangeRates", x -> text(x, "from").equals(currency)
+                && text(x, "to").equals(displayCurrency)).stream().findFirst().orElse(null);
+        return exchange == null ? money(amount, currency)
+                : money(amount.multiply(exchange.get("rate").getAsBigDecimal()).setScale(0, java.math.RoundingMode.HALF_UP), displayCurrency);
     }
 }

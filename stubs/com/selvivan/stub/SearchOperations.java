@@ -88,19 +88,7 @@ final class SearchOperations {
                 item.add("star", hotel.get("star"));
                 item.addProperty("bookable", true);
                 item.addProperty("maxRoomOccupancy", String.valueOf(maxGuests(store, code)));
-                BigDecimal amount = lowest.get("price").getAsBigDecimal();
-                String currency = text(lowest, "currency");
-                // Quoted in the member's display currency ("currency") where "exchangeRates" has the pair.
-                JsonObject exchange = store.find("exchangeRates", x -> text(x, "from").equals(text(lowest, "currency"))
-                        && text(x, "to").equals(text(q, "currency"))).stream().findFirst().orElse(null);
-                if (exchange != null) {
-                    amount = amount.multiply(exchange.get("rate").getAsBigDecimal()).setScale(0, java.math.RoundingMode.HALF_UP);
-                    currency = text(exchange, "to");
-                }
-                JsonObject price = new JsonObject();
-                price.addProperty("amount", amount.stripTrailingZeros().toPlainString());
-                price.addProperty("currency", currency);
-                item.add("price", price);
+                item.add("price", HotelOperations.money(store, lowest.get("price").getAsBigDecimal(), text(lowest, "currency"), text(q, "currency")));
                 hotelList.add(item);
             }
             data.addProperty("type", "list");
