@@ -181,7 +181,7 @@ public class StartApp {
     }
 
     /**
-     * Lets the backend's thread and the main looper run until done holds (about five seconds at most); tells whether
+     * Lets the backend's thread and the main looper run until done holds (about ten seconds at most); tells whether
      * it came to hold. done is asked again only while it does not hold, so it may take what it finds.
      */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {

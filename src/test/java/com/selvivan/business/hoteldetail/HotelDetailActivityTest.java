@@ -267,6 +267,7 @@ public class HotelDetailActivityTest {
         assertTrue(texts(notes), texts(notes).contains("MomentList") && texts(notes).contains("hotelCodes"));
         assertEquals("SHA001", notes.getIntent().getBundleExtra("param").getStringArray("hotelCodes")[0]);
     }
+
     @Test
     public void theAddressOpensTheHotelsMap() throws Exception {
         HotelDetailActivity activity = open("SHA001");
