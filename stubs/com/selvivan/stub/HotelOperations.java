@@ -159,13 +159,13 @@ public final class HotelOperations {
             detail.add("facility", facility);
             detail.add("rooms", rooms);
             // What the page shares: the hotel, by any channel (the link itself comes from shareService; Copy link copies
-            // copyContent, the hotel and its page).
+            // copyContent, the hotel's page).
             JsonObject share = new JsonObject();
             share.add("title", hotel.get("hotelName"));
             share.add("desc", hotel.get("address"));
             share.addProperty("showMore", true);
             share.addProperty("shareCopyLink", true);
-            share.addProperty("copyContent", text(hotel, "hotelName") + " " + System.getProperty("app.host") + "hotels/" + hotelCode);
+            share.addProperty("copyContent", System.getProperty("app.host") + "hotels/" + hotelCode);
             detail.add("shareInfo", share);
             JsonArray gallery = gallery(store, hotelCode);
             int pictures = 0;

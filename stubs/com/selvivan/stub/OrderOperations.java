@@ -431,6 +431,7 @@ public final class OrderOperations {
             coupon.addProperty("validEndDate", text(order, "checkOut"));
             coupon.addProperty("refundShow", "VALID".equals(text(order, "status")));
             coupon.addProperty("deleteShow", removable(order, today));
+            coupon.addProperty("deleteAlertMessage", "Remove this voucher order from your list? It can't be restored.");
             coupon.add("orderPrice", price(order));
             coupon.add("certCodes", new JsonArray());
             item.add("coupon", coupon);

@@ -192,11 +192,14 @@ public class StayTest {
     }
 
     @Test
-    public void theStayPagesDiningItemOpensItsWebPage() throws Exception {
+    public void theStayPagesDiningAndOfferItemsOpenTheirWebPages() throws Exception {
         Activity stay = open("slscheme://app/business/FastCheckIn?orderId=O1001", "Bund Grill");
         tap(stay.getWindow().getDecorView(), "Bund Grill");
         JavascriptCallNativeActivity page = next(JavascriptCallNativeActivity.class);
         assertEquals("https://h5.example.com/dining?hotelCode=SHA001", page.getIntent().getStringExtra("url"));
+        tap(stay.getWindow().getDecorView(), "Late check-out");
+        JavascriptCallNativeActivity offer = next(JavascriptCallNativeActivity.class);
+        assertEquals("https://m.brand.example/h5/en/offer-detail", offer.getIntent().getStringExtra("url"));
     }
 
     @Test

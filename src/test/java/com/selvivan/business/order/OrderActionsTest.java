@@ -111,6 +111,19 @@ public class OrderActionsTest {
     }
 
     @Test
+    public void removingAUsedCouponOrderAsksWithItsMessage() throws Exception {
+        showCompleted();
+        scrollTo(o -> "Dinner buffet for two".equals(o.getDealName()));
+        tap(row("Dinner buffet for two"), R.id.delete_button);
+        ShadowLooper.idleMainLooper();
+        MessageDialog ask = (MessageDialog) OrderTestSupport.topDialog();
+        assertEquals("Remove this voucher order from your list? It can't be restored.", ask.contentView.getText().toString());
+        ask.confirmButton.performClick();
+        StartApp.waitFor(() -> backend.store.first("orders", "orderId", "O1011").has("deleted"));
+        assertTrue(backend.store.first("orders", "orderId", "O1011").has("deleted"));
+    }
+
+    @Test
     public void openingAPastStayShowsItsDetailPage() throws Exception {
         showCompleted();
         View beijing = row("Confirmation number: C100002");

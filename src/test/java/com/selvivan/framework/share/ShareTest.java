@@ -71,7 +71,7 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("Selvivan Shanghai Bund"));
+        assertTrue(text, text.startsWith("Selvivan Shanghai Bund\n" + System.getProperty("app.host") + "hotels/SHA001\n"));
         assertTrue(text, text.endsWith("/s/" + link.get("code").getAsString()));
     }
 
@@ -88,7 +88,7 @@ public class ShareTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertTrue(StartApp.waitFor(() -> clipboard.getPrimaryClip() != null));
-        assertEquals("Selvivan Shanghai Bund " + System.getProperty("app.host") + "hotels/SHA001",
+        assertEquals(System.getProperty("app.host") + "hotels/SHA001",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_link_has_copyed), ShadowToast.getTextOfLatestToast());
     }
