@@ -76,6 +76,11 @@ public class AccountSettingsTest {
         assertEquals(email.getString(R.string.account_email_invalid), ShadowToast.getTextOfLatestToast());
         address.setText("mei.new@example.com");
         tap(email.findViewById(R.id.btn_send));
+        ((EditText) email.findViewById(R.id.et_code)).setText(lastCode().equals("000000") ? "111111" : "000000");
+        tap(email.findViewById(R.id.btn_modify_submit));
+        tap(dialog().findViewById(R.id.btn_neutral));
+        assertEquals("Email verification failed|The verification code is wrong, please try again|OK", texts(dialog().getWindow().getDecorView()));
+        tap(dialog().findViewById(R.id.btn_neutral));
         ((EditText) email.findViewById(R.id.et_code)).setText(lastCode());
         tap(email.findViewById(R.id.btn_modify_submit));
         tap(dialog().findViewById(R.id.btn_neutral));

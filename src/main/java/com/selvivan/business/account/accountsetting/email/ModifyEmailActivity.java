@@ -183,7 +183,7 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
     }
 
     public void showDialog(String title, String imageUrl, String message) {
-        MessageDialog messageDialog = new MessageDialog(this, "", title, imageUrl, message);
+        MessageDialog messageDialog = new MessageDialog(this, title, getString(R.string.common_ok), "", message, true);
         messageDialog.show();
         messageDialog.setListener(new MessageDialog.ButtonListener() {
             @Override
