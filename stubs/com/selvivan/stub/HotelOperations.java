@@ -277,6 +277,14 @@ public final class HotelOperations {
             if (award) {
                 order.addProperty("points", points);
                 member.addProperty("points", balance - points);
+                // The points taken show among the member's movements (redeemPointsService.transactionHistory).
+                JsonObject movement = new JsonObject();
+                movement.addProperty("memberNo", text(member, "memberNo"));
+                movement.addProperty("transactionDate", LocalDate.now().toString());
+                movement.addProperty("type", text(rate, "rateName"));
+                movement.addProperty("description", text(store.first("hotels", "hotelCode", text(rate, "hotelCode")), "hotelName") + ", " + text(order, "confirmationNo"));
+                movement.addProperty("totalPoints", String.format("%,d", -points));
+                store.add("pointTransactions", movement);
             } else {
                 order.add("currency", rate.get("currency"));
             }

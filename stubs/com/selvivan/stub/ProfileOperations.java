@@ -78,10 +78,12 @@ final class ProfileOperations {
         BackendServer.register("gcService.operateLoginPhone", (query, store, headers) -> {
             JsonObject member = member(store, headers);
             String phone = text(query, "loginPhone").trim();
-            if (!phone.equals(text(member, "mobile"))) {
+            String area = text(query, "loginPhoneArea").replace("+", "").trim();
+            // The member's own current area and number are verified on the code alone; any other needs a step-up ticket.
+            String current = text(member, "phoneArea").isEmpty() ? text(store.first("memberContacts", "memberNo", text(member, "memberNo")), "phoneArea") : text(member, "phoneArea");
+            if (!phone.equals(text(member, "mobile")) || !area.equals(current)) {
                 requireTicket(store, headers);
             }
-            String area = text(query, "loginPhoneArea").replace("+", "").trim();
             if (!phone.matches("\\d{5,15}")) {
                 return status("FAIL", "Please enter a valid mobile number");
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -15,6 +16,7 @@ import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.account.accountsetting.mobile.MobilePhoneActivity;
 import com.selvivan.business.account.login.LoginNormalActivity;
+import com.selvivan.business.country.CommonalitySearchListUI;
 import com.selvivan.stub.BackendServer;
 
 import org.junit.After;
@@ -145,5 +147,34 @@ public class VerifyAlertTest {
         shown.pause().resume();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue("the prompt closes once the phone is verified", alert.isFinishing());
+    }
+
+    @Test
+    public void theOwnNumberUnderAnotherAreaCodeIsNotTakenOnItsCodeAlone() throws Exception {
+        VerifyAlertActivity alert = signIn("100000002", "Secret456");
+        prompt(alert).getView().findViewById(R.id.tv_phone).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MobilePhoneActivity phone = Robolectric.buildActivity(MobilePhoneActivity.class, Shadows.shadowOf(alert).getNextStartedActivity()).setup().get();
+        phone.findViewById(R.id.mCountryCode).performClick();
+        StartApp.waitFor(() -> Shadows.shadowOf(phone).peekNextStartedActivity() != null);
+        Intent open = Shadows.shadowOf(phone).getNextStartedActivity();
+        CommonalitySearchListUI picker = Robolectric.buildActivity(CommonalitySearchListUI.class, open).setup().get();
+        ((EditText) picker.findViewById(R.id.et_search_keyword)).setText("Singapore");
+        ShadowLooper.idleMainLooper();
+        ((ListView) picker.findViewById(R.id.lv_search_result)).performItemClick(null, 0, 0);
+        Shadows.shadowOf(phone).receiveResult(open, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("+65", phone.phoneArea);
+
+        phone.findViewById(R.id.btnSend).performClick();
+        StartApp.waitFor(() -> phone.findViewById(R.id.btnSubmit).isEnabled());
+        com.google.gson.JsonArray codes = backend.store.all("validateCodes");
+        ((EditText) phone.findViewById(R.id.mEtVerifyCode)).setText(codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString());
+        phone.findViewById(R.id.btnSubmit).performClick();
+        StartApp.waitFor(() -> !phone.loadingDialog.isLoadingShowing());
+        // No step-up ticket: the number stays unverified under its own area.
+        assertFalse(phone.isFinishing());
+        assertEquals("86", backend.store.first("memberContacts", "memberNo", "100000002").get("phoneArea").getAsString());
+        assertFalse(backend.store.first("memberContacts", "memberNo", "100000002").has("phoneVerifyStatus"));
     }
 }

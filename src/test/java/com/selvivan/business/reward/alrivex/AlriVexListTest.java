@@ -49,5 +49,10 @@ public class AlriVexListTest {
         assertEquals("AVX-KNG", extra.get("rateCode").getAsString());
         assertEquals(8000, extra.get("points").getAsInt());
         assertEquals(12500 - 8000, backend.store.first("members", "memberNo", "100000001").get("points").getAsInt());
+
+        // The points taken show in the points history.
+        Activity history = RewardsTestSupport.open("RedeemHistoryList");
+        waitFor(() -> find(history.getWindow().getDecorView(), "-8,000") != null);
+        assertTrue(RewardsTestSupport.texts(history), RewardsTestSupport.texts(history).contains("Extra night award"));
     }
 }
