@@ -363,8 +363,8 @@ final class VoucherOperations {
         JsonArray list = new JsonArray();
         for (int i = page * size; i < Math.min(items.size(), (page + 1) * size); i++) {
             list.add(summary(store, items.get(i)));
-            // A synced list marks the vouchers it lists as seen (the voucher tab's unread mark).
-            if ("true".equals(text(query, "syncVoucher"))) {
+            // Every list of the vouchers tab, quick or synced, marks the vouchers it lists as seen (the tab's unread mark).
+            if ("VOUCHER_ORDER_QUERY".equals(text(query, "queryFrom"))) {
                 items.get(i).forEach(v -> v.addProperty("read", true));
             }
         }

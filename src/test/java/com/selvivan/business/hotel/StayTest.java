@@ -189,6 +189,9 @@ public class StayTest {
         MainActivity main = next(MainActivity.class);
         assertEquals("/business/MyVoucherList", main.getIntent().getStringExtra("key_scheme_path"));
         assertEquals("valid", main.getIntent().getStringExtra("os"));
+        // The vouchers tab opens on its "Valid" sub-tab.
+        com.google.android.material.tabs.TabLayout tabs = main.presenter.getVouchersPageFragment().getTabLayoutVouchers();
+        assertEquals("Valid", ((android.widget.TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView()).getText().toString());
     }
 
     @Test

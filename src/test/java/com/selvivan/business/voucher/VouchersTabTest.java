@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.main.MainActivity;
@@ -16,7 +16,9 @@ import com.selvivan.business.voucher.list.fragment.MyVoucherFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -76,16 +78,21 @@ public class VouchersTabTest {
     }
 
     @Test
-    public void theSyncedListClearsTheTabsUnreadMark() throws Exception {
+    public void theTabsListClearsItsUnreadMark() throws Exception {
         StartApp.seedMemberSignedIn(backend.store);
-        MainActivity main = VoucherTestSupport.openVouchers();
-        MyVoucherFragment valid = main.presenter.getVouchersPageFragment().getValidVoucherFragment();
+        StartApp.install();
+        StartApp.returningUser();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View mark = main.findViewById(R.id.v_voucher_unread);
-        JsonObject listed = backend.store.first("vouchers", "voucherNo", "V5001");
-        assertTrue(StartApp.waitFor(() -> valid.mAdapter.getData().size() == 5 && listed.has("read")));
-        // Main asks for the mark again (as when it comes back to the front); nothing is unread now.
-        main.reloadData();
-        StartApp.waitFor(() -> !mark.isShown());
+        // Main back at the front asks for the mark: the member's valid vouchers are not seen yet.
+        controller.pause().resume();
+        assertTrue(StartApp.waitFor(mark::isShown));
+        // The tab's first list marks them seen, and main asks again once it is shown.
+        main.routeSchemePath(new Intent().putExtra("key_scheme_path", "/business/MyVoucherList"));
+        VoucherTestSupport.idle();
+        MyVoucherFragment valid = main.presenter.getVouchersPageFragment().getValidVoucherFragment();
+        assertTrue(StartApp.waitFor(() -> valid.mAdapter.getData().size() == 5 && !mark.isShown()));
         assertEquals(View.INVISIBLE, mark.getVisibility());
     }
 }

@@ -98,24 +98,24 @@ class VouchersPageFragment : BaseMvpFragment() {
         if (orderStatus != null) {
             when (orderStatus) {
                 "payment" -> {
-                    // Indices are tab positions and assume the four-tab layout. With three tabs,
-                    // index 3 does not exist and getTabAt returns null, so nothing is selected.
+                    // Tab 0 is the payment tab of the four-tab layout; MainActivity's three tabs have
+                    // none, so there it is the valid tab. Valid, used and expired are the last three.
                     tabLayoutVouchers.getTabAt(0)?.select()
                     MallOrderTracking.trackPendingPaymentFilterClick()
                 }
 
                 "valid" -> {
-                    tabLayoutVouchers.getTabAt(1)?.select()
+                    tabLayoutVouchers.getTabAt(fragments.size - 3)?.select()
                     PrepaidVoucherTracking.trackValidTabClick()
                 }
 
                 "used" -> {
-                    tabLayoutVouchers.getTabAt(2)?.select()
+                    tabLayoutVouchers.getTabAt(fragments.size - 2)?.select()
                     PrepaidVoucherTracking.trackRedeemedTabClick()
                 }
 
                 "expired" -> {
-                    tabLayoutVouchers.getTabAt(3)?.select()
+                    tabLayoutVouchers.getTabAt(fragments.size - 1)?.select()
                     PrepaidVoucherTracking.trackCancelledTabClick()
                 }
                 else -> {
