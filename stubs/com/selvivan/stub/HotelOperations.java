@@ -274,23 +274,16 @@ public final class HotelOperations {
             order.addProperty("guestLastName", text(member, "lastName"));
             order.addProperty("status", "RESERVED");
             order.addProperty("amount", new BigDecimal(amount.stripTrailingZeros().toPlainString()));
+            JsonObject hotel = store.first("hotels", "hotelCode", rate.get("hotelCode").getAsString());
             if (award) {
                 order.addProperty("points", points);
                 member.addProperty("points", balance - points);
-                // The points taken show among the member's movements (redeemPointsService.transactionHistory).
-                JsonObject movement = new JsonObject();
-                movement.addProperty("memberNo", text(member, "memberNo"));
-                movement.addProperty("transactionDate", LocalDate.now().toString());
-                movement.addProperty("type", text(rate, "rateName"));
-                movement.addProperty("description", text(store.first("hotels", "hotelCode", text(rate, "hotelCode")), "hotelName") + ", " + text(order, "confirmationNo"));
-                movement.addProperty("totalPoints", String.format("%,d", -points));
-                store.add("pointTransactions", movement);
+                RewardOperations.addMovement(store, member, text(rate, "rateName"), text(hotel, "hotelName") + ", " + text(order, "confirmationNo"), -points);
             } else {
                 order.add("currency", rate.get("currency"));
             }
             store.add("orders", order);
 
-            JsonObject hotel = store.first("hotels", "hotelCode", rate.get("hotelCode").getAsString());
             reservation.add("orderId", order.get("orderId"));
             reservation.add("confirmationNo", order.get("confirmationNo"));
             reservation.add("hotelCode", order.get("hotelCode"));

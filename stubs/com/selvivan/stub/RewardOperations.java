@@ -172,13 +172,7 @@ final class RewardOperations {
                 return result(data, "RATIO_RISE", "");
             }
             member.addProperty("points", points(member) - consume);
-            JsonObject movement = new JsonObject();
-            movement.addProperty("memberNo", text(member, "memberNo"));
-            movement.addProperty("transactionDate", LocalDate.now().toString());
-            movement.addProperty("type", "Converted to " + text(program, "ffpName"));
-            movement.addProperty("description", text(membership, "ffpGcId") + ": " + miles + " " + text(program, "conversionLabel"));
-            movement.addProperty("totalPoints", String.format("%,d", -consume));
-            store.add("pointTransactions", movement);
+            addMovement(store, member, "Converted to " + text(program, "ffpName"), text(membership, "ffpGcId") + ": " + miles + " " + text(program, "conversionLabel"), -consume);
             JsonObject detail = new JsonObject();
             detail.addProperty("emailId", UUID.randomUUID().toString());
             detail.addProperty("memberNo", text(member, "memberNo"));
@@ -298,6 +292,17 @@ final class RewardOperations {
             data.add("orderList", list);
             return data;
         });
+    }
+
+    /** Records a movement of the member's points, as redeemPointsService.transactionHistory lists them. */
+    static void addMovement(Store store, JsonObject member, String type, String description, int points) {
+        JsonObject movement = new JsonObject();
+        movement.addProperty("memberNo", text(member, "memberNo"));
+        movement.addProperty("transactionDate", LocalDate.now().toString());
+        movement.addProperty("type", type);
+        movement.addProperty("description", description);
+        movement.addProperty("totalPoints", String.format("%,d", points));
+        store.add("pointTransactions", movement);
     }
 
     private static JsonObject result(JsonObject data, String status, String tips) {

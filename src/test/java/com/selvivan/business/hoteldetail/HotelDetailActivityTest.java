@@ -172,7 +172,6 @@ public class HotelDetailActivityTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof PriceDetailCnDialog && dialog.isShowing());
-        StartApp.screenshot(activity, "hoteldetail-price-cn");
         String texts = String.join("\n", StartApp.visibleTexts(dialog.getWindow().getDecorView()));
         // Two nights of the Superior King room, each value beside its label, and the button that books it.
         assertTrue(texts, texts.contains("Room charge\nCNY 1,760") && texts.contains("Total amount\nCNY 1,760") && texts.endsWith("Book now"));

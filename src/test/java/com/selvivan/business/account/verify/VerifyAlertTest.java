@@ -133,14 +133,8 @@ public class VerifyAlertTest {
     public void verifyingTheOwnPhoneByItsCodeClosesThePrompt() throws Exception {
         backend.store.first("members", "memberNo", "100000002").addProperty("verifySkipsUsed", 3);
         VerifyAlertActivity alert = signIn("100000002", "Secret456");
-        prompt(alert).getView().findViewById(R.id.tv_phone).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MobilePhoneActivity phone = Robolectric.buildActivity(MobilePhoneActivity.class, Shadows.shadowOf(alert).getNextStartedActivity()).setup().get();
-        phone.findViewById(R.id.btnSend).performClick();
-        StartApp.waitFor(() -> phone.findViewById(R.id.btnSubmit).isEnabled());
-        com.google.gson.JsonArray codes = backend.store.all("validateCodes");
-        ((EditText) phone.findViewById(R.id.mEtVerifyCode)).setText(codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString());
-        phone.findViewById(R.id.btnSubmit).performClick();
+        MobilePhoneActivity phone = openPhone(alert);
+        submitSentCode(phone);
         StartApp.waitFor(phone::isFinishing);
         assertEquals("VERIFIED", backend.store.first("memberContacts", "memberNo", "100000002").get("phoneVerifyStatus").getAsString());
 
@@ -152,9 +146,7 @@ public class VerifyAlertTest {
     @Test
     public void theOwnNumberUnderAnotherAreaCodeIsNotTakenOnItsCodeAlone() throws Exception {
         VerifyAlertActivity alert = signIn("100000002", "Secret456");
-        prompt(alert).getView().findViewById(R.id.tv_phone).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MobilePhoneActivity phone = Robolectric.buildActivity(MobilePhoneActivity.class, Shadows.shadowOf(alert).getNextStartedActivity()).setup().get();
+        MobilePhoneActivity phone = openPhone(alert);
         phone.findViewById(R.id.mCountryCode).performClick();
         StartApp.waitFor(() -> Shadows.shadowOf(phone).peekNextStartedActivity() != null);
         Intent open = Shadows.shadowOf(phone).getNextStartedActivity();
@@ -166,15 +158,26 @@ public class VerifyAlertTest {
         ShadowLooper.idleMainLooper();
         assertEquals("+65", phone.phoneArea);
 
-        phone.findViewById(R.id.btnSend).performClick();
-        StartApp.waitFor(() -> phone.findViewById(R.id.btnSubmit).isEnabled());
-        com.google.gson.JsonArray codes = backend.store.all("validateCodes");
-        ((EditText) phone.findViewById(R.id.mEtVerifyCode)).setText(codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString());
-        phone.findViewById(R.id.btnSubmit).performClick();
+        submitSentCode(phone);
         StartApp.waitFor(() -> !phone.loadingDialog.isLoadingShowing());
         // No step-up ticket: the number stays unverified under its own area.
         assertFalse(phone.isFinishing());
         assertEquals("86", backend.store.first("memberContacts", "memberNo", "100000002").get("phoneArea").getAsString());
         assertFalse(backend.store.first("memberContacts", "memberNo", "100000002").has("phoneVerifyStatus"));
+    }
+
+    private static MobilePhoneActivity openPhone(VerifyAlertActivity alert) {
+        prompt(alert).getView().findViewById(R.id.tv_phone).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return Robolectric.buildActivity(MobilePhoneActivity.class, Shadows.shadowOf(alert).getNextStartedActivity()).setup().get();
+    }
+
+    /** Sends a code to the number on the phone screen and submits it. */
+    private void submitSentCode(MobilePhoneActivity phone) throws InterruptedException {
+        phone.findViewById(R.id.btnSend).performClick();
+        StartApp.waitFor(() -> phone.findViewById(R.id.btnSubmit).isEnabled());
+        com.google.gson.JsonArray codes = backend.store.all("validateCodes");
+        ((EditText) phone.findViewById(R.id.mEtVerifyCode)).setText(codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString());
+        phone.findViewById(R.id.btnSubmit).performClick();
     }
 }
