@@ -249,14 +249,17 @@ final class RewardOperations {
             data.add("@envelope", envelope);
             return data;
         });
-        // The member's coming reservations that points can upgrade (a better room at the hotel) or extend by a night.
+        // The member's coming reservations that points can upgrade (a better room at the hotel) or extend by a night
+        // (not one whose following night the member already holds at the hotel).
         BackendServer.register("orderListService.fetchRedeemPointsOrderList", (query, store, headers) -> {
             JsonObject member = member(store, headers);
             String redeemType = text(query, "redeemType");
             boolean upgrade = "RoomUpgrade".equals(redeemType);
             JsonArray list = new JsonArray();
             for (JsonObject order : store.find("orders", o -> text(member, "memberNo").equals(text(o, "memberNo"))
-                    && "RESERVED".equals(text(o, "status")) && LocalDate.parse(text(o, "checkIn")).isAfter(LocalDate.now()))) {
+                    && "RESERVED".equals(text(o, "status")) && LocalDate.parse(text(o, "checkIn")).isAfter(LocalDate.now())
+                    && (upgrade || store.find("orders", n -> text(o, "memberNo").equals(text(n, "memberNo")) && "RESERVED".equals(text(n, "status"))
+                    && text(o, "hotelCode").equals(text(n, "hotelCode")) && text(o, "checkOut").equals(text(n, "checkIn"))).isEmpty()))) {
                 JsonObject award = store.find("pointsRates", r -> redeemType.equals(text(r, "redeemType"))
                         && text(order, "hotelCode").equals(text(r, "hotelCode"))
                         && upgrade != text(order, "roomCode").equals(text(r, "roomCode"))).stream().findFirst().orElse(null);

@@ -3,6 +3,7 @@ package com.selvivan.business.reward.alrivex;
 import static com.selvivan.StartApp.waitFor;
 import static com.selvivan.business.reward.RewardsTestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,5 +55,11 @@ public class AlriVexListTest {
         Activity history = RewardsTestSupport.open("RedeemHistoryList");
         waitFor(() -> find(history.getWindow().getDecorView(), "-8,000") != null);
         assertTrue(RewardsTestSupport.texts(history), RewardsTestSupport.texts(history).contains("Extra night award"));
+
+        // The night after C100001 is held now: the list, opened again, no longer offers it.
+        Activity again = RewardsTestSupport.open("AlriVex");
+        ListView reloaded = again.findViewById(R.id.mListViewExtend);
+        waitFor(() -> find(reloaded, "Selvivan Shanghai Bund") != null);
+        assertFalse(StartApp.visibleTexts(reloaded).toString(), StartApp.visibleTexts(reloaded).toString().contains("C100001"));
     }
 }
