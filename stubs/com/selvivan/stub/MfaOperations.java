@@ -69,7 +69,8 @@ final class MfaOperations {
             JsonObject data = new JsonObject();
             long now = System.currentTimeMillis();
             JsonObject last = null;
-            for (JsonObject sent : store.find("validateCodes", c -> toAddress.equalsIgnoreCase(text(c, "toAddress")))) {
+            for (JsonObject sent : store.find("validateCodes", c -> toAddress.equalsIgnoreCase(text(c, "toAddress"))
+                    && text(query, "phoneArea").replace("+", "").equals(text(c, "phoneArea").replace("+", "")))) {
                 if (last == null || sent.get("sentAt").getAsLong() > last.get("sentAt").getAsLong()) {
                     last = sent;
                 }

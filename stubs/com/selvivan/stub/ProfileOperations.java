@@ -65,7 +65,7 @@ final class ProfileOperations {
             if (!store.find("members", m -> m != member && email.equalsIgnoreCase(text(m, "email"))).isEmpty()) {
                 return status("EMAIL_EXISTS", "Another member already uses this email address");
             }
-            String refused = useCode(store, member, query, email, "gcService.operateLoginEmail");
+            String refused = useCode(store, member, query, "", email, "gcService.operateLoginEmail");
             if (refused != null) {
                 return status("FAIL", refused);
             }
@@ -90,7 +90,7 @@ final class ProfileOperations {
             if (!store.find("members", m -> m != member && phone.equals(text(m, "mobile"))).isEmpty()) {
                 return status("PHONE_EXISTS", "Another member already uses this mobile number");
             }
-            String refused = useCode(store, member, query, phone, "gcService.operateLoginPhone");
+            String refused = useCode(store, member, query, area, phone, "gcService.operateLoginPhone");
             if (refused != null) {
                 return status("FAIL", refused);
             }
@@ -406,11 +406,12 @@ final class ProfileOperations {
 
     /**
      * Uses up the one-time code (validateId / validateCode of the query) that mfaService.sendValidateCode sent to
-     * this address for this service; null when it matches, else why it doesn't.
+     * this area (blank for email) and address for this service; null when it matches, else why it doesn't.
      */
-    private static String useCode(Store store, JsonObject member, JsonObject query, String address, String service) {
+    private static String useCode(Store store, JsonObject member, JsonObject query, String area, String address, String service) {
         JsonObject code = store.first("validateCodes", "validateId", text(query, "validateId"));
         if (code == null || !text(member, "memberNo").equals(text(code, "memberNo"))
+                || !area.equals(text(code, "phoneArea").replace("+", "").trim())
                 || !address.equalsIgnoreCase(text(code, "toAddress")) || !text(code, "service").startsWith(service)) {
             return "Please ask for a verification code for this address first";
         }

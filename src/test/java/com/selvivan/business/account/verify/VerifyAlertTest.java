@@ -166,6 +166,21 @@ public class VerifyAlertTest {
         assertFalse(backend.store.first("memberContacts", "memberNo", "100000002").has("phoneVerifyStatus"));
     }
 
+    @Test
+    public void aCodeSentUnderAnotherAreaCodeIsNotTakenForTheOwnNumber() throws Exception {
+        VerifyAlertActivity alert = signIn("100000002", "Secret456");
+        MobilePhoneActivity phone = openPhone(alert);
+        phone.phoneArea = "+65";
+        phone.findViewById(R.id.btnSend).performClick();
+        StartApp.waitFor(() -> phone.findViewById(R.id.btnSubmit).isEnabled());
+        phone.phoneArea = "+86";
+        ((EditText) phone.findViewById(R.id.mEtVerifyCode)).setText(backend.store.first("validateCodes", "phoneArea", "+65").get("code").getAsString());
+        phone.findViewById(R.id.btnSubmit).performClick();
+        StartApp.waitFor(() -> !phone.loadingDialog.isLoadingShowing());
+        assertFalse(phone.isFinishing());
+        assertFalse(backend.store.first("memberContacts", "memberNo", "100000002").has("phoneVerifyStatus"));
+    }
+
     private static MobilePhoneActivity openPhone(VerifyAlertActivity alert) {
         prompt(alert).getView().findViewById(R.id.tv_phone).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
