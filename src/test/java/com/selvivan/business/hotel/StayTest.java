@@ -161,7 +161,7 @@ public class StayTest {
         assertTrue(texts(kiosk), texts(kiosk).contains("2306"));
         tap(kiosk.getWindow().getDecorView(), "Collect room card");
         JavascriptCallNativeActivity page = next(JavascriptCallNativeActivity.class);
-        assertTrue(page.getIntent().getStringExtra("url"), page.getIntent().getStringExtra("url").contains("kiosk-receive-card?hotelCode=SIN001"));
+        assertTrue(page.getIntent().getStringExtra("url"), page.getIntent().getStringExtra("url").contains("kiosk-receive-card?orderNo=O0999&hotelCode=SIN001"));
     }
 
     @Test
@@ -202,7 +202,11 @@ public class StayTest {
         assertEquals("https://h5.example.com/dining?hotelCode=SHA001", page.getIntent().getStringExtra("url"));
         tap(stay.getWindow().getDecorView(), "Late check-out");
         JavascriptCallNativeActivity offer = next(JavascriptCallNativeActivity.class);
-        assertEquals("https://m.brand.example/h5/en/offer-detail", offer.getIntent().getStringExtra("url"));
+        assertEquals("https://m.brand.example/h5/en/offer-detail/offers/late-check-out", offer.getIntent().getStringExtra("url"));
+        // Each offer opens its own path.
+        tap(stay.getWindow().getDecorView(), "Breakfast for two");
+        JavascriptCallNativeActivity other = next(JavascriptCallNativeActivity.class);
+        assertEquals("https://m.brand.example/h5/en/offer-detail/offers/breakfast-for-two", other.getIntent().getStringExtra("url"));
     }
 
     @Test
