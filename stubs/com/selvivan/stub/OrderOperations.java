@@ -406,6 +406,7 @@ public final class OrderOperations {
             case "VALID":
                 return "Valid";
             case "USED":
+            case "REDEEMED":
                 return "Used";
             case "REFUNDED":
                 return "Refunded";
@@ -433,7 +434,9 @@ public final class OrderOperations {
             coupon.addProperty("deleteShow", removable(order, today));
             coupon.addProperty("deleteAlertMessage", "Remove this voucher order from your list? It can't be restored.");
             coupon.add("orderPrice", price(order));
-            coupon.add("certCodes", new JsonArray());
+            JsonArray certCodes = new JsonArray();
+            certCodes.add(text(order, "certCode"));
+            coupon.add("certCodes", certCodes);
             item.add("coupon", coupon);
             return item;
         }

@@ -229,6 +229,11 @@ public class OrderListAdapter extends BaseAdapter2<OrderItem> {
         holder.cancelButton.setVisibility(View.GONE);
         holder.fastCheckInButton.setVisibility(View.GONE);
         holder.fastCheckOutButton.setVisibility(View.GONE);
+        holder.smartLockButton.setVisibility(View.GONE);
+        holder.cancelPaymentButton.setVisibility(View.GONE);
+        holder.immediatePaymentButton.setVisibility(View.GONE);
+        holder.countdownText.setVisibility(View.GONE);
+        holder.serviceEntranceButton.setVisibility(View.GONE);
 
         holder.roomNumber.setVisibility(View.GONE);
         holder.lateNumber.setVisibility(View.GONE);

@@ -2,8 +2,12 @@ package com.selvivan.business.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.main.MainActivity;
 
@@ -14,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -73,5 +79,32 @@ public class OrderListTest {
         all.refreshLayout.autoLoadMore();
         StartApp.waitFor(() -> all.orderAdapter.getCount() > 10);
         assertEquals(Math.min(total, 20), all.orderAdapter.getCount());
+    }
+
+    @Test
+    public void voucherRowsOfAllShowTheirCodeStatusAndNoButtonsOfARecycledHotelRow() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        MainActivity main = OrderTestSupport.openOrders("all");
+        OrderListAllStaysFragment all = main.presenter.getOrderPageFragment().allStaysFragment;
+        StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
+        List<String> orders = new ArrayList<>();
+        all.orderAdapter.getData().forEach(o -> orders.add("coupon".equals(o.getOrderType()) ? o.getOrderId() : o.getOrderNo()));
+        // The unpaid stay shows the payment buttons and countdown, the stay in house the mobile key and service requests.
+        Map<String, int[]> shown = Map.of("O1008", new int[]{R.id.cancel_payment_button, R.id.immediate_payment_button,
+                R.id.immediatePaymentCountText}, "O0999", new int[]{R.id.smartLockButton, R.id.serviceEntranceButton});
+        for (Map.Entry<String, int[]> hotel : shown.entrySet()) {
+            View row = all.orderAdapter.getView(orders.indexOf(hotel.getKey()), null, all.listView);
+            for (int id : hotel.getValue()) {
+                assertEquals(hotel.getKey(), View.VISIBLE, row.findViewById(id).getVisibility());
+            }
+            // The used voucher order is bound into the hotel row's view, as the list recycles it.
+            assertSame(row, all.orderAdapter.getView(orders.indexOf("O1011"), row, all.listView));
+            for (int id : hotel.getValue()) {
+                assertEquals(hotel.getKey(), View.GONE, row.findViewById(id).getVisibility());
+            }
+            List<String> texts = StartApp.visibleTexts(row);
+            assertTrue(texts.toString(), texts.contains("Voucher code: DB7002-0002"));
+            assertTrue(texts.toString(), texts.contains("Used"));
+        }
     }
 }
