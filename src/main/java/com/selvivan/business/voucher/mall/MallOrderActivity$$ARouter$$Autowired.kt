@@ -1,7 +1,7 @@
 /*
- * Copies the isFromSuccess boolean extra from MallOrderActivity's intent into its field, keeping
- * the field's current value when the extra is absent; the target must be a MallOrderActivity or
- * the cast throws.
+ * Copies the isFromSuccess boolean and os string extras from MallOrderActivity's intent into its
+ * fields, keeping a field's current value when its extra is absent; the target must be a
+ * MallOrderActivity or the cast throws.
  */
 package com.selvivan.business.voucher.mall
 
@@ -16,5 +16,6 @@ class `MallOrderActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as MallOrderActivity
         substitute.isFromSuccess = substitute.intent.getBooleanExtra("isFromSuccess", substitute.isFromSuccess)
+        substitute.os = substitute.intent.getStringExtra("os") ?: substitute.os
     }
 }

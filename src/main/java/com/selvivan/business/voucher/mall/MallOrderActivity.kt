@@ -1,11 +1,13 @@
 /*
  * Screen for the /business/MallOrderList route that shows a VouchersPageFragment in rl_root below
- * a title bar. initContentView sets the layout and injects the isFromSuccess extra, initView adds
- * the fragment, and initData routes the title bar's left button through onBackPressed. Back goes
- * to /business/UserCenter when isFromSuccess is true and otherwise pops normally.
+ * a title bar. initContentView sets the layout and injects the isFromSuccess and os extras, initView
+ * adds the fragment with os as its "os" argument, and initData routes the title bar's left button
+ * through onBackPressed. Back goes to /business/UserCenter when isFromSuccess is true and otherwise
+ * pops normally.
  */
 package com.selvivan.business.voucher.mall
 
+import android.os.Bundle
 import android.view.View
 import butterknife.BindView
 
@@ -28,6 +30,10 @@ class MallOrderActivity : BaseMvpActivity() {
     @Autowired
     var isFromSuccess: Boolean = false
 
+    @JvmField
+    @Autowired
+    var os: String? = null
+
     @BindView(R.id.title_bar)
     lateinit var mTitleBar: BGATitleBar
 
@@ -49,7 +55,7 @@ class MallOrderActivity : BaseMvpActivity() {
         //添加fragment 到控制器
         transaction.add(
             R.id.rl_root,
-            VouchersPageFragment(),
+            VouchersPageFragment().apply { arguments = Bundle().apply { putString("os", os) } },
             VouchersPageFragment::class.simpleName
         )
         // Commits even after state is saved, accepting that this add may be lost on restore.

@@ -11,16 +11,21 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.account.ProfileTestSupport;
 import com.selvivan.business.main.MainActivity;
+import com.selvivan.business.voucher.list.VouchersPageFragment;
+import com.selvivan.business.voucher.mall.MallOrderActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -90,5 +95,17 @@ public class AccountTabTest {
         MainActivity main = ProfileTestSupport.openTab("/business/UserCenter");
         View dot = main.presenter.fragmentOf(R.id.cl_account).getView().findViewById(R.id.v_unread);
         assertTrue(StartApp.waitFor(dot::isShown));
+    }
+
+    @Test
+    public void voucherOrdersOpenOnTheValidTab() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        MainActivity main = ProfileTestSupport.openTab("/business/UserCenter");
+        ProfileTestSupport.tap(main.presenter.fragmentOf(R.id.cl_account).getView().findViewById(R.id.layout_order));
+        MallOrderActivity mall = Robolectric.buildActivity(MallOrderActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ProfileTestSupport.settle();
+        TabLayout tabs = ((VouchersPageFragment) mall.getSupportFragmentManager().findFragmentByTag("VouchersPageFragment")).getTabLayoutVouchers();
+        TextView selected = (TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView();
+        assertEquals(main.getString(R.string.my_voucher_page_tab_vouchers_valid), selected.getText().toString());
     }
 }
