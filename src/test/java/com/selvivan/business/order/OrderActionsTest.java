@@ -42,8 +42,7 @@ public class OrderActionsTest {
     public void openAllReservations() throws Exception {
         StartApp.seedMemberSignedIn(backend.store);
         main = OrderTestSupport.openOrders("all");
-        all = main.presenter.getOrderPageFragment().allStaysFragment;
-        StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
+        all = OrderTestSupport.allReservations(main);
     }
 
     /** The list row showing this text. */

@@ -46,9 +46,7 @@ public class OrderListTest {
     @Test
     public void completedFilterOfAllReservationsListsPastStays() throws Exception {
         StartApp.seedMemberSignedIn(backend.store);
-        MainActivity main = OrderTestSupport.openOrders("all");
-        OrderListAllStaysFragment all = main.presenter.getOrderPageFragment().allStaysFragment;
-        StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
+        OrderListAllStaysFragment all = OrderTestSupport.allReservations(OrderTestSupport.openOrders("all"));
         // The status tabs come with the list: All, Pending payment, Upcoming, Completed.
         all.tabLayout.getTabAt(3).select();
         StartApp.waitFor(() -> StartApp.visibleTexts(all.getView()).contains("Selvivan Beijing Wangfujing"));
@@ -71,9 +69,7 @@ public class OrderListTest {
         }
         int total = backend.store.find("orders", o -> o.has("memberNo") && "100000001".equals(o.get("memberNo").getAsString())).size();
         StartApp.seedMemberSignedIn(backend.store);
-        MainActivity main = OrderTestSupport.openOrders("all");
-        OrderListAllStaysFragment all = main.presenter.getOrderPageFragment().allStaysFragment;
-        StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
+        OrderListAllStaysFragment all = OrderTestSupport.allReservations(OrderTestSupport.openOrders("all"));
         assertEquals(10, all.orderAdapter.getCount());
 
         all.refreshLayout.autoLoadMore();
@@ -84,9 +80,7 @@ public class OrderListTest {
     @Test
     public void voucherRowsOfAllShowTheirCodeStatusAndNoButtonsOfARecycledHotelRow() throws Exception {
         StartApp.seedMemberSignedIn(backend.store);
-        MainActivity main = OrderTestSupport.openOrders("all");
-        OrderListAllStaysFragment all = main.presenter.getOrderPageFragment().allStaysFragment;
-        StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
+        OrderListAllStaysFragment all = OrderTestSupport.allReservations(OrderTestSupport.openOrders("all"));
         List<String> orders = new ArrayList<>();
         all.orderAdapter.getData().forEach(o -> orders.add("coupon".equals(o.getOrderType()) ? o.getOrderId() : o.getOrderNo()));
         // The unpaid stay shows the payment buttons and countdown, the stay in house the mobile key and service requests.

@@ -35,6 +35,13 @@ final class OrderTestSupport {
         return main;
     }
 
+    /** The All reservations list of an orders tab opened with of = "all", once its first page is in. */
+    static OrderListAllStaysFragment allReservations(MainActivity main) throws Exception {
+        OrderListAllStaysFragment all = main.presenter.getOrderPageFragment().allStaysFragment;
+        StartApp.waitFor(() -> all.orderAdapter.getCount() > 0);
+        return all;
+    }
+
     static void idle() throws InterruptedException {
         for (int i = 0; i < 6; i++) {
             Thread.sleep(60);
