@@ -62,7 +62,8 @@ public class AlriVexRepository implements AlriVexPresenter {
                     // Any non-zero status leaves items null.
                     if (status == 0) {
                         JSONObject data = json.optJSONObject("data");
-                        items = parseOrders(data.optJSONArray("orderList"));
+                        JSONArray orderList = data == null ? null : data.optJSONArray("orderList");
+                        items = parseOrders(orderList == null ? new JSONArray() : orderList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
