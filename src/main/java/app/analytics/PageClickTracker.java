@@ -69,6 +69,10 @@ public class PageClickTracker {
             value = "Click_Voucher_UpcomingDetail_Inhouse_" + page;
         }
 
+        if (value == null) {
+            return;
+        }
+
         status.put("e.app.pageentrytype", value+"_bundle");
         status.put("a.site.previous.button.click", value+"_bundle");
 
@@ -167,6 +171,10 @@ public class PageClickTracker {
             value = "Click_Voucher_UpcomingDetail_Upcoming_" + page;
         } else if ("INHOUSE".equals(type)) {
             value = "Click_Voucher_UpcomingDetail_Inhouse_" + page;
+        }
+
+        if (value == null) {
+            return;
         }
 
         status.put("e.app.pageentrytype", value);
