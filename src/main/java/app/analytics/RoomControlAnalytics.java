@@ -140,7 +140,7 @@ public class RoomControlAnalytics {
                 appName = "smart_device_light";
                 break;
             case "103":
-                pageName = "control:air-con";
+                pageName = "room-control:air-con";
                 appName = "smart_device_air";
                 break;
             case "104":
