@@ -310,7 +310,10 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("register", BluetoothRoomKeyAnalytics.formatElapsed(registerStartTime));
         LogUtils.log("--------6 SDK注册token失败...");
         inProgress = false;
-        // No null check on mView here.
+        // Skips the view when none is attached.
+        if (mView == null) {
+            return;
+        }
         mView.showErrorMessage(message);
     }
 
@@ -342,7 +345,10 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
 
     @Override
     public void onSupportOrderAvailable(TelmerexBluetoothBean.Data data) {
-        // No null check on mView here.
+        // Skips the view when none is attached.
+        if (mView == null) {
+            return;
+        }
         mView.showDeviceData(data);
     }
 
