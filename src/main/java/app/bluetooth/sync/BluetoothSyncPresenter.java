@@ -266,6 +266,9 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
      */
     @Override
     public void onKeyIssued(TelmerexBluetoothBean.Data data) {
+        if (this.keyManager == null || this.syncSession == null) {
+            return;
+        }
         startSyncTimer();
     }
 
