@@ -72,12 +72,13 @@ public class CardHelper {
 
             // Unknown or blank type codes only require the number to be all digits.
             default:
-                reg = "^\\d*$";
+                reg = "^\\d+$";
 
         }
         if (!Pattern.compile(reg).matcher(cardNum).matches()) {
             return false;
         } else {
+            cardNum = cardNum.replace("-", "");
             char[] cNum = cardNum.toCharArray();
             int num = 0;
             int len = cardNum.length();
