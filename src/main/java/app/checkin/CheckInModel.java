@@ -87,6 +87,8 @@ public class CheckInModel {
             @Override
             public void onSuccess(String result) {
                 HandleEidResultBean bean = JsonUtils.fromJson(result, HandleEidResultBean.class);
+                if (bean == null)
+                    return;
                 HandleEidResultBean.Data data = bean.getData();
                 // Only status 0 with non-null data is handled. Any other response shows nothing
                 // here.
