@@ -346,7 +346,7 @@ public class SdkClient implements Session {
                 } else {
                     core.v(fileKey, false);
                 }
-                ((NeonFile) file).setEnabled(true);
+                ((NeonFile) file).setEnabled(value);
             } catch (final c existing) {
                 MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.SET_NEON_FILE_ACTIVE_FAILED, existing);
                 throw new ClientException(errorInfo);
