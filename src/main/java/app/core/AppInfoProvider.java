@@ -31,7 +31,7 @@ public class AppInfoProvider {
         return instance;
     }
 
-    public AppInfo getAppInfo() {
+    public synchronized AppInfo getAppInfo() {
 
         if (appInfo == null) {
             initAppInfo();
@@ -61,6 +61,7 @@ public class AppInfoProvider {
     }
 
     public String getUserAgent() {
+        AppInfo appInfo = getAppInfo();
 
         return "ShangrilaAPP/" + appInfo.getVersionName()
                 + " (" + appInfo.getPlatform()
@@ -99,7 +100,7 @@ public class AppInfoProvider {
     /**
      * Builds a fresh AppInfo on every call, replacing the previous one.
      */
-    public void initAppInfo() {
+    public synchronized void initAppInfo() {
 
         appInfo = new AppInfo();
         appInfo.setUuid(getAppUuid());
