@@ -5,6 +5,7 @@ import com.selvivan.framework.http.RetrofitFactory;
 import com.selvivan.framework.util.CollectionUtils;
 import com.selvivan.framework.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +65,8 @@ public class RequestLogUploader {
                 .getRetrofit("json").create(ApiService.class);
 
         Map<String, Object> param = new HashMap<>();
-        param.put("requestLogs", getLogs());
+        final List<String> sentLogs = new ArrayList<>(getLogs());
+        param.put("requestLogs", sentLogs);
 
         Map<String, Object> q1 = new HashMap<>();
         q1.put("query", param);
@@ -89,7 +91,9 @@ public class RequestLogUploader {
                             // without a status field also clears the logs.
                             int status = root.optInt("status");
                             if (status == 0) {
-                                clearLogs();
+                                for (String sentLog : sentLogs) {
+                                    getLogs().remove(sentLog);
+                                }
                             }
 
                         } catch (JSONException e) {
