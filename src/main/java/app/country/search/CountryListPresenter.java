@@ -2086,7 +2086,7 @@ public class CountryListPresenter implements SearchModel {
             "    },\n" +
             "    {\n" +
             "      \"countryCode\": \"ZW\",\n" +
-            "      \"country\": \"重庆\",\n" +
+            "      \"country\": \"津巴布韦\",\n" +
             "      \"phoneArea\": \"263\"\n" +
             "    }\n" +
             "  ]\n" +
@@ -2149,6 +2149,7 @@ public class CountryListPresenter implements SearchModel {
         if (view != null) {
             List<CommonalitySearchListInfo> suggestions;
             suggestions = buildCountryList();
+            letters.clear();
             // This has to run before the letters check and showHistory, because building the
             // headers is what fills letters.
             suggestions = addLetterHeaders(suggestions);
@@ -2179,7 +2180,10 @@ public class CountryListPresenter implements SearchModel {
             // back from optString as an empty string.
             JSONObject jsonObject = new JSONObject(countryJson);
             JSONArray jsonArray = jsonObject.optJSONArray("list");
-            String showKey = jsonObject.optString("showName");
+            // The built-in data has no "list"; it holds one array per language, named by "country".
+            if (jsonArray == null)
+                jsonArray = jsonObject.optJSONArray(LocaleUtils.isChinese() ? "Chinese" : "English");
+            String showKey = jsonObject.optString("showName", "country");
 
             int length = jsonArray.length();
 
