@@ -127,6 +127,7 @@ public final class CryptoEngine
      */
     public void setKeyAndIv(byte[] iv, byte[] key) throws CryptoException
     {
+        synchronized (cipherLock) {
         // Cloned so that later changes to the caller's arrays do not alter the stored key
         // material.
         ivBytes = iv.clone();
@@ -148,6 +149,7 @@ public final class CryptoEngine
         catch (Exception e)
         {
             throw new CryptoException(e);
+        }
         }
     }
 
@@ -307,7 +309,9 @@ public final class CryptoEngine
         if(data == null)
             throw new CryptoException("Data must not be null");
         // The digest instance is shared, so any partial state is cleared before hashing.
-        digest.reset();
-        return digest.digest(data);
+        synchronized (digest) {
+            digest.reset();
+            return digest.digest(data);
+        }
     }
 }
