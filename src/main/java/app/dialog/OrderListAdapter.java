@@ -201,6 +201,7 @@ public class OrderListAdapter extends BaseAdapter2<OrderItem> {
         holder.detail.post(() -> appendSecondLineIfWrapped(holder, prefix_str, couponCode) );
 
         holder.status.setText(item.getOrderStatusText());
+        holder.status.setCompoundDrawables(null, null, null, null);
 
 
         String prefix_valid = context.getString(R.string.orderlist_valid_to);
