@@ -235,6 +235,7 @@ public class ExposureTracker implements Application.ActivityLifecycleCallbacks {
         // null and never matches.
         if (activity == activityRef.get()) {
             cancelChecks();
+            MyApplication.getApplicationInstance().unregisterActivityLifecycleCallbacks(this);
         }
     }
 }
