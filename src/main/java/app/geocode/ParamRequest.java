@@ -3,7 +3,9 @@ package app.geocode;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Parameters sit in a HashMap, so their order is not fixed, and repeating a key replaces the
@@ -16,7 +18,10 @@ public abstract class ParamRequest {
 
     public ParamRequest() {
         params = new HashMap<>();
-        executor = Executors.newSingleThreadExecutor();
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
     }
 
     public void putParam(String key, Object value) {
