@@ -77,7 +77,7 @@ public class RecommendAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder>
     public void convert(@NonNull BaseViewHolder helper, ItemInfo item) {
         //处理RecyclerView左右间距
         ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-        int position = helper.getAdapterPosition() + getHeaderLayoutCount();
+        int position = helper.getAdapterPosition() - getHeaderLayoutCount();
         // Only the outermost cards get the side margin. Inner cards get zero, so reused holders
         // lose any old margin.
         lp.leftMargin = position == 0 ? horizontalMargin : 0;

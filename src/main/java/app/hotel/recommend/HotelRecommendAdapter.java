@@ -45,7 +45,7 @@ public class HotelRecommendAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHo
         // Margins are reset on every bind because holders are recycled. Otherwise a card that was
         // once first would keep its left margin.
         ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-        int index = helper.getAdapterPosition() + this.getHeaderLayoutCount();
+        int index = helper.getAdapterPosition() - this.getHeaderLayoutCount();
         boolean isFirst = index == 0;
         // With 5 items and no header, index 0 gets the left margin and index 4 gets the right
         // margin.

@@ -54,6 +54,6 @@ public class HotelFilterRvAdapterCn extends BaseQuickAdapter<MoreFilterBean.Filt
         // The star shows only for the PACKAGE_CATEGORY_FILTER code, compared case-insensitively.
         holder.setVisibleGone(R.id.iv_star, "PACKAGE_CATEGORY_FILTER".equalsIgnoreCase(item.getCode()));
 
-        ((RecyclerView.LayoutParams) itemView.getLayoutParams()).leftMargin = holder.getBindingAdapterPosition() + getHeaderLayoutCount() == 0 ? UiDimens.fifteenDp : 0;
+        ((RecyclerView.LayoutParams) itemView.getLayoutParams()).leftMargin = holder.getBindingAdapterPosition() - getHeaderLayoutCount() == 0 ? UiDimens.fifteenDp : 0;
     }
 }

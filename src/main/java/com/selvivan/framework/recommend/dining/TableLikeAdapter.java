@@ -48,7 +48,7 @@ public class TableLikeAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder>
         // Both margins are set on every bind, to 10dp or to 0, because a recycled view may still
         // carry an edge margin from an earlier position.
         ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-        int position = helper.getAdapterPosition() + getHeaderLayoutCount();
+        int position = helper.getAdapterPosition() - getHeaderLayoutCount();
         params.leftMargin = position == 0 ? UiDimens.tenDp : 0;
         params.rightMargin = position == mData.size() - 1 ? UiDimens.tenDp : 0;
         // Width depends on the total item count, so every card in one list gets the same width.

@@ -55,7 +55,7 @@ public class MeetingLikeAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolde
     @Override
     public void convert(@NonNull BaseViewHolder helper, ItemInfo item) {
         ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-        int position = helper.getAdapterPosition() + getHeaderLayoutCount();
+        int position = helper.getAdapterPosition() - getHeaderLayoutCount();
         params.leftMargin = position == 0 ? UiDimens.tenDp : 0;
         params.rightMargin = position == mData.size() - 1 ? UiDimens.tenDp : 0;
         params.width = calculateItemWidth();

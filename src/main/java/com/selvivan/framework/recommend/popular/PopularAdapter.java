@@ -26,7 +26,7 @@ public class PopularAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
     public void convert(@NonNull BaseViewHolder helper, ItemInfo item) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
 
-        int position = helper.getAdapterPosition() + getHeaderLayoutCount();
+        int position = helper.getAdapterPosition() - getHeaderLayoutCount();
         // Margins are set on every bind because views are recycled, and a reused view must not
         // keep an edge margin.
         lp.leftMargin = position == 0 ? spacing : 0;
