@@ -297,7 +297,11 @@ public class KeyIssuePresenter {
                                 // thread, for as long as the server answers ISSUING. Polling stops
                                 // only when a response fails to parse, has non-zero status, lacks
                                 // data or keyStatus, carries any other keyStatus, or errors.
-                                handler.postDelayed(() -> pollIssueStatus(orderId, onlineCheckIn), 1000);
+                                handler.postDelayed(() -> {
+                                    if (view != null) {
+                                        pollIssueStatus(orderId, onlineCheckIn);
+                                    }
+                                }, 1000);
                                 break;
                             case "ISSUED":
                                 BluetoothRoomKeyAnalytics.getBleStepTimes().put("looping", BluetoothRoomKeyAnalytics.formatElapsed(loopStartTime));
@@ -548,6 +552,9 @@ public class KeyIssuePresenter {
      */
     public void setView(IssueKeyView issueKeyActivity) {
         this.view = issueKeyActivity;
+        if (issueKeyActivity == null && handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**

@@ -287,11 +287,11 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
     }
 
     /**
-     * After this, keyManager and syncSession are null, so any routing method except the TELMEREX ones
-     * would throw. telmerexManager is not released here. A second call is harmless because of the
-     * null checks.
+     * After this, keyManager and syncSession are null and telmerexManager has no view (its pending
+     * status poll is dropped), so any routing method would throw. A second call is harmless.
      */
     public void onDestroy() {
+        this.telmerexManager.setView(null);
         BluetoothLockController bluetoothLockController = this.keyManager;
         if (bluetoothLockController != null) {
             bluetoothLockController.unregisterListeners();

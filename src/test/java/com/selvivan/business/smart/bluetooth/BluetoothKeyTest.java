@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,12 +50,15 @@ public class BluetoothKeyTest {
         SilentRegisterPresenter.instance = null;
     }
 
+    private ActivityController<TelmerexBluetoothActivity> screen;
+
     /** The signed-in member opens the key page by its route, as the home card and the order list do. */
     private TelmerexBluetoothActivity openKeys() throws Exception {
         StartApp.seedMemberSignedIn(backend.store);
         ARouter.getInstance().build("/business/CollectBLEKeys").navigation(RuntimeEnvironment.getApplication());
         Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(TelmerexBluetoothActivity.class, page).setup().get();
+        screen = Robolectric.buildActivity(TelmerexBluetoothActivity.class, page).setup();
+        return screen.get();
     }
 
     private JsonObject device() {
@@ -115,6 +119,21 @@ public class BluetoothKeyTest {
         help.performClick();
         Intent started = Shadows.shadowOf(keys).getNextStartedActivity();
         assertEquals(BluetoothActivateHelpActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWhileTheKeyIsIssuedStopsAskingForIt() throws Exception {
+        registered();
+        waitFor(() -> backend.store.first("smartKeys", "orderId", "O0999") != null
+                && backend.store.first("smartKeys", "orderId", "O0999").get("rounds").getAsInt() == 1);
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        JsonObject key = backend.store.first("smartKeys", "orderId", "O0999");
+        assertEquals(1, key.get("rounds").getAsInt());
+        assertEquals("ISSUING", key.get("status").getAsString());
     }
 
     @Test
