@@ -43,9 +43,11 @@ public class MessageModelImpl implements MessageModel {
     public void pullMessageList(final boolean refresh) {
         if (refresh) {
             pageIndex = 0;
+            lastDate = "";
         }
         Map params = new HashMap<String, Object>();
         params.put("index", pageIndex);
+        final int requestIndex = pageIndex;
         // Strips the "GMT" prefix so only the offset part is sent.
         params.put("timeZone", DateUtils.getTimeZoneGmtOffset().replace("GMT", ""));
         Map<String, Object> request = new HashMap<String, Object>();
@@ -99,9 +101,9 @@ public class MessageModelImpl implements MessageModel {
                         e.printStackTrace();
                     }
                     // Also reached on a parse error or a non-zero status, and then delivers an
-                    // empty list. The first page after a refresh leaves pageIndex at 1, so it
-                    // resets the list; later pages are added to it.
-                    callback.showMessages(msgList, pageIndex <= 1);
+                    // empty list. A reply to the request for index 0 resets the list; later
+                    // pages are added to it.
+                    callback.showMessages(msgList, 0 == requestIndex);
                 }
             };
             callback.addSubscriptionWrapper(requestObservable, apiCallback);

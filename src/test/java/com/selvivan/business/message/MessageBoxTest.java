@@ -2,6 +2,7 @@ package com.selvivan.business.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -133,5 +134,15 @@ public class MessageBoxTest {
         assertTrue(box.mSmartRefreshLayout.autoRefresh());
         StartApp.waitFor(() -> box.mAdapter.getCount() != 13 && box.mSmartRefreshLayout.getState() == RefreshState.None);
         assertEquals(10, box.mAdapter.getCount());
+    }
+
+    @Test
+    public void refreshingAListOfOneDayKeepsItsDateHeader() throws Exception {
+        message("M1003").add("createDate", message("M1001").get("createDate"));
+        MessageBox box = openList();
+        Object shown = box.mAdapter.getData();
+        assertTrue(box.mSmartRefreshLayout.autoRefresh());
+        assertTrue(StartApp.waitFor(() -> box.mAdapter.getData() != shown && box.mSmartRefreshLayout.getState() == RefreshState.None));
+        assertNotNull(box.mAdapter.getData().get(0).getDate());
     }
 }
