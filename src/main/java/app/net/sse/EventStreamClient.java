@@ -130,6 +130,7 @@ public class EventStreamClient {
             // For a non-2xx status or a missing body, errorMessage is only the status code as
             // text, for example "404".
             if (!response.isSuccessful() || responseBody == null) {
+                response.close();
                 onError(call, String.valueOf(response.code()));
                 return;
             }
@@ -139,6 +140,7 @@ public class EventStreamClient {
             if (!isEventStream(contentType)) {
                 // For example: "Invalid content-type: application/json", or "Invalid content-type:
                 // null" when the header is absent.
+                response.close();
                 onError(call, "Invalid content-type: " + contentType);
                 return;
             }
@@ -179,6 +181,7 @@ public class EventStreamClient {
                 // carries no "\n" or "\r\n" at the end.
                 onEvent(call, eventBuilder.toString().trim());
             }
+            response.close();
         }
     }
 }
