@@ -48,7 +48,9 @@ public class RetrofitProvider {
             }
         } else {
             // reuse the existing instance with the new base url
-            retrofit = retrofit.newBuilder().baseUrl(url).build();
+            Retrofit updated = retrofit.newBuilder().baseUrl(url).build();
+            retrofit = updated;
+            return updated;
         }
         return retrofit;
     }
