@@ -27,12 +27,12 @@ public class RequestParams {
         params.put("lang", appInfo.getLanguage());
         params.put("appVersion", appInfo.getVersionName());
         params.put("appVersionCode", appInfo.getVersionCode());
-        params.put("os", appInfo.getDeviceModel());
+        params.put("os", appInfo.getOsVersion());
         params.put("platform", appInfo.getPlatform());
         params.put("vendor", appInfo.getDeviceBrand());
-        params.put("brand", appInfo.getOsVersion());
-        params.put("net", appInfo.getCarrier());
-        params.put("carrier", appInfo.getNetworkType());
+        params.put("brand", appInfo.getDeviceModel());
+        params.put("net", appInfo.getNetworkType());
+        params.put("carrier", appInfo.getCarrier());
         params.put("packageType", packageTypeName());
         params.put("appstoreChannel", "qq");
         params.put("source", "APP");
