@@ -50,6 +50,10 @@ public class ReactInstanceManager {
         return new ArrayList<>(packages);
     }
 
+    public boolean hasStartedCreatingInitialContext() {
+        return currentReactContext != null;
+    }
+
     /** Makes the React context (at once: there is no JS bundle to load) unless it exists. */
     @SuppressWarnings("rawtypes")
     public void createReactContextInBackground() {

@@ -67,9 +67,11 @@ public class ReactNativeManager {
     @NonNull
     public static Bundle startReactNative(BaseActivity activity) {
         ReactInstanceManager rm = getReactInstance(activity, "index.android.taro.bundle");
-        // Loads the JavaScript in the background and returns at once. The React context may not
-        // exist yet when the bundle is returned.
-        rm.createReactContextInBackground();
+        // Starts loading the JavaScript in the background once per instance and returns at once.
+        // The React context may not exist yet when the bundle is returned.
+        if (!rm.hasStartedCreatingInitialContext()) {
+            rm.createReactContextInBackground();
+        }
         return activity.createWebBundle();
     }
 
