@@ -238,7 +238,7 @@ public class ReaderEventDispatcher {
         }
         final TransportType lTransportType = convertTransportType(apiInterface);
         try {
-            for (final ReaderListener listener : this.transactionListeners) {
+            for (final ReaderListener listener : new LinkedList<>(this.transactionListeners)) {
                 this.executor.submit(new Callable<Void>() {
                     @Override // java.util.concurrent.Callable
                     public Void call() throws Exception {
@@ -292,7 +292,7 @@ public class ReaderEventDispatcher {
         }
         final TransportType transportType = convertTransportType(apiInterface);
         try {
-            for (final ReaderListener listener : this.transactionListeners) {
+            for (final ReaderListener listener : new LinkedList<>(this.transactionListeners)) {
                 this.executor.submit(new Callable<Void>() {
                     @Override // java.util.concurrent.Callable
                     public Void call() throws Exception {
