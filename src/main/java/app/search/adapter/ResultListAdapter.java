@@ -109,9 +109,13 @@ public class ResultListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(obj.getCity())) {
                     // The city carries its own trailing separator here, for example "Paris, ".
                     cvh.cityView.setText(obj.getCity() + ", ");
+                } else {
+                    cvh.cityView.setText("");
                 }
                 if (!TextUtils.isEmpty(obj.getCountry())) {
                     cvh.countryView.setText(LocaleUtils.addChinaPrefix(obj.getCountry()));
+                } else {
+                    cvh.countryView.setText("");
                 }
                 break;
             case TYPE_HOTEL:
@@ -134,9 +138,13 @@ public class ResultListAdapter extends BaseAdapter {
                 hvh.hotelView.setText(HtmlUtils.htmlToText(hotelName));
                 if (!TextUtils.isEmpty(obj.getCity())) {
                     hvh.cityView.setText(obj.getCity() + ", ");
+                } else {
+                    hvh.cityView.setText("");
                 }
                 if (!TextUtils.isEmpty(obj.getCountry())) {
                     hvh.countryView.setText(LocaleUtils.addChinaPrefix(obj.getCountry()));
+                } else {
+                    hvh.countryView.setText("");
                 }
                 break;
         }
