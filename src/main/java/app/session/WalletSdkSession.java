@@ -86,9 +86,10 @@ public class WalletSdkSession {
             } else {
                 ok = setupSdkTables();
             }
-            // A table set that fails its magic-word check returns false here without reaching
-            // endTransaction.
+            // A table set that fails its magic-word check is rolled back and returns false here
+            // without reaching endTransaction.
             if (!ok) {
+                dataStore.rollbackTransaction();
                 return false;
             }
             try {
@@ -704,8 +705,11 @@ public class WalletSdkSession {
 
         // A database with no tables has nothing to import, so the session counts as loaded right
         // away.
-        if (database.getTableCount() == 0) {
-            loaded = true;
+        try {
+            if (database.getTableCount() == 0) {
+                loaded = true;
+            }
+        } catch (Exception e) {
         }
     }
 
