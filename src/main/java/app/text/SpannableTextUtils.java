@@ -29,9 +29,10 @@ public class SpannableTextUtils {
         spannableBuilder.clear();
         String formattedText = format.replace("{0}", "    " + highlightedValue);
         spannableBuilder.append((CharSequence) formattedText);
-        // The first match wins, so the same text earlier in format moves every span. "Pay {0} now"
+        // The spans follow the first "{0}" in format, after its four spaces. "Pay {0} now"
         // with "80" gives icon 5..7 and bold 8..10.
-        int index = Math.max(formattedText.indexOf(highlightedValue), 0);
+        int placeholderIndex = format.indexOf("{0}");
+        int index = placeholderIndex >= 0 ? placeholderIndex + 4 : Math.max(formattedText.indexOf(highlightedValue), 0);
         spannableBuilder.setSpan(imgSpan, Math.max(index - 3, 0), Math.max(index - 1, 0), 33);
         spannableBuilder.setSpan(boldSpan, index, highlightedValue.length() + index, 33);
         spannableBuilder.setSpan(sizeSpan, index, highlightedValue.length() + index, 33);
