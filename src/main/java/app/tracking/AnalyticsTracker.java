@@ -44,7 +44,7 @@ public class AnalyticsTracker {
 
         Map<String, Object> trackContent = (Map<String, Object>) map.get("trackContent");
 
-        String firebaseTrack = String.valueOf(map.get("firebaseTrack"));
+        String firebaseTrack = map.get("firebaseTrack") != null ? String.valueOf(map.get("firebaseTrack")) : null;
 
         Map<String, Object> firebaseContent = (Map<String, Object>) map.get("firebaseContent");
 
