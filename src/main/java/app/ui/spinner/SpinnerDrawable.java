@@ -54,7 +54,7 @@ public class SpinnerDrawable extends BaseDrawable implements Animatable, ValueAn
         canvas.rotate(angle, width / 2f, height / 2f);
         // Draws 12 spokes 30 degrees apart, with alpha rising from 85 on the first spoke.
         for (int i = 0; i < 12; i++) {
-            paint.setAlpha(17 * (i + 5));
+            paint.setAlpha(Math.min(255, 17 * (i + 5)));
             canvas.rotate(30, width / 2f, height / 2f);
             canvas.drawPath(spokePath, paint);
         }
