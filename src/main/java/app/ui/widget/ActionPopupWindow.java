@@ -65,10 +65,11 @@ public class ActionPopupWindow extends PopupWindow {
     }
 
     public void showBelowAnchor(View anchor) {
-        // The x offset is one third of anchorView's width, not the anchor's. For example, a 300px
-        // width gives 100. The y offset is the content's measured height, which is 0 if it has not
-        // been measured yet.
-        int dp10 = Math.abs(-anchorView.getWidth()) / 3;
+        // The x offset is one third of anchorView's width, or of the anchor's when anchorView is
+        // unset. For example, a 300px width gives 100. The y offset is the content's measured
+        // height, which is 0 if it has not been measured yet.
+        View widthSource = anchorView != null ? anchorView : anchor;
+        int dp10 = Math.abs(-widthSource.getWidth()) / 3;
         int yOffset = getContentView().getMeasuredHeight();
         showAsDropDown(anchor, dp10, yOffset, Gravity.START);
     }
