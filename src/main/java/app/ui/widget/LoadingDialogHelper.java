@@ -39,9 +39,9 @@ public class LoadingDialogHelper implements DialogInterface.OnCancelListener {
      * 隐藏加载圈
      */
     public void dismissLoading() {
-        // Once the Activity is finishing or destroyed, nothing is dismissed and the dialog
-        // reference is kept.
-        if (context != null && !((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
+        // The dialog is dismissed even while the Activity is finishing or being destroyed, so its
+        // window is not left attached.
+        if (context != null) {
             if (dialog != null && dialog.isShowing()) {
                 if (animationDrawable != null) {
                     animationDrawable.stop();
