@@ -119,9 +119,11 @@ public class PolicyAgreementDialog extends Dialog {
 
         // Each localized word in policyAll gets linked to its URL from the link set for the
         // current language.
-        linkTerms(spannableString, terms, htmlBean.getAPP_TERMS_CONDITIONS());
-        linkTerms(spannableString, privacy, htmlBean.getAPP_PRIVACY_POLICY());
-        linkTerms(spannableString, cookies, htmlBean.getCOOKIES_POLICY());
+        if (htmlBean != null) {
+            linkTerms(spannableString, terms, htmlBean.getAPP_TERMS_CONDITIONS());
+            linkTerms(spannableString, privacy, htmlBean.getAPP_PRIVACY_POLICY());
+            linkTerms(spannableString, cookies, htmlBean.getCOOKIES_POLICY());
+        }
 
         // ClickableSpan only receives taps when LinkMovementMethod is set.
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());
