@@ -85,8 +85,10 @@ public final class TaskExecutor {
 
     public static void postToHandler(Runnable runnable) {
         TaskExecutor instance = InstanceHolder.INSTANCE;
-        if (!instance.handlerThread.isAlive()) {
-            instance.handlerThread.start();
+        synchronized (instance.handlerThread) {
+            if (!instance.handlerThread.isAlive()) {
+                instance.handlerThread.start();
+            }
         }
         // getLooper blocks until the started thread has prepared its looper.
         new Handler(instance.handlerThread.getLooper()).post(runnable);
