@@ -121,7 +121,7 @@ data class Registration internal constructor(
             put(KEY_MOBILE_APP_VERSION, registration.mobileAppVersion)
             put(KEY_SDK_VERSION, registration.sdkVersion)
             put(KEY_LOCALE, registration.locale)
-            put(KEY_ATTRIBUTES, registration.attributes.asKeyValueJsonArray())
+            put(KEY_ATTRIBUTES, registration.attributes.toSortedMap().asKeyValueJsonArray())
             registration.partyIdentificationNumber?.let {
                 put(KEY_PARTY_IDENTIFICATION_NUMBER, it)
             }
