@@ -303,7 +303,7 @@ internal class EngagementItemDbStorage(database: SQLiteDatabase, private val enc
             return try {
                 // Compiling fails if any listed column is missing, so this checks the schema
                 // without reading rows.
-                db.compileStatement("SELECT id, category, event_type, payload, timestamp, status, retry_count, user_identifier FROM engagement_items")
+                db.compileStatement("SELECT id, category, event_type, payload, timestamp, status, retry_count, user_identifier FROM engagement_items").close()
                 true
             } catch (e: Exception) {
                 SdkLogger.MAM.w("EngagementItemDbStorage") { "Table engagement_items is invalid: ${e.message}" }

@@ -125,7 +125,7 @@ class RegistrationDbStorage(
                 // reveals a schema mismatch without reading rows.
                 db.compileStatement(
                     "SELECT id, timestamp, status, retry_count, payload FROM registration"
-                )
+                ).close()
                 true
             } catch (e: Exception) {
                 SdkLogger.MAM.w("RegistrationDbStorage") { "Table registration is invalid: ${e.message}" }

@@ -338,7 +338,7 @@ internal class IdentityStorageManagerImpl(
                         "timestamp, " +
                         "version " +
                         "FROM identity_storage",
-                )
+                ).close()
                 true
             } catch (e: Exception) {
                 SdkLogger.Unified.w("IdentityStorageManagerImpl") { "Table identity_storage is invalid: ${e.message}" }
