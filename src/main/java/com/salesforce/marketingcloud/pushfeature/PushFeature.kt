@@ -285,6 +285,7 @@ class PushFeature private constructor(
                         // A failed init releases whatever components were created; queued
                         // requesters are dropped and never called.
                         instance.internalTearDown()
+                        instance.initializationStatusRef.set(status)
                         SdkLogger.Push.e(TAG) { "PushFeature initialization failed" }
                         synchronized(SDK_INSTANCE_REQUESTS) {
                             SDK_INSTANCE_REQUESTS.clear()
@@ -374,6 +375,8 @@ class PushFeature private constructor(
                     SdkLogger.Push.d(TAG) { "PushFeature is already ${if (isReady) "initialized" else "initializing"}" }
                     if (isReady) {
                         listener?.complete(PushFeatureInitializationStatus.builder().build())
+                    } else {
+                        listener?.let { initializationListeners.add(it) }
                     }
                     return
                 }
