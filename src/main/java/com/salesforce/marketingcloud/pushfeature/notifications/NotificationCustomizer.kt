@@ -99,9 +99,7 @@ open class NotificationCustomizer(
             return PendingIntent.getActivity(
                 context,
                 message.notificationId,
-                NotificationManager.addMessage(it, message).apply {
-                    addFlags(PendingIntent.FLAG_UPDATE_CURRENT)
-                },
+                NotificationManager.addMessage(it, message),
                 flags
             )
         }
