@@ -25,6 +25,7 @@ class NotificationOpenActivity : FragmentActivity() {
             } catch (e: IllegalArgumentException) {
                 SdkLogger.Push.w("NotificationOpenActivity", e) {"com.salesforce.pushfeaturemodule.notifications.open.RECEIVED Receiver is not registered." }
             }
+            internalReceiver = null
         }
 
         // Skips a repeat finish when the activity is already closing.
@@ -96,6 +97,17 @@ class NotificationOpenActivity : FragmentActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        internalReceiver?.let {
+            try {
+                unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+            }
+            internalReceiver = null
+        }
+        super.onDestroy()
     }
 
     companion object {
