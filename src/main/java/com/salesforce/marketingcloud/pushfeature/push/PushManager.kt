@@ -94,6 +94,7 @@ class PushManager private constructor(
     // Core state
     private val isInitialized = AtomicBoolean(false)
     private val isTornDown = AtomicBoolean(false)
+    @Volatile
     private var deviceToken: String? = null
     private var pushEnabled = AtomicBoolean(true)
 
@@ -113,7 +114,7 @@ class PushManager private constructor(
      * for each messaging service with a priority above -1.
      */
     private fun checkForMPPImplementation() {
-        val services = getPushDebugInfo().optJSONArray("messagingService")
+        val services = getPushDebugInfo().optJSONObject("debugInfo")?.optJSONArray("messagingService")
         services?.let {
             // The warning fires only for more than two registered messaging services.
             if (it.length() > 2) {
