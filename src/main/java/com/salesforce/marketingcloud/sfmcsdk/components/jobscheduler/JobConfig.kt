@@ -91,13 +91,18 @@ data class JobConfig internal constructor(
             if (extrasString == null) return null
             return try {
                 // The extras string is the map's toString form, for example {a=1, b=x} read back
-                // as a to "1" and b to "x". Values always come back as Strings, and repeated
-                // braces at either end are stripped, so nested maps lose theirs.
-                extrasString.trim('{', '}')
-                    .split(",")
+                // as a to "1" and b to "x". Values always come back as Strings, and only the
+                // outer pair of braces is removed, so nested maps keep theirs.
+                extrasString.removeSurrounding("{", "}")
+                    .split(", ")
+                    .fold(mutableListOf<String>()) { parts, part ->
+                        if (part.contains("=") || parts.isEmpty()) parts.add(part)
+                        else parts[parts.lastIndex] = parts.last() + ", " + part
+                        parts
+                    }
                     .associate {
                         it.trim()
-                            .split("=")
+                            .split("=", limit = 2)
                             .let { it[0] to it[1] }
                             .let { (key, value) -> key.trim() to value.trim() }
                     }
