@@ -157,8 +157,8 @@ internal class EventMessenger(
         state.put(
             "executorStatus",
             when {
-                eventDeliveryExecutor.isShutdown -> "SHUTDOWN"
                 eventDeliveryExecutor.isTerminated -> "TERMINATED"
+                eventDeliveryExecutor.isShutdown -> "SHUTDOWN"
                 else -> "ACTIVE"
             }
         )
@@ -330,9 +330,9 @@ internal class EventMessenger(
     }
 
     override fun tearDown() {
-        // This locks the class object, not the companion object that create and
+        // This locks the companion object, the same monitor that create and
         // getOrCreateSharedExecutor synchronize on.
-        synchronized(EventMessenger::class.java) {
+        synchronized(EventMessenger.Companion) {
             // Clear all state
             subscriptions.clear()
             stickyEvents.clear()
