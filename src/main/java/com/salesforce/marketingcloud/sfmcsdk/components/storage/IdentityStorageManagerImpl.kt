@@ -155,13 +155,10 @@ internal class IdentityStorageManagerImpl(
                 val attributesJsonEncrypted = getString(getColumnIndexOrThrow("attributes"))
                 val attributes =
                     try {
-                        // Unlike the other columns, a decrypt failure here gives an empty map
-                        // rather than the stored text. Attributes saved unencrypted after an
-                        // encryption failure therefore load as empty.
-                        val attributesJson =
-                            attributesJsonEncrypted?.let { encrypted ->
-                                encryptionManager.decrypt(encrypted)
-                            }
+                        // Like the other columns, a decrypt failure here falls back to the stored
+                        // text. Attributes saved unencrypted after an encryption failure therefore
+                        // still load.
+                        val attributesJson = decryptField("attributes", attributesJsonEncrypted)
                         if (attributesJson != null) {
                             // Values are flattened with toString. A number 5 becomes "5", and a
                             // nested object becomes its JSON text.
@@ -231,21 +228,29 @@ internal class IdentityStorageManagerImpl(
      */
     private fun insertOrReplace(values: ContentValues): Long {
         // identity_storage has no primary key or unique column, so CONFLICT_REPLACE never matches
-        // a row and every save adds a new row. Returns -1 on failure.
-        return database.insertWithOnConflict(
-            "identity_storage",
-            null,
-            values,
-            SQLiteDatabase.CONFLICT_REPLACE,
-        )
+        // a row. Older rows are deleted in the same transaction before the insert. Returns -1 on failure.
+        database.beginTransaction()
+        try {
+            deleteAllIdentities()
+            val rowId = database.insertWithOnConflict(
+                "identity_storage",
+                null,
+                values,
+                SQLiteDatabase.CONFLICT_REPLACE,
+            )
+            if (rowId != -1L) database.setTransactionSuccessful()
+            return rowId
+        } finally {
+            database.endTransaction()
+        }
     }
 
     /**
      * Queries all identity records from the database.
      */
     private fun queryAllIdentities(): Cursor {
-        // Several rows can exist, so this ordering makes the most recent save the one that is
-        // read. Saves in the same millisecond tie, and their order is then unspecified.
+        // A table written before saves replaced the older rows can hold several, so this ordering
+        // makes the most recent save the one that is read.
         return database.query(
             "identity_storage",
             null, // columns - null returns all columns
