@@ -719,7 +719,7 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
             // stayConditions 为 stay 类型的升级条件： nextLevel 下个等级门槛， need 还需要的数量， current 当前数量
 
             nextLevelValue = stayConditions.getNextLevel();
-            switch (level) {
+            switch (level == null ? "" : level) {
                 case "JADE":
                     currentPoints = stayConditions.getCurrent() + nextLevelValue;
                     promptText = getString(R.string.jade_stay_gc_hint);
@@ -766,7 +766,7 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
             needPoints = nightConditions.getNeed();
             nextLevelValue = nightConditions.getNextLevel();
 
-            switch (level) {
+            switch (level == null ? "" : level) {
                 case "JADE":
                     currentPoints = nightConditions.getCurrent() + nextLevelValue;
                     promptText = getString(R.string.jade_night_gc_hint);
@@ -1146,12 +1146,12 @@ public class AccountPageFragment extends BaseMvpFragment implements AccountView 
     public int scaleWidth = 0;
 
     /**
-     * Starts the spinner, then sends the request only while the presenter exists and the executor
+     * Starts the spinner and sends the request only while the presenter exists and the executor
      * has not been shut down. showAccountInfo or onAccountInfoError stops the spinner.
      */
     public final void reloadAccountInfo() {
-        startLoadingAnimation();
         if (presenter != null && !executor.isShutdown()) {
+            startLoadingAnimation();
             presenter.loadAccountInfo(refreshOnResume);
         }
     }
