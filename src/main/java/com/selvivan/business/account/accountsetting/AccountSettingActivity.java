@@ -361,6 +361,7 @@ public class AccountSettingActivity extends BaseMvpActivity
                 // leaves only the "bound" label.
                 mGoogleItem.setDesc(String.format("%s %s",StringUtils.emptyIfBlank(data.getGoogleMail()) , getString(R.string.text_bound)));
                 gcInfo.setBindGoogle(true);
+                gcInfo.setGoogleMail(data.getGoogleMail());
                 ThreadPoolManager.getSecondaryPool().execute(this::saveAccountInfoAfterGoogleBind);
                 break;
             }
@@ -512,11 +513,17 @@ public class AccountSettingActivity extends BaseMvpActivity
 
 
     // 读取缓存的账户信息
-    public final void loadAccountInfo() {
+    public final void loadAccountInfo(AccountBean.GcInfo shown) {
         // This runs on the secondary pool and reads the copy stored under "account_info", the same
-        // key the save methods write. Only the view update is posted back to the UI thread.
-        gcInfo = (AccountBean.GcInfo) FileIOUtils.getObject(this, "account_info");
-        runOnUiThread(this::refreshAccountInfo);
+        // key the save methods write. The copy replaces gcInfo on the UI thread, and only while
+        // gcInfo is still the one shown at resume: info fetched meanwhile is newer.
+        final AccountBean.GcInfo cached = (AccountBean.GcInfo) FileIOUtils.getObject(this, "account_info");
+        runOnUiThread(() -> {
+            if (cached != null && gcInfo == shown) {
+                gcInfo = cached;
+            }
+            refreshAccountInfo();
+        });
 
     }
 
@@ -797,8 +804,9 @@ public class AccountSettingActivity extends BaseMvpActivity
         super.onResume();
         // The cached account info is reloaded on every resume, so changes saved while this screen
         // was in the background show up.
+        final AccountBean.GcInfo shown = gcInfo;
         ThreadPoolManager.getSecondaryPool()
-                         .execute(this::loadAccountInfo);
+                         .execute(() -> loadAccountInfo(shown));
     }
 
     @Override
