@@ -136,7 +136,11 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
     public final void onSendCodeClicked() {
         // Remembers the address the code was sent to; onSubmitClicked requires the submitted
         // address to match it.
-        email = mCetEmailModify.getText().toString().trim();
+        String address = mCetEmailModify.getText().toString().trim();
+        if (!address.equals(email)) {
+            validateId = null;
+        }
+        email = address;
         if (!isValidEmail(email)) {
             return;
         }
