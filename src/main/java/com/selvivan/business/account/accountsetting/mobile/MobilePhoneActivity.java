@@ -664,6 +664,9 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
             countDownTimer = null;
         }
         if (countrySearchDialog != null) {
+            if (countrySearchDialog.isShowing()) {
+                countrySearchDialog.dismiss();
+            }
             countrySearchDialog = null;
         }
         super.onDestroy();
