@@ -165,8 +165,8 @@ public class SettingLikeActivity extends BaseMvpActivity implements SettingLikeV
             basicInfo.put("language", originalLanguage);
         }
         else {
-            languages.add(new LikeLanguageBean(getString(R.string.language_chinese), "Chinese", true));
-            languages.add(new LikeLanguageBean(getString(R.string.perference_language_en), "English", false));
+            languages.add(new LikeLanguageBean(getString(R.string.language_chinese), "Chinese", false));
+            languages.add(new LikeLanguageBean(getString(R.string.perference_language_en), "English", true));
             languages.add(new LikeLanguageBean(getString(R.string.language_jp), "Japanese", false));
             basicInfo.put("language", "English");
         }
