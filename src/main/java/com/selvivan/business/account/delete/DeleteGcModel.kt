@@ -45,9 +45,10 @@ class DeleteGcModel(private val callback: DeleteGcCallback) {
                 val responseBean = JsonUtil.fromJson(json, DeleteGcBean::class.java)
                 if (responseBean != null) {
                     //请求成功
-                    if (responseBean.getStatus() != null && responseBean.getStatus() == 0) {
-                        if (responseBean.getData() != null) {
-                            callback.applyDeleteAccountSuccess(responseBean.getData())
+                    if (responseBean.status != null && responseBean.status == 0) {
+                        val data = responseBean.data
+                        if (data != null) {
+                            callback.applyDeleteAccountSuccess(data)
                         }
                     }
                 }
@@ -85,9 +86,10 @@ class DeleteGcModel(private val callback: DeleteGcCallback) {
                 val responseBean = JsonUtil.fromJson(json, DeleteGcBean::class.java)
                 if (responseBean != null) {
                     //请求成功
-                    if (responseBean.getStatus() != null && responseBean.getStatus() == 0) {
-                        if (responseBean.getData() != null) {
-                            callback.queryDeleteAccountSuccess(responseBean.getData())
+                    if (responseBean.status != null && responseBean.status == 0) {
+                        val data = responseBean.data
+                        if (data != null) {
+                            callback.queryDeleteAccountSuccess(data)
                         }
                     }
                 }
