@@ -45,9 +45,10 @@ class NomineeAddImpl(private val callback: NomineeAddCallback) {
                 val responseBean = JsonUtil.fromJson(json, NomineeStatusBean::class.java)
                 if (responseBean != null) {
                     //请求成功
-                    if (responseBean.getStatus() != null && responseBean.getStatus() == 0) {
-                        if (responseBean.getData() != null) {
-                            callback.addNomineeSuccess(responseBean.getData())
+                    if (responseBean.status != null && responseBean.status == 0) {
+                        val data = responseBean.data
+                        if (data != null) {
+                            callback.addNomineeSuccess(data)
                         }
                     }
                 }

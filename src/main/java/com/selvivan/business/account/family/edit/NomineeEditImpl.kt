@@ -45,9 +45,10 @@ class NomineeEditImpl(private val callback: NomineeEditCallback) {
                 val responseBean = JsonUtil.fromJson(json, NomineeStatusBean::class.java)
                 if (responseBean != null) {
                     //请求成功
-                    if (responseBean.getStatus() != null && responseBean.getStatus() == 0) {
-                        if (responseBean.getData() != null) {
-                            callback.updateNomineeSuccess(responseBean.getData())
+                    if (responseBean.status != null && responseBean.status == 0) {
+                        val data = responseBean.data
+                        if (data != null) {
+                            callback.updateNomineeSuccess(data)
                         }
                     }
                 }
