@@ -146,6 +146,21 @@ public class FamilyTest {
     }
 
     @Test
+    public void childWithoutABirthdayGetsTheOneChosen() throws Exception {
+        backend.store.first("nominees", "nomineesId", "N0002").remove("dateOfBirth");
+        Activity list = familyList();
+        tap(action(list, "Xiao Lin", R.id.ll_family_edit));
+        Activity edit = next(list);
+        tap(edit.findViewById(R.id.tv_ne_child_birth));
+        BirthdayWheelPicker birthday = dialog().findViewById(R.id.wv_date_picker);
+        pick(R.id.year_picker, birthday.yearList.size() - 11, R.id.tv_complete);
+        tap(edit.findViewById(R.id.btn_ne_save));
+        int year = java.time.LocalDate.now().getYear() - 10;
+        assertTrue(backend.store.first("nominees", "nomineesId", "N0002").get("dateOfBirth").getAsString().startsWith(year + "-"));
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
     public void familyMemberIsChosenForABooking() throws Exception {
         StartApp.seedMemberSignedIn(backend.store);
         // As the booking page hands it over: who is booking and who is already chosen.

@@ -473,7 +473,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
             "nomineesId" to nomineeData.nomineesId,
             "firstName" to nomineeData.firstName,
             "lastName" to nomineeData.lastName,
-            "dateOfBirth" to nomineeData.dateOfBirth,
+            "dateOfBirth" to (birthdayCode ?: nomineeData.dateOfBirth),
             "relationship" to selectedRelationIndex,
             "status" to "UPDATE"
         )
