@@ -40,7 +40,7 @@ class FameAdultAdapter: BaseQuickAdapter<BelviRaAuditNominees, BaseViewHolder>(R
                 text.visibility = View.GONE
             }
         } else {
-            text.visibility = View.VISIBLE
+            text.visibility = View.GONE
         }
 
     }
