@@ -347,6 +347,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
     override fun onNomineesFetched(data: List<FamilyData>?) {
         val isSelectMode = !event?.data.isNullOrEmpty()
         if (data.isNullOrEmpty()) {
+            adapter.setNewData(null)
             mRecyclerView.visibility = View.GONE
             mTvFamilyEmpty.visibility = View.VISIBLE
         } else {
