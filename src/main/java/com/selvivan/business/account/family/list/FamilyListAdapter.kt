@@ -235,7 +235,9 @@ class FamilyListAdapter(private val readOnly: Boolean) :
                         // 可编辑模式：显示眼睛图标，可以切换显示/隐藏
                         val memberNoLabel = mContext.getString(R.string.label_fqtv_member_number)
                         val maskedMemberNo = maskLastFour(memberNo)
-                        memberNoOpen.text = formatLabel(memberNoLabel, maskedMemberNo)
+                        memberNoOpen.text = formatLabel(
+                            memberNoLabel, if (bean.eyeOpen) memberNo else maskedMemberNo
+                        )
                         val drawable = if (bean.eyeOpen) eyeOpenDrawable else eyeClosedDrawable
                         // setCompoundDrawables uses the drawable's current bounds, so without
                         // setBounds the icon would draw at zero size.
