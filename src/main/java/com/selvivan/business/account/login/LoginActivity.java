@@ -120,6 +120,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
      * WeChat tap and cleared when that page is destroyed.
      */
     public LoadingDialogHelper oneClickHelper;
+    private Application.ActivityLifecycleCallbacks authLifecycleCallbacks;
 
     /**
      * Injection fills toVcName, routeBundle and joinType, which checkAutoLogin and
@@ -181,7 +182,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     public final void startOneClickLogin() {
         // Watches for the SDK's own auth activity to capture it as a context and to drop the
         // loading dialog tied to it.
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        authLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
 
             @Override
             public void onActivityPreCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -236,7 +237,8 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
                     }
                 }
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(authLifecycleCallbacks);
         GenAuthnHelper authnHelper = GenAuthnHelper.getInstance(getApplicationContext());
         authnHelper.setPageInListener(new GenLoginPageInListener() {
             @Override
@@ -737,6 +739,10 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(MyApplication.getAppContext());
             broadcastManager.unregisterReceiver(loginWechatReceiver);
             loginWechatReceiver = null;
+        }
+        if (authLifecycleCallbacks != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(authLifecycleCallbacks);
+            authLifecycleCallbacks = null;
         }
         finishedRequest();
         // Resets the tracking flag that initData may have set.
