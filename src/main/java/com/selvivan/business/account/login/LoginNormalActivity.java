@@ -1401,6 +1401,14 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
             gcLoginTipsDialog.dismiss();
             gcLoginTipsDialog = null;
         }
+        if (securityTipsDialog != null) {
+            securityTipsDialog.dismiss();
+            securityTipsDialog = null;
+        }
+        if (loginHelpDialog != null) {
+            loginHelpDialog.dismiss();
+            loginHelpDialog = null;
+        }
         ToastUtils.cancelToast();
     }
 
