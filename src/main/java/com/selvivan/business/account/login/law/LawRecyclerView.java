@@ -246,6 +246,8 @@ public class LawRecyclerView extends RecyclerView {
         //少于2条就不显示全选
         if (list == null || list.size() < 2)
             adapter.removeHeaderView(headerCheckBox);
+        else if (headerCheckBox != null && headerCheckBox.getParent() == null)
+            adapter.addHeaderView(headerCheckBox);
 
 
         //适配器关联列表数据
