@@ -59,11 +59,24 @@ public class LoginOtherView extends ConstraintLayout {
         }
     }
     
+    private void clearHorizontalConstraints() {
+        for (View view : new View[]{firstLoginView, secondLoginView, thirdLoginView, fourthLoginView, fifthLoginView}) {
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+            lp.startToStart = LayoutParams.UNSET;
+            lp.startToEnd = LayoutParams.UNSET;
+            lp.endToStart = LayoutParams.UNSET;
+            lp.endToEnd = LayoutParams.UNSET;
+            view.setLayoutParams(lp);
+        }
+    }
+
     /**
      * Chinese order is first, second, third, fourth, fifth. Each view links to both neighbours,
      * and a single missing link breaks the chain.
      */
     public final void applyZhLayout() {
+        clearHorizontalConstraints();
+        firstLoginView.setVisibility(VISIBLE);
         // 链头，整条链居中紧凑排列
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) firstLoginView.getLayoutParams();
         params.startToStart = LayoutParams.PARENT_ID;
@@ -99,6 +112,8 @@ public class LoginOtherView extends ConstraintLayout {
      * Default order moves the first entry to the far right: fifth, second, third, fourth, first.
      */
     public final void applyDefaultLayout() {
+        clearHorizontalConstraints();
+        firstLoginView.setVisibility(VISIBLE);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) fifthLoginView.getLayoutParams();
         params.startToStart = LayoutParams.PARENT_ID;
         params.endToStart = secondLoginView.getId();
@@ -145,6 +160,7 @@ public class LoginOtherView extends ConstraintLayout {
      * chain at the parent end.
      */
     public final void applyJaLayout() {
+        clearHorizontalConstraints();
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) fifthLoginView.getLayoutParams();
         params.startToStart = LayoutParams.PARENT_ID;
         params.endToStart = secondLoginView.getId();
