@@ -158,19 +158,19 @@ public class AddFlyerMembershipActivity extends BaseMvpActivity implements AddFl
                 // UPDATE back: the screen closes without a prompt when the number is blank or
                 // equal to the saved one. Only a different, non-blank number shows the discard
                 // dialog. The membership name is not compared.
-                if (requestType.equals("UPDATE")) {
+                if ("UPDATE".equals(requestType)) {
                     AppHelper.getInstance().trackEvent(AddFlyerMembershipActivity.this, "Click_miles_edit_back");
 
                     String flyerNumber = mEditFlyerNumber.getText().toString().trim();
 
                     //flyer number不为空且与原值不同时，弹窗提示未保存
-                    if (StringUtils.isBlank(flyerNumber) || ffpGcId.equals(flyerNumber)) {
+                    if (StringUtils.isBlank(flyerNumber) || flyerNumber.equals(ffpGcId)) {
                         setResultAndFinish(false);
                     } else {
                         showDiscardDialog();
                     }
 
-                } else if (requestType.equals("ADD")) {
+                } else if ("ADD".equals(requestType)) {
                     AppHelper.getInstance().trackEvent(AddFlyerMembershipActivity.this, "Click_miles_add_back");
                     String membertext = mTvMembership.getText().toString(); //下拉数据
                     String flyerNumber = mEditFlyerNumber.getText().toString().trim();
@@ -188,9 +188,9 @@ public class AddFlyerMembershipActivity extends BaseMvpActivity implements AddFl
 
             @Override
             public void onRightClick() {
-                if (requestType.equals("UPDATE")) {
+                if ("UPDATE".equals(requestType)) {
                     AppHelper.getInstance().trackEvent(AddFlyerMembershipActivity.this, "Click_miles_edit_save");
-                } else if (requestType.equals("ADD")) {
+                } else if ("ADD".equals(requestType)) {
 
                     AppHelper.getInstance().trackEvent(AddFlyerMembershipActivity.this, "Click_miles_add_save");
                 }
@@ -418,20 +418,20 @@ public class AddFlyerMembershipActivity extends BaseMvpActivity implements AddFl
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Same rules as the title bar back button. Returning true after showing the dialog
             // stops the system from also finishing the activity.
-            if (requestType.equals("UPDATE")) {
+            if ("UPDATE".equals(requestType)) {
                 AppHelper.getInstance().trackEvent(AddFlyerMembershipActivity.this, "Click_miles_edit_back");
 
                 String flyerNumber = mEditFlyerNumber.getText().toString().trim();
 
                 //flyer number不为空且与原值不同时，弹窗提示未保存
-                if (StringUtils.isBlank(flyerNumber) || ffpGcId.equals(flyerNumber)) {
+                if (StringUtils.isBlank(flyerNumber) || flyerNumber.equals(ffpGcId)) {
                     setResultAndFinish(false);
                 } else {
                     showDiscardDialog();
                     return true;
                 }
 
-            } else if (requestType.equals("ADD")) {
+            } else if ("ADD".equals(requestType)) {
                 AppHelper.getInstance().trackEvent(AddFlyerMembershipActivity.this, "Click_miles_add_back");
                 String membertext = mTvMembership.getText().toString(); //下拉数据
                 String flyerNumber = mEditFlyerNumber.getText().toString().trim();
