@@ -304,7 +304,7 @@ class CbsEmailActivity : BaseMvpActivity(), CbsEmailView {
 
             R.id.btnCeSend -> {
 
-                if ("BIND" == type) {
+                if (type != "EXTEND" && type != "REACTIVE") {
                     requestCorporateEmail()
                 } else {
                     // Check the existing email first; the code is sent once the check succeeds
@@ -387,10 +387,11 @@ class CbsEmailActivity : BaseMvpActivity(), CbsEmailView {
     }
 
     /**
-     * BIND uses the typed email once it is valid. Other types use the email from the extras.
+     * Types other than EXTEND and REACTIVE use the typed email once it is valid. EXTEND and
+     * REACTIVE use the email from the extras.
      */
     fun requestCorporateEmail() {
-        val userEmail: String = if ("BIND" == type) {
+        val userEmail: String = if (type != "EXTEND" && type != "REACTIVE") {
             val e = mEtCeEmail.text.toString().trim()
             if (!isEmailValid(e)) {
                 return
