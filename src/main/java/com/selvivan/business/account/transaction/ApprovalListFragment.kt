@@ -185,7 +185,7 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
     @Subscribe
     fun onEvent(flag: Flag?) {
         if (flag != null && flag.isEnabled) {
-            presenter.queryRecordList(filterItems[0].range, 1)
+            presenter.queryRecordList(range, 1)
         }
     }
 
