@@ -82,9 +82,6 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         val animation: Animation
         if (isShow) {
             animation = animSelectorHide
-            // The layout is hidden at once while the fade-out still runs on it. onAnimationEnd
-            // sets GONE again.
-            mFilterLayout.visibility = View.GONE
             mFilterLayout.startAnimation(alphaHideAnimation)
             ivFilterArrow.rotation = 0f
         } else {

@@ -109,7 +109,6 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
         }
         // The open state is shown by the arrow's rotation: 180 means open and 0 means closed.
         val anim = if (mFilterLayout.visibility == View.VISIBLE) {
-            mFilterLayout.visibility = View.GONE
             mFilterLayout.startAnimation(alphaHideAnimation)
             ivFilterArrow.rotation = 0.0f
             animSelectorHide
@@ -299,7 +298,7 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
         // FragmentPagerAdapter resumes neighbouring pages too, so only the page the user is
         // actually viewing reacts here.
         if (userVisibleHint) {
-            mFilterList.smoothScrollToPosition(0)
+            mHistoryList.smoothScrollToPosition(0)
             mSmartRefreshLayout.autoRefresh()
         }
     }

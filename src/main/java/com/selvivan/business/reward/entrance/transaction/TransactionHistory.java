@@ -247,8 +247,8 @@ public class TransactionHistory extends BaseMvpActivity implements AdapterView.O
             return;
         }
         Animation anim = null;
-        // VISIBLE means the menu is open, so this branch closes it. GONE is set before the fade
-        // starts, and onAnimationEnd sets GONE again when filterFadeOut finishes.
+        // VISIBLE means the menu is open, so this branch closes it. onAnimationEnd sets GONE when
+        // filterFadeOut finishes.
         if (mFilterLayout.getVisibility() == View.VISIBLE) {
             anim = filterHideAnim;
             if (arrowHideRotate == null) {
@@ -266,7 +266,6 @@ public class TransactionHistory extends BaseMvpActivity implements AdapterView.O
                 filterFadeOut.setAnimationListener(filterAnimationListener);
                 filterFadeOut.setDuration(300);
             }
-            mFilterLayout.setVisibility(View.GONE);
             mFilterLayout.startAnimation(filterFadeOut);
             ivFilterArrow.startAnimation(arrowHideRotate);
         } else {
