@@ -44,13 +44,13 @@ public class VerifyAlertActivity extends BaseActivity implements VerifyAlertDial
         fragmentTransaction.addToBackStack(null);
         // Showing a DialogFragment has to happen on the main thread, so only this step is posted
         // back.
-        runOnUiThread(() -> showVerifyDialog(value, fragmentManager));
+        runOnUiThread(() -> showVerifyDialog(value, fragmentTransaction));
     }
 
-    public final void showVerifyDialog(AccountBean.GcInfo gcInfo, FragmentManager fragmentManager) {
+    public final void showVerifyDialog(AccountBean.GcInfo gcInfo, FragmentTransaction fragmentTransaction) {
         // The account is passed as JSON including null fields. The from-page extra is forwarded
         // unchanged so the dialog can decide whether to show its close button.
-        VerifyAlertDialogFragment.newInstance(JsonUtils.toJsonWithNulls(gcInfo), getIntent().getStringExtra(VerifyAlertDialogFragment.KEY_FROM_PAGE)).show(fragmentManager, VerifyAlertDialogFragment.TAG);
+        VerifyAlertDialogFragment.newInstance(JsonUtils.toJsonWithNulls(gcInfo), getIntent().getStringExtra(VerifyAlertDialogFragment.KEY_FROM_PAGE)).show(fragmentTransaction, VerifyAlertDialogFragment.TAG);
     }
 
     /**
