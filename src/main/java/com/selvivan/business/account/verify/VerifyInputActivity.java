@@ -567,6 +567,7 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
                 if (!StringUtils.isBlank(gcMemberId)) {
                     if (verifyResultListener != null) {
                         verifyResultListener.onResult(1, email, telephone);
+                        verifyResultListener = null;
                     }
                 } else {
                     startActivity(new Intent(this, ChangePwActivity.class));
