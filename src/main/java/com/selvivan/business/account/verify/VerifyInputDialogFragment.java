@@ -80,8 +80,8 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
     public VerifyManager.VerifyResultListener resultListener;
 
     /**
-     * These flags block a second send while a request is in flight. enableResend clears only the
-     * flag of currentType.
+     * These flags block a second send while a request is in flight. enableResend clears both
+     * flags.
      */
     public boolean canResendPhone = true;
     public boolean canResendEmail = true;
@@ -249,14 +249,11 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
     }
 
     /**
-     * Any currentType other than "PHONE", null included, counts as email.
+     * Both channels are re-opened, since the request may belong to a channel no longer shown.
      */
     public void enableResend() {
-        if ("PHONE".equals(currentType)) {
-            canResendPhone = true;
-        } else {
-            canResendEmail = true;
-        }
+        canResendPhone = true;
+        canResendEmail = true;
     }
 
     /**
@@ -339,12 +336,18 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
         // arrived.
         startCountdown(requestParams, 60);
         if (response != null) {
-            if ("PHONE".equals(currentType)) {
+            String type = requestParams.get("type");
+            if (TextUtils.isEmpty(type)) {
+                type = currentType;
+            }
+            if ("PHONE".equals(type)) {
                 phoneValidateId = response.getValidateId();
             } else {
                 emailValidateId = response.getValidateId();
             }
-            btnNext.setEnabled(true);
+            if (TextUtils.equals(type, currentType) || (!"PHONE".equals(type) && !"PHONE".equals(currentType))) {
+                btnNext.setEnabled(true);
+            }
         }
     }
 
@@ -607,6 +610,7 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             emailTimer = null;
         }
         if(loadingDialog5 != null){
+            loadingDialog5.dismiss();
             loadingDialog5 = null;
         }
         super.onDestroyView();
