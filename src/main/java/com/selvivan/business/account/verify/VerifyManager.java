@@ -142,7 +142,7 @@ public class VerifyManager {
         VerifyPwdDialogFragment dialogFragment = VerifyPwdDialogFragment.newInstance(from, intent, data, service);
         dialogFragment.setOnVerifyResultListener(listener);
         // The tag must match the one passed to findFragmentByTag above.
-        dialogFragment.show(fragmentManager, "verifyPwdDialogFragment");
+        dialogFragment.show(ft, "verifyPwdDialogFragment");
     }
 
     public final void showVerifyInputDialog(String from, Intent intent, String data, String service, String postponeVerify, VerifyResultListener listener) {
@@ -156,7 +156,7 @@ public class VerifyManager {
         VerifyInputDialogFragment dialogFragment = VerifyInputDialogFragment.newInstance(from, intent, data, service, postponeVerify);
         dialogFragment.setOnVerifyResultListener(listener);
         // The tag must match the one passed to findFragmentByTag above.
-        dialogFragment.show(fragmentManager, "verifyInputDialog");
+        dialogFragment.show(ft, "verifyInputDialog");
     }
 
     /**
