@@ -556,7 +556,7 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
 
         // Every branch ends in finish(). For password, a gc member reports to the static listener;
         // other users go on to ChangePwActivity.
-        switch (direction) {
+        switch (direction == null ? "" : direction) {
             case "mobile":
                 openMobilePhone();
                 break;

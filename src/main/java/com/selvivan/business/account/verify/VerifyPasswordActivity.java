@@ -268,7 +268,7 @@ public class VerifyPasswordActivity extends BaseMvpActivity implements VerifyCap
     public void onVerifyCaptchaSucceeded(String rawResult, String randomString, String signature) {
         // Navigates by direction and then always finishes, so going back never returns to this
         // password prompt.
-        switch (direction) {
+        switch (direction == null ? "" : direction) {
             case "email":
                 gotoModifyEmail();
                 break;
