@@ -321,6 +321,7 @@ public class CalendarActivity extends BaseMvpActivity implements CalendarPriceVi
                     showMaxStayDialog();
                     mLvCalendarView.clearSelections();
                     mLvCalendarView.selectDate(startDate, false, false);
+                    resetEndDate();
                 } else {
                     endDate = date;
                     mTvCalendarEndday.setText(dayFormat.format(date).toUpperCase());
