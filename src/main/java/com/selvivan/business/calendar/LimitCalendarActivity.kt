@@ -159,7 +159,7 @@ class LimitCalendarActivity : BaseMvpActivity(), CalendarView {
     val notMinimumPrice = getString(R.string.r_ffffffff_calendar_not_minium_price)
     var currency: String? = null
     data.availabilityDates?.forEach { date ->
-      if (date.date.isNullOrEmpty()) return
+      if (date.date.isNullOrEmpty()) return@forEach
       val surchargePrice = date.surchargePrice
       if (surchargePrice?.amount == null) {
         prices[date.date!!] = null
