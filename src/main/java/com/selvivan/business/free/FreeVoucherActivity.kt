@@ -183,7 +183,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
         }
         // Only the first certificate is rendered; when certificates is null the previous content
         // stays as it was.
-        data.certificates?.get(0)?.let {
+        data.certificates?.firstOrNull()?.let {
             val certificate = it
             mRecyclerViewFree.visibility = View.VISIBLE
             mTitleBar.title = data.dealName
@@ -307,7 +307,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
     override fun showRefundResult(data: RefundData) {
         // A new dialog is created per result. Confirming reloads the voucher so the page shows the
         // status after the refund.
-        val refundResultDialog = MessageDialog(this, null, getString(R.string.booking_failed_title), null, data.message)
+        val refundResultDialog = MessageDialog(this, null, data.message ?: "", null, getString(R.string.number_confirm))
         refundResultDialog.onConfirmListener = object : MessageDialog.OnConfirmListener {
             override fun onConfirm() {
                 this@FreeVoucherActivity.getVoucherPresenter().loadVoucher(this@FreeVoucherActivity.orderId)
