@@ -178,8 +178,8 @@ public class VideoGuideActivity extends BaseActivity {
      */
     public final void createIndicators() {
         indicatorViews = new ImageView[pageCount];
-        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int dot = DensityUtils.dpToPx(7f);
+        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(dot, dot);
         params.setMargins(dot, 0, 0, 0);
         for (int i = 0; i < pageCount; i++) {
             ImageView guideIndicator = new ImageView(this);
@@ -338,6 +338,7 @@ public class VideoGuideActivity extends BaseActivity {
         // Keeps a 608:1080 aspect ratio. For example, a height of 1920 gives 1920 / 1080 × 608 =
         // 1080.9, which truncates to a width of 1080.
         params.width = (int) (height / 1080f * 608f);
+        mViewPager.setLayoutParams(params);
     }
 
     public final void adjustTitleLayout() {
