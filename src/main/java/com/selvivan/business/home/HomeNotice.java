@@ -109,7 +109,7 @@ public class HomeNotice extends BaseModel implements Serializable {
     }
 
     @Keep
-    public static class SpecialNotice {
+    public static class SpecialNotice implements Serializable {
         private String alertMessage;
         private String notice;
         private String language;
