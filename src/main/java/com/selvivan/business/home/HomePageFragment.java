@@ -29,10 +29,10 @@ import app.core.framework.util.LanguageUtils;
 public class HomePageFragment extends BaseMvpFragment implements HomeView {
 
     /**
-     * Static, so it is shared by every instance of this fragment. It is cleared in onDestroy,
+     * Belongs to this instance's view. It is cleared in onDestroyView and onDestroy,
      * which is why onPause and onResume check it for null.
      */
-    public static CustomBGBanner bannerView;
+    public CustomBGBanner bannerView;
     @BindView(R.id.ll_home_login)
     public RelativeLayout mLLHomeLogin;
     @BindView(R.id.ll_home_search)
@@ -137,7 +137,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Release the static reference so it does not outlive the fragment.
+        // Release the reference so it does not outlive the fragment.
         bannerView = null;
     }
 
@@ -147,6 +147,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView {
         // The presenter is released with the view it drives. initData, which recreates the view
         // content, uses presenter again.
         presenter.release();
+        bannerView = null;
     }
 
     @Override
