@@ -730,13 +730,14 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
     /**
      * Parses the order into the bean and then reads the raw "hotel.facility" and "bill" JSON text.
      * Facility and folio screens are handed that text unchanged. A null parse result leaves the
-     * previous order unbound and the raw fields untouched.
+     * previous order in place and the raw fields untouched.
      */
     public final void parseOrder(String result) {
-        upcomingOrder = JsonUtils.fromJson(result, FastCheckBean.UpcomingOrder.class);
-        if (upcomingOrder == null) {
+        FastCheckBean.UpcomingOrder parsed = JsonUtils.fromJson(result, FastCheckBean.UpcomingOrder.class);
+        if (parsed == null) {
             return;
         }
+        upcomingOrder = parsed;
 
         try {
             JSONObject json = new JSONObject(result);
