@@ -85,12 +85,12 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
 
         @Override
         public void onReceive(Context context, Intent data) {
-            // eid的信息用过一次就去掉，防止反复调用
-            PreferenceUtils.getInstance().putStringAsync("eid_extra_data", null);
             // Ignored after destroy or when no guest row was tapped. After recreation
             // selectedGuest is null, so a result arriving then is handled by the restore path in
             // showFastCheckInResult.
             if (data != null && !isDestroyed() && selectedGuest != null) {
+                // eid的信息用过一次就去掉，防止反复调用
+                PreferenceUtils.getInstance().putStringAsync("eid_extra_data", null);
                 String authResult = data.getStringExtra("key_wxmini_extra");
                 // A blank result re-opens the confirm dialog, which launches eidScheme again.
                 if (StringUtils.isBlank(authResult)) {
@@ -434,6 +434,7 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
     }
 
     public final void showEidScheme(final String eidScheme) {
+        this.eidScheme = eidScheme;
         // Built once and reused until onDestroy. The isShowing check keeps repeated taps from
         // showing it twice.
         if (tipDialog == null) {
@@ -446,7 +447,7 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
                     if (!WeChatPayHelper.isInstalled()) {
                         ToastUtils.showShortRes(R.string.common_please_install_wx);
                     } else {
-                        WeChatPayHelper.launch(eidScheme);
+                        WeChatPayHelper.launch(AllOnlineCheckinSuccessActivity.this.eidScheme);
                     }
                 }
 
