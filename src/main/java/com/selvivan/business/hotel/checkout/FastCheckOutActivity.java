@@ -894,6 +894,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
      * "hoteldata" and as the sticky hotel holder the taxi card reads.
      */
     public final void openTaxiHelper() {
+        if (hotel == null) return;
         String latitude = hotel.getLatitude();
         String longitude = hotel.getLongitude();
         if (StringUtils.isEmpty(latitude) | StringUtils.isEmpty(longitude)) {
@@ -1002,6 +1003,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
     }
 
     public final void openHotelDetail() {
+        if (hotel == null) return;
         HotelPageRouter.openHotelDetail(hotel.getHotelCode(), checkInDate, checkOutDate);
     }
 
