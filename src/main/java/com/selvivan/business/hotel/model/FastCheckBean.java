@@ -78,9 +78,9 @@ public class FastCheckBean {
 
     /**
      * A non-static inner class, so every instance needs an enclosing FastCheckBean and cannot be
-     * created from outside with a plain new. The same applies to UpcomingOrder, CheckButton, Hotel
-     * and the other non-static nested types. The static ones, such as Benefits, KioskEntryInfo and
-     * PreCheckInStep, need no enclosing bean.
+     * created from outside with a plain new. The same applies to UpcomingOrder, CheckButton and
+     * the other non-static nested types. The static ones, such as Benefits, KioskEntryInfo,
+     * PreCheckInStep, Hotel and Facility, need no enclosing bean.
      */
     @Keep
     public class Data {
@@ -289,7 +289,7 @@ public class FastCheckBean {
         /**
          * Never returns null. When no hotel is set, each call builds a new empty Hotel and does
          * not store it. Setters called on that object are lost, and two calls return two different
-         * objects. Because Hotel is an inner class, the new instance belongs to the same enclosing
+         * objects. Hotel is a static nested class, so the new instance holds no enclosing
          * FastCheckBean.
          */
         public Hotel getHotel() {
@@ -788,7 +788,7 @@ public class FastCheckBean {
     }
 
     @Keep
-    public class Facility {
+    public static class Facility implements Serializable {
         private boolean hasFitness; //is have fitness
         private boolean hasSpa; //is have spa
         private boolean hasDining; //is have dining
@@ -1193,7 +1193,7 @@ public class FastCheckBean {
      * it. In that case every String is null and sameLocalName is false.
      */
     @Keep
-    public class Hotel implements Serializable {
+    public static class Hotel implements Serializable {
         private String brand;
         private String city;
         private String cityAlias;
