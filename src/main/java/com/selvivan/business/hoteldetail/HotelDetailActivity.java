@@ -1519,6 +1519,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     hotelDetail.setFacilityJson(facility);
                     roomsJson = detailObject.optString("rooms");
                     freePerksJson = detailObject.optString("freePerks");
+                    freePerksObject = null;
                     moreFilterBean = filterController.parseFilterBean(detailObject);
                 }
             }
@@ -2661,7 +2662,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     }
 
     public JsonObject getFreePerks() {
-        // Parsed on the first call and cached after that.
+        // Parsed on the first call after each load and cached until the next load.
         if (freePerksObject == null && !isBlank(freePerksJson)) {
             freePerksObject = new JsonParser().parse(freePerksJson).getAsJsonObject();
         }
