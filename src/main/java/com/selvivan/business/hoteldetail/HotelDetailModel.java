@@ -458,7 +458,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
          * store the prefix, and the next read would return "GMTGMT+08:00".
          */
         public String getTimeZone() {
-            return "GMT" + timeZone;
+            return timeZone == null ? null : "GMT" + timeZone;
         }
 
         public String getTransparentData() {
