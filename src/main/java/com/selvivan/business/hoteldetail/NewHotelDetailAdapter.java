@@ -157,13 +157,12 @@ public class NewHotelDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void setRooms(List<HotelDetailModel.Rooms> rooms) {
-        // mRooms holds the caller's list reference, not a copy, so clearing it empties the list
-        // passed in the previous call.
+        // mRooms holds the adapter's own copy, so clearing it leaves the caller's list untouched.
         if (!CollectionUtils.isEmpty(mRooms)) {
             mRooms.clear();
         }
         // A null argument becomes an empty list, so getItemCount returns 0.
-        this.mRooms = rooms == null ? new ArrayList<HotelDetailModel.Rooms>() : rooms;
+        this.mRooms = rooms == null ? new ArrayList<HotelDetailModel.Rooms>() : new ArrayList<HotelDetailModel.Rooms>(rooms);
         notifyDataSetChanged();
     }
 
@@ -453,9 +452,11 @@ public class NewHotelDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     });
                    HotelDetailModel.SpecialRoomSuiteRateBean specialRoomSuiteRate= mRoomRate.getSpecialRoomSuiteRate();
-                    // If no description is present, the text is left as a previous binding set it.
+                    // If no description is present, the text is cleared.
                     if(specialRoomSuiteRate!=null  && specialRoomSuiteRate.getRoomSuiteDescription()!=null){
                         noRoomsText.setText(htmlSpanner.render(specialRoomSuiteRate.getRoomSuiteDescription()));
+                    } else {
+                        noRoomsText.setText("");
                     }
                 }
             }
