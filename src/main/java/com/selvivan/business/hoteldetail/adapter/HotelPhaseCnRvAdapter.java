@@ -456,7 +456,7 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         // If another non-room row follows, this row drops its bottom corners, bottom shadow and
         // margin so it joins the next into one card. The last row before a room, or the end of the
         // list, is rounded at the bottom.
-        int nextPosition = holder.getAdapterPosition() + 1;
+        int nextPosition = holder.getAdapterPosition() - getHeaderLayoutCount() + 1;
         if (nextPosition < mData.size() && mData.get(nextPosition).getItemType() != 0) {
             shadowLayout.setCornerRadii(0, 0, 0, 0);
             shadowLayout.setShadowHiddenBottom(true);
@@ -651,7 +651,7 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) shadowLayout.getLayoutParams();
         // Same joining rule as the points rows: only the last rate before a room or the list end
         // gets rounded bottom corners and the bottom background.
-        int nextPosition = viewHolder.getAdapterPosition() + 1;
+        int nextPosition = viewHolder.getAdapterPosition() - getHeaderLayoutCount() + 1;
         if (nextPosition < mData.size() && mData.get(nextPosition).getItemType() != 0) {
             shadowLayout.setCornerRadii(0, 0, 0, 0);
             shadowLayout.setShadowHiddenBottom(true);
@@ -1100,6 +1100,9 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     }
 
     public final void onRoomsHeadClick(BaseViewHolder viewHolder, HotelDetailModel.Rooms rooms, ShadowLayout cvRoomsHead, View itemBg, View bottomLayer,View expandedLayer, View v) {
+        // The tapped child has its own listener, so it is disabled along with the row.
+        v.setEnabled(false);
+        handler.postDelayed(() -> enableView(v), 200);
         toggleRoomExpand(viewHolder, rooms, cvRoomsHead, itemBg, bottomLayer,expandedLayer, rooms.getRecommend());
     }
 
@@ -1201,9 +1204,9 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             // again.
             showMoreBean.setExpanded(false);
             mData.remove(showMoreBean);
-            // The header count is added because notifyItemRemoved takes a position in the whole
-            // adapter.
-            notifyItemRemoved(viewHolder.getAdapterPosition() + getHeaderLayoutCount());
+            // The adapter position already counts header rows, as notifyItemRemoved takes a
+            // position in the whole adapter.
+            notifyItemRemoved(viewHolder.getAdapterPosition());
         }
     }
 
