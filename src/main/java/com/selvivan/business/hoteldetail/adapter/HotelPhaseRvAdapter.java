@@ -244,7 +244,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         // last and the second one is. Only the last card gets bottom corners, a bottom shadow and,
         // for recommended rooms, the bottom margin and divider.
         boolean isLast = true;
-        int i = holder.getAdapterPosition() + 1;
+        int i = holder.getAdapterPosition() - getHeaderLayoutCount() + 1;
         if (i < mData.size()) {
             MultiItemEntity multiItemEntity = mData.get(i);
             if (multiItemEntity.getItemType() != LAYOUT_TYPE_ROOMS) {
@@ -319,7 +319,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             expand(bindingAdapterPosition);
             showMoreBean.setExpanded(false);
             mData.remove(showMoreBean);
-            notifyItemRemoved(holder.getAdapterPosition() + getHeaderLayoutCount());
+            notifyItemRemoved(holder.getAdapterPosition());
         }
     }
 
@@ -648,7 +648,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         // Same last-card rule as the points row. Here the layout params are also written back
         // explicitly.
         boolean isLast = true;
-        int i = holder.getAdapterPosition() + 1;
+        int i = holder.getAdapterPosition() - getHeaderLayoutCount() + 1;
         if (i < mData.size()) {
             MultiItemEntity multiItemEntity = mData.get(i);
             if (multiItemEntity.getItemType() != LAYOUT_TYPE_ROOMS) {
@@ -1165,6 +1165,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                      TextView roomDetailCTV,boolean isRecommend) {
         View itemView = holder.itemView;
         itemView.setEnabled(false);
+        roomDetailCTV.setEnabled(false);
         if (item.isExpanded()) {
             collapseRoom(cardLayout,selectSplitV,roomDetailCTV,isRecommend);
             collapse(holder.getAdapterPosition());
@@ -1179,7 +1180,10 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             roomHeadClickListener.onHeadClick(itemView.getTop());
         }
         // 防止连续点击
-        mainHandler.postDelayed(() -> enableView(itemView), 200L);
+        mainHandler.postDelayed(() -> {
+            enableView(itemView);
+            enableView(roomDetailCTV);
+        }, 200L);
     }
 
     public final void collapseRoom(ShadowLayout cardLayout, View selectSplitV, TextView roomDetailCTV, boolean isRecommend) {
