@@ -237,7 +237,7 @@ public class HotelRoomFilter {
             if (results.isEmpty()) {
                 // results is empty only when the input is empty, or every room was split and no
                 // copy kept a product. The unsplit rooms are used then.
-                return applyRateFilter(rooms, rateCategory, hotelCode);
+                return applyRateFilter(new JSONArray(roomInfo), rateCategory, hotelCode);
             }
             return applyRateFilter(new JSONArray(results), rateCategory, hotelCode);
         } catch (JSONException e) {
