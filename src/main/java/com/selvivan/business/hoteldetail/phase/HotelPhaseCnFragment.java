@@ -114,9 +114,9 @@ public class HotelPhaseCnFragment extends RoomFragment {
                 voucherListView.setVisibility(View.GONE);
             }
         } else {
-            // The voucher list is created only once, the first time a displayable coupon arrives,
-            // and is inserted as the first footer. Later calls only toggle its visibility and
-            // data.
+            // The voucher list is created once per view, the first time a displayable coupon
+            // arrives, and is inserted as the first footer. Later calls only toggle its visibility
+            // and data.
             if (voucherListView == null) {
                 voucherListView = new VoucherListView(activity);
                 phaseAdapter.addFooterView(voucherListView, 0);
@@ -426,6 +426,8 @@ public class HotelPhaseCnFragment extends RoomFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        emptyTextView = null;
+        voucherListView = null;
 
         // Each dialog is dismissed and dropped with the view, so the next view creates fresh ones.
         if (cancellationDialog != null) {
