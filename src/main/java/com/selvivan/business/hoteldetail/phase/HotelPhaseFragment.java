@@ -80,8 +80,8 @@ public class HotelPhaseFragment extends RoomFragment {
                 noResultView.setPaddingRelative(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 noResultView.setTextSize(14);
                 noResultView.setTextColor(ContextCompat.getColor(activity, R.color.color66));
-                // Created once and put at index 0, ahead of footers already added; later calls
-                // only change its text and visibility.
+                // Created once per view and put at index 0, ahead of footers already added; later
+                // calls only change its text and visibility.
                 adapter.addFooterView(noResultView, 0);
             }
             HotelDetailActivity activity = (HotelDetailActivity) this.activity;
@@ -150,8 +150,8 @@ public class HotelPhaseFragment extends RoomFragment {
                 voucherListView.setVisibility(View.GONE);
             }
         } else {
-            // The voucher list is created only the first time there is a coupon to show, then
-            // reused and just hidden or shown.
+            // The voucher list is created once per view, the first time there is a coupon to show,
+            // then reused and just hidden or shown.
             if (voucherListView == null) {
                 voucherListView = new VoucherListView(activity);
                 adapter.addFooterView(voucherListView, 0);
@@ -406,6 +406,8 @@ public class HotelPhaseFragment extends RoomFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        noResultView = null;
+        voucherListView = null;
         // Dismissed and cleared so the next view creates them again from scratch.
         if (cancellationDialog != null) {
             cancellationDialog.dismiss();
@@ -422,6 +424,10 @@ public class HotelPhaseFragment extends RoomFragment {
         if (discountVoucherDialog != null) {
             discountVoucherDialog.dismiss();
             discountVoucherDialog = null;
+        }
+        if (discountDetailDialog != null) {
+            discountDetailDialog.dismiss();
+            discountDetailDialog = null;
         }
     }
 }
