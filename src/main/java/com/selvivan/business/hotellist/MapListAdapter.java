@@ -64,6 +64,8 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.HotelVie
             // Strips markup and decodes entities; for example, "A &amp; B" shows as "A & B".
             String name = Html.fromHtml(hotelName, Html.FROM_HTML_MODE_LEGACY).toString();
             holder.hotelNameView.setText(name);
+        } else {
+            holder.hotelNameView.setText("");
         }
 
 //        价格
