@@ -60,6 +60,10 @@ public abstract class ViewManager<T extends View, C> {
         }
     }
 
+    /** Called when a view of this manager is unmounted; nothing is unmounted here. */
+    public void onDropViewInstance(T view) {
+    }
+
     @Nullable
     public Map<String, Object> getExportedCustomBubblingEventTypeConstants() {
         return null;

@@ -45,6 +45,7 @@ import com.selvivan.framework.view.recyclerviewgallery.InfiniteScrollAdapter;
 import com.selvivan.framework.view.recyclerviewgallery.Orientation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -67,6 +68,7 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
     private static final String BRAND_SHANGRILA = "SHANGRILA";
 
     private boolean isFirst = true;
+    private boolean mMapLoaded;
     private BaiduMap mBaiduMap;
     private ThemedReactContext mContext;
     private Activity mCurrentActivity;
@@ -96,6 +98,7 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
         // The manager holds one set of fields, so creating a view replaces any earlier view's
         // state. isFirst starts true so the new list does not move markers.
         isFirst = true;
+        mMapLoaded = false;
         // The TextureMapView is resumed, paused and destroyed through the host lifecycle callbacks
         // registered here.
         reactContext.addLifecycleEventListener(this);
@@ -140,7 +143,7 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
                 int realPosition = (currentPosition - 3) % data.size();
                 // The list is filled as soon as the prop arrives, but markers are added only after
                 // the map finishes loading, so an index can exist before its overlay does.
-                if (realPosition < mMapScreenMarkers.size()) {
+                if (realPosition < mMapScreenMarkers.size() && mMapScreenMarkers.get(realPosition) != null) {
                     Marker marker = (Marker) mMapScreenMarkers.get(realPosition);
                     setBigMarket(marker, data.get(realPosition).getBrand());
                 }
@@ -185,7 +188,9 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
         mIvRecover.setOnClickListener(v -> {
             // Refits the camera to the bounds from the last setMarkers call, with 200 px padding
             // on each side.
-            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(mBoundsBuilder.build(), 200, 200, 200, 200));
+            if (mBoundsBuilder != null) {
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(mBoundsBuilder.build(), 200, 200, 200, 200));
+            }
         });
 
         mMapListAdapter.setOnItemClickListener((view, position) -> {
@@ -207,7 +212,9 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
 
     @ReactProp(name = REACT_PROP_HOTEL_PARAM)
     public void getHotelParam(View view, @Nullable ReadableMap hotelParam) {
-        String stringJavaToJs = hotelParam.toString();
+        if (hotelParam != null) {
+            String stringJavaToJs = hotelParam.toString();
+        }
     }
 
 
@@ -221,7 +228,14 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
                 final List<ReactMapcardModel.HotelList> hotelList = reactMapcardModel.getHotelList();
                 mMapListAdapter.setNewData(hotelList);
                 // 地图加载成功之后打点
-                mBaiduMap.setOnMapLoadedCallback(() -> setMarkers(hotelList));
+                if (mMapLoaded) {
+                    setMarkers(hotelList);
+                } else {
+                    mBaiduMap.setOnMapLoadedCallback(() -> {
+                        mMapLoaded = true;
+                        setMarkers(hotelList);
+                    });
+                }
             }
         }
     }
@@ -229,6 +243,18 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
     @Override
     public String getName() {
         return COMPONENT_NAME;
+    }
+
+    @Override
+    public void onDropViewInstance(View view) {
+        super.onDropViewInstance(view);
+        TextureMapView mapView = view.findViewById(R.id.bmapView);
+        if (mapView != null) {
+            mapView.onDestroy();
+            if (mapView == mMapView) {
+                mMapView = null;
+            }
+        }
     }
 
     /**
@@ -267,7 +293,9 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
         // Callbacks from any other current activity are ignored.
         if (mCurrentActivity != null && mContext != null && mCurrentActivity == mContext.getCurrentActivity()) {
             // 回到前台时必须手动调用 onResume()。
-            mMapView.onResume();
+            if (mMapView != null) {
+                mMapView.onResume();
+            }
         }
     }
 
@@ -329,6 +357,7 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
         // A fresh builder makes the bounds cover only this list's hotels.
         mBoundsBuilder = new LatLngBounds.Builder();
         ArrayList<OverlayOptions> overlayOptions = new ArrayList<>();
+        ArrayList<Integer> markerIndexes = new ArrayList<>();
         for (int i = 0; i < hotelLists.size(); i++) {
             ReactMapcardModel.HotelList hotelList = hotelLists.get(i);
             if (hotelList == null) {
@@ -378,9 +407,14 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
                 .extraInfo(bundle)
                 .draggable(false);
             overlayOptions.add(overlayOptions1);
+            markerIndexes.add(i);
         }
         // 返回的 Overlay 与 overlayOptions 的 index 一一对应
-        mMapScreenMarkers = mBaiduMap.addOverlays(overlayOptions);
+        List<Overlay> overlays = mBaiduMap.addOverlays(overlayOptions);
+        mMapScreenMarkers = new ArrayList<>(Collections.nCopies(hotelLists.size(), (Overlay) null));
+        for (int j = 0; j < overlays.size(); j++) {
+            mMapScreenMarkers.set(markerIndexes.get(j), overlays.get(j));
+        }
         // Moves the camera to fit every drawn hotel.
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(mBoundsBuilder.build()));
     }
