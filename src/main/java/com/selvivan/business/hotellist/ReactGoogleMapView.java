@@ -3,6 +3,7 @@ package com.selvivan.business.hotellist;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,13 +141,14 @@ public class ReactGoogleMapView extends SimpleViewManager<View> implements Lifec
                             mRecyclerView.smoothScrollToPosition(position + itemCount);
                         }
 
-                        // The old list is emptied before the reference is replaced. The page reads
+                        // The reference is replaced before the old list is emptied. The page reads
                         // mHotelList through MapJsBridge, so it must point at the new list before
                         // resetMarker runs below.
-                        if (mHotelList != null) {
-                            mHotelList.clear();
-                        }
+                        List<ReactMapcardModel.HotelList> oldHotelList = mHotelList;
                         mHotelList = hotelList;
+                        if (oldHotelList != null && oldHotelList != hotelList) {
+                            oldHotelList.clear();
+                        }
                         WebViewHelper.loadUrl(mWebView, "javascript:resetMarker()");
                     }
                 }
@@ -162,7 +164,9 @@ public class ReactGoogleMapView extends SimpleViewManager<View> implements Lifec
      */
     @ReactProp(name = "hotelParam")
     public void getHotelParam(View view, @Nullable ReadableMap readableMap) {
-        readableMap.toString();
+        if (readableMap != null) {
+            readableMap.toString();
+        }
     }
 
     /***
@@ -332,7 +336,7 @@ public class ReactGoogleMapView extends SimpleViewManager<View> implements Lifec
 
     private void assembleWebView() {
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         mWebView.setWebViewClient(new WebViewClient() {
 
