@@ -64,7 +64,7 @@ class InvoiceFillModelImpl(private val callBack: InvoiceFillCallback) {
                     this.data?.also {
                         // Only the first entry of the title list is delivered, and a null first
                         // entry delivers nothing.
-                        it[0]?.also { titler ->
+                        it.firstOrNull()?.also { titler ->
                             callBack.onInvoiceTitleLoaded(titler)
                         }
                     }
