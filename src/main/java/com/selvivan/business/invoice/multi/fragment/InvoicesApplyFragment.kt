@@ -149,7 +149,7 @@ class InvoicesApplyFragment : BaseMvpFragment(), InvoiceView {
             .filter { it.checked }
 
         val countList: List<BigDecimal> = list
-            .map {  it.orderPayAmount?.amount?.toBigDecimal() ?: BigDecimal.ZERO }
+            .map {  it.orderPayAmount?.amount?.takeIf { s -> s.isNotEmpty() }?.toBigDecimal() ?: BigDecimal.ZERO }
 
         if (countList.isEmpty()) {
             mTextViewTotalPrice.text = formatTotal(0, BigDecimal.ZERO)
