@@ -32,9 +32,14 @@ class InvoicesRecordFragment : BaseMvpFragment(),InvoiceRecordView {
     lateinit var mTvFirEmpty: View
 
     /**
-     * Refresh resets this to 1, and load-more increments it before each request.
+     * Refresh resets this to 1, and load-more advances it once the requested page arrives.
      */
     private var pageNumber = 1
+
+    /**
+     * The page most recently requested; adopted as pageNumber when its records arrive.
+     */
+    private var requestedPage = 1
 
     /**
      * Reading this before initData assigns it throws IllegalStateException.
@@ -54,11 +59,13 @@ class InvoicesRecordFragment : BaseMvpFragment(),InvoiceRecordView {
     override fun initViewsAfter() {
         mSmartRefreshLayout.setOnRefreshListener{
             pageNumber = 1
+            requestedPage = 1
             requestRecords(pageNumber)
         }
 
         mSmartRefreshLayout.setOnLoadMoreListener{
-            requestRecords( ++pageNumber)
+            requestedPage = pageNumber + 1
+            requestRecords(requestedPage)
         }
 
         mAdapter.setOnItemClickListener{adapter,view,position->
@@ -99,6 +106,7 @@ class InvoicesRecordFragment : BaseMvpFragment(),InvoiceRecordView {
 
     override fun showInvoiceRecords(data: InvoiceRecordData) {
 
+        pageNumber = requestedPage
         val list=data.queryFapiaoResponseList
         // This reads the field, not the request parameter. Page 1 replaces the list and toggles
         // the empty view, while later pages only append.
