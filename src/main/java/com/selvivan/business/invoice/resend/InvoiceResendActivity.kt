@@ -124,7 +124,7 @@ class InvoiceResendActivity : BaseMvpActivity() {
         })
     }
     fun onRequestError() {
-        showLoading()
+        hideLoading()
     }
     fun finishedRequest() {
         hideLoading()
