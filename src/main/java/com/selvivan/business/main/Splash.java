@@ -272,6 +272,7 @@ public class Splash extends AppCompatActivity implements EasyPermissions.Permiss
   @Override
   public void onDestroy() {
     installListener = null;
+    uiHandler.removeCallbacksAndMessages(null);
     super.onDestroy();
   }
 
