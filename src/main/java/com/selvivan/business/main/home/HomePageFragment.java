@@ -1234,7 +1234,8 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
 
     private void startLocation() {
 
-        // The helper and its listener are created once and reused across starts.
+        // The helper and its listener are created when absent and reused across starts until a
+        // location is received.
         if (locationHelper == null) {
             locationHelper = new LocationHelper();
             locationHelper.setOnLocationListener(new LocationHelper.LocationCallback() {
@@ -1254,6 +1255,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                     // After each received location the helper is destroyed; city, search key and
                     // country stay in fields for the promotion request and hotel search.
                     locationHelper.destroy();
+                    locationHelper = null;
                 }
 
                 @Override
@@ -1371,7 +1373,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                 if (item.getStageIsKioskSuccess()) {
                     OrderNavigator.openKioskCard(item);
                     clickedMemberCard = true;
-                } else if (item.getCheckButton().getPreCheckIn() ||
+                } else if ((item.getCheckButton() != null && item.getCheckButton().getPreCheckIn()) ||
                         item.getStageIsCheckIn() ||
                         item.getStageIsKiosk()) {
                     OrderNavigator.openCheckIn(activity, item);
