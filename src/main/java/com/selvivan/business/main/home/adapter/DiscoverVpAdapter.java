@@ -1,6 +1,8 @@
 package com.selvivan.business.main.home.adapter;
 
 import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,6 +29,8 @@ public class DiscoverVpAdapter extends FragmentPagerAdapter {
     public String deviceCity;
     public String deviceCountry;
 
+    private final SparseArray<Fragment> pages = new SparseArray<>();
+
     public DiscoverVpAdapter(@NonNull FragmentManager fm, @NonNull List<DestinationBean> destinations) {
         super(fm);
         this.fragmentManager = fm;
@@ -41,6 +45,14 @@ public class DiscoverVpAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return destinations.size();
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        pages.put(position, (Fragment) item);
+        return item;
     }
 
     @NonNull
@@ -69,12 +81,11 @@ public class DiscoverVpAdapter extends FragmentPagerAdapter {
     public void setDeviceFilters(@Nullable String deviceCity, @Nullable String deviceCountry) {
         this.deviceCity = deviceCity;
         this.deviceCountry = deviceCountry;
-        List<Fragment> fragments = getFragments();
-        // Fragment index i is used as the page position.
-        for (int i = 0; i < fragments.size(); i++) {
-            Bundle arguments = fragments.get(i).getArguments();
+        // Each page is updated with the position it was instantiated at.
+        for (int i = 0; i < pages.size(); i++) {
+            Bundle arguments = pages.valueAt(i).getArguments();
             if (arguments != null) {
-                putCityArguments(arguments, i);
+                putCityArguments(arguments, pages.keyAt(i));
             }
         }
     }
@@ -85,13 +96,14 @@ public class DiscoverVpAdapter extends FragmentPagerAdapter {
             destinations = new ArrayList<>();
         }
         this.destinations = destinations;
-        List<Fragment> fragments = getFragments();
         // Only fragments that still have a destination are rewritten.
-        int size = Math.min(destinations.size(), fragments.size());
-        for (int i = 0; i < size; i++) {
-            Bundle arguments = fragments.get(i).getArguments();
+        for (int i = 0; i < pages.size(); i++) {
+            if (pages.keyAt(i) >= destinations.size()) {
+                continue;
+            }
+            Bundle arguments = pages.valueAt(i).getArguments();
             if (arguments != null) {
-                putCityArguments(arguments, i);
+                putCityArguments(arguments, pages.keyAt(i));
             }
         }
         notifyDataSetChanged();
