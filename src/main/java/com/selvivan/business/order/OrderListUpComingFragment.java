@@ -285,7 +285,7 @@ public class OrderListUpComingFragment extends OrderListFragment {
                     // branches below.
                     if (orderItem.getStageIsKioskSuccess()) {
                         OrderNavigator.openKioskCard(orderItem);
-                    } else if (orderItem.getCheckButton().getPreCheckIn() || orderItem.getStageIsCheckIn() || orderItem.getStageIsKiosk()) {
+                    } else if ((orderItem.getCheckButton() != null && orderItem.getCheckButton().getPreCheckIn()) || orderItem.getStageIsCheckIn() || orderItem.getStageIsKiosk()) {
                         onCheckOut(orderItem);
                         ReservationTracker.trackUpcomingCheckInClick(orderItem.getOrderNo(), orderItem.getHotelCode(), orderItem.getFastCheckStatus() == 0,
                                 orderItem.getCheckButton() != null && !StringFormatUtils.isBlank(orderItem.getCheckButton().getScheme()));
