@@ -480,7 +480,7 @@ public class OrderItem implements Serializable, MultiItemEntity {
             if(localDate.equals(dates[0])){//表示入住日是当日
                 //拼接当日取消费提示
                 if(!policyModified){
-                    guaranteePolicy=guaranteePolicy+"<br/>"+getSameDayCancelText();
+                    guaranteePolicy=(guaranteePolicy==null?"":guaranteePolicy+"<br/>")+getSameDayCancelText();
                     policyModified=true;
                 }
             }
@@ -659,6 +659,14 @@ public class OrderItem implements Serializable, MultiItemEntity {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        if (orderNo == null) {
+            return System.identityHashCode(this);
+        }
+        return orderNo.hashCode();
     }
 
     /**
