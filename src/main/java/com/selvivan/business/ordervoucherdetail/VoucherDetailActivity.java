@@ -177,7 +177,7 @@ public class VoucherDetailActivity extends BaseMvpActivity implements VoucherDet
         }
 
         // Any type other than "SPA" (case-insensitive) gets the accommodation title.
-        mTitlebar.setTitleText(getString(data.getType().equalsIgnoreCase("SPA") ? R.string.String_Summary_Spa : R.string.String_Summary_Accommodation));
+        mTitlebar.setTitleText(getString("SPA".equalsIgnoreCase(data.getType()) ? R.string.String_Summary_Spa : R.string.String_Summary_Accommodation));
         mScrollView.setVisibility(View.VISIBLE);
         // The content and call button are revealed here, once data has arrived.
         ivCall.setVisibility(View.VISIBLE);
