@@ -199,7 +199,7 @@ public class BaiduMapPresenter extends BasePresenter<BaiduMapActivity> implement
         }
         enableMyLocation();
         // The hotel marker is added in onMapLoaded. Until that runs, centerMarker and centerLatLng
-        // are null, and later code calls centerMarker.setToTop.
+        // are null.
         baiduMap.setOnMapLoadedCallback(()->{onMapLoaded();});
     }
 
@@ -394,7 +394,9 @@ public class BaiduMapPresenter extends BasePresenter<BaiduMapActivity> implement
             bubbleOverlays.add(bubbleMarker);
             marker.setVisible(false);
             // Keeps the hotel marker drawn above the POI markers and bubbles.
-            centerMarker.setToTop();
+            if (centerMarker != null) {
+                centerMarker.setToTop();
+            }
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(point));
         }
     }
@@ -492,7 +494,7 @@ public class BaiduMapPresenter extends BasePresenter<BaiduMapActivity> implement
                         String latitude = poiDetailList.getLatitude();
                         String longitude = poiDetailList.getLongitude();
                         LatLng point = CoordinateParser.parseLatLng(latitude, longitude);
-                        if (latitude != null) {
+                        if (point != null) {
                             addPoiMarker(point,poiDetailList.getOrderNum(),poiType,poiDetailList );
                             getBounds.include(point);
                         }
@@ -501,10 +503,14 @@ public class BaiduMapPresenter extends BasePresenter<BaiduMapActivity> implement
                         poiDetailList.setBackground(false);
                         poiDetailList.setType(poiType);
                     }
-                    centerMarker.setToTop();
-                    // Bounds include the hotel, so the camera frames the hotel and all POIs with
-                    // 100px padding on each side.
-                    getBounds.include(centerLatLng);
+                    if (centerMarker != null) {
+                        centerMarker.setToTop();
+                    }
+                    // Bounds include the hotel when it is known, so the camera frames the hotel
+                    // and all POIs with 100px padding on each side.
+                    if (centerLatLng != null) {
+                        getBounds.include(centerLatLng);
+                    }
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(getBounds.build(), 100, 100,100, 100));
                     poiAdapter.setNewData(poiDetails);
                 } else {
@@ -775,8 +781,14 @@ public class BaiduMapPresenter extends BasePresenter<BaiduMapActivity> implement
             return false;
         }
         // Relies on order numbers running from 1 in the same order markers were added. Order
-        // number n maps to poiOverlays index n-1.
+        // number n maps to poiOverlays index n-1; an order number of 0 uses the row's list position.
         int position = poiDetailList.getOrderNum() - 1;
+        if (position < 0 && poiDetails != null) {
+            position = poiDetails.indexOf(poiDetailList);
+        }
+        if (position < 0 || position >= poiOverlays.size()) {
+            return false;
+        }
         showPoiBubble(poiOverlays.get(position));
         scrollToPosition(position);
         return true;
