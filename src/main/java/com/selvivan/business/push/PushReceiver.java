@@ -82,6 +82,9 @@ public class PushReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             try {
                 String extraString = bundle.getString("cn.jpush.android.EXTRA");
+                if (extraString == null) {
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject(extraString);
                 String scheme = jsonObject.optString("scheme");
                 if (!TextUtils.isEmpty(scheme)) {

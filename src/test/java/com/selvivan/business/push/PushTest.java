@@ -2,6 +2,7 @@ package com.selvivan.business.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
@@ -67,6 +68,14 @@ public class PushTest {
         Intent[] opened = new Intent[1];
         assertTrue(StartApp.waitFor(() -> (opened[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null));
         assertEquals(MessageBox.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void anOpenedNotificationWithoutExtraDataOpensNothing() {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7));
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 
     @Test
