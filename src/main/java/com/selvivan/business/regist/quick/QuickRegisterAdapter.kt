@@ -36,11 +36,13 @@ class QuickRegisterAdapter : BaseQuickAdapter<Preference, BaseViewHolder>(R.layo
                 contentTv.text = item.content
             }
         } else {
+            contentTv.setOnClickListener(null)
             contentTv.text = item.content
         }
         val switchView = helper.itemView.findViewById<SwitchCompat>(R.id.switch_compat)
         // Only the exact string "Enabled" turns the switch on; any other value, including null,
         // shows it off.
+        switchView.setOnCheckedChangeListener(null)
         switchView.isChecked = item.value == "Enabled"
         switchView.setOnCheckedChangeListener { _, isChecked ->
             item.value = if (isChecked) "Enabled" else "Disabled"
