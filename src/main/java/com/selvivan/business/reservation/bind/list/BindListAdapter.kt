@@ -92,8 +92,10 @@ class BindListAdapter(list: List<MultiItemEntity>?) :
         // A non-empty priceTips replaces the currency and amount text.
         val price = when {
             order.priceTips.isNullOrEmpty() -> "${order.orderPrice?.currency.orEmpty()} ${
-                StringFormatUtils
-                    .formatPriceText(order.orderPrice?.amount.toString())
+                order.orderPrice?.amount?.let {
+                    StringFormatUtils
+                        .formatPriceText(it.toString())
+                } ?: ""
             }"
             else -> order.priceTips.toString()
         }
