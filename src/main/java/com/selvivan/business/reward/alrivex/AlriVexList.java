@@ -54,8 +54,9 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
 
     @Override
     public void showRoomAwards(List<RoomAwardItem> list) {
-        // A null or empty result adds nothing and keeps the rows already shown; the empty label
-        // depends on the adapter's total contents, not on this batch.
+        // Each result replaces the rows already shown, and a null or empty result clears them; the
+        // empty label depends on the adapter's total contents, not on this batch.
+        adapter.clear();
         if (list != null && !list.isEmpty()) {
             adapter.addData(list);
         }

@@ -15,6 +15,7 @@ import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.booking.BookingActivity;
 import com.selvivan.business.reward.RewardsTestSupport;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,5 +62,17 @@ public class AlriVexListTest {
         ListView reloaded = again.findViewById(R.id.mListViewExtend);
         waitFor(() -> find(reloaded, "Selvivan Shanghai Bund") != null);
         assertFalse(StartApp.visibleTexts(reloaded).toString(), StartApp.visibleTexts(reloaded).toString().contains("C100001"));
+    }
+
+    @Test
+    public void refreshingShowsEachStayOnce() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        AlriVexList top = (AlriVexList) RewardsTestSupport.open("AlriVex");
+        ListView list = top.findViewById(R.id.mListViewExtend);
+        assertTrue(waitFor(() -> list.getCount() > 0 && top.mSmartRefreshLayout.getState() == RefreshState.None));
+        int rows = list.getCount();
+        assertTrue(top.mSmartRefreshLayout.autoRefresh());
+        waitFor(() -> list.getCount() != rows && top.mSmartRefreshLayout.getState() == RefreshState.None);
+        assertEquals(rows, list.getCount());
     }
 }
