@@ -254,6 +254,7 @@ public class PointsRedeemEarnActivity extends BaseMvpActivity implements Account
         if (!AccountManager.getInstance().getUserEnv().isLogin()) {
             btnLogin.setVisibility(View.VISIBLE);
             tvPointAvailable.setText("*****");
+            tvPointExpire.setVisibility(View.GONE);
         } else {
             btnLogin.setVisibility(View.GONE);
             presenter.requestPoints(false);

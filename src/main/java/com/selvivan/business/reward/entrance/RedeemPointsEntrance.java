@@ -172,6 +172,7 @@ public class RedeemPointsEntrance extends BaseMvpActivity implements RedeemPoint
             // once signed in.
             btnLogin.setVisibility(View.VISIBLE);
             tvPointAvailable.setText("*****");
+            tvPointExpire.setVisibility(View.GONE);
         } else {
             btnLogin.setVisibility(View.GONE);
             //加载用户积分
