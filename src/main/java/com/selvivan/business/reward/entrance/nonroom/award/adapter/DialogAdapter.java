@@ -43,6 +43,7 @@ public class DialogAdapter extends BaseQuickAdapter<NonRoomBean.StepImageText, B
             helper.setVisible(R.id.ll_award_step_line, true);
         }
 
+        llImgLayout.removeAllViews();
         List<String> images = item.getImageUrl();
         // Rows whose step has no images stop here, after the text and line are set.
         if (CollectionUtils.isEmpty(images)) {
