@@ -36,9 +36,11 @@ public class NonroomAdapter extends BaseSectionQuickAdapter<NonroomRvBean, BaseV
         }
         NonRoomBean.NonRoomAwards tmp=item.t;
         String tag = tmp.getPriceTitle();
-        // A blank price title leaves the tag view as it is.
+        // A blank price title clears the tag view.
         if (!StringUtils.isBlank(tag)) {
             helper.setText(R.id.award_tag, tag);
+        } else {
+            helper.setText(R.id.award_tag, "");
         }
 
         String name = tmp.getVoucherName();
