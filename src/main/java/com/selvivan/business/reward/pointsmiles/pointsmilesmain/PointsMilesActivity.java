@@ -45,6 +45,7 @@ import com.selvivan.framework.util.DensityUtils;
 import com.selvivan.framework.util.LocaleUtils;
 import com.selvivan.framework.util.MessageDialog;
 import com.selvivan.framework.util.StringUtils;
+import com.selvivan.framework.util.ToastUtils;
 import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.view.ExpandableTextView.ExpandableTextView;
 
@@ -206,6 +207,9 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
 
     @Override
     public void showErrorToast(String errMessage) {
+        if (!TextUtils.isEmpty(errMessage)) {
+            ToastUtils.showShort(errMessage);
+        }
     }
 
     @Override

@@ -106,6 +106,8 @@ public class PointsMilesModel {
             @Override
             public void showError(String msg) {
                 callback.finishedRequest();
+                callback.showErrorToast(msg);
+                callback.showRedeemFailed();
             }
 
             @Override
