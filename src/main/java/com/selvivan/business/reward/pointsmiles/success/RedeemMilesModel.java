@@ -66,6 +66,9 @@ public class RedeemMilesModel {
 
             @Override
             public void showError( String error ) {
+                if(!TextUtils.isEmpty(error)){
+                    ToastUtils.showShort(error);
+                }
                 listener.finishedRequest();
             }
 
