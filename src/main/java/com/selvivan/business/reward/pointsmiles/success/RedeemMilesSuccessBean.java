@@ -105,7 +105,7 @@ public class RedeemMilesSuccessBean extends BaseModel {
     }
 
     @Keep
-    public class RedeemMilesPointsRise {
+    public class RedeemMilesPointsRise implements Serializable{
         /**
          * An int, so it reads 0 when never set.
          */
@@ -129,7 +129,7 @@ public class RedeemMilesSuccessBean extends BaseModel {
         }
     }
     @Keep
-    public class LoginError {
+    public class LoginError implements Serializable{
         /**
          * An int, so it reads 0 when never set.
          */
