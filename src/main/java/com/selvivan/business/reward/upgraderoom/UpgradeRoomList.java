@@ -157,13 +157,14 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
     @Override
     public void showRoomAwards(List<RoomAwardItem> awards) {
 
-        // Results are appended to what the adapter already holds; a null or empty batch leaves the
-        // list unchanged.
+        // Results replace what the adapter held before; a null or empty batch leaves the list
+        // empty.
+        adapter.clear();
         if (awards != null && !awards.isEmpty()) {
             adapter.addData(awards);
         }
-        // The empty view depends on the adapter's total, not on this batch. An empty result after
-        // earlier items still hides it.
+        // The empty view depends on the adapter's total, which now holds only this batch. An empty
+        // result shows it.
         if (adapter.isEmpty()) {
             tvEmpty.setVisibility(View.VISIBLE);
         } else {

@@ -17,6 +17,7 @@ import com.selvivan.business.hoteldetail.HotelDetailActivity;
 import com.selvivan.business.orderdetial.OrderDetailActivity;
 import com.selvivan.business.reward.RewardsTestSupport;
 import com.selvivan.business.reward.redeemchart.RnRedeemChartActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,5 +68,17 @@ public class UpgradeRoomListTest {
         ListView list = top.findViewById(R.id.listViewUpgrade);
         waitFor(() -> list.getChildCount() > 0);
         assertFalse(list.getChildAt(0).findViewById(R.id.bookButton).isEnabled());
+    }
+
+    @Test
+    public void refreshingShowsEachStayOnce() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        UpgradeRoomList top = (UpgradeRoomList) RewardsTestSupport.open("UpgradeAwards");
+        ListView list = top.findViewById(R.id.listViewUpgrade);
+        assertTrue(waitFor(() -> list.getCount() > 0 && top.mSmartRefreshLayout.getState() == RefreshState.None));
+        int rows = list.getCount();
+        assertTrue(top.mSmartRefreshLayout.autoRefresh());
+        waitFor(() -> list.getCount() != rows && top.mSmartRefreshLayout.getState() == RefreshState.None);
+        assertEquals(rows, list.getCount());
     }
 }
