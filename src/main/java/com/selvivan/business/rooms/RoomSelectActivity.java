@@ -173,7 +173,7 @@ public class RoomSelectActivity extends BaseMvpActivity implements View.OnClickL
 
         TextView headerView = new TextView(this);
         headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(48)));
-        headerView.setText(String.format(getString(R.string.max_adults_each_room), maxPer));
+        headerView.setText(String.format(getString(R.string.max_adults_each_room), maxPer > 0 ? maxPer : RoomSelectBean.DEFAULT_MAX_PER));
         headerView.setTextSize(14);
         headerView.setTextColor(ContextCompat.getColor(this, R.color.black_000000));
         headerView.setPadding(DensityUtils.dp2px(15), 0, 0, 0);
