@@ -48,6 +48,7 @@ public class SearchActivity extends BaseMvpActivity implements ContextProvider, 
     @BindView(R.id.tv_search_cancel)
     TextView mTvSearchCancel;
     public SearchPresenter presenter = null;
+    private boolean mLocationPermissionRequested = false;
 
     @Override
     public void initToolbar() {
@@ -194,6 +195,14 @@ public class SearchActivity extends BaseMvpActivity implements ContextProvider, 
             presenter.startLocation();
 
             // Starting location and reporting denial are mutually exclusive.
+            return;
+        }
+
+        if (!mLocationPermissionRequested) {
+            // 请求定位权限，结果由回调处理
+            mLocationPermissionRequested = true;
+            EasyPermissions.requestPermissions(this, getString(R.string.location_permission_tip), 130,
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             return;
         }
 
