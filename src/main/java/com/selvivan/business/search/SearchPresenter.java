@@ -340,8 +340,8 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
 				//显示搜索结果列表
 				mView.mLvSearchResult.setVisibility(View.VISIBLE);
 				List<ResultListModel> list = data.getResultList();
-				// An empty result shows the hint but leaves the adapter's previous items
-				// unchanged.
+				// An empty result shows the hint and hides the list, whose adapter keeps its
+				// previous items.
 				if (!CollectionUtils.isEmpty(list)) {
 					//隐藏无搜索结果提示
 					mView.mLlSearchEmpty.setVisibility(View.GONE);
@@ -349,6 +349,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
 				} else {
 					//显示无搜索结果提示
 					mView.mLlSearchEmpty.setVisibility(View.VISIBLE);
+					mView.mLvSearchResult.setVisibility(View.GONE);
 				}
 			}
 
