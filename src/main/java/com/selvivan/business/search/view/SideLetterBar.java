@@ -43,8 +43,8 @@ public class SideLetterBar extends View {
     }
 
     /**
-     * With isClear false the new letters are appended, so repeated setLetterList calls repeat
-     * letters. requestLayout is needed because the AT_MOST height depends on the letter count.
+     * With isClear false the new letters are appended to the existing ones. requestLayout is
+     * needed because the AT_MOST height depends on the letter count.
      */
     public void addLetters(List<String> letters, boolean isClear) {
         if (isClear) {
@@ -93,6 +93,7 @@ public class SideLetterBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 selectedIndex = -1;
                 invalidate();
@@ -182,7 +183,7 @@ public class SideLetterBar extends View {
     }
 
     public void setLetterList(List<String> letters) {
-        addLetters(letters, false);
+        addLetters(letters, true);
     }
 
     public void setOnLetterChangedListener(OnLetterChangedListener letterChangedListener) {
