@@ -246,7 +246,9 @@ public class SearchEntranceActivity extends BaseMvpActivity
         if (htmlBean == null) {
             htmlBean = StaticDataManager.getHtml5UrlDict();
         }
-        emitter.onNext(htmlBean);
+        if (htmlBean != null) {
+            emitter.onNext(htmlBean);
+        }
     }
 
     public final void openBestRateGuarantee(MoreHtmlBean bean) {

@@ -1563,7 +1563,9 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         if (moreHtml == null) {
             moreHtml = StaticDataManager.getHtml5UrlDict();
         }
-        emitter.onSuccess(moreHtml);
+        if (moreHtml != null) {
+            emitter.onSuccess(moreHtml);
+        }
     }
 
     public final void loadMoreHtmlInfo() {
@@ -1581,7 +1583,9 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         if (moreHtml == null) {
             moreHtml = StaticDataManager.getHtml5UrlDict();
         }
-        emitter.onSuccess(moreHtml);
+        if (moreHtml != null) {
+            emitter.onSuccess(moreHtml);
+        }
     }
 
     /**
@@ -1596,7 +1600,9 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         if (moreHtml == null) {
             moreHtml = StaticDataManager.getHtml5UrlDict();
         }
-        emitter.onSuccess(moreHtml);
+        if (moreHtml != null) {
+            emitter.onSuccess(moreHtml);
+        }
     }
 
     public final void openDealHtml(String dealCode, MoreHtmlBean moreHtml) {
