@@ -418,7 +418,9 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
                             }
                             break;
                         case "list":
-                            AppHelper.getInstance().init(mView.getContext(), "Redeem_Points_List");
+                            if (getFromRoomAwards()) {
+                                AppHelper.getInstance().init(mView.getContext(), "Redeem_Points_List");
+                            }
                             final String hotelList = dataJSON.optString("hotelList");
                             if (hasText(hotelList)) {
                                 try {
@@ -749,10 +751,13 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
                         case "CITY":
                             mView.destinationView.setText(mCity);
                             mMaxPer = CityCodeLookup.getInstance().getMaxPer(mCity);
+                            if (mMaxPer == 0) {
+                                mMaxPer = 3;
+                            }
                             break;
                         case "HOTEL":
                             mView.destinationView.setText(mHotel);
-                            mMaxPer = mPickedMaxPer;
+                            mMaxPer = mPickedMaxPer != 0 ? mPickedMaxPer : 3;
                             break;
                     }
                 }
