@@ -299,6 +299,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
     }
 
     public void showActivateFragment() {
+        restoreFragments();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Auto-open is disabled only when switching away from a visible register page.
         boolean isRegisterFragmentVisible = registerFragment != null && !registerFragment.isHidden();
@@ -334,7 +335,17 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
         transaction.commitAllowingStateLoss();
     }
 
+    private void restoreFragments() {
+        if (registerFragment == null) {
+            registerFragment = (BluetoothRegisterFragment) getSupportFragmentManager().findFragmentByTag(REGISTER_FRAGMENT_TAG);
+        }
+        if (activateFragment == null) {
+            activateFragment = (BluetoothActivateFragment) getSupportFragmentManager().findFragmentByTag(ACTIVATE_FRAGMENT_TAG);
+        }
+    }
+
     public final void showRegisterFragment() {
+        restoreFragments();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (this.activateFragment != null) {
             transaction.hide(this.activateFragment);
