@@ -777,18 +777,18 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         if (makeCardDialog == null) {
             makeCardDialog = new ActionDialog(getContext());
             makeCardDialog.setContentText(getString(R.string.card_needs_to_be_reissused)).setTertiaryText(getString(R.string.make_card)).setCancelable(false);
-            makeCardDialog.setOnClickListener(new ActionDialog.ClickListener() {
-                @Override
-                public void onTertiaryClick() {
-                    if (activity != null && !activity.isDestroyed()) {
-                        switchState(ActivateState.MAKE_CARD);
-                        // The sync timer starts only after the user confirms, and only if the
-                        // activity is still alive.
-                        presenter.startSyncTimer();
-                    }
-                }
-            });
         }
+        makeCardDialog.setOnClickListener(new ActionDialog.ClickListener() {
+            @Override
+            public void onTertiaryClick() {
+                if (activity != null && !activity.isDestroyed()) {
+                    switchState(ActivateState.MAKE_CARD);
+                    // The sync timer starts only after the user confirms, and only if the
+                    // activity is still alive.
+                    presenter.startSyncTimer();
+                }
+            }
+        });
         if (!makeCardDialog.isShowing()) {
             makeCardDialog.show();
         }
@@ -799,15 +799,15 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         if (makeCardDialog == null) {
             makeCardDialog = new ActionDialog(getContext());
             makeCardDialog.setContentText(getString(R.string.card_needs_to_be_reissused)).setTertiaryText(getString(R.string.make_card)).setCancelable(false);
-            makeCardDialog.setOnClickListener(new ActionDialog.ClickListener() {
-                @Override
-                public void onTertiaryClick() {
-                    if (activity != null && !activity.isDestroyed()) {
-                        ((TelmerexBluetoothActivity) activity).bindData(bluetoothData);
-                    }
-                }
-            });
         }
+        makeCardDialog.setOnClickListener(new ActionDialog.ClickListener() {
+            @Override
+            public void onTertiaryClick() {
+                if (activity != null && !activity.isDestroyed()) {
+                    ((TelmerexBluetoothActivity) activity).bindData(bluetoothData);
+                }
+            }
+        });
         if (!makeCardDialog.isShowing()) {
             makeCardDialog.show();
         }
@@ -843,8 +843,9 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
 
             @Override
             public void onLeftClick() {
-                result[0] = true;
+                busy = false;
                 startBluetoothFlow();
+                result[0] = busy;
             }
 
             @Override
@@ -901,10 +902,13 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
     }
 
     /**
-     * Requires the open-door panel to be inflated, because its child views are used without null
-     * checks. The countdown is cancelled so the timeout cannot fire after a result has been shown.
+     * Does nothing until the open-door panel has been inflated, as no attempt can have started
+     * before. The countdown is cancelled so the timeout cannot fire after a result has been shown.
      */
     public final void resetUiState() {
+        if (openDoorButton == null) {
+            return;
+        }
         openDoorButton.setEnabled(true);
         if (countDownTimer != null) {
             countDownTimer.cancel();
