@@ -89,6 +89,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
     public LoadingDialog loadingDialog;
     public ActionDialog issueFailureDialog;
     public app.dialog2.ActionDialog errorDialog;
+    private String errorDialogStep;
     /**
      * Counts error dialogs shown. It is never reset here, so from the second failure on the
      * buttons switch to calling the hotel.
@@ -244,7 +245,9 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
                 // 已经申请到了定位权限，设置定位最大时长倒计时
                 startLocationCountdown();
                 // setupLocationListener creates locationHelper, so it must come before restart.
-                setupLocationListener();
+                if (locationHelper == null) {
+                    setupLocationListener();
+                }
                 locationHelper.restart();
             } else {
                 // Without permission, the settings action casts the host to
@@ -497,8 +500,9 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
         takeKeyErrorCount++;
         LogUtils.debug("------------takeKeyErrorCount : " + takeKeyErrorCount);
         finishedRequest();
-        // The listener is attached only when the dialog is first built. It keeps the step from
-        // that first failure, and later calls change only the texts.
+        // The listener is attached only when the dialog is first built. It reads the step of the
+        // latest failure, and later calls change only the texts.
+        errorDialogStep = step;
         if (errorDialog == null) {
             errorDialog = new app.dialog2.ActionDialog(activity);
             errorDialog.setListener(new app.dialog2.ActionDialog.ActionListener() {
@@ -506,7 +510,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
                 public void onRightClick() {
                     // Before the second failure, the right button triggers nothing here.
                     if (takeKeyErrorCount >= 2) {
-                        handleStep(step);
+                        handleStep(errorDialogStep);
                     }
                 }
 
@@ -516,7 +520,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
                     if (takeKeyErrorCount >= 2) {
                         startActivity(IntentUtils.getDialIntent(hotelPhone));
                     } else {
-                        handleStep(step);
+                        handleStep(errorDialogStep);
                     }
                 }
             });
