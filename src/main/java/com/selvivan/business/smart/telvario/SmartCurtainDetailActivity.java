@@ -66,6 +66,7 @@ public class SmartCurtainDetailActivity extends BaseMvpActivity implements Smart
 
         // 创建Fragment列表
         for (int i = 0; i < areaDeviceDetails.size(); i++) {
+            if (areaDeviceDetails.get(i) == null) continue;
             CurtainDetailFragment fragment = CurtainDetailFragment.newInstance(orderNo, hotelCode, roomNo, areaDeviceDetails.get(i));
             fragments.add(fragment);
         }
