@@ -424,15 +424,16 @@ public class SpecialCodeActivity extends BaseMvpActivity implements SpecialCodeV
      */
     public final void loadHistoryFromFile()
     {
-        history = (LinkedList<SpecialCodeHistoryModel>) FileIOUtils.getObject(this, SPECIAL_CODE_HISTORY_FILE_NAME);
+        final LinkedList<SpecialCodeHistoryModel> loaded = (LinkedList<SpecialCodeHistoryModel>) FileIOUtils.getObject(this, SPECIAL_CODE_HISTORY_FILE_NAME);
 
-        // With no history or no items, the list stays loaded but nothing is posted to the UI.
-        if (CollectionUtils.isEmpty(history) || CollectionUtils.isEmpty(specialCodeItems))
+        // With no history or no items, the list stays loaded but the views are not refreshed.
+        if (CollectionUtils.isEmpty(loaded) || CollectionUtils.isEmpty(specialCodeItems))
         {
+            runOnUiThread(() -> applyLoadedHistory(loaded, false));
             return;
         }
 
-        for (Iterator<SpecialCodeHistoryModel> iterator = history.iterator(); iterator.hasNext(); )
+        for (Iterator<SpecialCodeHistoryModel> iterator = loaded.iterator(); iterator.hasNext(); )
         {
             boolean keep = false;
 
@@ -459,7 +460,20 @@ public class SpecialCodeActivity extends BaseMvpActivity implements SpecialCodeV
         }
 
         // View updates must run on the main thread.
-        runOnUiThread(this::refreshHistory);
+        runOnUiThread(() -> applyLoadedHistory(loaded, true));
+    }
+
+    private void applyLoadedHistory(LinkedList<SpecialCodeHistoryModel> loaded, boolean refresh)
+    {
+        if (history != null)
+        {
+            return;
+        }
+        history = loaded;
+        if (refresh)
+        {
+            refreshHistory();
+        }
     }
 
     public final void refreshHistory()
