@@ -94,6 +94,7 @@ class ApplicableHotelsActivity : BaseMvpActivity(), ApplicableHotelsView {
             showSearchResults()
             hotelNameAdapter.setNewData(hotelList)
         } else {
+            mRcvSearchResult.visibility = View.GONE
             mLlSearchEmpty.visibility = View.VISIBLE
         }
     }
@@ -177,10 +178,10 @@ class ApplicableHotelsActivity : BaseMvpActivity(), ApplicableHotelsView {
                 cityTitles.add(this)
             }
         }
-        // Maps each title to its position in cityTitles, which is used as the adapter position to
-        // scroll to.
-        cityTitles.forEachIndexed { index, title ->
-            cityIndexMap[title] = index
+        // Maps each title to the position of its city in cityLists, which is used as the adapter
+        // position to scroll to.
+        cityTitles.forEach { title ->
+            cityIndexMap[title] = cityLists.indexOfLast { it?.cityTitle == title }
         }
         mSlbApplicableHotels.setLetterList(cityTitles)
         mSlbApplicableHotels.setOverlay(mTvSearchOverlay)
