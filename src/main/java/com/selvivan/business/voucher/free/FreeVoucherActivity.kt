@@ -1283,7 +1283,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
                             pointsExpiredDialog.setContentText(getString(R.string.dialog_fapiao_content_refund_single))
                         }
                     }
-                } else {
+                } else if (data.faPiao != null) {
                     //普通发票需要二次提示
                     val faPiao = data.faPiao ?: return
                     if ("INIT" == faPiao.faPiaoStatus) {
