@@ -166,7 +166,7 @@ class VoucherGiftingActivity :
         super.initEvent()
         // titlebar left button
         titlebar.leftCtv.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
+            onBackPressed()
         }
         // 同意
         cb_gifting_protocol.setOnCheckedChangeListener { _, isChecked ->
