@@ -26,6 +26,7 @@ import com.selvivan.framework.util.StringFormatUtils
 import com.selvivan.framework.widget.shadow.ShadowLayout
 import countdown.CountdownTextHelper
 import com.bumptech.glide.Glide
+import java.util.IdentityHashMap
 
 /**
  * 我的权益 RecycleView 适配器
@@ -40,6 +41,8 @@ class MyVoucherRecycleAdapter(
     private val largePadding = DensityUtils.dp2px(10F)
 
     var countdownTimers: MutableMap<Int, CountDownTimer?>? = null
+
+    private val countdownViews: MutableMap<BaseVoucherSummary, TextView> = IdentityHashMap()
 
     /**
      * Both modes register types 0 to 2 with different layouts, and convert picks the matching bind
@@ -596,6 +599,7 @@ class MyVoucherRecycleAdapter(
                 showViews(tvDetailName1, tvDetailNumber1, tvDetailName2, tvDetailNumber2)
                 hideViews(tvDetailName3, tvDetailNumber3, vLineInner)
             }
+            0 -> hideViews(tvDetailName1, tvDetailNumber1, tvDetailName2, tvDetailNumber2, tvDetailName3, tvDetailNumber3, vLineInner)
             else -> {
                 val itemSub1 = list[0]
                 tvDetailName1.text = itemSub1.voucherName
@@ -772,6 +776,8 @@ class MyVoucherRecycleAdapter(
 
             tvDetail.visibility = View.VISIBLE
             tvDetail.text = buildRemainingText(bean)
+            countdownViews.values.remove(tvDetail)
+            countdownViews[bean] = tvDetail
 
             // 若倒计时为空、并且服务端返回的时间不为空，那么创建定时器
             if (countdownTimers?.get(helper.adapterPosition) == null && bean.paymentRemainingSeconds != null) {
@@ -862,7 +868,7 @@ class MyVoucherRecycleAdapter(
                     minute = realMinute.toInt()
                     LogUtils.debug("---------------   命中, 剩余升级 = $minute 分钟")
                     bean.paymentRemainingSeconds = minute
-                    tvTime.text = buildRemainingText(bean)
+                    countdownViews[bean]?.text = buildRemainingText(bean)
                 }
             }
 
