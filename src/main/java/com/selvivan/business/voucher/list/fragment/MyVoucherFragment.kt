@@ -477,9 +477,10 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
                     giftBagInfoItem.faPiaoStatusText = summary.faPiaoStatusText
                     summary.addSubItem(giftBagInfoItem)
                     if (TextUtils.isEmpty(giftBagInfoItem.voucherCode)) {
-                        // This `return` is inside the inline `forEach`, so it leaves
-                        // buildGroupedItems itself, not only the current gift-bag item.
-                        return
+                        // This `return@forEach` skips only the current gift-bag item's
+                        // description; the item stays a child and the index still advances.
+                        index++
+                        return@forEach
                     }
                     val voucherCount = giftBagInfoItem.voucherCount ?: 1
                     // Items are merged by voucherCode, and a null voucherCount counts as 1. For
