@@ -262,6 +262,7 @@ class DiscountListView @JvmOverloads constructor(
         // This fires onTabSelected, which recomputes visibility from the adapter data, only when
         // tab 0 was not already selected.
         tabLayoutDl.getTabAt(0)?.select()
+        updateApplyVisibility(showApplyButton)
 
         availableAdapter.setDisplayMode(pageType, true);
         notAvailableAdapter.setDisplayMode(pageType, false);
