@@ -105,6 +105,7 @@ public class PayWebViewActivity extends BaseMvpActivity {
                         // custom-scheme URL.
                         webView.stopLoading();
                         webView.destroy();
+                        webView = null;
                         finish();
                     }
                 }
