@@ -98,7 +98,14 @@ public class AsrManager {
                 .build();
 
         //启动语音识别
-        Completable.fromAction(() -> startAudioRecognize(audioRecognizeRequest, resultListener, stateListener, audioRecognizeConfiguration))
+        final AAIClient startClient = client;
+        Completable.fromAction(() -> {
+                    synchronized (this) {
+                        if (client == startClient) {
+                            startAudioRecognize(audioRecognizeRequest, resultListener, stateListener, audioRecognizeConfiguration);
+                        }
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .subscribe();
 
@@ -149,7 +156,7 @@ public class AsrManager {
         }
     }
 
-    public final void releaseClient() {
+    public final synchronized void releaseClient() {
         if (client != null) {
             client.release();
             // Clearing the field makes the next start build a new client, even with an unchanged
