@@ -5,6 +5,8 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.WritableMap;
 import com.tencent.cloud.stream.tts.SpeechSynthesizerResponse;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Passes synthesis events to a React Native callback. Each override calls super first, so the
  * manager's own state updates still happen.
@@ -13,6 +15,7 @@ public class RnTtsListener extends TencentTtsManager.TtsListener {
 
     public final RNCTtsAudioPackage rnTtsPackage;
     public final Callback callback;
+    private final AtomicBoolean callbackInvoked = new AtomicBoolean(false);
 
     public RnTtsListener(RNCTtsAudioPackage rnTtsAudioPackage, TencentTtsManager tencentTtsManager, Callback callback) {
         // TtsListener is an inner class, so it must be bound to the manager whose cache and track
@@ -31,7 +34,7 @@ public class RnTtsListener extends TencentTtsManager.TtsListener {
     @Override
     public void onAudioUnavailable(int minBufferSize) {
         super.onAudioUnavailable(minBufferSize);
-        if (this.callback != null) {
+        if (this.callback != null && callbackInvoked.compareAndSet(false, true)) {
             WritableMap map = Arguments.createMap();
             // Start reports initStatus true. Failure reports false together with either
             // audioUnavailable or errorCode, so the two cases can be told apart.
@@ -44,7 +47,7 @@ public class RnTtsListener extends TencentTtsManager.TtsListener {
     @Override
     public void onSynthesisFail(SpeechSynthesizerResponse rsp) {
         super.onSynthesisFail(rsp);
-        if (this.callback != null) {
+        if (this.callback != null && callbackInvoked.compareAndSet(false, true)) {
             WritableMap map = Arguments.createMap();
             map.putBoolean("initStatus", false);
             map.putInt("errorCode", rsp.getCode());
@@ -55,7 +58,7 @@ public class RnTtsListener extends TencentTtsManager.TtsListener {
     @Override
     public void onSynthesisStart(SpeechSynthesizerResponse response) {
         super.onSynthesisStart(response);
-        if (this.callback != null) {
+        if (this.callback != null && callbackInvoked.compareAndSet(false, true)) {
             WritableMap map = Arguments.createMap();
             map.putBoolean("initStatus", true);
             this.callback.invoke(map);
