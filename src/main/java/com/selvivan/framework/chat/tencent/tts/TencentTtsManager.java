@@ -143,6 +143,19 @@ public class TencentTtsManager {
             return;
         }
 
+        if (synthesisSubscription != null) {
+            synthesisSubscription.unsubscribe();
+            synthesisSubscription = null;
+        }
+        if (synthesizer != null) {
+            try {
+                synthesizer.cancel();
+            } catch (Exception e) {
+                LogUtils.logError(TAG + "startSynthesis previous synthesizer cancel exception: " + e);
+            }
+            synthesizer = null;
+        }
+
         // Reset so REPLAY is refused until this session ends, fails or is cancelled.
         synthesisFinished.set(false);
 
@@ -244,6 +257,9 @@ public class TencentTtsManager {
         final int bufferSize = audioCache.stream().mapToInt(b -> b.length).sum() / 2;
         final Scheduler scheduler = Schedulers.io();
 
+        if (playbackSubscription != null) {
+            playbackSubscription.unsubscribe();
+        }
         // 创建播放监听器
         playbackSubscription = Observable
                 .interval(20, TimeUnit.MILLISECONDS)
