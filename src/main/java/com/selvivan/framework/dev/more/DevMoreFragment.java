@@ -49,9 +49,6 @@ public class DevMoreFragment extends BaseMvpFragment {
 
         SwitchCompat devSwitch = rootView.findViewById(R.id.dev_more_debug);
         LogUtils.OnDebugToggleListener listener = new LogUtils.OnDebugToggleListener();
-        // onToggle(false) runs before LogUtils.isDebugEnabled() is read, so the switch shows the
-        // state after that call.
-        listener.onToggle(false);
         devSwitch.setChecked(LogUtils.isDebugEnabled());
         // The listener is attached after setChecked, so setting the initial state does not fire
         // onToggle.
