@@ -72,7 +72,7 @@ public class DevStaticVersionFragment extends BaseMvpFragment {
                 "需要将" + versionList.get(position).getKey() + "的版本号设为0吗");
         dialog.show();
         dialog.setListener(new ResetVersionCallback(this, position));
-        return false;
+        return true;
     }
 
     @Override
