@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * WebView with a JavaScript bridge. The page calls native code through
@@ -34,7 +35,7 @@ public class DWebView extends WebView {
 
     private final Map<String, Object> javascriptObjects = new HashMap<>();
     private final Map<String, JsCallback<JSONObject>> nativeCallbacks = new HashMap<>();
-    private final Map<Integer, JsCallback<Object>> handlerCallbacks = new HashMap<>();
+    private final Map<Integer, JsCallback<Object>> handlerCallbacks = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int callId;
     private WebPageCallback chromeClientListener;
