@@ -1,5 +1,6 @@
 package com.selvivan.framework.dsbridge;
 
+import android.net.Uri;
 import android.webkit.CookieManager;
 
 import com.selvivan.framework.util.StringUtils;
@@ -39,7 +40,7 @@ public class WebCookieHelper {
         }
         String udid = AppInfoProvider.getInstance().getAppInfo().getUuid();
         cookieManager.setCookie(url, buildCookieString("_uuid_", udid, true, true));//app唯一标识
-        String appInfo = AppInfoProvider.getInstance().getUserAgent();
+        String appInfo = Uri.encode(AppInfoProvider.getInstance().getUserAgent());
         cookieManager.setCookie(url, buildCookieString("_app_", appInfo, true, true));//app信息
 
         cookieManager.flush();
