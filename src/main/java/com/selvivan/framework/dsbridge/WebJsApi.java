@@ -261,12 +261,12 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
         params.put("lang", appInfo.getLanguage());
         params.put("appVersion", appInfo.getVersionName());
         params.put("appVersionCode", appInfo.getVersionCode());
-        params.put("os", appInfo.getDeviceModel());
+        params.put("os", appInfo.getOsVersion());
         params.put("platform", appInfo.getPlatform());
         params.put("vendor", appInfo.getDeviceBrand());
-        params.put("brand", appInfo.getOsVersion());
-        params.put("net", appInfo.getCarrier());
-        params.put("carrier", appInfo.getNetworkType());
+        params.put("brand", appInfo.getDeviceModel());
+        params.put("net", appInfo.getNetworkType());
+        params.put("carrier", appInfo.getCarrier());
         params.put("packageType", "appStore");
         params.put("source", "APP");
         params.put("timeZone", DateUtils.getTimeZoneGmtOffset().replace("GMT", ""));
@@ -637,9 +637,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
                     callback.onResult(false);
                 }
             }
-        }
-
-        if (callback != null) {
+        } else if (callback != null) {
             callback.onResult(false);
         }
     }

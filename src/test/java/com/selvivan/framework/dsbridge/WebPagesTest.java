@@ -245,6 +245,15 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aPageThatOpensTheNextPageIsToldItWorked() throws Exception {
+        BaseWebViewActivity page = open("WebView", "https://h5.example.com/offer");
+        script(page).call("pagePush", new JSONObject("{\"pageName\":\"HotelDetail\",\"param\":{\"hotelCode\":\"SHA001\"}}"));
+        waitFor(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("dscb"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(web(page).getLastEvaluatedJavascript(), web(page).getLastEvaluatedJavascript().contains("\"data\":true"));
+    }
+
+    @Test
     public void outLinksOpenInTheSystemBrowser() throws Exception {
         BaseWebViewActivity page = open("WebView", "https://h5.example.com/offer");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
