@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.net.Uri;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.webkit.WebChromeClient;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.selvivan.framework.util.MessageDialog;
 import app.rating.RateDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.selvivan.StartApp;
 import com.selvivan.business.hoteldetail.HotelDetailActivity;
@@ -251,6 +253,16 @@ public class WebPagesTest {
         waitFor(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("dscb"));
         ShadowLooper.idleMainLooper();
         assertTrue(web(page).getLastEvaluatedJavascript(), web(page).getLastEvaluatedJavascript().contains("\"data\":true"));
+    }
+
+    @Test
+    public void savingAPagesSvgImageSaysItCouldNotSaveIt() throws Exception {
+        BaseWebViewActivity page = open("WebView", "https://h5.example.com/offer");
+        web(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                "data:image/svg+xml,%3Csvg%2F%3E"));
+        web(page).getOnLongClickListener().onLongClick(page.mDWebView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSaveImage).performClick();
+        assertTrue(waitFor(() -> page.getString(R.string.action_image_save_fail).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

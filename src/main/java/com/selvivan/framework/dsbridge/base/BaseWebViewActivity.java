@@ -55,6 +55,7 @@ import com.selvivan.framework.util.ToastUtils;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -357,6 +358,10 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
 
     public void showShareDialog(JSONObject shareData) {
         if (shareData == null) {
+            if (shareCallback != null) {
+                shareCallback.onResult(false);
+                shareCallback = null;
+            }
             return;
         } else {
             ShareInfo shareInfo = new ShareInfo();
@@ -452,7 +457,7 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
                         } else {
                             ToastUtils.showShortRes(R.string.action_image_save_success);
                         }
-                    });
+                    }, e -> ToastUtils.showShortRes(R.string.action_image_save_fail));
         }
     }
 
@@ -569,7 +574,13 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity implements Eas
         if (StringUtils.isEmpty(url)) {
             return false;
         } else {
-            return StringUtils.emptyIfNull(getUrl()).contains(url);
+            String domain = Uri.parse(url).getHost();
+            if (domain == null) {
+                domain = url;
+            }
+            String host = Uri.parse(StringUtils.emptyIfNull(getUrl())).getHost();
+            return host != null && (host.equalsIgnoreCase(domain)
+                    || host.toLowerCase(Locale.ROOT).endsWith("." + domain.toLowerCase(Locale.ROOT)));
         }
     }
 
