@@ -92,6 +92,7 @@ public class ChatWebViewActivity extends BaseActivity implements EasyPermissions
                     return;
                 }
                 permissionRequest = request;
+                permission = null;
                 String[] resources = request.getResources();
                 for (String resource : resources) {
                     if (resource.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
@@ -279,6 +280,7 @@ public class ChatWebViewActivity extends BaseActivity implements EasyPermissions
         } else if (requestCode == 1500) {
             if (permissionRequest != null) {
                 permissionRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+                permissionRequest = null;
             }
         }
     }
