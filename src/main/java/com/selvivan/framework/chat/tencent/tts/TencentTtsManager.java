@@ -147,14 +147,7 @@ public class TencentTtsManager {
             synthesisSubscription.unsubscribe();
             synthesisSubscription = null;
         }
-        if (synthesizer != null) {
-            try {
-                synthesizer.cancel();
-            } catch (Exception e) {
-                LogUtils.logError(TAG + "startSynthesis previous synthesizer cancel exception: " + e);
-            }
-            synthesizer = null;
-        }
+        cancelSynthesizer();
 
         // Reset so REPLAY is refused until this session ends, fails or is cancelled.
         synthesisFinished.set(false);
@@ -329,14 +322,7 @@ public class TencentTtsManager {
         //暂停播放
         pausePlayback();
         //停止合成
-        if (synthesizer != null) {
-            try {
-                synthesizer.cancel();
-            } catch (Exception e) {
-                LogUtils.logError(TAG + "realCancelAll synthesizer stop exception: " + e);
-            }
-            synthesizer = null;
-        }
+        cancelSynthesizer();
 
         if (credential != null) credential = null;
 
@@ -351,6 +337,20 @@ public class TencentTtsManager {
         if (playbackSubscription != null) {
             playbackSubscription.unsubscribe();
             playbackSubscription = null;
+        }
+    }
+
+    /**
+     * Cancels and drops the current synthesizer, if any; a cancel exception is only logged.
+     */
+    private void cancelSynthesizer() {
+        if (synthesizer != null) {
+            try {
+                synthesizer.cancel();
+            } catch (Exception e) {
+                LogUtils.logError(TAG + "synthesizer cancel exception: " + e);
+            }
+            synthesizer = null;
         }
     }
 
