@@ -1,16 +1,21 @@
 package com.selvivan.business.reward;
 
 import static com.selvivan.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvivan.StartApp;
 import com.selvivan.business.main.MainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +53,15 @@ public final class RewardsTestSupport {
         }
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
+    }
+
+    /** Pulls to refresh once the list has rows, and checks that the refreshed list holds as many rows as before. */
+    public static void assertRefreshKeepsRowCount(SmartRefreshLayout refresh, ListView list) throws InterruptedException {
+        assertTrue(waitFor(() -> list.getCount() > 0 && refresh.getState() == RefreshState.None));
+        int rows = list.getCount();
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> list.getCount() != rows && refresh.getState() == RefreshState.None);
+        assertEquals(rows, list.getCount());
     }
 
     public static String texts(Activity activity) {

@@ -15,7 +15,6 @@ import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.booking.BookingActivity;
 import com.selvivan.business.reward.RewardsTestSupport;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,10 +68,6 @@ public class AlriVexListTest {
         StartApp.seedMemberSignedIn(backend.store);
         AlriVexList top = (AlriVexList) RewardsTestSupport.open("AlriVex");
         ListView list = top.findViewById(R.id.mListViewExtend);
-        assertTrue(waitFor(() -> list.getCount() > 0 && top.mSmartRefreshLayout.getState() == RefreshState.None));
-        int rows = list.getCount();
-        assertTrue(top.mSmartRefreshLayout.autoRefresh());
-        waitFor(() -> list.getCount() != rows && top.mSmartRefreshLayout.getState() == RefreshState.None);
-        assertEquals(rows, list.getCount());
+        RewardsTestSupport.assertRefreshKeepsRowCount(top.mSmartRefreshLayout, list);
     }
 }

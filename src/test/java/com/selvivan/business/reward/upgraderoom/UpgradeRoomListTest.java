@@ -17,7 +17,6 @@ import com.selvivan.business.hoteldetail.HotelDetailActivity;
 import com.selvivan.business.orderdetial.OrderDetailActivity;
 import com.selvivan.business.reward.RewardsTestSupport;
 import com.selvivan.business.reward.redeemchart.RnRedeemChartActivity;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,10 +74,6 @@ public class UpgradeRoomListTest {
         StartApp.seedMemberSignedIn(backend.store);
         UpgradeRoomList top = (UpgradeRoomList) RewardsTestSupport.open("UpgradeAwards");
         ListView list = top.findViewById(R.id.listViewUpgrade);
-        assertTrue(waitFor(() -> list.getCount() > 0 && top.mSmartRefreshLayout.getState() == RefreshState.None));
-        int rows = list.getCount();
-        assertTrue(top.mSmartRefreshLayout.autoRefresh());
-        waitFor(() -> list.getCount() != rows && top.mSmartRefreshLayout.getState() == RefreshState.None);
-        assertEquals(rows, list.getCount());
+        RewardsTestSupport.assertRefreshKeepsRowCount(top.mSmartRefreshLayout, list);
     }
 }
