@@ -335,17 +335,21 @@ public class OverSeaMapActivity extends BaseMvpActivity implements View.OnClickL
         @JavascriptInterface
         public void onMarkerClicked(int position) {
 
-            if (mWebView != null) {
+            final SLWebView webView = mWebView;
+            final OverSeaMapPresenter mapPresenter = getPresenter(OverSeaMapActivity.this);
+            if (webView != null && mapPresenter != null) {
                 // The presenter is told first. poi is captured now, so the posted call centres on
                 // this position even if poiList is replaced in the meantime.
-                getPresenter(OverSeaMapActivity.this).onMarkerSelected(position);
+                mapPresenter.onMarkerSelected(position);
                 PeripheryMapModel.PoiDetailList poi = poiList.get(position);
                 // This callback arrives off the UI thread, so the page call is posted to the
                 // WebView.
-                mWebView.post(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        WebViewHelper.loadUrl(mWebView, "javascript:setMapCenter('" + poi.getLatitude() + "','" + poi.getLongitude() + "')");
+                        if (mWebView != null) {
+                            WebViewHelper.loadUrl(mWebView, "javascript:setMapCenter('" + poi.getLatitude() + "','" + poi.getLongitude() + "')");
+                        }
                     }
                 });
             }
@@ -392,7 +396,7 @@ public class OverSeaMapActivity extends BaseMvpActivity implements View.OnClickL
 
             mWebView.removeAllViews();
             mWebView.removeJavascriptInterface("console");
-            mWebView.removeJavascriptInterface("mapDAO");
+            mWebView.removeJavascriptInterface("mapInterface");
             mWebView.setWebChromeClient(null);
             mWebView.setWebViewClient(null);
             mWebView.destroy();
