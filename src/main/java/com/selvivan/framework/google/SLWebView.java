@@ -41,7 +41,7 @@ public class SLWebView extends WebView {
   }
 
   public final boolean isCleanupDisabled() {
-    return true;
+    return false;
   }
 
   /**
