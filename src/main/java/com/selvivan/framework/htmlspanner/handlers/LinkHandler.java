@@ -37,8 +37,12 @@ public class LinkHandler extends SpanElement {
                 try{
                     Uri uri = Uri.parse(getURL());
                     String scheme = uri.getScheme();
-                    Log.i("scheme ==== ", scheme);
-                    switch (scheme) {
+                    Log.i("scheme ==== ", String.valueOf(scheme));
+                    if (callback == null) {
+                        super.onClick(widget);
+                        return;
+                    }
+                    switch (scheme == null ? "" : scheme) {
                         case "phone":
                             callback.onPhoneClick(uri.getQueryParameter("content"));
                             break;
