@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import retrofit2.Response;
 import rx.Subscriber;
+import rx.exceptions.Exceptions;
 import rx.functions.Action0;
 
 public abstract class ApiCallback<M> extends Subscriber<M> {
@@ -122,8 +123,8 @@ public abstract class ApiCallback<M> extends Subscriber<M> {
     public void onNext(M response) {
         if (response != null) {
             try {
-                // This cast assumes M is a Response. Any other type throws here and is printed
-                // below, and onSuccess is never called.
+                // This cast assumes M is a Response. Any other type throws here and is rethrown
+                // below, so the request ends in onError, and onSuccess is never called.
                 Response rawResponse = (Response) response;
                 reflectRetrofitResponse(rawResponse);
                 // skipCheck skips both response checking and error reporting, and the body goes
@@ -138,7 +139,7 @@ public abstract class ApiCallback<M> extends Subscriber<M> {
                 }
 
             } catch (Exception e) {
-                e.printStackTrace();
+                throw Exceptions.propagate(e);
             }
         }
     }

@@ -93,6 +93,20 @@ public class RequestChainTest {
     }
 
     @Test
+    public void aCallbackThatFailsOnTheAnswerEndsInTheError() throws Exception {
+        BasePresenter<Object> presenter = new BasePresenter<>(new Object());
+        Recorder recorder = new Recorder() {
+            @Override
+            public void onSuccess(String data) {
+                throw new IllegalStateException("unreadable answer");
+            }
+        };
+        presenter.addSubscription(presenter.mApiStores.postObservable(statsUpload()), recorder);
+        settle(recorder, 2);
+        assertEquals(List.of("error", "result"), recorder.seen);
+    }
+
+    @Test
     public void leavingBeforeTheAnswerCancelsTheRequest() throws Exception {
         BasePresenter<Object> presenter = new BasePresenter<>(new Object());
         Recorder recorder = new Recorder();
