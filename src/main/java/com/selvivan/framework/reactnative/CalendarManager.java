@@ -92,7 +92,7 @@ public class CalendarManager extends BaseReactModule implements EasyPermissions.
 
     public void setCalendar() {
         // With no params, or with JSON that does not parse to a CalendarModel, the promise is
-        // neither resolved nor rejected.
+        // rejected.
         if (calendarParam != null) {
             CalendarModel calendarM = JsonUtils.fromJson(calendarParam.toString(), CalendarModel.class);
             if (calendarM != null) {
@@ -102,8 +102,11 @@ public class CalendarManager extends BaseReactModule implements EasyPermissions.
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("resultState", state);
                 promise.resolve(JsonUtils.toJsonWithNulls(map));
-
+                return;
             }
+        }
+        if (promise != null) {
+            promise.reject(new IllegalArgumentException("Calendar params are missing or invalid"));
         }
     }
 
