@@ -78,6 +78,11 @@ public class LoginManager extends ReactContextBaseJavaModule implements Lifecycl
     public void loginWithSouce(String source, Promise promise) {
         mPickerPromise = promise;
         Activity currentActivity = getCurrentActivity();
+        if (currentActivity == null) {
+            mPickerPromise = null;
+            promise.reject(new IllegalStateException("Activity doesn't exist"));
+            return;
+        }
         Intent intent = new Intent(currentActivity, LoginActivity.class);
         // The register entry is hidden only for the source "Booking", compared ignoring case. The
         // source is always sent as skip2fa.

@@ -149,6 +149,15 @@ public class ReactModulesTest {
     }
 
     @Test
+    public void signInAskedWithNoPageOnScreenIsRefused() throws Exception {
+        TaroHomeActivity host = host();
+        host.reactInstanceManager.onHostDestroy();
+        Answer signedIn = new Answer();
+        module(host, LoginManager.class).loginWithSouce("Booking", signedIn);
+        assertTrue(signedIn.error != null);
+    }
+
+    @Test
     public void cardPaymentOpensItsPageAndAWalletAnswersUnpaid() throws Exception {
         TaroHomeActivity host = host();
         List<Object> results = events(host, "PayResultNotiName");
