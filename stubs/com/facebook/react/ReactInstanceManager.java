@@ -169,6 +169,9 @@ public class ReactInstanceManager {
             rootView.unmountReactApplication();
         }
         attachedRootViews.clear();
+        for (NativeModule module : nativeModules.values()) {
+            module.onCatalystInstanceDestroy();
+        }
         nativeModules.clear();
         viewManagers.clear();
         currentReactContext = null;

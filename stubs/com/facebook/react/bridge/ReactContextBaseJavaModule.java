@@ -37,4 +37,8 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
     public boolean canOverrideExistingModule() {
         return false;
     }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+    }
 }

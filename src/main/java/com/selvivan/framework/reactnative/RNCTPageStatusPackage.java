@@ -19,6 +19,7 @@ import login.Flag;
 
 import logout.LogoutEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -60,6 +61,16 @@ public class RNCTPageStatusPackage extends ReactContextBaseJavaModule implements
     @NonNull
     public String getName() {
         return PACKAGE_NAME;
+    }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        getReactApplicationContext().removeLifecycleEventListener(this);
+        mEmitter = null;
     }
 
     @Override
