@@ -48,7 +48,7 @@ public class RCTMeetingRoomView extends SimpleViewManager<MeetingLikeView> imple
     public void setData(MeetingLikeView view, ReadableMap props) {
         // The map goes through JSON with nulls kept so that JsonUtils can build RecommendItems
         // from it. An empty result hides the view in setData.
-        HashMap<String, Object> mapValues = props.toHashMap();
+        HashMap<String, Object> mapValues = props == null ? new HashMap<>() : props.toHashMap();
         String json = JsonUtils.toJsonWithNulls(mapValues);
         RecommendItems data = JsonUtils.fromJson(json, RecommendItems.class);
         view.setData(data);
