@@ -1,6 +1,7 @@
 package com.selvivan.framework.recommend.offer;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class OfferView extends ConstraintLayout {
         if (StringUtils.isBlank(url)) return;
 
         // The offer detail URL is opened through the WebView route, passed as its url parameter.
-        RouteNavigator.navigateToUrl(String.format("%s?url=%s", "/business/WebView", url));
+        RouteNavigator.navigateToUrl(String.format("%s?url=%s", "/business/WebView", Uri.encode(url)));
         // Tracked only after navigation was attempted, so clicks with no URL are not counted.
         PageClickTracker.trackOffersClick(sourcePage, itemInfo.getTrackingId(), itemInfo.getLinkParam(), position);
     }

@@ -1,6 +1,7 @@
 package com.selvivan.business.main.home.discover;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.BaseBundle;
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
@@ -113,7 +114,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements HomeDiscove
                         // other parent throws here.
                         MoreHtmlBean moreHtml = ((HomePageFragment) getParentFragment()).getMoreHtml();
                         String path = RouteUrlBuilder.buildOfferDetailUrl(moreHtml, itemInfo.getLinkParam());
-                        RouteNavigator.navigateToUrl("slscheme://app/WebView?url=" + path);
+                        RouteNavigator.navigateToUrl("slscheme://app/WebView?url=" + Uri.encode(path));
                     }
                     HomePageTracker.trackOfferClick(itemInfo.getTrackingId(), itemInfo.getLinkParam());
                     break;
