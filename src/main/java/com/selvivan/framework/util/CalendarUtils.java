@@ -21,9 +21,10 @@ public class CalendarUtils {
                     .putExtra(CalendarContract.Events.DESCRIPTION, description)
                     .putExtra(CalendarContract.Events.EVENT_LOCATION, locationStr)
                     .putExtra(CalendarContract.Events.HAS_ALARM, 1)
-                    .putExtra(CalendarContract.Events.ALL_DAY, false);
+                    .putExtra(CalendarContract.Events.ALL_DAY, all);
 
             context.startActivity(intent);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -142,6 +143,17 @@ public class StayTest {
         RnCheckoutFinishActivity done = next(RnCheckoutFinishActivity.class);
         assertTrue(done.getIntent().getStringExtra("param"), done.getIntent().getStringExtra("param").contains("O0999"));
         assertEquals("CHECKED_OUT", order("O0999").get("status").getAsString());
+    }
+
+    @Test
+    public void theCalendarButtonAddsTheStayAsAnAllDayEvent() throws Exception {
+        Activity stay = open("slscheme://app/business/FastCheckIn?orderId=O1001", "Bund Grill");
+        stay.findViewById(R.id.v_upcoming_calendar).performClick();
+        Intent insert;
+        do {
+            insert = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (insert != null && !Intent.ACTION_INSERT.equals(insert.getAction()));
+        assertTrue(insert != null && insert.getBooleanExtra(CalendarContract.Events.ALL_DAY, false));
     }
 
     @Test
