@@ -119,9 +119,9 @@ public final class DateUtils {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         long historicalTimestamp = parseMillis(formatDate(historicalDate, format), format);
         long targetTimestamp = parseMillis(date, format);
-        // 24 * 60 * 60 * 1000 = 86,400,000, which still fits in an int. The division truncates
-        // toward zero.
-        return (historicalTimestamp - targetTimestamp) / (24 * 60 * 60 * 1000);
+        // 24 * 60 * 60 * 1000 = 86,400,000, which still fits in an int. The division rounds to
+        // the nearest day, so a daylight-saving hour in the span does not lose a day.
+        return Math.round((historicalTimestamp - targetTimestamp) / (double) (24 * 60 * 60 * 1000));
     }
 
     /**
@@ -188,7 +188,7 @@ public final class DateUtils {
     }
 
     public static long getDateDiffInUnits(Date start, Date end, int unitCount) {
-        return millisToUnit(Math.abs(getMillis(start) - getMillis(end)), unitCount);
+        return Math.round(Math.abs(getMillis(start) - getMillis(end)) / (double) unitCount);
     }
 
     /**
@@ -451,7 +451,7 @@ public final class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return format.format(time);
+        return time == null ? "" : format.format(time);
     }
 
     /**
@@ -710,7 +710,7 @@ public final class DateUtils {
         long startStamp = parseDefaultMillis(sdf.format(start) + " 00:00:00");
         long endStamp = parseDefaultMillis(sdf.format(startDate) + " 00:00:00");
 
-        return (endStamp - startStamp) / (1000 * 60 * 60 * 24);
+        return Math.round((endStamp - startStamp) / (double) (1000 * 60 * 60 * 24));
     }
 
     public static boolean isSameDay(long timestamp) {
@@ -793,11 +793,11 @@ public final class DateUtils {
     }
 
     public static String formatDay(Date date) {
-        return formatDayOfMonth(date);
+        return date == null ? "" : formatDayOfMonth(date);
     }
 
     public static String formatMonth(Date date) {
-        return formatMonthAbbrev(date);
+        return date == null ? "" : formatMonthAbbrev(date);
     }
 
     /** The day of the month of {@code yyyy-MM-dd HH:mm:ss} text ("05"), as {@link #formatDay(Date)}. */
