@@ -25,10 +25,16 @@ public class FileIOUtils {
             context.deleteFile(fileName);
             return;
         }
-        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE))) {
+        String tmpName = fileName + ".tmp";
+        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(tmpName, Context.MODE_PRIVATE))) {
             out.writeObject(object);
         } catch (IOException e) {
             e.printStackTrace();
+            context.deleteFile(tmpName);
+            return;
+        }
+        if (!context.getFileStreamPath(tmpName).renameTo(context.getFileStreamPath(fileName))) {
+            context.deleteFile(tmpName);
         }
     }
 
