@@ -92,7 +92,7 @@ public final class QrBitmapUtils {
         }
         // The region must lie inside the source bitmap.
         result = Bitmap.createBitmap(bitmap, x, y, width, height);
-        if (isRecycle && !bitmap.isRecycled()) {
+        if (isRecycle && !bitmap.isRecycled() && result != bitmap) {
             bitmap.recycle();
         }
         return result;
