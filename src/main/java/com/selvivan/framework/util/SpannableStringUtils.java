@@ -93,13 +93,36 @@ public final class SpannableStringUtils {
                                                    Object characterStyle) {
         Pattern compile = Pattern.compile(pattern);
         Matcher matcher = compile.matcher(spannable);
+        boolean first = true;
         while (matcher.find()) {
-            // Every match reuses the same characterStyle instance, so only the last match keeps
-            // the style.
-            spannable.setSpan(characterStyle, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The first match uses the characterStyle instance itself; later matches get a copy
+            // that delegates to it, so every match keeps the style.
+            spannable.setSpan(first ? characterStyle : copySpan(characterStyle), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            first = false;
         }
 
         return spannable;
+    }
+
+    private static Object copySpan(final Object span) {
+        if (span instanceof ClickableSpan) {
+            final ClickableSpan clickable = (ClickableSpan) span;
+            return new ClickableSpan() {
+                @Override
+                public void onClick(View view) {
+                    clickable.onClick(view);
+                }
+
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    clickable.updateDrawState(ds);
+                }
+            };
+        }
+        if (span instanceof CharacterStyle) {
+            return CharacterStyle.wrap((CharacterStyle) span);
+        }
+        return span;
     }
 
     /** Links every match to the url, as {@link #linkify}. */
