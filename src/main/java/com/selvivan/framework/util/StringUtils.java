@@ -12,8 +12,7 @@ import java.util.regex.Pattern;
 public class StringUtils {
 
     /**
-     * Shared by every call to formatIntWithGrouping, which reapplies its pattern each time, so the
-     * pattern left on it is always the last one applied.
+     * Not used by formatIntWithGrouping, which builds its own instance on each call.
      */
     public static final DecimalFormat decimalFormat=new DecimalFormat();
 
@@ -52,7 +51,7 @@ public class StringUtils {
             // A non-blank input must contain "@". The text before the last "@" is replaced by five
             // asterisks.
             String str=string.substring(0,string.lastIndexOf("@"));
-            newStr=string.replace(str,"*****");
+            newStr="*****"+string.substring(str.length());
         }
         return newStr;
     }
@@ -117,7 +116,7 @@ public class StringUtils {
     public static String formatIntWithGrouping(int number){
         try {
             // Returns null instead of text if formatting throws. 1234567 gives "1,234,567".
-            DecimalFormat decimalFormat=StringUtils.decimalFormat;
+            DecimalFormat decimalFormat=new DecimalFormat();
             decimalFormat.applyPattern("##,###.######");
             return decimalFormat.format(number);
         }catch (Exception e){
