@@ -75,7 +75,7 @@ public class CustomProgressbarView extends LinearLayout {
         // width is 0 before layout, so calling this earlier leaves the label in place.
         stepWidth = (float)(1.0 / maxProgress * (float) progressBar.getMeasuredWidth());
         // No animation starts for progress 0 or less, or while one is still running, because
-        // shouldAnimate is false until the target is reached.
+        // shouldAnimate is false until the target or the maximum is reached.
         if (progress > 0 && shouldAnimate) {
             handler.post(progressRunnable);
         }
@@ -84,8 +84,8 @@ public class CustomProgressbarView extends LinearLayout {
 
     /**
      * Each tick adds 1 to the bar and moves the label one stepWidth. It reposts with no delay
-     * until the progress reaches targetProgress. The label shows the final value from the first
-     * tick onward.
+     * until the progress reaches targetProgress or the maximum. The label shows the final value
+     * from the first tick onward.
      */
     Runnable progressRunnable = new Runnable() {
         @Override
@@ -96,7 +96,7 @@ public class CustomProgressbarView extends LinearLayout {
             step++;
             progressLabel.setTranslationX(offset);
             progressLabel.setText("" + displayValue);
-            if (progressBar.getProgress() < targetProgress) {
+            if (progressBar.getProgress() < targetProgress && progressBar.getProgress() < progressBar.getMax()) {
                 handler.postDelayed(progressRunnable, 0);
             } else {
                 shouldAnimate = true;
