@@ -47,7 +47,8 @@ public class CustomRelativeLayoutView extends RelativeLayout {
             iconView.setImageDrawable(iconDrawable);
         }
         CharSequence menuText = a.getText(1);
-        setMenuText(menuText.toString());
+        a.recycle();
+        setMenuText(menuText == null ? "" : menuText.toString());
     }
 
     public final void bindViews() {
