@@ -67,7 +67,14 @@ public class GridAverageGapDecoration extends RecyclerView.ItemDecoration {
             mAdapter = parent.getAdapter();
 
             int spanCount = manager.getSpanCount();
-            int itemNo = parent.getChildAdapterPosition(view) + 1;
+            int position = parent.getChildAdapterPosition(view);
+            if (position == RecyclerView.NO_POSITION) {
+                position = parent.getChildLayoutPosition(view);
+            }
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            int itemNo = position + 1;
 
             // The -1 defaults mean gaps are computed only on the first call and cached, so
             // changing the dp fields afterwards has no effect.
@@ -86,7 +93,7 @@ public class GridAverageGapDecoration extends RecyclerView.ItemDecoration {
             } else {
                 // Left offset is innerGap minus the previous column's right offset, so
                 // neighbouring items are separated by exactly innerGap.
-                outRect.left = innerGap - (itemWidth - edgeGap);
+                outRect.left = edgeGap + ((itemNo - 1) % spanCount) * (innerGap - itemWidth);
                 outRect.right = itemWidth - outRect.left;
             }
 
