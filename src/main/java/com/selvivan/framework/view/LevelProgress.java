@@ -130,7 +130,7 @@ public class LevelProgress extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int radius = viewWidth / 2;
+        int radius = viewHeight / 2;
         trackPaint.setColor(Color.TRANSPARENT);
         final RectF trackRect = new RectF(0, 0, viewWidth, viewHeight);
         canvas.drawRoundRect(trackRect, radius, radius, trackPaint);
