@@ -42,8 +42,8 @@ public class MaxLengthEditText extends AppCompatEditText {
     private void readAttributes(@Nullable AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MaxLengthEditText);
         if (typedArray != null) {
-            // Reads index 0 of the styleable and defaults to 0.
-            maxLength = typedArray.getInt(0, 0);
+            // Reads index 0 of the styleable; without the attribute the length is not limited.
+            maxLength = typedArray.getInt(0, Integer.MAX_VALUE);
             typedArray.recycle();
         }
         addTextChangedListener(textWatcher);
@@ -108,7 +108,11 @@ public class MaxLengthEditText extends AppCompatEditText {
         if (countLength <= maxLength) {
             return matchStr;
         } else {
-            return matchStr.substring(0, resultEndIndex + 1);
+            int end = resultEndIndex + 1;
+            if (end > 0 && Character.isHighSurrogate(matchStr.charAt(end - 1))) {
+                end--;
+            }
+            return matchStr.substring(0, end);
         }
     }
 }
