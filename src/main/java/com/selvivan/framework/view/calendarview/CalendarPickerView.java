@@ -91,10 +91,10 @@ public class CalendarPickerView extends RecyclerView {
                 }
             }
             if (!list.isEmpty()) {
-                selectDate(list.get(0), false);
-                if (selectionMode == SelectionMode.RANGE && list.size() > 1) {
+                boolean started = selectDate(list.get(0), false);
+                if (started && selectionMode == SelectionMode.RANGE && list.size() > 1) {
                     Date last = list.get(list.size() - 1);
-                    if (dayOf(last) > dayOf(list.get(0))) {
+                    if (dayOf(last) > dayOf(list.get(0)) && last.before(maxDate)) {
                         rangeEnd = startOfDay(last);
                     }
                 }
