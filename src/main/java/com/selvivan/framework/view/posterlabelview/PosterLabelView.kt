@@ -44,6 +44,14 @@ class PosterLabelView @JvmOverloads constructor(context: Context, attrs: Attribu
                 labelView.visibility = View.GONE
                 return
             }
+            if (labelView.visibility == View.GONE) {
+                // Show the view again and measure once it has been laid out with a real width.
+                labelView.visibility = View.VISIBLE
+                labelView.post {
+                    applyLabels(labels, labelView)
+                }
+                return
+            }
             val paint = Paint()
             paint.textSize = DensityUtils.sp2px(10f).toFloat()
             // Each label is estimated as its text width at 10sp, plus twice p, plus h.
