@@ -82,7 +82,13 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
         if (current == RecyclerView.NO_POSITION) {
             current = startPosition();
         }
-        return current + (realPosition - realPosition(current));
+        int diff = realPosition - realPosition(current);
+        if (diff > realCount() / 2) {
+            diff -= realCount();
+        } else if (diff < -realCount() / 2) {
+            diff += realCount();
+        }
+        return current + diff;
     }
 
     @Override
