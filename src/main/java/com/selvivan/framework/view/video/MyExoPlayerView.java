@@ -64,6 +64,8 @@ public class MyExoPlayerView extends PlayerView implements DefaultLifecycleObser
 
     public GestureDetector gestureDetector;
 
+    private OrientationEventListener orientationEventListener;
+
 
     public MyExoPlayerView(Context context) {
         this(context, null);
@@ -120,8 +122,21 @@ public class MyExoPlayerView extends PlayerView implements DefaultLifecycleObser
 
             showHeightAnimator = new ValueAnimator();
             showHeightAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean canceled;
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    canceled = false;
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    canceled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (canceled) return;
                     // Whatever the last animated value, the view ends at MATCH_PARENT. Only then
                     // is hiding cleared and the overlay shown, so rotation and overlay stay off
                     // for the whole expand.
@@ -146,6 +161,7 @@ public class MyExoPlayerView extends PlayerView implements DefaultLifecycleObser
         showHeightAnimator.setIntValues(heightValues);
         showMarginAnimator.setIntValues(0, BOTTOM_MARGIN);
 
+        if (hideAnimatorSet != null) hideAnimatorSet.cancel();
         showAnimatorSet.setDuration(duration);
         showAnimatorSet.start();
     }
@@ -171,6 +187,7 @@ public class MyExoPlayerView extends PlayerView implements DefaultLifecycleObser
         hideHeightAnimator.setIntValues(heightValues);
         hideMarginAnimator.setIntValues(BOTTOM_MARGIN, 0);
 
+        if (showAnimatorSet != null) showAnimatorSet.cancel();
         hideAnimatorSet.setDuration(duration);
         hideAnimatorSet.start();
     }
@@ -217,6 +234,10 @@ public class MyExoPlayerView extends PlayerView implements DefaultLifecycleObser
     public void onDestroy(@NonNull LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onDestroy(owner);
         gestureDetector = null;
+
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
 
         if (player != null) {
             if (playerListener != null) {
@@ -277,7 +298,7 @@ public class MyExoPlayerView extends PlayerView implements DefaultLifecycleObser
     public final void setupOrientationListener() {
         // last handled device rotation in degrees
         final int[] oldOrientation = {0};
-        OrientationEventListener orientationEventListener = new OrientationEventListener(activityRef.get()) {
+        orientationEventListener = new OrientationEventListener(activityRef.get()) {
             @Override
             public void onOrientationChanged(int orientation) {
                 BaseActivity activity = activityRef.get();
