@@ -156,6 +156,9 @@ public class VoucherCenterFloatingPresenter extends BasePresenter<ContextProvide
     }
 
     public final void onIconClick(View view) {
+        if(floatView == null) {
+            return;
+        }
         // Loaded lazily and only once. A later change in StaticDataManager is not picked up while
         // this presenter holds a bean.
         if(linkBean == null) {
