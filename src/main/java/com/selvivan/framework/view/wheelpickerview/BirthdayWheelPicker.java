@@ -199,7 +199,8 @@ public class BirthdayWheelPicker extends FrameLayout {
         //初始化_当前年龄
         if (maxAge < 0) {
             yearPicker.setSelectedItemPosition(yearList.size() - 1, false);
-            monthPicker.setSelectedItemPosition(monthList.size() - 1, false);
+            monthPicker.setData(monthList.subList(0, maxMonth + 1));
+            monthPicker.setSelectedItemPosition(maxMonth, false);
             dayPicker.setSelectedItemPosition(dayList.size() - 1, false);
         } else if (maxAge > 100) {
             yearPicker.setSelectedItemPosition(0, false);
@@ -208,7 +209,7 @@ public class BirthdayWheelPicker extends FrameLayout {
             // year ending in 7 drops by 2. This local maxYear shadows the field, which keeps its
             // minAge limit.
             curYear = curYear - curYear % 5;
-            int maxYear = curYear - maxAge;
+            int maxYear = Math.max(curYear - maxAge, minYear);
             yearPicker.setSelectedItemPosition(yearList.indexOf(maxYear + year), false);
         }
         updateDays(minYear + yearPicker.getCurrentItemPosition(), monthPicker.getCurrentItemPosition());
