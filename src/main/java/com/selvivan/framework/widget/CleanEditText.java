@@ -77,10 +77,9 @@ public class CleanEditText extends AppCompatEditText implements View.OnFocusChan
             case MotionEvent.ACTION_UP:
                 // The drawable is only present while the icon is visible.
                 if (getCompoundDrawables()[2] != null) {
-                    // The +20 shifts the hit zone 20 px to the left. With width 300,
-                    // totalPaddingRight 60 and paddingRight 10, the icon spans 240–290, so raw x
-                    // from 221 to 269 clears the text.
-                    int touchX = (int) event.getX() + 20;
+                    // With width 300, totalPaddingRight 60 and paddingRight 10, the icon spans
+                    // 240–290, so raw x from 241 to 289 clears the text.
+                    int touchX = (int) event.getX();
                     boolean tappedX = touchX > (getWidth() - getTotalPaddingRight())
                             && touchX < (getWidth() - getPaddingRight());
                     if (tappedX) {

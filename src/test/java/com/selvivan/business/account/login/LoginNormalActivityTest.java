@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -130,6 +131,20 @@ public class LoginNormalActivityTest {
         assertEquals(login.getString(R.string.login_password), String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store.all("sessions").isEmpty());
         assertNull(Shadows.shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void tapOnTheClearIconEmptiesTheField() {
+        LoginNormalActivity login = open("gc_normal");
+        EditText memberId = login.findViewById(R.id.et_member_id);
+        memberId.requestFocus();
+        type(login, R.id.et_member_id, "100000001");
+        float x = memberId.getWidth() - memberId.getPaddingRight() - 2;
+        float y = memberId.getHeight() / 2f;
+        memberId.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        memberId.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+
+        assertEquals("", memberId.getText().toString());
     }
 
     /** The code the stand-in's gateway last sent, as the member would read it from the message. */
