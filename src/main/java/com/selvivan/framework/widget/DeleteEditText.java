@@ -82,7 +82,7 @@ public class DeleteEditText extends AppCompatEditText {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // The hit zone runs from the right padding edge back by the icon width. For example,
             // width 400, paddingRight 20 and icon 48 gives x 332–380.
-            if (deleteIcon != null && event.getX() <= (getWidth() - getPaddingRight()) &&
+            if (getCompoundDrawables()[2] != null && event.getX() <= (getWidth() - getPaddingRight()) &&
                     event.getX() >= (getWidth() - getPaddingRight() - deleteIcon.getBounds().width())) {
                 setText("");
             }
