@@ -42,6 +42,7 @@ public class LineEditText extends AppCompatEditText {
 
     public LineEditText(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public LineEditText(Context context, @Nullable AttributeSet attrs) {
