@@ -46,6 +46,9 @@ public class MarqueeTextView extends TextView {
 			text="";
 			return;
 		}
+		if ("--".contentEquals(getText())) {
+			super.setText("");
+		}
 		text = string;
 		textWidth = getPaint().measureText(text);
         // Keep a single tick chain; two chains would double the scroll speed.
@@ -60,6 +63,7 @@ public class MarqueeTextView extends TextView {
     protected void onAttachedToWindow() {
         detached=false;
 		if(!StringUtils.isEmpty(text)) {
+			scrollHandler.removeMessages(0);
 			scrollHandler.sendEmptyMessageDelayed(0, 500);
 		}
         super.onAttachedToWindow();
