@@ -50,6 +50,9 @@ public class RCTPromoterScoreView extends SimpleViewManager<PromoterScoreView> i
      */
     @ReactProp(name = "info")
     public void setData(PromoterScoreView view, ReadableMap readableMap) {
+        if (readableMap == null) {
+            return;
+        }
         PromoterScoreBean.Data data = JsonUtils.gson().fromJson(readableMap.toString(), PromoterScoreBean.Data.class);
         Map<String, Object> otherInfo = new HashMap<>();
 

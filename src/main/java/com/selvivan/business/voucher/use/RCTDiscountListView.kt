@@ -37,7 +37,8 @@ class RCTDiscountListView : SimpleViewManager<DiscountListView?>() {
     }
 
     @ReactProp(name = "info")
-    fun setData(view: DiscountListView, info: ReadableMap) {
+    fun setData(view: DiscountListView, info: ReadableMap?) {
+        info ?: return
         // A parse or bind failure is only logged, so the view keeps whatever it showed before.
         try {
             val s =

@@ -58,6 +58,9 @@ public class RCTVoucherListView extends SimpleViewManager<VoucherListView> imple
     public void setData(VoucherListView voucherListView, ReadableMap map) {
         // The prop map goes through JSON, nulls included, to bind it onto the bean. A null result
         // leaves the view as it was.
+        if (map == null) {
+            return;
+        }
         String str = JsonUtils.toJsonWithNulls(map.toHashMap());
         RecommendCouponBean recommendCouponBean = JsonUtils.fromJson(str, RecommendCouponBean.class);
         if (recommendCouponBean == null) {
