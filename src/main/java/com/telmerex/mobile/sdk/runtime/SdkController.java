@@ -635,6 +635,8 @@ public class SdkController implements ActivityStack
     @Override
     public void handleDeviceUpdate(SdkError error)
     {
+        boolean resendStarted = false;
+
         try
         {
             DeviceInfo update = this.deviceInfoManager.getPendingInfo();
@@ -701,6 +703,7 @@ public class SdkController implements ActivityStack
             // send any new info and set in progress to false
             this.sendInProgress = false;
             this.deviceInfoManager.sendPending();
+            resendStarted = true;
         }
         catch (DeviceInfoException | SessionException | SpannableBuilder e)
         {
@@ -708,9 +711,12 @@ public class SdkController implements ActivityStack
         }
         finally
         {
-            // Runs on every path, including both early returns and swallowed errors. This way
-            // sendInProgress never stays set after this method and later sends are not blocked.
-            this.sendInProgress = false;
+            // Runs on every path, including both early returns and swallowed errors. Once a new
+            // send has started, the flag belongs to that send and is left as it is.
+            if (!resendStarted)
+            {
+                this.sendInProgress = false;
+            }
         }
     }
 
