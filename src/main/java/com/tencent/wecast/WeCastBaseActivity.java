@@ -78,6 +78,7 @@ public class WeCastBaseActivity extends AppCompatActivity {
 
     private void unregisterService() {
         JniBridge.unregister(getJFunSignature("getViewContent"));
+        JniBridge.unregister(getJFunSignature("setViewContent"));
         JniBridge.unregister(getJFunSignature("startActivity"));
         JniBridge.unregister(getJFunSignature("finish"));
     }
