@@ -291,9 +291,10 @@ public class WeCastUIConfigManager {
                 JsonObject configValueObject = JsonUtils.getGson().fromJson(configValue,
                         JsonObject.class);
                 int templateIdValue = configValueObject.get("template_id").getAsInt();
+                JsonArray configArray = configValueObject.get("template_config").getAsJsonArray();
 
                 templateId = toTemplateId(templateIdValue);
-                templateConfig = configValueObject.get("template_config").getAsJsonArray();
+                templateConfig = configArray;
             } else {
                 int templateIdValue = uiConfig.get("ui")
                         .getAsJsonObject().get("template_id").getAsInt();
@@ -308,6 +309,7 @@ public class WeCastUIConfigManager {
             templateConfig = null;
         }
 
+        backgroundColor = 0;
         initRenderBackground();
     }
 
@@ -324,8 +326,8 @@ public class WeCastUIConfigManager {
             // Saved wrapped under ui.config so loadConfig reads back the same shape. Malformed
             // JSON throws from fromJson before the cache is touched.
             if (configObject != null && configObject.has("template_id")) {
-                saveCachedConfig(JsonUtils.getGson().toJson(uiConfig));
                 applyUiConfig(uiConfig);
+                saveCachedConfig(JsonUtils.getGson().toJson(uiConfig));
                 return;
             }
         }
@@ -452,9 +454,13 @@ public class WeCastUIConfigManager {
                             if (!importantShow) {
                                 isShow = viewElement.getVisibility() == View.VISIBLE;
                             }
+                            int groupVisibility = viewElement.getVisibility();
                             try {
                                 applyElement(activityLabel, elementObject, idValue, isShow, viewElement);
                             } catch (Exception  ex) {
+                            }
+                            if (!importantShow) {
+                                viewElement.setVisibility(groupVisibility);
                             }
 
                         }
@@ -470,9 +476,13 @@ public class WeCastUIConfigManager {
                     if (!importantShow) {
                         showValue = viewElement.getVisibility() == View.VISIBLE;
                     }
+                    int viewVisibility = viewElement.getVisibility();
                     try {
                         applyElement(activityLabel, elementObject, idValue, showValue, viewElement);
                     } catch (Exception  ex) {
+                    }
+                    if (!importantShow) {
+                        viewElement.setVisibility(viewVisibility);
                     }
 
                 }
@@ -589,10 +599,14 @@ public class WeCastUIConfigManager {
             if (element.has("scale")) {
                 float scaleValue = element.get("scale").getAsFloat();
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                // 200 px at scale 1.5 becomes 300 px. Layout constants are negative, so
-                // MATCH_PARENT (-1) at scale 2 becomes -2, the value of WRAP_CONTENT.
-                layoutParams.width = (int) (layoutParams.width * scaleValue);
-                layoutParams.height = (int) (layoutParams.height * scaleValue);
+                // 200 px at scale 1.5 becomes 300 px. Layout constants are negative and are left
+                // unscaled.
+                if (layoutParams.width > 0) {
+                    layoutParams.width = (int) (layoutParams.width * scaleValue);
+                }
+                if (layoutParams.height > 0) {
+                    layoutParams.height = (int) (layoutParams.height * scaleValue);
+                }
                 view.setLayoutParams(layoutParams);
             }
 
