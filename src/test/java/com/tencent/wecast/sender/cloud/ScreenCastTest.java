@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.tencent.wecast.sender.cloud.activity.CloudAboutUsActivity;
@@ -173,6 +175,17 @@ public class ScreenCastTest {
         Activity splash = cast("CORP001", "000000");
         assertEquals(SPLASH, splash.getClass().getName());
         assertEquals("Casting could not start", message(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void offWifiTheCastAsksWhetherToContinue() throws Exception {
+        Activity main = cast("CORP001", "246810");
+        ((EditText) main.findViewById(R.id.et_pin_code)).setText("482915");
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.btn_confirm).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You are not on Wi-Fi. Please connect to the room Wi-Fi.", message(ask));
+        assertEquals("Continue", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test

@@ -103,13 +103,13 @@ open class BaseActivity : WeCastBaseActivity() {
                 .setCancelable(false)
 
             if (posButtonText != null) {
-                builder.setPositiveButton(getString(R.string.wecast_confirm_text)) { dialog, which ->
+                builder.setPositiveButton(posButtonText) { dialog, which ->
                     positiveFunc?.invoke()
                 }
             }
 
             if (negButtonText != null) {
-                builder.setNegativeButton(getString(R.string.wecast_cancel_text)) { dialog, which ->
+                builder.setNegativeButton(negButtonText) { dialog, which ->
                     negativeFunc?.invoke()
                 }
             }
