@@ -72,7 +72,7 @@ abstract class CloudLoginActivity : BaseActivity() {
                 {
                     ActivityCompat.requestPermissions(this@CloudLoginActivity,
                             permissions, permissionRequestCode)
-                    mRequestPermissionSuccess = true
+                    mRequestPermissionSuccess = false
                     mIsShowRequestPermissionDialog = true
                 }, null, null)
     }
