@@ -191,7 +191,11 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
             mTapTimes = 0;
             if (mDLNAServerUrl != "") {
                 Thread(Runnable {
-                    val checkResult = "checkDLNA:" + NetworkUtil.checkUrlReachable(mDLNAServerUrl);
+                    val ret = NetworkUtil.checkUrlReachable(mDLNAServerUrl);
+                    runOnUiThread {
+                        mDLNACheckRet = ret;
+                        showTipsUI(true);
+                    }
                 }).start();
             }
         }
@@ -362,6 +366,7 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         mShowTipsFlag = bShow;
         if (bShow) {
             val sdkTips = getSdkTips();
+            mTvQualityTips?.text = sdkTips;
             mSvTips?.visibility = if (sdkTips != "") View.VISIBLE else View.GONE;
             mTvDLNACheck?.visibility = View.VISIBLE;
             mTvDLNACheck?.text = if (mDLNACheckRet) "ON" else "OFF"
@@ -620,7 +625,8 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
                 val jsonArray = json.fromJson(event.memberListJsonStr, JsonArray::class.java);
                 var deviceNames = ""
                 for (jsonObj in jsonArray) {
-                    deviceNames = jsonObj.asJsonObject.get("device_name").asString
+                    val name = jsonObj.asJsonObject.get("device_name").asString
+                    deviceNames = if (deviceNames.isEmpty()) name else "$deviceNames, $name"
                 }
                 mTvNotice?.text = resources
                     .getString(R.string.wecast_main_in_room_notice_text_1, deviceNames)
@@ -738,6 +744,8 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
 
             if (deltaTime <= AUTO_CLOSE_RECOVERY_DLG_TIME) {
                 showRecoveryDialog(true, event.inviteeDeviceName, AUTO_CLOSE_RECOVERY_DLG_TIME - deltaTime)
+            } else {
+                mIsRecover = false;
             }
         }
 
@@ -1108,6 +1116,9 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         SoftInputHelper.registerSoftInputChangedListener(this@CloudMainActivity1, null);
 
         mSuccessDialog?.dismiss()
+        mChooseAppDialog?.dismiss()
+        mRecoveryDialog?.dismiss()
+        mFunctionDialog?.dismiss()
         mChooseAppDialog = null
         mSuccessDialog = null;
 

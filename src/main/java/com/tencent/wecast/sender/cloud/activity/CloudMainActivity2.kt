@@ -608,6 +608,8 @@ class CloudMainActivity2 : CloudLoginActivity(), View.OnClickListener {
         mFatalDialog = null
         mSuccessDialog?.dismiss()
         mSuccessDialog = null
+        mRecoveryDialog?.dismiss()
+        mFunctionDialog?.dismiss()
         // isRunning stays true while a cast continues, so the next instance's onResume does not
         // report READY again. CLOSED is reported only when the activity ends in the waiting state.
         WeCastInfo.instance.isRunning = WeCastInfo.instance.isCasting
