@@ -151,6 +151,7 @@ open class CloudSplashActivity : CloudLoginActivity() {
 
         if (intent.getBooleanExtra("isInitialized", false)) {
             jump()
+            return
         }
 
         // SPLASH_2 is chosen only when mirroring with a UI style other than 1. Every other case
