@@ -66,6 +66,16 @@ class CloudWebViewActivity : BaseActivity() {
         return URLDecoder.decode(c, "UTF-8")
     }
 
+    /** 判断页面是否与初始打开的url同源（http升级到https也算） */
+    private fun isSameOrigin(pageUrl: String?): Boolean {
+        val page = Uri.parse(pageUrl ?: return false)
+        val start = Uri.parse(mUrl ?: return false)
+        return page.scheme != null && page.host != null &&
+            (page.scheme.equals(start.scheme, true) || "http".equals(start.scheme, true) && "https".equals(page.scheme, true)) &&
+            page.host.equals(start.host, true) &&
+            page.port == start.port
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private fun initView() {
         mBtnClose = findViewById(R.id.btn_wv_close)
@@ -105,6 +115,10 @@ class CloudWebViewActivity : BaseActivity() {
 
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                     if (url != null && url.startsWith("wecast://bind")) {
+                        if (!isSameOrigin(view?.url)) {
+                            Logger.getLogger(TAG).error("scheme url from unexpected page")
+                            return true
+                        }
                         val uri = Uri.parse(url) ?: return false
                         Logger.getLogger(TAG).debug("url: $uri")
 
