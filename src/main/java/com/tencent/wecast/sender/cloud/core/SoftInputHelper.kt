@@ -3,6 +3,7 @@ package com.tencent.wecast.sender.cloud.core
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
+import android.os.Build
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import java.util.WeakHashMap
@@ -17,12 +18,17 @@ object SoftInputHelper {
 
     private val layoutListeners = WeakHashMap<Activity, ViewTreeObserver.OnGlobalLayoutListener>()
 
-    /** The keyboard's height: the part of the screen below the window's visible frame. */
+    /** The keyboard's height: the part of the screen below the window's visible frame, less the navigation bar. */
     private fun softInputHeight(activity: Activity): Int {
         val decor = activity.window.decorView
         val visible = Rect()
         decor.getWindowVisibleDisplayFrame(visible)
-        return maxOf(0, decor.rootView.height - visible.bottom)
+        val navigationBar = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            decor.rootWindowInsets?.stableInsetBottom ?: 0
+        } else {
+            0
+        }
+        return maxOf(0, decor.rootView.height - visible.bottom - navigationBar)
     }
 
     fun hideSoftInput(activity: Activity) {
