@@ -391,7 +391,8 @@ class CloudMainActivity1: CloudLoginActivity(), View.OnClickListener {
         }
         if (discoveryRsp != "" && discoveryRsp.contains("LOCATION:")) {
             val locBegin = discoveryRsp.indexOf("LOCATION:");
-            val locEnd = discoveryRsp.indexOf("\r\n", locBegin + "LOCATION:".length);
+            var locEnd = discoveryRsp.indexOf("\r\n", locBegin + "LOCATION:".length);
+            if (locEnd == -1) locEnd = discoveryRsp.length;
             val locStr = discoveryRsp.substring(locBegin + "LOCATION:".length, locEnd);
             this.mDLNAServerUrl = locStr.trim();
             Logger.getLogger(TAG).debug("DLNA desc url:${this.mDLNAServerUrl}")

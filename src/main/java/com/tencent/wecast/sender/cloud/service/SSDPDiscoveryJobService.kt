@@ -49,6 +49,7 @@ class SSDPDiscoveryJobService : JobService() {
         multicastSocket = null
         datagramSocket = null
         handler?.removeCallbacks(discoveryTask)
+        handlerThread?.quit()
     }
 
     override fun onStartJob(params: JobParameters): Boolean {
@@ -61,7 +62,7 @@ class SSDPDiscoveryJobService : JobService() {
         if (TextUtils.isEmpty(googleCastResponse)
             || TextUtils.isEmpty(dlnaResponse)
         ) {
-            return true
+            return false
         }
 
         // In mode 2, copy the LOCATION url of the DLNA response to the clipboard.
@@ -72,10 +73,14 @@ class SSDPDiscoveryJobService : JobService() {
             val location = "LOCATION:"
             // Example: for "...\r\nLOCATION: <url>\r\n..." the copied text runs from just after
             // "LOCATION:" up to the next CRLF, so the leading space is kept.
-            val left = rsp.indexOf(location) + location.length
-            val len = rsp.indexOf("\r\n", left)
-            val data = ClipData.newPlainText("Label", rsp.substring(left, len))
-            clipboard.setPrimaryClip(data)
+            val start = rsp.indexOf(location, ignoreCase = true)
+            if (start != -1) {
+                val left = start + location.length
+                var len = rsp.indexOf("\r\n", left)
+                if (len == -1) len = rsp.length
+                val data = ClipData.newPlainText("Label", rsp.substring(left, len))
+                clipboard.setPrimaryClip(data)
+            }
         }
 
         handlerThread = HandlerThread("ssdp_service")
