@@ -52,9 +52,9 @@ object UpdateDownloader {
         })
     }
 
-    /** Before Android 7 the installer reads the downloaded file itself. */
+    /** Before Android 7 the installer also reads the package through the download's content URI, by a grant. */
     fun installBelowN(context: Context) {
-        install(context, 0)
+        install(context, Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 
     /** From Android 7 on the installer reads the package through the download's content URI, by a grant. */
