@@ -179,8 +179,9 @@ class PinCodeEditText @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         // Writes back the cleaned text and restores the cursor recorded in onTextChanged.
+        val selection = minOf(cursorPosition, finalString.length)
         super.setText(finalString)
-        setSelection(cursorPosition)
+        setSelection(selection)
     }
 
 
