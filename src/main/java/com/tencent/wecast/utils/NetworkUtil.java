@@ -255,7 +255,7 @@ public class NetworkUtil {
 
     /**
      * Only HTTP 200 counts as reachable; any other status or any exception gives false. The 2000
-     * ms limit covers connecting only.
+     * ms limit covers connecting and, separately, reading the response.
      */
     public static boolean checkUrlReachable(String url) {
         HttpURLConnection conn = null;
@@ -264,6 +264,7 @@ public class NetworkUtil {
             conn = (HttpURLConnection) (new URL(url)).openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(2000);
+            conn.setReadTimeout(2000);
             conn.connect();
             code = conn.getResponseCode();
         } catch (Exception e) {
