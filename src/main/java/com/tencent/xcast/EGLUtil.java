@@ -466,8 +466,9 @@ public class EGLUtil {
                         // codec specific entries are kept per codec and never applied to the global features
                         if (object.has("codec_name")) {
                             Pattern codecPattern = Pattern.compile(object.getString("codec_name"));
+                            FeatureHolder codecFeatures = new FeatureHolder().fromJSONObject(object);
                             EGLUtil.sCodecPatterns.add(codecPattern);
-                            EGLUtil.sCodecFeatures.add(new FeatureHolder().fromJSONObject(object));
+                            EGLUtil.sCodecFeatures.add(codecFeatures);
                             return true;
                         }
                         return false;
