@@ -229,6 +229,10 @@ class GLES20Canvas : GLCanvas {
         if (blending) {
             GLES20.glBlendColor(colors[0], colors[1], colors[2], colors[3])
             checkErrorDebug()
+            // Colors are premultiplied, so the source factor is GL_ONE whatever a texture set last.
+            GLES20.glBlendEquation(GLES20.GL_FUNC_ADD)
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
+            checkErrorDebug()
         }
         GLES20.glUniform4fv(_drawProgram.handles[INDEX_COLOR], 1, colors, 0)
         setPosition(_drawProgram.handles, offset)
@@ -423,11 +427,11 @@ class GLES20Canvas : GLCanvas {
         }
         val clip = _clipRect[_currentClipIndex]
         // The first clip at a level is taken as is. Later clips narrow it by intersection, and one
-        // with no overlap empties it.
+        // with no overlap sets a one-pixel rect outside the canvas, so nothing is drawn.
         if (clip.isEmpty) {
             clip.set(x1, y1, x2, y2)
         } else if (!clip.intersect(x1, y1, x2, y2)) {
-            clip.setEmpty()
+            clip.set(-1, -1, 0, 0)
         }
         if (DEBUG_LOG) {
             Log.d(TAG, String.format(Locale.CHINA, "clip.(%.0f,%.0f,%.0f,%.0f).to.(%d,%d,%d,%d).clip.(%d,%d,%d,%d)", left, top, right, bottom, x1, y1, x2, y2, clip.left, clip.top, clip.right, clip.bottom))
