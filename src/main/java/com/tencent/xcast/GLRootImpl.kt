@@ -28,7 +28,6 @@ internal open class GLRootImpl(viewCallback: GLStateHolder.ViewCallback) : GLRoo
         var w = view.measuredWidth
         var h = view.measuredHeight
         if (getCompensation() != 0) {
-            setCompensation(0)
             if (getCompensation() % 180 != 0) {
                 getCompensationMatrix().setRotate(getCompensation().toFloat())
                 // For a quarter turn the frame size swaps. For example, 1280x720 moves its centre
@@ -162,6 +161,9 @@ internal open class GLRootImpl(viewCallback: GLStateHolder.ViewCallback) : GLRoo
         } finally {
             _renderLock.unlock()
             lockUpdate(false)
+            if (event !== evt) {
+                event.recycle()
+            }
         }
         return result
     }
