@@ -43,6 +43,13 @@ class GLSingleVideoView : GLTextureView {
     }
 
     @MainThread
+    override fun onFinishTemporaryDetach() {
+        if (GLRootImpl.LOG_ATTACH_DETACH) Log.i(TAG, "onFinishTemporaryDetach.${hashCode()}")
+        super.onFinishTemporaryDetach()
+        setContentPane(contentView)
+    }
+
+    @MainThread
     private fun initialize() {
         // The WeakHashMap acts as a weak set. Views can be collected without unregistering, and
         // the static onPause and onResume reach every live instance.
