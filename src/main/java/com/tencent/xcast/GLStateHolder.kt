@@ -297,6 +297,10 @@ class GLStateHolder(view: ViewCallback) {
             // Order matters: surface and context first, then the size report, then the frame, then
             // the swap that may flag a lost context or bad surface.
             _eglState.checkSurface()
+            if (!_eglState.hasSurface()) {
+                _performDraw = false
+                return
+            }
             _eglState.notifySizeChange()
             _drawStage.draw()
             _eglState.swapBuffers()
