@@ -262,6 +262,7 @@ open class GLView : NativeObject() {
                     val cancelEvent = MotionEvent.obtain(ev)
                     cancelEvent.action = MotionEvent.ACTION_CANCEL
                     dispatchTouchEvent(cancelEvent, x, y, motionTarget, false)
+                    cancelEvent.recycle()
                     this.motionTarget = null
                 } else {
                     // Later events of a captured gesture go to the target without a bounds check,
@@ -576,7 +577,7 @@ open class GLView : NativeObject() {
             val componentCount = components.size
             for (i in componentCount - 1 downTo 0) {
                 val component = components[i]
-                component.componentsHitTest(x, y)?.let {
+                component.componentsHitTest(x - bounds.left, y - bounds.top)?.let {
                     requestLayout()
                     return it
                 }
