@@ -49,6 +49,7 @@ open class GLViewHelper @MainThread constructor() : GLView() {
   @MainThread
   fun destroy() {
     removeAllView()
+    rootView?.let { rootViewParent?.removeView(it) }
     rootView = null
     rootViewParent = null
   }
