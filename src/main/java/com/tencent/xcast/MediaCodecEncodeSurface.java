@@ -59,7 +59,9 @@ public class MediaCodecEncodeSurface {
     }
 
     public void release(){
-        mCanvas.release();
+        if (mCanvas != null) {
+            mCanvas.release();
+        }
         mCanvas = null;
         mSurface.release();
         mSurface = null;
