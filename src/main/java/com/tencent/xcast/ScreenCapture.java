@@ -181,8 +181,8 @@ public final class ScreenCapture implements Choreographer.FrameCallback {
         }
 
         if (null != mMediaProjection) {
-            mMediaProjection.stop();
             mMediaProjection.unregisterCallback(mMediaProjCallback);
+            mMediaProjection.stop();
             mMediaProjection = null;
         }
 
@@ -273,6 +273,7 @@ public final class ScreenCapture implements Choreographer.FrameCallback {
             // ScreenCapture-1.
             if (mVirtualDisplay != null) {
                 releaseVirtualDisplay(mVirtualDisplay);
+                mVirtualDisplay = null;
             }
 
             String name = String.format(Locale.CHINA, "ScreenCapture-%d", mDisplayIndex++);
@@ -364,17 +365,17 @@ public final class ScreenCapture implements Choreographer.FrameCallback {
     }
 
     @MainThread
-    private void onConfigurationChanged() {
-        // The lock order is mRotateLock first, then this object's monitor, which config() takes.
+    private synchronized void onConfigurationChanged() {
+        // The lock order is this object's monitor first, then mRotateLock; config() re-enters the monitor.
         synchronized (mRotateLock) {
             int oc = mRotate;
             int nc = mWindowMgr.getDefaultDisplay().getRotation();
             onCaptureRotateChanged(mNativePtr, oc, nc);
             mRotate = nc;
-            if (null != mVirtualDisplay) {
+            if (null != mVirtualDisplay && (oc % 2) != (nc % 2)) {
                 // Width and height are swapped for the new orientation. For example, a 1280x720
                 // capture becomes 720x1280.
-                if (config(mCapHeight, mCapWidth) == VIRTUAL_DISPLAY_CREATE_FAIL) {
+                if (config(mCapHeight, mCapWidth) == VIRTUAL_DISPLAY_CREATE_FAIL - 1) {
                     Platform.log(3, "config.fail.while.screen.changed");
                 }
             }
