@@ -182,6 +182,10 @@ public class SurfaceTextureHolder extends RefCountDelegate {
         // This uses the same lock as lockTexture and updateTextureImage, so the SurfaceTexture is
         // not released while a locked texture is in use or an update is running.
         mLock.lock();
+        if(mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         if(mSurfaceTexture != null) {
             mSurfaceTexture.release();
             mSurfaceTexture = null;
