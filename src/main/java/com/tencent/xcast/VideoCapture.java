@@ -163,13 +163,13 @@ public class VideoCapture implements VideoCaptureContext.CaptureThreadCallback, 
 
         // For YV12 each row is padded to a 16-byte stride and the chroma stride is half the luma
         // stride padded again. For 640x480: yStride 640, uvStride 320, ySize 307200, uvSize 76800,
-        // so (307200 + 76800) * 2 = 768000 bytes.
+        // so 307200 + 76800 * 2 = 460800 bytes.
         if (previewFormat == ImageFormat.YV12) {
             int yStride   = (int) Math.ceil(width / 16.0) * 16;
             int uvStride  = (int) Math.ceil((yStride / 2) / 16.0) * 16;
             int ySize     = yStride * height;
             int uvSize    = uvStride * height / 2;
-            int frameSize = (ySize + uvSize) * 2;
+            int frameSize = ySize + uvSize * 2;
             return frameSize;
         }
         // Other formats are packed without padding. NV21 has 12 bits per pixel, so 640x480 gives
@@ -340,10 +340,9 @@ public class VideoCapture implements VideoCaptureContext.CaptureThreadCallback, 
 
         mFrameCount++;
         long elapsedTime = SystemClock.elapsedRealtime();
-        // This test is always true after the increment. The average is a moving average that keeps
-        // 0.9 of the old value. The first interval is measured from the previous run's last frame
-        // time.
-        if (mFrameCount > 0) {
+        // The first frame of a run only records its time. The average is a moving average that
+        // keeps 0.9 of the old value.
+        if (mFrameCount > 1) {
             double correctAvgFrameDurationMs = elapsedTime - mLastFrameElapsedTimeMs;
             mAvgFrameDurationMs = 0.9 * mAvgFrameDurationMs
                     + 0.1 * correctAvgFrameDurationMs;
@@ -378,11 +377,10 @@ public class VideoCapture implements VideoCaptureContext.CaptureThreadCallback, 
 
             try {
                 mCameraId = Integer.parseInt(idName);
-                // Camera info is read only when none is cached.
-                if (mCameraInfo == null) {
-                    mCameraInfo = new Camera.CameraInfo();
-                    Camera.getCameraInfo(mCameraId, mCameraInfo);
-                }
+                // Camera info is read for the requested camera on every start.
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                Camera.getCameraInfo(mCameraId, info);
+                mCameraInfo = info;
             } catch (RuntimeException e) {
                 mCameraId = 0;
                 mCameraInfo = null;
@@ -495,6 +493,11 @@ public class VideoCapture implements VideoCaptureContext.CaptureThreadCallback, 
                 updateCameraParameters(mCamera, params);
             } catch (RuntimeException e) {
                 Platform.logError(Platform.getTrace(e));
+                try {
+                    params = mCamera.getParameters();
+                } catch (RuntimeException e2) {
+                    Platform.logError(Platform.getTrace(e2));
+                }
                 Camera.Size size = params.getPreviewSize();
                 mWidth = size.width;
                 mHeight = size.height;
