@@ -361,7 +361,7 @@ public class VideoCapture2 implements
                     }
                 }
             }
-            return false;
+            return true;
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
@@ -462,6 +462,7 @@ public class VideoCapture2 implements
             mCameraMgr.openCamera(mCameraId, mStateCallback, mCaptureCtx.getHandler());
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            return false;
         } catch (IllegalArgumentException argE) {
             argE.printStackTrace();
             return false;
@@ -659,7 +660,10 @@ public class VideoCapture2 implements
                 Size optimal = getOptimalPreviewSize(mConfigurationMap, mWidth, mHeight, mPreviewFormat);
                 mOptimalWidth = optimal.getWidth();
                 mOptimalHeight = optimal.getHeight();
-                createCaptureSession(mOptimalWidth, mOptimalHeight);
+                if (!createCaptureSession(mOptimalWidth, mOptimalHeight)) {
+                    mAsyncSuccess = false;
+                    VideoCapture2.this.notify();
+                }
             }
             if (Platform.isDebugBuild) {
                 Platform.logInfo(String.format(Locale.CHINA, "onOpened.cam.%h", camera));
@@ -771,7 +775,7 @@ public class VideoCapture2 implements
         // fps estimation
         mFrameCount++;
         final long timeMs = SystemClock.elapsedRealtime();
-        if (mFrameCount > 0) {
+        if (mFrameCount > 1) {
             // IIR filter
             double diffMs = timeMs - mLastFrameElapsedTimeMs;
             // Exponential average: avg = 0.9 * avg + 0.1 * diff. Example: avg 33.3 ms and diff 50
