@@ -110,7 +110,8 @@ public class VideoCaptureContext {
 
 	boolean posted = false;
 	CaptureRunnable runnable = new CaptureRunnable(callback, obj, waitable);
-	if (mCaptureHandler != null) {
+	Handler handler = mCaptureHandler;
+	if (handler != null) {
         // On releases without quitSafely, the runnable is recorded before posting so that
         // destroy() sees it as pending even if it finishes first. If the post is rejected, the
         // entry is removed and a waiting destroy() is woken.
@@ -120,7 +121,7 @@ public class VideoCaptureContext {
             }
         }
 
-	    posted = mCaptureHandler.post(runnable);
+	    posted = handler.post(runnable);
 	    if (!posted && !gSupportQuitSafely) {
             synchronized(mPendingLock) {
                 mPending.remove(runnable);
