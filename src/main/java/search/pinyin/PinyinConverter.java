@@ -208,7 +208,7 @@ public class PinyinConverter {
                                 }
                                 // If nothing matched at all, pinyin4j's first reading is used.
                                 if (TextUtils.isEmpty(result)) {
-                                    sb.append(toUpperCaseSafe(pinyins[0]));
+                                    sb.append(toUpperCaseSafe(pinyins[0].replace("u:", "v")));
                                 } else {
                                     sb.append(toUpperCaseSafe(result));
                                 }
