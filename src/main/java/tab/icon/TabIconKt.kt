@@ -1,6 +1,7 @@
 package tab.icon
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -74,7 +75,8 @@ fun fetchDrawable(
             // Images that are not static bitmaps produce no callback.
             if (image is CloseableStaticBitmap) {
                 val bitmap = image.underlyingBitmap
-                val drawable = BitmapDrawable(context.resources, bitmap)
+                val ownedBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+                val drawable = BitmapDrawable(context.resources, ownedBitmap)
                 callback(drawable)
             }
 
