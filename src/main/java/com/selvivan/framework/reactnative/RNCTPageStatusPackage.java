@@ -19,7 +19,6 @@ import login.Flag;
 
 import logout.LogoutEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -66,9 +65,7 @@ public class RNCTPageStatusPackage extends ReactContextBaseJavaModule implements
     @Override
     public void onCatalystInstanceDestroy() {
         super.onCatalystInstanceDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBusUtils.cancelEvent(this);
         getReactApplicationContext().removeLifecycleEventListener(this);
         mEmitter = null;
     }
