@@ -11,11 +11,6 @@ import java.util.regex.Pattern;
 
 public class StringUtils {
 
-    /**
-     * Not used by formatIntWithGrouping, which builds its own instance on each call.
-     */
-    public static final DecimalFormat decimalFormat=new DecimalFormat();
-
     public StringUtils(){}
 
     /**
