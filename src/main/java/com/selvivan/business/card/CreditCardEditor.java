@@ -100,9 +100,9 @@ public class CreditCardEditor extends BaseMvpActivity implements CardEditView {
 
    @Override
    public void initEvent() {
-      mTitlebar.l(new BGATitleBar.f_2() {
+      mTitlebar.setDelegate(new BGATitleBar.Delegate() {
          @Override
-         public void b() {
+         public void onClickRightCtv() {
             // The switch state is copied onto the card just before the card is passed to the
             // presenter.
             CreditCardEditor.this.card.setDefaultCard(defaultSwitcher.isChecked());
@@ -110,7 +110,7 @@ public class CreditCardEditor extends BaseMvpActivity implements CardEditView {
          }
 
          @Override
-         public void c() {
+         public void onClickLeftCtv() {
             CreditCardEditor.this.finish();
          }
       });

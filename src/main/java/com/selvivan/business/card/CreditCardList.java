@@ -109,9 +109,9 @@ public class CreditCardList extends BaseMvpActivity implements CardListView {
 
    @Override
    public void initEvent() {
-      mTitlebar.l(new BGATitleBar.f_2() {
+      mTitlebar.setDelegate(new BGATitleBar.Delegate() {
          @Override
-         public void c() {
+         public void onClickLeftCtv() {
             CreditCardList.this.finish();
          }
       });

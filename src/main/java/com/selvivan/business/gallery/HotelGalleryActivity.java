@@ -37,9 +37,9 @@ public class HotelGalleryActivity extends BaseMvpActivity  implements ContextPro
         super.initEvent();
         // The callback's c() goes through onBackPressed, so leaving the gallery follows the same
         // path as the system back key.
-        mTitlebar.l(new BGATitleBar.f_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

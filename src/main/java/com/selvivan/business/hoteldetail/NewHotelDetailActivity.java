@@ -124,16 +124,16 @@ public class NewHotelDetailActivity extends BaseMvpActivity implements HotelDeta
     @Override
     protected void initListeners() {
         super.initListeners();
-        mTitlebar.a(new BGATitleBar.b_2() {
+        mTitlebar.setDelegate(new BGATitleBar.LeftRightDelegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 NewHotelDetailActivity.this.onBackPressed();
             }
 
             @Override
-            public void c() {
-                // super.c() runs before the presenter is told about the click.
-                super.c();
+            public void onClickRightCtv() {
+                // super.onClickRightCtv() runs before the presenter is told about the click.
+                super.onClickRightCtv();
                 presenter.onTitleRightClick();
             }
         });

@@ -187,9 +187,9 @@ public class MorePageActivity extends BaseMvpActivity implements CompoundButton.
     @Override
     public void initEvent() {
         // The title bar's back action goes through onBackPressed, so the result is still set.
-        mTitleBar.l(new BGATitleBar.f_2() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

@@ -119,9 +119,9 @@ public class PeripheryMapActivity extends BaseMvpActivity implements PeripheryMa
         presenter.initMap(savedInstanceState);
         presenter.initViews();
         // The title bar's back action behaves like the system back key.
-        mTitlebar.l(new BGATitleBar.f_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

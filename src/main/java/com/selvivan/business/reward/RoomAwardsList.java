@@ -52,9 +52,9 @@ public class RoomAwardsList extends BaseMvpActivity {
 
   @Override
   public void initView() {
-    mTitlebar.l(new BGATitleBar.f_2() {
+    mTitlebar.setDelegate(new BGATitleBar.Delegate() {
       @Override
-      public void c() {
+      public void onClickLeftCtv() {
         onBackPressed();
       }
     });

@@ -134,10 +134,10 @@ public class RoomSelectActivity extends BaseMvpActivity implements View.OnClickL
 
     @Override
     public void initEvent() {
-        mTitleBar.l(new BGATitleBar.f_2() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });
@@ -191,7 +191,7 @@ public class RoomSelectActivity extends BaseMvpActivity implements View.OnClickL
             // 防止房间数初始值大于可选房间数
             showMaxRoomHint();
         }
-        mTitleBar.B(fromVoucher ? R.string.redeem_details_select_room : R.string.select_your_rooms);
+        mTitleBar.setTitleText(fromVoucher ? R.string.redeem_details_select_room : R.string.select_your_rooms);
         if (list.size() >= maxRoomCount || fromVoucher) {
             //房间数达到上限或者Redeem voucher里面选房界面，都隐藏add room操作
             addRoomButton.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class PayWebViewActivity extends BaseMvpActivity {
                 // webView is nulled on back and on destroy, so a late title callback has to be
                 // ignored.
                 if (mTitlebar != null && webView != null) {
-                    mTitlebar.C(title);
+                    mTitlebar.setTitleText(title);
                 }
             }
         });
@@ -111,9 +111,9 @@ public class PayWebViewActivity extends BaseMvpActivity {
                 }
             }
         });
-        mTitlebar.l(new BGATitleBar.f_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

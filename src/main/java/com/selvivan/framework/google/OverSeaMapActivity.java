@@ -367,9 +367,9 @@ public class OverSeaMapActivity extends BaseMvpActivity implements View.OnClickL
         presenter.initData();
         presenter.initViews();
 
-        mTitlebar.l(new BGATitleBar.f_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });
@@ -404,7 +404,7 @@ public class OverSeaMapActivity extends BaseMvpActivity implements View.OnClickL
         }
 
         presenter = null;
-        mTitlebar.l(null);
+        mTitlebar.setDelegate((BGATitleBar.Delegate) null);
         mTitlebar = null;
         // super.onDestroy runs last, after the WebView is gone.
         super.onDestroy();

@@ -183,18 +183,18 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
 
     // ---- listeners and delegates ----
 
-    /** Sets the delegate: c() left, a() title, b() right. Null removes it. */
-    public void l(f_2 delegate) {
+    /** Sets the delegate for the left, title and right views. Null removes it. */
+    public void setDelegate(Delegate delegate) {
         if (delegate == null) {
             listen(null, null, null, null);
         } else {
-            listen(delegate::c, delegate::a, delegate::b, null);
+            listen(delegate::onClickLeftCtv, delegate::onClickTitleCtv, delegate::onClickRightCtv, null);
         }
     }
 
-    /** Sets the delegate: a() left, c() right. */
-    public void a(b_2 delegate) {
-        listen(delegate::a, null, delegate::c, null);
+    /** Sets the delegate for the left and right views. */
+    public void setDelegate(LeftRightDelegate delegate) {
+        listen(delegate::onClickLeftCtv, null, delegate::onClickRightCtv, null);
     }
 
     public void setTitleBarListener(TitleBarListener2 listener) {
@@ -291,31 +291,11 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
         return titleCtv.getText();
     }
 
-    /** Title text from a string resource. */
-    public void B(int resId) {
-        titleCtv.setText(resId);
-    }
-
-    /** Title text. */
-    public void C(CharSequence text) {
-        titleCtv.setText(text);
-    }
-
-    /** Title text colour. */
-    public void D(int color) {
-        titleCtv.setTextColor(color);
-    }
-
     public void setTitleColor(int color) {
         titleCtv.setTextColor(color);
     }
 
     // ---- left, right, line, background ----
-
-    /** Left (back) icon. */
-    public void n(int drawableRes) {
-        setLeftDrawable(drawableRes);
-    }
 
     public void setLeftDrawable(int drawableRes) {
         leftCtv.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0);
@@ -360,24 +340,24 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
 
     // ---- listener types ----
 
-    /** Delegate set through {@link #l}: c() left, a() title, b() right. */
-    public abstract static class f_2 {
-        public void a() {
+    /** Delegate set through {@link #setDelegate(Delegate)}. */
+    public abstract static class Delegate {
+        public void onClickTitleCtv() {
         }
 
-        public void b() {
+        public void onClickRightCtv() {
         }
 
-        public void c() {
+        public void onClickLeftCtv() {
         }
     }
 
-    /** Delegate set through {@link #a(b_2)}: a() left, c() right. */
-    public abstract static class b_2 {
-        public void a() {
+    /** Delegate set through {@link #setDelegate(LeftRightDelegate)}. */
+    public abstract static class LeftRightDelegate {
+        public void onClickLeftCtv() {
         }
 
-        public void c() {
+        public void onClickRightCtv() {
         }
     }
 

@@ -136,9 +136,9 @@ public class AccountSettingActivity extends BaseMvpActivity
 
     @Override
     public void initView() {
-        mTitleBar.l(new BGATitleBar.f_2() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

@@ -42,8 +42,8 @@ class DeleteGCActivity : BaseMvpActivity(), DeleteGcView {
     }
 
     override fun initEvent() {
-        mTitleBar.l(object : BGATitleBar.f_2() {
-            override fun c() {
+        mTitleBar.setDelegate(object : BGATitleBar.Delegate() {
+            override fun onClickLeftCtv() {
                 onBackPressedDispatcher.onBackPressed()
             }
         })

@@ -70,9 +70,9 @@ public class EmailLoginActivity extends BaseMvpActivity implements EmailLoginVie
     @Override
     protected void initListener() {
         super.initListener();
-        mTitlebar.a(new BGATitleBar.b_2() {
+        mTitlebar.setDelegate(new BGATitleBar.LeftRightDelegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

@@ -83,8 +83,8 @@ class ApprovalDetailsActivity : BaseMvpActivity(), ApprovalDetailsMvpView {
     }
 
     override fun initEvent() {
-        mTitleBar.l(object : BGATitleBar.f_2() {
-            override fun c() {
+        mTitleBar.setDelegate(object : BGATitleBar.Delegate() {
+            override fun onClickLeftCtv() {
                 onBackPressed()
             }
         })

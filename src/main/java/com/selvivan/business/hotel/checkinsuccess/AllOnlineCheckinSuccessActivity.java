@@ -330,10 +330,10 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
 
         // Back in the title bar goes through onBackPressed, so successPageName routing applies
         // there too.
-        mTitlebar.l(new BGATitleBar.f_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
-                super.c();
+            public void onClickLeftCtv() {
+                super.onClickLeftCtv();
                 onBackPressed();
             }
         });

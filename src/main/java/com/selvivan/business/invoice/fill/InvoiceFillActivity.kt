@@ -274,13 +274,13 @@ class InvoiceFillActivity : BaseMvpActivity(), InvoiceFillView {
         if (crossVoucher) {
             ll_invoice_content.setVisibility(View.VISIBLE)
             if (reapplyInvoice) {
-                title_bar.C(getString(R.string.invoice_fill))
+                title_bar.setTitleText(getString(R.string.invoice_fill))
                 tv_invoice_tip.setVisibility(View.VISIBLE)
                 tv_invoice_tip.text = getString(R.string.invoice_fill_tip)
             }
         } else {
             if (singleReapplyInvoice) {
-                title_bar.C(getString(R.string.invoice_fill))
+                title_bar.setTitleText(getString(R.string.invoice_fill))
             }
             tv_recipient_info.setVisibility(View.VISIBLE)
             ll_invoice_receiver_name.setVisibility(View.VISIBLE)

@@ -85,9 +85,9 @@ public class MsgDetailActivity extends BaseMvpActivity {
     @Override
     public void initView() {
         super.initView();
-        this.mTitlebar.l(new BGATitleBar.f_2() {
+        this.mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 MsgDetailActivity.this.onBackPressed();
             }
         });

@@ -112,9 +112,9 @@ public class CurrencyActivity extends BaseMvpActivity {
     @Override
     public void initView() {
         super.initView();
-        mTitlebar.l(new BGATitleBar.f_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

@@ -61,9 +61,9 @@ public class LanguageActivity extends BaseMvpActivity {
     @Override
     public void initView() {
         super.initView();
-        mTitlebar.l(new BGATitleBar.f_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 LanguageActivity.this.onBackPressed();
             }
         });
@@ -77,7 +77,7 @@ public class LanguageActivity extends BaseMvpActivity {
     @Override
     public void initData() {
         super.initData();
-        mTitlebar.C(this.getString(R.string.home_language));
+        mTitlebar.setTitleText(this.getString(R.string.home_language));
 
         languageList = new ArrayList<>();
         LanguageBean zh = new LanguageBean();

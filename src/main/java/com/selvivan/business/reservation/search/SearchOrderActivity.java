@@ -133,9 +133,9 @@ public class SearchOrderActivity extends BaseMvpActivity implements OrderView {
 
     @Override
     public void initEvent() {
-        this.mTitleBar.l(new BGATitleBar.f_2() {
+        this.mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 SearchOrderActivity.this.onBackPressed();
             }
         });

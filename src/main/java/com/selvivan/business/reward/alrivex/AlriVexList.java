@@ -134,9 +134,9 @@ public class AlriVexList extends BaseMvpActivity implements ExtendStayView, Adap
 
     @Override
     public void initView() {
-        mTitleBar.l(new BGATitleBar.f_2() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 AlriVexList.this.onBackPressed();
             }
         });

@@ -186,9 +186,9 @@ public class RedeemPointsEntrance extends BaseMvpActivity implements RedeemPoint
     @Override
     public void initListener() {
         super.initListener();
-        mTitleBar.l(new BGATitleBar.f_2() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
                 onBackPressed();
             }
         });
@@ -208,17 +208,17 @@ public class RedeemPointsEntrance extends BaseMvpActivity implements RedeemPoint
         int forgroundColor = ContextCompat.getColor(this, 2131099708);
         float alpha = Math.min(1f, scrollY / (float) dh);
         mTitleBar.setBackgroundColor(ColorUtils.withAlpha(alpha, backgroundColor));
-        mTitleBar.B(2131887132);
-        mTitleBar.D(ColorUtils.withAlpha(alpha, forgroundColor));
+        mTitleBar.setTitleText(2131887132);
+        mTitleBar.setTitleColor(ColorUtils.withAlpha(alpha, forgroundColor));
 
         // Past the head, the bar switches icon and shows its divider. Within the head, the faded
         // foreground set above is replaced by a solid color.
         if (scrollY > dh) {
-            mTitleBar.n(2131230813);
+            mTitleBar.setLeftDrawable(2131230813);
             mTitleBar.setLineShow(true);
         } else {
-            mTitleBar.n(2131230814);
-            mTitleBar.D(ContextCompat.getColor(this, 2131099711));
+            mTitleBar.setLeftDrawable(2131230814);
+            mTitleBar.setTitleColor(ContextCompat.getColor(this, 2131099711));
             mTitleBar.setLineShow(false);
         }
     }

@@ -69,9 +69,9 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
     @Override
     public void initView() {
         // The title bar's back action behaves like the system back key.
-        mTitleBar.l(new BGATitleBar.f_2() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 UpgradeRoomList.this.onBackPressed();
             }
         });

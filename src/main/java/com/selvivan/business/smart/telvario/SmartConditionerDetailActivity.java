@@ -134,10 +134,10 @@ public class SmartConditionerDetailActivity extends BaseMvpActivity implements S
     public void initEvent() {
         super.initEvent();
         // The title bar's back action behaves the same as the system back button.
-        mTitleBar.l(new BGATitleBar.f_2() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
-                super.c();
+            public void onClickLeftCtv() {
+                super.onClickLeftCtv();
                 SmartConditionerDetailActivity.this.onBackPressed();
             }
         });

@@ -354,8 +354,8 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
 
     override fun initEvent() {
         super.initEvent()
-        mTitleBar.l(object : BGATitleBar.f_2() {
-            override fun c() {
+        mTitleBar.setDelegate(object : BGATitleBar.Delegate() {
+            override fun onClickLeftCtv() {
                 onBackPressed()
             }
         })
@@ -776,7 +776,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
         // "BUNDLE" checks above this line still see the route value or the previous response.
         classificationType = data.classificationType ?: classificationType
         if ("BUNDLE" == classificationType) {
-            mTitleBar.C(data.bundleName ?: getString(R.string.free))
+            mTitleBar.setTitleText(data.bundleName ?: getString(R.string.free))
             mTvFreeName.text = data.bundleName
             mTvFreeVoucherName.text = data.dealName
             mTvFreeVoucherName.visibility = View.VISIBLE
@@ -809,7 +809,7 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
                 mTvFreeVoucherName.visibility = View.GONE
                 mIvFreeVoucherName.visibility = View.GONE
             }
-            mTitleBar.C(data.dealName ?: getString(R.string.free))
+            mTitleBar.setTitleText(data.dealName ?: getString(R.string.free))
             mTvFreeName.text = data.dealName
         }
 

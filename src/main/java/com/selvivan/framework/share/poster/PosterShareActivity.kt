@@ -156,7 +156,7 @@ class PosterShareActivity : BaseMvpActivity(), EasyPermissions.PermissionCallbac
         } else {
             2131887435
         }
-        title_bar.B(res)
+        title_bar.setTitleText(res)
         // Load the poster image once the title bar has been laid out
         title_bar.post {
             sharePresenter.loadPosterImage(mShareInfo.imgUrl)

@@ -159,9 +159,9 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
     public void initView() {
         super.initView();
         // 导航返回按钮的事件回调
-        titleBar.l(new BGATitleBar.f_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 MobilePhoneActivity.this.onBackPressed();
             }
         });
@@ -533,10 +533,10 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
             operation = "verifyLoginPhone";
             mCountryCode.setText(phoneArea);
             mobileInput.setText(mobile);
-            titleBar.B(R.string.modify_verify);
+            titleBar.setTitleText(R.string.modify_verify);
         }
         if ("ADD".equals(action)) {
-            titleBar.B(R.string.modify_add);
+            titleBar.setTitleText(R.string.modify_add);
             operation = "addLoginPhone";
             mobileInput.setText(mobile);
             // With neither area nor country code this returns early, which skips disabling
@@ -552,7 +552,7 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
             }
         }
         if ("UPDATE".equals(action)) {
-            titleBar.B(R.string.modify_update);
+            titleBar.setTitleText(R.string.modify_update);
             // UPDATE shows the current area and number in the tip and leaves the input for the new
             // number.
             mobileTips.setText(String.format(getString(R.string.input_new_mobile), phoneArea, mobile));

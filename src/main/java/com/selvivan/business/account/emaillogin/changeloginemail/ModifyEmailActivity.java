@@ -75,9 +75,9 @@ public class ModifyEmailActivity extends BaseMvpActivity implements ModifyEmailV
     protected void initListener() {
         super.initListener();
 
-        mTitlebar.a(new BGATitleBar.b_2() {
+        mTitlebar.setDelegate(new BGATitleBar.LeftRightDelegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

@@ -492,8 +492,8 @@ class NomineeAddActivity : BaseMvpActivity(), NomineeView {
 
     override fun initEvent() {
         // Title
-        mTitleBar.l(object : BGATitleBar.f_2() {
-            override fun c() {
+        mTitleBar.setDelegate(object : BGATitleBar.Delegate() {
+            override fun onClickLeftCtv() {
                 onBackPressed()
             }
         })

@@ -87,9 +87,9 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
             pageType = intent.getStringExtra("pageType");
         }
 
-        mTitlebar.l(new BGATitleBar.f_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

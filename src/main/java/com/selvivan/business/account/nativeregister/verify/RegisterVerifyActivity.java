@@ -143,7 +143,7 @@ public class RegisterVerifyActivity extends BaseMvpActivity
 
         // Adds the step marker, e.g. "<title>(2/3)".
         title = title + "(2/3)";
-        mTitlebar.C(title);
+        mTitlebar.setTitleText(title);
         mTvVerifyChange.setText(titleTrack);
         dialog.setSubtitle(getString(2131887539));
         // 清空验证码
@@ -456,9 +456,9 @@ public class RegisterVerifyActivity extends BaseMvpActivity
     public void initEvent() {
         super.initEvent();
 
-        mTitlebar.l(new BGATitleBar.f_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

@@ -379,9 +379,9 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
     public void initEvent() {
         super.initEvent();
 
-        mTitlebar.l(new BGATitleBar.f_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
         });

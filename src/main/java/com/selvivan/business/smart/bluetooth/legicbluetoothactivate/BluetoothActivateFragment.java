@@ -260,17 +260,17 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
     @Override
     public void initViewsAfter() {
         super.initViewsAfter();
-        mTitleBar.l(new BGATitleBar.f_2() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
 
             @Override
-            public void b() {
-                super.b();
+            public void onClickRightCtv() {
+                super.onClickRightCtv();
                 //查看使用教程
                 startPage(BluetoothActivateHelpActivity.class);
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 activity.onBackPressed();
             }
 
@@ -291,7 +291,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         // after scrolling past the full height.
         float alpha = Math.min(1, (float) scrollY / height);
         mTitleBar.setBackgroundColor(ColorUtils.getColorWithAlpha(alpha, baseColor));
-        mTitleBar.B(R.string.telmerex_title);
+        mTitleBar.setTitleText(R.string.telmerex_title);
         mTitleBar.setLineShow(scrollY > height);
     }
 

@@ -162,9 +162,9 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
     @Override
     public void initViewsAfter() {
         super.initViewsAfter();
-        mTitleBar.l(new BGATitleBar.f_2() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 activity.onBackPressed();
             }
         });
@@ -202,7 +202,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
             return;
         }
         mTitleBar.setBackgroundColor(ColorUtils.withAlpha(fraction, end));
-        mTitleBar.B(R.string.title_telmerex_bluetooth_regist);
+        mTitleBar.setTitleText(R.string.title_telmerex_bluetooth_regist);
         mTitleBar.setLineShow(scrollY > overscrollDistance);
     }
 

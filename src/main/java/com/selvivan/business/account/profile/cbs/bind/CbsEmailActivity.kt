@@ -160,7 +160,7 @@ class CbsEmailActivity : BaseMvpActivity(), CbsEmailView {
         when (type) {
             "EXTEND" -> {
 
-                mTitleBar.B(R.string.bi_cbs_email_extend)
+                mTitleBar.setTitleText(R.string.bi_cbs_email_extend)
                 mTvCeDesc.text = String.format(getString(R.string.bi_cbs_email_desc4), email)
                 mGroupCeEmail.visibility = View.GONE
                 CorporateInfoAnalytics.trackCorInfoExtendPage()
@@ -168,7 +168,7 @@ class CbsEmailActivity : BaseMvpActivity(), CbsEmailView {
             }
             "REACTIVE" -> {
 
-                mTitleBar.B(R.string.bi_cbs_email_reactive)
+                mTitleBar.setTitleText(R.string.bi_cbs_email_reactive)
                 mTvCeDesc.text = String.format(getString(R.string.bi_cbs_email_desc4), email)
                 mGroupCeEmail.visibility = View.GONE
                 CorporateInfoAnalytics.trackCorInfoReactivePage()
@@ -176,7 +176,7 @@ class CbsEmailActivity : BaseMvpActivity(), CbsEmailView {
             }
             else -> {
 
-                mTitleBar.B(R.string.bi_cbs_email_bind)
+                mTitleBar.setTitleText(R.string.bi_cbs_email_bind)
                 mTvCeDesc.setText(R.string.bi_cbs_email_desc1)
                 mGroupCeEmail.visibility = View.VISIBLE
                 CorporateInfoAnalytics.trackCorInfoAddPage()
