@@ -15,7 +15,7 @@ import com.bumptech.glide.Priority;
 /**
  * 酒店详情Banner适配器
  */
-public class HotelBannerAdapter implements BGABanner.c<View, HotelBannerAdapter.BannerBean> {
+public class HotelBannerAdapter implements BGABanner.Adapter<View, HotelBannerAdapter.BannerBean> {
     public final Context context;
 
     public HotelBannerAdapter(Context context) {
@@ -23,7 +23,7 @@ public class HotelBannerAdapter implements BGABanner.c<View, HotelBannerAdapter.
     }
 
     @Override
-    public void a(BGABanner banner, View itemView, BannerBean model, int position) {
+    public void fillBannerItem(BGABanner banner, View itemView, BannerBean model, int position) {
         // Only image items are loaded here, and video items are left as they are. The equals call
         // on the constant means a null type is never treated as an image.
         if (BannerBean.TYPE_IMAGE.equals(model.getType())) {

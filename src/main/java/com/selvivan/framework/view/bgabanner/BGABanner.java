@@ -22,14 +22,14 @@ public class BGABanner extends RelativeLayout {
     private static final long AUTO_PLAY_INTERVAL = 3000;
 
     /** Fills an item view from its model. */
-    public interface c<V extends View, M> {
-        void a(BGABanner banner, V itemView, M model, int position);
+    public interface Adapter<V extends View, M> {
+        void fillBannerItem(BGABanner banner, V itemView, M model, int position);
     }
 
     private final ViewPager viewPager;
     private final List<View> views = new ArrayList<>();
     private final List<Object> models = new ArrayList<>();
-    private c adapter;
+    private Adapter adapter;
     private boolean autoPlayAble = true;
     private boolean autoPlaying;
     private final Runnable autoPlayTask = new Runnable() {
@@ -74,7 +74,7 @@ public class BGABanner extends RelativeLayout {
                     view.setOnClickListener(v -> BGABanner.this.performClick());
                 }
                 if (adapter != null && position < models.size()) {
-                    adapter.a(BGABanner.this, view, models.get(position), position);
+                    adapter.fillBannerItem(BGABanner.this, view, models.get(position), position);
                 }
                 container.addView(view);
                 return view;
@@ -93,7 +93,7 @@ public class BGABanner extends RelativeLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(c adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
     }
 
