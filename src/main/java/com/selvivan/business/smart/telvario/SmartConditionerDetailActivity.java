@@ -101,7 +101,7 @@ public class SmartConditionerDetailActivity extends BaseMvpActivity implements S
             }
         }
         // Tab names are passed as an array in area order.
-        mSlidingTabLayout.k(mViewPager, areaNames.toArray(new String[0]));
+        mSlidingTabLayout.setViewPager(mViewPager, areaNames.toArray(new String[0]));
     }
 
     @Override

@@ -82,11 +82,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         select(viewPager.getCurrentItem());
     }
 
-    /** Same as {@link #setViewPager(ViewPager, String[])}. */
-    public void k(ViewPager viewPager, String[] titles) {
-        setViewPager(viewPager, titles);
-    }
-
     private void select(int position) {
         selected = position;
         for (int i = 0; i < tabs.getChildCount(); i++) {
