@@ -403,10 +403,10 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
         // 下一个元素：存在 && 不是root
         boolean hasNextChild = helper.getAdapterPosition() + 1 < getData().size() && getData().get(helper.getAdapterPosition() + 1).getItemType() != 0;
         if (hasNextChild) {
-            layout.o(0, 0, 0, 0);
+            layout.setCorners(0, 0, 0, 0);
             layout.setShadowHiddenBottom(true);
         } else {
-            layout.o(0, 0, spacingSmall, spacingSmall);
+            layout.setCorners(0, 0, spacingSmall, spacingSmall);
             layout.setShadowHiddenBottom(false);
         }
 
@@ -450,10 +450,10 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
         // 下一个元素：存在 && 不是root
         boolean hasNextChild = helper.getAdapterPosition() + 1 < getData().size() && getData().get(helper.getAdapterPosition() + 1).getItemType() != 0;
         if (hasNextChild) {
-            layout.o(0, 0, 0, 0);
+            layout.setCorners(0, 0, 0, 0);
             layout.setShadowHiddenBottom(true);
         } else {
-            layout.o(0, 0, spacingSmall, spacingSmall);
+            layout.setCorners(0, 0, spacingSmall, spacingSmall);
             layout.setShadowHiddenBottom(false);
         }
 
@@ -633,7 +633,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
     }
 
     public final void applyCollapsedStyle(ShadowLayout shadowLayoutFrame, ImageView featureLabel) {
-        shadowLayoutFrame.o(spacingSmall, spacingSmall, spacingSmall, spacingSmall);
+        shadowLayoutFrame.setCorners(spacingSmall, spacingSmall, spacingSmall, spacingSmall);
         shadowLayoutFrame.setShadowHiddenBottom(false);
         featureLabel.setImageResource(2131231407);
     }
@@ -643,7 +643,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
      * style restores it.
      */
     public final void applyExpandedStyle(ShadowLayout shadowLayoutFrame, ImageView featureLabel) {
-        shadowLayoutFrame.o(spacingSmall, spacingSmall, 0, 0);
+        shadowLayoutFrame.setCorners(spacingSmall, spacingSmall, 0, 0);
         shadowLayoutFrame.setShadowHiddenBottom(true);
         featureLabel.setImageResource(2131231406);
     }

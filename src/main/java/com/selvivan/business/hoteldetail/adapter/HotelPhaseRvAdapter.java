@@ -252,12 +252,12 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             }
         }
         if (!isLast) {
-            cardLayout.o(0, 0, 0, 0);
+            cardLayout.setCorners(0, 0, 0, 0);
             cardLayout.setShadowHiddenBottom(true);
             layoutParams.bottomMargin = 0;
             bottomDivider.setVisibility(View.GONE);
         } else {
-            cardLayout.o(0, 0, spacing, spacing);
+            cardLayout.setCorners(0, 0, spacing, spacing);
             cardLayout.setShadowHiddenBottom(false);
             layoutParams.bottomMargin = isRoomRecommend ? roomBottomMargin : 0;
             bottomDivider.setVisibility(isRoomRecommend ? View.VISIBLE : View.GONE);
@@ -656,13 +656,13 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             }
         }
         if (!isLast) {
-            cardLayout.o(0, 0, 0, 0);
+            cardLayout.setCorners(0, 0, 0, 0);
             cardLayout.setShadowHiddenBottom(true);
             layoutParams.bottomMargin = 0;
             cardLayout.setLayoutParams(layoutParams);
             selectSplitV.setVisibility(View.GONE);
         } else {
-            cardLayout.o(0, 0, spacing, spacing);
+            cardLayout.setCorners(0, 0, spacing, spacing);
             cardLayout.setShadowHiddenBottom(false);
             layoutParams.bottomMargin = isRoomRecommend ? roomBottomMargin : 0;
             cardLayout.setLayoutParams(layoutParams);
@@ -1187,7 +1187,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     }
 
     public final void collapseRoom(ShadowLayout cardLayout, View selectSplitV, TextView roomDetailCTV, boolean isRecommend) {
-        cardLayout.o(spacing, spacing, spacing, spacing);
+        cardLayout.setCorners(spacing, spacing, spacing, spacing);
         cardLayout.setShadowHiddenBottom(false);
 
         ConstraintLayout.LayoutParams layoutParams =
@@ -1203,7 +1203,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
      * the rate cards under it. collapseRoom restores them.
      */
     public final void expandRoom(ShadowLayout cardLayout, View selectSplitV, TextView roomDetailCTV, boolean isRecommend) {
-        cardLayout.o(spacing, spacing, 0, 0);
+        cardLayout.setCorners(spacing, spacing, 0, 0);
         cardLayout.setShadowHiddenBottom(true);
 
         ConstraintLayout.LayoutParams layoutParams =

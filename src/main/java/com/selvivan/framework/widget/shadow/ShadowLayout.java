@@ -114,11 +114,6 @@ public class ShadowLayout extends FrameLayout {
     }
 
     /** Same as {@link #setCorners}. */
-    public void o(int leftTop, int rightTop, int leftBottom, int rightBottom) {
-        setCorners(leftTop, rightTop, leftBottom, rightBottom);
-    }
-
-    /** Same as {@link #setCorners}. */
     public void setCornerRadii(int leftTop, int rightTop, int leftBottom, int rightBottom) {
         setCorners(leftTop, rightTop, leftBottom, rightBottom);
     }
