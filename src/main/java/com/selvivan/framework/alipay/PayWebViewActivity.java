@@ -58,7 +58,7 @@ public class PayWebViewActivity extends BaseMvpActivity {
         if (!NetworkUtils.isNetworkConnected()) {
             statefulLayout.showOffline(retryClickListener);
         } else {
-            statefulLayout.h();
+            statefulLayout.showContent();
         }
     }
 

@@ -36,11 +36,6 @@ public class StatefulLayout extends FrameLayout {
         }
     }
 
-    /** Same as {@link #showContent()}. */
-    public void h() {
-        showContent();
-    }
-
     /** Hides the content and shows the offline notice; a tap on it calls retry. */
     public void showOffline(View.OnClickListener retry) {
         if (offlineView == null) {
