@@ -198,11 +198,6 @@ public class WheelPicker extends View {
         return isIdle();
     }
 
-    /** Same as {@link #isIdle()}. */
-    public boolean j() {
-        return isIdle();
-    }
-
     /** A selection can be read: the wheel is at rest and holds items. */
     public boolean isSelectable() {
         return isIdle() && !data.isEmpty();

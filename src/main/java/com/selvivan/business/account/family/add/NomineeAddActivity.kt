@@ -176,7 +176,7 @@ class NomineeAddActivity : BaseMvpActivity(), NomineeView {
 
             findViewById<TextView>(R.id.btn_confirm)?.setOnClickListener {
                 val view = wheelPicker
-                if (view != null && view.j()) {
+                if (view != null && view.isIdle) {
                     dismiss()
                     val currentPosition = view.currentItemPosition
                     // A negative position is ignored, leaving the previous relation in place.
@@ -206,7 +206,7 @@ class NomineeAddActivity : BaseMvpActivity(), NomineeView {
             }
 
             btnConfirm.setOnClickListener {
-                if (!wheelPicker.j()) return@setOnClickListener
+                if (!wheelPicker.isIdle) return@setOnClickListener
                 dismiss()
                 val currentPosition = wheelPicker.currentItemPosition
                 // Re-confirming the current type returns early, so the contact error state and
@@ -798,7 +798,7 @@ class NomineeAddActivity : BaseMvpActivity(), NomineeView {
             wheelPicker?.setData(relations.toList())
             findViewById<TextView>(R.id.btn_cancel)?.setOnClickListener { dismiss() }
             findViewById<TextView>(R.id.btn_confirm)?.setOnClickListener {
-                if (wheelPicker != null && wheelPicker.j()) {
+                if (wheelPicker != null && wheelPicker.isIdle) {
                     dismiss()
                     val currentPosition = wheelPicker.currentItemPosition
                     if (currentPosition >= 0) {
