@@ -48,7 +48,7 @@ public final class FileLogger {
 	}
 	
 	public synchronized static void writeLines(List<String> records) {
-		if (q1.a_2.c(logFileName) || q1.a_2.c(logHeader))
+		if (LogText.isEmpty(logFileName) || LogText.isEmpty(logHeader))
 			return;
 
 		StringBuffer buffer = new StringBuffer();

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 public final class LogUploader {
 
 	public File logDir = null;
-	public p0.a_2 collector = null;
+	public LogCollector collector = null;
 
-	public LogUploader(String logDirPath, p0.a_2 logCollector) {
+	public LogUploader(String logDirPath, LogCollector logCollector) {
 		logDir = new File(logDirPath);
 		this.collector = logCollector;
 	}
@@ -62,7 +62,7 @@ public final class LogUploader {
 			fileCount = logFileList.size() - 1;
 		}
 
-		String errorJson = q1.b_2.a(logDir.getAbsolutePath(), lastestFileName);
+		String errorJson = LogFiles.readText(logDir.getAbsolutePath(), lastestFileName);
 		String logJson = buildErrorJson(errorJson);
 
 		boolean succeed = collector.logCollect(logJson);

@@ -1,8 +1,8 @@
-package p0;
+package app.log;
 
 /**
  * Takes an uploaded log (as JSON text) and tells whether it was collected.
  */
-public interface a_2 {
+public interface LogCollector {
     boolean logCollect(String logJson);
 }

@@ -1,11 +1,11 @@
-package q1;
+package app.log;
 
 /**
  * Text checks of the log helpers.
  */
-public final class a_2 {
+public final class LogText {
     /** True for null or "". */
-    public static boolean c(String s) {
+    public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
 }

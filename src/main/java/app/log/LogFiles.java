@@ -1,4 +1,4 @@
-package q1;
+package app.log;
 
 import java.io.File;
 import java.io.IOException;
@@ -8,9 +8,9 @@ import java.nio.file.Files;
 /**
  * File reads of the log helpers.
  */
-public final class b_2 {
+public final class LogFiles {
     /** The whole file dir/name as UTF-8 text, or "" when it can't be read. */
-    public static String a(String dir, String name) {
+    public static String readText(String dir, String name) {
         try {
             return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
