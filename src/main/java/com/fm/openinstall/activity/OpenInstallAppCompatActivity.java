@@ -11,32 +11,32 @@ import com.fm.openinstall.OpenInstall;
  */
 public abstract class OpenInstallAppCompatActivity extends AppCompatActivity {
 
-	Intent a;
+	Intent wakeUpIntent;
 	//拉起监听
-	app.callback.ResultSink b;
+	app.callback.ResultSink wakeUpListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//初始化
-		b = new b_2(this);
+		wakeUpListener = new WakeUpListener(this);
 		// Held for onStart; onNewIntent replaces it when this running instance is reused.
-		a = getIntent();
+		wakeUpIntent = getIntent();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		//释放数据
-		a = null;
-		b = null;
+		wakeUpIntent = null;
+		wakeUpListener = null;
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		//放入当前intent,以便接收拉起参数
-		this.a = intent;
+		this.wakeUpIntent = intent;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public abstract class OpenInstallAppCompatActivity extends AppCompatActivity {
 		// time.
 		super.onStart();
 		//获取拉起对象
-		OpenInstall.getWakeUpYYB(a, b);
+		OpenInstall.getWakeUpYYB(wakeUpIntent, wakeUpListener);
 	}
 
 	@Override
@@ -69,6 +69,6 @@ public abstract class OpenInstallAppCompatActivity extends AppCompatActivity {
 	}
 
 	//自定义回调接口
-	protected abstract void a(com.fm.openinstall.model.AppData data);
+	protected abstract void onWakeUp(com.fm.openinstall.model.AppData data);
 
 }

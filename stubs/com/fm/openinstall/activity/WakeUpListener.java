@@ -7,15 +7,15 @@ import com.fm.openinstall.model.Error;
 
 import app.callback.ResultSink;
 
-class b_2 implements ResultSink {
+class WakeUpListener implements ResultSink {
     private final OpenInstallAppCompatActivity activity;
 
-    b_2(OpenInstallAppCompatActivity activity) {
+    WakeUpListener(OpenInstallAppCompatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResult(AppData data, Error error) {
-        activity.a(data);
+        activity.onWakeUp(data);
     }
 }
