@@ -73,8 +73,8 @@ public class PushReceiver extends BroadcastReceiver {
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             bundle.getString("cn.jpush.android.REGISTRATION_ID");
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            // A local notification is built only when AppUtils.j() returns false.
-            if (!AppUtils.j()) {
+            // A local notification is built only while the app is not in the foreground.
+            if (!AppUtils.isAppInForeground()) {
                 showNotification(context, bundle);
             }
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {

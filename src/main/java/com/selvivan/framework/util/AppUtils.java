@@ -96,7 +96,7 @@ public class AppUtils {
     }
 
     /** Whether this app's process is in the foreground. */
-    public static boolean j() {
+    public static boolean isAppInForeground() {
         ActivityManager am = (ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
             return false;
