@@ -106,7 +106,7 @@ import com.youth.banner.indicator.BaseIndicator;
 
 import app.analytics.RateAnalytics;
 import app.analytics.SearchTracker;
-import app.analytics.VoucherAnalytics2;
+import app.analytics.VoucherAnalytics;
 import cbs.CbsEmailEvent;
 import app.config.AppConfig;
 import app.core.AccountManager;
@@ -1911,7 +1911,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         params.put("checkOutDate", checkOutDateText);
         if (!isBlank(prepaidVoucherId)) {
             params.put("prepaidVoucherId", prepaidVoucherId);
-            VoucherAnalytics2.trackRoomRateClick();
+            VoucherAnalytics.trackRoomRateClick();
         }
         if (!isBlank(rateGroupTrack)) {
             params.put("rateGroupTrack", rateGroupTrack);

@@ -66,7 +66,7 @@ import com.selvivan.business.invoice.multi.MultipleInvoicesActivity
 
 import app.analytics.MallOrderTracking
 import app.analytics.PrepaidVoucherTracking
-import app.analytics.VoucherAnalytics2
+import app.analytics.VoucherAnalytics
 import app.analytics.VoucherTracker
 
 
@@ -1427,8 +1427,8 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
         }
         this@FreeVoucherActivity.startActivity(intent)
 
-        VoucherAnalytics2.setVoucherDealCode(dealCode)
-        VoucherAnalytics2.trackVoucherRedemptionClick()
+        VoucherAnalytics.setVoucherDealCode(dealCode)
+        VoucherAnalytics.trackVoucherRedemptionClick()
     }
 
     fun openHotelMain() {

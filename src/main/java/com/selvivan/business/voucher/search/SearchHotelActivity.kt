@@ -1,6 +1,6 @@
 package com.selvivan.business.voucher.search
 
-import app.analytics.VoucherAnalytics2
+import app.analytics.VoucherAnalytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -180,7 +180,7 @@ class SearchHotelActivity : BaseMvpActivity(), SearchHotelView {
         showPlan = intent.getBooleanExtra("showPlan", false)
         childrenPlanDinner = intent.getStringExtra("childrenPlanDinner")
         extraFeeNote = intent.getStringExtra("extraFeeNote")
-        VoucherAnalytics2.trackVoucherSearchInitiated()
+        VoucherAnalytics.trackVoucherSearchInitiated()
     }
 
     override fun initEvent() {
@@ -394,7 +394,7 @@ class SearchHotelActivity : BaseMvpActivity(), SearchHotelView {
         )
 
         presenter.requestSearch(searchHotelEntry)
-        VoucherAnalytics2.trackVoucherFindHotelClick()
+        VoucherAnalytics.trackVoucherFindHotelClick()
     }
 
     override fun getContext(): Context = this
