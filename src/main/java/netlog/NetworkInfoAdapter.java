@@ -12,12 +12,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
 /**
  * One row per recorded request: its service (or path), when it was sent and how long it took.
  */
-public class NetworkInfoAdapter extends BaseAdapter2<NetWorkInfo> {
+public class NetworkInfoAdapter extends BaseListAdapter<NetWorkInfo> {
 
     public NetworkInfoAdapter(Context context) {
         super(context);

@@ -9,13 +9,13 @@ import com.selvivan.R;
 
 import java.util.List;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 import app.crash.CrashInfo;
 
 /**
  * Shows CrashInfo titles using the view-holder pattern.
  */
-public class PlaceAdapter extends BaseAdapter2<CrashInfo> {
+public class PlaceAdapter extends BaseListAdapter<CrashInfo> {
 
     public PlaceAdapter(Context context) {
         super(context);

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.selvivan.R;
 import com.selvivan.business.country.CommonalitySearchListInfo;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
 /**
  * There is only one row layout, so there is no view-type handling.
  */
-public class CommonalityListAdapter extends BaseAdapter2<CommonalitySearchListInfo> {
+public class CommonalityListAdapter extends BaseListAdapter<CommonalitySearchListInfo> {
 
     public CommonalityListAdapter(Context context) {
         super(context);

@@ -14,12 +14,12 @@ import com.selvivan.business.country.CommonalitySearchListInfo;
 import java.util.HashMap;
 import java.util.List;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
 /**
  * Rows with an empty name are section headers, and all other rows are items.
  */
-public class CommonalitySearchAdapter extends BaseAdapter2<CommonalitySearchListInfo> {
+public class CommonalitySearchAdapter extends BaseListAdapter<CommonalitySearchListInfo> {
     public final int VIEW_TYPE_COUNT = 2;
     public final int VIEW_TYPE_HEADER = 0;
     public final int VIEW_TYPE_ITEM = 1;

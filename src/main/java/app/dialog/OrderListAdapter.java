@@ -33,13 +33,13 @@ import app.route.RouteUrlBuilder;
 import app.core2.AppHelper;
 import app.analytics.ReservationTracker;
 import com.bumptech.glide.Glide;
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OrderListAdapter extends BaseAdapter2<OrderItem> {
+public class OrderListAdapter extends BaseListAdapter<OrderItem> {
 
     public final OrderListAllStaysFragment fragment;
     public Map<Integer, CountDownTimer> countdownTimers;

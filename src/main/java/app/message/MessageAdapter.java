@@ -13,12 +13,12 @@ import com.selvivan.R;
 import com.selvivan.business.message.MessageItem;
 import com.selvivan.framework.util.DateUtils;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
 /**
  * Adapter for message rows, each with an optional date header, a title, a time and content.
  */
-public class MessageAdapter extends BaseAdapter2<MessageItem> {
+public class MessageAdapter extends BaseListAdapter<MessageItem> {
 
 
     public MessageAdapter(Context context) {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.selvivan.R;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
-public class ServerListAdapter extends BaseAdapter2<ServerConfig> {
+public class ServerListAdapter extends BaseListAdapter<ServerConfig> {
 
     public static class ViewHolder {
         public TextView nameView;

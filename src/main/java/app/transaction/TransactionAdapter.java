@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.selvivan.business.reward.entrance.transaction.bean.TransactionHistoryItem;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
 /**
  * Adapter for transaction history rows showing date, type and total points.
  */
-public class TransactionAdapter extends BaseAdapter2<TransactionHistoryItem> {
+public class TransactionAdapter extends BaseListAdapter<TransactionHistoryItem> {
 
     public TransactionAdapter(Context context) {
         super(context);

@@ -11,9 +11,9 @@ import com.selvivan.R;
 
 import com.selvivan.business.reward.entrance.transaction.bean.TransactionHistoryFilterItem;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
-public class TransactionFilterAdapter extends BaseAdapter2<TransactionHistoryFilterItem> {
+public class TransactionFilterAdapter extends BaseListAdapter<TransactionHistoryFilterItem> {
 
     /**
      * Text view of the most recently bound row whose item is selected.

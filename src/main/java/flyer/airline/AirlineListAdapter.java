@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat;
 import com.selvivan.R;
 import com.selvivan.business.account.myprofile.Flyer.addnewmembership.airlinelist.AirLineBean;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
 /**
  * One text row per bean, showing the program name. Header beans from loadFfpList carry no name.
  */
-public class AirlineListAdapter extends BaseAdapter2<AirLineBean> {
+public class AirlineListAdapter extends BaseListAdapter<AirLineBean> {
 
     public AirlineListAdapter(Context context) {
         super(context);

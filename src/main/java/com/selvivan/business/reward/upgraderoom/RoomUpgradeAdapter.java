@@ -14,13 +14,13 @@ import com.selvivan.framework.util.DateUtils;
 
 import com.bumptech.glide.Glide;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
 /**
  * List rows for upgrade awards. A row's book button reports its position to the
  * OnSelectClickListener set on this adapter.
  */
-public class RoomUpgradeAdapter extends BaseAdapter2<RoomAwardItem> {
+public class RoomUpgradeAdapter extends BaseListAdapter<RoomAwardItem> {
     public OnSelectClickListener selectListener;
 
     public RoomUpgradeAdapter(Context context) {

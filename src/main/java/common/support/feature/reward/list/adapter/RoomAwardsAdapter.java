@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.selvivan.R;
 import com.selvivan.business.reward.RoomAwardsItem;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
 /**
  * Rows of the room awards page, each the entry's title over its text.
  */
-public class RoomAwardsAdapter extends BaseAdapter2<RoomAwardsItem> {
+public class RoomAwardsAdapter extends BaseListAdapter<RoomAwardsItem> {
 
     public RoomAwardsAdapter(Context context) {
         super(context);

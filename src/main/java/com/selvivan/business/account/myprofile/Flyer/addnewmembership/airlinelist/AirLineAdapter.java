@@ -14,12 +14,12 @@ import com.selvivan.R;
 import java.util.HashMap;
 import java.util.List;
 
-import adapter.BaseAdapter2;
+import adapter.BaseListAdapter;
 
 /**
  * 适配器
  */
-public class AirLineAdapter extends BaseAdapter2<AirLineBean> {
+public class AirLineAdapter extends BaseListAdapter<AirLineBean> {
 
     /**
      * There are two row types, header and airline. getItemViewType must return only values below

@@ -13,7 +13,7 @@ import java.util.List;
  * A ListView adapter over one list of items; subclasses build the rows in getView. The list is
  * reachable as {@code items} and, the same list, as {@code data} and {@code dataList}.
  */
-public abstract class BaseAdapter2<T> extends BaseAdapter {
+public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     protected final Context context;
     protected final LayoutInflater inflater;
@@ -21,7 +21,7 @@ public abstract class BaseAdapter2<T> extends BaseAdapter {
     protected List<T> data = items;
     protected List<T> dataList = items;
 
-    public BaseAdapter2(Context context) {
+    public BaseListAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
