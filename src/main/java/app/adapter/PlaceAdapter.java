@@ -33,7 +33,7 @@ public class PlaceAdapter extends BaseListAdapter<CrashInfo> {
         if (convertView == null) {
             convertView = inflater.inflate(2131558756, parent, false);
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.text);
+            holder.titleView = convertView.findViewById(R.id.text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -27,7 +27,7 @@ public class CommonalityListAdapter extends BaseListAdapter<CommonalitySearchLis
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_simple_commonality_item, parent, false);
             itemHolder = new ItemHolder();
-            itemHolder.nameView = (TextView) convertView.findViewById(R.id.commonality);
+            itemHolder.nameView = convertView.findViewById(R.id.commonality);
             convertView.setTag(itemHolder);
         } else {
             itemHolder = (ItemHolder) convertView.getTag();

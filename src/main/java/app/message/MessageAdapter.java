@@ -34,10 +34,10 @@ public class MessageAdapter extends BaseListAdapter<MessageItem> {
             convertView = inflater.inflate(2131558750, parent, false);
             holder = new ViewHolder();
             holder.dateLayout = (RelativeLayout) convertView.findViewById(2131362364);
-            holder.titleView = (TextView) convertView.findViewById(R.id.title);
-            holder.timeView = (TextView) convertView.findViewById(R.id.time);
+            holder.titleView = convertView.findViewById(R.id.title);
+            holder.timeView = convertView.findViewById(R.id.time);
             holder.dateView = (TextView) convertView.findViewById(2131362363);
-            holder.contentView = (TextView) convertView.findViewById(com.selvivan.R.id.content);
+            holder.contentView = convertView.findViewById(com.selvivan.R.id.content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -37,7 +37,7 @@ public class ServerListAdapter extends BaseListAdapter<ServerConfig> {
             // attachToRoot is false because the list attaches the row itself.
             view = inflater.inflate(2131558707, parent, false);
 
-            holder.nameView = (TextView) view.findViewById(R.id.text);
+            holder.nameView = view.findViewById(R.id.text);
 
             view.setTag(holder);
         } else {

@@ -30,7 +30,7 @@ public class TransactionFilterAdapter extends BaseListAdapter<TransactionHistory
         if (null == convertView) {
             convertView = inflater.inflate(2131558837, parent, false);
             holder = new ViewHolder();
-            holder.statusView = (TextView) convertView.findViewById(R.id.text);
+            holder.statusView = convertView.findViewById(R.id.text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

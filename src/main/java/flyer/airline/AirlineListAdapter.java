@@ -29,7 +29,7 @@ public class AirlineListAdapter extends BaseListAdapter<AirLineBean> {
         if (view == null) {
             view = inflater.inflate(R.layout.item_airlinelist, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.nameText = (TextView) view.findViewById(R.id.name_text);
+            viewHolder.nameText = view.findViewById(R.id.name_text);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

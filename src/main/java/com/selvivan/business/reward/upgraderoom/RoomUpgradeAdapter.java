@@ -42,15 +42,15 @@ public class RoomUpgradeAdapter extends BaseListAdapter<RoomAwardItem> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.global_upgrade_room_item, parent, false);
             holder = new ViewHolder();
-            holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
-            holder.pointsText = (TextView) convertView.findViewById(R.id.pointsText);
-            holder.roomNameText = (TextView) convertView.findViewById(R.id.roomNameText);
-            holder.datesText = (TextView) convertView.findViewById(R.id.datesText);
-            holder.nightText = (TextView) convertView.findViewById(R.id.nightText);
-            holder.bookButton = (Button) convertView.findViewById(R.id.bookButton);
-            holder.hotelNameText = (TextView) convertView.findViewById(R.id.hotelNameText);
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.confirmationText = (TextView) convertView.findViewById(R.id.confirmationText);
+            holder.container = convertView.findViewById(R.id.container);
+            holder.pointsText = convertView.findViewById(R.id.pointsText);
+            holder.roomNameText = convertView.findViewById(R.id.roomNameText);
+            holder.datesText = convertView.findViewById(R.id.datesText);
+            holder.nightText = convertView.findViewById(R.id.nightText);
+            holder.bookButton = convertView.findViewById(R.id.bookButton);
+            holder.hotelNameText = convertView.findViewById(R.id.hotelNameText);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.confirmationText = convertView.findViewById(R.id.confirmationText);
             holder.bookButton.setOnClickListener(new SelectClickListener(this, holder));
             convertView.setTag(holder);
         } else {

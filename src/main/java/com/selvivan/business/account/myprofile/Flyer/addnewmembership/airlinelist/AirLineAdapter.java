@@ -98,7 +98,7 @@ public class AirLineAdapter extends BaseListAdapter<AirLineBean> {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.airline_fristletter_item, parent, false);
                 headerHolder = new TitleHolder();
-                headerHolder.titleView = (TextView) convertView.findViewById(R.id.title);
+                headerHolder.titleView = convertView.findViewById(R.id.title);
                 convertView.setTag(headerHolder);
             } else {
                 headerHolder = (TitleHolder) convertView.getTag();
@@ -108,9 +108,9 @@ public class AirLineAdapter extends BaseListAdapter<AirLineBean> {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_ffp, parent, false);
                 ffpHolder = new FfpHolder();
-                ffpHolder.nameView = (TextView) convertView.findViewById(R.id.tv_ffp_name);
-                ffpHolder.codeView = (TextView) convertView.findViewById(R.id.tv_ffp_code);
-                ffpHolder.container = (LinearLayout) convertView.findViewById(R.id.ll_ffp_item_item_container);
+                ffpHolder.nameView = convertView.findViewById(R.id.tv_ffp_name);
+                ffpHolder.codeView = convertView.findViewById(R.id.tv_ffp_code);
+                ffpHolder.container = convertView.findViewById(R.id.ll_ffp_item_item_container);
                 convertView.setTag(ffpHolder);
             } else {
                 ffpHolder = (FfpHolder) convertView.getTag();
