@@ -36,8 +36,7 @@ public class VoucherAnalytics {
         // Both sections are fixed for every floating icon event, whether click or close.
         eventData.put("e.app.sitesection1", "Voucher");
         eventData.put("e.app.sitesection2", "FreeVoucherCenter");
-        String data = "click_FloatingIcon:" + bookingPeriod;
-        eventData.put("a.site.previous.button.click", data);
+        eventData.put("a.site.previous.button.click", "click_FloatingIcon:" + bookingPeriod);
         AnalyticsTracker.sendCoreEvent("event.app.pagebuttonclick", eventData);
     }
 
