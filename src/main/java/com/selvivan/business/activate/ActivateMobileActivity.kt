@@ -142,8 +142,8 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
     private val tipsDialog: TipsDialog by lazy(LazyThreadSafetyMode.NONE) {
         val dialog =
             TipsDialog(this)
-                .setMessage(getString(2131886226))
-                .setSubtitle(getString(2131887539))
+                .setMessage(getString(R.string.activate_mobile_tips))
+                .setSubtitle(getString(R.string.verify_help_title))
         // The dialog can only be closed through its own controls.
         dialog.setCanceledOnTouchOutside(false)
         dialog
@@ -187,7 +187,7 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
     }
 
     override fun initToolbar() {
-        setContentView(2131558431)
+        setContentView(R.layout.activity_activate_mobile)
         // Fills the @Autowired fields from the route extras, and initView reads them to prefill
         // the form.
         ARouter.getInstance().inject(this)
@@ -278,11 +278,11 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
         )
     }
 
-    @OnClick(2131363831, R.id.tv_activate_idd, 2131363828, R.id.btn_activate_submit, R.id.btn_activate_send)
+    @OnClick(R.id.tv_activate_tips, R.id.tv_activate_idd, R.id.tv_activate_other, R.id.btn_activate_submit, R.id.btn_activate_send)
     fun clickView(view: View) {
         when (view.id) {
             // Opens ActivateActivity and leaves this page.
-            2131363828 -> {
+            R.id.tv_activate_other -> {
                 startPage(ActivateActivity::class.java)
                 onBackPressed()
             }
@@ -295,7 +295,7 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
                 submitActivation()
             }
 
-            2131363831 -> {
+            R.id.tv_activate_tips -> {
                 // The guard keeps repeated taps from showing the same dialog twice.
                 if (!tipsDialog.isShowing) {
                     tipsDialog.show()
@@ -404,14 +404,14 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
                 countdownBuilder
                     .append("(")
                     .append(millisUntilFinished / 1000 + 1)
-                    .append(getString(2131887541))
+                    .append(getString(R.string.verify_seconds))
                     .append(")")
                 mBtnActivateSend.text = countdownBuilder
             }
 
             override fun onFinish() {
                 mBtnActivateSend.isEnabled = true
-                mBtnActivateSend.text = getString(2131887540)
+                mBtnActivateSend.text = getString(R.string.verify_resend)
             }
         }
         countdownTimer!!.start()
@@ -513,19 +513,19 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
             if (!isValidName) {
                 showEmptyFieldError(view, tv, this@ActivateMobileActivity)
             } else {
-                view.setBackgroundResource(2131099702)
+                view.setBackgroundResource(R.color.app_divider)
                 // 如果有中文就显示提示，否则不显示
                 if (isChinese) {
                     tv.visibility = View.VISIBLE
-                    tv.setTextColor(ContextCompat.getColor(this@ActivateMobileActivity, 2131099744))
-                    val value = name + getString(2131887355)
+                    tv.setTextColor(ContextCompat.getColor(this@ActivateMobileActivity, R.color.app_text_tint))
+                    val value = name + getString(R.string.activate_name_tips)
                     val sb = SpannableString(value)
                     // The name part, 0 until name.length, gets the colour. Everything after it,
                     // the appended string, is shrunk to 0.8. For "zhang" that means 0..5 and
                     // 5..end.
                     sb.setSpan(
                         ForegroundColorSpan(
-                            ContextCompat.getColor(this@ActivateMobileActivity, 2131099739)
+                            ContextCompat.getColor(this@ActivateMobileActivity, R.color.app_text_golden)
                         ),
                         0,
                         name.length,
@@ -576,10 +576,10 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
     ): Boolean {
         if (isValid) {
             errorTextView.visibility = View.GONE
-            underlineView.setBackgroundResource(2131099702)
+            underlineView.setBackgroundResource(R.color.app_divider)
         } else {
             errorTextView.visibility = View.VISIBLE
-            underlineView.setBackgroundResource(2131099891)
+            underlineView.setBackgroundResource(R.color.detail_text_red)
         }
         return isValid
     }
@@ -588,7 +588,7 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
         MessageDialog(
             this@ActivateMobileActivity,
             null,
-            getString(2131886290),
+            getString(R.string.common_ok),
             null,
             null
         )
@@ -600,8 +600,8 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
         MessageDialog(
             this@ActivateMobileActivity,
             null,
-            getString(2131886223),
-            getString(2131886290),
+            getString(R.string.activate_prompt_confirm),
+            getString(R.string.common_ok),
             null
         )
             .setContentText(result)
@@ -620,11 +620,11 @@ class ActivateMobileActivity : BaseMvpActivity(), ActivateView {
             tv: TextView,
             activity: ActivateMobileActivity
         ) {
-            v.setBackgroundResource(2131099891)
+            v.setBackgroundResource(R.color.detail_text_red)
             tv.visibility = View.VISIBLE
-            tv.setText(2131887520)
+            tv.setText(R.string.activate_name_invalid)
             tv.setTextColor(
-                ContextCompat.getColor(activity, 2131099891)
+                ContextCompat.getColor(activity, R.color.detail_text_red)
             )
         }
     }

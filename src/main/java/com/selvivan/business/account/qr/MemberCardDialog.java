@@ -261,11 +261,11 @@ public class MemberCardDialog extends BaseDialogFragment implements MemberCardVi
     /**
      * All three views route here and are told apart by id.
      */
-    @OnClick({2131364884, R.id.iv_card_qr, R.id.tv_card_refresh})
+    @OnClick({R.id.v_card_close, R.id.iv_card_qr, R.id.tv_card_refresh})
     public void onBtnClick(View v) {
         int id = v.getId();
         if (id != R.id.iv_card_qr) {
-            if (id == 2131364884) {
+            if (id == R.id.v_card_close) {
                 dismiss();
             } else if (id == R.id.tv_card_refresh) {
                 requestCardData(true);
@@ -339,7 +339,7 @@ public class MemberCardDialog extends BaseDialogFragment implements MemberCardVi
             i.putExtra("qr_bitmap", this.memberData.getMemberBarCodeToken());
             // "Share2FaQr" must match the transition name on the receiving side for the
             // shared-element animation to run.
-            startActivity(i, ActivityOptions.makeSceneTransitionAnimation(getActivity(), getView().findViewById(2131362770), "Share2FaQr").toBundle());
+            startActivity(i, ActivityOptions.makeSceneTransitionAnimation(getActivity(), getView().findViewById(R.id.image_card_qr), "Share2FaQr").toBundle());
         }
     }
 

@@ -65,7 +65,7 @@ public class MemberCardDialog_ViewBinding implements Unbinder {
         });
         target.mTvCardTime = Utils.findRequiredViewAsType(source, R.id.tv_card_time, "field 'mTvCardTime'", TextView.class);
         // This view is bound only as a click target and has no field on the dialog.
-        View closeView = Utils.findRequiredView(source, 2131364884, "method 'onBtnClick'");
+        View closeView = Utils.findRequiredView(source, R.id.v_card_close, "method 'onBtnClick'");
         this.view2131364884 = closeView;
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

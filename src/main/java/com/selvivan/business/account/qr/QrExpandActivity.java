@@ -90,6 +90,6 @@ public class QrExpandActivity extends BaseMvpActivity {
     @Override
     public void initEvent() {
         // Clicking this view goes back.
-        findViewById(2131362251).setOnClickListener(view -> onBackClick(view));
+        findViewById(R.id.cl_qr_expand).setOnClickListener(view -> onBackClick(view));
     }
 }

@@ -32,10 +32,10 @@ public final class ApprovalListFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the view is absent or of a different type.
     target.mFilterLayout = Utils.findRequiredViewAsType(source, R.id.filter_layout, "field 'mFilterLayout'", TranslucentFilterView.class);
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, 2131363651, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_approval_list, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     target.mFilterList = Utils.findRequiredViewAsType(source, R.id.filter_list, "field 'mFilterList'", ListView.class);
     target.mCurrentFilter = Utils.findRequiredViewAsType(source, R.id.current_filter, "field 'mCurrentFilter'", TextView.class);
-    target.ivFilterArrow = Utils.findRequiredViewAsType(source, 2131362334, "field 'ivFilterArrow'", ImageView.class);
+    target.ivFilterArrow = Utils.findRequiredViewAsType(source, R.id.iv_filter_arrow, "field 'ivFilterArrow'", ImageView.class);
     // Looked up once, then cast for the field and used for the click listener.
     view = Utils.findRequiredView(source, R.id.current_filter_layout, "field 'mCurrentFilterLayout' and method 'onClick'");
     target.mCurrentFilterLayout = Utils.castView(view, R.id.current_filter_layout, "field 'mCurrentFilterLayout'", RelativeLayout.class);
@@ -50,7 +50,7 @@ public final class ApprovalListFragment_ViewBinding implements Unbinder {
     });
     // The field is named mRcvHistoryList, but it binds rcv_transaction_list.
     target.mRcvHistoryList = Utils.findRequiredViewAsType(source, R.id.rcv_transaction_list, "field 'mRcvHistoryList'", RecyclerView.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, 2131362428, "field 'tvEmpty'", TextView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
   }
 
   @Override

@@ -141,7 +141,7 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
 
     @Override
     public int getLayoutId() {
-        return 2131558661;
+        return R.layout.dialog_fragment_verify_input;
     }
 
     @Override
@@ -150,9 +150,9 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
         btnNext.setEnabled(false);
 
         if ("passivity".equals(getArguments().getString("from"))) {
-            btnNext.setText(getString(2131886161));
+            btnNext.setText(getString(R.string.verify_input_confirm));
         } else {
-            btnNext.setText(getString(2131886152));
+            btnNext.setText(getString(R.string.verify_input_next));
         }
 
         // Each early return leaves ticketData and loadingDialog5 null. updateVerifyView and the
@@ -172,7 +172,7 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
         // The dialog must exist before updateVerifyView, which sets its message.
         loadingDialog5 = new MessageDialog(getActivity());
         loadingDialog5.setCanceledOnTouchOutside(true);
-        loadingDialog5.setSubtitle(getString(2131887539));
+        loadingDialog5.setSubtitle(getString(R.string.verify_help_title));
         initVerifyModel();
         updateVerifyView(verifyType);
         trackServiceClick(getArguments().getString("service"));
@@ -420,7 +420,7 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             @Override
             public void onTick(long millisUntilFinished) {
                 phoneCounting = true;
-                String countdown = String.format(Locale.getDefault(), "(%d%s)", millisUntilFinished / 1000 + 1, getString(2131887541));
+                String countdown = String.format(Locale.getDefault(), "(%d%s)", millisUntilFinished / 1000 + 1, getString(R.string.verify_seconds));
                 tvSend.setText(countdown);
             }
 
@@ -428,7 +428,7 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             public void onFinish() {
                 phoneCounting = false;
                 tvSend.setEnabled(true);
-                tvSend.setText(2131887540);
+                tvSend.setText(R.string.verify_resend);
             }
         };
         sendTimer.start();
@@ -450,7 +450,7 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
                 countdownText.delete(0, countdownText.length());
                 countdownText.append("(");
                 countdownText.append(millisUntilFinished / 1000 + 1);
-                countdownText.append(getString(2131887541));
+                countdownText.append(getString(R.string.verify_seconds));
                 countdownText.append(")");
                 tvEmailSend.setText(countdownText);
             }
@@ -459,7 +459,7 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             public void onFinish() {
                 emailCounting = false;
                 tvEmailSend.setEnabled(true);
-                tvEmailSend.setText(2131887540);
+                tvEmailSend.setText(R.string.verify_resend);
             }
         };
         emailTimer.start();
@@ -489,13 +489,13 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
         String validateId = "EMAIL".equals(verifyType) ? emailValidateId : phoneValidateId;
 
         if (StringUtils.isBlank(validateId)) {
-            ToastUtils.showShortRes(2131887538);
+            ToastUtils.showShortRes(R.string.verify_code_wrong);
             return;
         }
 
         String code = etCodeInput.getText().toString().trim();
         if (TextUtils.isEmpty(code) || code.length() < 6) {
-            ToastUtils.showShortRes(2131887538);
+            ToastUtils.showShortRes(R.string.verify_code_wrong);
             return;
         }
         // This stays null if the argument was never set.
@@ -518,15 +518,15 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
 
         if ("PHONE".equals(type)) {
             currentType = "PHONE";
-            tvTitle.setText(getString(2131886192));
+            tvTitle.setText(getString(R.string.verify_by_phone));
             // The phone is shown as "<area> <masked number>".
-            tvMsg.setText(String.format(getString(2131886221), String.format("%s %s", ticketData.getLoginPhoneArea(), ticketData.getEncryptLoginPhone())));
-            tvOther.setText(getString(2131886191));
+            tvMsg.setText(String.format(getString(R.string.verify_code_sent_to), String.format("%s %s", ticketData.getLoginPhoneArea(), ticketData.getEncryptLoginPhone())));
+            tvOther.setText(getString(R.string.verify_by_email));
             // The help message depends on whether the other channel is verified.
             if ("VERIFIED".equals(ticketData.getEmailVerifyStatus())) {
-                loadingDialog5.setIndentedMessage(getString(2131887537));
+                loadingDialog5.setIndentedMessage(getString(R.string.verify_phone_help_verified));
             } else {
-                loadingDialog5.setIndentedMessage(getString(2131886179));
+                loadingDialog5.setIndentedMessage(getString(R.string.verify_phone_help));
             }
             tvSend.setVisibility(View.VISIBLE);
             tvEmailSend.setVisibility(View.GONE);
@@ -537,13 +537,13 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             }
         } else {
             currentType = "EMAIL";
-            tvTitle.setText(getString(2131886191));
-            tvMsg.setText(String.format(getString(2131886221), ticketData.getEncryptEmail()));
-            tvOther.setText(getString(2131886192));
+            tvTitle.setText(getString(R.string.verify_by_email));
+            tvMsg.setText(String.format(getString(R.string.verify_code_sent_to), ticketData.getEncryptEmail()));
+            tvOther.setText(getString(R.string.verify_by_phone));
             if ("VERIFIED".equals(ticketData.getPhoneVerifyStatus())) {
-                loadingDialog5.setIndentedMessage(getString(2131887536));
+                loadingDialog5.setIndentedMessage(getString(R.string.verify_email_help_verified));
             } else {
-                loadingDialog5.setIndentedMessage(getString(2131886164));
+                loadingDialog5.setIndentedMessage(getString(R.string.verify_email_help));
             }
             tvSend.setVisibility(View.GONE);
             tvEmailSend.setVisibility(View.VISIBLE);
@@ -556,10 +556,10 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
         etCodeInput.setText("");
         // a running countdown keeps its own text
         if (!phoneCounting) {
-            tvSend.setText(2131887542);
+            tvSend.setText(R.string.verify_send_code);
         }
         if (!emailCounting) {
-            tvEmailSend.setText(2131887542);
+            tvEmailSend.setText(R.string.verify_send_code);
         }
     }
 

@@ -25,11 +25,11 @@ public class AccountBenefitAdapter extends BaseQuickAdapter<AccountBean.BenefitI
     public final int itemMinWidth = DensityUtils.dpToPx(88f);
     public final int itemMargin = DensityUtils.dpToPx(10f);
     public AccountBenefitAdapter(@Nullable List<AccountBean.BenefitItem> data) {
-        super(2131558680, data);
+        super(R.layout.item_account_benefit, data);
     }
 
     public AccountBenefitAdapter() {
-        super(2131558680, null);
+        super(R.layout.item_account_benefit, null);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class AccountBenefitAdapter extends BaseQuickAdapter<AccountBean.BenefitI
         Glide.with(mContext)
                 .load(data.getBenefitIcon())
                 .skipMemoryCache(false)
-                .placeholder(2131231271)
-                .error(2131231271)
+                .placeholder(R.drawable.icon_benefits_default)
+                .error(R.drawable.icon_benefits_default)
                 .into(icon);
     }
 }

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 public class LogoutBenefitAdapter extends BaseQuickAdapter<AccountBean.BenefitItem, BaseViewHolder> {
 
     public LogoutBenefitAdapter() {
-        super(2131558746, null);
+        super(R.layout.item_logout_benefit, null);
     }
 
     @Override
@@ -32,8 +32,8 @@ public class LogoutBenefitAdapter extends BaseQuickAdapter<AccountBean.BenefitIt
         Glide.with(mContext)
                 .load(data.getBenefitIcon())
                 .skipMemoryCache(false)
-                .placeholder(2131231271)
-                .error(2131231271)
+                .placeholder(R.drawable.icon_benefits_default)
+                .error(R.drawable.icon_benefits_default)
                 .into(icon);
     }
 }

@@ -104,12 +104,12 @@ public class MemberArcProgress extends View {
         super(context, attrs, defStyleAttr);
 
         // 从资源中获取color
-        startDotColor = ContextCompat.getColor(context, 2131099802);
-        midDotColor = ContextCompat.getColor(context, 2131099803);
-        endDotColor = ContextCompat.getColor(context, 2131099801);
+        startDotColor = ContextCompat.getColor(context, R.color.circle_gold);
+        midDotColor = ContextCompat.getColor(context, R.color.circle_jade);
+        endDotColor = ContextCompat.getColor(context, R.color.circle_diamond);
 
         thumbDrawable = new GradientDrawable();
-        thumbDrawable.setColor(ContextCompat.getColor(context, 2131099705));
+        thumbDrawable.setColor(ContextCompat.getColor(context, R.color.app_gold_2));
         thumbDrawable.setShape(GradientDrawable.OVAL);
         thumbDrawable.setStroke((int) dpToPx(getResources(), 2f), Color.WHITE);
         thumbDrawable.setSize((int) (thumbRadius * 2), (int) (thumbRadius * 2));
@@ -162,12 +162,12 @@ public class MemberArcProgress extends View {
         // Measured in sp, so it follows the user's font scale; the indicator text below uses dp
         // and does not.
         textPaint.setTextSize(spToPx(getResources(), 10));
-        textPaint.setColor(ContextCompat.getColor(getContext(), 2131099804));
+        textPaint.setColor(ContextCompat.getColor(getContext(), R.color.circle_level_gray));
         textPaint.setAntiAlias(true);
 
         labelPaint = new TextPaint();
         labelPaint.setTextSize(dpToPx(getResources(), 12));
-        labelPaint.setColor(ContextCompat.getColor(getContext(), 2131099741));
+        labelPaint.setColor(ContextCompat.getColor(getContext(), R.color.app_text_major));
         labelPaint.setAntiAlias(true);
 
         arcPaint = new Paint();

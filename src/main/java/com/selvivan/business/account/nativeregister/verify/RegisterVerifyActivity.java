@@ -122,22 +122,22 @@ public class RegisterVerifyActivity extends BaseMvpActivity
             case typePhone:
                 // The two title strings swap between the cases, so the change link always offers
                 // the channel not shown in the title.
-                title = getString(2131887546);
-                titleTrack = getString(2131887545);
+                title = getString(R.string.verify_phone_title);
+                titleTrack = getString(R.string.verify_email_title);
                 tips = formatTip(requestBean.getAreaCode() + " " + StringUtils.maskMiddle(requestBean.getPhone()));
                 mTvVerifyTips.setText(tips);
                 mBtnVerifySendPhone.setVisibility(View.VISIBLE);
                 mBtnVerifySendEmail.setVisibility(View.GONE);
-                dialog.setIndentedMessage(getString(2131887537));
+                dialog.setIndentedMessage(getString(R.string.verify_phone_help_verified));
                 break;
             default://email
-                title = getString(2131887545);
-                titleTrack = getString(2131887546);
+                title = getString(R.string.verify_email_title);
+                titleTrack = getString(R.string.verify_phone_title);
                 tips = formatTip(StringUtils.maskEmail(requestBean.getEmail()));
                 mTvVerifyTips.setText(tips);
                 mBtnVerifySendPhone.setVisibility(View.GONE);
                 mBtnVerifySendEmail.setVisibility(View.VISIBLE);
-                dialog.setIndentedMessage(getString(2131887536));
+                dialog.setIndentedMessage(getString(R.string.verify_email_help_verified));
                 break;
         }
 
@@ -145,23 +145,23 @@ public class RegisterVerifyActivity extends BaseMvpActivity
         title = title + "(2/3)";
         mTitlebar.setTitleText(title);
         mTvVerifyChange.setText(titleTrack);
-        dialog.setSubtitle(getString(2131887539));
+        dialog.setSubtitle(getString(R.string.verify_help_title));
         // 清空验证码
         mEtVerifyCode.setText("");
         mTvRegisterError.setVisibility(View.INVISIBLE);
 
         //还未到倒计时时，设置为默认文本
         if (!phoneCounting)
-            mBtnVerifySendPhone.setText(2131887542);
+            mBtnVerifySendPhone.setText(R.string.verify_send_code);
         if (!emailCounting)
-            mBtnVerifySendEmail.setText(2131887542);
+            mBtnVerifySendEmail.setText(R.string.verify_send_code);
     }
 
     /**
      * The masked phone or email fills the placeholder of the tip format string.
      */
     public final String formatTip(String tips) {
-        return String.format(getString(2131887543), tips);
+        return String.format(getString(R.string.verify_tips), tips);
     }
 
     /**
@@ -183,7 +183,7 @@ public class RegisterVerifyActivity extends BaseMvpActivity
                 // Rounds up to whole seconds: 59,400 ms left shows 59 + 1 = 60, and 400 ms shows
                 // 1.
                 timerText.append(millisUntilFinished / 1000 + 1);
-                timerText.append(getString(2131887541));
+                timerText.append(getString(R.string.verify_seconds));
                 timerText.append(")");
                 mBtnVerifySendEmail.setText(timerText);
             }
@@ -191,7 +191,7 @@ public class RegisterVerifyActivity extends BaseMvpActivity
             public void onFinish() {
                 emailCounting = false;
                 mBtnVerifySendEmail.setEnabled(true);
-                mBtnVerifySendEmail.setText(2131887540);
+                mBtnVerifySendEmail.setText(R.string.verify_resend);
             }
         }.start();
     }
@@ -224,7 +224,7 @@ public class RegisterVerifyActivity extends BaseMvpActivity
                 timerText.delete(0, timerText.length());
                 timerText.append("(");
                 timerText.append(millisUntilFinished / 1000 + 1);
-                timerText.append(getString(2131887541));
+                timerText.append(getString(R.string.verify_seconds));
                 timerText.append(")");
                 mBtnVerifySendPhone.setText(timerText);
             }
@@ -232,7 +232,7 @@ public class RegisterVerifyActivity extends BaseMvpActivity
             public void onFinish() {
                 phoneCounting = false;
                 mBtnVerifySendPhone.setEnabled(true);
-                mBtnVerifySendPhone.setText(2131887540);
+                mBtnVerifySendPhone.setText(R.string.verify_resend);
             }
         }.start();
     }
@@ -361,7 +361,7 @@ public class RegisterVerifyActivity extends BaseMvpActivity
         // sends nothing.
         if (TextUtils.isEmpty(code) || code.length() < 6) { //输入的验证码不能小于6位数
             mTvRegisterError.setVisibility(View.VISIBLE);
-            mTvRegisterError.setText(2131887538);
+            mTvRegisterError.setText(R.string.verify_code_wrong);
             return;
         } else {
             mTvRegisterError.setVisibility(View.INVISIBLE);
@@ -559,6 +559,6 @@ public class RegisterVerifyActivity extends BaseMvpActivity
     @Override
     public void initToolbar() {
         super.initToolbar();
-        setContentView(2131558518);
+        setContentView(R.layout.activity_register_verify);
     }
 }

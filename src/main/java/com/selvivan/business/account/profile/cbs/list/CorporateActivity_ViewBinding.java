@@ -26,7 +26,7 @@ public final class CorporateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131363762, "field 'mTitleBar'", BGATitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar_corporate, "field 'mTitleBar'", BGATitleBar.class);
     target.mTvCorporateEmpty = Utils.findRequiredView(source, R.id.tvCorporateEmpty, "field 'mTvCorporateEmpty'");
     view = Utils.findRequiredView(source, R.id.btn_corporate_add, "field 'mBtnCorporateAdd' and method 'clickView'");
     // The add button is bound as a plain View, not cast to a button type.
