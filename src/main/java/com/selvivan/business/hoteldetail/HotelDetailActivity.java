@@ -50,6 +50,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.selvivan.R;
 import com.selvivan.business.account.login.LoginActivity;
 import com.selvivan.business.booking.BookingActivity;
 import com.selvivan.business.booking.BookingEvent;
@@ -150,44 +151,44 @@ import org.json.JSONObject;
 @Route(path = "/business/HotelDetail")
 public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailView, View.OnClickListener, DefaultHardwareBackBtnHandler {
     // 标题栏
-    @BindView(2131363767)
+    @BindView(R.id.title_bar_hotel_detail)
     View mTitleBar;
-    @BindView(2131364916)
+    @BindView(R.id.v_title_line)
     View mVTitleLine;
-    @BindView(2131362848)
+    @BindView(R.id.iv_title_back)
     ImageView mIvTitleBack;
-    @BindView(2131364220)
+    @BindView(R.id.tv_title_name)
     TextView mTvTitleName;
-    @BindView(2131362850)
+    @BindView(R.id.iv_title_share)
     ImageView mIvTitleShare;
-    @BindView(2131362849)
+    @BindView(R.id.iv_title_images)
     ImageView mIvTitleImages;
-    @BindView(2131362851)
+    @BindView(R.id.iv_title_volume)
     ImageView mIvTitleVolume;
 
     // AppBarLayout
-    @BindView(2131361916)
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView(2131362313)
+    @BindView(R.id.coordinator_layout)
     CoordinatorLayout mCoordinatorLayout;
-    @BindView(2131362221)
+    @BindView(R.id.cl_hd_note_list)
     View mClHdNoteList;
-    @BindView(2131364172)
+    @BindView(R.id.tv_hd_note_desc)
     TextView mTvHdNoteDesc;
 
     // 税费
-    @BindView(2131362160)
+    @BindView(R.id.cb_hotel_tax_fee)
     CheckBox mCbHotelTaxFee;
 
     // 房间过滤条件
-    @BindView(2131364173)
+    @BindView(R.id.tv_hd_one_tab)
     TextView mTvHdOneTab;
-    @BindView(2131363785)
+    @BindView(R.id.tab_layout_hd_two)
     TabLayout mTabLayoutHdTwo;
-    @BindView(2131364171)
+    @BindView(R.id.tv_hd_filter_desc)
     TextView mTvHdFilterDesc;
 
-    @BindView(2131364210)
+    @BindView(R.id.tv_hd_point_tip)
     TextView mTvHdPointTip;
 
     /**
@@ -633,10 +634,10 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         // The player and its views are built once and reused by later loads; only the media and
         // the cover change.
         if (videoContainerView == null) {
-            videoContainerView = View.inflate(this, AppConfig.isLoaded ? 2131558817 : 2131558816, null);
-            playerView = videoContainerView.findViewById(2131363370);
-            videoCover = videoContainerView.findViewById(2131362841);
-            playButton = videoContainerView.findViewById(2131362842);
+            videoContainerView = View.inflate(this, AppConfig.isLoaded ? R.layout.view_hotel_detail_video_loaded : R.layout.view_hotel_detail_video, null);
+            playerView = videoContainerView.findViewById(R.id.player_view);
+            videoCover = videoContainerView.findViewById(R.id.video_cover);
+            playButton = videoContainerView.findViewById(R.id.play_button);
             ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
             // The caching data source is used only on API 28 and up.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -757,10 +758,10 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             backupRoomsView.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
             if (!visible) return;
-            ViewStub viewStub = findViewById(2131365098);
+            ViewStub viewStub = findViewById(R.id.vs_backup_rooms);
             backupRoomsView = viewStub.inflate();
-            backupTitleView = backupRoomsView.findViewById(2131364170);
-            RecyclerView backupRooms = backupRoomsView.findViewById(2131363518);
+            backupTitleView = backupRoomsView.findViewById(R.id.backup_title_view);
+            RecyclerView backupRooms = backupRoomsView.findViewById(R.id.backup_rooms);
             backupRooms.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             backupRooms.setAdapter(backupAdapter = new HotelBackupRvAdapter());
             backupAdapter.setOnItemClickListener((adapter, view, position) -> onBackupRoomClick(adapter, view, position));
@@ -809,16 +810,16 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             activityDealView.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
             if (!visible) return;
-            ViewStub viewStub = findViewById(2131365099);
+            ViewStub viewStub = findViewById(R.id.vs_activity_deal);
             activityDealView = viewStub.inflate();
-            activityDealBanner = activityDealView.findViewById(2131361951);
+            activityDealBanner = activityDealView.findViewById(R.id.activity_deal_banner);
             ViewGroup viewPager2 = activityDealBanner.getViewPager2();
             // Child 0 of ViewPager2 is its RecyclerView. Turning off its nested scrolling keeps it
             // out of the coordinator layout's nested scrolling.
             if (viewPager2.getChildCount() > 0) {
                 viewPager2.getChildAt(0).setNestedScrollingEnabled(false);
             }
-            BaseIndicator indicator = activityDealView.findViewById(2131362728);
+            BaseIndicator indicator = activityDealView.findViewById(R.id.indicator);
             DiscountVoucherRvAdapter adapter = new DiscountVoucherRvAdapter();
             activityDealBanner.setAdapter(adapter).setIndicator(indicator, false);
             adapter.setOnItemChildClickListener((view, position) -> onActivityDealChildClick(adapter, view, position));
@@ -855,7 +856,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         PreCheckBean.Data data = preCheckBean.getData();
         String actionType = data.getActionType();
         if ("RETAIN_FIRST_ROOM".equals(actionType)) {
-            MessageDialog dialog = new MessageDialog(this, null, getString(2131886290), getString(2131886385), data.getBizText());
+            MessageDialog dialog = new MessageDialog(this, null, getString(R.string.common_ok), getString(R.string.common_dialog_cancel), data.getBizText());
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setListener(new MessageDialog.ButtonListener() {
@@ -878,7 +879,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             dialog.show();
         }
         if ("ALERT_MESSAGE".equals(actionType)) {
-            MessageDialog dialog = new MessageDialog(this, null, getString(2131886290), getString(2131886385), data.getBizText());
+            MessageDialog dialog = new MessageDialog(this, null, getString(R.string.common_ok), getString(R.string.common_dialog_cancel), data.getBizText());
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setListener(new MessageDialog.ButtonListener() {
@@ -952,11 +953,11 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 if (!flags[1]) return;
                 flags[1] = false;
                 mTvTitleName.setText(hotelName);
-                mIvTitleBack.setImageResource(2131230847);
+                mIvTitleBack.setImageResource(R.drawable.app_back_black);
                 // The share icon is swapped only when sharing exists; otherwise
                 // onHotelDetailLoaded leaves it invisible.
                 if (shareInfo != null) {
-                    mIvTitleShare.setImageResource(2131231601);
+                    mIvTitleShare.setImageResource(R.drawable.icon_share_black);
                 }
                 mVTitleLine.setVisibility(View.VISIBLE);
                 mIvTitleImages.setVisibility(View.GONE);
@@ -974,9 +975,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 flags[1] = true;
 
                 mTvTitleName.setText(null);
-                mIvTitleBack.setImageResource(2131230848);
+                mIvTitleBack.setImageResource(R.drawable.app_back_white);
                 if (shareInfo != null) {
-                    mIvTitleShare.setImageResource(2131231600);
+                    mIvTitleShare.setImageResource(R.drawable.icon_share);
                 }
                 mVTitleLine.setVisibility(View.INVISIBLE);
                 if (hotelDetail != null) {
@@ -1130,7 +1131,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     public final void onActivityDealChildClick(DiscountVoucherRvAdapter adapter, View view, int position) {
         QuaneRixVoucherBean.ActivityDealDetail data = adapter.getData(position);
         int viewId = view.getId();
-        if (viewId == 2131362035) {
+        if (viewId == R.id.btn_book) {
             // Logged-out users sign in first. The deal is kept in pendingDeal and joined on
             // request code 700.
             if (AccountManager.getInstance().getUserEnv().isLogin()) {
@@ -1139,7 +1140,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 pendingDeal = data;
                 startPageForResult(LoginActivity.class, 700);
             }
-        } else if (viewId == 2131364174) {
+        } else if (viewId == R.id.tv_link) {
             JavascriptLauncher.openJavascriptCallPage(this, data.getCtaLink());
         }
     }
@@ -1177,9 +1178,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             // 文字被省略时可点击查看全部
             if (footNoteText.getLayout().getEllipsisCount(footNoteLines - 1) > 0) {
                 footNoteText.setClickable(true);
-                footNoteText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, 2131231247), null, ContextCompat.getDrawable(this, 2131231401), null);
+                footNoteText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.icon_app_notice), null, ContextCompat.getDrawable(this, R.drawable.icon_hotel_notice_arrow), null);
             } else {
-                footNoteText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, 2131231247), null, null, null);
+                footNoteText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.icon_app_notice), null, null, null);
                 footNoteText.setClickable(false);
             }
         }
@@ -1362,7 +1363,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
      */
     public void showFootNoteDialog() {
         if (!isBlank(footNoteNotice) && footNoteText.isClickable()) {
-            String title = getString(2131886869);
+            String title = getString(R.string.hotel_foot_note_ok);
             MessageDialog dialog = new MessageDialog(this, null, title, null, footNoteNotice, false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
@@ -1379,7 +1380,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         mCbHotelTaxFee.setOnClickListener(this);
 
         // 折叠栏监听
-        int baseColor = ContextCompat.getColor(getContext(), 2131099752);
+        int baseColor = ContextCompat.getColor(getContext(), R.color.app_withe);
         // [0] 正在上滑 [1] 完全展开
         boolean[] flags = new boolean[]{true, false};
         mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(flags, baseColor, appBarLayout, verticalOffset));
@@ -1493,7 +1494,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             mClHdNoteList.setVisibility(View.GONE);
         } else {
             mClHdNoteList.setVisibility(View.VISIBLE);
-            mTvHdNoteDesc.setText(String.format(getString(2131886578), contentTitle));
+            mTvHdNoteDesc.setText(String.format(getString(R.string.hotel_note_desc), contentTitle));
         }
         // On redeem or voucher pages the checkbox is hidden and keeps whatever state it already
         // had.
@@ -1637,7 +1638,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         }
         shareInfo = hotelDetail.getShareInfo();
         if (shareInfo != null) {
-            mIvTitleShare.setImageResource(2131231600);
+            mIvTitleShare.setImageResource(R.drawable.icon_share);
             mIvTitleShare.setVisibility(View.VISIBLE);
         } else {
             mIvTitleShare.setVisibility(View.INVISIBLE);
@@ -1704,40 +1705,40 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     @Override
     public void initView() {
         setFitHeightWithStatusBar(mTitleBar, 45);
-        headerBanner = findViewById(2131361943);
-        briefDescText = findViewById(2131364200);
-        hotelNameText = findViewById(2131364208);
-        footNoteText = findViewById(2131364007);
-        hotelSpecialTipsText = findViewById(2131364005);
-        hotelSpecialLinkView = findViewById(2131364006);
-        addressView = findViewById(2131362236);
-        addressContainer = findViewById(2131362871);
-        addressText = findViewById(2131364387);
-        streetText = findViewById(2131364388);
-        diningText = findViewById(2131364068);
-        fitnessText = findViewById(2131364069);
-        spaText = findViewById(2131364072);
-        couponMallText = findViewById(2131364074);
-        meetingText = findViewById(2131364070);
-        specialRateMessageText = findViewById(2131364215);
-        tipsText = findViewById(2131363131);
-        specialRateButtonText = findViewById(2131364196);
+        headerBanner = findViewById(R.id.header_banner);
+        briefDescText = findViewById(R.id.brief_desc_text);
+        hotelNameText = findViewById(R.id.tv_hotel_name);
+        footNoteText = findViewById(R.id.foot_note_text);
+        hotelSpecialTipsText = findViewById(R.id.hotel_special_tips_text);
+        hotelSpecialLinkView = findViewById(R.id.hotel_special_link_view);
+        addressView = findViewById(R.id.address_view);
+        addressContainer = findViewById(R.id.address_container);
+        addressText = findViewById(R.id.address_text);
+        streetText = findViewById(R.id.street_text);
+        diningText = findViewById(R.id.dining_text);
+        fitnessText = findViewById(R.id.fitness_text);
+        spaText = findViewById(R.id.spa_text);
+        couponMallText = findViewById(R.id.coupon_mall_text);
+        meetingText = findViewById(R.id.meeting_text);
+        specialRateMessageText = findViewById(R.id.special_rate_message_text);
+        tipsText = findViewById(R.id.tips_text);
+        specialRateButtonText = findViewById(R.id.special_rate_button_text);
         specialRateButtonText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         specialRateButtonText.getPaint().setAntiAlias(true);
-        findViewById(2131364909).setOnClickListener(null);
-        findViewById(2131364203).setOnClickListener(this);
-        noLoginView = findViewById(2131362222);
-        noLoginDescText = findViewById(2131364205);
-        noLoginButton = findViewById(2131362036);
+        findViewById(R.id.v_hd_facility_bg).setOnClickListener(null);
+        findViewById(R.id.tv_hd_facility_more).setOnClickListener(this);
+        noLoginView = findViewById(R.id.no_login_view);
+        noLoginDescText = findViewById(R.id.no_login_desc_text);
+        noLoginButton = findViewById(R.id.no_login_button);
         noLoginButton.setOnClickListener(this);
 
-        chatView = findViewById(2131365052);
+        chatView = findViewById(R.id.chat_view);
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior();
         // Null when the behavior is not an AppBarLayout.Behavior, in which case the offset resets
         // are skipped.
         appBarBehavior = behavior instanceof AppBarLayout.Behavior ? (AppBarLayout.Behavior) behavior : null;
 
-        ViewPager2 viewPager = findViewById(2131365084);
+        ViewPager2 viewPager = findViewById(R.id.view_pager_hotel_detail);
         // Swipes are disabled, so pages change only through tab selection.
         viewPager.setUserInputEnabled(false);
         viewPager.setAdapter(roomsAdapter = new HotelRoomVp2Adapter(this));
@@ -1824,7 +1825,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
 
     @Override
     public void showRefreshDialog(String message) {
-        MessageDialog dialog = new MessageDialog(this, "", "", getString(2131886550), message);
+        MessageDialog dialog = new MessageDialog(this, "", "", getString(R.string.hotel_refresh_ok), message);
         dialog.show();
         dialog.setListener(new MessageDialog.ButtonListener() {
             @Override
@@ -1880,7 +1881,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
 
     @Override
     public void showFreeVoucherDialog(String orderId, String message) {
-        MessageDialog dialog = new MessageDialog(this, null, getString(2131886594), null, message);
+        MessageDialog dialog = new MessageDialog(this, null, getString(R.string.hotel_free_voucher_ok), null, message);
         dialog.setListener(new MessageDialog.ButtonListener() {
             @Override
             public void onConfirm() {
@@ -2177,48 +2178,48 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131361943:
+            case R.id.header_banner:
                 openGallery();
                 break;
-            case 2131362036:
+            case R.id.no_login_button:
                 ARouter.getInstance().build("/business/login").withString("skip2fa", "Hotel_Detail").navigation(this, 600);
                 SearchTracker.trackJoinNowClick();
                 break;
-            case 2131362160:
+            case R.id.cb_hotel_tax_fee:
                 refreshTaxFee(mTabLayoutHdTwo.getSelectedTabPosition());
                 break;
-            case 2131362221:
+            case R.id.cl_hd_note_list:
                 openNoteList();
                 break;
-            case 2131362226:
-            case 2131364202:
-            case 2131364216:
+            case R.id.check_in_date:
+            case R.id.check_out_date:
+            case R.id.edit:
                 // 需要先获取到时区
                 if (isBlank(timeZone)) return;
                 openCalendar();
                 break;
-            case 2131362236:
+            case R.id.address_view:
                 openMap();
                 break;
-            case 2131362581:
+            case R.id.iv_hd_email:
                 if (hotelDetail == null) return;
                 ContactHelper.sendEmail(this, hotelDetail.getEmail());
                 break;
-            case 2131362582:
+            case R.id.iv_hd_phone:
                 if (hotelDetail == null) return;
                 ContactHelper.dialPhone(this, hotelDetail.getPhone());
                 break;
-            case 2131362821:
-            case 2131363598:
+            case R.id.filter_item:
+            case R.id.filter_layout:
                 openFilterList();
                 break;
-            case 2131362848:
+            case R.id.iv_title_back:
                 onBackPressed();
                 break;
-            case 2131362849:
+            case R.id.iv_title_images:
                 openGallery();
                 break;
-            case 2131362850:
+            case R.id.iv_title_share:
                 // shareInfo comes from hotelDetail, so hotelDetail is loaded whenever shareInfo is
                 // non-null.
                 if (shareInfo != null) {
@@ -2236,7 +2237,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     AppHelper.getInstance().init(getContext(), "Hotel_share");
                 }
                 break;
-            case 2131362851: {
+            case R.id.iv_title_volume: {
                 Player player = getPlayer();
                 if (player != null) {
                     // A volume of 1 or above counts as unmuted. Muting also gives up audio focus,
@@ -2246,32 +2247,32 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                         if (this.player != null) {
                             this.player.setAudioAttributes(this.player.getAudioAttributes(), false);
                         }
-                        mIvTitleVolume.setImageResource(2131231645);
+                        mIvTitleVolume.setImageResource(R.drawable.icon_video_mute);
                     } else {
                         player.setVolume(1.0F);
                         if (this.player != null) {
                             this.player.setAudioAttributes(this.player.getAudioAttributes(), true);
                         }
-                        mIvTitleVolume.setImageResource(2131231653);
+                        mIvTitleVolume.setImageResource(R.drawable.icon_video_volume);
                     }
                 }
                 break;
             }
-            case 2131364005:
-            case 2131364006:
+            case R.id.hotel_special_tips_text:
+            case R.id.hotel_special_link_view:
                 // These views are visible only when the special tips and URL are both non-blank.
                 JavascriptLauncher.openJavascriptCallPage(this, hotelDetail.getHotelSpecialUrl());
                 AnalyticsEvents.trackHotelHighlightClick();
                 SearchTracker.trackHotelHighlightClick();
                 break;
-            case 2131364007:
+            case R.id.foot_note_text:
                 showFootNoteDialog();
                 break;
-            case 2131364068:
+            case R.id.dining_text:
                 openDining();
                 SearchTracker.trackDiningClick();
                 break;
-            case 2131364069:
+            case R.id.fitness_text:
                 if (hotelDetail == null) return;
                 // Fitness and spa open the web page when a URL is given, and the native facility
                 // detail otherwise.
@@ -2282,11 +2283,11 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 }
                 SearchTracker.trackHealthClick();
                 break;
-            case 2131364070:
+            case R.id.meeting_text:
                 openMeeting();
                 SearchTracker.trackMeetingSearch();
                 break;
-            case 2131364072:
+            case R.id.spa_text:
                 if (hotelDetail == null) return;
                 if (isBlank(hotelDetail.getSpaUrl())) {
                     openFacilityDetail("spa");
@@ -2295,24 +2296,24 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 }
                 SearchTracker.trackSpaClick();
                 break;
-            case 2131364074:
+            case R.id.coupon_mall_text:
                 openCouponMall();
                 SearchTracker.trackVoucherMallClick();
                 break;
-            case 2131364196:
+            case R.id.special_rate_button_text:
                 openSpecialRateOperation();
                 break;
-            case 2131364203:
+            case R.id.tv_hd_facility_more:
                 openHotelFacility();
                 SearchTracker.trackMoreFacilityClick();
                 break;
-            case 2131364213:
-            case 2131364214:
+            case R.id.guest:
+            case R.id.guest_cn:
                 // Same time zone guard as the calendar.
                 if (isBlank(timeZone)) return;
                 openRoomSelect();
                 break;
-            case 2131365052:
+            case R.id.chat_view:
                 chatView.openChat();
                 break;
             default:
@@ -2425,7 +2426,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 initVideoPlayer(video);
                 views.add(videoContainerView);
                 beans.add(new HotelBannerAdapter.BannerBean("video", video.getMobileVideo()).setVideoImageUrl(video.getMobileImageUrl()));
-                mIvTitleVolume.setImageResource(2131231645);
+                mIvTitleVolume.setImageResource(R.drawable.icon_video_mute);
                 mIvTitleVolume.setVisibility(View.VISIBLE);
             }
         }
@@ -2436,7 +2437,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 List<HotelDetailModel.Images> images = headPicture.getImages();
                 if (!CollectionUtils.isEmpty(images)) {
                     for (int i = 0; i < images.size(); i++) {
-                        views.add(View.inflate(getContext(), 2131558551, null));
+                        views.add(View.inflate(getContext(), R.layout.item_hotel_detail_head_picture, null));
                         // 用缩略图
                         beans.add(new HotelBannerAdapter.BannerBean("image", images.get(i).getUrlSmall()));
                     }
@@ -2586,7 +2587,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
 
     @Override
     public void onRoomRatesLoaded(JSONObject jsonObject, String pageName, String message) {
-        MessageDialog dialog = new MessageDialog(this, "", getString(2131886551), getString(2131886548), message);
+        MessageDialog dialog = new MessageDialog(this, "", getString(R.string.hotel_rates_ok), getString(R.string.hotel_rates_retry), message);
         dialog.show();
         dialog.setListener(new MessageDialog.ButtonListener() {
             @Override
@@ -2647,7 +2648,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 continue;
             }
             maxPerChanged = true;
-            MessageDialog dialog = new MessageDialog(this, null, getString(2131886290), null, String.format(getString(2131887562), maxPer));
+            MessageDialog dialog = new MessageDialog(this, null, getString(R.string.common_ok), null, String.format(getString(R.string.hotel_max_guests_per_room), maxPer));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setListener(new MessageDialog.ButtonListener() {
@@ -2714,10 +2715,10 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             MoreFilterBean.PriceDetail priceDetail = tab.getPriceDetail();
             if (priceDetail != null) {
                 if (mTvHdOneTab.getVisibility() == View.VISIBLE) {
-                    mTvHdOneTab.setText(String.format(getString(2131886577), priceDetail.getTitle(), rateSize + ""));
+                    mTvHdOneTab.setText(String.format(getString(R.string.hotel_rate_tab), priceDetail.getTitle(), rateSize + ""));
                 } else {
                     TabLayout.Tab tab2 = mTabLayoutHdTwo.getTabAt(tabPosition);
-                    tab2.setText(String.format(getString(2131886577), priceDetail.getTitle(), rateSize + ""));
+                    tab2.setText(String.format(getString(R.string.hotel_rate_tab), priceDetail.getTitle(), rateSize + ""));
                 }
             }
         }
@@ -2727,7 +2728,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     @Override
     public void initContentView() {
         setLightStatusBar();
-        setContentView(2131558472);
+        setContentView(R.layout.activity_hotel_detail);
         ARouter.getInstance().inject(this);
     }
 

@@ -77,10 +77,10 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
     public HotelDetailMultiAdapter(List<MultiItemEntity> data, String priceType) {
         super(data);
         this.priceType = priceType;
-        addItemType(0, 2131558969);
-        addItemType(1, 2131558966);
-        addItemType(2, 2131558968);
-        addItemType(3, 2131558967);
+        addItemType(0, R.layout.item_hotel_detail_type_0);
+        addItemType(1, R.layout.item_hotel_detail_type_1);
+        addItemType(2, R.layout.item_hotel_detail_type_2);
+        addItemType(3, R.layout.item_hotel_detail_type_3);
     }
 
     @Override
@@ -129,12 +129,12 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
         // locales resize it to spacingLarge × spacingMedium (40 × 24 dp).
         if (!StringUtils.isBlank(data.getRoomVrUrl()) && canShowVr()) {
             if (LocaleUtils.isChinese()) {
-                vrImage.setBackgroundResource(2131231679);
+                vrImage.setBackgroundResource(R.drawable.icon_vr_cn);
             } else {
                 FrameLayout.LayoutParams flp1 = (FrameLayout.LayoutParams) vrImage.getLayoutParams();
                 flp1.width = spacingLarge;
                 flp1.height = spacingMedium;
-                Glide.with(mContext).load(2131231680).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(vrImage);
+                Glide.with(mContext).load(R.drawable.icon_vr_en).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(vrImage);
             }
             vrImage.setVisibility(View.VISIBLE);
         } else {
@@ -171,7 +171,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 }
                 // 积分
                 if (originRate.getRedeemPoints() != 0) {
-                    pointPanel.setText(formatWithValue(mContext.getString(2131886561),
+                    pointPanel.setText(formatWithValue(mContext.getString(R.string.hotel_redeem_points_value),
                             originRate.getRedeemPoints()));
                     pointPanel.setVisibility(View.VISIBLE);
                 } else {
@@ -192,14 +192,14 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
             if (!roomRate.isSpecialRoomSuite()) { // 普通房，显示sold out
                 hotelPriceLabelView.setVisibility(View.VISIBLE);
                 priceLabelFake.setVisibility(View.VISIBLE);
-                hotelPriceLabelView.setText(mContext.getString(2131886873));
+                hotelPriceLabelView.setText(mContext.getString(R.string.hotel_sold_out));
                 priceLabel.setVisibility(View.GONE);
             } else { // special room
                 hotelPriceLabelView.setVisibility(View.GONE);
                 priceLabelFake.setVisibility(View.GONE);
 
                 priceLabel.setVisibility(View.VISIBLE);
-                pricePanel.setText(2131886871);
+                pricePanel.setText(R.string.hotel_special_room_price);
             }
         }
 
@@ -271,7 +271,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
             tvCallUs.setVisibility(View.GONE);
             tvEmailUs.setVisibility(View.GONE);
             lineCall.setVisibility(View.GONE);
-            tvRoomName.setText(2131886559);
+            tvRoomName.setText(R.string.hotel_no_rooms);
         } else {
             HotelDetailModel.SpecialRoomSuiteRateBean specialRoomSuiteRateBean = roomRate.getSpecialRoomSuiteRate();
             if (specialRoomSuiteRateBean != null) {
@@ -394,9 +394,9 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
         helper.addOnClickListener(R.id.btn_book);
 
         if (StringUtils.isBlank(priceType)) {
-            btnBook.setText(2131886563);
+            btnBook.setText(R.string.hotel_book);
         } else {
-            btnBook.setText(2131887601);
+            btnBook.setText(R.string.hotel_book_with_price_type);
         }
 
         // 当前元素可能是最后一个子元素
@@ -413,7 +413,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
         // 是否RedeemPoints子项
         String pointStr = StringUtils.isBlank(data.getBedName()) ? "" : data.getBedName();
         int redeemPoint = data.getRedeemPoints();
-        String rateTitle = mContext.getString(2131886557) + " (" + pointStr + ")";
+        String rateTitle = mContext.getString(R.string.hotel_points_rate) + " (" + pointStr + ")";
         // A blank priceType counts as "RedeemPoints". Only then, and only with cash-point support,
         // does the rate name replace the default title.
         String type = StringUtils.isBlank(priceType) ? "RedeemPoints" : priceType;
@@ -421,7 +421,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
             rateTitle = data.getRateName() + " (" + pointStr + ")";
         }
         title.setText(rateTitle);
-        desc.setText(formatWithValue(mContext.getString(2131886562), redeemPoint));
+        desc.setText(formatWithValue(mContext.getString(R.string.hotel_redeem_with_points), redeemPoint));
         btnBook.setEnabled(data.getExchange());
     }
 
@@ -504,13 +504,13 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
         if (!StringUtils.isBlank(cancelTag)) {
             tvPeerTag.setVisibility(View.VISIBLE);
             if (canCancel) {
-                tvPeerTag.setBackgroundResource(2131232052);
+                tvPeerTag.setBackgroundResource(R.drawable.shape_oval_line_blue);
                 tvPeerTag.setText(cancelTag);
-                tvPeerTag.setTextColor(mContext.getResources().getColor(2131099938));
+                tvPeerTag.setTextColor(mContext.getResources().getColor(R.color.hotel_detail_rate_label_blue));
             } else {
-                tvPeerTag.setBackgroundResource(2131232053);
+                tvPeerTag.setBackgroundResource(R.drawable.shape_oval_line_red);
                 tvPeerTag.setText(cancelTag);
-                tvPeerTag.setTextColor(mContext.getResources().getColor(2131099939));
+                tvPeerTag.setTextColor(mContext.getResources().getColor(R.color.hotel_detail_rate_label_red));
             }
         } else {
             tvPeerTag.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
         // Remaining rooms show only for 1 to 5. The count is passed as a string, with the plural
         // text used above 1, so 3 fills the plural format with "3".
         if (remaining > 0 && remaining < 6) {
-            tvRemaining.setText(String.format(remaining > 1 ? mContext.getResources().getString(2131886565) : mContext.getResources().getString(2131886564), remaining + ""));
+            tvRemaining.setText(String.format(remaining > 1 ? mContext.getResources().getString(R.string.hotel_rooms_left) : mContext.getResources().getString(R.string.hotel_room_left), remaining + ""));
             tvRemaining.setVisibility(View.VISIBLE);
         } else {
             tvRemaining.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
     public final void applyCollapsedStyle(ShadowLayout shadowLayoutFrame, ImageView featureLabel) {
         shadowLayoutFrame.setCorners(spacingSmall, spacingSmall, spacingSmall, spacingSmall);
         shadowLayoutFrame.setShadowHiddenBottom(false);
-        featureLabel.setImageResource(2131231407);
+        featureLabel.setImageResource(R.drawable.icon_hotel_rate_open);
     }
 
     /**
@@ -645,7 +645,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
     public final void applyExpandedStyle(ShadowLayout shadowLayoutFrame, ImageView featureLabel) {
         shadowLayoutFrame.setCorners(spacingSmall, spacingSmall, 0, 0);
         shadowLayoutFrame.setShadowHiddenBottom(true);
-        featureLabel.setImageResource(2131231406);
+        featureLabel.setImageResource(R.drawable.icon_hotel_rate_close);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvivan.R;
 import com.selvivan.business.hotellist.model.ReactMapcardModel.HotelList;
 import com.selvivan.business.hotellist.model.ReactMapcardModel.Price;
 import com.selvivan.framework.util.StringUtils;
@@ -37,7 +38,7 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.HotelVie
     @NonNull
     public HotelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558748, parent, false);
+                .inflate(R.layout.item_map_list, parent, false);
         return new HotelViewHolder(view);
     }
 
@@ -139,7 +140,7 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.HotelVie
      */
     public final String formatPoints(String points) {
         String value = StringUtils.formatDecimal(points);
-        return String.format(context.getString(2131886872), value);
+        return String.format(context.getString(R.string.hotel_price_from), value);
     }
 
     /**
@@ -167,13 +168,13 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.HotelVie
         public HotelViewHolder(View itemView) {
             // Views are looked up once per holder and reused on every bind.
             super(itemView);
-            pictureView = itemView.findViewById(2131362882);
-            hotelNameView = itemView.findViewById(2131362883);
-            pointsView =  itemView.findViewById(2131364411);
-            priceView = itemView.findViewById(2131364412);
-            badgeView = itemView.findViewById(2131364413);
-            priceLayout = itemView.findViewById(2131363081);
-            pointsLayout = itemView.findViewById(2131363080);
+            pictureView = itemView.findViewById(R.id.picture_view);
+            hotelNameView = itemView.findViewById(R.id.hotel_name_view);
+            pointsView =  itemView.findViewById(R.id.points_view);
+            priceView = itemView.findViewById(R.id.price_view);
+            badgeView = itemView.findViewById(R.id.badge_view);
+            priceLayout = itemView.findViewById(R.id.price_layout);
+            pointsLayout = itemView.findViewById(R.id.points_layout);
         }
     }
 

@@ -358,8 +358,8 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
      */
     @OnClick({R.id.tv_hotel_name, R.id.iv_hotel_map, R.id.tv_hotel_map, R.id.v_upcoming_calendar, R.id.iv_hotel_taxi, R.id.tv_hotel_taxi, R.id.iv_hotel_tell, R.id.tv_hotel_tell,
             R.id.iv_hotel_email, R.id.tv_hotel_email, R.id.iv_hotel_feedback, R.id.tv_hotel_feedback, R.id.btn_check, R.id.tv_check_helper,
-            R.id.tv_check_folio, 2131362204, 2131364071, R.id.tv_facility_dining, R.id.tv_facility_gym, R.id.tv_facility_spa,
-            R.id.tv_facility_voucher, R.id.tv_more_html, 2131362117})
+            R.id.tv_check_folio, R.id.cl_footer, R.id.tv_facility_more, R.id.tv_facility_dining, R.id.tv_facility_gym, R.id.tv_facility_spa,
+            R.id.tv_facility_voucher, R.id.tv_more_html, R.id.sl_bottom_action})
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.tv_hotel_name:
@@ -431,17 +431,17 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
                 openFolio();
                 ReservationDetailTracker.trackViewFolioClick();
                 break;
-            case 2131362204:
+            case R.id.cl_footer:
                 openOrderDetail(orderId, confirmationNo, null);
                 ReservationDetailTracker.trackReservationDetailsClick(pageType);
                 break;
-            case 2131362117:
+            case R.id.sl_bottom_action:
                 Bundle bundle = new Bundle();
                 bundle.putString("os", "valid");
                 RouteNavigator.openSchemeWithBundle("/business/MyVoucherList", bundle);
                 ReservationDetailTracker.trackCheckVoucherClick();
                 break;
-            case 2131364071:
+            case R.id.tv_facility_more:
                 openFacility();
                 ReservationDetailTracker.trackServicesMoreClick(pageType);
                 break;
@@ -1321,7 +1321,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         iconImage.setPadding(UiDimens.iconPadding, UiDimens.iconPadding, UiDimens.iconPadding, UiDimens.iconPadding);
         iconImage.setImageResource(R.drawable.tick_s);
         if (divider != null) {
-            divider.setBackgroundResource(2131099705);
+            divider.setBackgroundResource(R.color.app_gold_2);
         }
     }
 
@@ -1781,7 +1781,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
             ViewStub viewStub = findViewById(R.id.vs_smart_control);
             smartControlContainer = viewStub.inflate();
             smartControlButton = smartControlContainer.findViewById(R.id.btnControl);
-            smartControlTipsText = smartControlContainer.findViewById(2131364690);
+            smartControlTipsText = smartControlContainer.findViewById(R.id.smart_control_tips_text);
             smartControlButton.setOnClickListener(view -> openSmartRoomControl(view));
 
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.selvivan.R;
 import com.selvivan.framework.util.DensityUtils;
 
 import java.util.List;
@@ -27,8 +28,8 @@ public class MoreFilterAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
     public MoreFilterAdapter(@Nullable List<MultiItemEntity> data) {
         super(data);
-        addItemType(MoreFilterBean.TYPE_FILTER_HEAD, 2131558753);
-        addItemType(MoreFilterBean.TYPE_FILTER_BODY, 2131558751);
+        addItemType(MoreFilterBean.TYPE_FILTER_HEAD, R.layout.item_more_filter_head);
+        addItemType(MoreFilterBean.TYPE_FILTER_BODY, R.layout.item_more_filter_body);
     }
 
     @Override
@@ -50,7 +51,7 @@ public class MoreFilterAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     public final void convertTagValue(BaseViewHolder helper, MultiItemEntity item) {
         MoreFilterBean.TagValue tagValue = (MoreFilterBean.TagValue) item;
         TextView textView = (TextView) helper.itemView;
-        textView.setBackground(ContextCompat.getDrawable(mContext, tagValue.getSelected() ? 2131232083 : 2131232084));
+        textView.setBackground(ContextCompat.getDrawable(mContext, tagValue.getSelected() ? R.drawable.shape_stroke_gold_1dp : R.drawable.shape_stroke_gray_1dp));
         textView.setText(tagValue.getName());
     }
 

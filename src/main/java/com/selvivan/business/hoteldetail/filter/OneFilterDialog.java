@@ -44,11 +44,11 @@ public class OneFilterDialog extends BottomSheetDialog {
     }
 
     private void initListeners() {
-        View tvCancel = findViewById(2131362890);
+        View tvCancel = findViewById(R.id.tv_cancel);
         if (tvCancel != null) {
             tvCancel.setOnClickListener(this::onCancelClick);
         }
-        View tvConfirm = findViewById(2131362056);
+        View tvConfirm = findViewById(R.id.tv_confirm);
         if (tvConfirm != null) {
             tvConfirm.setOnClickListener(this::onConfirmClick);
         }
@@ -60,9 +60,9 @@ public class OneFilterDialog extends BottomSheetDialog {
         if (AppConfig.isLoaded) {
             WindowUtils.setStatusBarTransparent(getWindow());
         }
-        setContentView(2131558609);
+        setContentView(R.layout.dialog_one_filter);
         setCanceledOnTouchOutside(true);
-        RecyclerView rvFilter = findViewById(2131363431);
+        RecyclerView rvFilter = findViewById(R.id.rv_filter);
 
         if (rvFilter != null) {
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
@@ -172,7 +172,7 @@ public class OneFilterDialog extends BottomSheetDialog {
             designBottomSheet = getDelegate().findViewById(R.id.design_bottom_sheet);
         }
         if (designBottomSheet != null) {
-            designBottomSheet.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100699));
+            designBottomSheet.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
         }
     }
 }

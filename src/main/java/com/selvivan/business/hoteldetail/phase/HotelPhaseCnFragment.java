@@ -196,7 +196,7 @@ public class HotelPhaseCnFragment extends RoomFragment {
             HotelDetailModel.ProductRates rates = (HotelDetailModel.ProductRates) item;
 
             switch (view.getId()) {
-                case 2131363096:
+                case R.id.tagEarnToken:
                     final EarnTokenDetail earnTokenDetail = rates.getEarnTokenDescDetail();
                     if (earnTokenDetail != null) {
                         if (earnDetailDialog == null)
@@ -227,8 +227,8 @@ public class HotelPhaseCnFragment extends RoomFragment {
                     }
                     break;
 
-                case 2131363921:
-                case 2131364580:
+                case R.id.tv_cancel_type:
+                case R.id.tvPayMode:
                     List<HotelDetailModel.Cancellation> cancellationPolicies = rates.getCancellationPolicies();
                     if (CollectionUtils.isEmpty(cancellationPolicies)) break;
                     // Shows the first CANCELLATION entry with non-empty content. The inner `break`
@@ -246,11 +246,11 @@ public class HotelPhaseCnFragment extends RoomFragment {
                     }
                     break;
 
-                case 2131363564:
+                case R.id.cvRateTitle:
                     activity.openPriceDetail(rates);
                     break;
 
-                case 2131364579:
+                case R.id.tv_include_breakfast_value:
                     activity.showPriceDetailDialog(rates, true);
                     break;
 
@@ -280,7 +280,7 @@ public class HotelPhaseCnFragment extends RoomFragment {
                     }
                     break;
 
-                case 2131363095:
+                case R.id.tagEarnPoints:
                     if (earnDetailDialog == null)
                         earnDetailDialog = new EarnDetailDialog(activity);
                     if (!earnDetailDialog.isShowing()) {
@@ -293,8 +293,8 @@ public class HotelPhaseCnFragment extends RoomFragment {
                     }
                     break;
 
-                case 2131362076:
-                case 2131364152:
+                case R.id.bottom_card_tag:
+                case R.id.tv_book_now:
                     onBookNowClick(activity, rates, view);
                     AnalyticsEvents.trackBookNowClick(rates.getRateCategory(), rates.getRecommend());
                     break;
@@ -304,12 +304,12 @@ public class HotelPhaseCnFragment extends RoomFragment {
             HotelDetailModel.PointsRates rates = (HotelDetailModel.PointsRates) item;
 
             switch (view.getId()) {
-                case 2131362071:
+                case R.id.tvReservation:
                     activity.redeemPoints(rates);
                     AnalyticsEvents.trackBookNowClick(rates.getRateCategory(), rates.getRecommend());
                     break;
 
-                case 2131363566:
+                case R.id.cvPointsRateTitle:
                     activity.showPointsPriceDialog(rates);
                     break;
 
@@ -343,7 +343,7 @@ public class HotelPhaseCnFragment extends RoomFragment {
                 );
                 emptyTextView.setTextSize(14);
                 emptyTextView.setTextColor(ContextCompat.getColor(activity,
-                        2131099736));
+                        R.color.app_text_black));
                 emptyTextView.setLayoutParams(lp);
                 // Inserted as the first footer, ahead of any footers already added.
                 phaseAdapter.addFooterView(emptyTextView, 0);
@@ -351,7 +351,7 @@ public class HotelPhaseCnFragment extends RoomFragment {
 
             HotelDetailActivity hotelActivity = (HotelDetailActivity) activity;
             if (StringFormatUtils.isEmpty(hotelActivity.getRoomsJson())) {
-                emptyTextView.setText(2131886559);
+                emptyTextView.setText(R.string.hotel_no_rooms);
             } else {
                 HotelDetailModel.HotelDetail hotelDetail = hotelActivity.getHotelDetail();
                 if (hotelDetail != null && hotelDetail.getI18nContent() != null) {

@@ -32,7 +32,7 @@ public class DiscountDetailDialog extends BottomSheetDialog {
     }
 
     private void bindListeners() {
-        View closeButton = findViewById(2131362783);
+        View closeButton = findViewById(R.id.close_button);
         if (closeButton != null) {
             closeButton.setOnClickListener(this::onCloseClicked);
         }

@@ -42,13 +42,13 @@ public class MoreFilterAdapterCn extends BaseQuickAdapter<MoreFilterBean.FilterT
         // every other row gets `twentyDp`.
         params.topMargin = helper.getBindingAdapterPosition() == 0 ? 0 : UiDimens.twentyDp;
 
-        helper.setText(2131364429, item.getName());
+        helper.setText(R.id.tv_filter_title, item.getName());
         // This cast relies on `onCreateDefViewHolder` having installed a `MoreFilterBodyAdapterCn`
         // on this holder; each holder keeps one inner adapter and gets new data on every bind.
-        MoreFilterBodyAdapterCn adapter = (MoreFilterBodyAdapterCn) ((RecyclerView) helper.getView(2131363523)).getAdapter();
+        MoreFilterBodyAdapterCn adapter = (MoreFilterBodyAdapterCn) ((RecyclerView) helper.getView(R.id.rv_filter_body)).getAdapter();
         adapter.setNewData(item.getTagValues());
 
-        View splash = helper.getView(2131364962);
+        View splash = helper.getView(R.id.splash);
         if (item.getSplashed()) {
             splash.setVisibility(View.VISIBLE);
             // The keyframes fade in and out twice over 2000 ms and end at alpha 0, so the view
@@ -96,7 +96,7 @@ public class MoreFilterAdapterCn extends BaseQuickAdapter<MoreFilterBean.FilterT
     public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
 
-        RecyclerView bodyList = holder.getView(2131363523);
+        RecyclerView bodyList = holder.getView(R.id.rv_filter_body);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mContext);
         layoutManager.setFlexDirection(FlexDirection.ROW);
         layoutManager.setFlexWrap(FlexWrap.WRAP);
