@@ -33,65 +33,65 @@ import com.selvivan.framework.widget.shadow.ShadowLayout
 
 class InvoiceDetailActivity : BaseMvpActivity(), InvoiceView {
 
-    @BindView(2131363052)
+    @BindView(R.id.ll_invoice_detail)
     lateinit var mLlInvoiceDetail: View
-    @BindView(2131363054)
+    @BindView(R.id.linear_layout_invoice_detail_company_tax_id)
     lateinit var mLinearLayoutInvoiceDetailCompanyTaxId: LinearLayout
-    @BindView(2131363055)
+    @BindView(R.id.linear_layout_invoice_detail_content)
     lateinit var mLinearLayoutInvoiceDetailContent: LinearLayout
-    @BindView(2131363056)
+    @BindView(R.id.linear_layout_invoice_detail_express_company)
     lateinit var mLinearLayoutInvoiceDetailExpressCompany: LinearLayout
-    @BindView(2131363057)
+    @BindView(R.id.linear_layout_invoice_detail_express_id)
     lateinit var mLinearLayoutInvoiceDetailExpressId: LinearLayout
-    @BindView(2131363060)
+    @BindView(R.id.linear_layout_invoice_detail_receiver_address)
     lateinit var mLinearLayoutInvoiceDetailReceiverAddress: LinearLayout
-    @BindView(2131363062)
+    @BindView(R.id.linear_layout_invoice_detail_receiver_name)
     lateinit var mLinearLayoutInvoiceDetailReceiverName: LinearLayout
-    @BindView(2131363063)
+    @BindView(R.id.linear_layout_invoice_detail_receiver_phone)
     lateinit var mLinearLayoutInvoiceDetailReceiverPhone: LinearLayout
-    @BindView(2131363554)
+    @BindView(R.id.sl_invoice_detail_multi)
     lateinit var mSlInvoiceDetailMulti: ShadowLayout
-    @BindView(2131363555)
+    @BindView(R.id.shadow_layout_invoice_detail_post_info)
     lateinit var mShadowLayoutInvoiceDetailPostInfo: ShadowLayout
-    @BindView(2131363769)
+    @BindView(R.id.title_bar_invoice_detail)
     lateinit var mTitleBar: BGATitleBar
-    @BindView(2131364000)
+    @BindView(R.id.text_view_delivery_address)
     lateinit var mTextViewDeliveryAddress: TextView
-    @BindView(2131364286)
+    @BindView(R.id.text_view_invoice_break)
     lateinit var mTextViewInvoiceBreak: TextView
-    @BindView(2131364288)
+    @BindView(R.id.text_view_invoice_detail_amount)
     lateinit var mTextViewInvoiceDetailAmount: TextView
-    @BindView(2131364289)
+    @BindView(R.id.text_view_invoice_detail_content)
     lateinit var mTextViewInvoiceDetailContent: TextView
-    @BindView(2131364290)
+    @BindView(R.id.text_view_invoice_detail_express_company)
     lateinit var mTextViewInvoiceDetailExpressCompany: TextView
-    @BindView(2131364291)
+    @BindView(R.id.text_view_invoice_detail_express_id)
     lateinit var mTextViewInvoiceDetailExpressId: TextView
-    @BindView(2131364292)
+    @BindView(R.id.text_view_invoice_detail_invoice_type)
     lateinit var mTextViewInvoiceDetailInvoiceType: TextView
-    @BindView(2131364295)
+    @BindView(R.id.text_view_invoice_detail_post_way)
     lateinit var mTextViewInvoiceDetailPostWay: TextView
-    @BindView(2131364296)
+    @BindView(R.id.text_view_invoice_detail_receiver_address)
     lateinit var mTextViewInvoiceDetailReceiverAddress: TextView
-    @BindView(2131364297)
+    @BindView(R.id.text_view_invoice_detail_receiver_email)
     lateinit var mTextViewInvoiceDetailReceiverEmail: TextView
-    @BindView(2131364298)
+    @BindView(R.id.text_view_invoice_detail_receiver_name)
     lateinit var mTextViewInvoiceDetailReceiverName: TextView
-    @BindView(2131364299)
+    @BindView(R.id.text_view_invoice_detail_receiver_phone)
     lateinit var mTextViewInvoiceDetailReceiverPhone: TextView
-    @BindView(2131364300)
+    @BindView(R.id.text_view_invoice_detail_status)
     lateinit var mTextViewInvoiceDetailStatus: TextView
-    @BindView(2131364301)
+    @BindView(R.id.text_view_invoice_detail_tax_id)
     lateinit var mTextViewInvoiceDetailTaxId: TextView
-    @BindView(2131364302)
+    @BindView(R.id.text_view_invoice_detail_title)
     lateinit var mTextViewInvoiceDetailTitle: TextView
-    @BindView(2131364304)
+    @BindView(R.id.text_view_invoice_reapply)
     lateinit var mTextViewInvoiceReapply: TextView
-    @BindView(2131364305)
+    @BindView(R.id.text_view_invoice_resend)
     lateinit var mTextViewInvoiceResend: TextView
-    @BindView(2131364293)
+    @BindView(R.id.text_view_more_detail)
     lateinit var mTextViewMoreDetail: TextView
-    @BindView(2131364294)
+    @BindView(R.id.tv_invoice_orders)
     lateinit var mTvInvoiceOrders: TextView
 
 

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.widget.shadow.ShadowLayout;
 
@@ -28,39 +29,39 @@ public final class InvoiceDetailActivity_ViewBinding implements Unbinder {
 
     // The string only names the field in the error raised when the view is missing or has another
     // type.
-    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131363769, "field 'mTitleBar'", BGATitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar_invoice_detail, "field 'mTitleBar'", BGATitleBar.class);
     // No type is given here, so mLlInvoiceDetail is bound as a plain View.
-    target.mLlInvoiceDetail = Utils.findRequiredView(source, 2131363052, "field 'mLlInvoiceDetail'");
-    target.mTextViewInvoiceDetailAmount = Utils.findRequiredViewAsType(source, 2131364288, "field 'mTextViewInvoiceDetailAmount'", TextView.class);
-    target.mTextViewInvoiceDetailInvoiceType = Utils.findRequiredViewAsType(source, 2131364292, "field 'mTextViewInvoiceDetailInvoiceType'", TextView.class);
-    target.mTextViewInvoiceDetailTitle = Utils.findRequiredViewAsType(source, 2131364302, "field 'mTextViewInvoiceDetailTitle'", TextView.class);
-    target.mLinearLayoutInvoiceDetailCompanyTaxId = Utils.findRequiredViewAsType(source, 2131363054, "field 'mLinearLayoutInvoiceDetailCompanyTaxId'", LinearLayout.class);
-    target.mTextViewInvoiceDetailTaxId = Utils.findRequiredViewAsType(source, 2131364301, "field 'mTextViewInvoiceDetailTaxId'", TextView.class);
-    target.mLinearLayoutInvoiceDetailContent = Utils.findRequiredViewAsType(source, 2131363055, "field 'mLinearLayoutInvoiceDetailContent'", LinearLayout.class);
-    target.mTextViewInvoiceDetailContent = Utils.findRequiredViewAsType(source, 2131364289, "field 'mTextViewInvoiceDetailContent'", TextView.class);
-    target.mTextViewInvoiceDetailStatus = Utils.findRequiredViewAsType(source, 2131364300, "field 'mTextViewInvoiceDetailStatus'", TextView.class);
+    target.mLlInvoiceDetail = Utils.findRequiredView(source, R.id.ll_invoice_detail, "field 'mLlInvoiceDetail'");
+    target.mTextViewInvoiceDetailAmount = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_amount, "field 'mTextViewInvoiceDetailAmount'", TextView.class);
+    target.mTextViewInvoiceDetailInvoiceType = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_invoice_type, "field 'mTextViewInvoiceDetailInvoiceType'", TextView.class);
+    target.mTextViewInvoiceDetailTitle = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_title, "field 'mTextViewInvoiceDetailTitle'", TextView.class);
+    target.mLinearLayoutInvoiceDetailCompanyTaxId = Utils.findRequiredViewAsType(source, R.id.linear_layout_invoice_detail_company_tax_id, "field 'mLinearLayoutInvoiceDetailCompanyTaxId'", LinearLayout.class);
+    target.mTextViewInvoiceDetailTaxId = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_tax_id, "field 'mTextViewInvoiceDetailTaxId'", TextView.class);
+    target.mLinearLayoutInvoiceDetailContent = Utils.findRequiredViewAsType(source, R.id.linear_layout_invoice_detail_content, "field 'mLinearLayoutInvoiceDetailContent'", LinearLayout.class);
+    target.mTextViewInvoiceDetailContent = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_content, "field 'mTextViewInvoiceDetailContent'", TextView.class);
+    target.mTextViewInvoiceDetailStatus = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_status, "field 'mTextViewInvoiceDetailStatus'", TextView.class);
     // mShadowLayoutInvoiceDetailPostInfo and mSlInvoiceDetailMulti are both ShadowLayouts, but
     // with different ids.
-    target.mShadowLayoutInvoiceDetailPostInfo = Utils.findRequiredViewAsType(source, 2131363555, "field 'mShadowLayoutInvoiceDetailPostInfo'", ShadowLayout.class);
-    target.mTextViewInvoiceDetailPostWay = Utils.findRequiredViewAsType(source, 2131364295, "field 'mTextViewInvoiceDetailPostWay'", TextView.class);
-    target.mLinearLayoutInvoiceDetailExpressCompany = Utils.findRequiredViewAsType(source, 2131363056, "field 'mLinearLayoutInvoiceDetailExpressCompany'", LinearLayout.class);
-    target.mTextViewInvoiceDetailExpressCompany = Utils.findRequiredViewAsType(source, 2131364290, "field 'mTextViewInvoiceDetailExpressCompany'", TextView.class);
-    target.mLinearLayoutInvoiceDetailExpressId = Utils.findRequiredViewAsType(source, 2131363057, "field 'mLinearLayoutInvoiceDetailExpressId'", LinearLayout.class);
-    target.mTextViewInvoiceDetailExpressId = Utils.findRequiredViewAsType(source, 2131364291, "field 'mTextViewInvoiceDetailExpressId'", TextView.class);
-    target.mTextViewDeliveryAddress = Utils.findRequiredViewAsType(source, 2131364000, "field 'mTextViewDeliveryAddress'", TextView.class);
-    target.mLinearLayoutInvoiceDetailReceiverName = Utils.findRequiredViewAsType(source, 2131363062, "field 'mLinearLayoutInvoiceDetailReceiverName'", LinearLayout.class);
-    target.mTextViewInvoiceDetailReceiverName = Utils.findRequiredViewAsType(source, 2131364298, "field 'mTextViewInvoiceDetailReceiverName'", TextView.class);
-    target.mLinearLayoutInvoiceDetailReceiverPhone = Utils.findRequiredViewAsType(source, 2131363063, "field 'mLinearLayoutInvoiceDetailReceiverPhone'", LinearLayout.class);
-    target.mTextViewInvoiceDetailReceiverPhone = Utils.findRequiredViewAsType(source, 2131364299, "field 'mTextViewInvoiceDetailReceiverPhone'", TextView.class);
-    target.mTextViewInvoiceDetailReceiverEmail = Utils.findRequiredViewAsType(source, 2131364297, "field 'mTextViewInvoiceDetailReceiverEmail'", TextView.class);
-    target.mLinearLayoutInvoiceDetailReceiverAddress = Utils.findRequiredViewAsType(source, 2131363060, "field 'mLinearLayoutInvoiceDetailReceiverAddress'", LinearLayout.class);
-    target.mTextViewInvoiceDetailReceiverAddress = Utils.findRequiredViewAsType(source, 2131364296, "field 'mTextViewInvoiceDetailReceiverAddress'", TextView.class);
-    target.mSlInvoiceDetailMulti = Utils.findRequiredViewAsType(source, 2131363554, "field 'mSlInvoiceDetailMulti'", ShadowLayout.class);
-    target.mTextViewMoreDetail = Utils.findRequiredViewAsType(source, 2131364293, "field 'mTextViewMoreDetail'", TextView.class);
-    target.mTextViewInvoiceReapply = Utils.findRequiredViewAsType(source, 2131364304, "field 'mTextViewInvoiceReapply'", TextView.class);
-    target.mTextViewInvoiceResend = Utils.findRequiredViewAsType(source, 2131364305, "field 'mTextViewInvoiceResend'", TextView.class);
-    target.mTextViewInvoiceBreak = Utils.findRequiredViewAsType(source, 2131364286, "field 'mTextViewInvoiceBreak'", TextView.class);
-    target.mTvInvoiceOrders = Utils.findRequiredViewAsType(source, 2131364294, "field 'mTvInvoiceOrders'", TextView.class);
+    target.mShadowLayoutInvoiceDetailPostInfo = Utils.findRequiredViewAsType(source, R.id.shadow_layout_invoice_detail_post_info, "field 'mShadowLayoutInvoiceDetailPostInfo'", ShadowLayout.class);
+    target.mTextViewInvoiceDetailPostWay = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_post_way, "field 'mTextViewInvoiceDetailPostWay'", TextView.class);
+    target.mLinearLayoutInvoiceDetailExpressCompany = Utils.findRequiredViewAsType(source, R.id.linear_layout_invoice_detail_express_company, "field 'mLinearLayoutInvoiceDetailExpressCompany'", LinearLayout.class);
+    target.mTextViewInvoiceDetailExpressCompany = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_express_company, "field 'mTextViewInvoiceDetailExpressCompany'", TextView.class);
+    target.mLinearLayoutInvoiceDetailExpressId = Utils.findRequiredViewAsType(source, R.id.linear_layout_invoice_detail_express_id, "field 'mLinearLayoutInvoiceDetailExpressId'", LinearLayout.class);
+    target.mTextViewInvoiceDetailExpressId = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_express_id, "field 'mTextViewInvoiceDetailExpressId'", TextView.class);
+    target.mTextViewDeliveryAddress = Utils.findRequiredViewAsType(source, R.id.text_view_delivery_address, "field 'mTextViewDeliveryAddress'", TextView.class);
+    target.mLinearLayoutInvoiceDetailReceiverName = Utils.findRequiredViewAsType(source, R.id.linear_layout_invoice_detail_receiver_name, "field 'mLinearLayoutInvoiceDetailReceiverName'", LinearLayout.class);
+    target.mTextViewInvoiceDetailReceiverName = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_receiver_name, "field 'mTextViewInvoiceDetailReceiverName'", TextView.class);
+    target.mLinearLayoutInvoiceDetailReceiverPhone = Utils.findRequiredViewAsType(source, R.id.linear_layout_invoice_detail_receiver_phone, "field 'mLinearLayoutInvoiceDetailReceiverPhone'", LinearLayout.class);
+    target.mTextViewInvoiceDetailReceiverPhone = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_receiver_phone, "field 'mTextViewInvoiceDetailReceiverPhone'", TextView.class);
+    target.mTextViewInvoiceDetailReceiverEmail = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_receiver_email, "field 'mTextViewInvoiceDetailReceiverEmail'", TextView.class);
+    target.mLinearLayoutInvoiceDetailReceiverAddress = Utils.findRequiredViewAsType(source, R.id.linear_layout_invoice_detail_receiver_address, "field 'mLinearLayoutInvoiceDetailReceiverAddress'", LinearLayout.class);
+    target.mTextViewInvoiceDetailReceiverAddress = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_detail_receiver_address, "field 'mTextViewInvoiceDetailReceiverAddress'", TextView.class);
+    target.mSlInvoiceDetailMulti = Utils.findRequiredViewAsType(source, R.id.sl_invoice_detail_multi, "field 'mSlInvoiceDetailMulti'", ShadowLayout.class);
+    target.mTextViewMoreDetail = Utils.findRequiredViewAsType(source, R.id.text_view_more_detail, "field 'mTextViewMoreDetail'", TextView.class);
+    target.mTextViewInvoiceReapply = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_reapply, "field 'mTextViewInvoiceReapply'", TextView.class);
+    target.mTextViewInvoiceResend = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_resend, "field 'mTextViewInvoiceResend'", TextView.class);
+    target.mTextViewInvoiceBreak = Utils.findRequiredViewAsType(source, R.id.text_view_invoice_break, "field 'mTextViewInvoiceBreak'", TextView.class);
+    target.mTvInvoiceOrders = Utils.findRequiredViewAsType(source, R.id.tv_invoice_orders, "field 'mTvInvoiceOrders'", TextView.class);
   }
 
   /**

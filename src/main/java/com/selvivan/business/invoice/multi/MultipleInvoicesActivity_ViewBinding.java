@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 
 /**
@@ -21,9 +22,9 @@ public final class MultipleInvoicesActivity_ViewBinding implements Unbinder {
     @UiThread
     public MultipleInvoicesActivity_ViewBinding(MultipleInvoicesActivity multipleInvoicesActivity, View view) {
         this.target = multipleInvoicesActivity;
-        multipleInvoicesActivity.mTitleBar = Utils.findRequiredViewAsType(view, 2131363777, "field 'mTitleBar'", BGATitleBar.class);
-        multipleInvoicesActivity.mTabLayout = Utils.findRequiredViewAsType(view, 2131363706, "field 'mTabLayout'", TabLayout.class);
-        multipleInvoicesActivity.mViewPager = Utils.findRequiredViewAsType(view, 2131365061, "field 'mViewPager'", ViewPager.class);
+        multipleInvoicesActivity.mTitleBar = Utils.findRequiredViewAsType(view, R.id.title_bar_multiple_invoices, "field 'mTitleBar'", BGATitleBar.class);
+        multipleInvoicesActivity.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout_multiple_invoices, "field 'mTabLayout'", TabLayout.class);
+        multipleInvoicesActivity.mViewPager = Utils.findRequiredViewAsType(view, R.id.view_pager_multiple_invoices, "field 'mViewPager'", ViewPager.class);
     }
 
     /**

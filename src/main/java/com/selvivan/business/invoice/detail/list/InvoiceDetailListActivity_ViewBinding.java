@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 
 /**
@@ -20,8 +21,8 @@ public final class InvoiceDetailListActivity_ViewBinding implements Unbinder {
   public InvoiceDetailListActivity_ViewBinding(InvoiceDetailListActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131363771, "field 'mTitleBar'", BGATitleBar.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363426, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar_invoice_detail_list, "field 'mTitleBar'", BGATitleBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_invoice_detail_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   /**

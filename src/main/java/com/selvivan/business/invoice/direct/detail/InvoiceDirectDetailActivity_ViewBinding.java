@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 
 /**
@@ -26,22 +27,22 @@ public final class InvoiceDirectDetailActivity_ViewBinding implements Unbinder {
   public InvoiceDirectDetailActivity_ViewBinding(InvoiceDirectDetailActivity target, View source) {
     this.target = target;
 
-    target.mTitleBarIdd = Utils.findRequiredViewAsType(source, 2131363770, "field 'mTitleBarIdd'", BGATitleBar.class);
-    target.mLLIdd = Utils.findRequiredView(source, 2131363045, "field 'mLLIdd'");
-    target.mTvIddEmpty = Utils.findRequiredViewAsType(source, 2131364246, "field 'mTvIddEmpty'", TextView.class);
-    target.mTvIddTypeTitle = Utils.findRequiredViewAsType(source, 2131364258, "field 'mTvIddTypeTitle'", TextView.class);
-    target.mTvIddType = Utils.findRequiredViewAsType(source, 2131364257, "field 'mTvIddType'", TextView.class);
-    target.mTvIddNameTitle = Utils.findRequiredViewAsType(source, 2131364249, "field 'mTvIddNameTitle'", TextView.class);
-    target.mTvIddName = Utils.findRequiredViewAsType(source, 2131364248, "field 'mTvIddName'", TextView.class);
-    target.mClIddTaxIdTitle = Utils.findRequiredView(source, 2131362227, "field 'mClIddTaxIdTitle'");
-    target.mTvIddTaxId = Utils.findRequiredViewAsType(source, 2131364254, "field 'mTvIddTaxId'", TextView.class);
-    target.mTvIddStatusTitle = Utils.findRequiredViewAsType(source, 2131364253, "field 'mTvIddStatusTitle'", TextView.class);
-    target.mTvIddStatus = Utils.findRequiredViewAsType(source, 2131364252, "field 'mTvIddStatus'", TextView.class);
-    target.mTvIddEmailTitle = Utils.findRequiredViewAsType(source, 2131364245, "field 'mTvIddEmailTitle'", TextView.class);
-    target.mTvIddEmail = Utils.findRequiredViewAsType(source, 2131364244, "field 'mTvIddEmail'", TextView.class);
+    target.mTitleBarIdd = Utils.findRequiredViewAsType(source, R.id.title_bar_idd, "field 'mTitleBarIdd'", BGATitleBar.class);
+    target.mLLIdd = Utils.findRequiredView(source, R.id.ll_idd, "field 'mLLIdd'");
+    target.mTvIddEmpty = Utils.findRequiredViewAsType(source, R.id.tv_idd_empty, "field 'mTvIddEmpty'", TextView.class);
+    target.mTvIddTypeTitle = Utils.findRequiredViewAsType(source, R.id.tv_idd_type_title, "field 'mTvIddTypeTitle'", TextView.class);
+    target.mTvIddType = Utils.findRequiredViewAsType(source, R.id.tv_idd_type, "field 'mTvIddType'", TextView.class);
+    target.mTvIddNameTitle = Utils.findRequiredViewAsType(source, R.id.tv_idd_name_title, "field 'mTvIddNameTitle'", TextView.class);
+    target.mTvIddName = Utils.findRequiredViewAsType(source, R.id.tv_idd_name, "field 'mTvIddName'", TextView.class);
+    target.mClIddTaxIdTitle = Utils.findRequiredView(source, R.id.cl_idd_tax_id_title, "field 'mClIddTaxIdTitle'");
+    target.mTvIddTaxId = Utils.findRequiredViewAsType(source, R.id.tv_idd_tax_id, "field 'mTvIddTaxId'", TextView.class);
+    target.mTvIddStatusTitle = Utils.findRequiredViewAsType(source, R.id.tv_idd_status_title, "field 'mTvIddStatusTitle'", TextView.class);
+    target.mTvIddStatus = Utils.findRequiredViewAsType(source, R.id.tv_idd_status, "field 'mTvIddStatus'", TextView.class);
+    target.mTvIddEmailTitle = Utils.findRequiredViewAsType(source, R.id.tv_idd_email_title, "field 'mTvIddEmailTitle'", TextView.class);
+    target.mTvIddEmail = Utils.findRequiredViewAsType(source, R.id.tv_idd_email, "field 'mTvIddEmail'", TextView.class);
     // One lookup serves both the field and the click handler, so both refer to the same view.
-    View view = Utils.findRequiredView(source, 2131364247, "field 'mTvIddModify' and method 'clickView'");
-    target.mTvIddModify = Utils.castView(view, 2131364247, "field 'mTvIddModify'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tvIddModify, "field 'mTvIddModify' and method 'clickView'");
+    target.mTvIddModify = Utils.castView(view, R.id.tvIddModify, "field 'mTvIddModify'", TextView.class);
     modifyView = view;
     // The debouncing listener drops repeated clicks that arrive too close together.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,8 +53,8 @@ public final class InvoiceDirectDetailActivity_ViewBinding implements Unbinder {
         target.clickView(v);
       }
     });
-    target.mTvIddTips = Utils.findRequiredViewAsType(source, 2131364256, "field 'mTvIddTips'", TextView.class);
-    target.mTvIddSpecialNote = Utils.findRequiredViewAsType(source, 2131364250, "field 'mTvIddSpecialNote'", TextView.class);
+    target.mTvIddTips = Utils.findRequiredViewAsType(source, R.id.tv_idd_tips, "field 'mTvIddTips'", TextView.class);
+    target.mTvIddSpecialNote = Utils.findRequiredViewAsType(source, R.id.tv_idd_special_note, "field 'mTvIddSpecialNote'", TextView.class);
   }
 
   @Override

@@ -14,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.selvivan.R;
 
 /**
  * Binds InvoicesApplyFragment's views and routes two clicks to clickView(View). Both the fields
@@ -28,20 +29,20 @@ public final class InvoicesApplyFragment_ViewBinding implements Unbinder {
     @UiThread
     public InvoicesApplyFragment_ViewBinding(final InvoicesApplyFragment invoicesApplyFragment, View view) {
         this.target = invoicesApplyFragment;
-        invoicesApplyFragment.mSmartRefreshLayout = Utils.findRequiredViewAsType(view, 2131363628, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        invoicesApplyFragment.mRecyclerView = Utils.findRequiredViewAsType(view, 2131363420, "field 'mRecyclerView'", RecyclerView.class);
-        invoicesApplyFragment.mCbFiaAll = Utils.findRequiredViewAsType(view, 2131362158, "field 'mCbFiaAll'", CheckBox.class);
-        invoicesApplyFragment.mTextViewTotalPrice = Utils.findRequiredViewAsType(view, 2131364116, "field 'mTextViewTotalPrice'", TextView.class);
-        invoicesApplyFragment.mTextViewName = Utils.findRequiredViewAsType(view, 2131364113, "field 'mTextViewName'", TextView.class);
-        invoicesApplyFragment.mTvFiaEmpty = Utils.findRequiredViewAsType(view, 2131364112, "field 'mTvFiaEmpty'", TextView.class);
-        invoicesApplyFragment.mGroupFiaBody = Utils.findRequiredViewAsType(view, 2131362633, "field 'mGroupFiaBody'", Group.class);
+        invoicesApplyFragment.mSmartRefreshLayout = Utils.findRequiredViewAsType(view, R.id.srl_invoices_apply, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        invoicesApplyFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv_invoices_apply, "field 'mRecyclerView'", RecyclerView.class);
+        invoicesApplyFragment.mCbFiaAll = Utils.findRequiredViewAsType(view, R.id.cb_fia_all, "field 'mCbFiaAll'", CheckBox.class);
+        invoicesApplyFragment.mTextViewTotalPrice = Utils.findRequiredViewAsType(view, R.id.text_view_total_price, "field 'mTextViewTotalPrice'", TextView.class);
+        invoicesApplyFragment.mTextViewName = Utils.findRequiredViewAsType(view, R.id.text_view_name_apply, "field 'mTextViewName'", TextView.class);
+        invoicesApplyFragment.mTvFiaEmpty = Utils.findRequiredViewAsType(view, R.id.tv_fia_empty, "field 'mTvFiaEmpty'", TextView.class);
+        invoicesApplyFragment.mGroupFiaBody = Utils.findRequiredViewAsType(view, R.id.group_fia_body, "field 'mGroupFiaBody'", Group.class);
         // Bound as a plain View, so only presence at this id is checked, not the widget type.
-        invoicesApplyFragment.mSlFiaApply = Utils.findRequiredView(view, 2131363597, "field 'mSlFiaApply'");
+        invoicesApplyFragment.mSlFiaApply = Utils.findRequiredView(view, R.id.sl_fia_apply, "field 'mSlFiaApply'");
         // One lookup serves both the field and the click handler. The description names both, so a
         // missing view reports each use.
-        View findRequiredView = Utils.findRequiredView(view, 2131362028, "field 'mBtnFiaApply' and method 'clickView'");
+        View findRequiredView = Utils.findRequiredView(view, R.id.btn_fia_apply, "field 'mBtnFiaApply' and method 'clickView'");
         // castView throws if the view found above is not a Button.
-        invoicesApplyFragment.mBtnFiaApply = Utils.castView(findRequiredView, 2131362028, "field 'mBtnFiaApply'", Button.class);
+        invoicesApplyFragment.mBtnFiaApply = Utils.castView(findRequiredView, R.id.btn_fia_apply, "field 'mBtnFiaApply'", Button.class);
         this.viewBtnFiaApply = findRequiredView;
         // DebouncingOnClickListener drops a further click until the main thread has handled the
         // current one, so a fast double tap does not call clickView twice.
@@ -53,7 +54,7 @@ public final class InvoicesApplyFragment_ViewBinding implements Unbinder {
         });
         // This view only carries a click handler and is stored in no fragment field. clickView
         // receives it as its argument, so it can tell the two sources apart by that view.
-        View findRequiredView2 = Utils.findRequiredView(view, 2131364111, "method 'clickView'");
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.tv_multiple_invoice_apply_select_all, "method 'clickView'");
         this.viewClickTarget = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.selvivan.R;
 
 /**
  * Binds the list, empty-state view and refresh layout of InvoicesRecordFragment. unbind() nulls
@@ -20,11 +21,11 @@ public final class InvoicesRecordFragment_ViewBinding implements Unbinder {
     @UiThread
     public InvoicesRecordFragment_ViewBinding(InvoicesRecordFragment invoicesRecordFragment, View view) {
         this.target = invoicesRecordFragment;
-        invoicesRecordFragment.mRecyclerView = Utils.findRequiredViewAsType(view, 2131363422, "field 'mRecyclerView'", RecyclerView.class);
+        invoicesRecordFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv_invoices_record, "field 'mRecyclerView'", RecyclerView.class);
         // Kept as a plain View, so any widget type at this id passes. Only its presence is
         // required.
-        invoicesRecordFragment.mTvFirEmpty = Utils.findRequiredView(view, 2131364118, "field 'mTvFirEmpty'");
-        invoicesRecordFragment.mSmartRefreshLayout = Utils.findRequiredViewAsType(view, 2131363629, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        invoicesRecordFragment.mTvFirEmpty = Utils.findRequiredView(view, R.id.tv_fir_empty, "field 'mTvFirEmpty'");
+        invoicesRecordFragment.mSmartRefreshLayout = Utils.findRequiredViewAsType(view, R.id.srl_invoices_record, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override // butterknife.Unbinder
