@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 
 /**
@@ -21,8 +22,8 @@ public final class RichTextActivity_ViewBinding implements Unbinder {
     public RichTextActivity_ViewBinding(RichTextActivity target, View source) {
         this.target = target;
 
-        target.title_bar = Utils.findRequiredViewAsType(source, 2131363753, "field 'title_bar'", BGATitleBar.class);
-        target.tv_rich_text = Utils.findRequiredViewAsType(source, 2131364630, "field 'tv_rich_text'", TextView.class);
+        target.title_bar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'title_bar'", BGATitleBar.class);
+        target.tv_rich_text = Utils.findRequiredViewAsType(source, R.id.tv_rich_text, "field 'tv_rich_text'", TextView.class);
     }
 
     @Override

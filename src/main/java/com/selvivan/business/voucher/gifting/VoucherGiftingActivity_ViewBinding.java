@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.view.VoucherGiftingBlessingView;
 import com.selvivan.framework.widget.shadow.ShadowLayout;
@@ -29,19 +30,19 @@ public final class VoucherGiftingActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if source has no view with that id or the view is not of the given
         // type. The quoted text names the field in that error.
-        target.titlebar = Utils.findRequiredViewAsType(source, 2131363783, "field 'titlebar'", BGATitleBar.class);
-        target.cv_gifting_image = Utils.findRequiredViewAsType(source, 2131362345, "field 'cv_gifting_image'", ShadowLayout.class);
-        target.iv_gifting_image = Utils.findRequiredViewAsType(source, 2131362814, "field 'iv_gifting_image'", ImageView.class);
-        target.rcv_gifting_thumbnail = Utils.findRequiredViewAsType(source, 2131363394, "field 'rcv_gifting_thumbnail'", RecyclerView.class);
+        target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", BGATitleBar.class);
+        target.cv_gifting_image = Utils.findRequiredViewAsType(source, R.id.cv_gifting_image, "field 'cv_gifting_image'", ShadowLayout.class);
+        target.iv_gifting_image = Utils.findRequiredViewAsType(source, R.id.iv_gifting_image, "field 'iv_gifting_image'", ImageView.class);
+        target.rcv_gifting_thumbnail = Utils.findRequiredViewAsType(source, R.id.rcv_gifting_thumbnail, "field 'rcv_gifting_thumbnail'", RecyclerView.class);
         // ctl_blessing is typed as ImageView, so the view under this id must be an ImageView or
         // binding fails when the activity starts.
-        target.ctl_blessing = Utils.findRequiredViewAsType(source, 2131362321, "field 'ctl_blessing'", ImageView.class);
-        target.tv_voucher_gifting_blessing = Utils.findRequiredViewAsType(source, 2131364800, "field 'tv_voucher_gifting_blessing'", VoucherGiftingBlessingView.class);
-        target.cb_gifting_protocol = Utils.findRequiredViewAsType(source, 2131362159, "field 'cb_gifting_protocol'", CheckBox.class);
-        target.tv_gifting_agree = Utils.findRequiredViewAsType(source, 2131364146, "field 'tv_gifting_agree'", TextView.class);
-        target.tv_gifting_protocol = Utils.findRequiredViewAsType(source, 2131364149, "field 'tv_gifting_protocol'", TextView.class);
-        target.tv_gifting_tips = Utils.findRequiredViewAsType(source, 2131364150, "field 'tv_gifting_tips'", TextView.class);
-        target.btn_gifting = Utils.findRequiredViewAsType(source, 2131362032, "field 'btn_gifting'", Button.class);
+        target.ctl_blessing = Utils.findRequiredViewAsType(source, R.id.ctl_blessing, "field 'ctl_blessing'", ImageView.class);
+        target.tv_voucher_gifting_blessing = Utils.findRequiredViewAsType(source, R.id.tv_voucher_gifting_blessing, "field 'tv_voucher_gifting_blessing'", VoucherGiftingBlessingView.class);
+        target.cb_gifting_protocol = Utils.findRequiredViewAsType(source, R.id.cb_gifting_protocol, "field 'cb_gifting_protocol'", CheckBox.class);
+        target.tv_gifting_agree = Utils.findRequiredViewAsType(source, R.id.tv_gifting_agree, "field 'tv_gifting_agree'", TextView.class);
+        target.tv_gifting_protocol = Utils.findRequiredViewAsType(source, R.id.tv_gifting_protocol, "field 'tv_gifting_protocol'", TextView.class);
+        target.tv_gifting_tips = Utils.findRequiredViewAsType(source, R.id.tv_gifting_tips, "field 'tv_gifting_tips'", TextView.class);
+        target.btn_gifting = Utils.findRequiredViewAsType(source, R.id.btn_gifting, "field 'btn_gifting'", Button.class);
     }
 
     @Override

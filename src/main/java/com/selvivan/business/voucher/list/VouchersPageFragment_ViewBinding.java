@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvivan.R;
 
 /**
  * Binds the tab layout, pager and shop text of VouchersPageFragment. The fields are valid only
@@ -22,9 +23,9 @@ public final class VouchersPageFragment_ViewBinding implements Unbinder {
     public VouchersPageFragment_ViewBinding(VouchersPageFragment target, View source) {
         this.target = target;
 
-        target.mTabLayoutVouchers = Utils.findRequiredViewAsType(source, 2131363709, "field 'mTabLayoutVouchers'", TabLayout.class);
-        target.mViewPagerVouchers = Utils.findRequiredViewAsType(source, 2131365078, "field 'mViewPagerVouchers'", ViewPager.class);
-        target.tv_vouchers_shop = Utils.findRequiredViewAsType(source, 2131364821, "field 'tv_vouchers_shop'", TextView.class);
+        target.mTabLayoutVouchers = Utils.findRequiredViewAsType(source, R.id.tab_layout_vouchers, "field 'mTabLayoutVouchers'", TabLayout.class);
+        target.mViewPagerVouchers = Utils.findRequiredViewAsType(source, R.id.viewPager_vouchers, "field 'mViewPagerVouchers'", ViewPager.class);
+        target.tv_vouchers_shop = Utils.findRequiredViewAsType(source, R.id.tv_vouchers_shop, "field 'tv_vouchers_shop'", TextView.class);
     }
 
     @Override

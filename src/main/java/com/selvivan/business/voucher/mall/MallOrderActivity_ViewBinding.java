@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 
 public final class MallOrderActivity_ViewBinding implements Unbinder {
@@ -16,10 +17,10 @@ public final class MallOrderActivity_ViewBinding implements Unbinder {
     public MallOrderActivity_ViewBinding(MallOrderActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131363774, "field 'mTitleBar'", BGATitleBar.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", BGATitleBar.class);
         // mTvMallShop is bound as a plain View with no type check, so any view class under this id
         // is accepted.
-        target.mTvMallShop = Utils.findRequiredView(source, 2131364410, "field 'mTvMallShop'");
+        target.mTvMallShop = Utils.findRequiredView(source, R.id.tv_mall_shop, "field 'mTvMallShop'");
     }
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 
 /**
@@ -34,22 +35,22 @@ public final class SearchHotelActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131363753, "field 'mTitleBar'", BGATitleBar.class);
-        target.mTvHotelRooms = Utils.findRequiredViewAsType(source, 2131364213, "field 'mTvHotelRooms'", TextView.class);
-        target.mTvHotelName = Utils.findRequiredViewAsType(source, 2131364208, "field 'mTvHotelName'", TextView.class);
-        target.mTvCalendarNight = Utils.findRequiredViewAsType(source, 2131363911, "field 'mTvCalendarNight'", TextView.class);
-        target.mTvCalendarSelect = Utils.findRequiredViewAsType(source, 2131363912, "field 'mTvCalendarSelect'", TextView.class);
-        target.mTvCalendarStartDay = Utils.findRequiredViewAsType(source, 2131363913, "field 'mTvCalendarStartDay'", TextView.class);
-        target.mTvCalendarStartMonth = Utils.findRequiredViewAsType(source, 2131363914, "field 'mTvCalendarStartMonth'", TextView.class);
-        target.mTvCalendarStartWeek = Utils.findRequiredViewAsType(source, 2131363915, "field 'mTvCalendarStartWeek'", TextView.class);
-        target.mTvPersonAdult = Utils.findRequiredViewAsType(source, 2131364532, "field 'mTvPersonAdult'", TextView.class);
-        target.mTvPersonChild = Utils.findRequiredViewAsType(source, 2131364534, "field 'mTvPersonChild'", TextView.class);
-        target.mTvPersonAdultUnit = Utils.findRequiredViewAsType(source, 2131364533, "field 'mTvPersonAdultUnit'", TextView.class);
-        target.mTvPersonChildUnit = Utils.findRequiredViewAsType(source, 2131364535, "field 'mTvPersonChildUnit'", TextView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", BGATitleBar.class);
+        target.mTvHotelRooms = Utils.findRequiredViewAsType(source, R.id.guest, "field 'mTvHotelRooms'", TextView.class);
+        target.mTvHotelName = Utils.findRequiredViewAsType(source, R.id.tv_hotel_name, "field 'mTvHotelName'", TextView.class);
+        target.mTvCalendarNight = Utils.findRequiredViewAsType(source, R.id.tv_calendar_night, "field 'mTvCalendarNight'", TextView.class);
+        target.mTvCalendarSelect = Utils.findRequiredViewAsType(source, R.id.tv_calendar_select, "field 'mTvCalendarSelect'", TextView.class);
+        target.mTvCalendarStartDay = Utils.findRequiredViewAsType(source, R.id.tv_calendar_start_day, "field 'mTvCalendarStartDay'", TextView.class);
+        target.mTvCalendarStartMonth = Utils.findRequiredViewAsType(source, R.id.tv_calendar_start_month, "field 'mTvCalendarStartMonth'", TextView.class);
+        target.mTvCalendarStartWeek = Utils.findRequiredViewAsType(source, R.id.tv_calendar_start_week, "field 'mTvCalendarStartWeek'", TextView.class);
+        target.mTvPersonAdult = Utils.findRequiredViewAsType(source, R.id.tv_person_adult, "field 'mTvPersonAdult'", TextView.class);
+        target.mTvPersonChild = Utils.findRequiredViewAsType(source, R.id.tv_person_child, "field 'mTvPersonChild'", TextView.class);
+        target.mTvPersonAdultUnit = Utils.findRequiredViewAsType(source, R.id.tv_person_adult_unit, "field 'mTvPersonAdultUnit'", TextView.class);
+        target.mTvPersonChildUnit = Utils.findRequiredViewAsType(source, R.id.tv_person_child_unit, "field 'mTvPersonChildUnit'", TextView.class);
         // Each view is looked up once and cast for the field. The same instance is kept here, so
         // the field and the listener always refer to one view.
-        view = Utils.findRequiredView(source, 2131362087, "field 'mBtnSearchHotel' and method 'clickView'");
-        target.mBtnSearchHotel = Utils.castView(view, 2131362087, "field 'mBtnSearchHotel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_search_hotel, "field 'mBtnSearchHotel' and method 'clickView'");
+        target.mBtnSearchHotel = Utils.castView(view, R.id.btn_search_hotel, "field 'mBtnSearchHotel'", Button.class);
         searchHotelButton = view;
         // All four clicks route to clickView, which has to tell them apart by the view passed in.
         // The debouncing listener drops repeated taps in quick succession.
@@ -59,8 +60,8 @@ public final class SearchHotelActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362357, "field 'mCvSearchCalendar' and method 'clickView'");
-        target.mCvSearchCalendar = Utils.castView(view, 2131362357, "field 'mCvSearchCalendar'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cv_search_calendar, "field 'mCvSearchCalendar' and method 'clickView'");
+        target.mCvSearchCalendar = Utils.castView(view, R.id.cv_search_calendar, "field 'mCvSearchCalendar'", CardView.class);
         searchCalendarCard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +69,8 @@ public final class SearchHotelActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362358, "field 'mCvSearchPerson' and method 'clickView'");
-        target.mCvSearchPerson = Utils.castView(view, 2131362358, "field 'mCvSearchPerson'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cv_search_person, "field 'mCvSearchPerson' and method 'clickView'");
+        target.mCvSearchPerson = Utils.castView(view, R.id.cv_search_person, "field 'mCvSearchPerson'", CardView.class);
         searchPersonCard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +80,7 @@ public final class SearchHotelActivity_ViewBinding implements Unbinder {
         });
         // This view has no field on the activity, so clickOnlyView is the only reference that lets
         // unbind clear its listener.
-        view = Utils.findRequiredView(source, 2131362353, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.cl_search_hotel_click, "method 'clickView'");
         clickOnlyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

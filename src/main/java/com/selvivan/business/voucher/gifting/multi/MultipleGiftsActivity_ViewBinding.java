@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.widget.button.SingleButton;
 
@@ -30,12 +31,12 @@ public final class MultipleGiftsActivity_ViewBinding implements Unbinder {
     public MultipleGiftsActivity_ViewBinding(final MultipleGiftsActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131363776, "field 'mTitleBar'", BGATitleBar.class);
-        target.mTextViewName = Utils.findRequiredViewAsType(source, 2131364431, "field 'mTextViewName'", TextView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar_multiple_gifts, "field 'mTitleBar'", BGATitleBar.class);
+        target.mTextViewName = Utils.findRequiredViewAsType(source, R.id.text_view_name, "field 'mTextViewName'", TextView.class);
         View view;
         // This is an untyped lookup, so mIvMgAdd is held as a plain View and any view class in the
         // layout is accepted.
-        view = Utils.findRequiredView(source, 2131362891, "field 'mIvMgAdd' and method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_mg_add, "field 'mIvMgAdd' and method 'clickView'");
         target.mIvMgAdd = view;
         viewIvMgAdd = view;
         // The debouncing listener ignores further clicks until the main thread re-enables it, so a
@@ -48,7 +49,7 @@ public final class MultipleGiftsActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362892, "field 'mIvMgMinus' and method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_mg_minus, "field 'mIvMgMinus' and method 'clickView'");
         target.mIvMgMinus = view;
         viewIvMgMinus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,12 +58,12 @@ public final class MultipleGiftsActivity_ViewBinding implements Unbinder {
                 target.clickView(v);
             }
         });
-        target.mEtMgNumber = Utils.findRequiredViewAsType(source, 2131362458, "field 'mEtMgNumber'", EditText.class);
-        target.mTextViewNumberDesc = Utils.findRequiredViewAsType(source, 2131364434, "field 'mTextViewNumberDesc'", TextView.class);
-        view = Utils.findRequiredView(source, 2131362057, "field 'mSingleButtonSubmit' and method 'clickView'");
+        target.mEtMgNumber = Utils.findRequiredViewAsType(source, R.id.et_mg_number, "field 'mEtMgNumber'", EditText.class);
+        target.mTextViewNumberDesc = Utils.findRequiredViewAsType(source, R.id.text_view_number_desc, "field 'mTextViewNumberDesc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.single_button_submit, "field 'mSingleButtonSubmit' and method 'clickView'");
         // The cast is kept separate from the lookup so the listener goes on the raw view. It
         // throws if the view is not a SingleButton.
-        target.mSingleButtonSubmit = Utils.castView(view, 2131362057, "field 'mSingleButtonSubmit'", SingleButton.class);
+        target.mSingleButtonSubmit = Utils.castView(view, R.id.single_button_submit, "field 'mSingleButtonSubmit'", SingleButton.class);
         viewSingleButtonSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

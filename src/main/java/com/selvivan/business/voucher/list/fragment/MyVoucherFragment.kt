@@ -71,7 +71,7 @@ import app.voucher2.mapTabType
 abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     private val handler = Handler(Looper.getMainLooper())
 
-    @BindView(2131363627)
+    @BindView(R.id.smart_refresh_layout)
     lateinit var mSmartRefreshLayout: SmartRefreshLayout
     private var city: String? = null
     private var country: String? = null
@@ -86,12 +86,12 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     var emptyTitleView: TextView? = null
     var bannerHeader: View? = null
 
-    @BindView(2131363409)
+    @BindView(R.id.recycler_view)
     lateinit var mRecyclerView: RecyclerView
     lateinit var mVoucherSubTabAdapter: VoucherSubTabAdapter
     lateinit var mAdapter: MyVoucherRecycleAdapter
 
-    @BindView(2131363400)
+    @BindView(R.id.sub_tab_recycler_view)
     lateinit var mSubTabRecyclerView: RecyclerView
 
     /**
@@ -269,14 +269,14 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             // An unknown tab type shows an empty title. When reset is true, the same text replaces
             // every tab's message.
             val emptyText = when (tabType) {
-                "CANCELLATION_REFUND" -> getString(2131887752)
-                "NOT_AVAILABLE" -> getString(2131887753)
-                "UNUSED" -> getString(2131887754)
+                "CANCELLATION_REFUND" -> getString(R.string.voucher_empty_refund)
+                "NOT_AVAILABLE" -> getString(R.string.voucher_empty_unavailable)
+                "UNUSED" -> getString(R.string.voucher_empty_unused)
                 else -> ""
             }
-            emptyTitleView?.text = if (reset) getString(2131887755) else emptyText
+            emptyTitleView?.text = if (reset) getString(R.string.voucher_empty_filtered) else emptyText
         } else {
-            emptyTitleView?.text = if (reset) getString(2131887755) else getString(2131887111)
+            emptyTitleView?.text = if (reset) getString(R.string.voucher_empty_filtered) else getString(R.string.voucher_list_empty)
         }
     }
 

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.selvivan.R;
 
 public class MyVoucherFragment_ViewBinding implements Unbinder {
     public MyVoucherFragment target;
@@ -18,9 +19,9 @@ public class MyVoucherFragment_ViewBinding implements Unbinder {
     public MyVoucherFragment_ViewBinding(MyVoucherFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363409, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, 2131363627, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mSubTabRecyclerView = Utils.findRequiredViewAsType(source, 2131363400, "field 'mSubTabRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mSubTabRecyclerView = Utils.findRequiredViewAsType(source, R.id.sub_tab_recycler_view, "field 'mSubTabRecyclerView'", RecyclerView.class);
     }
 
     @Override
