@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.core.AppInfoProvider;
+import com.selvivan.R;
 import com.selvivan.framework.mvp.BaseMvpActivity;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.util.AppUtils;
@@ -17,11 +18,11 @@ import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.widget.RImageView;
 
 public class AboutUI extends BaseMvpActivity {
-    @BindView(2131363783)
+    @BindView(R.id.titlebar)
     BGATitleBar mTitlebar;
     @BindView(com.selvivan.R.id.icon)
     RImageView mIcon;
-    @BindView(2131365044)
+    @BindView(R.id.tv_version)
     TextView tvVersion;
     /**
      * Holds the uptimeMillis stamps of the last seven icon taps, oldest first. All slots start at
@@ -31,7 +32,7 @@ public class AboutUI extends BaseMvpActivity {
 
     @Override
     public void initToolbar() {
-        setContentView(2131558429);
+        setContentView(R.layout.activity_about);
     }
 
     @Override
@@ -56,7 +57,7 @@ public class AboutUI extends BaseMvpActivity {
         });
         // If the version lookup fails, getVersionName returns "", so the label shows only the base
         // string.
-        String base = getString(2131886111) + getVersionName();
+        String base = getString(R.string.about_version_prefix) + getVersionName();
         tvVersion.setText(base);
     }
 
@@ -73,7 +74,7 @@ public class AboutUI extends BaseMvpActivity {
         return null;
     }
 
-    @OnClick({2131362706, 2131363469})
+    @OnClick({R.id.icon, R.id.rl_feedback})
     public void onClick(View view) {
         int vId = view.getId();
         if (vId == com.selvivan.R.id.icon) {
@@ -93,11 +94,11 @@ public class AboutUI extends BaseMvpActivity {
                     builder.append("\r\n");
                     builder.append("Flavor: qq");
                     builder.append("\r\n");
-                    builder.append("Build time: " + getString(2131886340));
+                    builder.append("Build time: " + getString(R.string.about_build_time));
                     builder.append("\r\n");
                     builder.append("UUID: " + AppInfoProvider.getInstance().getAppUuid());
 
-                    MessageDialog messageDialog = new MessageDialog(this, "", getString(2131886554), "", builder.toString());
+                    MessageDialog messageDialog = new MessageDialog(this, "", getString(R.string.about_build_info_ok), "", builder.toString());
                     messageDialog.show();
                     // Touches outside the dialog do not close it. Only the dialog's own buttons
                     // dismiss it.
@@ -119,7 +120,7 @@ public class AboutUI extends BaseMvpActivity {
                     e.printStackTrace();
                 }
             }
-        } else if (vId == 2131363469) {
+        } else if (vId == R.id.rl_feedback) {
             AppUtils.openFeedback(this);
         }
     }

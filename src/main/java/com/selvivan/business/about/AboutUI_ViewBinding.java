@@ -28,8 +28,8 @@ public class AboutUI_ViewBinding implements Unbinder {
 
         // findRequiredView throws if the layout lacks the ID, so a layout change fails at bind
         // time rather than with a later null.
-        target.mTitlebar = Utils.findRequiredViewAsType(source, 2131363783, "field 'mTitlebar'", BGATitleBar.class);
-        target.tvVersion = Utils.findRequiredViewAsType(source, 2131365044, "field 'tvVersion'", TextView.class);
+        target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", BGATitleBar.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
         View view2131362706 = Utils.findRequiredView(source, R.id.icon, "field 'mIcon' and method 'onClick'");
         target.mIcon = Utils.castView(view2131362706, R.id.icon, "field 'mIcon'", RImageView.class);
         this.iconView = view2131362706;
@@ -42,7 +42,7 @@ public class AboutUI_ViewBinding implements Unbinder {
             }
         });
 
-        View view2131363469 = Utils.findRequiredView(source, 2131363469, "method 'onClick'");
+        View view2131363469 = Utils.findRequiredView(source, R.id.rl_feedback, "method 'onClick'");
         this.feedbackView = view2131363469;
         view2131363469.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -82,7 +82,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
     target.mCbCalendarFlexible = Utils.findRequiredViewAsType(source, R.id.cb_calendar_flexible, "field 'mCbCalendarFlexible'", CheckBox.class);
     // No field holds this view or the next one. Only the listener reference is kept, and only so
     // unbind can detach it.
-    view = Utils.findRequiredView(source, 2131362200, "method 'changeTab'");
+    view = Utils.findRequiredView(source, R.id.cl_calendar_start, "method 'changeTab'");
     viewCalendarStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
         target.changeTab(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362199, "method 'changeTab'");
+    view = Utils.findRequiredView(source, R.id.cl_calendar_end, "method 'changeTab'");
     viewCalendarEnd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,7 +31,7 @@ public final class LimitCalendarActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup throws at bind time if the view is missing from the layout or has another type.
-    target.mTitleBar = Utils.findRequiredViewAsType(source, 2131363753, "field 'mTitleBar'", BGATitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", BGATitleBar.class);
     target.mTvLimitCurrency = Utils.findRequiredViewAsType(source, R.id.tv_limit_currency, "field 'mTvLimitCurrency'", TextView.class);
     target.mTvLimitStartSelect = Utils.findRequiredViewAsType(source, R.id.tv_limit_start_select, "field 'mTvLimitStartSelect'", TextView.class);
     target.mTvLimitEndSelect = Utils.findRequiredViewAsType(source, R.id.tv_limit_end_select, "field 'mTvLimitEndSelect'", TextView.class);
@@ -54,7 +54,7 @@ public final class LimitCalendarActivity_ViewBinding implements Unbinder {
       }
     });
     // No field holds this view. Its reference is kept only so unbind can remove the listener.
-    view = Utils.findRequiredView(source, 2131362235, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.cl_limit_bottom, "method 'clickView'");
     viewLimitBottom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,39 +32,39 @@ public class CreditCardEditor extends BaseMvpActivity implements CardEditView {
    public CreditCard card;
    public CardEditPresenter presenter;
    @BindView(
-      2131362138
+      R.id.tv_card_number
    )
    TextView tvCardNumber;
    @BindView(
-      2131362134
+      R.id.tv_card_type
    )
    TextView tvCardType;
    @BindView(
-      2131362142
+      R.id.tv_card_user
    )
    TextView tvCardUser;
    @BindView(
-      2131362135
+      R.id.tv_card_date
    )
    TextView tvCardDate;
    @BindView(
-      2131362374
+      R.id.tv_delete
    )
    TextView tvDelete;
    @BindView(
-      2131362373
+      R.id.tv_default
    )
    TextView tvDefault;
    @BindView(
-      2131363783
+      R.id.titlebar
    )
    BGATitleBar mTitlebar;
    @BindView(
-      2131363698
+      R.id.default_switcher
    )
    SwitchCompat defaultSwitcher;
    @BindView(
-      2131364938
+      R.id.v_line_date
    )
    View mVLineDate;
 
@@ -161,7 +161,7 @@ public class CreditCardEditor extends BaseMvpActivity implements CardEditView {
 
    }
 
-   @OnClick({2131362374})
+   @OnClick({R.id.tv_delete})
    public void onClick(View view) {
       if (view.getId() == R.id.tv_delete_card) {
          MessageDialog dialog = new MessageDialog(this, "", getText(R.string.str_delete_card_tips).toString(), getText(R.string.str_delete_card_vcard_tips).toString(), getString(R.string.str_confirm_delete));

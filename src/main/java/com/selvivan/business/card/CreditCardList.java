@@ -41,27 +41,27 @@ import app.card.CardListPresenter;
 )
 public class CreditCardList extends BaseMvpActivity implements CardListView {
    @BindView(
-      2131361901
+      R.id.btn_add_bottom
    )
    Button btnAddBottom;
    @BindView(
-      2131361900
+      R.id.btn_add
    )
    Button btnAdd;
    @BindView(
-      2131362136
+      R.id.tv_card_full_tips
    )
    TextView tvCardFullTips;
    @BindView(
-      2131363783
+      R.id.titlebar
    )
    BGATitleBar mTitlebar;
    @BindView(
-      2131362428
+      R.id.tv_empty
    )
    LinearLayout emptyTipsLayout;
    @BindView(
-      2131363408
+      R.id.rv_card_list
    )
    RecyclerView mRecyclerView;
    public final int maxCards;
@@ -143,7 +143,7 @@ public class CreditCardList extends BaseMvpActivity implements CardListView {
 
    }
 
-   @OnClick({2131361901, 2131361900})
+   @OnClick({R.id.btn_add_bottom, R.id.btn_add})
    public void onClick(View view) {
       switch(view.getId()) {
       case R.id.btnAdd:

@@ -45,19 +45,19 @@ public class CommonalitySearchListUI extends BaseMvpActivity implements CountryS
      * non-empty.
      */
     public String keyword;
-    @BindView(2131362483)
+    @BindView(R.id.et_search_keyword)
     EditText mEtSearchKeyword;
-    @BindView(2131362936)
+    @BindView(R.id.iv_search_clear)
     ImageView mIvSearchClear;
-    @BindView(2131363140)
+    @BindView(R.id.lv_search_city)
     ListView mLvSearchCity;
-    @BindView(2131363141)
+    @BindView(R.id.lv_search_result)
     ListView mLvSearchResult;
-    @BindView(2131363107)
+    @BindView(R.id.ll_search_empty)
     LinearLayout mLlSearchEmpty;
-    @BindView(2131363590)
+    @BindView(R.id.side_search_letterbar)
     SideLetterBar mSideSearchLetterbar;
-    @BindView(2131364667)
+    @BindView(R.id.tv_search_overlay)
     TextView mTvSearchOverlay;
     public CommonalityListAdapter resultAdapter;
     public CountrySearchPresenter presenter = null;
@@ -100,7 +100,7 @@ public class CommonalitySearchListUI extends BaseMvpActivity implements CountryS
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    @OnClick({2131362936, 2131364657, 2131363107})
+    @OnClick({R.id.iv_search_clear, R.id.imageButtonBack, R.id.ll_search_empty})
     public void changeTab(View view) {
         int id = view.getId();
         // Clearing the text also fires afterTextChanged with empty input, which hides the same

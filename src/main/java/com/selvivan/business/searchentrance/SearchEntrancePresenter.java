@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
+import com.selvivan.R;
 import com.selvivan.business.calendar.CalendarActivity;
 import com.selvivan.business.calendar.CalendarPriceBean;
 import com.selvivan.business.calendar.CalendarPriceModel;
@@ -281,7 +282,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
         HashMap params = new HashMap();
         // Both type and city must be set, even for a hotel search.
         if (StringFormatUtils.isBlank(mType) || StringFormatUtils.isBlank(mCity)) {
-            ToastUtils.showShortRes(2131886851);
+            ToastUtils.showShortRes(R.string.search_choose_destination);
             return;
         }
         if ("HOTEL".equals(mType)) {
@@ -407,7 +408,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
                                 // Rooms are reset before the dialog, so the picker opened on
                                 // confirm starts from one default room.
                                 resetRooms();
-                                MessageDialog dialog = new MessageDialog(mView, "", mView.getString(2131886290), "", errorMsg);
+                                MessageDialog dialog = new MessageDialog(mView, "", mView.getString(R.string.common_ok), "", errorMsg);
                                 dialog.setListener(new MessageDialog.ButtonListener() {
                                     @Override
                                     public void onConfirm() {
@@ -657,10 +658,10 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
             }
         }
         mCurrentMaxPer = currentMaxPer;
-        mView.guestNoteView.setText(mView.getText(mRoomsNumber > 1 ? 2131887596 : 2131887595));
-        mView.promoView.setText(mView.getText(adult > 1 ? 2131887591 : 2131887590));
+        mView.guestNoteView.setText(mView.getText(mRoomsNumber > 1 ? R.string.search_rooms : R.string.search_room));
+        mView.promoView.setText(mView.getText(adult > 1 ? R.string.search_adults : R.string.search_adult));
         // child != 1, so zero children uses the same text as two or more.
-        mView.cityView.setText(mView.getText(child != 1 ? 2131887594 : 2131887593));
+        mView.cityView.setText(mView.getText(child != 1 ? R.string.search_children : R.string.search_child));
 
         mView.rateView.setText(mRoomsNumber + "");
         mView.corporateCodeView.setText(adult + "");
@@ -876,7 +877,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
         mView.childCountView.setText(eDay);
         mView.roomTypeView.setText(eMonth);
 
-        mView.nightCountView.setText(mSelectSize + " " + mView.getText(mSelectSize > 1 ? 2131886348 : 2131886347));
+        mView.nightCountView.setText(mSelectSize + " " + mView.getText(mSelectSize > 1 ? R.string.search_nights : R.string.search_night));
     }
 
     private void asyncReadData(final String file) {

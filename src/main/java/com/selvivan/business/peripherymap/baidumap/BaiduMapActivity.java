@@ -74,10 +74,10 @@ public class BaiduMapActivity extends BaseMvpActivity implements ContextProvider
      * All three views share one handler that dispatches on view id. The ids here must match the
      * switch cases and the binding class.
      */
-    @OnClick({2131362053, R.id.tv_add, R.id.tv_reduce})
+    @OnClick({R.id.btn_navigation, R.id.tv_add, R.id.tv_reduce})
     public void changeTab(View view) {
         switch (view.getId()) {
-            case 2131362053:
+            case R.id.btn_navigation:
                 adapter.onNavigationClick();
                 break;
             case R.id.tv_add:

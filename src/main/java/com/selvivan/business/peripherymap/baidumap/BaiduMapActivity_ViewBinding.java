@@ -45,7 +45,7 @@ public class BaiduMapActivity_ViewBinding implements Unbinder {
     target.mTvHotelAddress = Utils.findRequiredViewAsType(source, R.id.tv_hotel_address, "field 'mTvHotelAddress'", TextView.class);
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
     // This id must equal the one in the activity's @OnClick list and changeTab switch.
-    view = Utils.findRequiredView(source, 2131362053, "method 'changeTab'");
+    view = Utils.findRequiredView(source, R.id.btn_navigation, "method 'changeTab'");
     tabButton1 = view;
     // DebouncingOnClickListener ignores a further click until the next frame, so a double tap
     // calls changeTab once.

@@ -43,7 +43,7 @@ public final class KioskSuccessActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Every findRequired lookup throws if the id is missing from the inflated layout or the
         // view has another type. The quoted text only names the field in that error.
-        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131363773, "field 'mTitleBar'", BGATitleBar.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar_kiosk_success, "field 'mTitleBar'", BGATitleBar.class);
         target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_content, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
         target.mRvKioskOrder = Utils.findRequiredViewAsType(source, R.id.rvKioskOrder, "field 'mRvKioskOrder'", RecyclerView.class);
         // The view is looked up as a plain View first, so the same instance can be cast into the
@@ -120,7 +120,7 @@ public final class KioskSuccessActivity_ViewBinding implements Unbinder {
             }
         });
         // Like the settings button, the stay-page link has a click handler but no target field.
-        View child2 = Utils.findRequiredView(source, 2131364339, "method 'clickView'");
+        View child2 = Utils.findRequiredView(source, R.id.tvKioskFastCheckIn, "method 'clickView'");
         this.kioskClickView = child2;
         child2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -63,7 +63,7 @@ public class SearchOrderActivity extends BaseMvpActivity implements OrderView {
 
     @Override
     public void initToolbar() {
-        setContentView(2131558523);
+        setContentView(R.layout.activity_search_order);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SearchOrderActivity extends BaseMvpActivity implements OrderView {
         if (hasFocus || (lineEditText = this.mEtOrderName) == null) {
             return;
         }
-        lineEditText.validateInputWithError(this.mTvEmptyName, getString(2131887358));
+        lineEditText.validateInputWithError(this.mTvEmptyName, getString(R.string.search_order_name_empty));
     }
 
     /**
@@ -123,7 +123,7 @@ public class SearchOrderActivity extends BaseMvpActivity implements OrderView {
     public final void searchOrder() {
         String strTrim = this.mEtOrderNo.getText().toString().trim();
         if (validateOrderNo(strTrim)) {
-            String name = this.mEtOrderName.validateInputWithError(this.mTvEmptyName, getString(2131887358));
+            String name = this.mEtOrderName.validateInputWithError(this.mTvEmptyName, getString(R.string.search_order_name_empty));
             if (!StringUtils.isBlank(name)) {
                 this.presenter.queryOrderPackage(strTrim, name);
                 ReservationTracker.trackFindMyReservationSearchClick();
@@ -188,11 +188,11 @@ public class SearchOrderActivity extends BaseMvpActivity implements OrderView {
     public final boolean validateOrderNo(String no) {
         if (StringUtils.isBlank(no)) {
             this.mTvEmptyNo.setVisibility(View.VISIBLE);
-            this.mEtOrderNo.setLineColor(2131099891);
+            this.mEtOrderNo.setLineColor(R.color.detail_text_red);
             return false;
         }
         this.mTvEmptyNo.setVisibility(View.GONE);
-        this.mEtOrderNo.setLineColor(2131099702);
+        this.mEtOrderNo.setLineColor(R.color.app_divider);
         return true;
     }
 }

@@ -217,8 +217,8 @@ public class PointsRedeemEarnActivity extends BaseMvpActivity implements Account
         setFitHeightWithStatusBar(mTitleBar, 45);
 
         // Setup tab
-        TabLayout.Tab tabRedeem = mTabPoints.newTab().setCustomView(2131559031);
-        TabLayout.Tab tabEarn = mTabPoints.newTab().setCustomView(2131559030);
+        TabLayout.Tab tabRedeem = mTabPoints.newTab().setCustomView(R.layout.tab_points_redeem);
+        TabLayout.Tab tabEarn = mTabPoints.newTab().setCustomView(R.layout.tab_points_earn);
         // Tab order must match the fragment order below (Redeem then Earn), because currentTab and
         // the pager both use these indexes.
         mTabPoints.addTab(tabRedeem);

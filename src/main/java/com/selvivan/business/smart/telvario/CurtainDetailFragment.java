@@ -136,7 +136,7 @@ public class CurtainDetailFragment extends BaseMvpFragment implements SmartDevic
         if (System.currentTimeMillis() - last < 20000L) {
             // Example: started at t=10,000 ms and pressed again at t=25,000 ms gives 15,000 <
             // 20,000, so only the toast shows.
-            ToastUtils.showShortRes(2131887636);
+            ToastUtils.showShortRes(R.string.smart_too_frequent);
             return;
         }
         // The throttle time is not set here. It is set in startOperation, so a request that never
@@ -159,7 +159,7 @@ public class CurtainDetailFragment extends BaseMvpFragment implements SmartDevic
         }
         // ignore repeated commands on the same device within 20 seconds
         if (System.currentTimeMillis() - last < 20000L) {
-            ToastUtils.showShortRes(2131887636);
+            ToastUtils.showShortRes(R.string.smart_too_frequent);
             return;
         }
         presenter.requestOperation(orderNo, sheerCurtainDevice.getDeviceId(), "1004", aliasId);
@@ -214,7 +214,7 @@ public class CurtainDetailFragment extends BaseMvpFragment implements SmartDevic
     public void startOperation(HashMap<String, Object> operateRequest, OperationDeviceResult.DataBean data) {
         // The device id and attributes are read back from the request map. When there is no
         // attributes list, only the toast shows and nothing is throttled or animated.
-        ToastUtils.showShort(getResources().getString(2131887625));
+        ToastUtils.showShort(getResources().getString(R.string.smart_operating));
         // 来自请求
         String deviceId = (String) operateRequest.get("deviceId");
         ArrayList<HashMap<String, Object>> attribute = (ArrayList<HashMap<String, Object>>) operateRequest.get("attributes");
@@ -389,6 +389,6 @@ public class CurtainDetailFragment extends BaseMvpFragment implements SmartDevic
 
     @Override
     public View createView(LayoutInflater inflater) {
-        return inflater.inflate(2131558644, null);
+        return inflater.inflate(R.layout.fragment_curtain_detail, null);
     }
 }

@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.selvivan.R;
 
 /**
  * Binds the fragment's views by id and routes the four curtain buttons to onBtnClick. unbind
@@ -30,16 +31,16 @@ public class CurtainDetailFragment_ViewBinding implements Unbinder {
         this.target = target;
         // findRequiredViewAsType throws if an id is missing or the view has another type, so the
         // layout must contain every one of these views.
-        target.mImageView = Utils.findRequiredViewAsType(source, 2131362780, "field 'mImageView'", ImageView.class);
-        target.mSheerAnimationViewOpen = Utils.findRequiredViewAsType(source, 2131362994, "field 'mSheerAnimationViewOpen'", LottieAnimationView.class);
-        target.mSheerAnimationViewClose = Utils.findRequiredViewAsType(source, 2131362993, "field 'mSheerAnimationViewClose'", LottieAnimationView.class);
-        target.mAnimationViewOpen = Utils.findRequiredViewAsType(source, 2131362992, "field 'mAnimationViewOpen'", LottieAnimationView.class);
-        target.mAnimationViewClose = Utils.findRequiredViewAsType(source, 2131362991, "field 'mAnimationViewClose'", LottieAnimationView.class);
-        target.mCurtainContainer = Utils.findRequiredViewAsType(source, 2131362207, "field 'mCurtainContainer'", ConstraintLayout.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.iv_curtain_image, "field 'mImageView'", ImageView.class);
+        target.mSheerAnimationViewOpen = Utils.findRequiredViewAsType(source, R.id.sheer_animation_view_open, "field 'mSheerAnimationViewOpen'", LottieAnimationView.class);
+        target.mSheerAnimationViewClose = Utils.findRequiredViewAsType(source, R.id.sheer_animation_view_close, "field 'mSheerAnimationViewClose'", LottieAnimationView.class);
+        target.mAnimationViewOpen = Utils.findRequiredViewAsType(source, R.id.animation_view_open, "field 'mAnimationViewOpen'", LottieAnimationView.class);
+        target.mAnimationViewClose = Utils.findRequiredViewAsType(source, R.id.animation_view_close, "field 'mAnimationViewClose'", LottieAnimationView.class);
+        target.mCurtainContainer = Utils.findRequiredViewAsType(source, R.id.curtain_container, "field 'mCurtainContainer'", ConstraintLayout.class);
         // One lookup serves both the field and the click listener. The view is kept so unbind can
         // detach the listener.
-        View view = Utils.findRequiredView(source, 2131362699, "field 'mIbOpen' and method 'onBtnClick'");
-        target.mIbOpen = Utils.castView(view, 2131362699, "field 'mIbOpen'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.ib_open, "field 'mIbOpen' and method 'onBtnClick'");
+        target.mIbOpen = Utils.castView(view, R.id.ib_open, "field 'mIbOpen'", ImageButton.class);
         this.ibOpenView = view;
         // Debounced so a rapid double tap reaches onBtnClick once. This is separate from the
         // fragment's 20-second throttle.
@@ -49,8 +50,8 @@ public class CurtainDetailFragment_ViewBinding implements Unbinder {
                 target.onBtnClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362697, "field 'mIbClose' and method 'onBtnClick'");
-        target.mIbClose = Utils.castView(view, 2131362697, "field 'mIbClose'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_close, "field 'mIbClose' and method 'onBtnClick'");
+        target.mIbClose = Utils.castView(view, R.id.ib_close, "field 'mIbClose'", ImageButton.class);
         this.ibCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,9 +59,9 @@ public class CurtainDetailFragment_ViewBinding implements Unbinder {
                 target.onBtnClick(v);
             }
         });
-        target.mSheerCurtainContainer = Utils.findRequiredViewAsType(source, 2131362257, "field 'mSheerCurtainContainer'", ConstraintLayout.class);
-        view = Utils.findRequiredView(source, 2131362700, "field 'mIbOpenSheer' and method 'onBtnClick'");
-        target.mIbOpenSheer = Utils.castView(view, 2131362700, "field 'mIbOpenSheer'", ImageButton.class);
+        target.mSheerCurtainContainer = Utils.findRequiredViewAsType(source, R.id.sheer_curtain_container, "field 'mSheerCurtainContainer'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.ib_open_sheer, "field 'mIbOpenSheer' and method 'onBtnClick'");
+        target.mIbOpenSheer = Utils.castView(view, R.id.ib_open_sheer, "field 'mIbOpenSheer'", ImageButton.class);
         this.ibOpenSheerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +69,8 @@ public class CurtainDetailFragment_ViewBinding implements Unbinder {
                 target.onBtnClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362698, "field 'mIbCloseSheer' and method 'onBtnClick'");
-        target.mIbCloseSheer = Utils.castView(view, 2131362698, "field 'mIbCloseSheer'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_close_sheer, "field 'mIbCloseSheer' and method 'onBtnClick'");
+        target.mIbCloseSheer = Utils.castView(view, R.id.ib_close_sheer, "field 'mIbCloseSheer'", ImageButton.class);
         this.ibCloseSheerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

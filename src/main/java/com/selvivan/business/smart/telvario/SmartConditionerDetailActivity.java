@@ -178,6 +178,6 @@ public class SmartConditionerDetailActivity extends BaseMvpActivity implements S
     public void initToolbar() {
         super.initToolbar();
         // The content view is set here, after the base toolbar setup.
-        setContentView(2131558530);
+        setContentView(R.layout.activity_smart_conditioner_detail);
     }
 }

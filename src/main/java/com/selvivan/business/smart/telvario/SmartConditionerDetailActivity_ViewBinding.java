@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.selvivan.R;
 import com.selvivan.framework.view.BGATitleBar;
 import com.selvivan.framework.view.flycotablayout.SlidingTabLayout;
 
@@ -23,10 +24,10 @@ public class SmartConditionerDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public SmartConditionerDetailActivity_ViewBinding(SmartConditionerDetailActivity target, View source) {
         this.target = target;
-        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131363783, "field 'mTitleBar'", BGATitleBar.class);
-        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, 2131363449, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, 2131365050, "field 'mViewPager'", ViewPager.class);
-        target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, 2131363784, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", BGATitleBar.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_smart_conditioner, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager_smart_conditioner, "field 'mViewPager'", ViewPager.class);
+        target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tab_layout, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvivan.R;
 import com.selvivan.business.main.home.bean.HomeDiscoverBean;
 import com.selvivan.framework.util.StringFormatUtils;
 import com.youth.banner.adapter.BannerAdapter;
@@ -34,7 +35,7 @@ public class DiscoverHotelAdAdapter
   public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
     // attachToRoot is false because RecyclerView attaches the item itself; passing parent still
     // applies its layout params.
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131558714, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discover_hotel_ad, parent, false);
     return new ImageHolder(view);
   }
 
@@ -48,8 +49,8 @@ public class DiscoverHotelAdAdapter
      */
     public ImageHolder(@NonNull View view) {
       super(view);
-      imageView = view.findViewById(2131362787);
-      videoView = view.findViewById(2131364896);
+      imageView = view.findViewById(R.id.iv_hotel_ad_image);
+      videoView = view.findViewById(R.id.video_view);
     }
   }
 

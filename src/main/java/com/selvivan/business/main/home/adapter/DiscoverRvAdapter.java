@@ -75,13 +75,13 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         cardWidth = (ScreenUtils.getScreenWidthCompat() - DensityUtils.dp(90)) / 2;
         // View types 0 to 6 must match the cases in convert, and type 5 must match the banner
         // setup in onCreateDefViewHolder. Renumbering any of them means changing all three places.
-        addItemType(0, 2131558713);
-        addItemType(1, 2131558758);
-        addItemType(2, 2131558787);
-        addItemType(3, 2131558681);
-        addItemType(4, 2131558718);
-        addItemType(5, 2131558715);
-        addItemType(6, 2131558716);
+        addItemType(0, R.layout.item_discover_type_0);
+        addItemType(1, R.layout.item_discover_type_1);
+        addItemType(2, R.layout.item_discover_type_2);
+        addItemType(3, R.layout.item_discover_type_3);
+        addItemType(4, R.layout.item_discover_type_4);
+        addItemType(5, R.layout.item_discover_type_5);
+        addItemType(6, R.layout.item_discover_type_6);
     }
 
     @Override
@@ -127,10 +127,10 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
     @NonNull
     public final GradientDrawable getShadeGradient() {
         if (shadeGradient == null) {
-            int top = ContextCompat.getColor(mContext, 2131099751);
+            int top = ContextCompat.getColor(mContext, R.color.app_white);
             shadeGradient = new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
-                    new int[]{ top, top, ContextCompat.getColor(mContext, 2131099750) }
+                    new int[]{ top, top, ContextCompat.getColor(mContext, R.color.app_transparent_white) }
             );
         }
         return shadeGradient;
@@ -144,10 +144,10 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
     @NonNull
     public final GradientDrawable getRoundedShadeGradient() {
         if (roundedShadeGradient == null) {
-            int top = ContextCompat.getColor(mContext, 2131099751);
+            int top = ContextCompat.getColor(mContext, R.color.app_white);
             roundedShadeGradient = new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
-                    new int[]{ top, top, ContextCompat.getColor(mContext, 2131099750) }
+                    new int[]{ top, top, ContextCompat.getColor(mContext, R.color.app_transparent_white) }
             );
             roundedShadeGradient.setShape(GradientDrawable.RECTANGLE);
             roundedShadeGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -168,8 +168,8 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         return new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{
-                        ContextCompat.getColor(mContext, 2131099917),
-                        ContextCompat.getColor(mContext, 2131099919)
+                        ContextCompat.getColor(mContext, R.color.gradient_vb_1),
+                        ContextCompat.getColor(mContext, R.color.gradient_vb_2)
                 }
         );
     }
@@ -197,7 +197,7 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         ImageView image = helper.getView(R.id.iv_home_discover_video);
         // 绑定封面
         if (imageInfo == null || isBlank(imageInfo.getUrl())) {
-            image.setImageResource(2131099728);
+            image.setImageResource(R.color.app_image_default);
         } else {
             // 修正封面的大小
             String widthOfImage = imageInfo.getWidth();
@@ -272,7 +272,7 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         Glide.with(mContext)
                 .load(item.getIconUrl())
                 .skipMemoryCache(true)
-                .placeholder(2131231513)
+                .placeholder(R.drawable.icon_logo_author)
                 .into(profileView);
         // With no subtitle, the author line shows the app name.
         tvAuthorName.setText(defaultIfBlank(item.getSubTitle(), mContext.getString(com.selvivan.R.string.app_name)));
@@ -285,14 +285,14 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         } else if ("Staff".equalsIgnoreCase(classificationType)
                 || "Official".equalsIgnoreCase(classificationType)) {
             tvTag.setVisibility(View.VISIBLE);
-            tvTag.setBackgroundResource(2131232039);
-            tvTag.setTextColor(ContextCompat.getColor(mContext, 2131099738));
+            tvTag.setBackgroundResource(R.drawable.shape_line_gold_f2dd9f);
+            tvTag.setTextColor(ContextCompat.getColor(mContext, R.color.app_text_gold_9a7));
             tvTag.setText(item.getClassificationTypeName());
         } else if ("KOL".equalsIgnoreCase(classificationType)){
             tvTag.setVisibility(View.VISIBLE);
-            tvTag.setBackgroundResource(2131232040);
+            tvTag.setBackgroundResource(R.drawable.shape_line_gray_dee4e4);
             tvTag.setText(item.getClassificationTypeName());
-            tvTag.setTextColor(ContextCompat.getColor(mContext, 2131099695));
+            tvTag.setTextColor(ContextCompat.getColor(mContext, R.color.app_blue_5f7));
         } else {
             tvTag.setVisibility(View.GONE);
         }
@@ -300,7 +300,7 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         // 绑定点赞
         SimpleDraweeView likeIcon = helper.getView(R.id.iv_home_discover_video_like_icon);
         TextView likeCount = helper.getView(R.id.tv_home_discover_video_like_count);
-        likeIcon.setImageResource(item.getLiked() ? 2131231375 : 2131231374);
+        likeIcon.setImageResource(item.getLiked() ? R.drawable.icon_heart_red_2_black : R.drawable.icon_heart_black_2_red);
         likeCount.setText(String.valueOf(item.getLikeCount()));
         // The like handler is attached to the count text, not the icon. It is replaced on every
         // bind so it acts on this holder's item.
@@ -340,7 +340,7 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
             if (item.getRequireMultiNightStay()) {
                 // 最低多少晚起售价格
                 tvPrice.setText(String.format(
-                        mContext.getString(2131886850),
+                        mContext.getString(R.string.offer_price_nights_from),
                         emptyIfBlank(item.getMinMultiNightCount()),
                         emptyIfBlank(currency.getCurrency()),
                         formatDecimal(currency.getAmount())
@@ -348,7 +348,7 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
             } else {
                 // 单夜价格
                 tvPrice.setText(String.format(
-                        mContext.getString(2131886849),
+                        mContext.getString(R.string.offer_price_from),
                         emptyIfBlank(currency.getCurrency()),
                         formatDecimal(currency.getAmount())
                 ));
@@ -431,9 +431,9 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
     }
 
     public final void bindPromoItem(BaseViewHolder helper, HomeDiscoverBean.ItemInfo item) {
-        TextView tvSubTitle = helper.getView(2131363832);
+        TextView tvSubTitle = helper.getView(R.id.tv_sub_title);
         View viewCtaButtonWrapper = helper.getView(R.id.view_home_discover_ads_cta_button_wrapper);
-        TextView tvTitle = helper.getView(2131363834);
+        TextView tvTitle = helper.getView(R.id.tv_title);
         TextView tvCtaButton = helper.getView(R.id.tv_home_discover_ads_cta_button);
 
         String subTitle = item.getSubTitle();
@@ -498,10 +498,10 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         TextView tvSingleLimit = helper.getView(R.id.tv_home_discover_voucher_item_single_limit);
         Group singleVoucherWrapper = helper.getView(R.id.gr_home_discover_voucher_item_single_voucher_wrapper);
 
-        ShapeableImageView ivMultiTypeTicket = helper.getView(2131362960);
+        ShapeableImageView ivMultiTypeTicket = helper.getView(R.id.iv_multi_type_ticket);
         TextView tvTypeHbg = helper.getView(R.id.tv_home_discover_voucher_item_type_hbg);
         TextView tvTypeHbgLimit = helper.getView(R.id.tv_home_discover_voucher_item_type_hbg_limit);
-        ShapeableImageView ivTypeCoupon = helper.getView(2131362961);
+        ShapeableImageView ivTypeCoupon = helper.getView(R.id.iv_type_coupon);
         TextView tvMultiTypeTicket = helper.getView(R.id.tv_home_discover_voucher_item_multi_type_ticket_title);
         TextView tvMultiTypeTicketLimit = helper.getView(R.id.tv_home_discover_voucher_item_multi_ticket_limit);
         Group doubleVoucherWrapper = helper.getView(R.id.gr_home_discover_voucher_item_voucher_double_type_wrapper);
@@ -546,7 +546,7 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
 
             singleVoucherWrapper.setVisibility(View.VISIBLE);
             doubleVoucherWrapper.setVisibility(View.GONE);
-            container.setBackgroundColor(ContextCompat.getColor(mContext, 2131100699));
+            container.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
         } else {
             HomeDiscoverBean.VoucherList firstVoucher = voucherList.get(0);
             tvTypeHbg.setText(firstVoucher.getName());
@@ -661,7 +661,7 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
      */
     public static void resetLikeState(TextView likeCount, SimpleDraweeView likeIcon, HomeDiscoverBean.ItemInfo data) {
         likeCount.setEnabled(true);
-        likeIcon.setImageResource(data.getLiked() ? 2131231375 : 2131231374);
+        likeIcon.setImageResource(data.getLiked() ? R.drawable.icon_heart_red_2_black : R.drawable.icon_heart_black_2_red);
     }
 
     public final void onLikeClicked(TextView likeCount, SimpleDraweeView likeIcon, HomeDiscoverBean.ItemInfo data, BaseViewHolder helper, View v) {
@@ -680,11 +680,11 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         if (data.getLiked()) {
             data.setLiked(false);
             data.setLikeCount(data.getLikeCount() - 1);
-            loadResourceImage(likeIcon, 2131231375);
+            loadResourceImage(likeIcon, R.drawable.icon_heart_red_2_black);
         } else {
             data.setLiked(true);
             data.setLikeCount(data.getLikeCount() + 1);
-            loadResourceImage(likeIcon, 2131231374);
+            loadResourceImage(likeIcon, R.drawable.icon_heart_black_2_red);
         }
         likeCount.setText(String.valueOf(data.getLikeCount()));
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.selvivan.R
 import com.selvivan.business.main.MainActivity
 import com.selvivan.business.more.MoreHtmlBean
 import com.selvivan.business.reservation.bind.model.AccountOrder
@@ -44,21 +45,21 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
     lateinit var mTvBindLawWarning: TextView
     lateinit var mAdapter: BindListAdapter
 
-    @BindView(2131361997)
+    @BindView(R.id.btn_bind_auto_ok)
     lateinit var mBtnBindAutoOk: View
-    @BindView(2131361999)
+    @BindView(R.id.btn_bind_submit)
     lateinit var mBtnBindSubmit: Button
-    @BindView(2131362148)
+    @BindView(R.id.cb_bind_all)
     lateinit var mCbBindAll: CheckBox
-    @BindView(2131362198)
+    @BindView(R.id.cl_bind_operation)
     lateinit var mClBindOperation: View
-    @BindView(2131362570)
+    @BindView(R.id.fl_bind_skip)
     lateinit var mFlBindSkip: View
-    @BindView(2131363412)
+    @BindView(R.id.recycler_view_bind)
     lateinit var mRecyclerViewBind: RecyclerView
-    @BindView(2131363727)
+    @BindView(R.id.tb_bind_list)
     lateinit var mTbBindList: BGATitleBar
-    @BindView(2131363885)
+    @BindView(R.id.tv_bind_all)
     lateinit var mTvBindAll: TextView
 
     val mPresenter = BindOrderPresenter(this)
@@ -72,11 +73,11 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
 
     private val mContactUsBean: MoreHtmlBean by lazy(LazyThreadSafetyMode.NONE) { StaticDataManager.getHtml5UrlDict() }
 
-    @OnClick(2131363885, 2131362570, 2131361999, 2131361997)
+    @OnClick(R.id.tv_bind_all, R.id.fl_bind_skip, R.id.btn_bind_submit, R.id.btn_bind_auto_ok)
     fun clickView(view: View) {
         when (view.id) {
-            2131361997 -> navigateToLogin()
-            2131361999 -> {
+            R.id.btn_bind_auto_ok -> navigateToLogin()
+            R.id.btn_bind_submit -> {
                 // Item type 0 rows are account orders; collect the profile ids of the checked ones
                 val profileIds = mAdapter.data.filter {
                     it.itemType == 0 && (it as AccountOrder).isChecked
@@ -92,11 +93,11 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
                     mRecyclerViewBind.smoothScrollToPosition(mAdapter.itemCount - 1)
                 }
             }
-            2131362570 -> {
+            R.id.fl_bind_skip -> {
                 navigateToLogin()
                 ReservationBindTracking.trackBindingSkipClick()
             }
-            2131363885 -> {
+            R.id.tv_bind_all -> {
                 mCbBindAll.isChecked = !mCbBindAll.isChecked
                 // Submit follows the "select all" state: all rows checked enables it, none checked
                 // disables it.
@@ -113,7 +114,7 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
     }
 
     private fun createSuccessDialog(): MessageDialog {
-        val messageDialog = MessageDialog(this, null, getString(2131886537), null, null)
+        val messageDialog = MessageDialog(this, null, getString(R.string.bind_orders_none), null, null)
         // The success dialog can only be closed through confirm, so the user always moves on to
         // login or the main page.
         messageDialog.setCanceledOnTouchOutside(false)
@@ -133,7 +134,7 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
     }
 
     private fun createFailureDialog(): MessageDialog {
-        val messageDialog = MessageDialog(this, null, getString(2131886537), null, null)
+        val messageDialog = MessageDialog(this, null, getString(R.string.bind_orders_none), null, null)
         messageDialog.setListener(object : MessageDialog.ButtonListener() {
             override fun onConfirm() {
                 if (intent.getBooleanExtra("go_login", false)) {
@@ -205,13 +206,13 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
         val headDesc = TextView(this)
         headDesc.setPadding(DensityUtils.dp2px(15.0f), DensityUtils.dp2px(12.0f), DensityUtils.dp2px(15.0f), DensityUtils.dp2px(12.0f))
         headDesc.textSize = 14.0f
-        headDesc.setTextColor(ContextCompat.getColor(this, 2131099743))
+        headDesc.setTextColor(ContextCompat.getColor(this, R.color.app_text_small))
         headDesc.layoutParams = LinearLayout.LayoutParams(-1, -2)
         mTvHeadDesc = headDesc
         mAdapter.addHeaderView(mTvHeadDesc)
-        val footer = layoutInflater.inflate(2131558633, null)
-        mCbBindLaw = footer.findViewById(2131362149)
-        mTvBindLawWarning = footer.findViewById(2131363889)
+        val footer = layoutInflater.inflate(R.layout.footer_bind_list, null)
+        mCbBindLaw = footer.findViewById(R.id.cb_bind_law)
+        mTvBindLawWarning = footer.findViewById(R.id.tv_bind_law_warning)
         // Tapping anywhere on the footer toggles consent; the warning is hidden only when consent
         // becomes checked.
         footer.setOnClickListener {
@@ -257,7 +258,7 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
                 val account = entity as AccountOrder
                 // The listener's position indexes the adapter data, so the header count is added
                 // to reach the RecyclerView position of the row whose checkbox is toggled.
-                val cb = mAdapter.getViewByPosition(mRecyclerViewBind, position + mAdapter.headerLayoutCount, 2131362147) as CheckBox
+                val cb = mAdapter.getViewByPosition(mRecyclerViewBind, position + mAdapter.headerLayoutCount, R.id.tv_account_check) as CheckBox
                 cb.isChecked = !cb.isChecked
                 account.isChecked = cb.isChecked
                 // canBind becomes true if any account row is checked; isAllChecked stays true only
@@ -308,9 +309,9 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
                 val orderStatusCount = data2.orderStatusCount
                 val desc = if (orderStatusCount != null && orderStatusCount > 0) {
                     // A missing orderCount is formatted as an empty string rather than "null".
-                    String.format(getString(2131886301), data2.orderCount ?: "", data2.orderStatusCount)
+                    String.format(getString(R.string.bind_orders_found_status), data2.orderCount ?: "", data2.orderStatusCount)
                 } else {
-                    String.format(getString(2131886303), data2.orderCount ?: "")
+                    String.format(getString(R.string.bind_orders_found), data2.orderCount ?: "")
                 }
                 mBtnBindAutoOk.visibility = 0
                 mClBindOperation.visibility = 4
@@ -326,7 +327,7 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
                     }
                 }
                 val builder = SpannableStringBuilder(desc)
-                val resultSubmit = getString(2131886302)
+                val resultSubmit = getString(R.string.bind_orders_submit)
                 val index = desc.indexOf(resultSubmit)
                 if (index < 0) {
                     mTvHeadDesc.text = desc
@@ -378,7 +379,7 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
             mCbBindLaw.isChecked = false
             // The isShowing guard keeps repeated results from stacking a second dialog.
             if (!mSuccessDialog.isShowing) {
-                mSuccessDialog.setContentText(getString(2131886314)).show()
+                mSuccessDialog.setContentText(getString(R.string.bind_orders_success)).show()
             }
         } else if (!mFailureDialog.isShowing) {
             mFailureDialog.setContentText(data.popupMessage).show()
@@ -399,6 +400,6 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
     }
 
     override fun initContentView() {
-        setContentView(2131558442)
+        setContentView(R.layout.activity_bind_list)
     }
 }

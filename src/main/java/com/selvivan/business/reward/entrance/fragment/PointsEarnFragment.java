@@ -118,7 +118,7 @@ public class PointsEarnFragment extends BaseMvpFragment {
         if (showCitiCard) {
             titleIds.add(R.string.earn_citi_card_title);
             // This keeps contentIds the same length as titleIds.
-            contentIds.add(2131887408);
+            contentIds.add(R.string.earn_citi_card_content);
         }
     }
 

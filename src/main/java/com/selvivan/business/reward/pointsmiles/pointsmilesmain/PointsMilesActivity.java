@@ -160,7 +160,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
     public final void submitRedeem() {
         // 如果没有填写俱乐部信息，不允许提交
         if (TextUtils.isEmpty(ffpGcId) || TextUtils.isEmpty(ffpName)) {
-            mVPointsmilesFlyererror.setBackgroundColor(ContextCompat.getColor(this, 2131099891));
+            mVPointsmilesFlyererror.setBackgroundColor(ContextCompat.getColor(this, R.color.detail_text_red));
             mTvPointsmilesFlyererror.setVisibility(View.VISIBLE);
             mScrollViewPointsmiles.smoothScrollBy(0, DensityUtils.getScrollDistance(mTvPointsmilesFlyererror));
             return;
@@ -215,7 +215,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
     @Override
     public void showPointsRiseTips(String riseDesc) {
         MessageDialog messageDialog = new MessageDialog(this, "",
-                getString(2131886290), "", riseDesc);
+                getString(R.string.common_ok), "", riseDesc);
         messageDialog.setListener(new MessageDialog.ButtonListener() {
             @Override
             public void onCancel() {
@@ -234,8 +234,8 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
     }
 
     public final void setupTermsLink() {
-        CharSequence prefix = getText(2131887418);
-        CharSequence point = getText(2131887417);
+        CharSequence prefix = getText(R.string.pointsmiles_terms_prefix);
+        CharSequence point = getText(R.string.pointsmiles_terms);
         SpannableString ss = new SpannableString(point);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -266,7 +266,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
         // formatDecimal is applied.
         String displayPointsStr = String.valueOf(displayPoints);
         mTvPointsmilesNumber.setText(StringUtils.formatDecimal(displayPointsStr));
-        mTvPointsmilesAllpoints.setText(StringUtils.formatDecimal(displayPointsStr) + getString(2131887427));
+        mTvPointsmilesAllpoints.setText(StringUtils.formatDecimal(displayPointsStr) + getString(R.string.pointsmiles_points_unit));
         if (TextUtils.isEmpty(ffpName) || TextUtils.isEmpty(ffpGcId)) {
             mTvPointsmilesDistance.setText("-");
         } else {
@@ -444,8 +444,8 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
         final int distance = redeemMilesPointsRise.getConversionDistance();
         final String riseDesc = redeemMilesPointsRise.getRiseDesc();
         MessageDialog messageDialog = new MessageDialog(this, "",
-                getString(2131887412),
-                getString(2131887411),
+                getString(R.string.pointsmiles_rise_confirm),
+                getString(R.string.pointsmiles_rise_cancel),
                 riseDesc);
         // Touching outside cannot dismiss the dialog, so one of the two buttons must be chosen.
         messageDialog.setCanceledOnTouchOutside(false);
@@ -487,7 +487,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
                 mTvPointsmilesFlyerId.setVisibility(View.VISIBLE);
                 // Restores the divider colour that submitRedeem changes when no programme is
                 // chosen.
-                mVPointsmilesFlyererror.setBackgroundColor(ContextCompat.getColor(this, 2131099702));
+                mVPointsmilesFlyererror.setBackgroundColor(ContextCompat.getColor(this, R.color.app_divider));
                 mTvPointsmilesFlyererror.setVisibility(View.GONE);
                 // 更新俱乐部信息值
                 ffpCode = info.getFfpCode();
@@ -498,7 +498,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
     }
 
     @OnClick(value = {R.id.tv_pointsmiles_tab, //点击查看换算表
-                      2131363477, //选择常旅客计划
+                      R.id.rl_pointsmiles_policy, //选择常旅客计划
                       R.id.btn_pointsmiles_redeem, //兑换
                       R.id.iv_pointsmiles_add,// 加
                       R.id.iv_pointsmiles_minus, // 减
@@ -520,7 +520,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
                 }
                 break;
             //选择常旅客计划
-            case 2131363477:
+            case R.id.rl_pointsmiles_policy:
                 this.startPageForResult(AirlineSelectListActivity.class, 1200);
                 break;
             case R.id.iv_pointsmiles_add:
@@ -544,7 +544,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
     @Override
     public void initToolbar() {
         super.initToolbar();
-        setContentView(2131558509);
+        setContentView(R.layout.activity_points_miles);
         moreHtmlBean = H5UrlManager.getInstance().loadHtmlBean();
     }
 

@@ -313,7 +313,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         BluetoothRoomKeyAnalytics.trackKeyIssueStatus(supportEid, "failed", null,presenter.getCardType());
         showFailureMessage(message, null);
         if (failedButton != null) {
-            failedButton.setText(2131886848);
+            failedButton.setText(R.string.bluetooth_key_retry);
             // For this failure the button closes the activity instead of retrying.
             failedButton.setOnClickListener(view -> {
                 finishOnClick(view);
