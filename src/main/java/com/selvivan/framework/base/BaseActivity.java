@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.selvivan.R;
 import com.selvivan.framework.dsbridge.H5UrlManager;
 import com.selvivan.framework.mvp.BaseEvent;
 import com.selvivan.framework.util.WindowUtils;
@@ -91,7 +92,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         // The dialog is built once and then reused. The title is only read here, so a later call
         // with a different title shows the first one again.
         if (progressDialog == null) {
-            progressDialog = new MessageDialog(this, null, getString(2131886290), null, title, false);
+            progressDialog = new MessageDialog(this, null, getString(R.string.common_ok), null, title, false);
             progressDialog.setCanceledOnTouchOutside(false);
             // The dialog cannot be dismissed by back or by touching outside it. Confirming is the
             // only way out, and confirming closes every activity tracked by AppActivityManager.
@@ -329,7 +330,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
             result = getResources().getDimensionPixelSize(resourceId);
         }
         if (result <= 0) {
-            result = getResources().getDimensionPixelSize(2131165267);
+            result = getResources().getDimensionPixelSize(R.dimen.app_padding_top);
         }
         return result;
     }
@@ -437,7 +438,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     public void initReactNative() {
         // The theme has to be set before the content view is inflated, or the views already
         // created keep the old theme.
-        setTheme(2131952949);
+        setTheme(R.style.reactNativeEeditStyle);
         //初始化ReactNative基础设施
         reactRootView = new ReactRootView(this);
         // The asset name picks which JS bundle the instance loads. The Taro variant below differs
@@ -446,7 +447,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     public void initTaroReactNative() {
-        setTheme(2131952949);
+        setTheme(R.style.reactNativeEeditStyle);
         //初始化ReactNative基础设施
         reactRootView = new ReactRootView(this);
         reactInstanceManager = ReactNativeManager.getReactInstance(this, "index.android.taro.bundle");
@@ -522,7 +523,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         // While AppReadyUtils.ready is set, every newly created activity shows the blocking dialog
         // whose confirm closes all pages.
         if (AppReadyUtils.ready) {
-            showProgressDialog(getString(2131886274));
+            showProgressDialog(getString(R.string.common_loading));
         }
     }
 

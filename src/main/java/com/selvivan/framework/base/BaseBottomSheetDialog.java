@@ -57,7 +57,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
             bottomSheetView = getDelegate().findViewById(R.id.design_bottom_sheet);
         }
         if (bottomSheetView != null) {
-            bottomSheetView.setBackgroundResource(2131100699);
+            bottomSheetView.setBackgroundResource(com.selvivan.R.color.transparent);
         }
     }
 

@@ -21,6 +21,7 @@ import app.ui.widget.LoadingDialogHelper;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.selvivan.R;
 import com.selvivan.framework.util.WindowUtils;
 
 /**
@@ -53,7 +54,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Every dialog uses this fixed style resource instead of the fragment's default theme.
-        Dialog dialog = new AppCompatDialog(getContext(), 2131952933);
+        Dialog dialog = new AppCompatDialog(getContext(), R.style.circleDialog);
         if (AppConfig.debugMode) {
             WindowUtils.applyWindowStyle(dialog.getWindow());
         }

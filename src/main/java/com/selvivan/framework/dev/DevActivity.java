@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvivan.R;
 import com.selvivan.framework.dev.crash.CrashListFragment;
 import com.selvivan.framework.dev.host.DevHostFragment;
 import com.selvivan.framework.dev.more.DevMoreFragment;
@@ -30,11 +31,11 @@ import java.util.List;
  */
 public class DevActivity extends BaseMvpActivity {
 
-    @BindView(2131363789)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(2131365076)
+    @BindView(R.id.view_pager_dev)
     ViewPager mViewPager;
-    @BindView(2131363711)
+    @BindView(R.id.tab_layout_dev)
     TabLayout mTabLayout;
 
     @Override
@@ -45,7 +46,7 @@ public class DevActivity extends BaseMvpActivity {
     public void applyStatusBarStyle() {
         // The light status bar flag draws dark status icons over the colour set next.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131099739));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.app_text_golden));
     }
 
     @Override
@@ -92,7 +93,7 @@ public class DevActivity extends BaseMvpActivity {
     public void initContentView() {
         super.initContentView();
         applyStatusBarStyle();
-        setContentView(2131558463);
+        setContentView(R.layout.activity_dev);
     }
 
     public class TitlePagerAdapter extends FragmentPagerAdapter {

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvivan.R;
 
 public class DevActivity_ViewBinding implements Unbinder {
     public DevActivity target;
@@ -21,9 +22,9 @@ public class DevActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the view is missing or of another type, so the layout must contain
         // all three.
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131363789, "field 'toolbar'", Toolbar.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, 2131365076, "field 'mViewPager'", ViewPager.class);
-        target.mTabLayout = Utils.findRequiredViewAsType(source, 2131363711, "field 'mTabLayout'", TabLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager_dev, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout_dev, "field 'mTabLayout'", TabLayout.class);
     }
 
     @Override

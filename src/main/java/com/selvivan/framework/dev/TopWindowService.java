@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.selvivan.R;
 import com.selvivan.framework.util.PreferenceUtils;
 
 /**
@@ -45,8 +46,8 @@ public class TopWindowService extends Service {
         textView.setText("生产环境,请谨慎进行下单及订单操作!(拖拽移动文字)");
         textView.setTextSize(14);
         textView.setSingleLine();
-        textView.setTextColor(getResources().getColor(2131099839));
-        textView.setBackgroundResource(2131099708);
+        textView.setTextColor(getResources().getColor(R.color.cp_alpha_gray));
+        textView.setBackgroundResource(R.color.app_gold_f5da89);
 
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();

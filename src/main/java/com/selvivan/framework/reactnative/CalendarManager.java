@@ -10,6 +10,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.selvivan.R;
 import com.selvivan.framework.base.BaseReactModule;
 import com.selvivan.framework.util.AppActivityManager;
 import com.selvivan.framework.util.CalendarUtils;
@@ -76,9 +77,9 @@ public class CalendarManager extends BaseReactModule implements EasyPermissions.
         // A settings dialog, built from three app string resources, is shown only when
         // EasyPermissions.somePermissionPermanentlyDenied(...) returns true.
         if (EasyPermissions.somePermissionPermanentlyDenied(mActivity, perms)) {
-            new AppSettingsDialog.Builder(mActivity).setTitle(mActivity.getString(2131886278))
-                    .setRationale(mActivity.getString(2131886385))
-                    .setPositiveButton(mActivity.getString(2131886492))
+            new AppSettingsDialog.Builder(mActivity).setTitle(mActivity.getString(R.string.calendar_permission_title))
+                    .setRationale(mActivity.getString(R.string.common_dialog_cancel))
+                    .setPositiveButton(mActivity.getString(R.string.permission_go_settings))
                     .build().show();
         }
     }

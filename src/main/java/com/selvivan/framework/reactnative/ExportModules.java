@@ -66,6 +66,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.selvivan.MyApplication;
+import com.selvivan.R;
 import com.selvivan.business.account.AccountBean;
 import com.selvivan.business.account.family.list.event.FamilyListEvent;
 import com.selvivan.business.account.home.voucher.PushVoucherBean;
@@ -464,10 +465,10 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
             mCallback = callback;
             boolean showAlert = params.getBoolean("showAlert");
             if (showAlert) {
-                String title = activity.getString(2131887315);
-                String toSettings = activity.getString(2131887314);
-                String cancel = activity.getString(2131887312);
-                String message = activity.getString(2131887313);
+                String title = activity.getString(R.string.notify_permission_title);
+                String toSettings = activity.getString(R.string.notify_permission_settings);
+                String cancel = activity.getString(R.string.notify_permission_cancel);
+                String message = activity.getString(R.string.notify_permission_message);
                 final MessageDialog dialog = new MessageDialog(activity, title,
                         toSettings, cancel, message, true);
 
@@ -1063,8 +1064,8 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
             return;
         }
         MessageDialog dialog = new MessageDialog(activity, title,
-                MyApplication.getAppContext().getResources().getString(2131886588),
-                MyApplication.getAppContext().getResources().getString(2131886589),
+                MyApplication.getAppContext().getResources().getString(R.string.rn_dialog_confirm),
+                MyApplication.getAppContext().getResources().getString(R.string.rn_dialog_cancel),
                 text,
                 hasTile);
         dialog.show();
@@ -1290,7 +1291,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
         if (loadingStyle == 4) {
             if (mTextLoadingDialog == null) {
                 mTextLoadingDialog = new LoadingDialog(activity);
-                mTextLoadingDialog.setMessages(Collections.singletonList(activity.getString(2131886729)));
+                mTextLoadingDialog.setMessages(Collections.singletonList(activity.getString(R.string.text_loading_message)));
             }
             if (!mTextLoadingDialog.isShowing()) {
                 mTextLoadingDialog.show();

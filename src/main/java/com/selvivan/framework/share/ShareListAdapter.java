@@ -2,6 +2,7 @@ package com.selvivan.framework.share;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.selvivan.R;
 
 import java.util.List;
 
@@ -11,12 +12,12 @@ import java.util.List;
 public class ShareListAdapter extends BaseQuickAdapter<ShareTypeModel, BaseViewHolder> {
 
     public ShareListAdapter(List<ShareTypeModel> data) {
-        super(2131558776, data);
+        super(R.layout.item_share_type, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, ShareTypeModel item) {
-        helper.setImageResource(2131362708, item.getIcon());
-        helper.setText(2131362709, item.getName());
+        helper.setImageResource(R.id.iv_share_icon, item.getIcon());
+        helper.setText(R.id.tv_share_name, item.getName());
     }
 }

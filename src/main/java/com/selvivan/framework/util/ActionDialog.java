@@ -66,12 +66,12 @@ public class ActionDialog extends Dialog {
         if (TextUtils.isEmpty(confirmText)) {
             confirmButton.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
-            cancelButton.setTextColor(ContextCompat.getColor(getContext(), 2131099698));
+            cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.app_button_golden));
         }
         if (TextUtils.isEmpty(cancelText)) {
             cancelButton.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
-            confirmButton.setTextColor(ContextCompat.getColor(getContext(), 2131099698));
+            confirmButton.setTextColor(ContextCompat.getColor(getContext(), R.color.app_button_golden));
         }
         cancelButton.setText(cancelText);
 

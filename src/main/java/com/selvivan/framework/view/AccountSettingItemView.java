@@ -36,7 +36,7 @@ public class AccountSettingItemView extends ConstraintLayout {
     }
 
     private void initView(Context context, AttributeSet attributeSet) {
-        View root = View.inflate(context, 2131559036, this);
+        View root = View.inflate(context, R.layout.view_account_setting_item, this);
         nameView = (TextView) root.findViewById(R.id.name);
         iconView = (ImageView) root.findViewById(R.id.icon);
         descView = (TextView) root.findViewById(R.id.desc);

@@ -138,7 +138,7 @@ public class ChatView extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        inflate(context, 2131558806, this);
+        inflate(context, R.layout.view_chat, this);
         ImageView btnChat = findViewById(R.id.iv_chat);
         btnChat.setOnClickListener(this::onIconClick);
     }

@@ -114,38 +114,38 @@ public class CustomProgressbarView extends LinearLayout {
         // styling as it is.
         switch (levelName) {
             case "DIAMOND":
-                firstTextView.setTextColor(ContextCompat.getColor(context, 2131099708));
+                firstTextView.setTextColor(ContextCompat.getColor(context, R.color.app_gold_f5da89));
                 firstTextView.getPaint().setFakeBoldText(true);
-                secondTextView.setTextColor(ContextCompat.getColor(context, 2131099708));
+                secondTextView.setTextColor(ContextCompat.getColor(context, R.color.app_gold_f5da89));
                 secondTextView.getPaint().setFakeBoldText(true);
-                thirdTextView.setTextColor(ContextCompat.getColor(context, 2131099708));
+                thirdTextView.setTextColor(ContextCompat.getColor(context, R.color.app_gold_f5da89));
                 thirdTextView.getPaint().setFakeBoldText(true);
-                progressBar.setProgressDrawable(ContextCompat.getDrawable(context, 2131231262));
-                progressLabel.setBackgroundResource(2131231202);
-                progressLabel.setTextColor(ContextCompat.getColor(context, 2131099679));
+                progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.icon_arrow_tiny_end_333333));
+                progressLabel.setBackgroundResource(R.drawable.progress_label_bg_diamond);
+                progressLabel.setTextColor(ContextCompat.getColor(context, R.color.account_benefits_more));
                 break;
             case "GOLD":
-                firstTextView.setTextColor(ContextCompat.getColor(context, 2131099708));
+                firstTextView.setTextColor(ContextCompat.getColor(context, R.color.app_gold_f5da89));
                 firstTextView.getPaint().setFakeBoldText(true);
-                secondTextView.setTextColor(ContextCompat.getColor(context, 2131099694));
+                secondTextView.setTextColor(ContextCompat.getColor(context, R.color.app_blue_0b363c));
                 secondTextView.getPaint().setFakeBoldText(false);
-                thirdTextView.setTextColor(ContextCompat.getColor(context, 2131099694));
+                thirdTextView.setTextColor(ContextCompat.getColor(context, R.color.app_blue_0b363c));
                 thirdTextView.getPaint().setFakeBoldText(false);
-                progressBar.setProgressDrawable(ContextCompat.getDrawable(context, 2131231263));
-                progressLabel.setBackgroundResource(2131231203);
-                progressLabel.setTextColor(ContextCompat.getColor(context, 2131099680));
+                progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.icon_arrow_up));
+                progressLabel.setBackgroundResource(R.drawable.progress_label_bg_gold);
+                progressLabel.setTextColor(ContextCompat.getColor(context, R.color.account_like_language));
 
                 break;
             case "JADE":
-                firstTextView.setTextColor(ContextCompat.getColor(context, 2131099708));
+                firstTextView.setTextColor(ContextCompat.getColor(context, R.color.app_gold_f5da89));
                 firstTextView.getPaint().setFakeBoldText(true);
-                secondTextView.setTextColor(ContextCompat.getColor(context, 2131099708));
+                secondTextView.setTextColor(ContextCompat.getColor(context, R.color.app_gold_f5da89));
                 secondTextView.getPaint().setFakeBoldText(true);
-                thirdTextView.setTextColor(ContextCompat.getColor(context, 2131099694));
+                thirdTextView.setTextColor(ContextCompat.getColor(context, R.color.app_blue_0b363c));
                 thirdTextView.getPaint().setFakeBoldText(false);
-                progressBar.setProgressDrawable(ContextCompat.getDrawable(context, 2131231264));
-                progressLabel.setBackgroundResource(2131231204);
-                progressLabel.setTextColor(ContextCompat.getColor(context, 2131099681));
+                progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.icon_arrow_up_9a750f));
+                progressLabel.setBackgroundResource(R.drawable.progress_label_bg_jade);
+                progressLabel.setTextColor(ContextCompat.getColor(context, R.color.account_star_oval));
                 break;
         }
     }

@@ -29,7 +29,7 @@ public class CustomRelativeLayoutView extends RelativeLayout {
 
     public CustomRelativeLayoutView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View.inflate(context, 2131559050, this);
+        View.inflate(context, R.layout.view_custom_relative_layout, this);
         // Must run after inflating and before initAttributes, which writes to the bound children.
         bindViews();
         initAttributes(context, attrs);

@@ -65,10 +65,10 @@ public class LoginAndrRegistView extends LinearLayout
         dismissLayout = findViewById(R.id.dismiss_layout);
         // The logo image depends on whether the app language is English.
         if (LanguageUtil.isEnglish()) {
-            logoView.setImageResource(2131231160);
+            logoView.setImageResource(R.drawable.guide_icon_1);
 
         } else {
-            logoView.setImageResource(2131231161);
+            logoView.setImageResource(R.drawable.guide_icon_2);
         }
     }
 

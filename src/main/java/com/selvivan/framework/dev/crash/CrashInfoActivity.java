@@ -9,16 +9,18 @@ import androidx.annotation.Nullable;
 
 import app.crash.CrashInfo;
 
+import com.selvivan.R;
+
 public class CrashInfoActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558454);
+        setContentView(R.layout.activity_crash_info);
         Intent intent = getIntent();
         // Expects the CrashInfo put under "info" by CrashListFragment; without it, getCrash throws
         // NullPointerException.
         CrashInfo crashInfo = (CrashInfo) intent.getSerializableExtra("info");
-        TextView textCrashView = findViewById(2131362319);
+        TextView textCrashView = findViewById(R.id.text_crash_view);
         textCrashView.setText(crashInfo.getCrash());
     }
 }

@@ -15,6 +15,7 @@ import app.server.ServerConfig;
 
 import config.AppSecrets;
 
+import com.selvivan.R;
 import com.selvivan.framework.util.StringUtils;
 
 /**
@@ -37,19 +38,19 @@ public class DevHostActivity extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558461);
-        saveButton = findViewById(2131362300);
-        cancelButton = findViewById(2131362131);
+        setContentView(R.layout.activity_dev_host);
+        saveButton = findViewById(R.id.save_button);
+        cancelButton = findViewById(R.id.cancel_button);
         saveButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        serverUrlEdit = findViewById(2131362689);
-        payServerEdit = findViewById(2131363331);
-        payKeyEdit = findViewById(2131363332);
-        serverKeyEdit = findViewById(2131362694);
-        h5ServerUrlEdit = findViewById(2131362677);
-        h5OfficeUrlEdit = findViewById(2131362678);
+        serverUrlEdit = findViewById(R.id.server_url_edit);
+        payServerEdit = findViewById(R.id.pay_server_edit);
+        payKeyEdit = findViewById(R.id.pay_key_edit);
+        serverKeyEdit = findViewById(R.id.server_key_edit);
+        h5ServerUrlEdit = findViewById(R.id.h5_server_url_edit);
+        h5OfficeUrlEdit = findViewById(R.id.h5_office_url_edit);
 
-        TextView textView = findViewById(2131361967);
+        TextView textView = findViewById(R.id.text_view);
 
         // The label reports only whether all three values are non-blank; their contents are never
         // shown.
@@ -82,7 +83,7 @@ public class DevHostActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131362300) {
+        if (id == R.id.save_button) {
             // All fields are trimmed before saving; empty fields are stored as empty strings.
             hostConfig.setServerUrl(serverUrlEdit.getText().toString().trim());
             hostConfig.setPayKey(payKeyEdit.getText().toString().trim());
@@ -96,7 +97,7 @@ public class DevHostActivity extends Activity implements View.OnClickListener {
             // leaving the caller's settings unchanged.
             setResult(1001, data);
             finish();
-        } else if (id == 2131362131) {
+        } else if (id == R.id.cancel_button) {
             finish();
         }
     }

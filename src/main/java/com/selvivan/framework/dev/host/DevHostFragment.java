@@ -13,6 +13,7 @@ import app.server.ServerListAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.selvivan.R;
 import com.selvivan.framework.mvp.BaseMvpFragment;
 import com.selvivan.framework.mvp.IPresenter;
 import com.selvivan.framework.util.PreferenceUtils;
@@ -70,10 +71,10 @@ public class DevHostFragment extends BaseMvpFragment {
 
     @Override
     public View createView(LayoutInflater inflater) {
-        View view = inflater.inflate(2131559040, null, false);
-        hostText = view.findViewById(2131362690);
-        hostList = view.findViewById(2131362387);
-        addButton = view.findViewById(2131363025);
+        View view = inflater.inflate(R.layout.fragment_dev_host, null, false);
+        hostText = view.findViewById(R.id.host_text);
+        hostList = view.findViewById(R.id.host_list);
+        addButton = view.findViewById(R.id.add_button);
         return view;
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selvivan.R;
 import com.selvivan.business.more.MoreHtmlBean;
 import com.selvivan.framework.dsbridge.JavascriptLauncher;
 import com.selvivan.framework.recommend.ItemInfo;
@@ -63,12 +64,12 @@ public class OfferView extends ConstraintLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131559051, this);
+        inflate(context, R.layout.view_offer, this);
 
-        titleTextView = findViewById(2131364500);
-        moreTextView = findViewById(2131364496);
+        titleTextView = findViewById(R.id.tv_offer_title);
+        moreTextView = findViewById(R.id.more_text_view);
 
-        RecyclerView recyclerView = findViewById(2131363433);
+        RecyclerView recyclerView = findViewById(R.id.rv_offer);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         adapter = new RecommendAdapter();
         adapter.bindToRecyclerView(recyclerView);

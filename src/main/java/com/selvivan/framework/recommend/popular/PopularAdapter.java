@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.selvivan.R;
 import com.selvivan.framework.recommend.ItemInfo;
 import com.selvivan.framework.util.DensityUtils;
 
@@ -19,7 +20,7 @@ public class PopularAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
     public final int spacing = DensityUtils.dpToPx(10.0F);
 
     public PopularAdapter() {
-        super(2131558763);
+        super(R.layout.item_popular);
     }
 
     @Override
@@ -36,10 +37,10 @@ public class PopularAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder> {
         // Margins are applied before this check, so even a null item keeps the row's edge spacing.
         if (item == null) return;
 
-        helper.setText(2131364208, item.getName());
-        helper.setText(2131364200, item.getSubTitle());
+        helper.setText(R.id.tv_hotel_name, item.getName());
+        helper.setText(R.id.brief_desc_text, item.getSubTitle());
 
-        ImageView imageView = helper.itemView.findViewById(2131362786);
+        ImageView imageView = helper.itemView.findViewById(R.id.image_view);
         Glide.with(mContext)
                 .load(item.getImage())
                 .skipMemoryCache(true)

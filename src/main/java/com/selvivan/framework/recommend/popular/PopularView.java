@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selvivan.R;
 import com.selvivan.framework.recommend.ItemInfo;
 import com.selvivan.framework.recommend.RecommendItems;
 import com.selvivan.framework.util.CollectionUtils;
@@ -48,11 +49,11 @@ public class PopularView extends ConstraintLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131559054, this);
+        inflate(context, R.layout.view_popular, this);
 
-        titleTextView = findViewById(2131364192);
+        titleTextView = findViewById(R.id.tv_popular_title);
 
-        RecyclerView recyclerView = findViewById(2131363434);
+        RecyclerView recyclerView = findViewById(R.id.rv_popular);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         adapter = new PopularAdapter();
         recyclerView.setAdapter(adapter);

@@ -15,6 +15,7 @@ import androidx.core.app.ActivityCompat
 
 import butterknife.BindView
 
+import com.selvivan.R
 import com.selvivan.framework.mvp.BaseMvpActivity
 import com.selvivan.framework.mvp.IPresenter
 import com.selvivan.framework.share.ShareInfo
@@ -36,94 +37,94 @@ import share.SharePresenter
 
 class PosterShareActivity : BaseMvpActivity(), EasyPermissions.PermissionCallbacks {
 
-    @BindView(2131363753)
+    @BindView(R.id.titleBar)
     lateinit var title_bar: BGATitleBar
 
-    @BindView(2131364570)
+    @BindView(R.id.tv_poster_share_wechat)
     lateinit var tv_poster_share_wechat: TextView
 
-    @BindView(2131364568)
+    @BindView(R.id.tv_poster_share_moments)
     lateinit var tv_poster_share_moments: TextView
 
-    @BindView(2131364569)
+    @BindView(R.id.tv_poster_share_save)
     lateinit var tv_poster_share_save: TextView
 
-    @BindView(2131363920)
+    @BindView(R.id.tv_poster_cancel)
     lateinit var tv_cancel: TextView
 
-    @BindView(2131364571)
+    @BindView(R.id.tv_poster_wc_tips)
     lateinit var tv_poster_wc_tips: TextView
 
-    @BindView(2131364674)
+    @BindView(R.id.tv_selling_price)
     lateinit var tv_selling_price: TextView
 
-    @BindView(2131364794)
+    @BindView(R.id.tv_virtual_price)
     lateinit var tv_virtual_price: TextView
 
-    @BindView(2131364567)
+    @BindView(R.id.tv_poster_meet_price)
     lateinit var tv_poster_meet_price: TextView
 
-    @BindView(2131364875)
+    @BindView(R.id.v_base_line)
     lateinit var v_base_line: View
 
-    @BindView(2131363098)
+    @BindView(R.id.ll_qr_code)
     lateinit var ll_qr_code: LinearLayout
 
-    @BindView(2131364208)
+    @BindView(R.id.tv_hotel_name)
     lateinit var tv_hotel_name: TextView
 
-    @BindView(2131362874)
+    @BindView(R.id.iv_logo)
     lateinit var iv_logo: ImageView
 
-    @BindView(2131362913)
+    @BindView(R.id.iv_poster)
     lateinit var iv_poster: ImageView
 
-    @BindView(2131363044)
+    @BindView(R.id.ll_hotel_poster)
     lateinit var ll_hotel_poster: ConstraintLayout
 
-    @BindView(2131364646)
+    @BindView(R.id.tv_sale_banner)
     lateinit var tv_sale_banner: TextView
 
-    @BindView(2131364211)
+    @BindView(R.id.tv_hotel_poster_title)
     lateinit var tv_hotel_poster_title: TextView
 
-    @BindView(2131362247)
+    @BindView(R.id.cl_poster_hotel_price)
     lateinit var cl_poster_hotel_price: ConstraintLayout
 
-    @BindView(2131362322)
+    @BindView(R.id.ctl_hotel_info)
     lateinit var ctl_hotel_info: ConstraintLayout
 
-    @BindView(2131362210)
+    @BindView(R.id.cl_dlp_poster)
     lateinit var cl_dlp_poster: ConstraintLayout
 
-    @BindView(2131364023)
+    @BindView(R.id.tv_dlp_poster_title)
     lateinit var tv_dlp_poster_title: TextView
 
-    @BindView(2131364022)
+    @BindView(R.id.tv_dlp_poster_desc)
     lateinit var tv_dlp_poster_desc: LastLineVisibleTextView
 
-    @BindView(2131362844)
+    @BindView(R.id.iv_hotel_poster_image)
     lateinit var iv_hotel_poster_image: ImageView
 
-    @BindView(2131362789)
+    @BindView(R.id.iv_dlp_poster_image)
     lateinit var iv_dlp_poster_image: ImageView
 
-    @BindView(2131362845)
+    @BindView(R.id.iv_hotel_poster_qr_code)
     lateinit var iv_hotel_poster_qr_code: ImageView
 
-    @BindView(2131362790)
+    @BindView(R.id.iv_dlp_poster_qr_code)
     lateinit var iv_dlp_poster_qr_code: ImageView
 
-    @BindView(2131362574)
+    @BindView(R.id.fl_dlp_poster_image)
     lateinit var fl_dlp_poster_image: android.widget.FrameLayout
 
-    @BindView(2131363396)
+    @BindView(R.id.rcv_hotel_labels)
     lateinit var rcv_hotel_labels: PosterLabelView
 
-    @BindView(2131362355)
+    @BindView(R.id.cv_poster)
     lateinit var cv_poster: CardView
 
-    @BindView(2131363093)
+    @BindView(R.id.ll_poster_share)
     lateinit var ll_poster_share: ShadowLayout
 
     private lateinit var mShareInfo: ShareInfo
@@ -152,9 +153,9 @@ class PosterShareActivity : BaseMvpActivity(), EasyPermissions.PermissionCallbac
         }
         // Meeting posters get their own title text; every other type shares one title.
         val res = if (posterType == "Meeting Detail") {
-            2131887436
+            R.string.poster_meeting_title
         } else {
-            2131887435
+            R.string.poster_hotel_title
         }
         title_bar.setTitleText(res)
         // Load the poster image once the title bar has been laid out
@@ -174,7 +175,7 @@ class PosterShareActivity : BaseMvpActivity(), EasyPermissions.PermissionCallbac
     }
 
     override fun initToolbar() {
-        setContentView(2131558511)
+        setContentView(R.layout.activity_poster_share)
     }
 
     /**
@@ -204,7 +205,7 @@ class PosterShareActivity : BaseMvpActivity(), EasyPermissions.PermissionCallbac
             this.tv_hotel_name?.text = when {
                 hotelNames.isNullOrEmpty() -> null
                 hotelNames.size == 1 -> hotelNames[0]
-                else -> getString(2131887431, hotelNames.size)
+                else -> getString(R.string.poster_hotels_count, hotelNames.size)
             }
             tv_selling_price?.text = mShareInfo.sellingPrice
             cl_poster_hotel_price?.visibility = View.VISIBLE
@@ -368,9 +369,9 @@ class PosterShareActivity : BaseMvpActivity(), EasyPermissions.PermissionCallbac
             )
         ) {
             AppSettingsDialog.Builder(this)
-                .setTitle(getString(2131886281))
-                .setRationale(getString(2131886385))
-                .setPositiveButton(getString(2131886492))
+                .setTitle(getString(R.string.storage_permission_title))
+                .setRationale(getString(R.string.common_dialog_cancel))
+                .setPositiveButton(getString(R.string.permission_go_settings))
                 .build().show()
         }
     }

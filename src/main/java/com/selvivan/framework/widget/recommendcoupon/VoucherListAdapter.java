@@ -36,7 +36,7 @@ public class VoucherListAdapter extends BaseQuickAdapter<CouponBean, BaseViewHol
     public VoucherListAdapter(int layoutResId, @Nullable List<CouponBean> data, VoucherListView voucherListView) {
         super(layoutResId, data);
         this.voucherListView = voucherListView;
-        edgeMargin = DensityUtils.dimenToPx(2131165418);
+        edgeMargin = DensityUtils.dimenToPx(R.dimen.hotel_detail_margin_padding);
         itemSpacing = DensityUtils.dpToPx(2f);
     }
 

@@ -37,7 +37,7 @@ public class VoucherListTwoAdapter extends BaseQuickAdapter<CouponBean, BaseView
     public VoucherListTwoAdapter(int layoutResId, @Nullable List<CouponBean> data, VoucherListView voucherListView) {
         super(layoutResId, data);
         this.voucherListView = voucherListView;
-        edgeMargin = DensityUtils.dimenToPx(2131165418);
+        edgeMargin = DensityUtils.dimenToPx(R.dimen.hotel_detail_margin_padding);
         itemSpacing = DensityUtils.dpToPx(2f);
 
     }
