@@ -31,7 +31,7 @@ public class PlaceAdapter extends BaseListAdapter<CrashInfo> {
         // Only a new row is inflated and searched. Recycled rows reuse the holder kept in their
         // tag, so the layout must contain R.id.text.
         if (convertView == null) {
-            convertView = inflater.inflate(2131558756, parent, false);
+            convertView = inflater.inflate(R.layout.item_place, parent, false);
             holder = new ViewHolder();
             holder.titleView = convertView.findViewById(R.id.text);
             convertView.setTag(holder);

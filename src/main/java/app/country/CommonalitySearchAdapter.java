@@ -77,7 +77,7 @@ public class CommonalitySearchAdapter extends BaseListAdapter<CommonalitySearchL
         case VIEW_TYPE_HEADER:
             HeaderHolder headerHolder;
             if (convertView == null) {
-                convertView = inflater.inflate(2131558838, parent, false);
+                convertView = inflater.inflate(R.layout.item_commonality_search_section, parent, false);
                 headerHolder = new HeaderHolder();
                 headerHolder.title = convertView.findViewById(R.id.title);
                 convertView.setTag(headerHolder);
@@ -89,11 +89,11 @@ public class CommonalitySearchAdapter extends BaseListAdapter<CommonalitySearchL
             break;
         case VIEW_TYPE_ITEM:
             if (convertView == null) {
-                convertView = inflater.inflate(2131558809, parent, false);
+                convertView = inflater.inflate(R.layout.item_commonality_search, parent, false);
                 itemHolder = new ItemHolder();
-                itemHolder.firstLine = (TextView) convertView.findViewById(2131364319);
-                itemHolder.secondLine = (TextView) convertView.findViewById(2131364317);
-                itemHolder.container = (LinearLayout) convertView.findViewById(2131363075);
+                itemHolder.firstLine = convertView.findViewById(R.id.first_line);
+                itemHolder.secondLine = convertView.findViewById(R.id.second_line);
+                itemHolder.container = convertView.findViewById(R.id.container);
                 convertView.setTag(itemHolder);
             } else {
                 itemHolder = (ItemHolder) convertView.getTag();

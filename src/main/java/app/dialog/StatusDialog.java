@@ -64,13 +64,13 @@ public class StatusDialog extends AlertDialog implements View.OnClickListener {
         // Any other status keeps the previous message, which starts as "EMPTY".
         switch (status){
             case 0:
-                message = getContext().getResources().getString(2131886598);
+                message = getContext().getResources().getString(R.string.status_available);
                 break;
             case 1:
-                message = getContext().getResources().getString(2131886597);
+                message = getContext().getResources().getString(R.string.status_partly_available);
                 break;
             case 2:
-                message = getContext().getResources().getString(2131886596);
+                message = getContext().getResources().getString(R.string.status_unavailable);
                 break;
         }
         show();
@@ -88,8 +88,8 @@ public class StatusDialog extends AlertDialog implements View.OnClickListener {
         if (AppConfig.debugMode) {
             WindowUtils.configureWindow(getWindow());
         }
-        setContentView(2131558810);
-        findViewById(2131362300).setOnClickListener(this);
+        setContentView(R.layout.dialog_status);
+        findViewById(R.id.save_button).setOnClickListener(this);
         messageView = findViewById(R.id.text);
     }
 

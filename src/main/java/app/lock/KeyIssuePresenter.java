@@ -7,6 +7,7 @@ import android.os.Looper;
 import app.analytics.BluetoothRoomKeyAnalytics;
 import app.core2.AppHelper;
 import dialog.ActionDialog;
+import com.selvivan.R;
 import com.selvivan.business.smart.bluetooth.bean.TelmerexBluetoothBean;
 import com.selvivan.business.smart.bluetooth.bean.UserBluetoothRegisterBean;
 import com.selvivan.framework.http.ApiCallback;
@@ -578,8 +579,8 @@ public class KeyIssuePresenter {
             }
         });
         actionDialog.setContentText(message)
-                .setTertiaryText(context.getString(2131886247))
-                .setSecondaryText(context.getString(2131886246))
+                .setTertiaryText(context.getString(R.string.key_issue_move_key))
+                .setSecondaryText(context.getString(R.string.key_issue_keep_current))
                 .show();
     }
 
@@ -604,7 +605,7 @@ public class KeyIssuePresenter {
             }
         });
         actionDialog.setContentText(message)
-                .setTertiaryText(context.getString(2131886248))
+                .setTertiaryText(context.getString(R.string.key_issue_got_it))
                 .show();
     }
 
@@ -616,7 +617,7 @@ public class KeyIssuePresenter {
         // No listener is set, so closing this dialog tells the view nothing.
         ActionDialog actionDialog = new ActionDialog(context);
         actionDialog.setContentText(message)
-                .setTertiaryText(context.getString(2131886248))
+                .setTertiaryText(context.getString(R.string.key_issue_got_it))
                 .show();
     }
 
@@ -639,7 +640,7 @@ public class KeyIssuePresenter {
             }
         });
         actionDialog.setContentText(message)
-                .setTertiaryText(context.getString(2131886248))
+                .setTertiaryText(context.getString(R.string.key_issue_got_it))
                 .show();
     }
 

@@ -31,12 +31,12 @@ public class MessageAdapter extends BaseListAdapter<MessageItem> {
         // Child views are looked up once per inflated row and kept in the tag, so recycled rows
         // skip findViewById.
         if (null == convertView) {
-            convertView = inflater.inflate(2131558750, parent, false);
+            convertView = inflater.inflate(R.layout.item_message, parent, false);
             holder = new ViewHolder();
-            holder.dateLayout = (RelativeLayout) convertView.findViewById(2131362364);
+            holder.dateLayout = convertView.findViewById(R.id.date_layout);
             holder.titleView = convertView.findViewById(R.id.title);
             holder.timeView = convertView.findViewById(R.id.time);
-            holder.dateView = (TextView) convertView.findViewById(2131362363);
+            holder.dateView = convertView.findViewById(R.id.date_view);
             holder.contentView = convertView.findViewById(com.selvivan.R.id.content);
             convertView.setTag(holder);
         } else {
@@ -56,7 +56,7 @@ public class MessageAdapter extends BaseListAdapter<MessageItem> {
         holder.contentView.setText(item.getContent());
         // Unread messages get a marker drawable left of the title
         if (!item.isRead()) {
-            Drawable drawable = getContext().getResources().getDrawable(2131232054);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.shape_oval_red);
             // setCompoundDrawables does not size the drawable itself, so bounds must be set first
             // or nothing is drawn.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -35,7 +35,7 @@ public class ServerListAdapter extends BaseListAdapter<ServerConfig> {
             holder = new ViewHolder();
 
             // attachToRoot is false because the list attaches the row itself.
-            view = inflater.inflate(2131558707, parent, false);
+            view = inflater.inflate(R.layout.item_server_list, parent, false);
 
             holder.nameView = view.findViewById(R.id.text);
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selvivan.R;
 import com.selvivan.business.reward.entrance.transaction.bean.TransactionHistoryItem;
 
 import adapter.BaseListAdapter;
@@ -23,11 +24,11 @@ public class TransactionAdapter extends BaseListAdapter<TransactionHistoryItem> 
         ViewHolder holder;
         if (null == view) {
             // Child views are looked up once per inflated row and cached in the tag for reuse.
-            view = inflater.inflate(2131558846, viewGroup, false);
+            view = inflater.inflate(R.layout.item_transaction, viewGroup, false);
             holder = new ViewHolder();
-            holder.dateView = view.findViewById(2131362363);
-            holder.typeView = view.findViewById(2131362383);
-            holder.pointsView = view.findViewById(2131363446);
+            holder.dateView = view.findViewById(R.id.date_view);
+            holder.typeView = view.findViewById(R.id.type_view);
+            holder.pointsView = view.findViewById(R.id.tv_transaction_points);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

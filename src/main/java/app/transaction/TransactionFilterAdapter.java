@@ -28,7 +28,7 @@ public class TransactionFilterAdapter extends BaseListAdapter<TransactionHistory
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (null == convertView) {
-            convertView = inflater.inflate(2131558837, parent, false);
+            convertView = inflater.inflate(R.layout.item_transaction_filter, parent, false);
             holder = new ViewHolder();
             holder.statusView = convertView.findViewById(R.id.text);
             convertView.setTag(holder);
@@ -42,9 +42,9 @@ public class TransactionFilterAdapter extends BaseListAdapter<TransactionHistory
         // Both branches set a colour, so a recycled view never keeps the selected colour.
         if (item.isSelected()) {
             selectedView = holder.statusView;
-            selectedView.setTextColor(ContextCompat.getColor(getContext(), 2131099736));
+            selectedView.setTextColor(ContextCompat.getColor(getContext(), R.color.app_text_black));
         } else {
-            holder.statusView.setTextColor(ContextCompat.getColor(getContext(), 2131099723));
+            holder.statusView.setTextColor(ContextCompat.getColor(getContext(), R.color.app_gray_tint));
         }
         return convertView;
     }

@@ -73,13 +73,13 @@ public class CitySearchAdapter extends BaseAdapter {
         if(languages == null)
             languages = new ArrayList<>();
         // section headers for the location, history and hot city rows
-        LanguageModel locationSection = new LanguageModel(context.getText(2131886497).toString(), "", "0");
+        LanguageModel locationSection = new LanguageModel(context.getText(R.string.city_section_location).toString(), "", "0");
         // These must stay at indexes 0, 1 and 2, because getItemViewType maps those positions to
         // the fixed rows.
         languages.add(0,locationSection);
-        LanguageModel historySection = new LanguageModel(context.getText(2131886502).toString(), "", "1");
+        LanguageModel historySection = new LanguageModel(context.getText(R.string.city_section_history).toString(), "", "1");
         languages.add(1,historySection);
-        LanguageModel hotSection = new LanguageModel(context.getText(2131886495).toString(), "", "2");
+        LanguageModel hotSection = new LanguageModel(context.getText(R.string.city_section_hot).toString(), "", "2");
         languages.add(2,hotSection);
         int size = languages.size();
         String previous;// 首字母标签
@@ -133,7 +133,7 @@ public class CitySearchAdapter extends BaseAdapter {
             case 0:
                 //定位
                 convertView = inflater.inflate(R.layout.search_city_location, parent,false);
-                TextView cityNameView = convertView.findViewById(2131364386);
+                TextView cityNameView = convertView.findViewById(R.id.city_name_view);
 
                 switch (viewMode) {
                     case 111:
@@ -198,7 +198,7 @@ public class CitySearchAdapter extends BaseAdapter {
                     final List<HotModel> cities = new ArrayList<>();
                     convertView = inflater.inflate(R.layout.search_city_all, parent, false);
                     convertView.setVisibility(View.VISIBLE);
-                    final WrapHeightListView _listView = convertView.findViewById(2131362620);
+                    final WrapHeightListView _listView = convertView.findViewById(R.id.list_view_hot_city);
                     StaticDataManager.refreshHotCity();
                     String hotCityStr = FileUtils.readData(context, "HotCity.json");
                     if(!TextUtils.isEmpty(hotCityStr)) {

@@ -56,7 +56,7 @@ public class HotCityAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.search_hot_city_item, parent, false);
             holder = new HotCityViewHolder();
             holder.cityView = convertView.findViewById(R.id.city);
-            holder.countryView = convertView.findViewById(2131364616);
+            holder.countryView = convertView.findViewById(R.id.country_view);
             convertView.setTag(holder);
         } else {
             holder = (HotCityViewHolder) convertView.getTag();

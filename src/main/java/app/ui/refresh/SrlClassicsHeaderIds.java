@@ -1,14 +1,16 @@
 package app.ui.refresh;
 
+import com.selvivan.R;
+
 /**
  * Final int ids for the classic refresh footer and header.
  */
 public final class SrlClassicsHeaderIds {
 
-    public static final int srl_classics_footer = 2131558982;
+    public static final int srl_classics_footer = R.layout.srl_classics_footer;
     public static final int srl_classics_header;
 
     static {
-        srl_classics_header = 2131558983;
+        srl_classics_header = R.layout.srl_classics_header;
     }
 }

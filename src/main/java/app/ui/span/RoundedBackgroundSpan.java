@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.selvivan.R;
 import com.selvivan.framework.util.DensityUtils;
 
 /**
@@ -46,12 +47,12 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
     paint.setAntiAlias(true);
     // Uses the same text size as getSize, so the measured width matches the reserved width.
     paint.setTextSize(mTextSize);
-    paint.setColor(ContextCompat.getColor(mContext, 2131100712));
+    paint.setColor(ContextCompat.getColor(mContext, R.color.voucher_label_bg));
     int width = (int) paint.measureText(text, start, end);
     // The box is the text width plus paddingStart on each side.
     RectF rectF = new RectF(x, top + verticalInset, width + x + paddingStart * 2, bottom - verticalInset);
     canvas.drawRoundRect(rectF, mCornerRadius, mCornerRadius, paint);
-    paint.setColor(ContextCompat.getColor(mContext, 2131099752));
+    paint.setColor(ContextCompat.getColor(mContext, R.color.app_withe));
     Paint.FontMetrics fontMetrics = paint.getFontMetrics();
     // Centers the glyph box in the rectangle. With top -20 and bottom 5, the offset is 25/2 - 5 =
     // 7.5, so the text spans centerY ± 12.5.
