@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.selvivan.R;
 import com.selvivan.framework.util.CollectionUtils;
 import com.selvivan.framework.widget.flow.FlowLayoutMaxLines;
 
@@ -23,10 +24,10 @@ public class CampaignTagHelper {
         TextView tagView = new TextView(context);
         // A tag shows one line, cut with an ellipsis at the end.
         tagView.setMaxLines(1);
-        tagView.setTextColor(ContextCompat.getColor(context, 2131099736));
+        tagView.setTextColor(ContextCompat.getColor(context, R.color.app_text_black));
         tagView.setTextSize(10);
         tagView.setEllipsize(TextUtils.TruncateAt.END);
-        tagView.setBackgroundResource(2131232060);
+        tagView.setBackgroundResource(R.drawable.shape_phase_blue_dee4e4);
         int paddingHorizontal = UiDimens.eightDp;
         int paddingVertical = UiDimens.threeDp;
         tagView.setPaddingRelative(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);

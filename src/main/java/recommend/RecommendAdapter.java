@@ -41,7 +41,7 @@ public class RecommendAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder>
     public final static int fixedItemHeight = UiDimens.dp105 + UiDimens.fifteenDp + UiDimens.eightDp + UiDimens.eightDp + UiDimens.fiveDp + UiDimens.tenDp ;
 
     public RecommendAdapter() {
-        super(2131558757);
+        super(R.layout.item_recommend);
     }
 
 
@@ -139,11 +139,11 @@ public class RecommendAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHolder>
             String amount = StringFormatUtils.formatDecimal(price.getAmount());
             // This template takes three values, in order: minimum nights, currency and amount. The
             // other template takes currency and amount only.
-            return String.format(mContext.getString(2131886850), threshold, currency, amount);
+            return String.format(mContext.getString(R.string.offer_price_nights_from), threshold, currency, amount);
         }
         String currency = StringFormatUtils.emptyIfBlank(price.getCurrency());
         String amount = StringFormatUtils.formatDecimal(price.getAmount());
-        return String.format(mContext.getString(2131886849), currency, amount);
+        return String.format(mContext.getString(R.string.offer_price_from), currency, amount);
     }
 
     public final int measureHeight(View view) {

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.selvivan.R;
 import com.selvivan.framework.util.AppActivityManager;
 import com.selvivan.framework.util.IntentUtils;
 import com.selvivan.framework.util.LogUtils;
@@ -69,10 +70,10 @@ public class LoginInterceptor implements IInterceptor {
             boolean needAlert = uri.getBooleanQueryParameter("needAlert", false);
             if(needAlert) {
                 MessageDialog messageDialog = new MessageDialog(context, null
-                        , context.getString(2131886292),
-                        context.getString(2131886289),
+                        , context.getString(R.string.out_web_open),
+                        context.getString(R.string.common_cancel),
                         context
-                                .getString(2131887570));
+                                .getString(R.string.out_web_leave_message));
                 messageDialog.setListener(new OpenUrlCallback(LoginInterceptor.this, context, uri));
                 messageDialog.show();
             } else {
