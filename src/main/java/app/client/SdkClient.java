@@ -24,12 +24,12 @@ import getTitleBar.RegistrationChannel;
 import getTitleBar.MessageMode;
 import getTitleBar.RfInterface;
 
-import getLawsView.BaseListener;
-import getLawsView.KeyListener;
-import getLawsView.ReaderListener;
-import getLawsView.SessionListener;
-import getLawsView.StatusListener;
-import getLawsView.TagListener;
+import com.telmerex.mobile.sdk.runtime.listener.BaseListener;
+import com.telmerex.mobile.sdk.runtime.listener.KeyListener;
+import com.telmerex.mobile.sdk.runtime.listener.ReaderListener;
+import com.telmerex.mobile.sdk.runtime.listener.SessionListener;
+import com.telmerex.mobile.sdk.runtime.listener.StatusListener;
+import com.telmerex.mobile.sdk.runtime.listener.TagListener;
 
 import java.util.List;
 

@@ -20,11 +20,11 @@ import java.util.UUID;
 
 import getErrorDialog.ClientException;
 
-import getLawsView.SessionListener;
-import getLawsView.ReaderListener;
-import getLawsView.KeyListener;
-import getLawsView.StatusListener;
-import getLawsView.TagListener;
+import com.telmerex.mobile.sdk.runtime.listener.SessionListener;
+import com.telmerex.mobile.sdk.runtime.listener.ReaderListener;
+import com.telmerex.mobile.sdk.runtime.listener.KeyListener;
+import com.telmerex.mobile.sdk.runtime.listener.StatusListener;
+import com.telmerex.mobile.sdk.runtime.listener.TagListener;
 
 import getTitleBar.AddressingMode;
 import getTitleBar.ErrorInfo;

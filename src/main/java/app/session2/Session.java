@@ -4,12 +4,12 @@ import java.util.List;
 
 import getErrorDialog.ClientException;
 
-import getLawsView.BaseListener;
-import getLawsView.KeyListener;
-import getLawsView.ReaderListener;
-import getLawsView.SessionListener;
-import getLawsView.StatusListener;
-import getLawsView.TagListener;
+import com.telmerex.mobile.sdk.runtime.listener.BaseListener;
+import com.telmerex.mobile.sdk.runtime.listener.KeyListener;
+import com.telmerex.mobile.sdk.runtime.listener.ReaderListener;
+import com.telmerex.mobile.sdk.runtime.listener.SessionListener;
+import com.telmerex.mobile.sdk.runtime.listener.StatusListener;
+import com.telmerex.mobile.sdk.runtime.listener.TagListener;
 
 import getTitleBar.FileDefault;
 import getTitleBar.MessageMode;

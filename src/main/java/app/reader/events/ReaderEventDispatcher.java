@@ -13,12 +13,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import getLawsView.BaseListener;
-import getLawsView.KeyListener;
-import getLawsView.ReaderListener;
-import getLawsView.SessionListener;
-import getLawsView.StatusListener;
-import getLawsView.TagListener;
+import com.telmerex.mobile.sdk.runtime.listener.BaseListener;
+import com.telmerex.mobile.sdk.runtime.listener.KeyListener;
+import com.telmerex.mobile.sdk.runtime.listener.ReaderListener;
+import com.telmerex.mobile.sdk.runtime.listener.SessionListener;
+import com.telmerex.mobile.sdk.runtime.listener.StatusListener;
+import com.telmerex.mobile.sdk.runtime.listener.TagListener;
 
 import data.TagData;
 import data.TransmitCommand;

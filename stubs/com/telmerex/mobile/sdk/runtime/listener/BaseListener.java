@@ -1,5 +1,5 @@
 // Stand-in for a type of the room-key vendor SDK (not available here); only the members the app uses.
-package getLawsView;
+package com.telmerex.mobile.sdk.runtime.listener;
 
 /** Common type of every SDK event listener. */
 public interface BaseListener {
