@@ -15,14 +15,14 @@ import com.telmerex.mobile.sdk.runtime.d_2;
 
 import getErrorDialog.ClientException;
 
-import getTitleBar.MobileSdkStatus;
-import getTitleBar.StatusCode;
-import getTitleBar.FileDefault;
-import getTitleBar.NeonFileInfo;
-import getTitleBar.PushType;
-import getTitleBar.RegistrationChannel;
-import getTitleBar.MessageMode;
-import getTitleBar.RfInterface;
+import com.telmerex.mobile.sdk.runtime.model.MobileSdkStatus;
+import com.telmerex.mobile.sdk.runtime.model.StatusCode;
+import com.telmerex.mobile.sdk.runtime.model.FileDefault;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileInfo;
+import com.telmerex.mobile.sdk.runtime.model.PushType;
+import com.telmerex.mobile.sdk.runtime.model.RegistrationChannel;
+import com.telmerex.mobile.sdk.runtime.model.MessageMode;
+import com.telmerex.mobile.sdk.runtime.model.RfInterface;
 
 import com.telmerex.mobile.sdk.runtime.listener.BaseListener;
 import com.telmerex.mobile.sdk.runtime.listener.KeyListener;

@@ -26,18 +26,18 @@ import com.telmerex.mobile.sdk.runtime.listener.KeyListener;
 import com.telmerex.mobile.sdk.runtime.listener.StatusListener;
 import com.telmerex.mobile.sdk.runtime.listener.TagListener;
 
-import getTitleBar.AddressingMode;
-import getTitleBar.ErrorInfo;
-import getTitleBar.FileDefault;
-import getTitleBar.MessageMode;
-import getTitleBar.MobileReaderFoundReport;
-import getTitleBar.MobileSdkStatus;
-import getTitleBar.NeonFileInfo;
-import getTitleBar.NeonFileState;
-import getTitleBar.NeonSubFileInfo;
-import getTitleBar.RegistrationChannel;
-import getTitleBar.RfInterface;
-import getTitleBar.TransportState;
+import com.telmerex.mobile.sdk.runtime.model.AddressingMode;
+import com.telmerex.mobile.sdk.runtime.model.ErrorInfo;
+import com.telmerex.mobile.sdk.runtime.model.FileDefault;
+import com.telmerex.mobile.sdk.runtime.model.MessageMode;
+import com.telmerex.mobile.sdk.runtime.model.MobileReaderFoundReport;
+import com.telmerex.mobile.sdk.runtime.model.MobileSdkStatus;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileInfo;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileState;
+import com.telmerex.mobile.sdk.runtime.model.NeonSubFileInfo;
+import com.telmerex.mobile.sdk.runtime.model.RegistrationChannel;
+import com.telmerex.mobile.sdk.runtime.model.RfInterface;
+import com.telmerex.mobile.sdk.runtime.model.TransportState;
 
 /**
  * Controls the Bluetooth lock SDK session, key synchronisation and door unlocking.

@@ -8,10 +8,10 @@ import core.StatusDetail;
 import core.StatusException;
 import core.StatusInfo;
 
-import getTitleBar.ErrorInfo.ErrorKind;
-import getTitleBar.ErrorInfo.ErrorType;
-import getTitleBar.MobileSdkStatus;
-import getTitleBar.StatusCode;
+import com.telmerex.mobile.sdk.runtime.model.ErrorInfo.ErrorKind;
+import com.telmerex.mobile.sdk.runtime.model.ErrorInfo.ErrorType;
+import com.telmerex.mobile.sdk.runtime.model.MobileSdkStatus;
+import com.telmerex.mobile.sdk.runtime.model.StatusCode;
 
 import plugin.PluginErrorCode;
 

@@ -1,7 +1,7 @@
 package app.mapping;
 
-import getTitleBar.NeonFileFieldType;
-import getTitleBar.NeonFileFieldValue;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileFieldType;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileFieldValue;
 
 /**
  * Holds one of string, base64 or long. The unused slots stay at "" or 0, and the type tells which

@@ -6,11 +6,11 @@ import java.util.Map;
 
 import com.telmerex.mobile.sdk.runtime.SdkUtils;
 
-import getTitleBar.NeonFileFieldType;
-import getTitleBar.NeonFileFieldValue;
-import getTitleBar.NeonFileInfo;
-import getTitleBar.NeonFileState;
-import getTitleBar.RfInterface;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileFieldType;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileFieldValue;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileInfo;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileState;
+import com.telmerex.mobile.sdk.runtime.model.RfInterface;
 
 /**
  * Mutable result of NeonFileMapper. Identity covers only the project id, the file id contents and

@@ -12,12 +12,12 @@ import core.StatusInfo;
 
 import exception.MappingException;
 
-import getTitleBar.NeonFileFieldType;
-import getTitleBar.NeonFileFieldValue;
-import getTitleBar.NeonFileInfo;
-import getTitleBar.NeonFileState;
-import getTitleBar.NeonSubFileInfo;
-import getTitleBar.RfInterface;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileFieldType;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileFieldValue;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileInfo;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileState;
+import com.telmerex.mobile.sdk.runtime.model.NeonSubFileInfo;
+import com.telmerex.mobile.sdk.runtime.model.RfInterface;
 
 import model.FieldId;
 import model.FieldValue;

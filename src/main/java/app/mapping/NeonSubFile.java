@@ -2,7 +2,7 @@ package app.mapping;
 
 import com.telmerex.mobile.sdk.runtime.SdkUtils;
 
-import getTitleBar.NeonSubFileInfo;
+import com.telmerex.mobile.sdk.runtime.model.NeonSubFileInfo;
 
 /**
  * Carries only a project id and an optional file id.

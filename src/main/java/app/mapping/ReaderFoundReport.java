@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothDevice;
 
 import java.util.UUID;
 
-import getTitleBar.MobileReaderFoundReport;
-import getTitleBar.ReaderFoundReportType;
+import com.telmerex.mobile.sdk.runtime.model.MobileReaderFoundReport;
+import com.telmerex.mobile.sdk.runtime.model.ReaderFoundReportType;
 
 /**
  * Internal implementation of a reader found report.

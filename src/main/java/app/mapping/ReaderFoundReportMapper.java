@@ -2,7 +2,7 @@ package app.mapping;
 
 import core.ReaderFoundEvent;
 
-import getTitleBar.ReaderFoundReportType;
+import com.telmerex.mobile.sdk.runtime.model.ReaderFoundReportType;
 
 /**
  * Maps SDK reader found events to reader found reports.

@@ -1,6 +1,6 @@
 package app.mapping;
 
-import getTitleBar.ErrorInfo;
+import com.telmerex.mobile.sdk.runtime.model.ErrorInfo;
 
 /**
  * Internal implementation of the SDK errors.

@@ -1,8 +1,8 @@
 package app.mapping;
 
-import getTitleBar.ErrorInfo;
-import getTitleBar.MobileSdkStatus;
-import getTitleBar.StatusCode;
+import com.telmerex.mobile.sdk.runtime.model.ErrorInfo;
+import com.telmerex.mobile.sdk.runtime.model.MobileSdkStatus;
+import com.telmerex.mobile.sdk.runtime.model.StatusCode;
 
 /**
  * Internal implementation of the SDK result handling.

@@ -11,11 +11,11 @@ import com.telmerex.mobile.sdk.runtime.listener.SessionListener;
 import com.telmerex.mobile.sdk.runtime.listener.StatusListener;
 import com.telmerex.mobile.sdk.runtime.listener.TagListener;
 
-import getTitleBar.FileDefault;
-import getTitleBar.MessageMode;
-import getTitleBar.NeonFileInfo;
-import getTitleBar.RegistrationChannel;
-import getTitleBar.RfInterface;
+import com.telmerex.mobile.sdk.runtime.model.FileDefault;
+import com.telmerex.mobile.sdk.runtime.model.MessageMode;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileInfo;
+import com.telmerex.mobile.sdk.runtime.model.RegistrationChannel;
+import com.telmerex.mobile.sdk.runtime.model.RfInterface;
 
 public interface Session {
 

@@ -23,15 +23,15 @@ import com.telmerex.mobile.sdk.runtime.listener.TagListener;
 import data.TagData;
 import data.TransmitCommand;
 
-import getTitleBar.AddressingMode;
-import getTitleBar.MessageMode;
-import getTitleBar.NeonFile;
-import getTitleBar.NeonSubFile;
-import getTitleBar.ReaderFoundReport;
-import getTitleBar.StatusCode;
-import getTitleBar.StatusReport;
-import getTitleBar.TransportState;
-import getTitleBar.TransportType;
+import com.telmerex.mobile.sdk.runtime.model.AddressingMode;
+import com.telmerex.mobile.sdk.runtime.model.MessageMode;
+import com.telmerex.mobile.sdk.runtime.model.NeonFile;
+import com.telmerex.mobile.sdk.runtime.model.NeonSubFile;
+import com.telmerex.mobile.sdk.runtime.model.ReaderFoundReport;
+import com.telmerex.mobile.sdk.runtime.model.StatusCode;
+import com.telmerex.mobile.sdk.runtime.model.StatusReport;
+import com.telmerex.mobile.sdk.runtime.model.TransportState;
+import com.telmerex.mobile.sdk.runtime.model.TransportType;
 
 import api.ApiAddressingMode;
 import api.ApiInterface;

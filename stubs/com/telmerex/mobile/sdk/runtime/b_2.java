@@ -15,7 +15,7 @@ import com.telmerex.mobile.sdk.runtime.listener.ReaderListener;
 import com.telmerex.mobile.sdk.runtime.listener.SessionListener;
 import com.telmerex.mobile.sdk.runtime.listener.StatusListener;
 import com.telmerex.mobile.sdk.runtime.listener.TagListener;
-import getTitleBar.NeonFileInfo;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileInfo;
 import model.FileDefinitionId;
 import model.FileKey;
 import model.MessageTransport;

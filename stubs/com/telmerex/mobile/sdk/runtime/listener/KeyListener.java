@@ -1,8 +1,8 @@
 // Stand-in for a type of the room-key vendor SDK (not available here); only the members the app uses.
 package com.telmerex.mobile.sdk.runtime.listener;
 
-import getTitleBar.MessageMode;
-import getTitleBar.RfInterface;
+import com.telmerex.mobile.sdk.runtime.model.MessageMode;
+import com.telmerex.mobile.sdk.runtime.model.RfInterface;
 
 /** Lock message (LC message) and password events. */
 public interface KeyListener extends BaseListener {

@@ -3,10 +3,10 @@ package com.telmerex.mobile.sdk.runtime.listener;
 
 import java.util.UUID;
 
-import getTitleBar.AddressingMode;
-import getTitleBar.MobileReaderFoundReport;
-import getTitleBar.MobileSdkStatus;
-import getTitleBar.RfInterface;
+import com.telmerex.mobile.sdk.runtime.model.AddressingMode;
+import com.telmerex.mobile.sdk.runtime.model.MobileReaderFoundReport;
+import com.telmerex.mobile.sdk.runtime.model.MobileSdkStatus;
+import com.telmerex.mobile.sdk.runtime.model.RfInterface;
 
 /** Reader connection events. */
 public interface ReaderListener extends BaseListener {

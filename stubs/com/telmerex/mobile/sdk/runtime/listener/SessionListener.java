@@ -1,9 +1,9 @@
 // Stand-in for a type of the room-key vendor SDK (not available here); only the members the app uses.
 package com.telmerex.mobile.sdk.runtime.listener;
 
-import getTitleBar.AddressingMode;
-import getTitleBar.RfInterface;
-import getTitleBar.TransportState;
+import com.telmerex.mobile.sdk.runtime.model.AddressingMode;
+import com.telmerex.mobile.sdk.runtime.model.RfInterface;
+import com.telmerex.mobile.sdk.runtime.model.TransportState;
 
 /** RF interface events. */
 public interface SessionListener extends BaseListener {

@@ -1,7 +1,7 @@
 // Stand-in for a type of the room-key vendor SDK (not available here); only the members the app uses.
 package com.telmerex.mobile.sdk.runtime.listener;
 
-import getTitleBar.MobileSdkStatus;
+import com.telmerex.mobile.sdk.runtime.model.MobileSdkStatus;
 
 /** Results of the backend operations: registration steps, unregistration and synchronisation. */
 public interface StatusListener extends BaseListener {

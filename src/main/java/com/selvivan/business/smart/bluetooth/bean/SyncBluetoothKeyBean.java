@@ -2,7 +2,7 @@ package com.selvivan.business.smart.bluetooth.bean;
 
 import androidx.annotation.Keep;
 
-import getTitleBar.NeonFileInfo;
+import com.telmerex.mobile.sdk.runtime.model.NeonFileInfo;
 
 /**
  * Holder for one key sync. The constructor sets only the room, reservation and checkout date.

@@ -1,5 +1,5 @@
 // Stand-in for a public type of the room-key vendor SDK (not available here); only the members the app uses.
-package getTitleBar;
+package com.telmerex.mobile.sdk.runtime.model;
 
 /** A key file held by the SDK. */
 public interface NeonFileInfo {

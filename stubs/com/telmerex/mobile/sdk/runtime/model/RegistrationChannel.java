@@ -1,6 +1,6 @@
 // Stand-in for a public type of the room-key vendor SDK (not available here); only the members the app uses.
-package getTitleBar;
+package com.telmerex.mobile.sdk.runtime.model;
 
-public enum AddressingMode {
-    LC_MOBILE_APP_ID, LC_PROJECT_ID
+public enum RegistrationChannel {
+    SMS, EMAIL, NONE
 }

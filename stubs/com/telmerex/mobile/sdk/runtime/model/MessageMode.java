@@ -1,6 +1,6 @@
 // Stand-in for a public type of the room-key vendor SDK (not available here); only the members the app uses.
-package getTitleBar;
+package com.telmerex.mobile.sdk.runtime.model;
 
-public enum RegistrationChannel {
-    SMS, EMAIL, NONE
+public enum MessageMode {
+    PLAIN, ENCRYPTED_MACED_FILE_KEYS
 }

@@ -1,5 +1,5 @@
 // Stand-in for a public type of the room-key vendor SDK (not available here); only the members the app uses.
-package getTitleBar;
+package com.telmerex.mobile.sdk.runtime.model;
 
 /** Error of a failed SDK operation: its kind, and a code whose meaning depends on the kind. */
 public interface ErrorInfo {

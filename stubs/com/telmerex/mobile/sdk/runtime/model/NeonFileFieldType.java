@@ -1,0 +1,6 @@
+// Stand-in for a public type of the room-key vendor SDK (not available here); only the members the app uses.
+package com.telmerex.mobile.sdk.runtime.model;
+
+public enum NeonFileFieldType {
+    stringValue, base64Value, longValue, unknownValue
+}

@@ -1,6 +1,0 @@
-// Stand-in for a public type of the room-key vendor SDK (not available here); only the members the app uses.
-package getTitleBar;
-
-public enum PushType {
-    GCM, FCM
-}
