@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.session2.Session;
 import app.session2.SessionFactory;
-import getErrorDialog.ClientException;
+import com.telmerex.mobile.sdk.runtime.exception.ClientException;
 
 public class SecurityUtils {
      /**

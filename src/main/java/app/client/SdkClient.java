@@ -13,7 +13,7 @@ import com.telmerex.mobile.sdk.runtime.b_2;
 import com.telmerex.mobile.sdk.runtime.c;
 import com.telmerex.mobile.sdk.runtime.d_2;
 
-import getErrorDialog.ClientException;
+import com.telmerex.mobile.sdk.runtime.exception.ClientException;
 
 import com.telmerex.mobile.sdk.runtime.model.MobileSdkStatus;
 import com.telmerex.mobile.sdk.runtime.model.StatusCode;

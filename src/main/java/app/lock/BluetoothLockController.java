@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import getErrorDialog.ClientException;
+import com.telmerex.mobile.sdk.runtime.exception.ClientException;
 
 import com.telmerex.mobile.sdk.runtime.listener.SessionListener;
 import com.telmerex.mobile.sdk.runtime.listener.ReaderListener;

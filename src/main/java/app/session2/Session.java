@@ -2,7 +2,7 @@ package app.session2;
 
 import java.util.List;
 
-import getErrorDialog.ClientException;
+import com.telmerex.mobile.sdk.runtime.exception.ClientException;
 
 import com.telmerex.mobile.sdk.runtime.listener.BaseListener;
 import com.telmerex.mobile.sdk.runtime.listener.KeyListener;

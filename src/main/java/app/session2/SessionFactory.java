@@ -3,7 +3,7 @@ package app.session2;
 import android.content.Context;
 
 import app.client.SdkClient;
-import getErrorDialog.ClientException;
+import com.telmerex.mobile.sdk.runtime.exception.ClientException;
 
 public class SessionFactory {
 

@@ -1,5 +1,5 @@
 // Stand-in for the room-key vendor SDK's public exception (not available here); only the members the app uses.
-package getErrorDialog;
+package com.telmerex.mobile.sdk.runtime.exception;
 
 import com.telmerex.mobile.sdk.runtime.model.MobileSdkStatus;
 
