@@ -10,7 +10,7 @@ import app.session2.Session;
 import com.telmerex.mobile.sdk.runtime.CoreErrorCode;
 import com.telmerex.mobile.sdk.runtime.SdkUtils;
 import com.telmerex.mobile.sdk.runtime.b_2;
-import com.telmerex.mobile.sdk.runtime.c;
+import com.telmerex.mobile.sdk.runtime.SdkCoreException;
 import com.telmerex.mobile.sdk.runtime.d_2;
 
 import com.telmerex.mobile.sdk.runtime.exception.ClientException;
@@ -49,9 +49,9 @@ import model.TransmitCommand;
 
 /**
  * Single client over core. Every operation runs ensureReady first and release in finally. Failures
- * of type c become a ClientException carrying a StatusCode, except in registerPush, stop, reset
- * and setServerUrl, which report them to core and return normally, and setSessionListener, which
- * drops them.
+ * of type SdkCoreException become a ClientException carrying a StatusCode, except in registerPush,
+ * stop, reset and setServerUrl, which report them to core and return normally, and
+ * setSessionListener, which drops them.
  */
 public class SdkClient implements Session {
 
@@ -105,8 +105,8 @@ public class SdkClient implements Session {
     }
 
     /**
-     * The context is handed to core before j0 runs; a c from j0 fails construction with
-     * GENERAL_ERROR.
+     * The context is handed to core before j0 runs; an SdkCoreException from j0 fails construction
+     * with GENERAL_ERROR.
      */
     public SdkClient(Context appContext) throws ClientException {
         core = new d_2();
@@ -114,7 +114,7 @@ public class SdkClient implements Session {
         lock = new Object();
         try {
             core.j0();
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         }
@@ -128,7 +128,7 @@ public class SdkClient implements Session {
         try {
             ensureReady();
             core.start(mobileAppId, techUser, techPassword, backendUrl);
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
@@ -148,7 +148,7 @@ public class SdkClient implements Session {
             ApiInterface rfInterface = toRfInterface(intf);
             boolean activated = core.l0(rfInterface);
             return activated;
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
@@ -166,7 +166,7 @@ public class SdkClient implements Session {
             checkStarted();
             boolean result = core.y0();
             return result;
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
@@ -175,8 +175,8 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Does not call checkStarted, since it reports that state. Any exception, not only c, is
-     * wrapped.
+     * Does not call checkStarted, since it reports that state. Any exception, not only
+     * SdkCoreException, is wrapped.
      */
     @Override
     public boolean isStarted() throws ClientException {
@@ -203,7 +203,7 @@ public class SdkClient implements Session {
             Capabilities capabilities = core.e();
             boolean enabled = core.C0(rfInterface);
             return enabled;
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
@@ -230,7 +230,7 @@ public class SdkClient implements Session {
                     checkRfActive(rfInterface);
                     core.r0(rfInterface);
                 }
-            } catch (final c existing) {
+            } catch (final SdkCoreException existing) {
                 MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.SET_RF_INTERFACE_ACTIVE_FAILED, existing);
                 throw new ClientException(errorInfo);
             } finally {
@@ -259,7 +259,7 @@ public class SdkClient implements Session {
                 default:
                     return false;
             }
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
@@ -278,7 +278,7 @@ public class SdkClient implements Session {
             TransmitCommand fileKey = toFileKey(file);
             boolean defaultMode = core.Y(fileKey, apiMode);
             return defaultMode;
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
@@ -292,7 +292,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkStarted();
             return core.x0();
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
@@ -308,7 +308,7 @@ public class SdkClient implements Session {
             ApiDefaultMode apiMode = toFileDefault(mode);
             TransmitCommand fileKey = toFileKey(file);
             core.x(fileKey, apiMode, value);
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
@@ -322,7 +322,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkStarted();
             core.a(active);
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
         } finally {
@@ -347,7 +347,7 @@ public class SdkClient implements Session {
                     core.v(fileKey, false);
                 }
                 ((NeonFile) file).setEnabled(value);
-            } catch (final c existing) {
+            } catch (final SdkCoreException existing) {
                 MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.SET_NEON_FILE_ACTIVE_FAILED, existing);
                 throw new ClientException(errorInfo);
             } finally {
@@ -394,7 +394,7 @@ public class SdkClient implements Session {
             }
             ApiInterface rfInterface = toRfInterface(intf);
             core.f(message, apiMode, rfInterface);
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.LC_MESSAGE_SEND_FAILED, e);
             throw new ClientException(errorInfo);
         } finally {
@@ -412,7 +412,7 @@ public class SdkClient implements Session {
         return message.length <= 200;
     }
 
-    public final ApiInterface toRfInterface(RfInterface rfInterface) throws c {
+    public final ApiInterface toRfInterface(RfInterface rfInterface) throws SdkCoreException {
         switch (rfInterface) {
             case NFC_HCE:
                 return ApiInterface.HCE;
@@ -422,11 +422,11 @@ public class SdkClient implements Session {
                 return ApiInterface.BLE_PERIPHERAL;
             default:
                 StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "RF interface not supported");
-                throw new c(error, "RF interface not supported");
+                throw new SdkCoreException(error, "RF interface not supported");
         }
     }
 
-    public final ApiDefaultMode toFileDefault(FileDefault mode) throws c {
+    public final ApiDefaultMode toFileDefault(FileDefault mode) throws SdkCoreException {
         switch (mode) {
             case MOBILE_APP_DEFAULT:
                 return ApiDefaultMode.GLOBAL_DEFAULT;
@@ -434,7 +434,7 @@ public class SdkClient implements Session {
                 return ApiDefaultMode.PROJECT_DEFAULT;
             default:
                 StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Unknown File Default mode");
-                throw new c(error, "Unknown File Default mode");
+                throw new SdkCoreException(error, "Unknown File Default mode");
         }
     }
 
@@ -468,7 +468,7 @@ public class SdkClient implements Session {
     /**
      * Null maps to UNKNOWN instead of failing; requestUpdate relies on this.
      */
-    public final MessageTransport toPushType(PushType type) throws c {
+    public final MessageTransport toPushType(PushType type) throws SdkCoreException {
         if (type == null) {
             return MessageTransport.UNKNOWN;
         }
@@ -479,47 +479,47 @@ public class SdkClient implements Session {
                 return MessageTransport.FCM;
             default:
                 StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Unknown Push Type");
-                throw new c(error, "Unknown Push Type");
+                throw new SdkCoreException(error, "Unknown Push Type");
         }
     }
 
     // Called before each operation; currently does nothing.
     public final void ensureReady() throws
-            c {
+            SdkCoreException {
     }
 
-    public final void checkStarted() throws c {
+    public final void checkStarted() throws SdkCoreException {
         if (!core.T()) {
             StatusInfo error = SdkUtils.createError(CoreErrorCode.NOT_STARTED, "SDK is not started. Call start(...) at least once.");
-            throw new c(error, "SDK is not started. Call start(...) at least once.");
+            throw new SdkCoreException(error, "SDK is not started. Call start(...) at least once.");
         }
     }
 
-    public final void checkRegistered() throws c {
+    public final void checkRegistered() throws SdkCoreException {
         StatusInfo error = SdkUtils.createError(CoreErrorCode.SDK_NOT_REGISTERED, "SDK is not registered.");
         if (!core.y0()) {
-            throw new c(error, "SDK is not registered.");
+            throw new SdkCoreException(error, "SDK is not registered.");
         }
     }
 
-    public final void checkRfActive(ApiInterface interfax) throws c {
+    public final void checkRfActive(ApiInterface interfax) throws SdkCoreException {
         StatusInfo error = SdkUtils.createError(CoreErrorCode.INTERFACE_NOT_ACTIVE, "RF Interface not active");
         if (!core.l0(interfax)) {
-            throw new c(error, "Rf Interface " + interfax + "not active");
+            throw new SdkCoreException(error, "Rf Interface " + interfax + "not active");
         }
     }
 
-    public final void checkRfHwEnabled(ApiInterface interfax) throws c {
+    public final void checkRfHwEnabled(ApiInterface interfax) throws SdkCoreException {
         StatusInfo error = SdkUtils.createError(CoreErrorCode.INTERFACE_NOT_HW_ENABLED, "RF Interface not hardware enabled");
         if (!core.C0(interfax)) {
-            throw new c(error, "Rf Interface " + interfax + "not active");
+            throw new SdkCoreException(error, "Rf Interface " + interfax + "not active");
         }
     }
 
-    public final void checkListener(BaseListener businessListener) throws c {
+    public final void checkListener(BaseListener businessListener) throws SdkCoreException {
         if (businessListener == null) {
             StatusInfo error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Listener is not valid");
-            throw new c(error, "Listener is not valid");
+            throw new SdkCoreException(error, "Listener is not valid");
         }
     }
 
@@ -529,7 +529,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkListener(keyListener);
             core.a0(keyListener);
-        } catch (c cause) {
+        } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
@@ -543,7 +543,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkListener(statusListener);
             core.m0(statusListener);
-        } catch (c cause) {
+        } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
@@ -557,7 +557,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkListener(sessionListener);
             core.g0(sessionListener);
-        } catch (c cause) {
+        } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
@@ -566,8 +566,8 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Unlike the other setters, a null listener is silently skipped and c failures are swallowed,
-     * so this never throws a ClientException.
+     * Unlike the other setters, a null listener is silently skipped and SdkCoreException failures
+     * are swallowed, so this never throws a ClientException.
      */
     @Override
     public void setSessionListener(BaseListener listener) {
@@ -576,7 +576,7 @@ public class SdkClient implements Session {
             if (listener != null) {
                 core.i0(listener);
             }
-        } catch (c cause) {
+        } catch (SdkCoreException cause) {
             // errors are ignored here
         } finally {
             release();
@@ -589,7 +589,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkListener(readerListener);
             core.C(readerListener);
-        } catch (c cause) {
+        } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
@@ -603,7 +603,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkListener(tagListener);
             core.w(tagListener);
-        } catch (c cause) {
+        } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
@@ -612,8 +612,8 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Needs no started SDK. A NullPointerException from core.H is wrapped the same way as a c
-     * failure.
+     * Needs no started SDK. A NullPointerException from core.H is wrapped the same way as an
+     * SdkCoreException failure.
      */
     @Override
     public void storeCredentials(long projectID, String dynamicId, String secret1,
@@ -624,7 +624,7 @@ public class SdkClient implements Session {
         } catch (NullPointerException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
-        } catch (c cause) {
+        } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
         } finally {
@@ -656,13 +656,13 @@ public class SdkClient implements Session {
             // An unsupported push type is reported as GENERAL_ERROR and nothing is registered.
             try {
                 transport = toPushType(pushType);
-            } catch (c e) {
+            } catch (SdkCoreException e) {
                 StatusInfo error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Unknown Push Token type");
                 core.c(error);
                 return;
             }
             core.R(pushToken, recipient, transport, notifyMode);
-        } catch (c cause) {
+        } catch (SdkCoreException cause) {
             core.c(cause.a());
         } finally {
             release();
@@ -678,7 +678,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkStarted();
             core.a();
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             core.e(e.a());
         } finally {
             release();
@@ -695,7 +695,7 @@ public class SdkClient implements Session {
             checkStarted();
             checkRegistered();
             core.h();
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             core.b(e.a());
         } finally {
             release();
@@ -711,7 +711,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkStarted();
             core.b(serverUrl);
-        } catch (c e) {
+        } catch (SdkCoreException e) {
             core.Q(e.a());
         } finally {
             release();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telmerex.mobile.sdk.runtime.a_2;
 import com.telmerex.mobile.sdk.runtime.b_2;
-import com.telmerex.mobile.sdk.runtime.c;
+import com.telmerex.mobile.sdk.runtime.SdkCoreException;
 import com.telmerex.mobile.sdk.runtime.f_2;
 
 import app.error2.ApiException2;
@@ -238,7 +238,7 @@ public class PluginBridge implements SecureElementPlugin {
                 // callback.f0() runs before the transfer. If it throws, the plugin is never called
                 // and callback.g() is not invoked.
                 callback.f0();
-            } catch (c e) {
+            } catch (SdkCoreException e) {
                 throw new SecureElementException(e.a());
             }
             plugin.sendFile(key, transmitCommand.getFileId(), transmitCommand.getFilePath(), transmitCommand.getFileSize());
@@ -292,7 +292,7 @@ public class PluginBridge implements SecureElementPlugin {
             }
             try {
                 callback.f0();
-            } catch (c e) {
+            } catch (SdkCoreException e) {
                 throw new SecureElementException(e.a());
             }
             boolean result = plugin.deactivate(recordId, addressingMode, radioInterface);
@@ -345,7 +345,7 @@ public class PluginBridge implements SecureElementPlugin {
             }
             try {
                 callback.f0();
-            } catch (c e) {
+            } catch (SdkCoreException e) {
                 throw new SecureElementException(e.a());
             }
             boolean result = plugin.activate(recordId, addressingMode, radioInterface);

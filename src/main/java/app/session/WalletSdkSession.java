@@ -13,7 +13,7 @@ import com.idconnect.params.WalletApplication;
 
 import com.telmerex.mobile.sdk.runtime.a_2;
 import com.telmerex.mobile.sdk.runtime.b_2;
-import com.telmerex.mobile.sdk.runtime.c;
+import com.telmerex.mobile.sdk.runtime.SdkCoreException;
 import com.telmerex.mobile.sdk.runtime.f_2;
 
 import java.security.cert.Certificate;
@@ -164,7 +164,7 @@ public class WalletSdkSession {
                     DeviceInfo dif1 = null;
                     try {
                         dif1 = this.deviceInfoProvider.m();
-                    } catch (c ex) {
+                    } catch (SdkCoreException ex) {
                         SdkError error = f_2.c(a_2.GENERAL_ERROR, "Error fetching device infos", ex);
                         throw new SessionException(error);
                     }
@@ -337,7 +337,7 @@ public class WalletSdkSession {
                     DeviceInfo dif = null;
                     try {
                         dif = this.deviceInfoProvider.m();
-                    } catch (c ex) {
+                    } catch (SdkCoreException ex) {
                         SdkError error = f_2.c(a_2.GENERAL_ERROR, "Error fetching device infos", ex);
                         throw new SessionException(error);
                     }

@@ -2,7 +2,7 @@ package telmerex.messagebuffer;
 
 import com.telmerex.mobile.sdk.runtime.a_2;
 import com.telmerex.mobile.sdk.runtime.b_2;
-import com.telmerex.mobile.sdk.runtime.c;
+import com.telmerex.mobile.sdk.runtime.SdkCoreException;
 import com.telmerex.mobile.sdk.runtime.f_2;
 
 import org.json.JSONArray;
@@ -50,7 +50,7 @@ public class MessageBuffer
 				pendingCount -= lastCount;
 			}
 
-			catch (c e)
+			catch (SdkCoreException e)
 			{
 				throw new BufferException(e.a());
 			}
@@ -83,7 +83,7 @@ public class MessageBuffer
 				pendingCount++;
 			}
 
-			catch (c e)
+			catch (SdkCoreException e)
 			{
 				throw new BufferException(e.a());
 			}
@@ -99,7 +99,7 @@ public class MessageBuffer
 				return this.sdk.V();
 			}
 
-			catch (c e)
+			catch (SdkCoreException e)
 			{
 				throw new BufferException(e.a());
 			}
@@ -123,7 +123,7 @@ public class MessageBuffer
 				// Replaces the local count outright instead of adjusting it.
 				pendingCount = sdk.r();
 			}
-			catch (c e)
+			catch (SdkCoreException e)
 			{
 				throw new BufferException(e.a());
 			}
@@ -138,7 +138,7 @@ public class MessageBuffer
 			{
 				sdk.a(819200);
 			}
-			catch (c e)
+			catch (SdkCoreException e)
 			{
 				throw new BufferException(e.a());
 			}

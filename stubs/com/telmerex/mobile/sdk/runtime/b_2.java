@@ -29,10 +29,10 @@ public interface b_2 {
     void a(Context context);
 
     /** Initialises the core. */
-    void j0() throws c;
+    void j0() throws SdkCoreException;
 
     /** Starts the SDK with the mobile app id, the technical user and the backend url. */
-    void start(long mobileAppId, String techUser, String techPassword, String backendUrl) throws c;
+    void start(long mobileAppId, String techUser, String techPassword, String backendUrl) throws SdkCoreException;
 
     /** Whether start has run. */
     boolean T();
@@ -40,65 +40,65 @@ public interface b_2 {
     /** Whether the device is registered with the backend. */
     boolean y0();
 
-    Capabilities e() throws c;
+    Capabilities e() throws SdkCoreException;
 
     /** Whether the interface is enabled in hardware. */
-    boolean C0(ApiInterface rfInterface) throws c;
+    boolean C0(ApiInterface rfInterface) throws SdkCoreException;
 
     /** Whether the interface is active. */
-    boolean l0(ApiInterface rfInterface) throws c;
+    boolean l0(ApiInterface rfInterface) throws SdkCoreException;
 
-    void w0(ApiInterface rfInterface) throws c;
+    void w0(ApiInterface rfInterface) throws SdkCoreException;
 
-    void r0(ApiInterface rfInterface) throws c;
+    void r0(ApiInterface rfInterface) throws SdkCoreException;
 
-    void a(boolean active) throws c;
+    void a(boolean active) throws SdkCoreException;
 
-    List<NeonFileInfo> x0() throws c;
+    List<NeonFileInfo> x0() throws SdkCoreException;
 
-    TransmitCommand k0(FileKey key) throws c;
+    TransmitCommand k0(FileKey key) throws SdkCoreException;
 
-    TransmitCommand X(FileDefinitionId definition) throws c;
+    TransmitCommand X(FileDefinitionId definition) throws SdkCoreException;
 
-    boolean Y(TransmitCommand file, ApiDefaultMode mode) throws c;
+    boolean Y(TransmitCommand file, ApiDefaultMode mode) throws SdkCoreException;
 
-    void x(TransmitCommand file, ApiDefaultMode mode, boolean value) throws c;
+    void x(TransmitCommand file, ApiDefaultMode mode, boolean value) throws SdkCoreException;
 
     /** Activates the file for opening. */
-    void D(TransmitCommand file) throws c;
+    void D(TransmitCommand file) throws SdkCoreException;
 
     /** Sets whether the file is active for opening. */
-    void v(TransmitCommand file, boolean active) throws c;
+    void v(TransmitCommand file, boolean active) throws SdkCoreException;
 
     /** Queues a lock message for the next reader on the interface. */
-    void f(byte[] message, ApiMessageMode mode, ApiInterface rfInterface) throws c;
+    void f(byte[] message, ApiMessageMode mode, ApiInterface rfInterface) throws SdkCoreException;
 
-    void a0(KeyListener listener) throws c;
+    void a0(KeyListener listener) throws SdkCoreException;
 
-    void m0(StatusListener listener) throws c;
+    void m0(StatusListener listener) throws SdkCoreException;
 
-    void g0(SessionListener listener) throws c;
+    void g0(SessionListener listener) throws SdkCoreException;
 
-    void C(ReaderListener listener) throws c;
+    void C(ReaderListener listener) throws SdkCoreException;
 
-    void w(TagListener listener) throws c;
+    void w(TagListener listener) throws SdkCoreException;
 
     /** Removes the listener from every list. */
-    void i0(BaseListener listener) throws c;
+    void i0(BaseListener listener) throws SdkCoreException;
 
-    void H(long projectId, String dynamicId, String secret, String templateName) throws c;
+    void H(long projectId, String dynamicId, String secret, String templateName) throws SdkCoreException;
 
     /** Registration step 1: asks the backend to send a registration code. */
-    void R(String publicRegistrationId, String recipient, MessageTransport transport, NotifyMode mode) throws c;
+    void R(String publicRegistrationId, String recipient, MessageTransport transport, NotifyMode mode) throws SdkCoreException;
 
     /** Registration step 2: completes the registration with the code. */
-    void b(String registrationCode) throws c;
+    void b(String registrationCode) throws SdkCoreException;
 
     /** Unregisters the device. */
-    void a() throws c;
+    void a() throws SdkCoreException;
 
     /** Synchronises the key files with the backend. */
-    void h() throws c;
+    void h() throws SdkCoreException;
 
     /** Reports a failed registration step 1. */
     void c(StatusInfo error);

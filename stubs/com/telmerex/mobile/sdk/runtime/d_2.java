@@ -59,14 +59,14 @@ public class d_2 implements b_2 {
     }
 
     @Override
-    public void j0() throws c {
+    public void j0() throws SdkCoreException {
         if (context == null) {
             throw error(CoreErrorCode.GENERAL_ERROR, "No context");
         }
     }
 
     @Override
-    public void start(long mobileAppId, String techUser, String techPassword, String backendUrl) throws c {
+    public void start(long mobileAppId, String techUser, String techPassword, String backendUrl) throws SdkCoreException {
         if (techUser == null || techPassword == null || backendUrl == null) {
             throw error(CoreErrorCode.WRONG_PARAMETER, "Start parameters must not be null");
         }
@@ -117,20 +117,20 @@ public class d_2 implements b_2 {
     }
 
     @Override
-    public List<NeonFileInfo> x0() throws c {
+    public List<NeonFileInfo> x0() throws SdkCoreException {
         List<NeonFileInfo> result = new ArrayList<>();
         try {
             for (TransmitCommand file : files) {
                 result.add(app.mapping.NeonFileMapper.convertFile(file));
             }
         } catch (exception.MappingException e) {
-            throw new c(e.getStatusInfo(), e.getMessage());
+            throw new SdkCoreException(e.getStatusInfo(), e.getMessage());
         }
         return result;
     }
 
     @Override
-    public TransmitCommand k0(FileKey key) throws c {
+    public TransmitCommand k0(FileKey key) throws SdkCoreException {
         for (TransmitCommand file : files) {
             FileKey ref = file.getFileReference();
             if (ref != null && ref.getProjectId() == key.getProjectId()
@@ -142,7 +142,7 @@ public class d_2 implements b_2 {
     }
 
     @Override
-    public TransmitCommand X(FileDefinitionId definition) throws c {
+    public TransmitCommand X(FileDefinitionId definition) throws SdkCoreException {
         for (TransmitCommand file : files) {
             FileDefinitionId def = file.getFileDefinition();
             if (def != null && def.getProjectId() == definition.getProjectId()
@@ -168,7 +168,7 @@ public class d_2 implements b_2 {
     }
 
     @Override
-    public void D(TransmitCommand file) throws c {
+    public void D(TransmitCommand file) throws SdkCoreException {
         if (file.getState() != TransmitCommand.State.deployed) {
             throw error(CoreErrorCode.WRONG_FILE_STATE, "File is not deployed");
         }
@@ -185,7 +185,7 @@ public class d_2 implements b_2 {
     }
 
     @Override
-    public void f(byte[] message, ApiMessageMode mode, ApiInterface rfInterface) throws c {
+    public void f(byte[] message, ApiMessageMode mode, ApiInterface rfInterface) throws SdkCoreException {
         if (!activeInterfaces.contains(rfInterface)) {
             throw error(CoreErrorCode.INTERFACE_NOT_ACTIVE, "RF interface not active");
         }
@@ -307,7 +307,7 @@ public class d_2 implements b_2 {
         }
     }
 
-    private static c error(CoreErrorCode code, String message) {
-        return new c(SdkUtils.createError(code, message), message);
+    private static SdkCoreException error(CoreErrorCode code, String message) {
+        return new SdkCoreException(SdkUtils.createError(code, message), message);
     }
 }

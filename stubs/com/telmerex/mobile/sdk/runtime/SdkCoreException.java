@@ -5,9 +5,9 @@ import core.StatusException;
 import core.StatusInfo;
 
 /** Failure inside the SDK core; a() gives its status. */
-public class c extends StatusException {
+public class SdkCoreException extends StatusException {
 
-    public c(StatusInfo statusInfo, String message) {
+    public SdkCoreException(StatusInfo statusInfo, String message) {
         super(statusInfo, message);
     }
 
