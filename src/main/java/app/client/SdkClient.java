@@ -663,7 +663,7 @@ public class SdkClient implements Session {
             }
             core.R(pushToken, recipient, transport, notifyMode);
         } catch (SdkCoreException cause) {
-            core.c(cause.a());
+            core.c(cause.getStatusInfo());
         } finally {
             release();
         }
@@ -679,7 +679,7 @@ public class SdkClient implements Session {
             checkStarted();
             core.a();
         } catch (SdkCoreException e) {
-            core.e(e.a());
+            core.e(e.getStatusInfo());
         } finally {
             release();
         }
@@ -696,7 +696,7 @@ public class SdkClient implements Session {
             checkRegistered();
             core.h();
         } catch (SdkCoreException e) {
-            core.b(e.a());
+            core.b(e.getStatusInfo());
         } finally {
             release();
         }
@@ -712,7 +712,7 @@ public class SdkClient implements Session {
             checkStarted();
             core.b(serverUrl);
         } catch (SdkCoreException e) {
-            core.Q(e.a());
+            core.Q(e.getStatusInfo());
         } finally {
             release();
         }

@@ -239,7 +239,7 @@ public class PluginBridge implements SecureElementPlugin {
                 // and callback.g() is not invoked.
                 callback.f0();
             } catch (SdkCoreException e) {
-                throw new SecureElementException(e.a());
+                throw new SecureElementException(e.getStatusInfo());
             }
             plugin.sendFile(key, transmitCommand.getFileId(), transmitCommand.getFilePath(), transmitCommand.getFileSize());
             // callback.g() follows the transfer on success, on FilenameException and on
@@ -293,7 +293,7 @@ public class PluginBridge implements SecureElementPlugin {
             try {
                 callback.f0();
             } catch (SdkCoreException e) {
-                throw new SecureElementException(e.a());
+                throw new SecureElementException(e.getStatusInfo());
             }
             boolean result = plugin.deactivate(recordId, addressingMode, radioInterface);
             // g() is called here only on a false result; on success this method leaves f0()
@@ -346,7 +346,7 @@ public class PluginBridge implements SecureElementPlugin {
             try {
                 callback.f0();
             } catch (SdkCoreException e) {
-                throw new SecureElementException(e.a());
+                throw new SecureElementException(e.getStatusInfo());
             }
             boolean result = plugin.activate(recordId, addressingMode, radioInterface);
             if (!result){

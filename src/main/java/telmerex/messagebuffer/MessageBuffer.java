@@ -52,7 +52,7 @@ public class MessageBuffer
 
 			catch (SdkCoreException e)
 			{
-				throw new BufferException(e.a());
+				throw new BufferException(e.getStatusInfo());
 			}
 		}
 	}
@@ -85,7 +85,7 @@ public class MessageBuffer
 
 			catch (SdkCoreException e)
 			{
-				throw new BufferException(e.a());
+				throw new BufferException(e.getStatusInfo());
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class MessageBuffer
 
 			catch (SdkCoreException e)
 			{
-				throw new BufferException(e.a());
+				throw new BufferException(e.getStatusInfo());
 			}
 		}
 	}
@@ -125,7 +125,7 @@ public class MessageBuffer
 			}
 			catch (SdkCoreException e)
 			{
-				throw new BufferException(e.a());
+				throw new BufferException(e.getStatusInfo());
 			}
 		}
 	}
@@ -140,7 +140,7 @@ public class MessageBuffer
 			}
 			catch (SdkCoreException e)
 			{
-				throw new BufferException(e.a());
+				throw new BufferException(e.getStatusInfo());
 			}
 		}
 	}

@@ -4,14 +4,10 @@ package com.telmerex.mobile.sdk.runtime;
 import core.StatusException;
 import core.StatusInfo;
 
-/** Failure inside the SDK core; a() gives its status. */
+/** Failure inside the SDK core; getStatusInfo() gives its status. */
 public class SdkCoreException extends StatusException {
 
     public SdkCoreException(StatusInfo statusInfo, String message) {
         super(statusInfo, message);
-    }
-
-    public StatusInfo a() {
-        return getStatusInfo();
     }
 }
