@@ -9,7 +9,7 @@ import app.session2.Session;
 
 import com.telmerex.mobile.sdk.runtime.CoreErrorCode;
 import com.telmerex.mobile.sdk.runtime.SdkUtils;
-import com.telmerex.mobile.sdk.runtime.b_2;
+import com.telmerex.mobile.sdk.runtime.SdkCore;
 import com.telmerex.mobile.sdk.runtime.SdkCoreException;
 import com.telmerex.mobile.sdk.runtime.d_2;
 
@@ -64,7 +64,7 @@ public class SdkClient implements Session {
      * other; the other operations do not take it.
      */
     public final Object lock;
-    public final b_2 core;
+    public final SdkCore core;
 
     /**
      * Lazily builds the shared client. The second read of instance inside instanceLock stops two

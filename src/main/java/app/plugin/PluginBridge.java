@@ -3,7 +3,7 @@ package app.plugin;
 import android.content.Context;
 
 import com.telmerex.mobile.sdk.runtime.a_2;
-import com.telmerex.mobile.sdk.runtime.b_2;
+import com.telmerex.mobile.sdk.runtime.SdkCore;
 import com.telmerex.mobile.sdk.runtime.SdkCoreException;
 import com.telmerex.mobile.sdk.runtime.f_2;
 
@@ -46,14 +46,14 @@ public class PluginBridge implements SecureElementPlugin {
 
     public PluginConnection plugin;
     public Context context;
-    public b_2 callback;
+    public SdkCore callback;
 
     public PluginBridge(Context context){
         this.context = context;
     }
 
     @Override
-    public void setCallback(b_2 callback) {
+    public void setCallback(SdkCore callback) {
         this.callback = callback;
     }
 

@@ -12,7 +12,7 @@ import app.keytables.SoftwareKeyStore;
 import com.idconnect.params.WalletApplication;
 
 import com.telmerex.mobile.sdk.runtime.a_2;
-import com.telmerex.mobile.sdk.runtime.b_2;
+import com.telmerex.mobile.sdk.runtime.SdkCore;
 import com.telmerex.mobile.sdk.runtime.SdkCoreException;
 import com.telmerex.mobile.sdk.runtime.f_2;
 
@@ -50,7 +50,7 @@ import keystore.KeyStoreException2;
 public class WalletSdkSession {
 
     public Context context;
-    public b_2 deviceInfoProvider;
+    public SdkCore deviceInfoProvider;
     public boolean open;
 
     public HelixDatabase database;
@@ -64,7 +64,7 @@ public class WalletSdkSession {
      * Only stores the collaborators; dataStore, keyStore and database stay null until initialize
      * runs, so no other method may be called before it.
      */
-    public WalletSdkSession(Context context, b_2 deviceInfoProvider) {
+    public WalletSdkSession(Context context, SdkCore deviceInfoProvider) {
         this.context = context;
         this.deviceInfoProvider = deviceInfoProvider;
         this.open = false;

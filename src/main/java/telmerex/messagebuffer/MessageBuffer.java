@@ -1,7 +1,7 @@
 package telmerex.messagebuffer;
 
 import com.telmerex.mobile.sdk.runtime.a_2;
-import com.telmerex.mobile.sdk.runtime.b_2;
+import com.telmerex.mobile.sdk.runtime.SdkCore;
 import com.telmerex.mobile.sdk.runtime.SdkCoreException;
 import com.telmerex.mobile.sdk.runtime.f_2;
 
@@ -22,14 +22,14 @@ import errors.SdkError;
  */
 public class MessageBuffer
 {
-	public b_2 sdk;
+	public SdkCore sdk;
 	public int pendingCount;
 	public int lastCount;
 
 	public final Object lock;
 
 
-	public MessageBuffer(b_2 sdk)
+	public MessageBuffer(SdkCore sdk)
 	{
 		this.sdk = sdk;
 		this.pendingCount = 0;

@@ -4,7 +4,7 @@ import app.mapping.ErrorMapper;
 import app.mapping.NeonFileMapper;
 import app.mapping.ReaderFoundReportMapper;
 
-import com.telmerex.mobile.sdk.runtime.b_2;
+import com.telmerex.mobile.sdk.runtime.SdkCore;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -50,13 +50,13 @@ import core.SdkError;
 public class ReaderEventDispatcher {
     public ExecutorService executor;
     public LinkedList<KeyListener> keyListeners;
-    public b_2 reader;
+    public SdkCore reader;
     public LinkedList<SessionListener> sessionListeners;
     public LinkedList<StatusListener> statusListeners;
     public LinkedList<TagListener> tagListeners;
     public LinkedList<ReaderListener> transactionListeners;
 
-    public ReaderEventDispatcher(b_2 reader) {
+    public ReaderEventDispatcher(SdkCore reader) {
         this.reader = reader;
         this.tagListeners = new LinkedList<>();
         this.transactionListeners = new LinkedList<>();

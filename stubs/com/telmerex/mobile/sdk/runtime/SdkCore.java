@@ -23,7 +23,7 @@ import model.TransmitCommand;
 import notification.NotifyMode;
 import status.Capabilities;
 
-public interface b_2 {
+public interface SdkCore {
 
     /** Hands the application context to the core. */
     void a(Context context);
