@@ -11,7 +11,7 @@ import com.telmerex.mobile.sdk.runtime.CoreErrorCode;
 import com.telmerex.mobile.sdk.runtime.SdkUtils;
 import com.telmerex.mobile.sdk.runtime.SdkCore;
 import com.telmerex.mobile.sdk.runtime.SdkCoreException;
-import com.telmerex.mobile.sdk.runtime.d_2;
+import com.telmerex.mobile.sdk.runtime.SdkCoreImpl;
 
 import com.telmerex.mobile.sdk.runtime.exception.ClientException;
 
@@ -109,7 +109,7 @@ public class SdkClient implements Session {
      * with GENERAL_ERROR.
      */
     public SdkClient(Context appContext) throws ClientException {
-        core = new d_2();
+        core = new SdkCoreImpl();
         core.a(appContext);
         lock = new Object();
         try {

@@ -35,7 +35,7 @@ import model.TransmitCommand;
 import notification.NotifyMode;
 import status.Capabilities;
 
-public class d_2 implements SdkCore {
+public class SdkCoreImpl implements SdkCore {
 
     private Context context;
     private boolean started;
