@@ -105,15 +105,15 @@ public class SdkClient implements Session {
     }
 
     /**
-     * The context is handed to core before j0 runs; an SdkCoreException from j0 fails construction
-     * with GENERAL_ERROR.
+     * The context is handed to core before init runs; an SdkCoreException from init fails
+     * construction with GENERAL_ERROR.
      */
     public SdkClient(Context appContext) throws ClientException {
         core = new SdkCoreImpl();
-        core.a(appContext);
+        core.setContext(appContext);
         lock = new Object();
         try {
-            core.j0();
+            core.init();
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
@@ -137,8 +137,8 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Uses the same core.l0 test that checkRfActive requires before an interface can be turned
-     * off.
+     * Uses the same core.isInterfaceActive test that checkRfActive requires before an interface can
+     * be turned off.
      */
     @Override
     public boolean canOpen(RfInterface intf) throws ClientException {
@@ -146,7 +146,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkStarted();
             ApiInterface rfInterface = toRfInterface(intf);
-            boolean activated = core.l0(rfInterface);
+            boolean activated = core.isInterfaceActive(rfInterface);
             return activated;
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
@@ -157,14 +157,14 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Returns core.y0, the same test checkRegistered applies.
+     * Returns core.isRegistered, the same test checkRegistered applies.
      */
     @Override
     public boolean isRunning() throws ClientException {
         try {
             ensureReady();
             checkStarted();
-            boolean result = core.y0();
+            boolean result = core.isRegistered();
             return result;
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
@@ -182,7 +182,7 @@ public class SdkClient implements Session {
     public boolean isStarted() throws ClientException {
         try {
             ensureReady();
-            return core.T();
+            return core.isStarted();
         } catch (Exception e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
@@ -192,7 +192,8 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Returns core.C0, the test checkRfHwEnabled applies before setAuthorized or isAvailable.
+     * Returns core.isInterfaceHwEnabled, the test checkRfHwEnabled applies before setAuthorized or
+     * isAvailable.
      */
     @Override
     public boolean isAuthorized(RfInterface intf) throws ClientException {
@@ -200,8 +201,8 @@ public class SdkClient implements Session {
             ensureReady();
             checkStarted();
             ApiInterface rfInterface = toRfInterface(intf);
-            Capabilities capabilities = core.e();
-            boolean enabled = core.C0(rfInterface);
+            Capabilities capabilities = core.getCapabilities();
+            boolean enabled = core.isInterfaceHwEnabled(rfInterface);
             return enabled;
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
@@ -225,10 +226,10 @@ public class SdkClient implements Session {
                 ApiInterface rfInterface = toRfInterface(intf);
                 checkRfHwEnabled(rfInterface);
                 if (enabled) {
-                    core.w0(rfInterface);
+                    core.activateInterface(rfInterface);
                 } else {
                     checkRfActive(rfInterface);
-                    core.r0(rfInterface);
+                    core.deactivateInterface(rfInterface);
                 }
             } catch (final SdkCoreException existing) {
                 MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.SET_RF_INTERFACE_ACTIVE_FAILED, existing);
@@ -248,7 +249,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkStarted();
             checkRfHwEnabled(toRfInterface(intf));
-            Capabilities supportedInterfaces = core.e();
+            Capabilities supportedInterfaces = core.getCapabilities();
             switch (intf) {
                 case NFC_HCE:
                     return supportedInterfaces.supportsHce();
@@ -276,7 +277,7 @@ public class SdkClient implements Session {
             // file key.
             ApiDefaultMode apiMode = toFileDefault(mode);
             TransmitCommand fileKey = toFileKey(file);
-            boolean defaultMode = core.Y(fileKey, apiMode);
+            boolean defaultMode = core.isDefaultFile(fileKey, apiMode);
             return defaultMode;
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
@@ -291,7 +292,7 @@ public class SdkClient implements Session {
         try {
             ensureReady();
             checkStarted();
-            return core.x0();
+            return core.getFiles();
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
@@ -307,7 +308,7 @@ public class SdkClient implements Session {
             checkStarted();
             ApiDefaultMode apiMode = toFileDefault(mode);
             TransmitCommand fileKey = toFileKey(file);
-            core.x(fileKey, apiMode, value);
+            core.setDefaultFile(fileKey, apiMode, value);
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
@@ -321,7 +322,7 @@ public class SdkClient implements Session {
         try {
             ensureReady();
             checkStarted();
-            core.a(active);
+            core.setActive(active);
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
@@ -331,8 +332,8 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Enabling goes through core.D, disabling through core.v with false. Failures report
-     * SET_NEON_FILE_ACTIVE_FAILED.
+     * Enabling goes through core.activateFile, disabling through core.setFileActive with false.
+     * Failures report SET_NEON_FILE_ACTIVE_FAILED.
      */
     @Override
     public void setOpeningEnabled(NeonFileInfo file, boolean value) throws ClientException {
@@ -342,9 +343,9 @@ public class SdkClient implements Session {
                 checkStarted();
                 TransmitCommand fileKey = toFileKey(file);
                 if (value) {
-                    core.D(fileKey);
+                    core.activateFile(fileKey);
                 } else {
-                    core.v(fileKey, false);
+                    core.setFileActive(fileKey, false);
                 }
                 ((NeonFile) file).setEnabled(value);
             } catch (final SdkCoreException existing) {
@@ -393,7 +394,7 @@ public class SdkClient implements Session {
                 throw new ClientException(errorInfo);
             }
             ApiInterface rfInterface = toRfInterface(intf);
-            core.f(message, apiMode, rfInterface);
+            core.sendLcMessage(message, apiMode, rfInterface);
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.LC_MESSAGE_SEND_FAILED, e);
             throw new ClientException(errorInfo);
@@ -450,10 +451,10 @@ public class SdkClient implements Session {
                 throw new ClientException(errorInfo);
             } else if (file.hasFileId()) {
                 FileKey fileIdKey = new FileKey(file.getProjectId(), file.getFileId());
-                return core.k0(fileIdKey);
+                return core.getFileByKey(fileIdKey);
             } else if (file.hasFileDefName()) {
                 FileDefinitionId fileDefKey = new FileDefinitionId(file.getProjectId(), file.getFileDefName());
-                return core.X(fileDefKey);
+                return core.getFileByDefinition(fileDefKey);
             } else {
                 StatusInfo error = SdkUtils.createError(CoreErrorCode.FILE_INVALID, "File not valid");
                 MobileSdkStatus errorInfo = ErrorMapper.mapStatus(StatusCode.GENERAL_ERROR, error);
@@ -489,7 +490,7 @@ public class SdkClient implements Session {
     }
 
     public final void checkStarted() throws SdkCoreException {
-        if (!core.T()) {
+        if (!core.isStarted()) {
             StatusInfo error = SdkUtils.createError(CoreErrorCode.NOT_STARTED, "SDK is not started. Call start(...) at least once.");
             throw new SdkCoreException(error, "SDK is not started. Call start(...) at least once.");
         }
@@ -497,21 +498,21 @@ public class SdkClient implements Session {
 
     public final void checkRegistered() throws SdkCoreException {
         StatusInfo error = SdkUtils.createError(CoreErrorCode.SDK_NOT_REGISTERED, "SDK is not registered.");
-        if (!core.y0()) {
+        if (!core.isRegistered()) {
             throw new SdkCoreException(error, "SDK is not registered.");
         }
     }
 
     public final void checkRfActive(ApiInterface interfax) throws SdkCoreException {
         StatusInfo error = SdkUtils.createError(CoreErrorCode.INTERFACE_NOT_ACTIVE, "RF Interface not active");
-        if (!core.l0(interfax)) {
+        if (!core.isInterfaceActive(interfax)) {
             throw new SdkCoreException(error, "Rf Interface " + interfax + "not active");
         }
     }
 
     public final void checkRfHwEnabled(ApiInterface interfax) throws SdkCoreException {
         StatusInfo error = SdkUtils.createError(CoreErrorCode.INTERFACE_NOT_HW_ENABLED, "RF Interface not hardware enabled");
-        if (!core.C0(interfax)) {
+        if (!core.isInterfaceHwEnabled(interfax)) {
             throw new SdkCoreException(error, "Rf Interface " + interfax + "not active");
         }
     }
@@ -528,7 +529,7 @@ public class SdkClient implements Session {
         try {
             ensureReady();
             checkListener(keyListener);
-            core.a0(keyListener);
+            core.addKeyListener(keyListener);
         } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
@@ -542,7 +543,7 @@ public class SdkClient implements Session {
         try {
             ensureReady();
             checkListener(statusListener);
-            core.m0(statusListener);
+            core.addStatusListener(statusListener);
         } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
@@ -556,7 +557,7 @@ public class SdkClient implements Session {
         try {
             ensureReady();
             checkListener(sessionListener);
-            core.g0(sessionListener);
+            core.addSessionListener(sessionListener);
         } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
@@ -574,7 +575,7 @@ public class SdkClient implements Session {
         try {
             ensureReady();
             if (listener != null) {
-                core.i0(listener);
+                core.removeListener(listener);
             }
         } catch (SdkCoreException cause) {
             // errors are ignored here
@@ -588,7 +589,7 @@ public class SdkClient implements Session {
         try {
             ensureReady();
             checkListener(readerListener);
-            core.C(readerListener);
+            core.addReaderListener(readerListener);
         } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
@@ -602,7 +603,7 @@ public class SdkClient implements Session {
         try {
             ensureReady();
             checkListener(tagListener);
-            core.w(tagListener);
+            core.addTagListener(tagListener);
         } catch (SdkCoreException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
@@ -612,15 +613,15 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Needs no started SDK. A NullPointerException from core.H is wrapped the same way as an
-     * SdkCoreException failure.
+     * Needs no started SDK. A NullPointerException from core.storeCredentials is wrapped the same
+     * way as an SdkCoreException failure.
      */
     @Override
     public void storeCredentials(long projectID, String dynamicId, String secret1,
                                  String templateName) throws ClientException {
         try {
             ensureReady();
-            core.H(projectID, dynamicId, secret1, templateName);
+            core.storeCredentials(projectID, dynamicId, secret1, templateName);
         } catch (NullPointerException cause) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, cause);
             throw new ClientException(errorInfo);
@@ -633,8 +634,8 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Failures are handed to core.c instead of being thrown. Any option other than SMS or EMAIL
-     * becomes NONE.
+     * Failures are handed to core.reportRegistrationStep1Failed instead of being thrown. Any option
+     * other than SMS or EMAIL becomes NONE.
      */
     public void registerPush(String pushToken, RegistrationChannel pushOption, String recipient, PushType pushType) {
         try {
@@ -658,35 +659,35 @@ public class SdkClient implements Session {
                 transport = toPushType(pushType);
             } catch (SdkCoreException e) {
                 StatusInfo error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Unknown Push Token type");
-                core.c(error);
+                core.reportRegistrationStep1Failed(error);
                 return;
             }
-            core.R(pushToken, recipient, transport, notifyMode);
+            core.requestRegistration(pushToken, recipient, transport, notifyMode);
         } catch (SdkCoreException cause) {
-            core.c(cause.getStatusInfo());
+            core.reportRegistrationStep1Failed(cause.getStatusInfo());
         } finally {
             release();
         }
     }
 
     /**
-     * Errors go to core.e rather than being thrown.
+     * Errors go to core.reportUnregisterFailed rather than being thrown.
      */
     @Override
     public void stop() {
         try {
             ensureReady();
             checkStarted();
-            core.a();
+            core.unregister();
         } catch (SdkCoreException e) {
-            core.e(e.getStatusInfo());
+            core.reportUnregisterFailed(e.getStatusInfo());
         } finally {
             release();
         }
     }
 
     /**
-     * Requires a registered SDK; errors go to core.b.
+     * Requires a registered SDK; errors go to core.reportSynchronizeFailed.
      */
     @Override
     public void reset() {
@@ -694,25 +695,25 @@ public class SdkClient implements Session {
             ensureReady();
             checkStarted();
             checkRegistered();
-            core.h();
+            core.synchronize();
         } catch (SdkCoreException e) {
-            core.b(e.getStatusInfo());
+            core.reportSynchronizeFailed(e.getStatusInfo());
         } finally {
             release();
         }
     }
 
     /**
-     * Errors go to core.Q rather than being thrown.
+     * Errors go to core.reportRegistrationStep2Failed rather than being thrown.
      */
     @Override
     public void setServerUrl(String serverUrl) {
         try {
             ensureReady();
             checkStarted();
-            core.b(serverUrl);
+            core.completeRegistration(serverUrl);
         } catch (SdkCoreException e) {
-            core.Q(e.getStatusInfo());
+            core.reportRegistrationStep2Failed(e.getStatusInfo());
         } finally {
             release();
         }

@@ -54,12 +54,12 @@ public class SdkCoreImpl implements SdkCore {
     private final List<TagListener> tagListeners = new CopyOnWriteArrayList<>();
 
     @Override
-    public void a(Context context) {
+    public void setContext(Context context) {
         this.context = context;
     }
 
     @Override
-    public void j0() throws SdkCoreException {
+    public void init() throws SdkCoreException {
         if (context == null) {
             throw error(CoreErrorCode.GENERAL_ERROR, "No context");
         }
@@ -75,49 +75,49 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public boolean T() {
+    public boolean isStarted() {
         return started;
     }
 
     @Override
-    public boolean y0() {
+    public boolean isRegistered() {
         return registered;
     }
 
     @Override
-    public Capabilities e() {
+    public Capabilities getCapabilities() {
         return new Capabilities(hasFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION),
                 hasFeature(PackageManager.FEATURE_BLUETOOTH_LE), hasFeature(PackageManager.FEATURE_BLUETOOTH_LE));
     }
 
     @Override
-    public boolean C0(ApiInterface rfInterface) {
+    public boolean isInterfaceHwEnabled(ApiInterface rfInterface) {
         return rfInterface == ApiInterface.HCE ? hasFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION)
                 : hasFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
     @Override
-    public boolean l0(ApiInterface rfInterface) {
+    public boolean isInterfaceActive(ApiInterface rfInterface) {
         return activeInterfaces.contains(rfInterface);
     }
 
     @Override
-    public void w0(ApiInterface rfInterface) {
+    public void activateInterface(ApiInterface rfInterface) {
         activeInterfaces.add(rfInterface);
     }
 
     @Override
-    public void r0(ApiInterface rfInterface) {
+    public void deactivateInterface(ApiInterface rfInterface) {
         activeInterfaces.remove(rfInterface);
     }
 
     @Override
-    public void a(boolean active) {
+    public void setActive(boolean active) {
         this.active = active;
     }
 
     @Override
-    public List<NeonFileInfo> x0() throws SdkCoreException {
+    public List<NeonFileInfo> getFiles() throws SdkCoreException {
         List<NeonFileInfo> result = new ArrayList<>();
         try {
             for (TransmitCommand file : files) {
@@ -130,7 +130,7 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public TransmitCommand k0(FileKey key) throws SdkCoreException {
+    public TransmitCommand getFileByKey(FileKey key) throws SdkCoreException {
         for (TransmitCommand file : files) {
             FileKey ref = file.getFileReference();
             if (ref != null && ref.getProjectId() == key.getProjectId()
@@ -142,7 +142,7 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public TransmitCommand X(FileDefinitionId definition) throws SdkCoreException {
+    public TransmitCommand getFileByDefinition(FileDefinitionId definition) throws SdkCoreException {
         for (TransmitCommand file : files) {
             FileDefinitionId def = file.getFileDefinition();
             if (def != null && def.getProjectId() == definition.getProjectId()
@@ -154,12 +154,12 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public boolean Y(TransmitCommand file, ApiDefaultMode mode) {
+    public boolean isDefaultFile(TransmitCommand file, ApiDefaultMode mode) {
         return defaultFiles.contains(file);
     }
 
     @Override
-    public void x(TransmitCommand file, ApiDefaultMode mode, boolean value) {
+    public void setDefaultFile(TransmitCommand file, ApiDefaultMode mode, boolean value) {
         if (value) {
             defaultFiles.add(file);
         } else {
@@ -168,7 +168,7 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public void D(TransmitCommand file) throws SdkCoreException {
+    public void activateFile(TransmitCommand file) throws SdkCoreException {
         if (file.getState() != TransmitCommand.State.deployed) {
             throw error(CoreErrorCode.WRONG_FILE_STATE, "File is not deployed");
         }
@@ -176,7 +176,7 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public void v(TransmitCommand file, boolean active) {
+    public void setFileActive(TransmitCommand file, boolean active) {
         if (active) {
             openingFiles.add(file);
         } else {
@@ -185,7 +185,7 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public void f(byte[] message, ApiMessageMode mode, ApiInterface rfInterface) throws SdkCoreException {
+    public void sendLcMessage(byte[] message, ApiMessageMode mode, ApiInterface rfInterface) throws SdkCoreException {
         if (!activeInterfaces.contains(rfInterface)) {
             throw error(CoreErrorCode.INTERFACE_NOT_ACTIVE, "RF interface not active");
         }
@@ -193,32 +193,32 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public void a0(KeyListener listener) {
+    public void addKeyListener(KeyListener listener) {
         addOnce(keyListeners, listener);
     }
 
     @Override
-    public void m0(StatusListener listener) {
+    public void addStatusListener(StatusListener listener) {
         addOnce(statusListeners, listener);
     }
 
     @Override
-    public void g0(SessionListener listener) {
+    public void addSessionListener(SessionListener listener) {
         addOnce(sessionListeners, listener);
     }
 
     @Override
-    public void C(ReaderListener listener) {
+    public void addReaderListener(ReaderListener listener) {
         addOnce(readerListeners, listener);
     }
 
     @Override
-    public void w(TagListener listener) {
+    public void addTagListener(TagListener listener) {
         addOnce(tagListeners, listener);
     }
 
     @Override
-    public void i0(BaseListener listener) {
+    public void removeListener(BaseListener listener) {
         keyListeners.remove(listener);
         statusListeners.remove(listener);
         sessionListeners.remove(listener);
@@ -227,41 +227,41 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public void H(long projectId, String dynamicId, String secret, String templateName) {
+    public void storeCredentials(long projectId, String dynamicId, String secret, String templateName) {
         if (dynamicId == null || secret == null || templateName == null) {
             throw new NullPointerException("Credentials must not be null");
         }
     }
 
     @Override
-    public void R(String publicRegistrationId, String recipient, MessageTransport transport, NotifyMode mode) {
-        c(backendUnreachable());
+    public void requestRegistration(String publicRegistrationId, String recipient, MessageTransport transport, NotifyMode mode) {
+        reportRegistrationStep1Failed(backendUnreachable());
     }
 
     @Override
-    public void b(String registrationCode) {
-        Q(backendUnreachable());
+    public void completeRegistration(String registrationCode) {
+        reportRegistrationStep2Failed(backendUnreachable());
     }
 
     @Override
-    public void a() {
+    public void unregister() {
         if (!registered) {
-            e(SdkUtils.createError(CoreErrorCode.SDK_NOT_REGISTERED, "SDK is not registered."));
+            reportUnregisterFailed(SdkUtils.createError(CoreErrorCode.SDK_NOT_REGISTERED, "SDK is not registered."));
             return;
         }
-        e(backendUnreachable());
+        reportUnregisterFailed(backendUnreachable());
     }
 
     @Override
-    public void h() {
+    public void synchronize() {
         for (StatusListener listener : statusListeners) {
             listener.onSynchronizeStarted();
         }
-        b(backendUnreachable());
+        reportSynchronizeFailed(backendUnreachable());
     }
 
     @Override
-    public void c(StatusInfo error) {
+    public void reportRegistrationStep1Failed(StatusInfo error) {
         MobileSdkStatus status = ErrorMapper.mapStatus(StatusCode.REGISTRATION_WITH_BACKEND_FAILED, error);
         for (StatusListener listener : statusListeners) {
             listener.onRegistrationStep1Done(status);
@@ -269,7 +269,7 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public void Q(StatusInfo error) {
+    public void reportRegistrationStep2Failed(StatusInfo error) {
         MobileSdkStatus status = ErrorMapper.mapStatus(StatusCode.REGISTRATION_WITH_BACKEND_FAILED, error);
         for (StatusListener listener : statusListeners) {
             listener.onRegistrationStep2Done(status);
@@ -277,7 +277,7 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public void e(StatusInfo error) {
+    public void reportUnregisterFailed(StatusInfo error) {
         MobileSdkStatus status = ErrorMapper.mapStatus(StatusCode.UNREGISTER_WITH_BACKEND_FAILED, error);
         for (StatusListener listener : statusListeners) {
             listener.onUnregisterDone(status);
@@ -285,7 +285,7 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public void b(StatusInfo error) {
+    public void reportSynchronizeFailed(StatusInfo error) {
         MobileSdkStatus status = ErrorMapper.mapStatus(StatusCode.SYNCHRONIZE_WITH_BACKEND_FAILED, error);
         for (StatusListener listener : statusListeners) {
             listener.onSynchronizeDone(status);
