@@ -11,7 +11,7 @@ import app.keytables.SoftwareKeyStore;
 
 import com.idconnect.params.WalletApplication;
 
-import com.telmerex.mobile.sdk.runtime.a_2;
+import com.telmerex.mobile.sdk.runtime.CoreErrorCode;
 import com.telmerex.mobile.sdk.runtime.SdkCore;
 import com.telmerex.mobile.sdk.runtime.SdkCoreException;
 import com.telmerex.mobile.sdk.runtime.f_2;
@@ -165,7 +165,7 @@ public class WalletSdkSession {
                     try {
                         dif1 = this.deviceInfoProvider.m();
                     } catch (SdkCoreException ex) {
-                        SdkError error = f_2.c(a_2.GENERAL_ERROR, "Error fetching device infos", ex);
+                        SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error fetching device infos", ex);
                         throw new SessionException(error);
                     }
                     this.setSerialNumber(dif1.getSerialNumber());
@@ -183,11 +183,11 @@ public class WalletSdkSession {
                     break;
                 // The outer catch replaces this error with "Unable to set default values".
                 default:
-                    SdkError error = f_2.b(a_2.GENERAL_ERROR, "Error");
+                    SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error");
                     throw new SessionException(error);
             }
         } catch (Exception e) {
-            SdkError error = f_2.b(a_2.GENERAL_ERROR, "Unable to set default values");
+            SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Unable to set default values");
             throw new SessionException(error);
         }
     }
@@ -207,7 +207,7 @@ public class WalletSdkSession {
             this.clearStore();
             ok = this.openWithProtection(protectionLevel);
             if (!ok) {
-                SdkError error = f_2.b(a_2.GENERAL_ERROR, "Unable to init database");
+                SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Unable to init database");
                 throw new SessionException(error);
             }
         }
@@ -338,7 +338,7 @@ public class WalletSdkSession {
                     try {
                         dif = this.deviceInfoProvider.m();
                     } catch (SdkCoreException ex) {
-                        SdkError error = f_2.c(a_2.GENERAL_ERROR, "Error fetching device infos", ex);
+                        SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error fetching device infos", ex);
                         throw new SessionException(error);
                     }
 
@@ -378,11 +378,11 @@ public class WalletSdkSession {
 
                     break;
                 default:
-                    SdkError error = f_2.b(a_2.GENERAL_ERROR, "Error");
+                    SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error");
                     throw new SessionException(error);
             }
         } catch (Exception e) {
-            SdkError error = f_2.b(a_2.GENERAL_ERROR, "Unable to set default values");
+            SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Unable to set default values");
             throw new SessionException(error);
         }
     }
@@ -401,7 +401,7 @@ public class WalletSdkSession {
         try {
             keyStore = createKeystore(level);
         } catch (KeyStoreException2 ex) {
-            SdkError error = f_2.b(a_2.GENERAL_ERROR, "Unable to init keystore");
+            SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Unable to init keystore");
             throw new SessionException(error);
         }
         dataStore.setKeyStore(keyStore);
@@ -1184,7 +1184,7 @@ public class WalletSdkSession {
                     break;
 
                 default:
-                    SdkError error = f_2.b(a_2.GENERAL_ERROR, "Error");
+                    SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error");
                     throw new SessionException(error);
             }
             // Ok, now load the table keys
@@ -1213,7 +1213,7 @@ public class WalletSdkSession {
                         tableIv);
             }
         } catch (Exception ex) {
-            SdkError error = f_2.c(a_2.GENERAL_ERROR, "Error", ex);
+            SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error", ex);
             throw new SessionException(error, ex);
         }
     }
@@ -1304,7 +1304,7 @@ public class WalletSdkSession {
                 // CERT_DATA, BLE_CONFIG and DEVICE_INFO cannot be prepared here, so they are never
                 // created by either table-set setup.
                 default:
-                    SdkError error = f_2.b(a_2.GENERAL_ERROR, "Error");
+                    SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error");
                     throw new SessionException(error);
             }
             byte[] tableIv =  keyStore.generateRandom();
@@ -1328,7 +1328,7 @@ public class WalletSdkSession {
                 dataStore.writeTableSecret(tableSecretVariable, tableSalt);
             }
         } catch (Exception ex) {
-            SdkError error = f_2.c(a_2.GENERAL_ERROR, "Error", ex);
+            SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error", ex);
             throw new SessionException(error, ex);
         }
     }
