@@ -9,7 +9,7 @@ import app.session.SessionUtil;
 import app.session.StorageRecord;
 
 import com.telmerex.mobile.sdk.runtime.CoreErrorCode;
-import com.telmerex.mobile.sdk.runtime.f_2;
+import com.telmerex.mobile.sdk.runtime.SdkUtils;
 
 import crypto.KeyStore;
 
@@ -73,7 +73,7 @@ public final class EncryptedStorageCodec extends CertificateStore {
             }
             return new Session(hashID, transmitDataBytes, sessionUid, routingInformation, iv);
         } catch (Exception e) {
-            SdkError sdkError = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error", e);
+            SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error", e);
             throw new StorageException(sdkError, e);
         }
     }
@@ -92,7 +92,7 @@ public final class EncryptedStorageCodec extends CertificateStore {
             byte[] iv = generateIv();
             return new RecordSet(hashID, length, secretUpdateBytes, iv);
         } catch (Exception e) {
-            SdkError sdkError = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error", e);
+            SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error", e);
             throw new StorageException(sdkError, e);
         }
     }
@@ -110,7 +110,7 @@ public final class EncryptedStorageCodec extends CertificateStore {
             byte[] iv = cipher.createIv();
             return new StorageRecord(hashID, data, iv);
         } catch (Exception e) {
-            SdkError sdkError = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error", e);
+            SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error", e);
             throw new StorageException(sdkError, e);
         }
     }
@@ -135,7 +135,7 @@ public final class EncryptedStorageCodec extends CertificateStore {
             case TABLE_LC_MESSAGES:
                 return messageTableName;
             default:
-                SdkError sdkError = f_2.b(CoreErrorCode.GENERAL_ERROR, "table not found");
+                SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "table not found");
                 throw new StorageException(sdkError);
         }
     }
@@ -177,7 +177,7 @@ public final class EncryptedStorageCodec extends CertificateStore {
             case kLcMessageDataMagicWord:
                 return "FJEAI";
         }
-        SdkError sdkError = f_2.b(CoreErrorCode.GENERAL_ERROR, "error");
+        SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "error");
         throw new StorageException(sdkError);
     }
 
@@ -346,13 +346,13 @@ public final class EncryptedStorageCodec extends CertificateStore {
                 return 409;
 
         }
-        SdkError sdkError = f_2.b(CoreErrorCode.GENERAL_ERROR, "error");
+        SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "error");
         throw new StorageException(sdkError);
     }
 
     @Override
     public String getCertificateSerial(StorageField record) throws StorageException {
-        SdkError sdkError = f_2.b(CoreErrorCode.GENERAL_ERROR, "Not implemented in V2.4");
+        SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Not implemented in V2.4");
         throw new StorageException(sdkError);
     }
 
@@ -423,7 +423,7 @@ public final class EncryptedStorageCodec extends CertificateStore {
             // compares lengths.
             byte[] calculatedMac = cipher.computeMac(data);
             if (!Arrays.equals(calculatedMac, tag)) {
-                SdkError sdkError = f_2.b(CoreErrorCode.INVALID_STORAGE_DATA, "Error");
+                SdkError sdkError = SdkUtils.createError(CoreErrorCode.INVALID_STORAGE_DATA, "Error");
                 // This INVALID_STORAGE_DATA error is caught just below and rethrown as
                 // GENERAL_ERROR, kept only as the cause.
                 throw new SessionException(sdkError);
@@ -433,7 +433,7 @@ public final class EncryptedStorageCodec extends CertificateStore {
             // bytes.
             record.setData(data);
         } catch (Exception e) {
-            SdkError sdkError = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error");
+            SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error");
             throw new StorageException(sdkError, e);
         }
     }
@@ -454,7 +454,7 @@ public final class EncryptedStorageCodec extends CertificateStore {
 
             record.setData(data);
         } catch (Exception e) {
-            SdkError sdkError = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error");
+            SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error");
             throw new StorageException(sdkError, e);
         }
     }
@@ -477,7 +477,7 @@ public final class EncryptedStorageCodec extends CertificateStore {
         try {
             return cipher.createIv();
         } catch (Exception e) {
-            SdkError sdkError = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error", e);
+            SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error", e);
             throw new StorageException(sdkError, e);
         }
     }

@@ -5,7 +5,7 @@ import app.session.Session;
 import app.session.StorageRecord;
 
 import com.telmerex.mobile.sdk.runtime.CoreErrorCode;
-import com.telmerex.mobile.sdk.runtime.f_2;
+import com.telmerex.mobile.sdk.runtime.SdkUtils;
 
 import model.MutableRecord;
 import model.SdkError;
@@ -37,7 +37,7 @@ public final class PlaintextStorageCodec extends CertificateStore {
         } catch (Exception e) {
             // Any failure, checked or not, becomes a StorageException with GENERAL_ERROR and the
             // original cause.
-            SdkError sdkError = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error", e);
+            SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error", e);
             throw new StorageException(sdkError, e);
         }
     }
@@ -56,7 +56,7 @@ public final class PlaintextStorageCodec extends CertificateStore {
             byte[] iv = new byte[0];
             return new RecordSet(hashID, length, secretUpdateBytes, iv);
         } catch (Exception e) {
-            SdkError sdkError = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error", e);
+            SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error", e);
             throw new StorageException(sdkError, e);
         }
     }
@@ -93,7 +93,7 @@ public final class PlaintextStorageCodec extends CertificateStore {
             case TABLE_LC_MESSAGES:
                 return "OWPAC";
             default:
-                SdkError sdkError = f_2.b(CoreErrorCode.GENERAL_ERROR, "table not found");
+                SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "table not found");
                 throw new StorageException(sdkError);
         }
     }
@@ -141,13 +141,13 @@ public final class PlaintextStorageCodec extends CertificateStore {
             case kLcMessageDataMagicWord:
                 return "FJEAI";
         }
-        SdkError sdkError = f_2.b(CoreErrorCode.GENERAL_ERROR, "error");
+        SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "error");
         throw new StorageException(sdkError);
     }
 
     @Override
     public int getCertificateFlags(StorageField record) throws StorageException {
-        SdkError sdkError = f_2.b(CoreErrorCode.GENERAL_ERROR, "Not implemented in V2.3");
+        SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Not implemented in V2.3");
         throw new StorageException(sdkError);
     }
 
@@ -291,7 +291,7 @@ public final class PlaintextStorageCodec extends CertificateStore {
             case kDeviceInfoSecurityCategory:
                 return "TQMPA";
         }
-        SdkError sdkError = f_2.b(CoreErrorCode.GENERAL_ERROR, "error");
+        SdkError sdkError = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "error");
         throw new StorageException(sdkError);
     }
 

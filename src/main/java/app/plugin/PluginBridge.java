@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telmerex.mobile.sdk.runtime.CoreErrorCode;
 import com.telmerex.mobile.sdk.runtime.SdkCore;
 import com.telmerex.mobile.sdk.runtime.SdkCoreException;
-import com.telmerex.mobile.sdk.runtime.f_2;
+import com.telmerex.mobile.sdk.runtime.SdkUtils;
 
 import app.error2.ApiException2;
 
@@ -67,7 +67,7 @@ public class PluginBridge implements SecureElementPlugin {
         try {
             plugin.initPlugin();
         } catch (Exception e) {
-            SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error while init plugin", e);
+            SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error while init plugin", e);
             throw new SecureElementException(error);
         }
     }
@@ -77,7 +77,7 @@ public class PluginBridge implements SecureElementPlugin {
         try {
             plugin.startPlugin();
         } catch (ApiException2 e) {
-            SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error while starting plugin communication", e);
+            SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error while starting plugin communication", e);
             throw new SecureElementException(error);
         }
     }
@@ -115,13 +115,13 @@ public class PluginBridge implements SecureElementPlugin {
                     protectionLevel = ProtectionLevel.HW_PROTECTION;
                     break;
                 default:
-                    SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error while init plugin communication");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error while init plugin communication");
                     throw new SecureElementException(error);
             }
 
             plugin.setProtectionLevel(protectionLevel);
         } catch (ApiException2 e) {
-            SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error while starting plugin communication", e);
+            SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error while starting plugin communication", e);
             throw new SecureElementException(error);
         }
     }
@@ -170,7 +170,7 @@ public class PluginBridge implements SecureElementPlugin {
                     mode = MessageMode.ENCRYPTED_MACED_FILE_KEYS;
                     break;
                 default:
-                    SdkError error = f_2.b(CoreErrorCode.WRONG_PARAMETER, "Unsupported message mode");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Unsupported message mode");
                     throw new SecureElementException(error);
             }
 
@@ -187,7 +187,7 @@ public class PluginBridge implements SecureElementPlugin {
                     radioInterface = RadioInterface.HCE;
                     break;
                 case UNKNOWN:
-                    SdkError error = f_2.b(CoreErrorCode.WRONG_PARAMETER, "Unsupported interface for message.");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Unsupported interface for message.");
                     throw new SecureElementException(error);
             }
 
@@ -205,7 +205,7 @@ public class PluginBridge implements SecureElementPlugin {
             if (transmitCommands != null){
                 return transmitCommands;
             } else {
-                SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Answer from Plugin is not valid");
+                SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Answer from Plugin is not valid");
                 throw new SecureElementException(error);
             }
         } catch (ApiException2 e) {
@@ -221,7 +221,7 @@ public class PluginBridge implements SecureElementPlugin {
             if (response != null){
                 return response;
             } else {
-                SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Answer from Plugin is not valid");
+                SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Answer from Plugin is not valid");
                 throw new SecureElementException(error);
             }
         } catch (ApiException2 e) {
@@ -247,7 +247,7 @@ public class PluginBridge implements SecureElementPlugin {
             callback.g();
         } catch (FilenameException e) {
             callback.g();
-            SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error while generate filename", e);
+            SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error while generate filename", e);
             throw new SecureElementException(error);
         } catch (ApiException2 e) {
             callback.g();
@@ -270,7 +270,7 @@ public class PluginBridge implements SecureElementPlugin {
                     radioInterface = RadioInterface.HCE;
                     break;
                 case UNKNOWN:
-                    SdkError error = f_2.b(CoreErrorCode.WRONG_PARAMETER, "Unsupported interface to deactivate.");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Unsupported interface to deactivate.");
                     throw new SecureElementException(error);
             }
 
@@ -287,7 +287,7 @@ public class PluginBridge implements SecureElementPlugin {
                     break;
 
                 case Unknown:
-                    SdkError error = f_2.b(CoreErrorCode.WRONG_PARAMETER, "Unsupported addressing mode");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Unsupported addressing mode");
                     throw new SecureElementException(error);
             }
             try {
@@ -325,7 +325,7 @@ public class PluginBridge implements SecureElementPlugin {
                     radioInterface = RadioInterface.HCE;
                     break;
                 case UNKNOWN:
-                    SdkError error = f_2.b(CoreErrorCode.WRONG_PARAMETER, "Unsupported interface to activate.");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Unsupported interface to activate.");
                     throw new SecureElementException(error);
             }
 
@@ -340,7 +340,7 @@ public class PluginBridge implements SecureElementPlugin {
                     break;
 
                 case Unknown:
-                    SdkError error = f_2.b(CoreErrorCode.WRONG_PARAMETER, "Unsupported addressing mode");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.WRONG_PARAMETER, "Unsupported addressing mode");
                     throw new SecureElementException(error);
             }
             try {
@@ -365,7 +365,7 @@ public class PluginBridge implements SecureElementPlugin {
             // Any exception is wrapped as a general error with its cause kept.
             return plugin.exchangeData(body);
         } catch (Exception e) {
-            SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error while exchange data with plugin", e);
+            SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error while exchange data with plugin", e);
             throw new SecureElementException(error);
         }
     }

@@ -14,7 +14,7 @@ import com.idconnect.params.WalletApplication;
 import com.telmerex.mobile.sdk.runtime.CoreErrorCode;
 import com.telmerex.mobile.sdk.runtime.SdkCore;
 import com.telmerex.mobile.sdk.runtime.SdkCoreException;
-import com.telmerex.mobile.sdk.runtime.f_2;
+import com.telmerex.mobile.sdk.runtime.SdkUtils;
 
 import java.security.cert.Certificate;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class WalletSdkSession {
                     try {
                         dif1 = this.deviceInfoProvider.m();
                     } catch (SdkCoreException ex) {
-                        SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error fetching device infos", ex);
+                        SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error fetching device infos", ex);
                         throw new SessionException(error);
                     }
                     this.setSerialNumber(dif1.getSerialNumber());
@@ -183,11 +183,11 @@ public class WalletSdkSession {
                     break;
                 // The outer catch replaces this error with "Unable to set default values".
                 default:
-                    SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error");
                     throw new SessionException(error);
             }
         } catch (Exception e) {
-            SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Unable to set default values");
+            SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Unable to set default values");
             throw new SessionException(error);
         }
     }
@@ -207,7 +207,7 @@ public class WalletSdkSession {
             this.clearStore();
             ok = this.openWithProtection(protectionLevel);
             if (!ok) {
-                SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Unable to init database");
+                SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Unable to init database");
                 throw new SessionException(error);
             }
         }
@@ -338,7 +338,7 @@ public class WalletSdkSession {
                     try {
                         dif = this.deviceInfoProvider.m();
                     } catch (SdkCoreException ex) {
-                        SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error fetching device infos", ex);
+                        SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error fetching device infos", ex);
                         throw new SessionException(error);
                     }
 
@@ -378,11 +378,11 @@ public class WalletSdkSession {
 
                     break;
                 default:
-                    SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error");
                     throw new SessionException(error);
             }
         } catch (Exception e) {
-            SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Unable to set default values");
+            SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Unable to set default values");
             throw new SessionException(error);
         }
     }
@@ -401,7 +401,7 @@ public class WalletSdkSession {
         try {
             keyStore = createKeystore(level);
         } catch (KeyStoreException2 ex) {
-            SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Unable to init keystore");
+            SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Unable to init keystore");
             throw new SessionException(error);
         }
         dataStore.setKeyStore(keyStore);
@@ -503,7 +503,7 @@ public class WalletSdkSession {
             }
             try {
                 String deviceKey = database.getDeviceKey();
-                this.setDeviceKey(f_2.a(deviceKey));
+                this.setDeviceKey(SdkUtils.a(deviceKey));
             } catch (SessionException ex) {
                 throw new StorageException(ex);
             } catch (DatabaseException ex) {
@@ -571,9 +571,9 @@ public class WalletSdkSession {
      */
     public Certificate[] getNonProductionCertificates() throws SessionException {
         List<Certificate> tmpCerts = new ArrayList<>();
-        tmpCerts.add(f_2.i(dataStore.readCertificate(StorageField.kCertNonProduction)));
-        tmpCerts.add(f_2.i(dataStore.readCertificate(StorageField.kCertNonProduction_Backup_1)));
-        tmpCerts.add(f_2.i(dataStore.readCertificate(StorageField.kCertNonProduction_Backup_2)));
+        tmpCerts.add(SdkUtils.i(dataStore.readCertificate(StorageField.kCertNonProduction)));
+        tmpCerts.add(SdkUtils.i(dataStore.readCertificate(StorageField.kCertNonProduction_Backup_1)));
+        tmpCerts.add(SdkUtils.i(dataStore.readCertificate(StorageField.kCertNonProduction_Backup_2)));
 
         // The zero-length array only fixes the element type; toArray returns a new array of size
         // 3.
@@ -726,9 +726,9 @@ public class WalletSdkSession {
 
     public Certificate[] getProductionCertificates() throws SessionException {
         List<Certificate> tmpCerts = new ArrayList<>();
-        tmpCerts.add(f_2.i(dataStore.readCertificate(StorageField.kCertProduction)));
-        tmpCerts.add(f_2.i(dataStore.readCertificate(StorageField.kCertProduction_Backup_1)));
-        tmpCerts.add(f_2.i(dataStore.readCertificate(StorageField.kCertProduction_Backup_2)));
+        tmpCerts.add(SdkUtils.i(dataStore.readCertificate(StorageField.kCertProduction)));
+        tmpCerts.add(SdkUtils.i(dataStore.readCertificate(StorageField.kCertProduction_Backup_1)));
+        tmpCerts.add(SdkUtils.i(dataStore.readCertificate(StorageField.kCertProduction_Backup_2)));
         Certificate[] certs = new Certificate[]{};
         return tmpCerts.toArray(certs);
     }
@@ -1184,7 +1184,7 @@ public class WalletSdkSession {
                     break;
 
                 default:
-                    SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error");
                     throw new SessionException(error);
             }
             // Ok, now load the table keys
@@ -1213,7 +1213,7 @@ public class WalletSdkSession {
                         tableIv);
             }
         } catch (Exception ex) {
-            SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error", ex);
+            SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error", ex);
             throw new SessionException(error, ex);
         }
     }
@@ -1304,7 +1304,7 @@ public class WalletSdkSession {
                 // CERT_DATA, BLE_CONFIG and DEVICE_INFO cannot be prepared here, so they are never
                 // created by either table-set setup.
                 default:
-                    SdkError error = f_2.b(CoreErrorCode.GENERAL_ERROR, "Error");
+                    SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error");
                     throw new SessionException(error);
             }
             byte[] tableIv =  keyStore.generateRandom();
@@ -1328,7 +1328,7 @@ public class WalletSdkSession {
                 dataStore.writeTableSecret(tableSecretVariable, tableSalt);
             }
         } catch (Exception ex) {
-            SdkError error = f_2.c(CoreErrorCode.GENERAL_ERROR, "Error", ex);
+            SdkError error = SdkUtils.createError(CoreErrorCode.GENERAL_ERROR, "Error", ex);
             throw new SessionException(error, ex);
         }
     }

@@ -3,7 +3,7 @@ package telmerex.messagebuffer;
 import com.telmerex.mobile.sdk.runtime.CoreErrorCode;
 import com.telmerex.mobile.sdk.runtime.SdkCore;
 import com.telmerex.mobile.sdk.runtime.SdkCoreException;
-import com.telmerex.mobile.sdk.runtime.f_2;
+import com.telmerex.mobile.sdk.runtime.SdkUtils;
 
 import org.json.JSONArray;
 
@@ -70,7 +70,7 @@ public class MessageBuffer
 				// nothing is passed to sdk.
 				if (size() >= 50000)
 				{
-					SdkError sdkError = f_2.b(CoreErrorCode.LC_MESSAGE_TO_BACKEND_QUEUE_FULL,
+					SdkError sdkError = SdkUtils.createError(CoreErrorCode.LC_MESSAGE_TO_BACKEND_QUEUE_FULL,
 							"LC Message Buffer for Backend is full");
 					throw new BufferException(sdkError);
 				}
