@@ -146,8 +146,7 @@ public class SdkClient implements Session {
             ensureReady();
             checkStarted();
             ApiInterface rfInterface = toRfInterface(intf);
-            boolean activated = core.isInterfaceActive(rfInterface);
-            return activated;
+            return core.isInterfaceActive(rfInterface);
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
@@ -164,8 +163,7 @@ public class SdkClient implements Session {
         try {
             ensureReady();
             checkStarted();
-            boolean result = core.isRegistered();
-            return result;
+            return core.isRegistered();
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
@@ -201,9 +199,8 @@ public class SdkClient implements Session {
             ensureReady();
             checkStarted();
             ApiInterface rfInterface = toRfInterface(intf);
-            Capabilities capabilities = core.getCapabilities();
-            boolean enabled = core.isInterfaceHwEnabled(rfInterface);
-            return enabled;
+            core.getCapabilities();
+            return core.isInterfaceHwEnabled(rfInterface);
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
@@ -277,8 +274,7 @@ public class SdkClient implements Session {
             // file key.
             ApiDefaultMode apiMode = toFileDefault(mode);
             TransmitCommand fileKey = toFileKey(file);
-            boolean defaultMode = core.isDefaultFile(fileKey, apiMode);
-            return defaultMode;
+            return core.isDefaultFile(fileKey, apiMode);
         } catch (SdkCoreException e) {
             MobileSdkStatus errorInfo = ErrorMapper.mapThrowable(StatusCode.GENERAL_ERROR, e);
             throw new ClientException(errorInfo);
