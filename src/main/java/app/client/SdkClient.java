@@ -50,8 +50,8 @@ import model.TransmitCommand;
 /**
  * Single client over core. Every operation runs ensureReady first and release in finally. Failures
  * of type SdkCoreException become a ClientException carrying a StatusCode, except in registerPush,
- * stop, reset and setServerUrl, which report them to core and return normally, and
- * setSessionListener, which drops them.
+ * unregister, synchronize and completeRegistration, which report them to core and return normally,
+ * and removeListener, which drops them.
  */
 public class SdkClient implements Session {
 
@@ -60,8 +60,8 @@ public class SdkClient implements Session {
     public static Context appContext;
 
     /**
-     * Held only by setAuthorized and setOpeningEnabled, so those two never interleave with each
-     * other; the other operations do not take it.
+     * Held only by setInterfaceActive and setOpeningEnabled, so those two never interleave with
+     * each other; the other operations do not take it.
      */
     public final Object lock;
     public final SdkCore core;
@@ -141,7 +141,7 @@ public class SdkClient implements Session {
      * be turned off.
      */
     @Override
-    public boolean canOpen(RfInterface intf) throws ClientException {
+    public boolean isInterfaceActive(RfInterface intf) throws ClientException {
         try {
             ensureReady();
             checkStarted();
@@ -159,7 +159,7 @@ public class SdkClient implements Session {
      * Returns core.isRegistered, the same test checkRegistered applies.
      */
     @Override
-    public boolean isRunning() throws ClientException {
+    public boolean isRegistered() throws ClientException {
         try {
             ensureReady();
             checkStarted();
@@ -190,11 +190,11 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Returns core.isInterfaceHwEnabled, the test checkRfHwEnabled applies before setAuthorized or
-     * isAvailable.
+     * Returns core.isInterfaceHwEnabled, the test checkRfHwEnabled applies before
+     * setInterfaceActive or isAvailable.
      */
     @Override
-    public boolean isAuthorized(RfInterface intf) throws ClientException {
+    public boolean isInterfaceHwEnabled(RfInterface intf) throws ClientException {
         try {
             ensureReady();
             checkStarted();
@@ -214,7 +214,7 @@ public class SdkClient implements Session {
      * to be active. Failures report SET_RF_INTERFACE_ACTIVE_FAILED.
      */
     @Override
-    public void setAuthorized(RfInterface intf, boolean enabled) throws ClientException {
+    public void setInterfaceActive(RfInterface intf, boolean enabled) throws ClientException {
         synchronized (lock) {
             try {
                 ensureReady();
@@ -266,7 +266,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public boolean checkCapability(NeonFileInfo file, FileDefault mode) throws ClientException {
+    public boolean isDefaultFile(NeonFileInfo file, FileDefault mode) throws ClientException {
         try {
             ensureReady();
             checkStarted();
@@ -284,7 +284,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public List<NeonFileInfo> getAllowedOpeningTypes() throws ClientException {
+    public List<NeonFileInfo> getFiles() throws ClientException {
         try {
             ensureReady();
             checkStarted();
@@ -298,7 +298,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public void updateState(NeonFileInfo file, FileDefault mode, boolean value) throws ClientException {
+    public void setDefaultFile(NeonFileInfo file, FileDefault mode, boolean value) throws ClientException {
         try {
             ensureReady();
             checkStarted();
@@ -463,7 +463,7 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Null maps to UNKNOWN instead of failing; requestUpdate relies on this.
+     * Null maps to UNKNOWN instead of failing; requestRegistration relies on this.
      */
     public final MessageTransport toPushType(PushType type) throws SdkCoreException {
         if (type == null) {
@@ -521,7 +521,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public void setSettings(KeyListener keyListener) throws ClientException {
+    public void addKeyListener(KeyListener keyListener) throws ClientException {
         try {
             ensureReady();
             checkListener(keyListener);
@@ -535,7 +535,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public void setHandler(StatusListener statusListener) throws ClientException {
+    public void addStatusListener(StatusListener statusListener) throws ClientException {
         try {
             ensureReady();
             checkListener(statusListener);
@@ -549,7 +549,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public void setProvider(SessionListener sessionListener) throws ClientException {
+    public void addSessionListener(SessionListener sessionListener) throws ClientException {
         try {
             ensureReady();
             checkListener(sessionListener);
@@ -563,11 +563,11 @@ public class SdkClient implements Session {
     }
 
     /**
-     * Unlike the other setters, a null listener is silently skipped and SdkCoreException failures
+     * Unlike the listener adders, a null listener is silently skipped and SdkCoreException failures
      * are swallowed, so this never throws a ClientException.
      */
     @Override
-    public void setSessionListener(BaseListener listener) {
+    public void removeListener(BaseListener listener) {
         try {
             ensureReady();
             if (listener != null) {
@@ -581,7 +581,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public void setMode(ReaderListener readerListener) throws ClientException {
+    public void addReaderListener(ReaderListener readerListener) throws ClientException {
         try {
             ensureReady();
             checkListener(readerListener);
@@ -595,7 +595,7 @@ public class SdkClient implements Session {
     }
 
     @Override
-    public void registerCallback(TagListener tagListener) throws ClientException {
+    public void addTagListener(TagListener tagListener) throws ClientException {
         try {
             ensureReady();
             checkListener(tagListener);
@@ -670,7 +670,7 @@ public class SdkClient implements Session {
      * Errors go to core.reportUnregisterFailed rather than being thrown.
      */
     @Override
-    public void stop() {
+    public void unregister() {
         try {
             ensureReady();
             checkStarted();
@@ -686,7 +686,7 @@ public class SdkClient implements Session {
      * Requires a registered SDK; errors go to core.reportSynchronizeFailed.
      */
     @Override
-    public void reset() {
+    public void synchronize() {
         try {
             ensureReady();
             checkStarted();
@@ -703,11 +703,11 @@ public class SdkClient implements Session {
      * Errors go to core.reportRegistrationStep2Failed rather than being thrown.
      */
     @Override
-    public void setServerUrl(String serverUrl) {
+    public void completeRegistration(String registrationCode) {
         try {
             ensureReady();
             checkStarted();
-            core.completeRegistration(serverUrl);
+            core.completeRegistration(registrationCode);
         } catch (SdkCoreException e) {
             core.reportRegistrationStep2Failed(e.getStatusInfo());
         } finally {
@@ -719,8 +719,8 @@ public class SdkClient implements Session {
      * Passes a null recipient and type, so the push transport becomes UNKNOWN.
      */
     @Override
-    public void requestUpdate(String pushToken, RegistrationChannel pushOption) {
-        registerPush(pushToken, pushOption, null, null);
+    public void requestRegistration(String registrationId, RegistrationChannel pushOption) {
+        registerPush(registrationId, pushOption, null, null);
     }
 
     // Called after each operation; currently does nothing.

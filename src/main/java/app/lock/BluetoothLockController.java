@@ -60,12 +60,12 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         }
 
         // SDK启动完成 运行中, 且蓝牙 可用/可用 不可开门
-        if (sdk.isRunning()){
-            // BLE is authorized only when it is available but cannot open yet; if it can already
-            // open, nothing changes.
-            if (sdk.isAvailable(RfInterface.BLE_PERIPHERAL) && !sdk.canOpen(RfInterface.BLE_PERIPHERAL)){
+        if (sdk.isRegistered()){
+            // BLE is activated only when it is available but not active yet; if it is already
+            // active, nothing changes.
+            if (sdk.isAvailable(RfInterface.BLE_PERIPHERAL) && !sdk.isInterfaceActive(RfInterface.BLE_PERIPHERAL)){
                 sdk.setActive(true);
-                sdk.setAuthorized(RfInterface.BLE_PERIPHERAL, true);
+                sdk.setInterfaceActive(RfInterface.BLE_PERIPHERAL, true);
             }
         }
     }
@@ -75,10 +75,10 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
             initSdkSilently();
         }
         // sdk can be non-null even when initialization failed, because initSdk assigns it before
-        // start; isRunning then decides, and an exception from it yields false.
+        // start; isRegistered then decides, and an exception from it yields false.
         if (sdk != null) {
             try {
-                return sdk.isRunning();
+                return sdk.isRegistered();
             } catch (ClientException e) {
                 e.printStackTrace();
             }
@@ -88,35 +88,35 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     public void startWithId(String id) {
         List<RfInterface> requiredInterfaces = new ArrayList<>();
         try {
-            // A failure while checking BLE is only logged; the update request is still sent. sdk
-            // must already be set, as it is used without a null check.
+            // A failure while checking BLE is only logged; the registration request is still sent.
+            // sdk must already be set, as it is used without a null check.
             if (sdk.isAvailable(RfInterface.BLE_PERIPHERAL)) {
                 requiredInterfaces.add(RfInterface.BLE_PERIPHERAL);
             }
         } catch (ClientException e) {
             LogUtils.log("------------- Exception during registration: " + e.getLocalizedMessage());
         }
-        // The update id is the app id, a dash and the given id; for id "42" it becomes
+        // The registration id is the app id, a dash and the given id; for id "42" it becomes
         // "<appId>-42".
         String appId = AppSecrets.appId + "-" + id;
-        sdk.requestUpdate(appId, RegistrationChannel.NONE);
+        sdk.requestRegistration(appId, RegistrationChannel.NONE);
     }
     public final void registerListeners() {
         //获取Session并注册监听回调
         if (sdk == null) return;
         try {
-            sdk.setHandler(this);
-            sdk.setMode(this);
-            sdk.setSettings(this);
-            sdk.registerCallback(this);
-            sdk.setProvider(this);
+            sdk.addStatusListener(this);
+            sdk.addReaderListener(this);
+            sdk.addKeyListener(this);
+            sdk.addTagListener(this);
+            sdk.addSessionListener(this);
         } catch (ClientException e) {
             LogUtils.log("-------------Could not register listener: " + e.getLocalizedMessage());
         }
     }
 
     public void setIdentifier(String identifier){
-        if (sdk != null) sdk.setServerUrl(identifier);
+        if (sdk != null) sdk.completeRegistration(identifier);
     }
 
     public void reinitIfInactive(){
@@ -151,7 +151,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
      */
     public void shutdown(){
         if (sdk != null) {
-            sdk.reset();
+            sdk.synchronize();
         }
     }
 
@@ -159,13 +159,15 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         if (sdk == null){
             return;
         }
-        // Passes this controller to setSessionListener; nothing happens when sdk is null.
-        sdk.setSessionListener(this);
+        // Passes this controller to removeListener, which takes it off every listener list;
+        // nothing happens when sdk is null.
+        sdk.removeListener(this);
     }
 
     public void reset(){
-        // Unlike shutdown, this calls stop without a null check, so initSdk must have run first.
-        sdk.stop();
+        // Unlike shutdown, this calls unregister without a null check, so initSdk must have run
+        // first.
+        sdk.unregister();
     }
 
 
@@ -203,7 +205,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
             try {
                 // If this call throws, the key list stays empty and the outcome is reported as
                 // "10008", not "10002".
-                List<NeonFileInfo> files =  sdk.getAllowedOpeningTypes();
+                List<NeonFileInfo> files =  sdk.getFiles();
                 if (CollectionUtils.isEmpty(files)){
                     callback.showSyncFailure("10002");
                     return;
@@ -240,7 +242,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     public void onInterfaceStateChanged(RfInterface commInterface, TransportState interfaceState) {
         LogUtils.log("--------------------------蓝牙激活状态 State change of interface: " + commInterface + " \nNew state: " + interfaceState);
         try {
-            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isAuthorized(RfInterface.BLE_PERIPHERAL));
+            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isInterfaceHwEnabled(RfInterface.BLE_PERIPHERAL));
         } catch (ClientException e) {
             e.printStackTrace();
         }
@@ -265,7 +267,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     public void onInterfaceDeactivated(long identifier, AddressingMode connectionMode, RfInterface commInterface) {
         LogUtils.log("--------------------------蓝牙激活状态 Interface deactivated, Identifier: " + identifier + " mode: " + connectionMode + " interface:" + commInterface);
         try {
-            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isAuthorized(RfInterface.BLE_PERIPHERAL));
+            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isInterfaceHwEnabled(RfInterface.BLE_PERIPHERAL));
         } catch (ClientException e) {
             e.printStackTrace();
         }
@@ -285,7 +287,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         // none has all three parameters, or when the SDK throws.
         if (telmerexNeonFile.getState() == NeonFileState.DEPLOYED){
             try {
-                List<NeonFileInfo> files = sdk.getAllowedOpeningTypes();
+                List<NeonFileInfo> files = sdk.getFiles();
                 List<SyncBluetoothKeyBean> userBluetoothKeys = new ArrayList<>();
                 if (CollectionUtils.isEmpty(files)){
                     return;
@@ -454,7 +456,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     public void onInterfaceActivated(long identifier, AddressingMode connectionMode, RfInterface commInterface) {
         LogUtils.log("--------------------------蓝牙激活状态 registerForSdkEvents Interface activated, Identifier: " + identifier + " mode: " + connectionMode + " interface:" + commInterface);
         try {
-            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isAuthorized(RfInterface.BLE_PERIPHERAL) );
+            LogUtils.log("---------------蓝牙激活状态BLE_PERIPHERAL: " + sdk.isInterfaceHwEnabled(RfInterface.BLE_PERIPHERAL) );
         } catch (ClientException e) {
             e.printStackTrace();
         }
@@ -462,16 +464,16 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
 
     // ------------------ sdk api 执行开关 门施工代码 ---------------------
     public void activateKey(SyncBluetoothKeyBean key){
-        // Order matters: BLE is authorized first, then opening is enabled for this file, then its
+        // Order matters: BLE is activated first, then opening is enabled for this file, then its
         // default project state is set to active. Any SDK failure in these steps reports status
         // "10004".
         try {
             // 激活的钥匙
             NeonFileInfo lnf = key.getTelmerexNeonFile();
-            sdk.setAuthorized(RfInterface.BLE_PERIPHERAL, true);
+            sdk.setInterfaceActive(RfInterface.BLE_PERIPHERAL, true);
 
             sdk.setOpeningEnabled(lnf, true);
-            sdk.updateState(lnf, FileDefault.LC_PROJECT_DEFAULT, true);
+            sdk.setDefaultFile(lnf, FileDefault.LC_PROJECT_DEFAULT, true);
         } catch (ClientException e) {
             e.printStackTrace();
             LogUtils.log("------------- 开门失败: " + e.getLocalizedMessage());
@@ -522,20 +524,20 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         LogUtils.log("------------- Deactivate all files");
         if (sdk == null) return;
         try {
-            List<NeonFileInfo> files = sdk.getAllowedOpeningTypes();
+            List<NeonFileInfo> files = sdk.getFiles();
             // An empty or null file list returns here, before the BLE step, so the BLE
-            // authorization is left as it was.
+            // interface is left as it was.
             if (CollectionUtils.isEmpty(files)) return;
             // Each file has its own try, so one failing file does not stop the others from being
-            // deactivated. Opening is disabled only on activated files, and the state is updated
-            // only where the default project is supported.
+            // deactivated. Opening is disabled only on activated files, and the project default
+            // is cleared only on files that are the project default.
             for (NeonFileInfo lnf : files) {
                 try {
                     if (lnf.isEnabled()) {
                         sdk.setOpeningEnabled(lnf, false);
                     }
-                    if (sdk.checkCapability(lnf, FileDefault.LC_PROJECT_DEFAULT)) {
-                        sdk.updateState(lnf, FileDefault.LC_PROJECT_DEFAULT, false);
+                    if (sdk.isDefaultFile(lnf, FileDefault.LC_PROJECT_DEFAULT)) {
+                        sdk.setDefaultFile(lnf, FileDefault.LC_PROJECT_DEFAULT, false);
                     }
                     LogUtils.log("-------------关闭钥匙激活状态... ");
                 } catch (ClientException e) {
@@ -544,8 +546,8 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
             }
 
             // Deactivate interfaces
-            if (sdk.canOpen(RfInterface.BLE_PERIPHERAL)){
-                sdk.setAuthorized(RfInterface.BLE_PERIPHERAL, false);
+            if (sdk.isInterfaceActive(RfInterface.BLE_PERIPHERAL)){
+                sdk.setInterfaceActive(RfInterface.BLE_PERIPHERAL, false);
             }
         } catch (ClientException e) {
             LogUtils.log("------------- " + e.getLocalizedMessage());
@@ -554,7 +556,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     public void loadKeys(){
         if (sdk == null) return;
         try {
-            List<NeonFileInfo> files =  sdk.getAllowedOpeningTypes();
+            List<NeonFileInfo> files =  sdk.getFiles();
             // No files gives status "10003", files with none complete give "10005", and an SDK
             // exception gives "10004".
             if (!CollectionUtils.isEmpty(files)) {

@@ -19,51 +19,51 @@ import com.telmerex.mobile.sdk.runtime.model.RfInterface;
 
 public interface Session {
 
-    boolean canOpen(RfInterface media) throws ClientException;
+    boolean isInterfaceActive(RfInterface media) throws ClientException;
 
-    boolean checkCapability(NeonFileInfo openingType, FileDefault realmCapability) throws ClientException;
+    boolean isDefaultFile(NeonFileInfo file, FileDefault mode) throws ClientException;
 
-    List<NeonFileInfo> getAllowedOpeningTypes() throws ClientException;
+    List<NeonFileInfo> getFiles() throws ClientException;
 
-    boolean isAuthorized(RfInterface media) throws ClientException;
+    boolean isInterfaceHwEnabled(RfInterface media) throws ClientException;
 
     boolean isAvailable(RfInterface media) throws ClientException;
 
-    boolean isRunning() throws ClientException;
+    boolean isRegistered() throws ClientException;
 
     boolean isStarted() throws ClientException;
 
-    void registerCallback(TagListener tagListener) throws ClientException;
+    void addTagListener(TagListener tagListener) throws ClientException;
 
-    void requestUpdate(String receipt, RegistrationChannel callback);
+    void requestRegistration(String registrationId, RegistrationChannel pushOption);
 
-    void reset();
+    void synchronize();
 
-    void sendCommand(byte[] applicationId, MessageMode command, RfInterface media) throws ClientException;
+    void sendCommand(byte[] message, MessageMode mode, RfInterface media) throws ClientException;
 
     void setActive(boolean active) throws ClientException;
 
-    void setAuthorized(RfInterface media, boolean authorized) throws ClientException;
+    void setInterfaceActive(RfInterface media, boolean active) throws ClientException;
 
-    void setHandler(StatusListener statusListener) throws ClientException;
+    void addStatusListener(StatusListener statusListener) throws ClientException;
 
-    void setMode(ReaderListener requestedMode) throws ClientException;
+    void addReaderListener(ReaderListener readerListener) throws ClientException;
 
-    void setOpeningEnabled(NeonFileInfo openingType, boolean enabled) throws ClientException;
+    void setOpeningEnabled(NeonFileInfo file, boolean enabled) throws ClientException;
 
-    void setProvider(SessionListener authorizationProvider) throws ClientException;
+    void addSessionListener(SessionListener sessionListener) throws ClientException;
 
-    void setServerUrl(String url);
+    void completeRegistration(String registrationCode);
 
-    void setSessionListener(BaseListener sessionListener);
+    void removeListener(BaseListener listener);
 
-    void setSettings(KeyListener settings) throws ClientException;
+    void addKeyListener(KeyListener keyListener) throws ClientException;
 
     void start(long mobileAppId, String techUser, String techPassword, String backendUrl) throws ClientException;
 
-    void stop();
+    void unregister();
 
-    void storeCredentials(long keyId, String base64EncodedKey, String groupId, String base64EncodedData) throws ClientException;
+    void storeCredentials(long projectId, String dynamicId, String secret, String templateName) throws ClientException;
 
-    void updateState(NeonFileInfo mode, FileDefault state, boolean mobileAppInitiated) throws ClientException;
+    void setDefaultFile(NeonFileInfo file, FileDefault mode, boolean value) throws ClientException;
 }
