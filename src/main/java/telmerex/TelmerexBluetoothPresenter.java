@@ -69,7 +69,7 @@ public class TelmerexBluetoothPresenter extends BluetoothPresenter<TelmerexBluet
             if (telmerexHelper == null) {
                 telmerexHelper = new BluetoothLockController();
             }
-            ret = telmerexHelper.isActive();
+            ret = telmerexHelper.isRegistered();
         }
         return ret;
     }

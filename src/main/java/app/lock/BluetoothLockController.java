@@ -69,7 +69,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
             }
         }
     }
-    public boolean isActive(){
+    public boolean isRegistered(){
         //初始化LMC sdk
         if (sdk == null) {
             initSdkSilently();
@@ -85,7 +85,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         }
         return false;
     }
-    public void startWithId(String id) {
+    public void requestRegistration(String keyDeviceId) {
         List<RfInterface> requiredInterfaces = new ArrayList<>();
         try {
             // A failure while checking BLE is only logged; the registration request is still sent.
@@ -98,8 +98,8 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         }
         // The registration id is the app id, a dash and the given id; for id "42" it becomes
         // "<appId>-42".
-        String appId = AppSecrets.appId + "-" + id;
-        sdk.requestRegistration(appId, RegistrationChannel.NONE);
+        String registrationId = AppSecrets.appId + "-" + keyDeviceId;
+        sdk.requestRegistration(registrationId, RegistrationChannel.NONE);
     }
     public final void registerListeners() {
         //获取Session并注册监听回调
@@ -115,11 +115,11 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         }
     }
 
-    public void setIdentifier(String identifier){
-        if (sdk != null) sdk.completeRegistration(identifier);
+    public void completeRegistration(String token){
+        if (sdk != null) sdk.completeRegistration(token);
     }
 
-    public void reinitIfInactive(){
+    public void reinitIfUnavailable(){
         // 重新初始化SDK
         try {
             // Returns early when BLE is available; otherwise, including when the check throws, the
@@ -149,7 +149,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     /**
      * Does nothing when sdk has not been assigned yet.
      */
-    public void shutdown(){
+    public void synchronize(){
         if (sdk != null) {
             sdk.synchronize();
         }
@@ -164,8 +164,8 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         sdk.removeListener(this);
     }
 
-    public void reset(){
-        // Unlike shutdown, this calls unregister without a null check, so initSdk must have run
+    public void unregister(){
+        // Unlike synchronize, this calls unregister without a null check, so initSdk must have run
         // first.
         sdk.unregister();
     }
@@ -189,10 +189,10 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onReaderConnected(long rid, AddressingMode mode, int appVersionCode, UUID readerUuid, RfInterface commInterface) {
+    public void onReaderConnected(long rid, AddressingMode mode, int readerType, UUID readerUuid, RfInterface commInterface) {
         LogUtils.log("Reader connect event, Mobile App id : " + rid + "/" + mode
                 + " Reader UUID: " + readerUuid.toString()
-                + " Reader Type: " + appVersionCode
+                + " Reader Type: " + readerType
                 + " interface:" + commInterface);
     }
 
@@ -254,7 +254,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onReaderConnectFailed(MobileSdkStatus syncResult, UUID readerUuid, RfInterface commInterface) {
+    public void onReaderConnectFailed(MobileSdkStatus status, UUID readerUuid, RfInterface commInterface) {
         LogUtils.log("Connection to reader with UUID" + readerUuid.toString() + "failed");
     }
 
@@ -392,16 +392,16 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onUnregisterDone(MobileSdkStatus syncResult) {
+    public void onUnregisterDone(MobileSdkStatus status) {
         // 注销的时候调用会 回调这里
-        LogUtils.log("-------------Unregister done with status " + syncResult);
-        boolean isSuccess = syncResult.isOk();
+        LogUtils.log("-------------Unregister done with status " + status);
+        boolean isSuccess = status.isOk();
         if (isSuccess) {
             callback.onSyncFinished();
         } else {
-            // Falls back to an empty string when the sync error or its type is missing; otherwise
+            // Falls back to an empty string when the error info or its type is missing; otherwise
             // the code is the error type's numeric value.
-            String errorCode = syncResult.getErrorInfo() != null && syncResult.getErrorInfo().getErrorKind() != null ? String.valueOf(syncResult.getErrorInfo().getErrorKind().getValue()) : "";
+            String errorCode = status.getErrorInfo() != null && status.getErrorInfo().getErrorKind() != null ? String.valueOf(status.getErrorInfo().getErrorKind().getValue()) : "";
             callback.showUnregisterFailure(errorCode);
         }
     }
@@ -412,17 +412,17 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onRegistrationStep1Done(MobileSdkStatus syncResult) {
+    public void onRegistrationStep1Done(MobileSdkStatus status) {
         // 客户关联 step1
-        if (syncResult.isOk()) {
-            LogUtils.log("-------------Registration Step 1 done with status " + syncResult);
+        if (status.isOk()) {
+            LogUtils.log("-------------Registration Step 1 done with status " + status);
             // Only a successful step 1 moves on to onSyncStarted; a failure shows notice "20001"
             // and logs it.
             callback.onSyncStarted();
         } else {
             callback.showNotice("20001");
             // Errors need to be handled
-            logError(syncResult);
+            logError(status);
         }
     }
 
@@ -432,10 +432,10 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     }
 
     @Override
-    public void onRegistrationStep2Done(MobileSdkStatus syncResult) {
+    public void onRegistrationStep2Done(MobileSdkStatus status) {
         // 客户关联 step2
-        if (syncResult.isOk()) {
-            LogUtils.log("-------------Registration Step 2 done with status " + syncResult);
+        if (status.isOk()) {
+            LogUtils.log("-------------Registration Step 2 done with status " + status);
             // The current user's member id is stored asynchronously under this key before the
             // message is shown.
             ConfigManager.getInstance().putStringAsync("bluetooth_register_success_gc_saf_lock", AccountManager.getInstance().getUserEnv().getGcMemberId());
@@ -443,7 +443,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         } else {
             callback.showPrompt("20002");
             // Errors need to be handled
-            logError(syncResult);
+            logError(status);
         }
     }
 
@@ -481,14 +481,14 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         }
     }
 
-    public final void logError(MobileSdkStatus syncResult) {
+    public final void logError(MobileSdkStatus status) {
         // A successful result logs nothing.
-        if (!syncResult.isOk()) {
+        if (!status.isOk()) {
 
-            // On failure the sync error is read without a null check, and its type chooses the log
+            // On failure the error info is read without a null check, and its type chooses the log
             // text.
-            ErrorInfo error = syncResult.getErrorInfo();
-            LogUtils.log("An action failed with the following error: " + syncResult.getError().name());
+            ErrorInfo error = status.getErrorInfo();
+            LogUtils.log("An action failed with the following error: " + status.getError().name());
 
             switch (error.getErrorKind()) {
                 case SDK_ERROR:

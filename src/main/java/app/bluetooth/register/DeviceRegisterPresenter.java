@@ -134,7 +134,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
      * requesting new ones.
      */
     public final void handleSafRegister(boolean silentRegister) {
-        if (safRegisterHelper.isActive()) {
+        if (safRegisterHelper.isRegistered()) {
             if (isGcUnchanged()) {
                 LogUtils.log("--------3.1 SDK已注册且GC未变化...");
                 inProgress = false;
@@ -142,7 +142,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
             } else {
                 LogUtils.log("--------3.2 SDK已注册且GC发生变化 , 执行解注册...");
                 unregisterStartTime = DateUtils.nowMillis();
-                safRegisterHelper.reset();
+                safRegisterHelper.unregister();
             }
         } else {
             LogUtils.log("--------3.0 SDK未注册去注册...");
@@ -210,7 +210,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         if ("VIN_CARD".equalsIgnoreCase(cardType)) {
             lockRegisterHelper.registerEndpoint(token);
         } else {
-            safRegisterHelper.startWithId(keyDeviceId);
+            safRegisterHelper.requestRegistration(keyDeviceId);
         }
     }
 
@@ -218,7 +218,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         LogUtils.log("--------6 开始注册token...");
         tokenRegisterStartTime = DateUtils.nowMillis();
         // The token is always set on the lock controller, whatever the card type.
-        safRegisterHelper.setIdentifier(token);
+        safRegisterHelper.completeRegistration(token);
     }
 
     @Override

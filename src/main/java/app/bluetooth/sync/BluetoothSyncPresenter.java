@@ -66,7 +66,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
     }
 
     public boolean isConnected() {
-        return "VIN_CARD".equalsIgnoreCase(this.cardType) ? this.syncSession.isRegistered() : this.keyManager.isActive();
+        return "VIN_CARD".equalsIgnoreCase(this.cardType) ? this.syncSession.isRegistered() : this.keyManager.isRegistered();
     }
 
     public void processSyncKey(SyncBluetoothKeyBean key) {
@@ -78,7 +78,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
     }
 
     public void stopScan() {
-        this.keyManager.reinitIfInactive();
+        this.keyManager.reinitIfUnavailable();
     }
 
     public void resetKeys() {
@@ -320,7 +320,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
             this.syncSession.updateEndpoint();
         } else {
-            this.keyManager.shutdown();
+            this.keyManager.synchronize();
         }
     }
 }
