@@ -24,24 +24,24 @@ public class PhotosDetailActivity extends BaseMvpActivity implements ContextProv
     @BindView(R.id.tv_photos_des)
     TextView mTvPhotosDes;
 
-    public PhotosDetailPresenter presenter51 = null;
+    public PhotosDetailPresenter photosPresenter = null;
 
     @Override
     public PhotosDetailPresenter createPresenter(){
-        // Keeps the presenter in a field because initData dereferences presenter51, so
+        // Keeps the presenter in a field because initData dereferences photosPresenter, so
         // createPresenter must run first.
-        presenter51 = new PhotosDetailPresenter(this);
-        return presenter51;
+        photosPresenter = new PhotosDetailPresenter(this);
+        return photosPresenter;
     }
 
     @Override
     public void initData() {
         super.initData();
 
-        presenter51.initData();
+        photosPresenter.initData();
         // initData must run first, because the adapter and indicator read the images and position
         // it takes from the intent.
-        presenter51.setupViewPager();
+        photosPresenter.setupViewPager();
     }
 
     @Override

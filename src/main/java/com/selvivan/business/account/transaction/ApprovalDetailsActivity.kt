@@ -26,10 +26,10 @@ class ApprovalDetailsActivity : BaseMvpActivity(), ApprovalDetailsMvpView {
      * createPresenter hands out this same instance, so the presenter the base class receives is
      * the one that queryRecord and confirm go through.
      */
-    private val presenter22 = ApprovalDetailsPresenter(this)
+    private val detailsPresenter = ApprovalDetailsPresenter(this)
 
     override fun createPresenter(): IPresenter<*> {
-        return presenter22
+        return detailsPresenter
     }
 
     @BindView(R.id.title)
@@ -179,7 +179,7 @@ class ApprovalDetailsActivity : BaseMvpActivity(), ApprovalDetailsMvpView {
             override fun onConfirm() {
                 // recordId is read when confirm is pressed, so it is always the most recently
                 // bound record.
-                presenter22.confirm(mapOf("recordId" to recordId, "bizType" to "USER_AUTHORIZATION"))
+                detailsPresenter.confirm(mapOf("recordId" to recordId, "bizType" to "USER_AUTHORIZATION"))
             }
         })
         dialog
@@ -221,7 +221,7 @@ class ApprovalDetailsActivity : BaseMvpActivity(), ApprovalDetailsMvpView {
 
 
     private fun requestDetails() {
-        presenter22.queryRecord(mapOf("recordId" to recordId))
+        detailsPresenter.queryRecord(mapOf("recordId" to recordId))
     }
 
 

@@ -102,7 +102,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     /**
      * Assigned in createPresenter. Every load and control request goes through it.
      */
-    public SmartDeviceHomePresenter presenter70;
+    public SmartDeviceHomePresenter deviceHomePresenter;
     /**
      * Makes the page event in bindData fire once per activity instance, not on every reload from
      * onResume or pull-to-refresh.
@@ -165,7 +165,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter70.loadHome(orderNo);
+                deviceHomePresenter.loadHome(orderNo);
             }
         });
         View headView = View.inflate(this, R.layout.smart_devices_layout_header, null);
@@ -209,12 +209,12 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     }
 
     /**
-     * Keeps a typed reference in presenter70 besides returning it to the base class.
+     * Keeps a typed reference in deviceHomePresenter besides returning it to the base class.
      */
     @Override
     public IPresenter createPresenter() {
-        presenter70 = new SmartDeviceHomePresenter(this);
-        return presenter70;
+        deviceHomePresenter = new SmartDeviceHomePresenter(this);
+        return deviceHomePresenter;
     }
 
     @Override
@@ -230,7 +230,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
     @Override
     public void onResume() {
         super.onResume();
-        presenter70.loadHome(orderNo);
+        deviceHomePresenter.loadHome(orderNo);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
                     return;
                 }
                 SmartDevicesHomeBean.Policies data = policies.get(position);
-                presenter70.changePolicy(orderNo, roomId, data.getPolicyId());
+                deviceHomePresenter.changePolicy(orderNo, roomId, data.getPolicyId());
                 RoomControlAnalytics.trackSmartDeviceControl(SmartDevicesHomeActivity.this, hotelCode, roomNo, data.getPolicyType());
             }
         });
@@ -280,7 +280,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
                 item.put("index", "1002");
                 item.put("value", 0 + "");
                 attributes.add(item);
-                presenter70.requestPolicy(orderNo, controlDeviceIds, attributes);
+                deviceHomePresenter.requestPolicy(orderNo, controlDeviceIds, attributes);
             } else {
                 // 有选中的情况
                 if (CollectionUtils.isEmpty(controlDeviceIds)) return;
@@ -294,7 +294,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
                     else item.put("value", 0 + "");
                     attributes.add(item);
                 }
-                presenter70.requestPolicy(orderNo, controlDeviceIds, attributes);
+                deviceHomePresenter.requestPolicy(orderNo, controlDeviceIds, attributes);
             }
             // 事件上报
             showDndTip(deviceType);
@@ -314,7 +314,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
             if (StringUtils.isBlank(branchId) || StringUtils.isBlank(roomId)) {
                 return;
             }
-            presenter70.operateDevice(orderNo, branchId, roomId, item.getDeviceType());
+            deviceHomePresenter.operateDevice(orderNo, branchId, roomId, item.getDeviceType());
             RoomControlAnalytics.trackSmartDeviceControl(SmartDevicesHomeActivity.this, hotelCode, roomNo, item.getDeviceType());
         }));
         smartDevicesAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
@@ -330,7 +330,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
                 String deviceId = item.getDeviceId();
                 // startOperation matches the result against this id to update the switch rows.
                 heatingDeviceId = deviceId;
-                presenter70.operateDeviceStatus(orderNo, deviceId, "1002", "1".equals(item.getSwitchValue()) ? "0" : "1");
+                deviceHomePresenter.operateDeviceStatus(orderNo, deviceId, "1002", "1".equals(item.getSwitchValue()) ? "0" : "1");
                 AppHelper.getInstance().init(this, "1".equals(item.getSwitchValue())
                         ? "smart_device_heating_off" : "smart_device_heating_on");
             }

@@ -49,7 +49,7 @@ import java.util.Map;
  * that came back.
  */
 public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyView {
-    public EmailVerifyPresenter presenter3;
+    public EmailVerifyPresenter emailPresenter;
 
     @BindView(R.id.title_bar)
     BGATitleBar mTitleBar;
@@ -75,8 +75,8 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
 
     @Override
     public IPresenter createPresenter() {
-        presenter3 = new EmailVerifyPresenter(this);
-        return presenter3;
+        emailPresenter = new EmailVerifyPresenter(this);
+        return emailPresenter;
     }
 
     /**
@@ -144,7 +144,7 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
         if (!isValidEmail(email)) {
             return;
         }
-        presenter3.submitEmailForm("EMAIL", operationName, "",
+        emailPresenter.submitEmailForm("EMAIL", operationName, "",
                 email, "gcService.operateLoginEmail(query)", "");
     }
 
@@ -213,7 +213,7 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
         messageDialog.setListener(new MessageDialog.ButtonListener() {
             @Override
             public void onConfirm() {
-                presenter3.submitLoginEmail(actionType, newEmail, verifyCode, validateId, recordDataPoints);
+                emailPresenter.submitLoginEmail(actionType, newEmail, verifyCode, validateId, recordDataPoints);
             }
 
             @Override
@@ -255,7 +255,7 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
             showVerifyConfirmDialog(getString(R.string.account_email_change_dialog_title), getString(R.string.email_change_dialog)
                     , formatEmailTip(newEmail), s);
         } else {
-            presenter3.submitLoginEmail(actionType, email, s, validateId, recordDataPoints);
+            emailPresenter.submitLoginEmail(actionType, email, s, validateId, recordDataPoints);
         }
 
         // Tracked once the checks pass, even when the confirm dialog is still open or later

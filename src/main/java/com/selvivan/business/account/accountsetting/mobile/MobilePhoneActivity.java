@@ -52,7 +52,7 @@ import org.json.JSONObject;
  */
 public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyView {
 
-    public OperatePhonePresenter presenter4;
+    public OperatePhonePresenter phonePresenter;
 
     /**
      * Reused on every countdown tick and cleared before each new label is built.
@@ -112,8 +112,8 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
     @Override
     public IPresenter createPresenter() {
         // Keeps the concrete type so submitRequest and operatePhone can be called directly.
-        presenter4=new OperatePhonePresenter(this);
-        return presenter4;
+        phonePresenter=new OperatePhonePresenter(this);
+        return phonePresenter;
     }
 
     /**
@@ -392,7 +392,7 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
         }
         // After the request, sendEnabled is restored in finishedRequest, onCaptchaError or
         // onCancel.
-        presenter4.submitRequest("PHONE", operation, phoneArea, phone, "gcService.operateLoginPhone(query)","");
+        phonePresenter.submitRequest("PHONE", operation, phoneArea, phone, "gcService.operateLoginPhone(query)","");
     }
 
     /**
@@ -466,7 +466,7 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
             ToastUtils.showShortRes(R.string.verification_sms_error);
             return;
         }
-        presenter4.operatePhone(action, phone, phoneArea, v, validateId, recordDataPoints);
+        phonePresenter.operatePhone(action, phone, phoneArea, v, validateId, recordDataPoints);
     }
 
     /**

@@ -29,7 +29,7 @@ import java.util.List;
  */
 @Route(path = "/business/SettingLike")
 public class SettingLikeActivity extends BaseMvpActivity implements SettingLikeView {
-    public SettingLikePresenter presenter5;
+    public SettingLikePresenter settingLikePresenter;
     public LanguageLikeAdapter languageAdapter;
     public List<LikeLanguageBean> languages;
     public List<SettingLikeBean.Preferences> preferences;
@@ -63,8 +63,8 @@ public class SettingLikeActivity extends BaseMvpActivity implements SettingLikeV
 
     @Override
     public IPresenter createPresenter() {
-        presenter5 = new SettingLikePresenter(this);
-        return presenter5;
+        settingLikePresenter = new SettingLikePresenter(this);
+        return settingLikePresenter;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SettingLikeActivity extends BaseMvpActivity implements SettingLikeV
     @Override
     public void initData() {
         super.initData();
-        presenter5.fetchPreferences();
+        settingLikePresenter.fetchPreferences();
         // showData writes into basicInfo, so it must exist before any fetch response is delivered.
         basicInfo = new HashMap<>();
     }
@@ -89,7 +89,7 @@ public class SettingLikeActivity extends BaseMvpActivity implements SettingLikeV
             public void onSaveClick() {
                 // Sends the adapter's list, which carries the switch edits, together with the
                 // chosen language.
-                presenter5.submitPreferences(preferenceAdapter.getData(), basicInfo);
+                settingLikePresenter.submitPreferences(preferenceAdapter.getData(), basicInfo);
             }
 
             @Override
@@ -253,7 +253,7 @@ public class SettingLikeActivity extends BaseMvpActivity implements SettingLikeV
 
             @Override
             public void onConfirm() {
-                presenter5.submitPreferences(preferenceAdapter.getData(), basicInfo);
+                settingLikePresenter.submitPreferences(preferenceAdapter.getData(), basicInfo);
             }
         });
     }

@@ -89,7 +89,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
     }
     private var countryAreaJson: String? = null
     private var birthdayCode: String? = null
-    private val presenter9 =
+    private val nomineePresenter =
         NomineePresenter(this)
 
     override fun isEventBusEnabled() = true
@@ -97,7 +97,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
 
 
     override fun createPresenter(): IPresenter<*> {
-        return presenter9
+        return nomineePresenter
     }
 
     /**
@@ -453,7 +453,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
         if (emailVal.isNotEmpty()) requestData["email"] = emailVal
 
         // 调用API更新数据并处理响应
-        presenter9.queryNominees(requestData )
+        nomineePresenter.queryNominees(requestData )
     }
 
 
@@ -478,7 +478,7 @@ class NomineeEditActivity : BaseMvpActivity(), NomineeView {
             "status" to "UPDATE"
         )
         // 调用API更新数据并处理响应
-        presenter9.queryNominees( requestData)
+        nomineePresenter.queryNominees( requestData)
     }
 
     // 验证字段是否为空并更新UI显示

@@ -200,7 +200,7 @@ public class TelmerexBluetoothBean extends BaseModel implements Serializable {
         private String roomNo;
         /**
          * Returned raw, so it may be null. The activity passes the first order's value to
-         * presenter64.setCardType.
+         * bluetoothPresenter.setCardType.
          */
         private String smartLockType;
         private boolean supportEid; // 是否支持E-id

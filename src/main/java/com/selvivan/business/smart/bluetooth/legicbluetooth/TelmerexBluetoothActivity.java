@@ -58,7 +58,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
 
     @BindView(R.id.sl_bluetooth_error) StatefulLayout mSlBluetoothError;
     @BindView(R.id.title_bar) BGATitleBar mTitleBar;
-    public TelmerexBluetoothPresenter presenter64;
+    public TelmerexBluetoothPresenter bluetoothPresenter;
     public BluetoothRegisterFragment registerFragment;
     public TelmerexBluetoothBean.Data data;
     public BluetoothActivateFragment activateFragment ;
@@ -71,7 +71,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
 
     @Override
     public IPresenter createPresenter() {
-        return presenter64 = new TelmerexBluetoothPresenter(this);
+        return bluetoothPresenter = new TelmerexBluetoothPresenter(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
     public void initData() {
         super.initData();
 
-        presenter64.loadData();
+        bluetoothPresenter.loadData();
     }
 
     @Override
@@ -267,8 +267,8 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
     }
 
     public final void onOfflineRetryClick(View view) {
-        if (presenter64 != null) {
-            presenter64.loadData();
+        if (bluetoothPresenter != null) {
+            bluetoothPresenter.loadData();
         }
     }
 
@@ -293,8 +293,8 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
         if (item == null) {
             return;
         }
-        // The card type is set before handleKeyStatus queries presenter64.isCardReady.
-        presenter64.setCardType(item.getSmartLockType());
+        // The card type is set before handleKeyStatus queries bluetoothPresenter.isCardReady.
+        bluetoothPresenter.setCardType(item.getSmartLockType());
         handleKeyStatus(item.getKeyStatus());
     }
 
@@ -376,10 +376,10 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
      * @param keyStatus 云端制卡状态
      */
     public final void handleKeyStatus(String keyStatus) {
-        boolean cardReady = presenter64.isCardReady();
+        boolean cardReady = bluetoothPresenter.isCardReady();
         LogUtils.d("-------------云端制卡状态: " + keyStatus + "\n客户端SDK注册状态: " + cardReady);
 
-        // The activate page needs status ISSUED or ISSUING (case ignored), presenter64.isCardReady
+        // The activate page needs status ISSUED or ISSUING (case ignored), bluetoothPresenter.isCardReady
         // true, and isGcUnchanged true. Any other combination shows the register page.
         if (!StringUtils.isBlank(keyStatus)
                 && (keyStatus.equalsIgnoreCase(TelmerexBluetoothBean.KEY_STATUS_ISSUED)
