@@ -68,7 +68,7 @@ class LimitCalendarActivity : BaseMvpActivity(), CalendarView {
   /**
    * Lazy without locking, so it must only be touched on the main thread.
    */
-  private val loadingDialog7 by lazy(LazyThreadSafetyMode.NONE) {
+  private val emptyTipsDialog by lazy(LazyThreadSafetyMode.NONE) {
     MessageDialog(this, null, getString(R.string.r_ffffffff_dialog_button_notification), null, null)
         .setListener(VoucherDetailAction())
   }
@@ -204,8 +204,8 @@ class LimitCalendarActivity : BaseMvpActivity(), CalendarView {
       // With no listed dates, nothing can be picked and the empty tips dialog is shown at most
       // once at a time.
       mCalendarPickerView.setDateSelectableFilter { false }
-      if (!loadingDialog7.isShowing) {
-        loadingDialog7.setContentText(data.emptyTips)
+      if (!emptyTipsDialog.isShowing) {
+        emptyTipsDialog.setContentText(data.emptyTips)
             .show()
       }
     }

@@ -90,7 +90,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
      */
     public MoreHtmlBean htmlBean;
     public LocationHelper locationHelper;
-    public LoadingDialog loadingDialog9;
+    public LoadingDialog searchLoadingDialog;
 
     public Button searchButton;
     public SearchEntrancePresenter presenter;
@@ -107,13 +107,13 @@ public class SearchEntranceActivity extends BaseMvpActivity
     }
 
     public void dismissLoading() {
-        // Room-awards search uses the base class dialog and all other types use loadingDialog9.
+        // Room-awards search uses the base class dialog and all other types use searchLoadingDialog.
         // showLoading must branch the same way for a dismiss to reach the dialog it shows.
         if (searchType == 1) {
             super.dismissLoadingDialog();
         } else {
-            if (loadingDialog9 != null && loadingDialog9.isShowing()) {
-                loadingDialog9.dismiss();
+            if (searchLoadingDialog != null && searchLoadingDialog.isShowing()) {
+                searchLoadingDialog.dismiss();
             }
         }
 
@@ -270,12 +270,12 @@ public class SearchEntranceActivity extends BaseMvpActivity
             super.showLoadingDialog();
         } else {
             // Created lazily once and reused. The cancel listener is attached only at creation.
-            if (loadingDialog9 == null) {
-                loadingDialog9 = new LoadingDialog(this);
-                loadingDialog9.setOnCancelListener(this::onLoadingCancelled);
+            if (searchLoadingDialog == null) {
+                searchLoadingDialog = new LoadingDialog(this);
+                searchLoadingDialog.setOnCancelListener(this::onLoadingCancelled);
             }
-            if (!loadingDialog9.isShowing()) {
-                loadingDialog9.show();
+            if (!searchLoadingDialog.isShowing()) {
+                searchLoadingDialog.show();
             }
         }
     }

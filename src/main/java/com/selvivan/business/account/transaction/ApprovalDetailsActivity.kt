@@ -152,8 +152,8 @@ class ApprovalDetailsActivity : BaseMvpActivity(), ApprovalDetailsMvpView {
                 // A pending record asks for confirmation. Any other status just closes the screen.
                 if ("PENDING" == resultStatus) {
                     // Repeated taps while the dialog is up do nothing.
-                    if (!loadingDialog3.isShowing) {
-                        loadingDialog3.show()
+                    if (!confirmDialog.isShowing) {
+                        confirmDialog.show()
                     }
                 } else {
                     finish()
@@ -168,7 +168,7 @@ class ApprovalDetailsActivity : BaseMvpActivity(), ApprovalDetailsMvpView {
      * Built on the first pending tap, on the main thread only. It cannot be dismissed by touching
      * outside.
      */
-    private val loadingDialog3 by lazy(LazyThreadSafetyMode.NONE) {
+    private val confirmDialog by lazy(LazyThreadSafetyMode.NONE) {
         val dialog = MessageDialog(
             this, null, getString(R.string.authorization_quit_confirm),
             getString(R.string.authorization_quit_cancel),

@@ -66,7 +66,7 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
     public String email;
     public CountDownTimer countDownTimer;
     public StringBuilder countdownText = new StringBuilder();
-    public TipsDialog loadingDialog2;
+    public TipsDialog updatingEmailDialog;
     public String validateId;
     public String actionType;
     public String operationName;
@@ -375,10 +375,10 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
         }
         // Enabled again only by onCaptchaReceived with a non-null result.
         mBtnModifySubmit.setEnabled(false);
-        loadingDialog2 = new TipsDialog(this);
-        loadingDialog2.setCanceledOnTouchOutside(true);
-        loadingDialog2.setIndentedMessage(getString(R.string.account_email_modify_loading));
-        loadingDialog2.setSubtitle(getString(R.string.account_email_verify_wait));
+        updatingEmailDialog = new TipsDialog(this);
+        updatingEmailDialog.setCanceledOnTouchOutside(true);
+        updatingEmailDialog.setIndentedMessage(getString(R.string.account_email_modify_loading));
+        updatingEmailDialog.setSubtitle(getString(R.string.account_email_verify_wait));
     }
 
     @OnClick({R.id.btn_negotiation, R.id.btn_send, R.id.btn_modify_submit})
@@ -386,8 +386,8 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
         switch (view.getId()) {
             case R.id.btn_negotiation:
                 // This button only shows the loading dialog; it sends no request.
-                if (!loadingDialog2.isShowing()) {
-                    loadingDialog2.show();
+                if (!updatingEmailDialog.isShowing()) {
+                    updatingEmailDialog.show();
                 }
                 break;
             case R.id.btn_send:
@@ -406,8 +406,8 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        if (loadingDialog2 != null) {
-            loadingDialog2 = null;
+        if (updatingEmailDialog != null) {
+            updatingEmailDialog = null;
         }
         super.onDestroy();
     }
