@@ -200,7 +200,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
     public HomePresenter presenter;
     public KongAdapter kongAdapter;
 
-    public Banner<OrderItem, KioskVpAdapter> kioskAdapter2;
+    public Banner<OrderItem, KioskVpAdapter> kioskBanner;
     public Banner<HomePromotionBean.AutoScrollPromotion, PromotionAdapter> mBannerPromotion;
 
     public Bitmap bigTitleBitmap;
@@ -1334,25 +1334,25 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                 appBarBehavior.setTopAndBottomOffset(0);
             }
 
-            // Creates the header on first use; kioskAdapter2 is null until this has run once.
+            // Creates the header on first use; kioskBanner is null until this has run once.
             setupKioskBanner(true);
             // Only a banner that already held orders has a position worth keeping; on the first
             // load it starts at its default.
-            if (kioskAdapter2.getRealCount() != 0) {
+            if (kioskBanner.getRealCount() != 0) {
                 // 保持之前的轮播位置，不超过新数据数量
-                int currentItem = kioskAdapter2.getCurrentItem();
+                int currentItem = kioskBanner.getCurrentItem();
                 // Keeps the previous carousel position but caps it at the new list size. For
                 // example, item 5 with 3 new orders starts at 3, and item 2 with 3 orders stays at
                 // 2.
                 int startPosition = currentItem > data.size() ? data.size() : currentItem;
-                kioskAdapter2.setStartPosition(startPosition);
+                kioskBanner.setStartPosition(startPosition);
             }
 
             // INVISIBLE keeps the indicator's space, so the layout does not shift when there is a
             // single order.
-            kioskAdapter2.getIndicator().getIndicatorView().setVisibility(data.size() <= 1 ? View.INVISIBLE : View.VISIBLE);
+            kioskBanner.getIndicator().getIndicatorView().setVisibility(data.size() <= 1 ? View.INVISIBLE : View.VISIBLE);
 
-            kioskAdapter2.setDatas(data);
+            kioskBanner.setDatas(data);
 
             showTitleBarFloor(autoOpenTwoLevel);
         } else {
@@ -1474,16 +1474,16 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
         refreshLayout.setRefreshHeader(twoLevelHeader);
 
         View title = twoLevelHeader.findViewById(R.id.btn_title_bar_hole);
-        kioskAdapter2 = twoLevelHeader.findViewById(R.id.banner_second_floor);
+        kioskBanner = twoLevelHeader.findViewById(R.id.banner_second_floor);
         BaseIndicator indicator = twoLevelHeader.findViewById(R.id.indicator);
-        activity.setMarginTopWithStatusBar(kioskAdapter2, 10);
+        activity.setMarginTopWithStatusBar(kioskBanner, 10);
 
-        KioskVpAdapter kioskAdapter = new KioskVpAdapter(kioskAdapter2);
+        KioskVpAdapter kioskAdapter = new KioskVpAdapter(kioskBanner);
 
-        kioskAdapter2.setAdapter(kioskAdapter)
+        kioskBanner.setAdapter(kioskAdapter)
                 .setIndicator(indicator, false);
 
-        kioskAdapter2.setOnBannerListener((data, position) -> onHotelItemClick((OrderItem) data, position));
+        kioskBanner.setOnBannerListener((data, position) -> onHotelItemClick((OrderItem) data, position));
 
         kioskAdapter.setOnItemChildClickListener((adapter, view, position) -> onKioskItemChildClick((KioskVpAdapter) adapter, view, position));
         int padding = DensityUtils.dp(20);

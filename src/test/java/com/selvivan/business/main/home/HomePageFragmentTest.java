@@ -122,12 +122,12 @@ public class HomePageFragmentTest {
         assertTrue(shown, shown.contains("12,500 " + main.getString(R.string.tier_points)));
 
         // The second floor: the stay in house first, then the two to come; past and cancelled stays are not there.
-        waitFor(() -> home.kioskAdapter2 != null && home.kioskAdapter2.getRealCount() > 0);
-        assertEquals(3, home.kioskAdapter2.getRealCount());
-        OrderItem inHouse = (OrderItem) home.kioskAdapter2.getAdapter().getData(0);
+        waitFor(() -> home.kioskBanner != null && home.kioskBanner.getRealCount() > 0);
+        assertEquals(3, home.kioskBanner.getRealCount());
+        OrderItem inHouse = (OrderItem) home.kioskBanner.getAdapter().getData(0);
         assertEquals("Selvivan Singapore Marina", inHouse.getName());
         assertEquals("2306", inHouse.getReservationRoomNumber());
-        assertEquals("Selvivan Shanghai Bund", ((OrderItem) home.kioskAdapter2.getAdapter().getData(1)).getName());
+        assertEquals("Selvivan Shanghai Bund", ((OrderItem) home.kioskBanner.getAdapter().getData(1)).getName());
         // The cards take turns on the second floor, which opens by itself.
         String card = texts(home.twoLevelHeader);
         assertTrue(card, card.contains("Selvivan Singapore Marina") || card.contains("Selvivan Shanghai Bund"));
@@ -216,7 +216,7 @@ public class HomePageFragmentTest {
         StartApp.signIn("100000001", "Secret123");
         MainActivity main = openMain();
         HomePageFragment home = (HomePageFragment) main.presenter.fragmentOf(R.id.tv_home);
-        waitFor(() -> home.kioskAdapter2 != null && home.kioskAdapter2.getRealCount() > 0);
+        waitFor(() -> home.kioskBanner != null && home.kioskBanner.getRealCount() > 0);
         return home;
     }
 
@@ -224,7 +224,7 @@ public class HomePageFragmentTest {
     private static android.view.View stayCard(HomePageFragment home, String hotel, String status) throws InterruptedException {
         android.view.View[] card = new android.view.View[1];
         waitFor(() -> {
-            androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) home.kioskAdapter2.getViewPager2().getChildAt(0);
+            androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) home.kioskBanner.getViewPager2().getChildAt(0);
             for (int i = 0; i < pages.getChildCount(); i++) {
                 android.widget.TextView name = pages.getChildAt(i).findViewById(R.id.tv_user_name);
                 android.widget.TextView state = pages.getChildAt(i).findViewById(R.id.reservation_detail_number);
