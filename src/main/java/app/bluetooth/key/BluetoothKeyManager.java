@@ -55,22 +55,22 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
 
     public KeySyncListener listener;
 
-    public ReaderConnectionCallback callback2;
+    public ReaderConnectionCallback readerConnectionCallback;
 
-    public HceConnectionCallback callback1;
+    public HceConnectionCallback hceConnectionCallback;
 
     /**
      * Idempotent. Each callback is created and registered once on the application context, until
      * unregisterCallbacks clears it.
      */
     public void registerCallbacks() {
-        if (callback2 == null) {
-            callback2 = new ReaderConnectionCallback(MyApplication.getAppContext());
-            callback2.registerReceiver(this);
+        if (readerConnectionCallback == null) {
+            readerConnectionCallback = new ReaderConnectionCallback(MyApplication.getAppContext());
+            readerConnectionCallback.registerReceiver(this);
         }
-        if (callback1 == null) {
-            callback1 = new HceConnectionCallback(MyApplication.getAppContext());
-            callback1.registerReceiver(this);
+        if (hceConnectionCallback == null) {
+            hceConnectionCallback = new HceConnectionCallback(MyApplication.getAppContext());
+            hceConnectionCallback.registerReceiver(this);
         }
     }
 
@@ -78,13 +78,13 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
      * The fields are nulled so that a later registerCallbacks registers again.
      */
     public void unregisterCallbacks() {
-        if (callback2 != null) {
-            callback2.unregisterReceiver();
-            callback2 = null;
+        if (readerConnectionCallback != null) {
+            readerConnectionCallback.unregisterReceiver();
+            readerConnectionCallback = null;
         }
-        if (callback1 != null) {
-            callback1.unregisterReceiver();
-            callback1 = null;
+        if (hceConnectionCallback != null) {
+            hceConnectionCallback.unregisterReceiver();
+            hceConnectionCallback = null;
         }
     }
 
