@@ -68,10 +68,10 @@ public class RequestLogUploader {
         final List<String> sentLogs = new ArrayList<>(getLogs());
         param.put("requestLogs", sentLogs);
 
-        Map<String, Object> q1 = new HashMap<>();
-        q1.put("query", param);
-        q1.put("service", "statsService.uploadRequestStats(query)");
-        Call<String> call = apiService.postCall(q1);
+        Map<String, Object> request = new HashMap<>();
+        request.put("query", param);
+        request.put("service", "statsService.uploadRequestStats(query)");
+        Call<String> call = apiService.postCall(request);
 
         call.enqueue(new Callback<String>() {
             @Override
