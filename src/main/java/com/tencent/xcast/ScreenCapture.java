@@ -534,11 +534,11 @@ public final class ScreenCapture implements Choreographer.FrameCallback {
                             }
 
                             Image.Plane[] planes = image.getPlanes();
-                            Image.Plane p0 = planes[0];
-                            ByteBuffer buffer = p0.getBuffer();
-                            int pixelStride = p0.getPixelStride();
+                            Image.Plane plane = planes[0];
+                            ByteBuffer buffer = plane.getBuffer();
+                            int pixelStride = plane.getPixelStride();
                             // Total line length, non-width actual length
-                            int rowStride = p0.getRowStride();
+                            int rowStride = plane.getRowStride();
 
                             onCaptureFramesAvailable(mNativePtr, buffer, w, h, pixelStride,
                                     rowStride, 0, mScreenSize.x, mScreenSize.y);
