@@ -30,9 +30,9 @@ public class MemberCardPresenter {
      */
     public void requestCard(boolean z) {
         Map<String, Object> map = new HashMap<>();
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("refreshToken", z);
-        map.put("query", map2);
+        Map<String, Object> query = new HashMap<>();
+        query.put("refreshToken", z);
+        map.put("query", query);
         map.put("service", "gcService.cardImage(query)");
         view.addSubscriptionWrapper(api.postObservable(map), new ApiCallback<String>() {
             @Override

@@ -37,11 +37,11 @@ public class FastCheckOutModel {
 
         // Unlike the order detail query, the fields go directly under "query" with no "param"
         // wrapper. confirmationNo is not sent; it is only passed back to the view.
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("query", requestParams);
-        map2.put("service", "checkOutService.fastCheckOut(param)");
+        Map<String, Object> body = new HashMap<>();
+        body.put("query", requestParams);
+        body.put("service", "checkOutService.fastCheckOut(param)");
 
-        view.addSubscriptionWrapper(api.postObservable(map2), new ApiCallback<String>() {
+        view.addSubscriptionWrapper(api.postObservable(body), new ApiCallback<String>() {
             @Override
             public void showLoading() {
                 view.prepareRequest(true);

@@ -45,11 +45,11 @@ public class OrderDetailModel {
         Map<String, Map<String, String>> map = new HashMap<>();
         map.put("param", requestParams);
 
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("query", map);
-        map2.put("service", "orderService.queryOrderDetail(param)");
+        Map<String, Object> body = new HashMap<>();
+        body.put("query", map);
+        body.put("service", "orderService.queryOrderDetail(param)");
 
-        view.addSubscriptionWrapper(api.postObservable(map2), new ApiCallback<String>() {
+        view.addSubscriptionWrapper(api.postObservable(body), new ApiCallback<String>() {
             @Override
             public void showLoading() {
                 view.prepareRequest(false);
