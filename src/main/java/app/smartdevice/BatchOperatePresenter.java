@@ -18,8 +18,8 @@ public class BatchOperatePresenter implements BatchOperateContract {
 
     public ApiService api = null;
 
-    public BatchOperatePresenter(BatchOperateView loginView2) {
-        this.view = loginView2;
+    public BatchOperatePresenter(BatchOperateView view) {
+        this.view = view;
         api = RetrofitFactory.getRetrofit("json").create(ApiService.class);
     }
 

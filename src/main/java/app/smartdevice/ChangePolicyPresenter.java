@@ -16,8 +16,8 @@ public class ChangePolicyPresenter implements ChangePolicyContract {
 
     public ApiService api = null;
 
-    public ChangePolicyPresenter(ChangePolicyView loginView2) {
-        this.view = loginView2;
+    public ChangePolicyPresenter(ChangePolicyView view) {
+        this.view = view;
         api = RetrofitFactory.getRetrofit("json").create(ApiService.class);
     }
 

@@ -17,8 +17,8 @@ public class OperateDevicePresenter implements OperateDeviceContract {
 
     public ApiService api = null;
 
-    public OperateDevicePresenter(OperateDeviceView loginView2) {
-        this.view = loginView2;
+    public OperateDevicePresenter(OperateDeviceView view) {
+        this.view = view;
         api = RetrofitFactory.getRetrofit("json").create(ApiService.class);
     }
 
@@ -28,10 +28,10 @@ public class OperateDevicePresenter implements OperateDeviceContract {
         // The single index/value pair is wrapped as a one-element attributes list, the same shape
         // BatchOperatePresenter sends for several devices.
         ArrayList<HashMap<String, String>> attributes = new ArrayList<>();
-        HashMap<String, String> hashMap2 = new HashMap<>(2);
-        hashMap2.put("index", index);
-        hashMap2.put("value", value);
-        attributes.add(hashMap2);
+        HashMap<String, String> attribute = new HashMap<>(2);
+        attribute.put("index", index);
+        attribute.put("value", value);
+        attributes.add(attribute);
 
         // Uses the singular key "deviceId", whereas the batch call sends "deviceIds". This map is
         // also handed back to the view.
