@@ -52,21 +52,21 @@ public class AirlineListModel {
                     try {
                         List<AirLineBean> list = new ArrayList<>();
                         List<String> firsts =  new ArrayList<>();
-                        JSONObject object1 = new JSONObject(result);
+                        JSONObject root = new JSONObject(result);
                         // getJSONObject and getJSONArray throw JSONException for a missing or
                         // wrongly typed key rather than returning null, so such a response ends in
                         // the catch below.
-                        JSONObject data = object1.getJSONObject("data");
+                        JSONObject data = root.getJSONObject("data");
                         if (data != null) {
                             JSONArray ffpFirstLetterInfos = data.getJSONArray("ffpFirstLetterInfos");
                             if (ffpFirstLetterInfos != null) {
                                 for (int i = 0; i < ffpFirstLetterInfos.length(); i++) {
-                                    JSONObject jo = null;
+                                    JSONObject letterInfo = null;
                                     // Each element is reparsed from its string form; an element
                                     // that is not an object throws JSONException.
-                                    jo = new JSONObject(ffpFirstLetterInfos.get(i).toString());
-                                    String firstLetter = jo.getString("firstLetter");
-                                    JSONArray ffpInfos = jo.getJSONArray("ffpInfos");
+                                    letterInfo = new JSONObject(ffpFirstLetterInfos.get(i).toString());
+                                    String firstLetter = letterInfo.getString("firstLetter");
+                                    JSONArray ffpInfos = letterInfo.getJSONArray("ffpInfos");
                                     if (firstLetter != null) {
                                         firsts.add(firstLetter);
 
@@ -77,22 +77,22 @@ public class AirlineListModel {
 
                                         if (ffpInfos != null) {
                                             for (int j = 0; j < ffpInfos.length(); j++) {
-                                                JSONObject jo1 = null;
-                                                jo1 = new JSONObject(ffpInfos.get(j).toString());
-                                                final String ffpCode = jo1.getString("ffpCode");
-                                                final String ffpName = jo1.getString("ffpName");
-                                                final String aliasName = jo1.getString("aliasName");
+                                                JSONObject ffpInfo = null;
+                                                ffpInfo = new JSONObject(ffpInfos.get(j).toString());
+                                                final String ffpCode = ffpInfo.getString("ffpCode");
+                                                final String ffpName = ffpInfo.getString("ffpName");
+                                                final String aliasName = ffpInfo.getString("aliasName");
                                                 // getString, getInt and getBoolean throw on a
                                                 // missing or unconvertible value, dropping the rest
                                                 // of the response. Only numberPref and text are
                                                 // optional, read through optString.
-                                                final int conversionRatio = jo1.getInt("conversionRatio");
-                                                final String conversionLabel = jo1.getString("conversionLabel");
-                                                final int conversionPoints = jo1.getInt("conversionPoints");
-                                                final int incrementPoints = jo1.getInt("incrementPoints");
-                                                final boolean selected = jo1.getBoolean("selected");
-                                                final String numberPref = jo1.optString("numberPref");
-                                                final String text = jo1.optString("text");
+                                                final int conversionRatio = ffpInfo.getInt("conversionRatio");
+                                                final String conversionLabel = ffpInfo.getString("conversionLabel");
+                                                final int conversionPoints = ffpInfo.getInt("conversionPoints");
+                                                final int incrementPoints = ffpInfo.getInt("incrementPoints");
+                                                final boolean selected = ffpInfo.getBoolean("selected");
+                                                final String numberPref = ffpInfo.optString("numberPref");
+                                                final String text = ffpInfo.optString("text");
 
                                                 AirLineBean bean = new AirLineBean();
                                                 bean.setFirstLetter(firstLetter);
@@ -170,30 +170,30 @@ public class AirlineListModel {
                 if (result != null) {
                     try {
                         List<AirLineBean> list = new ArrayList<>();
-                        JSONObject object1 = new JSONObject(result);
-                        JSONObject data = object1.getJSONObject("data");
+                        JSONObject root = new JSONObject(result);
+                        JSONObject data = root.getJSONObject("data");
                         if (data != null) {
                             JSONArray ffpFirstLetterInfos = data.getJSONArray("ffpFirstLetterInfos");
                             for (int i = 0; i < ffpFirstLetterInfos.length(); i++) {
-                                JSONObject jo = null;
-                                jo = new JSONObject(ffpFirstLetterInfos.get(i).toString());
-                                String firstLetter = jo.getString("firstLetter");
-                                JSONArray ffpInfos = jo.getJSONArray("ffpInfos");
+                                JSONObject letterInfo = null;
+                                letterInfo = new JSONObject(ffpFirstLetterInfos.get(i).toString());
+                                String firstLetter = letterInfo.getString("firstLetter");
+                                JSONArray ffpInfos = letterInfo.getJSONArray("ffpInfos");
 
                                 if (ffpInfos != null) {
                                     for (int j = 0; j < ffpInfos.length(); j++) {
-                                        JSONObject jo1 = null;
-                                        jo1 = new JSONObject(ffpInfos.get(j).toString());
-                                        final String ffpCode = jo1.getString("ffpCode");
-                                        final String ffpName = jo1.getString("ffpName");
-                                        final String aliasName = jo1.getString("aliasName");
-                                        final int conversionRatio = jo1.getInt("conversionRatio");
-                                        final String conversionLabel = jo1.getString("conversionLabel");
-                                        final int conversionPoints = jo1.getInt("conversionPoints");
-                                        final int incrementPoints = jo1.getInt("incrementPoints");
-                                        final boolean selected = jo1.getBoolean("selected");
-                                        final String numberPref = jo1.optString("numberPref");
-                                        final String text = jo1.optString("text");
+                                        JSONObject ffpInfo = null;
+                                        ffpInfo = new JSONObject(ffpInfos.get(j).toString());
+                                        final String ffpCode = ffpInfo.getString("ffpCode");
+                                        final String ffpName = ffpInfo.getString("ffpName");
+                                        final String aliasName = ffpInfo.getString("aliasName");
+                                        final int conversionRatio = ffpInfo.getInt("conversionRatio");
+                                        final String conversionLabel = ffpInfo.getString("conversionLabel");
+                                        final int conversionPoints = ffpInfo.getInt("conversionPoints");
+                                        final int incrementPoints = ffpInfo.getInt("incrementPoints");
+                                        final boolean selected = ffpInfo.getBoolean("selected");
+                                        final String numberPref = ffpInfo.optString("numberPref");
+                                        final String text = ffpInfo.optString("text");
 
                                         AirLineBean bean = new AirLineBean();
                                         bean.setFirstLetter(firstLetter);
