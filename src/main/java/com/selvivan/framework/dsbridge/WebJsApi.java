@@ -539,14 +539,14 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
         }
 
 
-        Object object1 = hotelEntryQuery.opt("rateCodeList");
+        Object rateCodeList = hotelEntryQuery.opt("rateCodeList");
 
         boolean isDlpLogin = hotelEntryQuery.optBoolean("dlpLogin");
 
         try {
             //rateCode
-            if (object1 instanceof JSONArray) {
-                JSONArray array = (JSONArray) object1;
+            if (rateCodeList instanceof JSONArray) {
+                JSONArray array = (JSONArray) rateCodeList;
                 if (array.length() > 0) {
                     StringBuilder stringBuilder = new StringBuilder();
 
