@@ -76,18 +76,18 @@ public class FlyerMemberModel {
                                 for (int i = 0; i < gcFfpInfos.length(); i++) {
                                     // Each element is parsed again from its string form into a
                                     // separate JSONObject.
-                                    JSONObject jsonObject2 = new org.json.JSONObject(gcFfpInfos.get(i).toString());
+                                    JSONObject ffpInfo = new org.json.JSONObject(gcFfpInfos.get(i).toString());
 
                                     FlyerMemberListBean bean = new FlyerMemberListBean();
                                     // These four fields are required. If any is missing, the whole
                                     // list is discarded. numberPref and text default to empty
                                     // strings.
-                                    boolean convertible = jsonObject2.getBoolean("convertible");
-                                    String ffpGcId = jsonObject2.getString("ffpGcId");
-                                    String ffpCode = jsonObject2.getString("ffpCode");
-                                    String ffpName = jsonObject2.getString("ffpName");
-                                    String numberPref = jsonObject2.optString("numberPref");
-                                    String text = jsonObject2.optString("text");
+                                    boolean convertible = ffpInfo.getBoolean("convertible");
+                                    String ffpGcId = ffpInfo.getString("ffpGcId");
+                                    String ffpCode = ffpInfo.getString("ffpCode");
+                                    String ffpName = ffpInfo.getString("ffpName");
+                                    String numberPref = ffpInfo.optString("numberPref");
+                                    String text = ffpInfo.optString("text");
                                     bean.setConvertible(convertible);
                                     bean.setFfpCode(ffpCode);
                                     bean.setFfpGcId(ffpGcId);

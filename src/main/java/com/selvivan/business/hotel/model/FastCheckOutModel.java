@@ -70,8 +70,8 @@ public class FastCheckOutModel {
 
                     // data is only checked for presence. The view receives the whole response
                     // text.
-                    JSONObject jo2 = jo.optJSONObject("data");
-                    if (jo2 == null) {
+                    JSONObject data = jo.optJSONObject("data");
+                    if (data == null) {
                         return;
                     }
 
