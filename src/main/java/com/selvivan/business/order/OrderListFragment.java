@@ -278,9 +278,9 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
         param.put("requireDetail", "0");
         intent.putExtra("param", JsonUtils.toJsonWithNulls(param));
         try {
-            JSONObject jsonObject1 = new JSONObject(json);
-            jsonObject1.put("successPageName", "/business/OrderList");
-            intent.putExtra("result", jsonObject1.toString());
+            JSONObject validation = new JSONObject(json);
+            validation.put("successPageName", "/business/OrderList");
+            intent.putExtra("result", validation.toString());
             startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
