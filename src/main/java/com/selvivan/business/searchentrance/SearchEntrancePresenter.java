@@ -434,8 +434,8 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
                                     // a non-object element throws, and the catch below leaves
                                     // mMaxPer unchanged.
                                     for (int i = 0; i < length; i++) {
-                                        JSONObject json1 = jsonArr.optJSONObject(i);
-                                        int maxPer = Integer.valueOf(json1.optString("maxRoomOccupancy", "3"));
+                                        JSONObject hotel = jsonArr.optJSONObject(i);
+                                        int maxPer = Integer.valueOf(hotel.optString("maxRoomOccupancy", "3"));
                                         if (maxRoomOccupancy < maxPer) {
                                             maxRoomOccupancy = maxPer;
                                         }
@@ -458,7 +458,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
                                 params.put("max_per", mMaxPer);
                                 HashMap hashMap = new HashMap();
                                 hashMap.put("hotelEntryQuery", params);
-                                String params1 = JsonUtils.toJsonWithNulls(hashMap);
+                                String queryJson = JsonUtils.toJsonWithNulls(hashMap);
                                 //参数 currencyList(读取 currency.json)
                                 if (!StringFormatUtils.isBlank(mCurrencyDataRead)) {
                                     JSONObject currencyList = new JSONObject(mCurrencyDataRead);
@@ -466,7 +466,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
                                 }
                                 // The event is posted sticky before the activity starts, so the
                                 // list page can still receive it after it is created.
-                                EventBusUtils.postSticky(new HotelListEvent(params1, dataJSON.toString()));
+                                EventBusUtils.postSticky(new HotelListEvent(queryJson, dataJSON.toString()));
                                 Intent intent = new Intent(mView, HotelListActivity.class);
                                 // 104 is shared with the detail route; onActivityResult uses it to
                                 // pick up dates changed on either page.
