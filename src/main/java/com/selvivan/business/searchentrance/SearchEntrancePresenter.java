@@ -253,10 +253,10 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
     //开始或结束日期超出范围时，重置为默认的开始结束时间
     private void judgeStartDate() {
         mTodayDate = DateUtils.toCityTime(DateUtils.getDateAfterDays(0));
-        long selectSize1 = DateUtils.getDaysBetween(mStartDate, DateUtils.toCityTime(DateUtils.getDateAfterDays(0)));
-        long selectSize2 = DateUtils.getDaysBetween(mEndDate, DateUtils.toCityTime(DateUtils.addYears(DateUtils.getDateAfterDays(0), 1)));
+        long startDaysBeforeToday = DateUtils.getDaysBetween(mStartDate, DateUtils.toCityTime(DateUtils.getDateAfterDays(0)));
+        long endDaysBeforeYearAhead = DateUtils.getDaysBetween(mEndDate, DateUtils.toCityTime(DateUtils.addYears(DateUtils.getDateAfterDays(0), 1)));
         //判断开始时间是否小于当前日期 或者 结束日期超过当前日期一年
-        if (selectSize1 < 1 && selectSize2 >= 1) {
+        if (startDaysBeforeToday < 1 && endDaysBeforeYearAhead >= 1) {
             return;
         }
         mStartDate = DateUtils.toCityTime(DateUtils.getDateAfterDays(0));
