@@ -108,9 +108,9 @@ public class MyTextNoteConstraintLayout extends ConstraintLayout {
         tagRv.setAdapter(tagAdapter);
 
         RecyclerView productRv = findViewById(R.id.rv_products);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        layoutManager1.setOrientation(RecyclerView.VERTICAL);
-        productRv.setLayoutManager(layoutManager1);
+        LinearLayoutManager productLayoutManager = new LinearLayoutManager(context);
+        productLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        productRv.setLayoutManager(productLayoutManager);
         productAdapter = new VdProductRvAdapter();
         productRv.setAdapter(productAdapter);
     }
