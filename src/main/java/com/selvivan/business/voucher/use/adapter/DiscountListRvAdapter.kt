@@ -209,10 +209,10 @@ class DiscountListRvAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
         if (200 == viewType) {
             //tag List
             var labelRecyclerView = holder.getView<RecyclerView>(R.id.rv_label_list)
-            val layoutManager1 = FlexboxLayoutManager(mContext);
-            layoutManager1.flexDirection = FlexDirection.ROW
-            layoutManager1.flexWrap = FlexWrap.WRAP
-            labelRecyclerView.layoutManager = layoutManager1;
+            val labelLayoutManager = FlexboxLayoutManager(mContext);
+            labelLayoutManager.flexDirection = FlexDirection.ROW
+            labelLayoutManager.flexWrap = FlexWrap.WRAP
+            labelRecyclerView.layoutManager = labelLayoutManager;
             labelRecyclerView.adapter = DiscountLabelRvAdapter();
         }
 
