@@ -751,23 +751,23 @@ class MyVoucherRecycleAdapter(
                 tvCancel.visibility = View.VISIBLE
             }
             // 购买的数量
-            val tradeInfo2 = bean.tradeInfo
+            val tradeInfo = bean.tradeInfo
 
             // bind data
-            if (tradeInfo2 == null) {
+            if (tradeInfo == null) {
                 clCount.visibility = View.GONE
             } else {
-                clCount.text = String.format("x %s", tradeInfo2.purchaseNum.toString())
+                clCount.text = String.format("x %s", tradeInfo.purchaseNum.toString())
                 clCount.visibility = View.VISIBLE
                 // For pending payments, the trade's pay amount replaces whatever amount was set
                 // above. A missing amount inside it is shown as 0.
-                val amount1 = tradeInfo2.payAmount
-                if (amount1 != null) {
+                val payAmount = tradeInfo.payAmount
+                if (payAmount != null) {
                     clAmount.visibility = View.VISIBLE
                     clAmount.text = String.format(
                         "%s %s",
-                        amount1.currency,
-                        StringFormatUtils.formatFloatAmount(amount1.amount ?: 0F)
+                        payAmount.currency,
+                        StringFormatUtils.formatFloatAmount(payAmount.amount ?: 0F)
                     )
                 } else {
                     clAmount.visibility = View.GONE
