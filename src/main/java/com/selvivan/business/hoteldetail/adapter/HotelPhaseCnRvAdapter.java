@@ -1062,8 +1062,8 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     public final void bindRedeemPoints(TextView tvPrice, String amount) {
         spannableBuilder.clear();
         String str = "currency " + StringFormatUtils.formatDecimal(amount);
-        String str2 = mContext.getString(R.string.suite_from);
-        String priceStr = String.format(mContext.getString(R.string.some_money_s), str, str2);
+        String fromText = mContext.getString(R.string.suite_from);
+        String priceStr = String.format(mContext.getString(R.string.some_money_s), str, fromText);
         spannableBuilder.append(priceStr);
         // some_money_s must insert str unchanged. Otherwise indexOf returns -1 and setSpan throws.
         int pointsStart = priceStr.indexOf(str);
@@ -1087,8 +1087,8 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         String currencyStr = StringFormatUtils.emptyIfBlank(currency) + " ";
         String amountStr = StringFormatUtils.formatAmount(amount);
         String str = currencyStr + amountStr;
-        String str2 = mContext.getString(R.string.suite_from);
-        String priceStr = String.format(mContext.getString(R.string.some_money_s), str, str2);
+        String fromText = mContext.getString(R.string.suite_from);
+        String priceStr = String.format(mContext.getString(R.string.some_money_s), str, fromText);
         spannableBuilder.append(priceStr);
         int pointsStart = priceStr.indexOf(str);
         // The amount starts after the currency and its space. Currency "CNY" puts the amount 4
