@@ -219,14 +219,14 @@ public class AliPayManager extends ReactContextBaseJavaModule implements Lifecyc
                 // msg.obj: a Map for China, a String for Global.
                 switch (payType) {
                     case ALIPAY_CHINA_APP:// 支付宝中国
-                        Map<String, String> result1 = alipay.payV2(payUrl, true);
+                        Map<String, String> chinaResult = alipay.payV2(payUrl, true);
                         msg.what = SDK_PAY_FLAG_CHINA;
-                        msg.obj = result1;
+                        msg.obj = chinaResult;
                         break;
                     case ALIPAY_GLOBAL_APP:// 支付宝国际版
-                        String result2 = alipay.pay(payUrl, true);
+                        String globalResult = alipay.pay(payUrl, true);
                         msg.what = SDK_PAY_FLAG_GLOBAL;
-                        msg.obj = result2;
+                        msg.obj = globalResult;
                         break;
                 }
                 mHandler.sendMessage(msg);
