@@ -325,10 +325,10 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
     public void stopScanning2() {
 
         // Stops scanning only. HCE stays enabled if startScanning turned it on.
-        ReaderConnectionController readerConnectionController2 = MobileKeysApi.getInstance()
+        ReaderConnectionController readerConnectionController = MobileKeysApi.getInstance()
                 .getReaderConnectionController();
 
-        readerConnectionController2.stopScanning();
+        readerConnectionController.stopScanning();
     }
 
     /**
@@ -336,13 +336,13 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
      */
     public void startScanning() {
 
-        ReaderConnectionController readerConnectionController2 = MobileKeysApi.getInstance()
+        ReaderConnectionController readerConnectionController = MobileKeysApi.getInstance()
                 .getReaderConnectionController();
 
         // HCE is enabled before scanning starts, because init leaves it disabled.
-        readerConnectionController2.enableHce();
+        readerConnectionController.enableHce();
 
-        readerConnectionController2.startScanning();
+        readerConnectionController.startScanning();
 
     }
 
