@@ -322,7 +322,7 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
     /**
      * 关闭连接controller
      */
-    public void stopScanning2() {
+    public void stopScanning() {
 
         // Stops scanning only. HCE stays enabled if startScanning turned it on.
         ReaderConnectionController readerConnectionController = MobileKeysApi.getInstance()
@@ -367,7 +367,7 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
             final byte[] payload = result.getStatusPayload();
             if (LockPayloadUtils.isOpenSuccess(payload)) {
                 LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~ 开门成功了...");
-                this.stopScanning2();
+                this.stopScanning();
                 listener.showLoading();
             } else {
                 String status = LockPayloadUtils.getStatusCode(payload);

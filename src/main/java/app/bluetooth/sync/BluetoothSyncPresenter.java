@@ -83,7 +83,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
 
     public void resetKeys() {
         if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
-            this.syncSession.stopScanning2();
+            this.syncSession.stopScanning();
         } else {
             this.keyManager.deactivateAllFiles();
         }
