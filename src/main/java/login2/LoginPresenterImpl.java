@@ -214,11 +214,11 @@ public class LoginPresenterImpl implements LoginPresenter {
         // "Ann" plus "Lee" gives "Ann Lee". A blank first name gives just the last name.
         String nameShowToUser = StringFormatUtils.isBlank(gcInfo.getFirstName()) ? gcInfo.getLastName()
                 : String.format("%s %s", gcInfo.getFirstName(), gcInfo.getLastName());
-        AccountManager.getInstance().setNameShowToUser2(nameShowToUser);
-        AccountManager.getInstance().setProfileId2(gcInfo.getProfileId());
+        AccountManager.getInstance().setNameShowToUser(nameShowToUser);
+        AccountManager.getInstance().setProfileId(gcInfo.getProfileId());
         // Points are optional; when absent the previously shown points value is left unchanged.
         if (gcInfo.getPoints() != null) {
-            AccountManager.getInstance().setShowPoints2(gcInfo.getPoints().getTotal());
+            AccountManager.getInstance().setShowPoints(gcInfo.getPoints().getTotal());
         }
 
         // A blank ticket never overwrites the stored access ticket.

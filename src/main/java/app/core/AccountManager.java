@@ -253,7 +253,7 @@ public class AccountManager {
         ConfigManager.getInstance().putStringAsync(String.format("%s%s", "accessTicket", gcMemberId), accessTicket);
     }
 
-    public void setBtpCode2(String btpCode) {
+    public void setBtpCode(String btpCode) {
 
         // Blank input is ignored, so this setter and the others with the same guard cannot clear a
         // stored value.
@@ -281,7 +281,7 @@ public class AccountManager {
         }
     }
 
-    public void setLoginEmail2(String loginEmail) {
+    public void setLoginEmail(String loginEmail) {
 
         // TextUtils.isEmpty rejects only null and "". A whitespace-only email is stored, unlike
         // with the isBlank guards.
@@ -321,7 +321,7 @@ public class AccountManager {
             return;
         }
 
-        // Updates preferences, UserEnv and the cached GcInfo. setLoginEmail2 updates only the
+        // Updates preferences, UserEnv and the cached GcInfo. setLoginEmail updates only the
         // first two.
         ConfigManager.getInstance().putStringAsync("login_email", loginEmail);
 
@@ -336,7 +336,7 @@ public class AccountManager {
         }
     }
 
-    public void setLastName2(String lastName) {
+    public void setLastName(String lastName) {
 
         if (StringUtils.isBlank(lastName)) {
             return;
@@ -347,7 +347,7 @@ public class AccountManager {
         getUserEnv().setLastName(lastName);
     }
 
-    public void setUserName2(String userName) {
+    public void setUserName(String userName) {
 
         if (TextUtils.isEmpty(userName)) {
             return;
@@ -356,7 +356,7 @@ public class AccountManager {
         getUserEnv().setUserName(userName);
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
 
         if (TextUtils.isEmpty(title)) {
             return;
@@ -367,7 +367,7 @@ public class AccountManager {
         getUserEnv().setTitle(title);
     }
 
-    public void setNameShowToUser2(String nameShowToUser) {
+    public void setNameShowToUser(String nameShowToUser) {
 
         if (StringUtils.isBlank(nameShowToUser)) {
             return;
@@ -390,7 +390,7 @@ public class AccountManager {
         }
     }
 
-    public void setProfileId2(String profileId) {
+    public void setProfileId(String profileId) {
 
         // There is no guard here: a null or blank value is stored and set as given.
         ConfigManager.getInstance().putStringAsync("profileId", profileId);
@@ -398,7 +398,7 @@ public class AccountManager {
         getUserEnv().setProfileId(profileId);
     }
 
-    public void setShowPoints2(String points) {
+    public void setShowPoints(String points) {
 
         if (StringUtils.isBlank(points)) {
             return;

@@ -75,13 +75,13 @@ public class LoginUserHelper {
         String lastName = StringUtils.emptyIfBlank(userInfo.get("lastName"));
         String firstName = StringUtils.emptyIfBlank(userInfo.get("firstName"));
         AccountManager.getInstance().saveLogin(title, userName, gcMemberId, credential, loginEmail, lastName);
-        AccountManager.getInstance().setProfileId2(profileId);
+        AccountManager.getInstance().setProfileId(profileId);
         // With no title the display name is "first last", e.g. "Ann Lee". With a title it is
         // "title. last", e.g. "Mr. Lee". A blank first name leaves a leading space: " Lee".
         if(StringUtils.isBlank(title)){
-            AccountManager.getInstance().setNameShowToUser2(String.format("%s %s", firstName, lastName));
+            AccountManager.getInstance().setNameShowToUser(String.format("%s %s", firstName, lastName));
         } else{
-            AccountManager.getInstance().setNameShowToUser2(String.format("%s. %s", title, lastName));
+            AccountManager.getInstance().setNameShowToUser(String.format("%s. %s", title, lastName));
         }
         // Set only when the key is present. Otherwise the access ticket is left untouched.
         if(userInfo.containsKey("accessTicket")){

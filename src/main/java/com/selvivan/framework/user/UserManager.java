@@ -30,22 +30,22 @@ public class UserManager {
     }
 
     public void setUserName(String userName) {
-        AccountManager.getInstance().setUserName2(userName);
+        AccountManager.getInstance().setUserName(userName);
     }
 
     public void setTitle(String title) {
-        AccountManager.getInstance().setTitle2(title);
+        AccountManager.getInstance().setTitle(title);
     }
 
     public void setLoginEmail(String loginEmail) {
-        AccountManager.getInstance().setLoginEmail2(loginEmail);
+        AccountManager.getInstance().setLoginEmail(loginEmail);
     }
 
     public void setLastName(String lastName) {
-        AccountManager.getInstance().setLastName2(lastName);
+        AccountManager.getInstance().setLastName(lastName);
     }
 
     public void setDisplayName(String displayName) {
-        AccountManager.getInstance().setNameShowToUser2(displayName);
+        AccountManager.getInstance().setNameShowToUser(displayName);
     }
 }

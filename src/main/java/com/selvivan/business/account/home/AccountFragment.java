@@ -508,10 +508,10 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
         boolean messageUnread = gcInfo.getMessageUnread();
         mVUnRead.setVisibility(messageUnread ? View.VISIBLE : View.GONE);
         if (AccountManager.getInstance().getUserEnv().isLogin()) {
-            AccountManager.getInstance().setUserName2(gcInfo.getUserName());
-            AccountManager.getInstance().setTitle2(gcInfo.getTitle());
-            AccountManager.getInstance().setLoginEmail2(gcInfo.getLoginEmail());
-            AccountManager.getInstance().setLastName2(gcInfo.getLastName());
+            AccountManager.getInstance().setUserName(gcInfo.getUserName());
+            AccountManager.getInstance().setTitle(gcInfo.getTitle());
+            AccountManager.getInstance().setLoginEmail(gcInfo.getLoginEmail());
+            AccountManager.getInstance().setLastName(gcInfo.getLastName());
 
             String userName;
             // Example: a blank first name shows only "Lee", otherwise "Ann Lee".
@@ -520,7 +520,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
             } else {
                 userName = String.format("%s %s", gcInfo.getFirstName(), gcInfo.getLastName());
             }
-            AccountManager.getInstance().setNameShowToUser2(userName);
+            AccountManager.getInstance().setNameShowToUser(userName);
             nameText.setText(userName);
 
             String gcMemberId = gcInfo.getGcMemberId();
@@ -593,7 +593,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
             AccountBean.Points points = gcInfo.getPoints();
             if (points != null) {
                 String total = points.getTotal();
-                AccountManager.getInstance().setShowPoints2(total);
+                AccountManager.getInstance().setShowPoints(total);
                 pointsText.setText(StringUtils.emptyIfBlank(total));
 
                 String exchangeText = points.getText();
