@@ -1384,7 +1384,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancelled() {
                 WritableMap map = Arguments.createMap();
                 map.putInt("result", VERIFY_CANCEL);
                 map.putString("validateCode", "");

@@ -212,7 +212,7 @@ public class AccountSettingActivity extends BaseMvpActivity
         VerifyManager.getInstance().verifyInitiative(service , 3,
                 new VerifyManager.VerifyResultListener() {
                     @Override
-                    public void onCancel2() {
+                    public void onCancelled() {
                     }
 
                     @Override

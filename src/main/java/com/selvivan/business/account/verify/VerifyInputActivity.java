@@ -660,7 +660,7 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
         // The listener is cleared after reporting cancel, so onDestroy does not report it a second
         // time.
         if (verifyResultListener != null) {
-            verifyResultListener.onCancel2();
+            verifyResultListener.onCancelled();
             verifyResultListener = null;
         }
         super.onBackPressed();
@@ -728,7 +728,7 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
         // If no result was reported before destroy, the listener gets a cancel. Timers are
         // cancelled so ticks stop touching views once the page is gone.
         if (verifyResultListener != null) {
-            verifyResultListener.onCancel2();
+            verifyResultListener.onCancelled();
             verifyResultListener = null;
         }
         super.onDestroy();

@@ -186,7 +186,7 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             // for verification.
             case R.id.iv_close:
                 if (resultListener != null) {
-                    resultListener.onCancel2();
+                    resultListener.onCancelled();
                 }
                 KeyboardUtils.hideKeyboard(etCodeInput);
                 dismissAllowingStateLoss();

@@ -55,11 +55,11 @@ public class VerifyManager {
 
         void onFailure();
 
-        void onCancel2();
+        void onCancelled();
     }
 
     /**
-     * Makes onFailure and onCancel2 optional; onResult and onBypass must still be implemented.
+     * Makes onFailure and onCancelled optional; onResult and onBypass must still be implemented.
      */
     public abstract static class VerifyResultAdapter implements VerifyResultListener {
 
@@ -68,7 +68,7 @@ public class VerifyManager {
         }
 
         @Override
-        public void onCancel2() {
+        public void onCancelled() {
         }
     }
 

@@ -147,7 +147,7 @@ public class VerifyPwdDialogFragment extends BaseMvpDialogFragment<VerifyCaptcha
             case R.id.btn_cancel:
                 // The listener is told before the dialog closes, so the caller can end its flow.
                 if (null != verifyResultListener) {
-                    verifyResultListener.onCancel2();
+                    verifyResultListener.onCancelled();
                 }
                 dismissAllowingStateLoss();
                 break;

@@ -58,7 +58,7 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
                     AppHelper.getInstance().init(this, "Click_miles_add");
 
                     // This activity is the listener here: onResult and onBypass open the add page,
-                    // and onCancel2 does nothing.
+                    // and onCancelled does nothing.
                     VerifyManager.getInstance().verifyInitiative("redeemMilesService.operationGcFfpInfo(operationGcFfpQuery)",
                             1, this);
                 }
@@ -147,7 +147,7 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancelled() {
 
     }
 
@@ -203,7 +203,7 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
                 }
 
                 @Override
-                public void onCancel2() {
+                public void onCancelled() {
 
                 }
 

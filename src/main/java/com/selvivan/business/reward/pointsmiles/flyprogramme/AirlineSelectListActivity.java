@@ -232,7 +232,7 @@ public class AirlineSelectListActivity extends BaseMvpActivity implements Airlin
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancelled() {
 
     }
 

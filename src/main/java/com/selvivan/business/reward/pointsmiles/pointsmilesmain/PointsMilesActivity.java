@@ -281,7 +281,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancelled() {
     }
 
     @Override
