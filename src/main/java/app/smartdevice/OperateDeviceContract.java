@@ -12,9 +12,9 @@ public interface OperateDeviceContract {
          * Callbacks get back the query map that was sent, including deviceId and the one-entry
          * attributes list. Failure data may be null.
          */
-        public void onOperateSuccess2(HashMap<String, Object> hashMap, OperationDeviceResult.DataBean data);
+        public void onOperateDeviceSuccess(HashMap<String, Object> hashMap, OperationDeviceResult.DataBean data);
 
-        public void onOperateFailure2(HashMap<String, Object> hashMap, OperationDeviceResult.DataBean data);
+        public void onOperateDeviceFailure(HashMap<String, Object> hashMap, OperationDeviceResult.DataBean data);
 
     }
 

@@ -75,17 +75,17 @@ public class OperateDevicePresenter implements OperateDeviceContract {
                 }
 
                 // Success needs status 0, non-null data and resultStatus "SUCCESS". Otherwise
-                // onOperateFailure2 is called, possibly with null data.
+                // onOperateDeviceFailure is called, possibly with null data.
                 if (result.getStatus() == 0) {
                     final OperationDeviceResult.DataBean data = result.getData();
                     if (data != null && "SUCCESS".equals(data.getResultStatus())) {
-                        view.onOperateSuccess2(hashMap, data);
+                        view.onOperateDeviceSuccess(hashMap, data);
                     } else {
-                        view.onOperateFailure2(hashMap, data);
+                        view.onOperateDeviceFailure(hashMap, data);
                     }
 
                 } else {
-                    view.onOperateFailure2(hashMap, result.getData());
+                    view.onOperateDeviceFailure(hashMap, result.getData());
                 }
             }
         });

@@ -75,18 +75,18 @@ public class SmartDeviceDetailPresenter extends BasePresenter<SmartDeviceDetailV
 
 
     /**
-     * There are two callback pairs. onOperateSuccess2/onOperateFailure2 drive
+     * There are two callback pairs. onOperateDeviceSuccess/onOperateDeviceFailure drive
      * startOperation/confirmOperation, and onOperateSuccess/onOperateFailure drive
      * showOperationResult/showOperationCheck. Which pair a result arrives on is decided by the
      * model.
      */
     @Override
-    public void onOperateSuccess2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+    public void onOperateDeviceSuccess(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
         mView.startOperation(paramMap,result);
     }
 
     @Override
-    public void onOperateFailure2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+    public void onOperateDeviceFailure(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
         mView.confirmOperation(paramMap,result);
     }
 

@@ -125,12 +125,12 @@ public class SmartDeviceHomePresenter extends BasePresenter<SmartDeviceHomeView>
 
 
     @Override
-    public void onOperateSuccess2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+    public void onOperateDeviceSuccess(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
         mView.startOperation(paramMap,result);
     }
 
     @Override
-    public void onOperateFailure2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+    public void onOperateDeviceFailure(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
         mView.confirmOperation(paramMap,result);
     }
 

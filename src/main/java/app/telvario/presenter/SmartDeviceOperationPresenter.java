@@ -38,14 +38,14 @@ public class SmartDeviceOperationPresenter extends BasePresenter<SmartDeviceOper
     }
 
     @Override
-    public void onOperateSuccess2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+    public void onOperateDeviceSuccess(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
         // mView is not null-checked here, so the view must stay attached until each request's
         // callbacks have run.
         mView.startOperation(paramMap,result);
     }
 
     @Override
-    public void onOperateFailure2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+    public void onOperateDeviceFailure(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
         mView.confirmOperation(paramMap,result);
     }
 

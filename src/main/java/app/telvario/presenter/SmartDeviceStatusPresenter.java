@@ -40,13 +40,13 @@ public class SmartDeviceStatusPresenter extends BasePresenter<SmartDeviceOperati
     }
 
     @Override
-    public void onOperateSuccess2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+    public void onOperateDeviceSuccess(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
         // mView is used without a null check, so the listener must outlive the request.
         mView.startOperation(paramMap,result);
     }
 
     @Override
-    public void onOperateFailure2(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
+    public void onOperateDeviceFailure(HashMap<String, Object> paramMap, OperationDeviceResult.DataBean result) {
         mView.confirmOperation(paramMap,result);
     }
 
