@@ -85,7 +85,7 @@ public class TelmerexBluetoothPresenter extends BluetoothPresenter<TelmerexBluet
         if(null==mView){
             return;
         }
-        mView.onStart2();
+        mView.finishWithResultOk();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TelmerexBluetoothPresenter extends BluetoothPresenter<TelmerexBluet
         if(null==mView){
             return;
         }
-        mView.onPause2();
+        mView.showOfflineState();
     }
 
 

@@ -16,10 +16,10 @@ public interface TelmerexBluetoothView extends ContextProvider {
     void finishedRequest();
 
     /**
-     * The presenter calls this after a dialog is dismissed. It calls onPause2 after support orders
-     * load.
+     * The presenter calls this after a dialog is dismissed. It calls showOfflineState after
+     * support orders load.
      */
-    void onStart2();
+    void finishWithResultOk();
 
-    void onPause2();
+    void showOfflineState();
 }

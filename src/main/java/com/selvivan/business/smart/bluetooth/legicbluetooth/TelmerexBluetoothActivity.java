@@ -75,7 +75,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
     }
 
     @Override
-    public void onPause2() {
+    public void showOfflineState() {
         // Does nothing while the register fragment is visible. Otherwise the error layout switches
         // to its offline state with a retry action.
         if (registerFragment != null && registerFragment.isVisible()) return;
@@ -168,7 +168,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
         ActionDialog actionDialog = new ActionDialog(this);
         actionDialog.setCancelable(false);
         // Not cancelable, so the back key does not dismiss it. Any dismissal finishes the activity
-        // through onStart2.
+        // through finishWithResultOk.
         actionDialog.setOnDismissListener(dialog -> onErrorDismissed(dialog));
         actionDialog.setSubtitleText(message)
                 .setLeftButtonText(getString(R.string.btn_confirm))
@@ -180,13 +180,13 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
     public void showError(String message, String link) {
         ActionDialog dialog = new ActionDialog(this);
         dialog.setCancelable(false);
-        // Both buttons end in onStart2, so the activity closes after either choice. The left
-        // button first opens the link when it is not blank. The close button is hidden and the
+        // Both buttons end in finishWithResultOk, so the activity closes after either choice. The
+        // left button first opens the link when it is not blank. The close button is hidden and the
         // dialog is not cancelable.
         dialog.setListener(new ActionDialog.ActionListener() {
             @Override
             public void onRightClick() {
-                onStart2();
+                finishWithResultOk();
             }
 
             @Override
@@ -194,7 +194,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
                 if (!StringUtils.isBlank(link)) {
                     startActivity(IntentUtils.createLinkIntent(link));
                 }
-                onStart2();
+                finishWithResultOk();
             }
         });
         dialog.setSubtitleText(message)
@@ -255,7 +255,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
     }
 
     @Override
-    public void onStart2() {
+    public void finishWithResultOk() {
         // Always reports RESULT_OK, including when it is reached from the error and message
         // dialogs.
         setResult(Activity.RESULT_OK);
@@ -263,7 +263,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
     }
 
     public final void onErrorDismissed(DialogInterface dialog) {
-        onStart2();
+        finishWithResultOk();
     }
 
     public final void onOfflineRetryClick(View view) {
