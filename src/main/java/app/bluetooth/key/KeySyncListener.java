@@ -25,7 +25,7 @@ public interface KeySyncListener {
 
     void showKeyList(List<SyncBluetoothKeyBean> list);
 
-    void showLoading2();
+    void showScanStop();
 
     void onSyncFinished();
 

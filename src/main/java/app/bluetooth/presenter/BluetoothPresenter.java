@@ -199,7 +199,7 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
     }
 
     @Override
-    public void showLoading2() {
+    public void showScanStop() {
 
     }
 

@@ -353,7 +353,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void showLoading2() {
+    public void showScanStop() {
         if (mView == null) {
             return;
         }
