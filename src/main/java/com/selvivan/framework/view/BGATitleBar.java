@@ -198,7 +198,7 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
     }
 
     public void setTitleBarListener(TitleBarListener2 listener) {
-        listen2(listener);
+        listen(listener);
     }
 
     public void setTitleBarListener(TitleBarListener listener) {
@@ -210,7 +210,7 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
     }
 
     public void setListener(TitleBarListener2 listener) {
-        listen2(listener);
+        listen(listener);
     }
 
     public void setListener(OnLeftClickListener listener) {
@@ -233,7 +233,7 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
     }
 
     public void setDelegate(TitleBarListener2 listener) {
-        listen2(listener);
+        listen(listener);
     }
 
     public void setLeftClickListener(OnLeftClickListener listener) {
@@ -252,7 +252,7 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
         listen(listener::onLeftClick, null, listener::onRightClick, listener::onExtraClick);
     }
 
-    private void listen2(TitleBarListener2 listener) {
+    private void listen(TitleBarListener2 listener) {
         listen(() -> {
             listener.onLeftClick();
             listener.onBackClick();
