@@ -27,7 +27,7 @@ import okio.BufferedSource;
 public class EventStreamClient {
     /**
      * Built once per instance. Calls from a different instance are not reached by this client's
-     * cancelAll2.
+     * cancelAll.
      */
     public final OkHttpClient httpClient;
     public final MediaType jsonMediaType;
@@ -77,7 +77,7 @@ public class EventStreamClient {
      * Cancels all the requests performed via calling
      * {@link EventStreamClient#postJson(String, String, Callback)}.
      */
-    public void cancelAll2() {
+    public void cancelAll() {
         // Cancels both queued and running calls on this client, including ones not made by
         // postJson. Each cancelled call ends in onFailure, which becomes onError.
         httpClient.dispatcher().cancelAll();

@@ -105,6 +105,6 @@ public class RNCSseNetWorkPackage extends ReactContextBaseJavaModule {
     public void cancelSSERequest() {
         // Cancellation goes through the shared EventStreamClient instance, not through a handle
         // for one request.
-        EventStreamClient.getInstance().cancelAll2();
+        EventStreamClient.getInstance().cancelAll();
     }
 }
