@@ -391,7 +391,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
     }
 
 
-    public void setStatusBarColor2(final @ColorInt int color) {
+    public void setLightStatusBarColor(final @ColorInt int color) {
         // Only the light flag is set, which clears LAYOUT_FULLSCREEN. Content starts below the
         // bar, and the bar shows dark icons.
         getWindow().getDecorView().setSystemUiVisibility(
@@ -403,7 +403,7 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
      * 默认设置亮色状态栏
      */
     public void setDefaultStatusBar() {
-        setStatusBarColor2(android.graphics.Color.WHITE);
+        setLightStatusBarColor(android.graphics.Color.WHITE);
     }
 
 
