@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.events.Event
 
-fun ReactContext.dispatchEvent2(event: Event<*>) {
+fun ReactContext.dispatchEvent(event: Event<*>) {
   try {
     // A missing UIManagerModule makes !! throw NullPointerException, rethrown below with this
     // cause.
