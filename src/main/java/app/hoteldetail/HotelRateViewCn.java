@@ -222,9 +222,9 @@ public class HotelRateViewCn implements HotelRateContract {
             tagValue.setSelected(!tagValue.getSelected());
             // Every other value is cleared, and the tag's own flag follows the toggled value. An
             // empty list leaves the tag as it was.
-            for (MoreFilterBean.TagValue tagValue1 : tagValues) {
-                if (tagValue1 != tagValue) {
-                    tagValue1.setSelected(false);
+            for (MoreFilterBean.TagValue other : tagValues) {
+                if (other != tagValue) {
+                    other.setSelected(false);
                 }
             }
             tag.setSelected(tagValue.getSelected());
