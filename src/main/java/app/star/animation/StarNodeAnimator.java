@@ -221,32 +221,32 @@ public class StarNodeAnimator {
         // The small star needs its own table because it has 15 keyframes against 14 for the big
         // star. Its indexes are mostly one higher, so its last node still holds the final keyframe
         // at 14/14 = 1.
-        List<StarNode> starNodes2 = new ArrayList<>();
-        starNodes2.add(new StarNode(0f, 0.008f, 0, false));
-        starNodes2.add(new StarNode(0.008f, 0.080f, 1, false));
-        starNodes2.add(new StarNode(0.080f, 0.128f, 2, false));
-        starNodes2.add(new StarNode(0.128f, 0.136f, 3, true));
-        starNodes2.add(new StarNode(0.136f, 0.164f, 3, false));
-        starNodes2.add(new StarNode(0.164f, 0.348f, 4, true));
-        starNodes2.add(new StarNode(0.348f, 0.392f, 4, false));
-        starNodes2.add(new StarNode(0.392f, 0.436f, 5, false));
-        starNodes2.add(new StarNode(0.436f, 0.504f, 6, true));
-        starNodes2.add(new StarNode(0.504f, 0.544f, 6, false));
-        starNodes2.add(new StarNode(0.544f, 0.556f, 7, true));
-        starNodes2.add(new StarNode(0.556f, 0.576f, 7, false));
-        starNodes2.add(new StarNode(0.576f, 0.676f, 8, true));
-        starNodes2.add(new StarNode(0.676f, 0.732f, 8, false));
-        starNodes2.add(new StarNode(0.732f, 0.748f, 9, false));
-        starNodes2.add(new StarNode(0.748f, 0.760f, 10, true));
-        starNodes2.add(new StarNode(0.760f, 0.808f, 10, false));
-        starNodes2.add(new StarNode(0.808f, 0.876f, 11, false));
-        starNodes2.add(new StarNode(0.876f, 0.888f, 12, true));
-        starNodes2.add(new StarNode(0.888f, 0.936f, 12, false));
-        starNodes2.add(new StarNode(0.936f, 0.968f, 13, false));
-        starNodes2.add(new StarNode(0.968f, 1, 14, true));
+        List<StarNode> smallStarNodes = new ArrayList<>();
+        smallStarNodes.add(new StarNode(0f, 0.008f, 0, false));
+        smallStarNodes.add(new StarNode(0.008f, 0.080f, 1, false));
+        smallStarNodes.add(new StarNode(0.080f, 0.128f, 2, false));
+        smallStarNodes.add(new StarNode(0.128f, 0.136f, 3, true));
+        smallStarNodes.add(new StarNode(0.136f, 0.164f, 3, false));
+        smallStarNodes.add(new StarNode(0.164f, 0.348f, 4, true));
+        smallStarNodes.add(new StarNode(0.348f, 0.392f, 4, false));
+        smallStarNodes.add(new StarNode(0.392f, 0.436f, 5, false));
+        smallStarNodes.add(new StarNode(0.436f, 0.504f, 6, true));
+        smallStarNodes.add(new StarNode(0.504f, 0.544f, 6, false));
+        smallStarNodes.add(new StarNode(0.544f, 0.556f, 7, true));
+        smallStarNodes.add(new StarNode(0.556f, 0.576f, 7, false));
+        smallStarNodes.add(new StarNode(0.576f, 0.676f, 8, true));
+        smallStarNodes.add(new StarNode(0.676f, 0.732f, 8, false));
+        smallStarNodes.add(new StarNode(0.732f, 0.748f, 9, false));
+        smallStarNodes.add(new StarNode(0.748f, 0.760f, 10, true));
+        smallStarNodes.add(new StarNode(0.760f, 0.808f, 10, false));
+        smallStarNodes.add(new StarNode(0.808f, 0.876f, 11, false));
+        smallStarNodes.add(new StarNode(0.876f, 0.888f, 12, true));
+        smallStarNodes.add(new StarNode(0.888f, 0.936f, 12, false));
+        smallStarNodes.add(new StarNode(0.936f, 0.968f, 13, false));
+        smallStarNodes.add(new StarNode(0.968f, 1, 14, true));
 
         animateAlphaLoop(bigStar, new StarNodeInterpolator(duration, 14, starNodes), 0f, 0.7f, 0.47f, 0.7f, 0.34f, 0.7f, 0.58f, 0.7f, 0.32f, 0.35f, 0.22f, 0.65f, 0.51f, 0.7f);
-        animateAlpha(smallStar, new StarNodeInterpolator(duration, 15, starNodes2), 0.3f, 0.27f, 1f, 0.77f, 1f, 0.64f, 1f, 0.88f, 1f, 0.62f, 0.65f, 0.52f, 0.95f, 0.81f, 1f);
+        animateAlpha(smallStar, new StarNodeInterpolator(duration, 15, smallStarNodes), 0.3f, 0.27f, 1f, 0.77f, 1f, 0.64f, 1f, 0.88f, 1f, 0.62f, 0.65f, 0.52f, 0.95f, 0.81f, 1f);
     }
 
     /**
