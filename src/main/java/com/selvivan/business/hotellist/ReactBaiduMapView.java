@@ -401,12 +401,12 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
             Bundle bundle = new Bundle();
             bundle.putSerializable(MARKER_EXTRA, markerModel);
             // 构建小 marker
-            OverlayOptions overlayOptions1 = new MarkerOptions()
+            OverlayOptions markerOptions = new MarkerOptions()
                 .icon(default_icon)
                 .position(latLng)
                 .extraInfo(bundle)
                 .draggable(false);
-            overlayOptions.add(overlayOptions1);
+            overlayOptions.add(markerOptions);
             markerIndexes.add(i);
         }
         // 返回的 Overlay 与 overlayOptions 的 index 一一对应
@@ -463,13 +463,13 @@ public class ReactBaiduMapView extends SimpleViewManager<View> implements Lifecy
         }
         // 小的被点击之后置为大的。
         LatLng position = smallMarker.getPosition();
-        OverlayOptions overlayOptions1 = new MarkerOptions()
+        OverlayOptions markerOptions = new MarkerOptions()
             .icon(bigIcon)
             .position(position)
             .extraInfo(smallMarker.getExtraInfo())
             .draggable(false);
         // 当前的大的
-        lastBigMarker = (Marker) mBaiduMap.addOverlay(overlayOptions1);
+        lastBigMarker = (Marker) mBaiduMap.addOverlay(markerOptions);
         lastBigMarker.setVisible(true);
         // Draws the enlarged marker above nearby small markers.
         lastBigMarker.setToTop();
