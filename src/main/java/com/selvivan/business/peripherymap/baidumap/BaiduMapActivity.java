@@ -99,14 +99,14 @@ public class BaiduMapActivity extends BaseMvpActivity implements ContextProvider
         // Each tab's tag is the type string passed to selectPoiType. The same strings select
         // marker colours in PeripheryMapAdapter.
         TabLayout.Tab tabTraffic = mTabLayout.newTab().setCustomView(R.layout.view_tab_peri_item).setText(R.string.title_traffic_perch).setTag("TRAFFIC");
-        TabLayout.Tab tabBusiness = mTabLayout.newTab().setCustomView(R.layout.view_tab_peri_item).setText(R.string.title_sight_perch).setTag("SCENICSPOT");
+        TabLayout.Tab tabScenicSpot = mTabLayout.newTab().setCustomView(R.layout.view_tab_peri_item).setText(R.string.title_sight_perch).setTag("SCENICSPOT");
         TabLayout.Tab tabShopping = mTabLayout.newTab().setCustomView(R.layout.view_tab_peri_item).setText(R.string.title_shopping_perch).setTag("SHOPPING");
-        TabLayout.Tab tabTraffic2 = mTabLayout.newTab().setCustomView(R.layout.view_tab_peri_item).setText(R.string.title_recreation_perch).setTag("ENTERTAINMENT");
+        TabLayout.Tab tabEntertainment = mTabLayout.newTab().setCustomView(R.layout.view_tab_peri_item).setText(R.string.title_recreation_perch).setTag("ENTERTAINMENT");
 
         mTabLayout.addTab(tabTraffic);
-        mTabLayout.addTab(tabBusiness);
+        mTabLayout.addTab(tabScenicSpot);
         mTabLayout.addTab(tabShopping);
-        mTabLayout.addTab(tabTraffic2);
+        mTabLayout.addTab(tabEntertainment);
 
         // English uses scrollable tabs, and other locales use fixed-width tabs.
         mTabLayout.setTabMode(LocaleUtils.isEnglish() ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
