@@ -104,9 +104,9 @@ public class SettingLikeActivity extends BaseMvpActivity implements SettingLikeV
         super.initView();
         // Creates languages, which showData appends to. It must run before any data arrives.
         initLanguageList();
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvLike.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRvLike.setLayoutManager(layoutManager);
         preferenceAdapter = new LikeAdapter();
         mRvLike.setAdapter(preferenceAdapter);
     }
@@ -125,12 +125,12 @@ public class SettingLikeActivity extends BaseMvpActivity implements SettingLikeV
                 List<SettingLikeBean.HtmlOptionList> htmlOptionList = preferences.getHtmlOptionList();
                 // Only the first option of each preference is used. Its defaults flag seeds the
                 // switch and its code seeds the submitted value.
-                SettingLikeBean.HtmlOptionList htmlOptionList1 = htmlOptionList.get(0);
+                SettingLikeBean.HtmlOptionList firstOption = htmlOptionList.get(0);
                 LikeCommitBean likeCommitBean = new LikeCommitBean();
-                likeCommitBean.setDefaults(htmlOptionList1.getDefaults());
-                likeCommitBean.setValue(htmlOptionList1.getCode());
+                likeCommitBean.setDefaults(firstOption.getDefaults());
+                likeCommitBean.setValue(firstOption.getCode());
                 likeCommitBean.setType(preferences.getKey());
-                likeCommitBean.setContent(htmlOptionList1.getContent());
+                likeCommitBean.setContent(firstOption.getContent());
                 commitBeans.add(likeCommitBean);
             }
             preferenceAdapter.setNewData(commitBeans);
@@ -220,13 +220,13 @@ public class SettingLikeActivity extends BaseMvpActivity implements SettingLikeV
         if (!CollectionUtils.isEmpty(preferences)) {
             List<LikeCommitBean> data = preferenceAdapter.getData();
             for (int i = 0; i < preferences.size(); i++) {
-                SettingLikeBean.Preferences preferences1 = preferences.get(i);
-                List<SettingLikeBean.HtmlOptionList> htmlOptionList = preferences1.getHtmlOptionList();
-                SettingLikeBean.HtmlOptionList htmlOptionList1 = htmlOptionList.get(0);
-                boolean defaults1 = htmlOptionList1.getDefaults();
+                SettingLikeBean.Preferences preference = preferences.get(i);
+                List<SettingLikeBean.HtmlOptionList> htmlOptionList = preference.getHtmlOptionList();
+                SettingLikeBean.HtmlOptionList firstOption = htmlOptionList.get(0);
+                boolean serverDefault = firstOption.getDefaults();
                 LikeCommitBean likeCommitBean = data.get(i);
-                boolean defaults2 = likeCommitBean.getDefaults();
-                if (defaults2 != defaults1) {
+                boolean current = likeCommitBean.getDefaults();
+                if (current != serverDefault) {
                     showSaveDialog();
                     return;
                 }
