@@ -131,9 +131,9 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
             if (LocaleUtils.isChinese()) {
                 vrImage.setBackgroundResource(R.drawable.icon_vr_cn);
             } else {
-                FrameLayout.LayoutParams flp1 = (FrameLayout.LayoutParams) vrImage.getLayoutParams();
-                flp1.width = spacingLarge;
-                flp1.height = spacingMedium;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vrImage.getLayoutParams();
+                layoutParams.width = spacingLarge;
+                layoutParams.height = spacingMedium;
                 Glide.with(mContext).load(R.drawable.icon_vr_en).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(vrImage);
             }
             vrImage.setVisibility(View.VISIBLE);
@@ -520,14 +520,14 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
         tvPayTypeTag.setText(data.getPayTypeTag());
 
         // 现金及积分价格显示
-        HotelDetailModel.BeforeDiscountPrice price1 = data.getBeforeDiscountPrice();
-        HotelDetailModel.DerivativePrice price2 = data.getDerivativePrice();
+        HotelDetailModel.BeforeDiscountPrice beforeDiscountPrice = data.getBeforeDiscountPrice();
+        HotelDetailModel.DerivativePrice derivativePrice = data.getDerivativePrice();
         // The before-discount price wins over the derivative price, and each is used only when its
         // display flag is set.
-        if (price1 != null && price1.getDisplay()) {
-            setPriceText(tvProductRateDesc, price1.getMoney());
-        } else if (price2 != null && price2.getDisplay()) {
-            setPriceText(tvProductRateDesc, price2.getMoney());
+        if (beforeDiscountPrice != null && beforeDiscountPrice.getDisplay()) {
+            setPriceText(tvProductRateDesc, beforeDiscountPrice.getMoney());
+        } else if (derivativePrice != null && derivativePrice.getDisplay()) {
+            setPriceText(tvProductRateDesc, derivativePrice.getMoney());
         } else {
             tvProductRateDesc.setVisibility(View.GONE);
         }
