@@ -10,9 +10,9 @@ public class RnNoteListActivity extends BaseReactActivity {
     @Override
     public void initToolbar() {
         Bundle bundle = createBaseBundle();
-        Bundle bundle1 = getIntent().getBundleExtra("param");
-        if (bundle1 != null) {
-            bundle.putBundle("param", bundle1);
+        Bundle param = getIntent().getBundleExtra("param");
+        if (param != null) {
+            bundle.putBundle("param", param);
         }
         initReactNative();
         // "MomentList" must match the component name registered on the JavaScript side. The
