@@ -504,8 +504,8 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             layoutParams.topToTop = tvCatName.getId();
             layoutParams.bottomToBottom = tvCatName.getId();
         } else {
-            boolean isShowing = false;
-            boolean isShowing1 = false;
+            boolean hasRoomView = false;
+            boolean hasDimensions = false;
             for (HotelDetailModel.Features feature : simplifiedRoomFacilities) {
                 if (feature == null) {
                     continue;
@@ -513,19 +513,19 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // When icon codes repeat, the last match wins. The features block is anchored to
                 // the room-view line if present, otherwise to dimensions, otherwise to the name.
                 if ("icon_dimensions".equalsIgnoreCase(feature.getIconCode())) {
-                    isShowing1 = true;
+                    hasDimensions = true;
                     icCatDimensions.setText(feature.getName());
                 } else if ("icon_roomview".equalsIgnoreCase(feature.getIconCode())) {
-                    isShowing = true;
+                    hasRoomView = true;
                     icCatView.setText(feature.getName());
                 }
             }
-            icCatDimensions.setVisibility(isShowing1 ? View.VISIBLE : View.GONE);
-            icCatView.setVisibility(isShowing ? View.VISIBLE : View.GONE);
-            if (isShowing) {
+            icCatDimensions.setVisibility(hasDimensions ? View.VISIBLE : View.GONE);
+            icCatView.setVisibility(hasRoomView ? View.VISIBLE : View.GONE);
+            if (hasRoomView) {
                 layoutParams.topToTop = icCatView.getId();
                 layoutParams.bottomToBottom = icCatView.getId();
-            } else if (isShowing1) {
+            } else if (hasDimensions) {
                 layoutParams.topToTop = icCatDimensions.getId();
                 layoutParams.bottomToBottom = icCatDimensions.getId();
             }else {
