@@ -1098,9 +1098,9 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         // This relies on the format resource emitting prefix unchanged. Otherwise start is -1 and
         // the spans below land at negative indexes.
         int start = str.indexOf(prefix);
-        int start2 = start + unitText.length();
-        int end = start2 + valueText.length();
-        builder.setSpan(doubleSizeSpan, start2, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int valueStart = start + unitText.length();
+        int end = valueStart + valueText.length();
+        builder.setSpan(doubleSizeSpan, valueStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(boldSpan, start, start + prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(builder);
     }
