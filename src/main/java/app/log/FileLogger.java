@@ -22,10 +22,10 @@ public final class FileLogger {
 	/**
 	 * All methods lock the class, so a write never sees a half-updated configuration.
 	 */
-	public synchronized static void setConfig(final String logDir1, final String logFileName1, final String logHeader1){
-		logDir = logDir1;
-		logFileName = logFileName1;
-		logHeader = logHeader1;
+	public synchronized static void setConfig(final String dir, final String fileName, final String header){
+		logDir = dir;
+		logFileName = fileName;
+		logHeader = header;
 	}
 	
 	public synchronized static void log(final String msg){
