@@ -849,7 +849,7 @@ class QuickRegisterActivity : BaseMvpActivity(), RegisterView, View.OnClickListe
         }
         // Clause types are gathered from every law, checked or not. Only the preferences entry
         // turns its checked state into a separate parameter.
-        val laws2: MutableList<String> = ArrayList()
+        val clauseTypes: MutableList<String> = ArrayList()
         //协议
         for (law in laws) {
             //筛选偏好
@@ -858,9 +858,9 @@ class QuickRegisterActivity : BaseMvpActivity(), RegisterView, View.OnClickListe
                     RegisterUtils.preferencesSubscribeParams(law.checked)
             }
             val s: List<String> = law.values ?: emptyList()
-            laws2.addAll(s)
+            clauseTypes.addAll(s)
         }
-        params["clauseTypes"] = laws2
+        params["clauseTypes"] = clauseTypes
         // When the intent carries an enrollment code, the booking confirmation number is sent with
         // it. Otherwise the stored channel value is sent, which may be null.
         val enrollmentCode = intent.getStringExtra("enrollmentCode")
