@@ -69,9 +69,9 @@ public class ActionPopupWindow extends PopupWindow {
         // unset. For example, a 300px width gives 100. The y offset is the content's measured
         // height, which is 0 if it has not been measured yet.
         View widthSource = anchorView != null ? anchorView : anchor;
-        int dp10 = Math.abs(-widthSource.getWidth()) / 3;
+        int xOffset = Math.abs(-widthSource.getWidth()) / 3;
         int yOffset = getContentView().getMeasuredHeight();
-        showAsDropDown(anchor, dp10, yOffset, Gravity.START);
+        showAsDropDown(anchor, xOffset, yOffset, Gravity.START);
     }
 
     public void showAtCenter(View anchor) {
