@@ -1967,12 +1967,12 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
                 }
             });
             View backgroundView = benefitsView.findViewById(R.id.viewPointBg);
-            int color1 = ContextCompat.getColor(FastCheckInActivity.this, R.color.white_F8F8F8);
-            int color2 = ContextCompat.getColor(FastCheckInActivity.this, R.color.color_E6E6E6);
+            int lightColor = ContextCompat.getColor(FastCheckInActivity.this, R.color.white_F8F8F8);
+            int greyColor = ContextCompat.getColor(FastCheckInActivity.this, R.color.color_E6E6E6);
 
             // Three evenly spaced stops put the light colour at the top and grey at the middle and
             // bottom. The fade fills the top half, and the lower half is solid grey.
-            int[] maps = {color1, color2, color2};
+            int[] maps = {lightColor, greyColor, greyColor};
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, maps);
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
