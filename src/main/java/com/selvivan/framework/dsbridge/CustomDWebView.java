@@ -101,9 +101,9 @@ public class CustomDWebView extends DWebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
-                Uri url1 = Uri.parse(url);
-                String scheme = url1.getScheme();
-                String content = url1.getQueryParameter("content");
+                Uri uri = Uri.parse(url);
+                String scheme = uri.getScheme();
+                String content = uri.getQueryParameter("content");
                 // A null scheme makes the string switch throw. The catch below then falls back to
                 // the default handling.
                 switch (scheme) {
