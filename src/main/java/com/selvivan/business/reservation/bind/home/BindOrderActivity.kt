@@ -237,30 +237,30 @@ class BindOrderActivity : BaseMvpActivity(), FapiaoListView {
 
     override fun initView() {
         // ✅ Tab 1: Hotel Info
-        val tab1 = mTabLayoutBind.newTab().apply {
+        val hotelInfoTab = mTabLayoutBind.newTab().apply {
             setCustomView(R.layout.item_tab_title)
             text = getString(R.string.bind_tab_hotel_info)
         }
 
         // ✅ Tab 2: Confirmation No
-        val tab2 = mTabLayoutBind.newTab().apply {
+        val confirmationNoTab = mTabLayoutBind.newTab().apply {
             setCustomView(R.layout.item_tab_title)
             text = getString(R.string.bind_tab_confirmation_no)
         }
 
         // ✅ Add both tabs to TabLayout
-        mTabLayoutBind.addTab(tab1)
+        mTabLayoutBind.addTab(hotelInfoTab)
         // Insertion order fixes the positions, and onTabSelected treats position 0 as hotel info.
-        mTabLayoutBind.addTab(tab2)
+        mTabLayoutBind.addTab(confirmationNoTab)
 
         // ✅ Set default selected state (first tab selected, default text colors)
-        (tab1.customView as? TextView)?.apply {
+        (hotelInfoTab.customView as? TextView)?.apply {
             // Bold is set by hand here because the initial selection does not pass through the
             // listener.
             setTextColor(mTabLayoutBind.tabTextColors)
             typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }
-        (tab2.customView as? TextView)?.apply {
+        (confirmationNoTab.customView as? TextView)?.apply {
             setTextColor(mTabLayoutBind.tabTextColors)
         }
 
