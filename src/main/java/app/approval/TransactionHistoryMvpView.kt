@@ -11,6 +11,6 @@ interface TransactionHistoryMvpView : ContextProvider {
 
     fun showTransactions(transactions: List<TransactionHistoryItem>?, pageNum: Int)
 
-    fun prepareRequest(p0: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 
 }

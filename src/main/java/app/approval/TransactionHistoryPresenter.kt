@@ -31,8 +31,8 @@ class TransactionHistoryPresenter(view: TransactionHistoryMvpView) : BasePresent
         mView.showTransactions(transactions, pageNum)
     }
 
-    override fun prepareRequest(p0: Boolean) {
+    override fun prepareRequest(showLoading: Boolean) {
         val mView = mView ?: return
-        mView.prepareRequest(p0)
+        mView.prepareRequest(showLoading)
     }
 }

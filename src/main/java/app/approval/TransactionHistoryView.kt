@@ -15,6 +15,6 @@ interface TransactionHistoryView {
 
     fun showTransactions(transactions: List<TransactionHistoryItem>?, pageNum: Int)
 
-    fun prepareRequest(p0: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 
 }
