@@ -100,10 +100,10 @@ public class IxneTixPresenter extends BasePresenter<IxneTixView> implements Orde
     }
 
     @Override
-    public void onFastCheckOutSucceeded(String str, String str2, String str3) {
+    public void onFastCheckOutSucceeded(String orderNo, String confirmationNo, String response) {
         if (this.mView != null) {
             // Only the third value reaches the view, as the title.
-            this.mView.showTitle(str3);
+            this.mView.showTitle(response);
         }
     }
 
