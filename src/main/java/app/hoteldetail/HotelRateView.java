@@ -127,10 +127,10 @@ public class HotelRateView implements HotelRateContract {
     }
 
     @Override
-    public void setDateRange(Date date1, Date date2) {
+    public void setDateRange(Date checkInDate, Date checkOutDate) {
         // Only the two dates are shown; this view has no nights count.
-        checkInText.setText(DateUtils.formatLocalizedDate(date1));
-        checkOutText.setText(DateUtils.formatLocalizedDate(date2));
+        checkInText.setText(DateUtils.formatLocalizedDate(checkInDate));
+        checkOutText.setText(DateUtils.formatLocalizedDate(checkOutDate));
     }
 
     @Override

@@ -167,14 +167,14 @@ public class HotelRateViewCn implements HotelRateContract {
     }
 
     @Override
-    public void setDateRange(Date date1, Date date2) {
+    public void setDateRange(Date checkInDate, Date checkOutDate) {
         // Both dates are shown in one text, joined by "-".
         dateText.setText(String.format("%s-%s",
-            DateUtils.formatLocalizedDate(date1),
-            DateUtils.formatLocalizedDate(date2)));
+            DateUtils.formatLocalizedDate(checkInDate),
+            DateUtils.formatLocalizedDate(checkOutDate)));
 
         // 86400000 ms = one day
-        int diff = (int) DateUtils.getDateDiffInUnits(date1, date2, 86400000);
+        int diff = (int) DateUtils.getDateDiffInUnits(checkInDate, checkOutDate, 86400000);
         nightsText.setText(String.format("%s%s", diff, activity.getString(R.string.tnc_minimum_night)));
     }
 
