@@ -126,14 +126,14 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
      * "data" carries the ticket status JSON that initView parses. The dialog is not cancelable, so
      * only the close button dismisses it.
      */
-    public static VerifyInputDialogFragment newInstance(String from, Intent intent1, String couldBypassVerify, String serviceName, String gcMemberId) {
+    public static VerifyInputDialogFragment newInstance(String from, Intent wantedIntent, String couldBypassVerify, String serviceName, String gcMemberId) {
         VerifyInputDialogFragment verifyInputDialogFragment = new VerifyInputDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from", from);
         bundle.putString("data", couldBypassVerify);
         bundle.putString("service", serviceName);
         bundle.putString("gcMemberId", gcMemberId);
-        bundle.putParcelable("wantedIntent", intent1);
+        bundle.putParcelable("wantedIntent", wantedIntent);
         verifyInputDialogFragment.setArguments(bundle);
         verifyInputDialogFragment.setCancelable(false);
         return verifyInputDialogFragment;
