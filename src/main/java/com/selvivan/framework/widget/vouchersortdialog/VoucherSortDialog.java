@@ -75,13 +75,13 @@ public class VoucherSortDialog extends BottomSheetDialog {
      * Single select: each item is set to whether it is the clicked one. The whole list is redrawn
      * because the old selection may be anywhere.
      */
-    private static void onItemClick(BaseQuickAdapter adapter, View view, int position1) {
+    private static void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<SubDataItem> data = adapter.getData();
         if (CollectionUtils.isEmpty(data)) return;
         for (int i = 0; i < data.size(); i++) {
             SubDataItem item = (SubDataItem) adapter.getItem(i);
             if (item == null) return;
-            item.setSelected(i == position1);
+            item.setSelected(i == position);
         }
         adapter.notifyDataSetChanged();
     }
