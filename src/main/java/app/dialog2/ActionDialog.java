@@ -44,11 +44,11 @@ public class ActionDialog extends Dialog {
 
         setContentView(R.layout.dialog_action);
 
-        leftButton = (TextView) findViewById(R.id.left_button);
-        rightButton = (TextView) findViewById(R.id.right_button);
-        noteView = (TextView) findViewById(R.id.note_view);
-        subtitleView = (TextView) findViewById(R.id.subtitle_view);
-        divider = (View) findViewById(R.id.dialog_button_divider);
+        leftButton = findViewById(R.id.left_button);
+        rightButton = findViewById(R.id.right_button);
+        noteView = findViewById(R.id.note_view);
+        subtitleView = findViewById(R.id.subtitle_view);
+        divider = findViewById(R.id.dialog_button_divider);
         closeButton = findViewById(R.id.dialog_close_button);
     }
 

@@ -41,8 +41,8 @@ public class LoadingDialog extends Dialog {
 
         setContentView(R.layout.dialog_loading);
 
-        ImageView animationView = (ImageView) findViewById(R.id.loading_anim);
-        marqueeView = (MarqueeView) findViewById(R.id.marqueeView);
+        ImageView animationView = findViewById(R.id.loading_anim);
+        marqueeView = findViewById(R.id.marqueeView);
 
         // Two default hints are used until setMessages replaces them.
         messages.add(getContext().getString(R.string.loading_hint_1));

@@ -61,11 +61,11 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         if (AppConfig.isLoaded)
             WindowUtils.setupWindow(getWindow());
         setContentView(R.layout.layout_dialog_rate);
-        titleView = (TextView) findViewById(R.id.dialog_title);
-        messageView = (TextView) findViewById(R.id.dialog_message);
-        loveItButton = (TextView) findViewById(R.id.love_it_button);
-        generalButton = (TextView) findViewById(R.id.general_button);
-        doNotRemindButton = (TextView) findViewById(R.id.do_not_remind_button);
+        titleView = findViewById(R.id.dialog_title);
+        messageView = findViewById(R.id.dialog_message);
+        loveItButton = findViewById(R.id.love_it_button);
+        generalButton = findViewById(R.id.general_button);
+        doNotRemindButton = findViewById(R.id.do_not_remind_button);
         updateTitle();
     }
 

@@ -56,12 +56,12 @@ public class PushVoucherDialog extends Dialog {
 
         setContentView(R.layout.dialog_push_voucher);
 
-        closeButton = (ImageView) findViewById(R.id.close_button);
-        titleView = (TextView) findViewById(R.id.header);
-        messageView = (TextView) findViewById(R.id.message);
-        confirmButton = (Button) findViewById(R.id.confirm_button);
-        note1View = (TextView) findViewById(R.id.note1);
-        note2View = (TextView) findViewById(R.id.note2);
+        closeButton = findViewById(R.id.close_button);
+        titleView = findViewById(R.id.header);
+        messageView = findViewById(R.id.message);
+        confirmButton = findViewById(R.id.confirm_button);
+        note1View = findViewById(R.id.note1);
+        note2View = findViewById(R.id.note2);
         image1 = findViewById(R.id.ivVoucher1);
         image2 = findViewById(R.id.ivVoucher2);
         image3 = findViewById(R.id.ivVoucher3);

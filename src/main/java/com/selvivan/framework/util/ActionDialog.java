@@ -59,7 +59,7 @@ public class ActionDialog extends Dialog {
         titleView = findViewById(R.id.txt_title);
         confirmButton = findViewById(R.id.btn_neutral);
         cancelButton = findViewById(R.id.btn_negative);
-        contentView = (TextView) findViewById(R.id.txt_content);
+        contentView = findViewById(R.id.txt_content);
         dividerView = findViewById(R.id.vertical_line);
         titleView.setText(titleText);
         confirmButton.setText(confirmText);

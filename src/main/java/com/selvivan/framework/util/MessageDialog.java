@@ -176,7 +176,7 @@ public class MessageDialog extends Dialog {
         titleView = findViewById(R.id.txt_title);
         confirmButton = findViewById(R.id.btn_neutral);
         cancelButton = findViewById(R.id.btn_negative);
-        contentView = (TextView) findViewById(R.id.txt_content);
+        contentView = findViewById(R.id.txt_content);
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         dividerView = findViewById(R.id.vertical_line);
     }
