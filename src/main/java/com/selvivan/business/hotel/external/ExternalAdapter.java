@@ -51,7 +51,7 @@ public class ExternalAdapter extends BaseQuickAdapter<FastCheckBean.Benefits, Ba
 
         helper.setText(R.id.tv_guest_title, item.getBenefitTitle());
 
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_icon);
+        ImageView imageView = helper.getView(R.id.iv_icon);
         Glide.with(mContext)
                 .load(item.getBenefitIcon())
                 .skipMemoryCache(true)

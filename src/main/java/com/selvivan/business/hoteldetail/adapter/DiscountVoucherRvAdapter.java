@@ -56,7 +56,7 @@ public class DiscountVoucherRvAdapter extends BannerAdapter<QuaneRixVoucherBean.
     @Override
     public void onBindView(BannerViewHolder<QuaneRixVoucherBean.ActivityDealDetail> holder, QuaneRixVoucherBean.ActivityDealDetail bean, int position, int size) {
 
-        ImageView iv_logo = (ImageView) holder.getView(R.id.iv_logo);
+        ImageView iv_logo = holder.getView(R.id.iv_logo);
         // A blank logo URL hides the image instead of loading nothing into it.
         if (StringFormatUtils.isBlank(bean.getLogoUrl())) {
             iv_logo.setVisibility(View.GONE);
@@ -67,10 +67,10 @@ public class DiscountVoucherRvAdapter extends BannerAdapter<QuaneRixVoucherBean.
                     .skipMemoryCache(true)
                     .into(iv_logo);
         }
-        TextView tv_discount_summery = (TextView) holder.getView(R.id.tv_discount_summery);
+        TextView tv_discount_summery = holder.getView(R.id.tv_discount_summery);
         tv_discount_summery.setText(bean.getCampaignDescription());
 
-        TextView tv_link = (TextView) holder.getView(R.id.tv_link);
+        TextView tv_link = holder.getView(R.id.tv_link);
         String linkText = bean.getCtaLinkText();
         String link = bean.getCtaLink();
         // The link shows only when both its text and its target are non-blank.
@@ -83,7 +83,7 @@ public class DiscountVoucherRvAdapter extends BannerAdapter<QuaneRixVoucherBean.
         // The click is registered even when the link is hidden; a GONE view receives no taps.
         holder.addOnClickListener(R.id.tv_link, position);
 
-        Button btnBook = (Button) holder.getView(R.id.btn_book);
+        Button btnBook = holder.getView(R.id.btn_book);
         QuaneRixVoucherBean.AwardButton button = bean.getAwardButton();
         // No award button means no book button; otherwise its enabled state follows getActive().
         if (button == null) {

@@ -65,7 +65,7 @@ public class OrderUpcomingAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         // 1 gives "1 night", 3 gives "3 nights". 0 also uses the singular form.
         helper.setText(R.id.tv_reserve_days, lateNumber + " " + mContext.getString(lateNumber > 1 ? R.string.nights : R.string.night));
 
-        TextView tvRoomsCount = (TextView) helper.getView(R.id.tv_all_reserve_room_count);
+        TextView tvRoomsCount = helper.getView(R.id.tv_all_reserve_room_count);
         View lineAllReserveBaseline = helper.getView(R.id.line_all_reserve_baseline);
         // The separator line and the room count are shown or hidden together.
         if (StringUtils.isBlank(item.getReservationRoomNumber())) {

@@ -21,7 +21,7 @@ public class LikeAdapter extends BaseQuickAdapter<LikeCommitBean, BaseViewHolder
     @Override
     public void convert(@NonNull BaseViewHolder helper, LikeCommitBean item) {
         helper.setText(R.id.tv_item_like,StringUtils.emptyIfBlank(item.getContent()));
-        SwitchCompat switchCompat = (SwitchCompat) helper.getView(R.id.switch_like);
+        SwitchCompat switchCompat = helper.getView(R.id.switch_like);
         switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(item.getDefaults());
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -32,7 +32,7 @@ public class DialogAdapter extends BaseQuickAdapter<NonRoomBean.StepImageText, B
         helper.setText(R.id.dialog_step_content, item.getContent());
         helper.setText(R.id.dialog_step_title, item.getTitle());
 
-        LinearLayout llImgLayout = (LinearLayout) helper.itemView.findViewById(R.id.ll_award_img);
+        LinearLayout llImgLayout = helper.itemView.findViewById(R.id.ll_award_img);
 
         // The last row hides its connector line and every other row shows it, so rebinding a row
         // that has moved to or from the end updates its line. This runs before the empty-image

@@ -50,7 +50,7 @@ public class NonroomAdapter extends BaseSectionQuickAdapter<NonroomRvBean, BaseV
         helper.setText(R.id.award_name, name);
         // This shows the formatted points followed by a space and the localized points label.
         helper.setText(R.id.points, StringUtils.formatDecimal(points) + " " + mContext.getText(R.string.loyalty_mypoint_txt_pts));
-        ImageView award_img = (ImageView) helper.itemView.findViewById(R.id.award_img);
+        ImageView award_img = helper.itemView.findViewById(R.id.award_img);
 
         Glide.with(mContext)
                 .load(imageUrl)
