@@ -70,7 +70,7 @@ public class ChatBotFloatHelper {
         // the new view.
         LayoutInflater.from(context).inflate(R.layout.page_float_chat_bot, viewGroup);
         // Its layout params must be MarginLayoutParams for the bottom margin to be set.
-        FloatingView floatingView = (FloatingView) viewGroup.findViewById(R.id.z_float_bot);
+        FloatingView floatingView = viewGroup.findViewById(R.id.z_float_bot);
         ((ViewGroup.MarginLayoutParams) floatingView.getLayoutParams()).bottomMargin = marginBottom;
         ImageView imageView = floatingView.findViewById(R.id.float_bot_animated_img);
         floatingView.setFloatConfig(createFloatConfig());

@@ -385,7 +385,7 @@ public class CreditCardAdd extends BaseMvpActivity implements CardEditView, Comp
 
             LayoutInflater inflater = LayoutInflater.from(this);
             View rootView = inflater.inflate(R.layout.edit_card_type, null);
-            cardTypeSheetLayout = (LinearLayout) rootView.findViewById(R.id.bottom_sheet_card_type);
+            cardTypeSheetLayout = rootView.findViewById(R.id.bottom_sheet_card_type);
             cardTypePicker = cardTypeSheetLayout.findViewById(R.id.cardTypeSelector);
             cardTypeCancelView = cardTypeSheetLayout.findViewById(R.id.cancelButton);
             cardTypeConfirmView = cardTypeSheetLayout.findViewById(R.id.confirmButton);
@@ -400,7 +400,7 @@ public class CreditCardAdd extends BaseMvpActivity implements CardEditView, Comp
 
             LayoutInflater inflater = LayoutInflater.from(this);
             View rootView = inflater.inflate(R.layout.edit_card_expire_date, null);
-            dateSheetLayout = (LinearLayout) rootView.findViewById(R.id.bottom_sheet_date);
+            dateSheetLayout = rootView.findViewById(R.id.bottom_sheet_date);
             monthPicker = dateSheetLayout.findViewById(R.id.monthSelector);
             yearPicker = dateSheetLayout.findViewById(R.id.yearSelector);
 

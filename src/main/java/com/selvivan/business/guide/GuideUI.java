@@ -70,10 +70,10 @@ public class GuideUI extends BaseMvpActivity implements ViewPager.OnPageChangeLi
         pages.add(page3);
         pages.add(page4);
 
-        viewPager = (ViewPager) findViewById(R.id.id_viewpager);
-        indicatiorLayout = (LinearLayout) findViewById(R.id.id_linearlayout_indicator);
-        cursorView = (ImageView) findViewById(R.id.id_imageview_cursor);
-        iv_go = (Button) findViewById(R.id.iv_go);
+        viewPager = findViewById(R.id.id_viewpager);
+        indicatiorLayout = findViewById(R.id.id_linearlayout_indicator);
+        cursorView = findViewById(R.id.id_imageview_cursor);
+        iv_go = findViewById(R.id.iv_go);
         iv_go.setOnClickListener(this);
 
         tv_skip = findViewById(R.id.tv_skip);

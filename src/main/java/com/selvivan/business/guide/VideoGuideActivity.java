@@ -267,8 +267,8 @@ public class VideoGuideActivity extends BaseActivity {
             // Each page stacks a cover image over its video. The cover stays visible until the
             // video reports that its first frame has rendered.
             FrameLayout pageFl = (FrameLayout) View.inflate(this, R.layout.home_item_video_view, null);
-            TextureVideoView textVw = (TextureVideoView) pageFl.findViewById(R.id.tvw_guide_video);
-            ImageView isvImage = (ImageView) pageFl.findViewById(R.id.iv_guide_video);
+            TextureVideoView textVw = pageFl.findViewById(R.id.tvw_guide_video);
+            ImageView isvImage = pageFl.findViewById(R.id.iv_guide_video);
             textVw.setVideoURI(videoUris[i]);
             isvImage.setImageResource(imageResIds[i]);
             videoViews.add(textVw);

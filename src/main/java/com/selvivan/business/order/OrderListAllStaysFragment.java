@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.selvivan.R;
 import com.selvivan.business.main.MainActivity;
 import com.selvivan.business.order.bean.CouponBean;
@@ -66,10 +65,10 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   }
 
   public final void findViews(View view) {
-    refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartrefresh);
-    listView = (ListView) view.findViewById(R.id.orderList);
-    emptyView = (OrderEmptyView) view.findViewById(R.id.emptyView);
-    tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+    refreshLayout = view.findViewById(R.id.smartrefresh);
+    listView = view.findViewById(R.id.orderList);
+    emptyView = view.findViewById(R.id.emptyView);
+    tabLayout = view.findViewById(R.id.tabLayout);
   }
 
   @Override

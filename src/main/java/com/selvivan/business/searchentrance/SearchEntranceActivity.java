@@ -149,7 +149,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
         View back = findViewById(R.id.iv_back);
         setFitMarginTop(back);
         back.setOnClickListener(this);
-        ImageView logo = (ImageView) findViewById(R.id.iv_hotel_search_logo);
+        ImageView logo = findViewById(R.id.iv_hotel_search_logo);
         String language = LocaleUtils.getCurrentLanguage();
         // Only "zh" and "zh-tw" get their own logo. Every other language code falls back to the
         // default.
@@ -186,7 +186,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
             // If the font asset fails to load, the error is printed and the title keeps its
             // default typeface.
             try {
-                TextView title = (TextView) findViewById(R.id.tv_money_title);
+                TextView title = findViewById(R.id.tv_money_title);
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/PlayfairDisplay-Italic.ttf");
                 title.setTypeface(typeface);
             } catch (Exception e) {
@@ -204,7 +204,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
 
     public final void initRoomAwardsView() {
         setContentView(R.layout.activity_room_awards_search);
-        titleBar = (BGATitleBar) findViewById(R.id.titleBar);
+        titleBar = findViewById(R.id.titleBar);
         titleBar.setListener(new BGATitleBar.TitleBarListener2() {
             @Override
             public void onBackClick() {
@@ -212,23 +212,23 @@ public class SearchEntranceActivity extends BaseMvpActivity
             }
         });
         findViewById(R.id.llLocation).setOnClickListener(this);
-        destinationView = (TextView) findViewById(R.id.tv_awards_destination);
+        destinationView = findViewById(R.id.tv_awards_destination);
         findViewById(R.id.mCalendarPicker).setOnClickListener(this);
-        checkInDateView = (TextView) findViewById(R.id.tv_awards_check_in_date);
-        checkOutDateView = (TextView) findViewById(R.id.tv_awards_check_out_date);
-        adultCountView = (TextView) findViewById(R.id.tv_awards_adult_count);
-        nightCountView = (TextView) findViewById(R.id.tv_awards_night_count);
-        roomCountView = (TextView) findViewById(R.id.tv_awards_room_count);
-        childCountView = (TextView) findViewById(R.id.tv_awards_child_count);
-        roomTypeView = (TextView) findViewById(R.id.tv_awards_room_type);
+        checkInDateView = findViewById(R.id.tv_awards_check_in_date);
+        checkOutDateView = findViewById(R.id.tv_awards_check_out_date);
+        adultCountView = findViewById(R.id.tv_awards_adult_count);
+        nightCountView = findViewById(R.id.tv_awards_night_count);
+        roomCountView = findViewById(R.id.tv_awards_room_count);
+        childCountView = findViewById(R.id.tv_awards_child_count);
+        roomTypeView = findViewById(R.id.tv_awards_room_type);
         findViewById(R.id.mRoomPicker).setOnClickListener(this);
-        rateView = (TextView) findViewById(R.id.tv_awards_rate_code);
-        guestNoteView = (TextView) findViewById(R.id.tv_awards_guest_note);
-        corporateCodeView = (TextView) findViewById(R.id.tv_corporate_idcode);
-        promoView = (TextView) findViewById(R.id.tv_awards_promo_code);
-        hotelNameView = (TextView) findViewById(R.id.tv_hotel_name);
-        cityView = (TextView) findViewById(R.id.tv_awards_city);
-        searchButton = (Button) findViewById(R.id.btnSearchHotel);
+        rateView = findViewById(R.id.tv_awards_rate_code);
+        guestNoteView = findViewById(R.id.tv_awards_guest_note);
+        corporateCodeView = findViewById(R.id.tv_corporate_idcode);
+        promoView = findViewById(R.id.tv_awards_promo_code);
+        hotelNameView = findViewById(R.id.tv_hotel_name);
+        cityView = findViewById(R.id.tv_awards_city);
+        searchButton = findViewById(R.id.btnSearchHotel);
         searchButton.setOnClickListener(this);
     }
 

@@ -27,7 +27,7 @@ public class CrashListActivity extends Activity implements AdapterView.OnItemCli
         // Reuses the network list layout, so the crash list lives in its R.id.networks ListView.
         setContentView(R.layout.activity_network);
 
-        crashList = (ListView) findViewById(R.id.networks);
+        crashList = findViewById(R.id.networks);
         crashList.setOnItemClickListener(this);
         crashAdapter = new PlaceAdapter(this);
         crashList.setAdapter(crashAdapter);

@@ -37,9 +37,9 @@ public class AccountSettingItemView extends ConstraintLayout {
 
     private void initView(Context context, AttributeSet attributeSet) {
         View root = View.inflate(context, R.layout.view_account_setting_item, this);
-        nameView = (TextView) root.findViewById(R.id.name);
-        iconView = (ImageView) root.findViewById(R.id.icon);
-        descView = (TextView) root.findViewById(R.id.desc);
+        nameView = root.findViewById(R.id.name);
+        iconView = root.findViewById(R.id.icon);
+        descView = root.findViewById(R.id.desc);
         // attributeSet is null when built from code through the one-argument constructor, so no
         // XML text is read then.
         if (attributeSet != null) {

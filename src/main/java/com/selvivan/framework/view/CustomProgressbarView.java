@@ -46,11 +46,11 @@ public class CustomProgressbarView extends LinearLayout {
     }
 
     private void bindViews() {
-        firstTextView = (TextView)findViewById(R.id.tv_tips1);
-        secondTextView = (TextView)findViewById(R.id.tv_tips2);
-        thirdTextView = (TextView)findViewById(R.id.tv_tips3);
-        progressLabel = (TextView)findViewById(R.id.tv_progress_label);
-        progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        firstTextView = findViewById(R.id.tv_tips1);
+        secondTextView = findViewById(R.id.tv_tips2);
+        thirdTextView = findViewById(R.id.tv_tips3);
+        progressLabel = findViewById(R.id.tv_progress_label);
+        progressBar = findViewById(R.id.progressbar);
     }
 
     /**

@@ -52,8 +52,8 @@ public class CustomRelativeLayoutView extends RelativeLayout {
     }
 
     public final void bindViews() {
-        iconView = (ImageView) findViewById(R.id.iv_menu_icon);
-        menuTextView = (TextView) findViewById(R.id.menuText);
+        iconView = findViewById(R.id.iv_menu_icon);
+        menuTextView = findViewById(R.id.menuText);
     }
 
     public void setMenuText(String str) {

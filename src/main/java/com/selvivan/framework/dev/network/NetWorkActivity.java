@@ -27,7 +27,7 @@ public class NetWorkActivity extends Activity implements  AdapterView.OnItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_network);
 
-        networkList = (ListView) findViewById(R.id.networks);
+        networkList = findViewById(R.id.networks);
         networkList.setOnItemClickListener(this);
         adapter = new NetworkInfoAdapter(this);
         networkList.setAdapter(adapter);
