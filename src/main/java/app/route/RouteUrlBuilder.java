@@ -192,8 +192,7 @@ public class RouteUrlBuilder {
         String offer_hotel_link = mMoreHtmlBean.getOFFER_GLOBAL_HOMEPAGE();
         // There is no blank check here because resolveH5Url already returns null for a blank
         // template.
-        String offer_jump_url = RouteUrlBuilder.resolveH5Url(offer_hotel_link);
-        return offer_jump_url;
+        return RouteUrlBuilder.resolveH5Url(offer_hotel_link);
     }
 
     /**
@@ -220,8 +219,7 @@ public class RouteUrlBuilder {
         } else {
             offer_hotel_link = offer_hotel_link.replace("{cityAlias}", cityAlias);
             offer_hotel_link = offer_hotel_link.replace("{hotelAlias}", hotelAlias);
-            String offer_jump_url = RouteUrlBuilder.resolveH5Url(offer_hotel_link);
-            return offer_jump_url;
+            return RouteUrlBuilder.resolveH5Url(offer_hotel_link);
         }
     }
 
@@ -243,8 +241,7 @@ public class RouteUrlBuilder {
             return resolveH5Url(voucher_hotel_shop);
         } else {
             voucher_hotel_shop = voucher_hotel_shop.replace("{hotelCode}", hotelCode);
-            String hotel_shop_jump_url = RouteUrlBuilder.resolveH5Url(voucher_hotel_shop);
-            return hotel_shop_jump_url;
+            return RouteUrlBuilder.resolveH5Url(voucher_hotel_shop);
         }
     }
 
@@ -297,8 +294,7 @@ public class RouteUrlBuilder {
             return null;
         }
         String unroom_redeem = mMoreHtmlBean.getUNROOM_REDEEM();
-        String unroom_redeem_url = resolveH5Url(unroom_redeem);
-        return unroom_redeem_url;
+        return resolveH5Url(unroom_redeem);
     }
 
     /**
@@ -324,8 +320,7 @@ public class RouteUrlBuilder {
             return RouteUrlBuilder.resolveH5Url(offer_hotel_link);
         } else {
             offer_hotel_link = offer_hotel_link.replace("{offerPath}", offerPath);
-            String viewDetailsUrl = RouteUrlBuilder.resolveH5Url(offer_hotel_link);
-            return viewDetailsUrl;
+            return RouteUrlBuilder.resolveH5Url(offer_hotel_link);
         }
     }
 
@@ -388,8 +383,7 @@ public class RouteUrlBuilder {
             return null;
         }
         String voucher_share = mMoreHtmlBean.getVOUCHER_CENTER();
-        String viewDetailsUrl = RouteUrlBuilder.resolveH5Url(voucher_share);
-        return viewDetailsUrl;
+        return RouteUrlBuilder.resolveH5Url(voucher_share);
     }
 
     /**
@@ -504,8 +498,7 @@ public class RouteUrlBuilder {
             return null;
         }
         String voucher_shop = mMoreHtmlBean.getVOUCHER_SHOP();
-        String viewDetailsUrl = RouteUrlBuilder.resolveH5Url(voucher_shop);
-        return viewDetailsUrl;
+        return RouteUrlBuilder.resolveH5Url(voucher_shop);
     }
 
     /**
