@@ -22,8 +22,7 @@ public class ReactMapView extends SimpleViewManager<View> implements LifecycleEv
      */
     @Override
     public View createViewInstance(ThemedReactContext reactContext) {
-        View mView = new View(reactContext);
-        return mView;
+        return new View(reactContext);
     }
 
     @ReactProp(name = REACT_PROP_HOTEL_PARAM)

@@ -68,8 +68,7 @@ public class RCTPromoterScoreView extends SimpleViewManager<PromoterScoreView> i
     @NonNull
     @Override
     public PromoterScoreView createViewInstance(@NonNull ThemedReactContext reactContext) {
-        PromoterScoreView smartRoomControlView = new PromoterScoreView(reactContext);
-        return smartRoomControlView;
+        return new PromoterScoreView(reactContext);
     }
 
     @Override

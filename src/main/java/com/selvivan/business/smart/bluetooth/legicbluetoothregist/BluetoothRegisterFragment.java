@@ -386,8 +386,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
 
     @Override
     public View createView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_register_bluetooth, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_register_bluetooth, null, false);
     }
 
     /**

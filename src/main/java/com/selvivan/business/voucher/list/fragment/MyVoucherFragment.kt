@@ -529,8 +529,7 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
     }
 
     override fun createView(inflater: LayoutInflater): View {
-        val root = inflater.inflate(R.layout.fm_my_vouchers, null)
-        return root
+        return inflater.inflate(R.layout.fm_my_vouchers, null)
     }
 
     override fun showBanner(bannerData: BannerData) {
