@@ -67,12 +67,10 @@ public class UserPreferenceService {
     }
 
     public String getReceivePushFlag() {
-        String allow = String.valueOf(PreferenceUtils.getInstance().getBoolean("allow", true));
-        return allow;
+        return String.valueOf(PreferenceUtils.getInstance().getBoolean("allow", true));
     }
 
     public boolean isRecommendOpen() {
-        boolean allow = PreferenceUtils.getInstance().getBoolean("allow_recommend", true);
-        return allow;
+        return PreferenceUtils.getInstance().getBoolean("allow_recommend", true);
     }
 }

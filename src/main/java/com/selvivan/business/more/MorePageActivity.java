@@ -390,8 +390,7 @@ public class MorePageActivity extends BaseMvpActivity implements CompoundButton.
                 public boolean isRecommendOpen() {
                     // The switch still shows the old value at this point, because it was reverted
                     // before the commit. Its inverse is the value the user asked for.
-                    boolean select = !mSwitchRecommend.isChecked();
-                    return select;
+                    return !mSwitchRecommend.isChecked();
                 }
             };
         }

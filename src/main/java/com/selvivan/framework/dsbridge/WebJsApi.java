@@ -478,8 +478,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
      */
     @JavascriptInterface
     public Object isHuaweiFlavor(Object object) {
-        boolean flavor = LocaleUtils.isLocaleOverrideEnabled();
-        return flavor;
+        return LocaleUtils.isLocaleOverrideEnabled();
     }
 
     /**

@@ -692,8 +692,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     @Override
     public Context getContext() {
         // The presenter gets the captured SDK page once present, else this activity.
-        Context context = activityRef != null ? activityRef.get() : this;
-        return context;
+        return activityRef != null ? activityRef.get() : this;
     }
 
     @Override

@@ -122,8 +122,7 @@ public class VolcanoBean {
 
     public static boolean getQuickWinShow() {
         String string = AbTestManager.getString("selectroompage", "");
-        boolean contains = "new".equalsIgnoreCase(string);
-        return contains;
+        return "new".equalsIgnoreCase(string);
     }
 
 
@@ -156,8 +155,7 @@ public class VolcanoBean {
             }
             // optString without a fallback gives "" when "val" is missing, so the caller can get
             // "" instead of null.
-            String val = jsonObject.optString("val");
-            return val;
+            return jsonObject.optString("val");
 
         }
         return null;
@@ -218,8 +216,7 @@ public class VolcanoBean {
         String data = FileUtils.readData(MyApplication.getAppContext(), "abtestConfig.json");
         Type type = new TypeToken<List<VolcanoBean>>() {
         }.getType();
-        List<VolcanoBean> abTestBeanList = JsonUtils.gsonWithNulls().fromJson(data, type);
-        return abTestBeanList;
+        return JsonUtils.gsonWithNulls().fromJson(data, type);
     }
 
     /**
