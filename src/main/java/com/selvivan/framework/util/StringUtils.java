@@ -248,8 +248,7 @@ public class StringUtils {
             return null;
         }else {
             try {
-                BigDecimal bigDecimal=new BigDecimal(string);
-                return bigDecimal;
+                return new BigDecimal(string);
             }catch (Exception e){
                 return null;
             }

@@ -765,8 +765,7 @@ public class BaiduMapPresenter extends BasePresenter<BaiduMapActivity> implement
         CoordinateConverter converter = new CoordinateConverter()
                 .from(CoordinateConverter.CoordType.BD09LL)
                 .coord(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)));
-        LatLng latLng = converter.convert();
-        return latLng;
+        return converter.convert();
     }
 
     @Override

@@ -64,8 +64,7 @@ public class WechatShareTools {
         // Has one-second precision and uses the device's local time zone, so it returns 14 digits.
         // Requests sent within the same second share a transaction value.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String timeStr = sdf.format(date);
-        return timeStr;
+        return sdf.format(date);
     }
 
     /**
