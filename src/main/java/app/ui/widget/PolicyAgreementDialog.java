@@ -81,7 +81,7 @@ public class PolicyAgreementDialog extends Dialog {
         }
         // First tries the cached h5UrlDict. If no link set results, it triggers a refresh and
         // immediately parses H5UrlDict.json through FileUtils instead of waiting for the refresh.
-        String jsonData = (String) H5UrlManager.getInstance().getUrlDict().get("h5UrlDict");
+        String jsonData = H5UrlManager.getInstance().getUrlDict().get("h5UrlDict");
 
         parseHtmlBean(jsonData);
         if (htmlBean == null) {

@@ -369,7 +369,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
 
             String vcName = "/business/login";
             if (!StringFormatUtils.isBlank(toVCName)) {
-                vcName = (String) H5UrlManager.getInstance().getUrlDict().get(toVCName);
+                vcName = H5UrlManager.getInstance().getUrlDict().get(toVCName);
             }
 
             ARouter.getInstance().build(vcName).with(JsonUtils.toBundle(param)).navigation();
@@ -400,7 +400,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
 
             String vcName = "/business/login";
             if (!StringFormatUtils.isBlank(toVCName)) {
-                vcName = (String) H5UrlManager.getInstance().getUrlDict().get(toVCName);
+                vcName = H5UrlManager.getInstance().getUrlDict().get(toVCName);
             }
 
             ARouter.getInstance().build(vcName).with(JsonUtils.toBundle(param)).navigation();
@@ -604,7 +604,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
                 JSONObject jsonObject = (JSONObject) object;
                 if (jsonObject != null && jsonObject.has("pageName")) {
                     String pageName = jsonObject.optString("pageName");
-                    String vcName = (String) H5UrlManager.getInstance().getUrlDict().get(pageName);
+                    String vcName = H5UrlManager.getInstance().getUrlDict().get(pageName);
                     JSONObject param = jsonObject.optJSONObject("param");
 
                     if (param != null) {

@@ -198,7 +198,7 @@ public class TransactionHistory extends BaseMvpActivity implements AdapterView.O
         if (TextUtils.isEmpty(nextPage)) {
             super.onBackPressed();
         } else {
-            String url = (String) H5UrlManager.getInstance().getUrlDict().get(nextPage);
+            String url = H5UrlManager.getInstance().getUrlDict().get(nextPage);
             RouteNavigator.openScheme(url);
         }
     }
