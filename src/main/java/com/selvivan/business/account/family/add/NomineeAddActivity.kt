@@ -196,9 +196,9 @@ class NomineeAddActivity : BaseMvpActivity(), NomineeView {
         BottomSheetDialog(this).apply {
             setCanceledOnTouchOutside(false)
             val contentView = LayoutInflater.from(this@NomineeAddActivity).inflate(R.layout.dialog_bottom_bankaccount, null)
-            val wheelPicker = contentView.findViewById<View>(R.id.bottom_picker) as WheelPicker
-            val btnCancel = contentView.findViewById<View>(R.id.btn_cancel) as TextView
-            val btnConfirm = contentView.findViewById<View>(R.id.btn_confirm) as TextView
+            val wheelPicker: WheelPicker = contentView.findViewById(R.id.bottom_picker)
+            val btnCancel: TextView = contentView.findViewById(R.id.btn_cancel)
+            val btnConfirm: TextView = contentView.findViewById(R.id.btn_confirm)
             val relations = resources.getStringArray(R.array.add_nominee_contact)
             wheelPicker.setData(relations.toList())
             btnCancel.setOnClickListener {
