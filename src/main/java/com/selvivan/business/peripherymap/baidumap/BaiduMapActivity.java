@@ -93,7 +93,7 @@ public class BaiduMapActivity extends BaseMvpActivity implements ContextProvider
     public void initView() {
         // AppConfig.loaded decides which stub is inflated. Only one is inflated, and mapView holds
         // it for the lifecycle forwarding below.
-        ViewStub viewStub = AppConfig.loaded ? (ViewStub) findViewById(R.id.baiduMapView) : (ViewStub) findViewById(R.id.GoogleMapView);
+        ViewStub viewStub = AppConfig.loaded ? findViewById(R.id.baiduMapView) : findViewById(R.id.GoogleMapView);
         this.mapView = viewStub.inflate();
 
         // Each tab's tag is the type string passed to selectPoiType. The same strings select
