@@ -107,8 +107,9 @@ public class SearchEntranceActivity extends BaseMvpActivity
     }
 
     public void dismissLoading() {
-        // Room-awards search uses the base class dialog and all other types use searchLoadingDialog.
-        // showLoading must branch the same way for a dismiss to reach the dialog it shows.
+        // Room-awards search uses the base class dialog and all other types use
+        // searchLoadingDialog. showLoading must branch the same way for a dismiss to reach the
+        // dialog it shows.
         if (searchType == 1) {
             super.dismissLoadingDialog();
         } else {

@@ -379,8 +379,9 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
         boolean cardReady = bluetoothPresenter.isCardReady();
         LogUtils.d("-------------云端制卡状态: " + keyStatus + "\n客户端SDK注册状态: " + cardReady);
 
-        // The activate page needs status ISSUED or ISSUING (case ignored), bluetoothPresenter.isCardReady
-        // true, and isGcUnchanged true. Any other combination shows the register page.
+        // The activate page needs status ISSUED or ISSUING (case ignored),
+        // bluetoothPresenter.isCardReady true, and isGcUnchanged true. Any other combination shows
+        // the register page.
         if (!StringUtils.isBlank(keyStatus)
                 && (keyStatus.equalsIgnoreCase(TelmerexBluetoothBean.KEY_STATUS_ISSUED)
                     || keyStatus.equalsIgnoreCase(TelmerexBluetoothBean.KEY_STATUS_ISSUING))
