@@ -2717,8 +2717,8 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 if (mTvHdOneTab.getVisibility() == View.VISIBLE) {
                     mTvHdOneTab.setText(String.format(getString(R.string.hotel_rate_tab), priceDetail.getTitle(), rateSize + ""));
                 } else {
-                    TabLayout.Tab tab2 = mTabLayoutHdTwo.getTabAt(tabPosition);
-                    tab2.setText(String.format(getString(R.string.hotel_rate_tab), priceDetail.getTitle(), rateSize + ""));
+                    TabLayout.Tab layoutTab = mTabLayoutHdTwo.getTabAt(tabPosition);
+                    layoutTab.setText(String.format(getString(R.string.hotel_rate_tab), priceDetail.getTitle(), rateSize + ""));
                 }
             }
         }

@@ -74,7 +74,7 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
     @BindView(R.id.iv_close)
     ImageView ivClose;
 
-    public MessageDialog loadingDialog5;
+    public MessageDialog helpDialog;
     public CountDownTimer sendTimer;
     public CountDownTimer emailTimer;
     public VerifyManager.VerifyResultListener resultListener;
@@ -155,7 +155,7 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             btnNext.setText(getString(R.string.verify_input_next));
         }
 
-        // Each early return leaves ticketData and loadingDialog5 null. updateVerifyView and the
+        // Each early return leaves ticketData and helpDialog null. updateVerifyView and the
         // no-receive tap check for that.
         String couldBypassVerify = getArguments().getString("data");
         if (TextUtils.isEmpty(couldBypassVerify)) {
@@ -170,9 +170,9 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             return;
         }
         // The dialog must exist before updateVerifyView, which sets its message.
-        loadingDialog5 = new MessageDialog(getActivity());
-        loadingDialog5.setCanceledOnTouchOutside(true);
-        loadingDialog5.setSubtitle(getString(R.string.verify_help_title));
+        helpDialog = new MessageDialog(getActivity());
+        helpDialog.setCanceledOnTouchOutside(true);
+        helpDialog.setSubtitle(getString(R.string.verify_help_title));
         initVerifyModel();
         updateVerifyView(verifyType);
         trackServiceClick(getArguments().getString("service"));
@@ -212,8 +212,8 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
                 submitCode();
                 break;
             case R.id.tv_no_receive:
-                if (loadingDialog5 != null && !loadingDialog5.isShowing()) {
-                    loadingDialog5.show();
+                if (helpDialog != null && !helpDialog.isShowing()) {
+                    helpDialog.show();
                 }
                 break;
             default:
@@ -524,9 +524,9 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             tvOther.setText(getString(R.string.verify_by_email));
             // The help message depends on whether the other channel is verified.
             if ("VERIFIED".equals(ticketData.getEmailVerifyStatus())) {
-                loadingDialog5.setIndentedMessage(getString(R.string.verify_phone_help_verified));
+                helpDialog.setIndentedMessage(getString(R.string.verify_phone_help_verified));
             } else {
-                loadingDialog5.setIndentedMessage(getString(R.string.verify_phone_help));
+                helpDialog.setIndentedMessage(getString(R.string.verify_phone_help));
             }
             tvSend.setVisibility(View.VISIBLE);
             tvEmailSend.setVisibility(View.GONE);
@@ -541,9 +541,9 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             tvMsg.setText(String.format(getString(R.string.verify_code_sent_to), ticketData.getEncryptEmail()));
             tvOther.setText(getString(R.string.verify_by_phone));
             if ("VERIFIED".equals(ticketData.getPhoneVerifyStatus())) {
-                loadingDialog5.setIndentedMessage(getString(R.string.verify_email_help_verified));
+                helpDialog.setIndentedMessage(getString(R.string.verify_email_help_verified));
             } else {
-                loadingDialog5.setIndentedMessage(getString(R.string.verify_email_help));
+                helpDialog.setIndentedMessage(getString(R.string.verify_email_help));
             }
             tvSend.setVisibility(View.GONE);
             tvEmailSend.setVisibility(View.VISIBLE);
@@ -609,9 +609,9 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
             emailTimer.cancel();
             emailTimer = null;
         }
-        if(loadingDialog5 != null){
-            loadingDialog5.dismiss();
-            loadingDialog5 = null;
+        if(helpDialog != null){
+            helpDialog.dismiss();
+            helpDialog = null;
         }
         super.onDestroyView();
     }

@@ -295,23 +295,23 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
         // Unparseable JSON returns here and leaves the current list untouched, as does any status
         // other than 0 or a missing data block.
         val receive = JsonUtils.fromJson(data, BindSearchBean::class.java) ?: return
-        val data2 = receive.data
+        val result = receive.data
         val statusCode = receive.status
-        if (statusCode != null && statusCode == 0 && data2 != null) {
+        if (statusCode != null && statusCode == 0 && result != null) {
             mAdapter.data.clear()
-            val profileOrders = data2.profileOrders
+            val profileOrders = result.profileOrders
             var visibility = 8
             var count: Int
             // With profileOrders only the orders are listed, the OK button replaces the operation
             // bar and the consent footer is hidden. Otherwise each account row is followed by its
             // own orders.
             if (!profileOrders.isNullOrEmpty()) {
-                val orderStatusCount = data2.orderStatusCount
+                val orderStatusCount = result.orderStatusCount
                 val desc = if (orderStatusCount != null && orderStatusCount > 0) {
                     // A missing orderCount is formatted as an empty string rather than "null".
-                    String.format(getString(R.string.bind_orders_found_status), data2.orderCount ?: "", data2.orderStatusCount)
+                    String.format(getString(R.string.bind_orders_found_status), result.orderCount ?: "", result.orderStatusCount)
                 } else {
-                    String.format(getString(R.string.bind_orders_found), data2.orderCount ?: "")
+                    String.format(getString(R.string.bind_orders_found), result.orderCount ?: "")
                 }
                 mBtnBindAutoOk.visibility = 0
                 mClBindOperation.visibility = 4
@@ -338,11 +338,11 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
                 }
                 mTvHeadDesc.visibility = 0
             } else {
-                val headDesc = data2.selectReservationTips
+                val headDesc = result.selectReservationTips
                 mBtnBindAutoOk.visibility = 4
                 mClBindOperation.visibility = 0
                 mAdapter.footerLayout.visibility = 0
-                val accountOrders = data2.accountOrders
+                val accountOrders = result.accountOrders
                 count = 0
                 if (accountOrders != null) {
                     for (accountOrder in accountOrders) {
