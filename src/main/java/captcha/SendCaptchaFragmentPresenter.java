@@ -60,7 +60,7 @@ public class SendCaptchaFragmentPresenter extends BasePresenter<SendCaptchaFragm
         mView.prepareRequest(isFirstTime);
     }
     @Override
-    public void onVerifyCaptchaSucceeded(String errMsg, String phoneOrEmail, String type) {
-        mView.onVerifyCaptchaSucceeded(errMsg, phoneOrEmail, type);
+    public void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId) {
+        mView.onVerifyCaptchaSucceeded(errMsg, validateCode, validateId);
     }
 }

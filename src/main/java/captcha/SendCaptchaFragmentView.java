@@ -21,8 +21,7 @@ public interface SendCaptchaFragmentView extends ContextProvider {
     void prepareRequest(boolean isFirstTime);
 
     /**
-     * verifyCode and accessTicket receive the submitted validate code and validate id, as
-     * VerifyCaptchaRepository passes them.
+     * Gets the submitted validate code and validate id, as VerifyCaptchaRepository passes them.
      */
-    void onVerifyCaptchaSucceeded(String errMsg, String verifyCode, String accessTicket);
+    void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId);
 }

@@ -5,7 +5,7 @@ import com.selvivan.framework.mvp.MvpView;
 
 public interface VerifyCaptchaApi {
     public interface VerifyCaptchaCallback extends MvpView {
-        void onVerifyCaptchaSucceeded(String errMsg, String phoneOrEmail, String type);
+        void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId);
 
         void onVerifyCaptchaRejected(VerifyCaptchaResult.DataBean error);
     }

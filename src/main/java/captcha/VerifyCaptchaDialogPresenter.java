@@ -46,7 +46,7 @@ public class VerifyCaptchaDialogPresenter extends BasePresenter<VerifyCaptchaDia
     }
 
     @Override
-    public void onVerifyCaptchaSucceeded(String errMsg, String phoneOrEmail, String type) {
-        mView.onVerifyCaptchaSucceeded(errMsg, phoneOrEmail, type);
+    public void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId) {
+        mView.onVerifyCaptchaSucceeded(errMsg, validateCode, validateId);
     }
 }

@@ -6,10 +6,7 @@ import com.selvivan.framework.mvp.ContextProvider;
 public interface VerifyCaptchaDialogView extends ContextProvider {
     void onVerifyCaptchaRejected(VerifyCaptchaResult.DataBean error);
 
-    /**
-     * phoneOrEmail and type carry the submitted validate code and validate id.
-     */
-    void onVerifyCaptchaSucceeded(String errMsg, String phoneOrEmail, String type);
+    void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId);
 
     void finishedRequest();
 

@@ -46,7 +46,7 @@ public class VerifyCaptchaPresenter extends BasePresenter<VerifyCaptchaView> imp
     }
 
     @Override
-    public void onVerifyCaptchaSucceeded(String errMsg, String phoneOrEmail, String type) {
-        mView.onVerifyCaptchaSucceeded(errMsg, phoneOrEmail, type);
+    public void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId) {
+        mView.onVerifyCaptchaSucceeded(errMsg, validateCode, validateId);
     }
 }

@@ -75,8 +75,6 @@ public class VerifyCaptchaRepository implements VerifyCaptchaApi {
                     // Only the exact status PASS succeeds; an empty or any other code goes to
                     // onVerifyCaptchaRejected.
                     if (!TextUtils.isEmpty(statusCode) && statusCode.equals("PASS")) {
-                        // The second and third arguments are the submitted validateCode and
-                        // validateId, not the phoneOrEmail and type the callback names.
                         callback.onVerifyCaptchaSucceeded(data.getErrMsg(), validateCode, validateId);
                     } else {
                         callback.onVerifyCaptchaRejected(data);
