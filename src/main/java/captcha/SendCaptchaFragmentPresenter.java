@@ -56,8 +56,8 @@ public class SendCaptchaFragmentPresenter extends BasePresenter<SendCaptchaFragm
     /**
      * Both repositories always pass true.
      */
-    public void prepareRequest(boolean isFirstTime){
-        mView.prepareRequest(isFirstTime);
+    public void prepareRequest(boolean showLoading){
+        mView.prepareRequest(showLoading);
     }
     @Override
     public void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId) {

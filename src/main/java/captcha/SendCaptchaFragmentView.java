@@ -18,7 +18,7 @@ public interface SendCaptchaFragmentView extends ContextProvider {
     /**
      * Both repositories always pass true.
      */
-    void prepareRequest(boolean isFirstTime);
+    void prepareRequest(boolean showLoading);
 
     /**
      * Gets the submitted validate code and validate id, as VerifyCaptchaRepository passes them.

@@ -10,5 +10,5 @@ public interface VerifyCaptchaDialogView extends ContextProvider {
 
     void finishedRequest();
 
-    void prepareRequest(boolean isFirstTime);
+    void prepareRequest(boolean showLoading);
 }

@@ -41,8 +41,8 @@ public class VerifyCaptchaPresenter extends BasePresenter<VerifyCaptchaView> imp
     }
 
     @Override
-    public void prepareRequest(boolean isFirstTime) {
-        mView.prepareRequest(isFirstTime);
+    public void prepareRequest(boolean showLoading) {
+        mView.prepareRequest(showLoading);
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface VerifyCaptchaView extends ContextProvider {
 
     void finishedRequest();
 
-    void prepareRequest(boolean isFirstTime);
+    void prepareRequest(boolean showLoading);
 
     /**
      * Signs the member out and tells why; a blank message does neither.
