@@ -14,9 +14,9 @@ class CheckInPresenter(view: CheckInView) : BasePresenter<CheckInView>(view), Ch
    * Created on first use with this presenter as its callback; NONE mode means no locking, so touch
    * it from one thread.
    */
-  private val presenter: CheckInModel by lazy(LazyThreadSafetyMode.NONE) { createPresenter(this) }
+  private val model: CheckInModel by lazy(LazyThreadSafetyMode.NONE) { createModel(this) }
 
-  private fun createPresenter(callback: CheckInCallback): CheckInModel {
+  private fun createModel(callback: CheckInCallback): CheckInModel {
       return CheckInModel().also { it.setCallback(callback) }
   }
 
@@ -43,7 +43,7 @@ class CheckInPresenter(view: CheckInView) : BasePresenter<CheckInView>(view), Ch
   override fun getContext(): Context? = mView?.getContext()
 
   fun loadEid(orderNo: String, isShowDialog: Boolean) {
-    presenter.fastCheckIn(orderNo, isShowDialog)
+    model.fastCheckIn(orderNo, isShowDialog)
   }
 
   /**
