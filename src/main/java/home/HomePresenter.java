@@ -26,10 +26,10 @@ import rx.Observable;
  * presenter. Every forward checks mView, so results arriving while it is null are dropped.
  */
 public class HomePresenter extends BasePresenter<HomeView> implements HomeCallback, MemberCardView, OrderView, AccountCallback {
-    public MemberCardPresenter dataLoader;
+    public MemberCardPresenter memberCardPresenter;
     public HomeRequester requester;
-    public OrderDetailModel hotelModel;
-    public FastCheckOutModel hotelDetailModel;
+    public OrderDetailModel orderDetailModel;
+    public FastCheckOutModel fastCheckOutModel;
     public AccountModel accountModel;
     /**
      * The requester is created eagerly. The other models are created on first use and then reused,
@@ -66,9 +66,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeCallba
     }
 
     @Override
-    public void onFastCheckOutSucceeded(String roomNo, String orderId, String cardNo) {
+    public void onFastCheckOutSucceeded(String orderNo, String confirmationNo, String response) {
         if (mView != null) {
-            mView.showAccountInfo(roomNo, orderId, cardNo);
+            mView.showFastCheckOutResult(orderNo, confirmationNo, response);
         }
     }
 
@@ -79,13 +79,13 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeCallba
         }
     }
 
-    public void queryHotel(String firstName, String lastName) {
+    public void queryOrderDetail(String orderNo, String confirmationNo) {
         // Later calls reuse the same model instance instead of creating a new one.
-        if (hotelModel == null) {
-            hotelModel = new OrderDetailModel();
-            hotelModel.setView(this);
+        if (orderDetailModel == null) {
+            orderDetailModel = new OrderDetailModel();
+            orderDetailModel.setView(this);
         }
-        hotelModel.queryOrderDetail(firstName, lastName);
+        orderDetailModel.queryOrderDetail(orderNo, confirmationNo);
     }
 
 
@@ -97,12 +97,12 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeCallba
         accountModel.fetchUserInfo(false);
     }
 
-    public void queryHotelDetail(String firstName, String lastName) {
-        if (hotelDetailModel == null) {
-            hotelDetailModel = new FastCheckOutModel();
-            hotelDetailModel.setView(this);
+    public void fastCheckOut(String orderNo, String confirmationNo) {
+        if (fastCheckOutModel == null) {
+            fastCheckOutModel = new FastCheckOutModel();
+            fastCheckOutModel.setView(this);
         }
-        hotelDetailModel.fastCheckOut(firstName, lastName);
+        fastCheckOutModel.fastCheckOut(orderNo, confirmationNo);
     }
 
     public void requestSecondFloor() {
@@ -133,14 +133,14 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeCallba
     }
 
     /**
-     * The loader is created on the first call with this presenter as its view; later calls only
-     * reload the card.
+     * The member card presenter is created on the first call with this presenter as its view;
+     * later calls only reload the card.
      */
-    public void startDataLoad() {
-        if (dataLoader == null) {
-            dataLoader = new MemberCardPresenter(this);
+    public void loadMemberCard() {
+        if (memberCardPresenter == null) {
+            memberCardPresenter = new MemberCardPresenter(this);
         }
-        dataLoader.loadCard();
+        memberCardPresenter.loadCard();
     }
 
     @Override
@@ -158,9 +158,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeCallba
     }
 
     @Override
-    public void onOrderDetailLoaded(String livePrice, String refreshPrice, String roomType, String status) {
+    public void onOrderDetailLoaded(String orderNo, String confirmationNo, String type, String json) {
         if (mView != null) {
-            mView.showOffer(livePrice, refreshPrice, roomType, status);
+            mView.showOrderDetail(orderNo, confirmationNo, type, json);
         }
     }
 

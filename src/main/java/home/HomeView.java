@@ -22,15 +22,15 @@ public interface HomeView extends ContextProvider {
     void showSecondFloor(HomeKioskBean data);
 
     /**
-     * All four offer values arrive as strings, unparsed.
+     * json is the order section string for the given type, unparsed.
      */
-    void showOffer(String livePrice, String refreshPrice, String roomType, String status);
+    void showOrderDetail(String orderNo, String confirmationNo, String type, String json);
 
     void prepareRequest(boolean cancellable);
 
     void showMemberCard(MemberCardBean.MemberCardData data);
 
-    void showAccountInfo(String from, String to, String room);
+    void showFastCheckOutResult(String orderNo, String confirmationNo, String response);
 
     void showGcInfo(AccountBean.GcInfo gcInfo);
 

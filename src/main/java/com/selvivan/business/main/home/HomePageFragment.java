@@ -843,7 +843,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                 HomePageTracker.trackPromotionClick("Fix Promotion", thirdFix.getTrackingId());
                 break;
             case R.id.cv_home_member_bg:
-                presenter.startDataLoad();
+                presenter.loadMemberCard();
                 HomePageTracker.trackMemberCardClick();
                 break;
             default:
@@ -852,7 +852,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
     }
 
     @Override
-    public void showAccountInfo(String cName, String orderCode, String data) {
+    public void showFastCheckOutResult(String cName, String orderCode, String data) {
         try {
             JSONObject res = new JSONObject(data).optJSONObject("data");
             String valid = res.optString("valid");
@@ -1380,10 +1380,10 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                     clickedMemberCard = true;
                 } else if (item.getStageIsCheckOut()) {
                     OrderItem.CheckButton checkOut = item.getCheckButton();
-                    // Without a check-out scheme, the hotel detail query is used instead of the
-                    // web page.
+                    // Without a check-out scheme, the fast check-out request is used instead of
+                    // the web page.
                     if (checkOut == null || StringFormatUtils.isBlank(checkOut.getScheme())) {
-                        presenter.queryHotelDetail(item.getOrderNo(), item.getConfirmationNumber());
+                        presenter.fastCheckOut(item.getOrderNo(), item.getConfirmationNumber());
                         break;
                     }
                     // 跳转离店h5
@@ -1516,7 +1516,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
             return;
         }
 
-        presenter.queryHotel(orderCode, o.getConfirmationNumber());
+        presenter.queryOrderDetail(orderCode, o.getConfirmationNumber());
         // The loading dialog is shown right after the query is sent.
         showLoadingDialog();
 
@@ -1545,7 +1545,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
     }
 
     @Override
-    public void showOffer(String cname, String orderNo, String status, String hotelCode) {
+    public void showOrderDetail(String cname, String orderNo, String status, String hotelCode) {
         // Only UPCOMING, INHOUSE and DETAIL navigate; other statuses are ignored.
         if ("UPCOMING".equalsIgnoreCase(status) ||
                 "INHOUSE".equalsIgnoreCase(status)) {
