@@ -26,34 +26,34 @@ import app.recommend.RecommendRepository;
  * model, the recommend helper and the banner loader, and passes their results on to the view.
  */
 public class IxneTixPresenter extends BasePresenter<IxneTixView> implements OrderView, RecommendCallback, BoutiqueBannerCallback {
-    public final RecommendRepository recommendHelper = new RecommendRepository(this);
-    public final BoutiqueBannerLoader bannerHelper = new BoutiqueBannerLoader(this);
-    public final OrderDetailModel hotelDataModel = new OrderDetailModel();
-    public FastCheckOutModel hotelModelHelper;
+    public final RecommendRepository recommendRepository = new RecommendRepository(this);
+    public final BoutiqueBannerLoader bannerLoader = new BoutiqueBannerLoader(this);
+    public final OrderDetailModel orderDetailModel = new OrderDetailModel();
+    public FastCheckOutModel fastCheckOutModel;
 
     public IxneTixPresenter(IxneTixView view) {
         super(view);
         // Registers this presenter as the OrderView, so order detail results arrive in
         // onOrderDetailLoaded.
-        hotelDataModel.setView(this);
+        orderDetailModel.setView(this);
     }
 
-    public void requestHotel(String hotelCode, String checkInDate) {
-        hotelDataModel.queryOrderDetail(hotelCode, checkInDate);
+    public void queryOrderDetail(String orderNo, String confirmationNo) {
+        orderDetailModel.queryOrderDetail(orderNo, confirmationNo);
     }
 
     public void requestBoutiqueBanners(HashMap<String, Object> params) {
         // Goes to the banner loader, whose results come back through showBanners.
-        bannerHelper.queryBanners(params);
+        bannerLoader.queryBanners(params);
     }
 
-    public void fetchBanners(String orderNo, String hotelCode) {
+    public void fastCheckOut(String orderNo, String confirmationNo) {
         // The check-out model is created on first use and reused by later calls.
-        if (this.hotelModelHelper == null) {
-            this.hotelModelHelper = new FastCheckOutModel();
-            this.hotelModelHelper.setView(this);
+        if (this.fastCheckOutModel == null) {
+            this.fastCheckOutModel = new FastCheckOutModel();
+            this.fastCheckOutModel.setView(this);
         }
-        this.hotelModelHelper.fastCheckOut(orderNo, hotelCode);
+        this.fastCheckOutModel.fastCheckOut(orderNo, confirmationNo);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class IxneTixPresenter extends BasePresenter<IxneTixView> implements Orde
 
     public void requestRecommendations(HashMap<String, Object> params) {
         // Results come back through showRecommendations.
-        recommendHelper.loadRecommendations(params);
+        recommendRepository.loadRecommendations(params);
     }
 
     @Override
@@ -93,25 +93,26 @@ public class IxneTixPresenter extends BasePresenter<IxneTixView> implements Orde
     }
 
     @Override
-    public void prepareRequest(boolean z) {
+    public void prepareRequest(boolean showLoading) {
         if (this.mView != null) {
-            this.mView.prepareRequest(z);
+            this.mView.prepareRequest(showLoading);
         }
     }
 
     @Override
     public void onFastCheckOutSucceeded(String orderNo, String confirmationNo, String response) {
         if (this.mView != null) {
-            // Only the third value reaches the view, as the title.
-            this.mView.showTitle(response);
+            // Only the response reaches the view.
+            this.mView.showFastCheckOutResult(response);
         }
     }
 
     @Override
-    public void onOrderDetailLoaded(String orderNo, String hotelCode, String currency, String price) {
+    public void onOrderDetailLoaded(String orderNo, String confirmationNo, String type, String json) {
         if (this.mView != null) {
-            // Only currency and price reach the view; the order number and hotel code are dropped.
-            this.mView.showPrice(currency, price);
+            // Only the type and its order section reach the view; the order and confirmation
+            // numbers are dropped.
+            this.mView.showOrderDetail(type, json);
         }
     }
 }

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface IxneTixView extends ContextProvider {
     void finishedRequest();
-    void prepareRequest(boolean z);
-    void showTitle(String str);
+    void prepareRequest(boolean showLoading);
+    void showFastCheckOutResult(String response);
     void showRecommendations(List<RecommendItems> recommendations);
-    void showPrice(String currency, String price);
+    void showOrderDetail(String type, String json);
     void showBanners(BoutiqueBanners boutiqueBanners);
 }

@@ -141,8 +141,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Reservation detail screen for one stay. pageType ("UPCOMING", "INHOUSE", or "DETAIL" from
- * showPrice) decides which sections, buttons and tracking events apply. Optional sections live in
- * ViewStubs and are inflated on first need, then only toggled afterwards.
+ * showOrderDetail) decides which sections, buttons and tracking events apply. Optional sections
+ * live in ViewStubs and are inflated on first need, then only toggled afterwards.
  */
 @Route(path = "/business/FastCheckIn")
 public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView, EasyPermissions.PermissionCallbacks,
@@ -419,7 +419,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
                             return;
                         }
                     }
-                    this.presenter.fetchBanners(this.orderId, this.confirmationNo);
+                    this.presenter.fastCheckOut(this.orderId, this.confirmationNo);
                 }
                 break;
             case R.id.tv_check_helper:
@@ -661,9 +661,9 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
     }
 
     /**
-     * result is the "data" object from showTitle. The routing and entry fields are added to it
-     * before it is passed on. If result is not valid JSON, the exception is printed and no screen
-     * opens.
+     * result is the "data" object from showFastCheckOutResult. The routing and entry fields are
+     * added to it before it is passed on. If result is not valid JSON, the exception is printed
+     * and no screen opens.
      */
     public final void goCheckout(String result) {
         Intent intent = new Intent(this, RnCheckoutActivity.class);
@@ -756,7 +756,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
      * Any other type is parsed and bound here.
      */
     @Override
-    public void showPrice(String bookType, String result) {
+    public void showOrderDetail(String bookType, String result) {
         this.pageType = bookType;
         if ("DETAIL".equalsIgnoreCase(this.pageType)) {
             openOrderDetail(orderId, this.confirmationNo, result);
@@ -1433,7 +1433,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.requestHotel(orderId, confirmationNo);
+                presenter.queryOrderDetail(orderId, confirmationNo);
             }
         });
 
@@ -1511,7 +1511,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAuthFailEvent(final DeviceAuthFailEvent event) {
         if (presenter != null) {
-            presenter.requestHotel(orderId, confirmationNo);
+            presenter.queryOrderDetail(orderId, confirmationNo);
         }
     }
 
@@ -1846,7 +1846,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
      * refreshes the page.
      */
     @Override
-    public void showTitle(String body) {
+    public void showFastCheckOutResult(String body) {
         try {
             JSONObject data = new JSONObject(body);
             JSONObject json = data.optJSONObject("data");
