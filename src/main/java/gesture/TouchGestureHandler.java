@@ -15,7 +15,7 @@ public class TouchGestureHandler {
     public float lastX, lastY;
     public boolean dragging;
     public int activePointerId = MotionEvent.INVALID_POINTER_ID;
-    public VelocityTracker isDragging;
+    public VelocityTracker velocityTracker;
     public int activePointerIndex = 0;
 
     public TouchGestureHandler(
@@ -94,9 +94,9 @@ public class TouchGestureHandler {
                 // Let's reset the active pointer ID
                 activePointerId = e.getPointerId(0);
 
-                isDragging = VelocityTracker.obtain();
-                if (isDragging != null) {
-                    isDragging.addMovement(e);
+                velocityTracker = VelocityTracker.obtain();
+                if (velocityTracker != null) {
+                    velocityTracker.addMovement(e);
                 }
 
                 lastX = getPointerX(e);
@@ -123,8 +123,8 @@ public class TouchGestureHandler {
                     lastX = x;
                     lastY = y;
 
-                    if (isDragging != null) {
-                        isDragging.addMovement(e);
+                    if (velocityTracker != null) {
+                        velocityTracker.addMovement(e);
                     }
                 }
                 break;
@@ -132,9 +132,9 @@ public class TouchGestureHandler {
 
             case MotionEvent.ACTION_CANCEL: {
                 activePointerId = MotionEvent.INVALID_POINTER_ID;
-                if (isDragging != null) {
-                    isDragging.recycle();
-                    isDragging = null;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
                 }
 
                 break;
@@ -144,14 +144,14 @@ public class TouchGestureHandler {
                 // Just clean up for now
             	activePointerId = MotionEvent.INVALID_POINTER_ID;
                 if (dragging) {
-                    if (isDragging != null) {
+                    if (velocityTracker != null) {
                         lastX = getPointerX(e);
                         lastY = getPointerY(e);
-                        isDragging.addMovement(e);
+                        velocityTracker.addMovement(e);
                         // Work out velocity
-                        isDragging.computeCurrentVelocity(1000);
-                        float vX = isDragging.getXVelocity();
-                        float vY = isDragging.getYVelocity();
+                        velocityTracker.computeCurrentVelocity(1000);
+                        float vX = velocityTracker.getXVelocity();
+                        float vY = velocityTracker.getYVelocity();
 
                         // If something left the screen fast enough, throw it.
                         if (Math.max(Math.abs(vX), Math.abs(vY)) >= minFlingVelocity) {
@@ -160,9 +160,9 @@ public class TouchGestureHandler {
                     }
                 }
 
-                if (isDragging != null) {
-                    isDragging.recycle();
-                    isDragging = null;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP: {
