@@ -120,7 +120,7 @@ public abstract class GcmUtil {
      * Shifts 7 places toward x^127, which multiplies by x^7. The 7 bits pushed past x^127 are
      * folded back through c as (1 + x + x^2 + x^7).
      */
-    public static void multiplyByX8(long[] a, long[] y) {
+    public static void multiplyByX7(long[] a, long[] y) {
         long x0 = a[0], x1 = a[1];
         long c = x1 << 57;
         y[0] = c >>> 7 ^ (x0 >>> 7 ^ c ^ c >>> 1 ^ c >>> 2);

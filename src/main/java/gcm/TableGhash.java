@@ -25,7 +25,7 @@ public class TableGhash implements GhashMultiplier {
         GcmUtil.fromBytes(keyBytes, table[1]);
         // table[1] becomes H times x^7, matching byte 0x01. table[n] holds H times the polynomial
         // of byte n, where bit 0x80 is x^0.
-        GcmUtil.multiplyByX8(table[1], table[1]);
+        GcmUtil.multiplyByX7(table[1], table[1]);
         // 3. Fill the remaining entries: even from table[n / 2] times x, odd by adding table[1]
         for (int n = 2; n < 256; n += 2) {
             // table[n/2] divided by x gives the entry for the bit one place nearer x^0.
