@@ -117,17 +117,17 @@ public class EcDsaSigner implements ECConstants, DSAExt {
 
         ECCurve curve = point.getCurve();
         if (curve != null) {
-            BigInteger A = curve.getCofactor();
-            // This shortcut runs only for cofactors up to COFACTOR_LIMIT. The number of candidates
-            // r + k·n tried below the field size grows with the cofactor.
-            if (A != null && A.compareTo(ECConstants.EIGHT) <= 0) {
+            BigInteger cofactor = curve.getCofactor();
+            // This shortcut runs only for cofactors up to 8. The number of candidates r + k·n tried
+            // below the field size grows with the cofactor.
+            if (cofactor != null && cofactor.compareTo(ECConstants.EIGHT) <= 0) {
                 // Skips the field inversion of normalize(): the stored X equals the affine x times
                 // this factor, so r times the factor is compared with it.
-                ECFieldElement affineX = chooseCoordinate(curve.getCoordinateSystem(), point);
+                ECFieldElement factor = xScaleFactor(curve.getCoordinateSystem(), point);
 
                 // A null factor means an unlisted coordinate system, and a zero factor is
                 // unusable. Both fall through to the normalised comparison.
-                if (affineX != null && !affineX.isZero()) {
+                if (factor != null && !factor.isZero()) {
                     // Compare r (and r + n while it is still a field element), scaled by the factor, with the unnormalized X
                     ECFieldElement w = point.getXCoord();
 
@@ -135,7 +135,7 @@ public class EcDsaSigner implements ECConstants, DSAExt {
                     // Later candidates cover an affine x of at least n, whose reduction mod n
                     // produced r.
                     while (curve.isValidFieldElement(t)) {
-                        if (curve.fromBigInteger(t).multiply(affineX).equals(w)) {
+                        if (curve.fromBigInteger(t).multiply(factor).equals(w)) {
                             return true;
                         }
                         t = t.add(order);
@@ -178,8 +178,8 @@ public class EcDsaSigner implements ECConstants, DSAExt {
     }
 
     // Factor between the affine X and the stored X, depending on the curve's coordinate system
-    public ECFieldElement chooseCoordinate(int affine, ECPoint point) {
-        switch (affine) {
+    public ECFieldElement xScaleFactor(int coordinateSystem, ECPoint point) {
+        switch (coordinateSystem) {
             case 2:
             case 3:
             case 4: {
