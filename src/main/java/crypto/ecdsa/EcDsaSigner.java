@@ -180,14 +180,14 @@ public class EcDsaSigner implements ECConstants, DSAExt {
     // Factor between the affine X and the stored X, depending on the curve's coordinate system
     public ECFieldElement xScaleFactor(int coordinateSystem, ECPoint point) {
         switch (coordinateSystem) {
-            case 2:
-            case 3:
-            case 4: {
+            case ECCurve.COORD_JACOBIAN:
+            case ECCurve.COORD_JACOBIAN_CHUDNOVSKY:
+            case ECCurve.COORD_JACOBIAN_MODIFIED: {
                 return point.getZCoord(0).square();
             }
-            case 1:
-            case 6:
-            case 7: {
+            case ECCurve.COORD_HOMOGENEOUS:
+            case ECCurve.COORD_LAMBDA_PROJECTIVE:
+            case ECCurve.COORD_SKEWED: {
                 return point.getZCoord(0);
             }
         }
