@@ -36,15 +36,15 @@ public class AirlineListModel {
      * bean holding only firstLetter, followed by that group's program beans.
      */
     public void loadFfpList(String pageType) {
-        Map service = new HashMap();
-        Map query_map = new HashMap();
-        service.put("pageType", pageType);
-        service.put("keyword", "");
-        query_map.put("query", service);
+        Map query = new HashMap();
+        Map body = new HashMap();
+        query.put("pageType", pageType);
+        query.put("keyword", "");
+        body.put("query", query);
         // Both requests name the same service; only the keyword differs.
-        query_map.put("service", "redeemMilesService.search(searchFfpQuery)");
+        body.put("service", "redeemMilesService.search(searchFfpQuery)");
 
-        presenter.addSubscriptionWrapper(api.postObservable(query_map), new ApiCallback<String>() {
+        presenter.addSubscriptionWrapper(api.postObservable(body), new ApiCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -156,14 +156,14 @@ public class AirlineListModel {
      * once after all groups, including with an empty list.
      */
     public void searchFfp(String keyword, String pageType) {
-        Map service = new HashMap();
-        Map query_map = new HashMap();
-        service.put("pageType", pageType);
-        service.put("keyword", keyword);
-        query_map.put("query", service);
-        query_map.put("service", "redeemMilesService.search(searchFfpQuery)");
+        Map query = new HashMap();
+        Map body = new HashMap();
+        query.put("pageType", pageType);
+        query.put("keyword", keyword);
+        body.put("query", query);
+        body.put("service", "redeemMilesService.search(searchFfpQuery)");
 
-        presenter.addSubscriptionWrapper(api.postObservable(query_map), new ApiCallback<String>() {
+        presenter.addSubscriptionWrapper(api.postObservable(body), new ApiCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
