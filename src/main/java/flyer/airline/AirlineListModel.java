@@ -61,10 +61,9 @@ public class AirlineListModel {
                             JSONArray ffpFirstLetterInfos = data.getJSONArray("ffpFirstLetterInfos");
                             if (ffpFirstLetterInfos != null) {
                                 for (int i = 0; i < ffpFirstLetterInfos.length(); i++) {
-                                    JSONObject letterInfo = null;
                                     // Each element is reparsed from its string form; an element
                                     // that is not an object throws JSONException.
-                                    letterInfo = new JSONObject(ffpFirstLetterInfos.get(i).toString());
+                                    JSONObject letterInfo = new JSONObject(ffpFirstLetterInfos.get(i).toString());
                                     String firstLetter = letterInfo.getString("firstLetter");
                                     JSONArray ffpInfos = letterInfo.getJSONArray("ffpInfos");
                                     if (firstLetter != null) {
@@ -77,8 +76,7 @@ public class AirlineListModel {
 
                                         if (ffpInfos != null) {
                                             for (int j = 0; j < ffpInfos.length(); j++) {
-                                                JSONObject ffpInfo = null;
-                                                ffpInfo = new JSONObject(ffpInfos.get(j).toString());
+                                                JSONObject ffpInfo = new JSONObject(ffpInfos.get(j).toString());
                                                 final String ffpCode = ffpInfo.getString("ffpCode");
                                                 final String ffpName = ffpInfo.getString("ffpName");
                                                 final String aliasName = ffpInfo.getString("aliasName");
@@ -175,15 +173,13 @@ public class AirlineListModel {
                         if (data != null) {
                             JSONArray ffpFirstLetterInfos = data.getJSONArray("ffpFirstLetterInfos");
                             for (int i = 0; i < ffpFirstLetterInfos.length(); i++) {
-                                JSONObject letterInfo = null;
-                                letterInfo = new JSONObject(ffpFirstLetterInfos.get(i).toString());
+                                JSONObject letterInfo = new JSONObject(ffpFirstLetterInfos.get(i).toString());
                                 String firstLetter = letterInfo.getString("firstLetter");
                                 JSONArray ffpInfos = letterInfo.getJSONArray("ffpInfos");
 
                                 if (ffpInfos != null) {
                                     for (int j = 0; j < ffpInfos.length(); j++) {
-                                        JSONObject ffpInfo = null;
-                                        ffpInfo = new JSONObject(ffpInfos.get(j).toString());
+                                        JSONObject ffpInfo = new JSONObject(ffpInfos.get(j).toString());
                                         final String ffpCode = ffpInfo.getString("ffpCode");
                                         final String ffpName = ffpInfo.getString("ffpName");
                                         final String aliasName = ffpInfo.getString("aliasName");
