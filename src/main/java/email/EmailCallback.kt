@@ -20,5 +20,5 @@ interface EmailCallback {
 
     fun finishedRequest()
 
-    fun prepareRequest(b: Boolean)
+    fun prepareRequest(loading: Boolean)
 }
