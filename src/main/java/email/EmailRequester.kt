@@ -41,9 +41,9 @@ class EmailRequester(val callback: EmailCallback) {
             // Only status 0 with data counts as success. Any other reply must end the loading
             // state here, because onFinished does nothing in this request.
             override fun onSuccess(result: String) {
-                val cbsEmailImpl = JsonUtils.fromJson(result, CbsEmailBean::class.java)
-                if (cbsEmailImpl != null && cbsEmailImpl.status == 0 && cbsEmailImpl.data != null) {
-                    callback.onEmailCountChecked(cbsEmailImpl.data)
+                val cbsEmailBean = JsonUtils.fromJson(result, CbsEmailBean::class.java)
+                if (cbsEmailBean != null && cbsEmailBean.status == 0 && cbsEmailBean.data != null) {
+                    callback.onEmailCountChecked(cbsEmailBean.data)
                 } else {
                     callback.finishedRequest()
                 }
@@ -74,10 +74,10 @@ class EmailRequester(val callback: EmailCallback) {
             // Unlike the count check, a failed or unparsable reply is not reported. onFinished
             // still ends the loading state.
             override fun onSuccess(result: String) {
-                val cbsEmailImpl = JsonUtils.fromJson(result, CbsEmailBean::class.java)
-                if (cbsEmailImpl == null) return
-                if (cbsEmailImpl.status == 0 && cbsEmailImpl.data != null) {
-                    callback.onEmailOperated(cbsEmailImpl.data)
+                val cbsEmailBean = JsonUtils.fromJson(result, CbsEmailBean::class.java)
+                if (cbsEmailBean == null) return
+                if (cbsEmailBean.status == 0 && cbsEmailBean.data != null) {
+                    callback.onEmailOperated(cbsEmailBean.data)
                 }
             }
         })
