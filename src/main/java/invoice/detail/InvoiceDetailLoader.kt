@@ -18,28 +18,26 @@ class InvoiceDetailLoader(private val callback: DetailContract) {
     fun fetchDetail(query: Map<String, Any?>) {
         // The caller's query goes under "query", next to a fixed service name. The request is
         // passed to the callback and not subscribed here.
-        val subscription = callback.run { this }.let {
-            api.getJsonString(
-                mapOf(
-                    "query" to query,
-                    "service" to "electronicFapiaoService.fapiaoDetail(query)"
-                )
+        val observable = api.getJsonString(
+            mapOf(
+                "query" to query,
+                "service" to "electronicFapiaoService.fapiaoDetail(query)"
             )
-        }
+        )
 
-        callback.addSubscriptionWrapper(subscription, object : ApiCallback<String>() {
+        callback.addSubscriptionWrapper(observable, object : ApiCallback<String>() {
 
             override fun showLoading() {
-                callback.run { this }.prepareRequest(true)
+                callback.prepareRequest(true)
             }
 
             // This ends the waiting state only. No error detail is passed on.
             override fun showError(t: String?) {
-                callback.run { this }.finishedRequest()
+                callback.finishedRequest()
             }
 
             override fun onFinished() {
-                callback.run { this }.finishedRequest()
+                callback.finishedRequest()
             }
 
             override fun onSuccess(responseBody: String) {
@@ -48,7 +46,7 @@ class InvoiceDetailLoader(private val callback: DetailContract) {
                 val body = JsonUtils.fromJson(responseBody, InvoiceDirectDetailBean::class.java) ?: return
                 if (body.status != 0) return
                 val content = body.data ?: return
-                callback.run { this }.onDetailLoaded(content)
+                callback.onDetailLoaded(content)
             }
         })
     }
