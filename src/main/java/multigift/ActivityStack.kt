@@ -7,7 +7,7 @@ import com.selvivan.business.voucher.free.Data
  * progress and the voucher detail named by a link's parameters.
  */
 interface ActivityStack {
-    fun prepareRequest(z: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 
     fun finishedRequest()
 

@@ -257,8 +257,8 @@ class MultipleGiftsActivity : BaseMvpActivity(), ActivityStack {
         mTextViewName.text = if ("BUNDLE" == classificationType) data.bundleName else data.dealName
     }
 
-    override fun prepareRequest(z: Boolean) {
-        if (z) {
+    override fun prepareRequest(showLoading: Boolean) {
+        if (showLoading) {
             showLoadingDialog()
         }
     }
