@@ -38,9 +38,9 @@ public class LoginPresenter extends BasePresenter<LoginView> implements login2.L
     /**
      * Sends validation codes, created on first use.
      */
-    public ValidateCodeSender oauthHelper;
+    public ValidateCodeSender validateCodeSender;
 
-    public OrderRepository submitHelper;
+    public OrderRepository orderRepository;
 
     /**
      * Construct a new {@link LoginPresenter} and instantiates {@link LoginPresenterImpl}
@@ -54,16 +54,16 @@ public class LoginPresenter extends BasePresenter<LoginView> implements login2.L
     }
 
     /**
-     * Submits the given params, creating the helper on first use.
+     * Binds an order with the given params, creating the repository on first use.
      */
-    public void submitParams(Map<String, Object> params) {
+    public void bindOrder(Map<String, Object> params) {
 
         // Created on first submit; later calls reuse the same repository and its bound callback.
-        if (submitHelper == null) {
-            submitHelper = new OrderRepository(this);
+        if (orderRepository == null) {
+            orderRepository = new OrderRepository(this);
         }
 
-        submitHelper.bindOrderQuery(params);
+        orderRepository.bindOrderQuery(params);
     }
 
     /**
@@ -77,13 +77,13 @@ public class LoginPresenter extends BasePresenter<LoginView> implements login2.L
     /**
      * Requests a validation code, creating the sender on first use.
      */
-    public void oauthLogin(String countryCode, String memberNo, String countryISO,
-            String validateName) {
-        if (oauthHelper == null) {
+    public void sendValidateCode(String toAddress, String targetUrl, String type,
+            String bizType) {
+        if (validateCodeSender == null) {
             // Created on first request; later requests reuse the same sender.
-            oauthHelper = new ValidateCodeSender(this);
+            validateCodeSender = new ValidateCodeSender(this);
         }
-        oauthHelper.sendValidateCode(countryCode, memberNo, countryISO, validateName);
+        validateCodeSender.sendValidateCode(toAddress, targetUrl, type, bizType);
     }
 
     @Override

@@ -511,7 +511,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
             Map<String, Object> params = new HashMap<>();
             params.put("type", "CONFIRMATION_NO");
             params.put("confirmationNo", gcInfo.getConfirmationNo());
-            loginPresenter.submitParams(params);
+            loginPresenter.bindOrder(params);
         }
 
         showVerifyAlertIfNeeded(gcInfo);

@@ -730,7 +730,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
 
         // The target is the area code followed by the number, e.g. "+65" and "91234567" give
         // "+6591234567". The response arrives in showValidateCode.
-        loginPresenter.oauthLogin(areaCode + phoneNumber, "loginService.login(LoginQuery LoginQuery)", "PHONE", "LOGIN_VALIDATION");
+        loginPresenter.sendValidateCode(areaCode + phoneNumber, "loginService.login(LoginQuery LoginQuery)", "PHONE", "LOGIN_VALIDATION");
         SignInTracking.trackSignInButtonClick(loginType, "phonesend");
     }
 
@@ -739,7 +739,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
         if (validateEmail(email))
             return;
 
-        loginPresenter.oauthLogin(email, "loginService.login(LoginQuery LoginQuery)", "EMAIL", "LOGIN_VALIDATION");
+        loginPresenter.sendValidateCode(email, "loginService.login(LoginQuery LoginQuery)", "EMAIL", "LOGIN_VALIDATION");
         SignInTracking.trackSignInButtonClick(loginType, "emailsend");
     }
 
@@ -930,7 +930,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
             Map<String, Object> map = new HashMap<>();
             map.put("type", "CONFIRMATION_NO");
             map.put("confirmationNo", gc.getConfirmationNo());
-            loginPresenter.submitParams(map);
+            loginPresenter.bindOrder(map);
         }
         showVerifyAlertIfNeeded(gc);
     }
