@@ -230,7 +230,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
         FileIOUtils.saveObject(view.getContext(), "account_info", gcInfo);
         // Tracking identity is set on the secondary pool, off the calling thread.
-        ThreadPoolManager.getSecondaryPool().execute(() -> prefetchData());
+        ThreadPoolManager.getSecondaryPool().execute(() -> setTrackingIdentity());
         gcInfo.setBackendLoginInType(loginInType);
         OrderStore.deleteFile(view.getContext(), "c81d1ea1ddd09a41b59ec7fd48cc17d6");
         PreferenceUtils.getInstance().putBooleanAsync("key_bluetooth_guide", true);
@@ -240,7 +240,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         view.onGcInfoLoaded(gcInfo);
     }
 
-    public static void prefetchData() {
+    public static void setTrackingIdentity() {
         LoginTracking.setIdentityIfLoggedIn();
     }
 }
