@@ -25,19 +25,19 @@ public class MemberCardPresenter {
     }
 
     /**
-     * z is sent as query.refreshToken, and loadCard always passes false. Example body:
+     * refreshToken is sent as query.refreshToken, and loadCard always passes false. Example body:
      * {"query":{"refreshToken":false},"service":"gcService.cardImage(query)"}.
      */
-    public void requestCard(boolean z) {
+    public void requestCard(boolean refreshToken) {
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> query = new HashMap<>();
-        query.put("refreshToken", z);
+        query.put("refreshToken", refreshToken);
         map.put("query", query);
         map.put("service", "gcService.cardImage(query)");
         view.addSubscriptionWrapper(api.postObservable(map), new ApiCallback<String>() {
             @Override
             public void showLoading() {
-                // prepareRequest always receives true, whatever z is.
+                // prepareRequest always receives true, whatever refreshToken is.
                 view.prepareRequest(true);
             }
 
