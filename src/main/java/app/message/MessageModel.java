@@ -24,7 +24,7 @@ public interface MessageModel {
     void setCallback(MessageModelCallback callback);
 
     interface MessageModelCallback {
-        void showMessages(List<MessageItem> msgList, boolean loadMore);
+        void showMessages(List<MessageItem> msgList, boolean reset);
         void addSubscriptionWrapper(Observable requestObservable, ApiCallback apiCallback);
         void finishedRequest();
         void prepareRequest(boolean refresh);

@@ -25,9 +25,9 @@ public class MessagePresenter extends BasePresenter<MessageView> implements Mess
     }
 
     @Override
-    public void showMessages(List<MessageItem> msgList, boolean loadMore) {
+    public void showMessages(List<MessageItem> msgList, boolean reset) {
         if (null != mView) {
-            mView.showMessages(msgList, loadMore);
+            mView.showMessages(msgList, reset);
         }
     }
 

@@ -8,9 +8,10 @@ import java.util.List;
 public interface MessageView extends ContextProvider {
 
     /**
-     * loadMore is false for the first page of a load sequence and true for later pages.
+     * reset is true for the reply to the first page (index 0), whose items replace the list, and
+     * false for later pages, whose items are added.
      */
-    void showMessages(List<MessageItem> msgList, boolean loadMore);
+    void showMessages(List<MessageItem> msgList, boolean reset);
 
     void finishedRequest();
 
