@@ -152,10 +152,10 @@ public class MessageModelImpl implements MessageModel {
      * Turns one {"date", "list"} group into items. Only the group's first item can receive the
      * date header, and records that fail to parse are skipped.
      */
-    public final void parseMessages(List<MessageItem> msgList, JSONObject messages, int position, int length) {
-        if (null != msgList && null != messages) {
-            String date = messages.optString("date");
-            JSONArray records = messages.optJSONArray("list");
+    public final void parseMessages(List<MessageItem> msgList, JSONObject group, int position, int length) {
+        if (null != msgList && null != group) {
+            String date = group.optString("date");
+            JSONArray records = group.optJSONArray("list");
             if (null != records) {
                 int size = records.length();
                 for (int i = 0; i < size; i++) {
