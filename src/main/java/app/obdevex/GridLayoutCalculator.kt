@@ -10,7 +10,7 @@ import kotlin.math.min
 class GridLayoutCalculator {
     var horizontal: Boolean = false
 
-    var viewportSize: Int = 0
+    var scrollOffset: Int = 0
 
     var startOffset: Int = 0
 
@@ -126,11 +126,11 @@ class GridLayoutCalculator {
     }
 
     /**
-     * An item overlaps when either edge is at least viewportSize - startOffset - overscan and
+     * An item overlaps when either edge is at least scrollOffset - startOffset - overscan and
      * either edge is at most that threshold plus spanLength, without overscan.
      */
     fun overlapsViewport(item: GridItem): Boolean {
-        val startThreshold = viewportSize - startOffset
+        val startThreshold = scrollOffset - startOffset
         return if (horizontal) {
             (item.getLeft() >= startThreshold - overscan || item.getRight() >= startThreshold - overscan) &&
                     (item.getLeft() <= spanLength + startThreshold || item.getRight() <= startThreshold + spanLength)
