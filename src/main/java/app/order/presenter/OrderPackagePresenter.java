@@ -23,8 +23,8 @@ public class OrderPackagePresenter extends BasePresenter<OrderView> implements O
         model.setView(this);
     }
 
-    public void queryOrderPackage(String language, String token) {
-        this.model.searchOrder(language, token);
+    public void queryOrderPackage(String confirmationNo, String lastName) {
+        this.model.searchOrder(confirmationNo, lastName);
     }
 
     @Override
