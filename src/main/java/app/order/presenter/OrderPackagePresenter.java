@@ -42,9 +42,9 @@ public class OrderPackagePresenter extends BasePresenter<OrderView> implements O
     }
 
     @Override
-    public void prepareRequest(boolean softInput) {
+    public void prepareRequest(boolean showLoading) {
         if (mView != null) {
-            mView.prepareRequest(softInput);
+            mView.prepareRequest(showLoading);
         }
     }
 

@@ -15,7 +15,7 @@ public interface OrderScreen {
 
     void addSubscriptionWrapper(Observable observable, ApiCallback subscriber);
 
-    void prepareRequest(boolean softInput);
+    void prepareRequest(boolean showLoading);
 
     void finishedRequest();
 

@@ -14,7 +14,7 @@ public interface OrderView {
     /**
      * A request starts; the flag is passed on as the presenter's caller gave it.
      */
-    void prepareRequest(boolean softInput);
+    void prepareRequest(boolean showLoading);
 
     void finishedRequest();
 
