@@ -94,7 +94,7 @@ public interface OrderActionListener {
 
 	}
 
-	void onListRefresh(boolean isRefresh, boolean time);
+	void onListRefresh(boolean isRefresh, boolean isLoadMore);
 
 	void onReasonSelected(OrderItem item, String reason);
 	
