@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class OrderDetailLauncher {
 
-    public static void launch(Context context, String orderId, String confirmationNo, String fromKey) {
+    public static void launch(Context context, String orderId, String confirmationNo, String orderDetail) {
         if (context == null) {
             return;
         }
@@ -40,7 +40,7 @@ public class OrderDetailLauncher {
 
         // The event is posted sticky before the activity starts, so OrderDetailActivity can still
         // receive it after it is created.
-        EventBusUtils.postSticky(new OrderDetailEvent(JsonUtils.toJsonWithNulls(root),StringFormatUtils.emptyIfBlank(fromKey)));
+        EventBusUtils.postSticky(new OrderDetailEvent(JsonUtils.toJsonWithNulls(root),StringFormatUtils.emptyIfBlank(orderDetail)));
         Intent intent = new Intent(context, OrderDetailActivity.class);
 
         // This runs before startActivity, so the helper is initialised before the activity opens.
