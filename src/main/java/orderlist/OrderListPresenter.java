@@ -21,9 +21,9 @@ import app.recommend.RecommendRepository;
 import rx.Observable;
 
 /**
- * Presenter of the order list pages. The requests are app.order.OrderPresenter's, whose method
- * names do not say what they send; this class is its OrderView, runs its requests in this
- * presenter's subscriptions and hands each result to the page under the page's name.
+ * Presenter of the order list pages. The requests are app.order.OrderPresenter's; this class is
+ * its OrderView, runs its requests in this presenter's subscriptions and hands each result to the
+ * page under the page's name.
  */
 public class OrderListPresenter extends BasePresenter<OrderView> implements OrderActionListener.OrderView, RecommendCallback {
     public final OrderPresenter orderPresenter = new OrderPresenter();
@@ -46,28 +46,28 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
      * Payment status of the item's transaction on the payment host; type comes back with it.
      */
     public void requestPayStatus(OrderItem item, String type) {
-        orderPresenter.onReasonSelected(item, type);
+        orderPresenter.requestPayStatus(item, type);
     }
 
     /**
      * orderService.editBookingPreview: the cancellation policies to confirm.
      */
     public void cancelOrder(OrderItem item) {
-        orderPresenter.onCancelClick(item);
+        orderPresenter.requestCancelPreview(item);
     }
 
     /**
      * orderListService.cancelBooking with the confirmed penalty.
      */
     public void cancelWithPenalty(OrderItem item, CancelPreview.Data.PenaltyInfo penaltyInfo) {
-        orderPresenter.onPenaltyShown(item, penaltyInfo);
+        orderPresenter.cancelWithPenalty(item, penaltyInfo);
     }
 
     /**
      * hotelOrderService.cancelPayment.
      */
     public void cancelPayment(OrderItem item) {
-        orderPresenter.onDetailClick(item);
+        orderPresenter.cancelPayment(item);
     }
 
     /**
@@ -75,28 +75,28 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
      * the order's type.
      */
     public void deleteOrder(OrderItem item) {
-        orderPresenter.onInvoiceClick(item);
+        orderPresenter.deleteOrder(item);
     }
 
     /**
      * couponService.cancel.
      */
     public void refundOrder(OrderItem item) {
-        orderPresenter.onAmendClick(item);
+        orderPresenter.cancelCoupon(item);
     }
 
     /**
      * orderService.queryOrderDetail, which opens the stay page or the order detail.
      */
     public void checkHotelStatus(String confirmationNo, String orderNo, String currency, int requireDetail) {
-        orderPresenter.onPaymentRequest(confirmationNo, orderNo, currency, requireDetail);
+        orderPresenter.queryOrderDetail(confirmationNo, orderNo, currency, requireDetail);
     }
 
     /**
      * checkOutService.fastCheckOut; the answer goes to checkValidation.
      */
     public void checkOutOrder(String orderNo, String confirmationNo) {
-        orderPresenter.onRefundRequest(orderNo, confirmationNo);
+        orderPresenter.fastCheckOut(orderNo, confirmationNo);
     }
 
     public void getRecommendItems(HashMap<String, Object> query) {

@@ -96,27 +96,27 @@ public interface OrderActionListener {
 
 	void onListRefresh(boolean isRefresh, boolean isLoadMore);
 
-	void onReasonSelected(OrderItem item, String reason);
+	void requestPayStatus(OrderItem item, String reason);
 	
-	void onCancelClick(OrderItem item);
+	void requestCancelPreview(OrderItem item);
 	
-	void onDetailClick(OrderItem item);
+	void cancelPayment(OrderItem item);
 
-	void onAmendClick(OrderItem item);
+	void cancelCoupon(OrderItem item);
 
-	void onInvoiceClick(OrderItem item);
+	void deleteOrder(OrderItem item);
 
 	/**
 	 * Sets the OrderView that receives the results of the actions declared here.
 	 */
 	void attachView(OrderView view);
 
-    void onRefundRequest(String refundOrderId, String cardId);
+    void fastCheckOut(String refundOrderId, String cardId);
 
 	/**
 	 * Room count and price travel as strings; only paymentType is numeric.
 	 */
-	void onPaymentRequest(String orderId, String roomsnum, String price, int paymentType);
+	void queryOrderDetail(String orderId, String roomsnum, String price, int paymentType);
 
-    void onPenaltyShown(OrderItem item, CancelPreview.Data.PenaltyInfo penaltyInfo);
+    void cancelWithPenalty(OrderItem item, CancelPreview.Data.PenaltyInfo penaltyInfo);
 }

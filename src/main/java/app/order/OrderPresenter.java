@@ -522,7 +522,7 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void onCancelClick(OrderItem item) {
+    public void requestCancelPreview(OrderItem item) {
 
         {
             Map<String, Object> map = new HashMap<>();
@@ -571,7 +571,7 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void onReasonSelected(OrderItem item, String reason) {
+    public void requestPayStatus(OrderItem item, String reason) {
 
         Map<String, Object> request;
         HashMap<String, String> query;
@@ -626,7 +626,7 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void onPenaltyShown(OrderItem item, CancelPreview.Data.PenaltyInfo penaltyInfo) {
+    public void cancelWithPenalty(OrderItem item, CancelPreview.Data.PenaltyInfo penaltyInfo) {
         {
             Map<String, Object> param = new HashMap<>();
             {
@@ -723,7 +723,7 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void onAmendClick(OrderItem item) {
+    public void cancelCoupon(OrderItem item) {
 
         {
             Map<String, Object> map = new HashMap<>();
@@ -770,7 +770,7 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void onRefundRequest(String itemName, String url) {
+    public void fastCheckOut(String itemName, String url) {
 
         Map<String, Object> param = new HashMap<>();
         {
@@ -819,7 +819,7 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void onPaymentRequest(String confirmationNo, String orderId, String currency, int requireDetail) {
+    public void queryOrderDetail(String confirmationNo, String orderId, String currency, int requireDetail) {
 
         {
             Map<String, Object> param = new HashMap<>();
@@ -920,7 +920,7 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void onDetailClick(OrderItem item) {
+    public void cancelPayment(OrderItem item) {
         {
             Map<String, Object> map = new HashMap<>();
             {
@@ -956,7 +956,7 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void onInvoiceClick(OrderItem item) {
+    public void deleteOrder(OrderItem item) {
 
         if (item == null) {
             return;
