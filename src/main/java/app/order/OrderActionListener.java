@@ -96,7 +96,7 @@ public interface OrderActionListener {
 
 	void onListRefresh(boolean isRefresh, boolean isLoadMore);
 
-	void requestPayStatus(OrderItem item, String reason);
+	void requestPayStatus(OrderItem item, String type);
 	
 	void requestCancelPreview(OrderItem item);
 	
@@ -111,12 +111,12 @@ public interface OrderActionListener {
 	 */
 	void attachView(OrderView view);
 
-    void fastCheckOut(String refundOrderId, String cardId);
+    void fastCheckOut(String orderNo, String confirmationNo);
 
 	/**
-	 * Room count and price travel as strings; only paymentType is numeric.
+	 * The currency travels as a string; only requireDetail is numeric.
 	 */
-	void queryOrderDetail(String orderId, String roomsnum, String price, int paymentType);
+	void queryOrderDetail(String confirmationNo, String orderId, String currency, int requireDetail);
 
     void cancelWithPenalty(OrderItem item, CancelPreview.Data.PenaltyInfo penaltyInfo);
 }

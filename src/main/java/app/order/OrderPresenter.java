@@ -404,7 +404,7 @@ public class OrderPresenter implements OrderActionListener {
     }
 
 
-    public final void fetchOrderList(boolean same, boolean more, int pageNo, int offset, List<String> cachedOrderNos) {
+    public final void fetchOrderList(boolean pull, boolean loadMore, int pageNo, int offset, List<String> cachedOrderNos) {
 
         Map<String, Object> params = new HashMap<>();
         {
@@ -416,7 +416,7 @@ public class OrderPresenter implements OrderActionListener {
             params.put("page", pageNo);
             params.put("offset", offset);
             params.put("orderNos", cachedOrderNos);
-            params.put("pull", same);
+            params.put("pull", pull);
         }
         Map<String, Object> param = new HashMap<>();
         param.put("orderListQuery", params);
@@ -473,7 +473,7 @@ public class OrderPresenter implements OrderActionListener {
                         jsonArray = jsonObject.optJSONArray("orderList");
                         if (jsonArray != null && jsonArray.length() > 0) {
                             orderItems = parseOrderItems(jsonArray);
-                            if (!more) {
+                            if (!loadMore) {
                                 OrderPresenter.this.pageNo = 0;
                                 OrderPresenter.this.offset = 0;
                             }
@@ -487,7 +487,7 @@ public class OrderPresenter implements OrderActionListener {
                             OrderPresenter.this.offset += offset;
                         }
 
-                        OrderListBean orderListBean = new OrderListBean(same, jsonObject.optInt("totalCount"), orderItems);
+                        OrderListBean orderListBean = new OrderListBean(pull, jsonObject.optInt("totalCount"), orderItems);
 
                         String classifies = jsonObject.optString("orderStatusClassifies");
                         if (!StringUtils.isBlank(classifies)) {
@@ -503,10 +503,10 @@ public class OrderPresenter implements OrderActionListener {
                             }
                         }
 
-                        listener.showOrderList(orderListBean, more, same);
+                        listener.showOrderList(orderListBean, loadMore, pull);
 
-                        if (!more) {
-                            if (same) {
+                        if (!loadMore) {
+                            if (pull) {
                                 listener.hideOrderList();
                             } else {
                                 // Repeat the same query as a pull request
@@ -571,7 +571,7 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void requestPayStatus(OrderItem item, String reason) {
+    public void requestPayStatus(OrderItem item, String type) {
 
         Map<String, Object> request;
         HashMap<String, String> query;
@@ -615,7 +615,7 @@ public class OrderPresenter implements OrderActionListener {
                     return;
                 }
 
-                listener.showPaymentResult(str, item, reason);
+                listener.showPaymentResult(str, item, type);
             }
         });
     }
@@ -770,12 +770,12 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void fastCheckOut(String itemName, String url) {
+    public void fastCheckOut(String orderNo, String confirmationNo) {
 
         Map<String, Object> param = new HashMap<>();
         {
             param.put("channel", "App");
-            param.put("orderNo", itemName);
+            param.put("orderNo", orderNo);
             param.put("currency", ConfigManager.getInstance().getString("default_currency"));
         }
         Map<String, Object> request = new HashMap<>();
@@ -809,7 +809,7 @@ public class OrderPresenter implements OrderActionListener {
                         if (jsonObject == null) {
                             return;
                         }
-                        listener.openWebView(jsonObject.toString(), itemName, url);
+                        listener.openWebView(jsonObject.toString(), orderNo, confirmationNo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
