@@ -180,7 +180,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showCancelPaymentResult(String message) {
         if (mView != null) {
             mView.onOrderChanged(message);
         }
@@ -194,7 +194,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     }
 
     @Override
-    public void showCoupon(OrderItem orderItem, CouponBean.Data couponBean) {
+    public void showCouponCancelResult(OrderItem orderItem, CouponBean.Data couponBean) {
         if (mView != null) {
             mView.onCouponSelected(orderItem, couponBean);
         }
@@ -208,28 +208,28 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     }
 
     @Override
-    public void showCancelResult(boolean success, OrderItem orderItem) {
+    public void showDeleteResult(boolean success, OrderItem orderItem) {
         if (mView != null) {
             mView.onOrderAction(success, orderItem);
         }
     }
 
     @Override
-    public void showRefundResult(boolean success, OrderItem orderItem, String title) {
+    public void showCancelBookingResult(boolean success, OrderItem orderItem, String message) {
         if (mView != null) {
-            mView.onOrderStatus(success, orderItem, title);
+            mView.onOrderStatus(success, orderItem, message);
         }
     }
 
     @Override
-    public void showPaymentResult(String orderId, OrderItem orderItem, String errorCode) {
+    public void showPaymentResult(String data, OrderItem orderItem, String type) {
         if (mView != null) {
-            mView.onPayStatus(orderId, orderItem, errorCode);
+            mView.onPayStatus(data, orderItem, type);
         }
     }
 
     @Override
-    public void openWebView(String info, String orderNo, String confirmationNo) {
+    public void showFastCheckOut(String info, String orderNo, String confirmationNo) {
         if (mView != null) {
             mView.checkValidation(info, orderNo, confirmationNo);
         }

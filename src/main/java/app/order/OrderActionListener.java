@@ -57,40 +57,40 @@ public interface OrderActionListener {
 
 		void showEmptyState();
 
-		void showMessage(String message);
+		void showCancelPaymentResult(String message);
 
 
 		void showMenus(MenusBean menusBean);
 
-		void showCoupon(OrderItem orderItem, CouponBean.Data couponBean);
+		void showCouponCancelResult(OrderItem orderItem, CouponBean.Data couponBean);
 
 		void showCancelPreview(OrderItem item, CancelPreview.Data data);
 
 		/**
 		 * Each result carries the OrderItem it concerns.
 		 */
-		void showCancelResult(boolean success, OrderItem orderItem);
+		void showDeleteResult(boolean success, OrderItem orderItem);
 
 		/**
 		 *
-		 * @param success refund result
+		 * @param success cancel result
 		 * @param orderItem order item
-		 * @param title title
+		 * @param message message
 		 */
-		void showRefundResult(boolean success, OrderItem orderItem, String title);
+		void showCancelBookingResult(boolean success, OrderItem orderItem, String message);
 
 		/**
 		 *
-		 * @param orderId order id
+		 * @param data payment host answer
 		 * @param orderItem order item
-		 * @param errorCode error code
+		 * @param type type the request was made with
 		 */
-		void showPaymentResult(String orderId, OrderItem orderItem, String errorCode);
+		void showPaymentResult(String data, OrderItem orderItem, String type);
 
 		/**
 		 * The express check-out answer's data for the order, before the check-out pages open.
 		 */
-		void openWebView(String info, String orderNo, String confirmationNo);
+		void showFastCheckOut(String info, String orderNo, String confirmationNo);
 
 	}
 

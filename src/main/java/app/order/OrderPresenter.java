@@ -66,14 +66,14 @@ public class OrderPresenter implements OrderActionListener {
                     boolean bSuc = msg.arg1 != 0;
 
                     if (bSuc) {
-                        listener.showRefundResult(bSuc, (OrderItem) msg.obj, null);
+                        listener.showCancelBookingResult(bSuc, (OrderItem) msg.obj, null);
                     } else {
                         if (msg.arg2 != 0) {
                             OrderItem orderItem = (OrderItem) msg.obj;
-                            listener.showRefundResult(bSuc, orderItem, orderItem.getDirtyIssue());
+                            listener.showCancelBookingResult(bSuc, orderItem, orderItem.getDirtyIssue());
                         } else {
                             String info = (String) msg.obj;
-                            listener.showRefundResult(bSuc, null, info);
+                            listener.showCancelBookingResult(bSuc, null, info);
                         }
                     }
 
@@ -762,7 +762,7 @@ public class OrderPresenter implements OrderActionListener {
                         if (preview.getData() == null) {
                             return;
                         }
-                        listener.showCoupon(item, preview.getData());
+                        listener.showCouponCancelResult(item, preview.getData());
                     }
                 }
             });
@@ -809,7 +809,7 @@ public class OrderPresenter implements OrderActionListener {
                         if (jsonObject == null) {
                             return;
                         }
-                        listener.openWebView(jsonObject.toString(), orderNo, confirmationNo);
+                        listener.showFastCheckOut(jsonObject.toString(), orderNo, confirmationNo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -949,7 +949,7 @@ public class OrderPresenter implements OrderActionListener {
 
                 @Override
                 public void onSuccess(String str) {
-                    listener.showMessage(str);
+                    listener.showCancelPaymentResult(str);
                 }
             });
         }
@@ -1025,7 +1025,7 @@ public class OrderPresenter implements OrderActionListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                listener.showCancelResult(bSuc, item);
+                listener.showDeleteResult(bSuc, item);
             }
         });
     }
