@@ -20,7 +20,7 @@ class CbsEmailPresenter(view: CbsEmailView) : BasePresenter<CbsEmailView>(view),
      * Created on first send. NONE mode does no locking, so the first access should stay on one
      * thread.
      */
-    val serviceWrapper by lazy(LazyThreadSafetyMode.NONE) { ValidateCodeSender(this) }
+    val validateCodeSender by lazy(LazyThreadSafetyMode.NONE) { ValidateCodeSender(this) }
 
     fun loadEmailData(query: Map<String, Any?>) {
         emailService.checkProfileCountByEmail(query)
@@ -31,7 +31,7 @@ class CbsEmailPresenter(view: CbsEmailView) : BasePresenter<CbsEmailView>(view),
     }
 
     fun sendVerificationEmail(toAddress: String, targetUrl: String, type: String) {
-        serviceWrapper.sendValidateCode(toAddress, targetUrl, type)
+        validateCodeSender.sendValidateCode(toAddress, targetUrl, type)
     }
 
     /**
