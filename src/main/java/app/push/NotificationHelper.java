@@ -48,12 +48,11 @@ public class NotificationHelper extends ContextWrapper {
     @TargetApi(Build.VERSION_CODES.O)
     public Notification.Builder buildNotification(String title, String body) {
         // The channel id must match the "default" channel created in the constructor.
-        Notification.Builder builder = new Notification.Builder(getApplicationContext(), "default")
+        return new Notification.Builder(getApplicationContext(), "default")
                 .setContentTitle(title)
                 .setContentText(body)
                 .setSmallIcon(getSmallIcon())
                 .setAutoCancel(true);
-        return builder;
     }
 
     public final int getSmallIcon() {
