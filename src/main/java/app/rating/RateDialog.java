@@ -38,24 +38,24 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         // "order_rate_window" and any unknown type both get the default text.
         switch (StringFormatUtils.emptyIfBlank(windowType)) {
             case "checkout_rate_window":
-                setMessage(getContext().getString(R.string.checkout_rate_content));
+                setTitleText(getContext().getString(R.string.checkout_rate_content));
                 break;
             case "coupon_rate_window":
-                setMessage(getContext().getString(R.string.coupon_rate_content));
+                setTitleText(getContext().getString(R.string.coupon_rate_content));
                 break;
             case "order_rate_window":
-                setMessage(getContext().getString(R.string.default_rate_content));
+                setTitleText(getContext().getString(R.string.default_rate_content));
                 break;
             default:
-                setMessage(getContext().getString(R.string.default_rate_content));
+                setTitleText(getContext().getString(R.string.default_rate_content));
                 break;
         }
         return this;
     }
 
     /**
-     * findViewById only works after setContentView. updateTitle must come last, because setMessage
-     * does nothing while titleView is null.
+     * findViewById only works after setContentView. updateTitle must come last, because
+     * setTitleText does nothing while titleView is null.
      */
     public final void initViews() {
         if (AppConfig.isLoaded)
@@ -78,7 +78,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     /**
      * The text goes into titleView, not messageView.
      */
-    public RateDialog setMessage(String text) {
+    public RateDialog setTitleText(String text) {
         if (titleView != null) {
             titleView.setText(text);
             titleView.setVisibility(View.VISIBLE);
