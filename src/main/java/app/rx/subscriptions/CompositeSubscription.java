@@ -93,17 +93,17 @@ public final class CompositeSubscription implements Subscription {
 
     public void remove(Subscription s) {
         if (!unsubscribed) {
-            boolean unsubcribe = false;
+            boolean removed = false;
             synchronized (this) {
                 if (unsubscribed || subscriptions == null) {
                     return;
                 }
 
-                unsubcribe = subscriptions.remove(s);
+                removed = subscriptions.remove(s);
             }
 
             // Only a member that was actually held gets unsubscribed here.
-            if (unsubcribe) {
+            if (removed) {
                 s.unsubscribe();
             }
         }
