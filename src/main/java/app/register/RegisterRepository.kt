@@ -34,11 +34,11 @@ class RegisterRepository(private val callback: RegisterCallback) {
             }
 
             override fun onSuccess(jsonData: String?) {
-                val bd = JsonUtils.fromJson(jsonData, QuickRegisterBean::class.java)
-                if (bd == null) return
-                if (bd.status != 0) return
+                val bean = JsonUtils.fromJson(jsonData, QuickRegisterBean::class.java)
+                if (bean == null) return
+                if (bean.status != 0) return
                 // Parse failure, non-zero status or missing data ends here without any callback.
-                val data = bd.data ?: return
+                val data = bean.data ?: return
                 // Only "REGISTER_SUCCESS" logs the user in; other codes skip the login but still
                 // reach onRegisterSuccess.
                 if ("REGISTER_SUCCESS" == data.registerCode) {
