@@ -151,13 +151,13 @@ public class RouteUrlBuilder {
         // extraParamStr is split on '&', then on '='. "a=1&b=2" appends a=1 and b=2, while "c" and
         // "e=" are skipped and "d=1=2" keeps only d=1. The builder encodes values again, so "%20"
         // arrives as "%2520".
-        String policyStr = json.optString("extraParamStr");
-        if (!StringUtils.isBlank(policyStr)) {
-            String[] params = policyStr.split("&");
+        String extraParamStr = json.optString("extraParamStr");
+        if (!StringUtils.isBlank(extraParamStr)) {
+            String[] params = extraParamStr.split("&");
             for (String str : params) {
-                String[] paramsStr = str.split("=");
-                if (paramsStr.length >= 2) {
-                    builder.appendQueryParameter(paramsStr[0], paramsStr[1]);
+                String[] pair = str.split("=");
+                if (pair.length >= 2) {
+                    builder.appendQueryParameter(pair[0], pair[1]);
                 }
             }
         }
@@ -189,10 +189,10 @@ public class RouteUrlBuilder {
         if (null == mMoreHtmlBean) {
             return null;
         }
-        String offer_hotel_link = mMoreHtmlBean.getOFFER_GLOBAL_HOMEPAGE();
+        String offer_global_link = mMoreHtmlBean.getOFFER_GLOBAL_HOMEPAGE();
         // There is no blank check here because resolveH5Url already returns null for a blank
         // template.
-        return RouteUrlBuilder.resolveH5Url(offer_hotel_link);
+        return RouteUrlBuilder.resolveH5Url(offer_global_link);
     }
 
     /**
@@ -272,9 +272,9 @@ public class RouteUrlBuilder {
         if (mMoreHtmlBean == null || mMoreHtmlBean.getKIOSK_RECEIVE_CARD() == null) {
             return null;
         }
-        String help_info = mMoreHtmlBean.getKIOSK_RECEIVE_CARD();
-        help_info = help_info.replace("{orderNo}", merchantOrderNumber);
-        return appendHotelParams(help_info, hotelCode, entrySource);
+        String receive_card_info = mMoreHtmlBean.getKIOSK_RECEIVE_CARD();
+        receive_card_info = receive_card_info.replace("{orderNo}", merchantOrderNumber);
+        return appendHotelParams(receive_card_info, hotelCode, entrySource);
     }
 
     /**
@@ -307,8 +307,8 @@ public class RouteUrlBuilder {
         if (null == mMoreHtmlBean) {
             return null;
         }
-        String offer_hotel_link = mMoreHtmlBean.getOFFER_DETAIL();
-        if (StringUtils.isBlank(offer_hotel_link)) {
+        String offer_detail_link = mMoreHtmlBean.getOFFER_DETAIL();
+        if (StringUtils.isBlank(offer_detail_link)) {
             return null;
         }
         // Only the first leading slash is dropped: "/a/b" becomes "a/b". offerPath must be
@@ -317,10 +317,10 @@ public class RouteUrlBuilder {
             offerPath = offerPath.replaceFirst("/", "");
         }
         if (StringUtils.isBlank(offerPath)) {
-            return RouteUrlBuilder.resolveH5Url(offer_hotel_link);
+            return RouteUrlBuilder.resolveH5Url(offer_detail_link);
         } else {
-            offer_hotel_link = offer_hotel_link.replace("{offerPath}", offerPath);
-            return RouteUrlBuilder.resolveH5Url(offer_hotel_link);
+            offer_detail_link = offer_detail_link.replace("{offerPath}", offerPath);
+            return RouteUrlBuilder.resolveH5Url(offer_detail_link);
         }
     }
 
@@ -366,15 +366,15 @@ public class RouteUrlBuilder {
         if (null == mMoreHtmlBean) {
             return null;
         }
-        String voucher_detail_link = mMoreHtmlBean.getRESTAURANT_DETAIL();
-        if (StringUtils.isBlank(voucher_detail_link)) {
+        String restaurant_detail_link = mMoreHtmlBean.getRESTAURANT_DETAIL();
+        if (StringUtils.isBlank(restaurant_detail_link)) {
             return null;
         }
         if (StringUtils.isBlank(restaurantId)) {
-            return resolveH5Url(voucher_detail_link);
+            return resolveH5Url(restaurant_detail_link);
         } else {
-            voucher_detail_link = voucher_detail_link.replace("{restaurantId}", restaurantId);
-            return resolveH5Url(voucher_detail_link);
+            restaurant_detail_link = restaurant_detail_link.replace("{restaurantId}", restaurantId);
+            return resolveH5Url(restaurant_detail_link);
         }
     }
 
@@ -382,8 +382,8 @@ public class RouteUrlBuilder {
         if (null == mMoreHtmlBean) {
             return null;
         }
-        String voucher_share = mMoreHtmlBean.getVOUCHER_CENTER();
-        return RouteUrlBuilder.resolveH5Url(voucher_share);
+        String voucher_center = mMoreHtmlBean.getVOUCHER_CENTER();
+        return RouteUrlBuilder.resolveH5Url(voucher_center);
     }
 
     /**
