@@ -170,8 +170,8 @@ public class CitySearchAdapter extends BaseAdapter {
                 View container = convertView.findViewById(R.id.ll_history);
                 // History is read from the file each time this row is drawn. An empty or missing
                 // list hides the title and list but still returns the inflated row.
-                LinkedList<HistoryModel> mHistory = (LinkedList<HistoryModel>) FileIOUtils.getObject(context, "history.txt");
-                if(CollectionUtils.isEmpty(mHistory)) {
+                LinkedList<HistoryModel> history = (LinkedList<HistoryModel>) FileIOUtils.getObject(context, "history.txt");
+                if(CollectionUtils.isEmpty(history)) {
                     container.setVisibility(View.GONE);
                     tvTitle.setVisibility(View.GONE);
                     break;
@@ -180,7 +180,7 @@ public class CitySearchAdapter extends BaseAdapter {
                 tvTitle.setVisibility(View.VISIBLE);
                 WrapHeightListView listView = convertView.findViewById(R.id.listview);
 
-                final HistoryAdapter historyAdapter = new HistoryAdapter(context, mHistory);
+                final HistoryAdapter historyAdapter = new HistoryAdapter(context, history);
                 listView.setAdapter(historyAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -193,12 +193,12 @@ public class CitySearchAdapter extends BaseAdapter {
                 break;
             case 2:
                 //热门
-                boolean isAll = ConfigManager.getInstance().getBoolean("city_list_hot",true);
-                if(isAll) {
+                boolean showHotCities = ConfigManager.getInstance().getBoolean("city_list_hot",true);
+                if(showHotCities) {
                     final List<HotModel> cities = new ArrayList<>();
                     convertView = inflater.inflate(R.layout.search_city_all, parent, false);
                     convertView.setVisibility(View.VISIBLE);
-                    final WrapHeightListView _listView = convertView.findViewById(R.id.list_view_hot_city);
+                    final WrapHeightListView hotCityListView = convertView.findViewById(R.id.list_view_hot_city);
                     StaticDataManager.refreshHotCity();
                     String hotCityStr = FileUtils.readData(context, "HotCity.json");
                     if(!TextUtils.isEmpty(hotCityStr)) {
@@ -209,13 +209,13 @@ public class CitySearchAdapter extends BaseAdapter {
                             JSONArray array = jsonObject.optJSONArray(LocaleUtils.getLanguageTag());
                             if(array != null) {
                                 for(int i = 0, size = array.length(); i < size; i++) {
-                                    String name = array.getString(i);
+                                    String entry = array.getString(i);
                                     // Each entry is "city|country|timezone|countryCode",
                                     // optionally followed by code, cityEn and countryEn. The first
                                     // four fields are required, and a shorter entry throws
                                     // ArrayIndexOutOfBoundsException, which the JSONException
                                     // handler does not catch.
-                                    String[] splits = name.split("\\|");
+                                    String[] splits = entry.split("\\|");
                                     String city = splits[0];
                                     String country = splits[1];
                                     String timezone = splits[2];
@@ -229,8 +229,8 @@ public class CitySearchAdapter extends BaseAdapter {
                                     cities.add(model);
                                 }
                                 final HotCityAdapter hotCityAdapter = new HotCityAdapter(context, cities);
-                                _listView.setAdapter(hotCityAdapter);
-                                _listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                hotCityListView.setAdapter(hotCityAdapter);
+                                hotCityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                         HotModel hotModel = hotCityAdapter.getItem(i);
@@ -347,7 +347,7 @@ public class CitySearchAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setOnCityClickListener(OnCityClickListener _listener) {
-        listener = _listener;
+    public void setOnCityClickListener(OnCityClickListener cityClickListener) {
+        listener = cityClickListener;
     }
 }
