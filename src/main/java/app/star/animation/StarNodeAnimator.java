@@ -31,7 +31,7 @@ public class StarNodeAnimator {
         // applied through the view's setAlpha.
         ObjectAnimator objectAnimator = ObjectAnimator.ofObject(view, "alpha", new FloatEvaluator(), values);
         objectAnimator.setInterpolator(interpolator); //插值器
-        objectAnimator.setDuration(10000L);
+        objectAnimator.setDuration(duration);
         // In the default restart mode, each cycle feeds the interpolator input from 0 again. This
         // is why StarNodeInterpolator's search wraps around.
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);//无限循环
@@ -312,7 +312,7 @@ public class StarNodeAnimator {
     public final void animateAlphaLoop(View view, TimeInterpolator interpolator, Object... values) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofObject(view, "alpha", new FloatEvaluator(), values);
         objectAnimator.setInterpolator(interpolator); //插值器
-        objectAnimator.setDuration(10000L);
+        objectAnimator.setDuration(duration);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);//无限循环
         objectAnimator.start();
     }
