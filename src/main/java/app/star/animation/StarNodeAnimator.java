@@ -387,7 +387,6 @@ public class StarNodeAnimator {
         public float getInterpolation(float input) {
             // The search starts at the last matched node and steps forward, wrapping to node 0
             // past the end. A restart at input 0 is therefore found without a separate reset.
-            float stepValue = step;
             StarNode node;
             // 从上次命中的节点开始循环查找包含 input 的节点
             for (node = starNodes.get(currentIndex); !node.contains(input); node = starNodes.get(currentIndex)) {
@@ -398,13 +397,13 @@ public class StarNodeAnimator {
             // A constant node returns the same value over its whole interval, holding keyframe
             // index.
             if (node.constant) {
-                return stepValue * node.index;
+                return step * node.index;
             }
             float index = node.index;
             float start = node.start;
             // Moves linearly from index × step at the node's start to (index + 1) × step at its
             // end.
-            return stepValue * (index + (input - start) / (node.end - start));
+            return step * (index + (input - start) / (node.end - start));
         }
     }
 
