@@ -28,17 +28,17 @@ import rx.Observable;
 public class SmartDeviceDetailPresenter extends BasePresenter<SmartDeviceDetailView> implements
         DeviceDetailContract.DeviceDetailView, OperateDeviceContract.OperateDeviceView, BatchOperateContract.BatchOperateView{
 
-    public DeviceDetailContract operationModel;
-    public OperateDeviceContract statusModel;
-    public BatchOperateContract policyModel;
+    public DeviceDetailContract deviceDetailModel;
+    public OperateDeviceContract operateDeviceModel;
+    public BatchOperateContract batchOperateModel;
 
     public SmartDeviceDetailPresenter(SmartDeviceDetailView mView) {
         super(mView);
-        // operationModel fetches device detail, statusModel operates a single device, and
-        // policyModel sends batch commands. The field names do not follow what each model does.
-        operationModel = new DeviceDetailPresenter(this);
-        statusModel = new OperateDevicePresenter(this);
-        policyModel = new BatchOperatePresenter(this);
+        // deviceDetailModel fetches device detail, operateDeviceModel operates a single device,
+        // and batchOperateModel sends batch commands.
+        deviceDetailModel = new DeviceDetailPresenter(this);
+        operateDeviceModel = new OperateDevicePresenter(this);
+        batchOperateModel = new BatchOperatePresenter(this);
     }
 
     @Override
@@ -55,17 +55,17 @@ public class SmartDeviceDetailPresenter extends BasePresenter<SmartDeviceDetailV
 
     // 发送房间属性变化命令
     public void requestPolicy(String roomId, List<String> deviceIds, ArrayList<HashMap<String, String>> keyValueList){
-        policyModel.batchOperateDevices(roomId, deviceIds, keyValueList);
+        batchOperateModel.batchOperateDevices(roomId, deviceIds, keyValueList);
     }
 
     public void operateDevice(String type, String hotelId, String roomId, String deviceId){
         // This does not operate anything. It fetches device detail, and the command itself goes
         // through operateDeviceStatus.
-        operationModel.fetchDeviceDetail(type, hotelId, roomId, deviceId);
+        deviceDetailModel.fetchDeviceDetail(type, hotelId, roomId, deviceId);
     }
 
     public void operateDeviceStatus(String roomNo, String deviceId, String action, String actionValue){
-        statusModel.operateDevice(roomNo, deviceId, action, actionValue);
+        operateDeviceModel.operateDevice(roomNo, deviceId, action, actionValue);
     }
 
     @Override

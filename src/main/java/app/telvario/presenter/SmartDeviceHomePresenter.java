@@ -37,24 +37,24 @@ public class SmartDeviceHomePresenter extends BasePresenter<SmartDeviceHomeView>
     public SmartDevicesHomeContract homeModel;
     public ChangePolicyContract policyModel;
     /**
-     * orderModel is a DeviceDetailPresenter. It is used only by operateDevice to fetch device
+     * deviceDetailModel is a DeviceDetailPresenter. It is used only by operateDevice to fetch device
      * detail.
      */
-    public DeviceDetailContract orderModel;
-    public OperateDeviceContract operationModel;
+    public DeviceDetailContract deviceDetailModel;
+    public OperateDeviceContract operateDeviceModel;
     /**
-     * policyModel changes one policy key for a room, while policyEditModel sends batch key/value
+     * policyModel changes one policy key for a room, while batchOperateModel sends batch key/value
      * commands to several devices.
      */
-    public BatchOperateContract policyEditModel;
+    public BatchOperateContract batchOperateModel;
 
     public SmartDeviceHomePresenter(SmartDeviceHomeView mView) {
         super(mView);
         homeModel = new SmartDevicesHomePresenter(this);
         policyModel = new ChangePolicyPresenter(this);
-        orderModel = new DeviceDetailPresenter(this);
-        operationModel = new OperateDevicePresenter(this);
-        policyEditModel = new BatchOperatePresenter(this);
+        deviceDetailModel = new DeviceDetailPresenter(this);
+        operateDeviceModel = new OperateDevicePresenter(this);
+        batchOperateModel = new BatchOperatePresenter(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SmartDeviceHomePresenter extends BasePresenter<SmartDeviceHomeView>
     // 发送房间属性变化命令
     public void requestPolicy(String roomId, List<String> deviceIds, ArrayList<HashMap<String, String>> keyValueList){
         // Every map in keyValueList is sent for the whole deviceIds list in a single batch call.
-        policyEditModel.batchOperateDevices(roomId, deviceIds, keyValueList);
+        batchOperateModel.batchOperateDevices(roomId, deviceIds, keyValueList);
     }
 
     // 查询家详情
@@ -111,11 +111,11 @@ public class SmartDeviceHomePresenter extends BasePresenter<SmartDeviceHomeView>
 
     public void operateDevice(String type, String hotelId, String roomId, String deviceId){
         // Fetches detail only. Commands go through operateDeviceStatus.
-        orderModel.fetchDeviceDetail(type, hotelId, roomId, deviceId);
+        deviceDetailModel.fetchDeviceDetail(type, hotelId, roomId, deviceId);
     }
 
     public void operateDeviceStatus(String roomNo, String deviceId, String action, String actionValue){
-        operationModel.operateDevice(roomNo, deviceId, action, actionValue);
+        operateDeviceModel.operateDevice(roomNo, deviceId, action, actionValue);
     }
 
     @Override
