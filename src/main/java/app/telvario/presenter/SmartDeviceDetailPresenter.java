@@ -58,10 +58,9 @@ public class SmartDeviceDetailPresenter extends BasePresenter<SmartDeviceDetailV
         batchOperateModel.batchOperateDevices(roomId, deviceIds, keyValueList);
     }
 
-    public void operateDevice(String type, String hotelId, String roomId, String deviceId){
-        // This does not operate anything. It fetches device detail, and the command itself goes
-        // through operateDeviceStatus.
-        deviceDetailModel.fetchDeviceDetail(type, hotelId, roomId, deviceId);
+    public void fetchDeviceDetail(String orderNo, String branchId, String roomId, String deviceType){
+        // Commands go through operateDeviceStatus.
+        deviceDetailModel.fetchDeviceDetail(orderNo, branchId, roomId, deviceType);
     }
 
     public void operateDeviceStatus(String roomNo, String deviceId, String action, String actionValue){

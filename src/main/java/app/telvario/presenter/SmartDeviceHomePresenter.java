@@ -37,8 +37,7 @@ public class SmartDeviceHomePresenter extends BasePresenter<SmartDeviceHomeView>
     public SmartDevicesHomeContract homeModel;
     public ChangePolicyContract policyModel;
     /**
-     * deviceDetailModel is a DeviceDetailPresenter. It is used only by operateDevice to fetch device
-     * detail.
+     * deviceDetailModel is a DeviceDetailPresenter. It is used only by fetchDeviceDetail.
      */
     public DeviceDetailContract deviceDetailModel;
     public OperateDeviceContract operateDeviceModel;
@@ -109,9 +108,9 @@ public class SmartDeviceHomePresenter extends BasePresenter<SmartDeviceHomeView>
         policyModel.changeRoomPolicy(roomId, policyKey,policyValue);
     }
 
-    public void operateDevice(String type, String hotelId, String roomId, String deviceId){
-        // Fetches detail only. Commands go through operateDeviceStatus.
-        deviceDetailModel.fetchDeviceDetail(type, hotelId, roomId, deviceId);
+    public void fetchDeviceDetail(String orderNo, String branchId, String roomId, String deviceType){
+        // Commands go through operateDeviceStatus.
+        deviceDetailModel.fetchDeviceDetail(orderNo, branchId, roomId, deviceType);
     }
 
     public void operateDeviceStatus(String roomNo, String deviceId, String action, String actionValue){

@@ -117,7 +117,7 @@ public class SmartConditionerDetailActivity extends BaseMvpActivity implements S
         // Otherwise the tabs are built at once without a request.
         DeviceDetailResult.DataBean data = (DeviceDetailResult.DataBean) intent.getSerializableExtra("dataBean");
         if (data == null) {
-            presenter.operateDevice(orderNo, branchId, roomId, deviceType);
+            presenter.fetchDeviceDetail(orderNo, branchId, roomId, deviceType);
         } else {
             this.areaDeviceDetails = data.getAreaDeviceDetails();
             setupTabs();

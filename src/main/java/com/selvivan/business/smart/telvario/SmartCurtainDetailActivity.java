@@ -112,7 +112,7 @@ public class SmartCurtainDetailActivity extends BaseMvpActivity implements Smart
         if (dataBean == null) {
             // This relies on createPresenter having set presenter. The pager is built later, when
             // showDeviceStatus delivers data.
-            presenter.operateDevice(orderNo, branCode, roomId, deviceType);
+            presenter.fetchDeviceDetail(orderNo, branCode, roomId, deviceType);
         } else {
             areaDeviceDetails = dataBean.getAreaDeviceDetails();
             setupViewPager();

@@ -314,7 +314,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
             if (StringUtils.isBlank(branchId) || StringUtils.isBlank(roomId)) {
                 return;
             }
-            deviceHomePresenter.operateDevice(orderNo, branchId, roomId, item.getDeviceType());
+            deviceHomePresenter.fetchDeviceDetail(orderNo, branchId, roomId, item.getDeviceType());
             RoomControlAnalytics.trackSmartDeviceControl(SmartDevicesHomeActivity.this, hotelCode, roomNo, item.getDeviceType());
         }));
         smartDevicesAdapter.setOnItemChildClickListener(((adapter, view, position) -> {

@@ -101,7 +101,7 @@ public class SmartLightDetailActivity extends BaseMvpActivity implements SmartDe
 
         // Relies on presenter having been set by createPresenter before initData runs.
         if (device == null) {
-            presenter.operateDevice(orderNo, branchId, roomId, deviceTypeId);
+            presenter.fetchDeviceDetail(orderNo, branchId, roomId, deviceTypeId);
         } else {
             bindDevices(device);
         }
