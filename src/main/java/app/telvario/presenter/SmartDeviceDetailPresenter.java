@@ -54,8 +54,8 @@ public class SmartDeviceDetailPresenter extends BasePresenter<SmartDeviceDetailV
     }
 
     // 发送房间属性变化命令
-    public void requestPolicy(String roomId, List<String> deviceIds, ArrayList<HashMap<String, String>> keyValueList){
-        batchOperateModel.batchOperateDevices(roomId, deviceIds, keyValueList);
+    public void requestPolicy(String orderNo, List<String> deviceIds, ArrayList<HashMap<String, String>> keyValueList){
+        batchOperateModel.batchOperateDevices(orderNo, deviceIds, keyValueList);
     }
 
     public void fetchDeviceDetail(String orderNo, String branchId, String roomId, String deviceType){
@@ -63,8 +63,8 @@ public class SmartDeviceDetailPresenter extends BasePresenter<SmartDeviceDetailV
         deviceDetailModel.fetchDeviceDetail(orderNo, branchId, roomId, deviceType);
     }
 
-    public void operateDeviceStatus(String roomNo, String deviceId, String action, String actionValue){
-        operateDeviceModel.operateDevice(roomNo, deviceId, action, actionValue);
+    public void operateDeviceStatus(String orderNo, String deviceId, String action, String actionValue){
+        operateDeviceModel.operateDevice(orderNo, deviceId, action, actionValue);
     }
 
     @Override

@@ -93,19 +93,19 @@ public class SmartDeviceHomePresenter extends BasePresenter<SmartDeviceHomeView>
     }
 
     // 发送房间属性变化命令
-    public void requestPolicy(String roomId, List<String> deviceIds, ArrayList<HashMap<String, String>> keyValueList){
+    public void requestPolicy(String orderNo, List<String> deviceIds, ArrayList<HashMap<String, String>> keyValueList){
         // Every map in keyValueList is sent for the whole deviceIds list in a single batch call.
-        batchOperateModel.batchOperateDevices(roomId, deviceIds, keyValueList);
+        batchOperateModel.batchOperateDevices(orderNo, deviceIds, keyValueList);
     }
 
     // 查询家详情
-    public void loadHome(String roomNo){
-        homeModel.fetchDevices(roomNo);
+    public void loadHome(String orderNo){
+        homeModel.fetchDevices(orderNo);
     }
 
     // 变更策略
-    public void changePolicy(String roomId, String policyKey, String policyValue){
-        policyModel.changeRoomPolicy(roomId, policyKey,policyValue);
+    public void changePolicy(String orderNo, String roomId, String policyId){
+        policyModel.changeRoomPolicy(orderNo, roomId,policyId);
     }
 
     public void fetchDeviceDetail(String orderNo, String branchId, String roomId, String deviceType){
@@ -113,8 +113,8 @@ public class SmartDeviceHomePresenter extends BasePresenter<SmartDeviceHomeView>
         deviceDetailModel.fetchDeviceDetail(orderNo, branchId, roomId, deviceType);
     }
 
-    public void operateDeviceStatus(String roomNo, String deviceId, String action, String actionValue){
-        operateDeviceModel.operateDevice(roomNo, deviceId, action, actionValue);
+    public void operateDeviceStatus(String orderNo, String deviceId, String action, String actionValue){
+        operateDeviceModel.operateDevice(orderNo, deviceId, action, actionValue);
     }
 
     @Override

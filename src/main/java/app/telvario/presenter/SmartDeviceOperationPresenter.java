@@ -28,8 +28,8 @@ public class SmartDeviceOperationPresenter extends BasePresenter<SmartDeviceOper
         operationModel = new OperateDevicePresenter(this);
     }
 
-    public void requestOperation(String roomNo, String deviceId, String action, String actionValue){
-        operationModel.operateDevice(roomNo, deviceId, action, actionValue);
+    public void requestOperation(String orderNo, String deviceId, String action, String actionValue){
+        operationModel.operateDevice(orderNo, deviceId, action, actionValue);
     }
 
     @Override

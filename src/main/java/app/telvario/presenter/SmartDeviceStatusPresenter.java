@@ -30,8 +30,8 @@ public class SmartDeviceStatusPresenter extends BasePresenter<SmartDeviceOperati
         operationModel = new OperateDevicePresenter(this);
     }
 
-    public void operateDevice(String roomNo, String deviceId, String action, String actionValue){
-        operationModel.operateDevice(roomNo, deviceId, action, actionValue);
+    public void operateDevice(String orderNo, String deviceId, String action, String actionValue){
+        operationModel.operateDevice(orderNo, deviceId, action, actionValue);
     }
 
     @Override
