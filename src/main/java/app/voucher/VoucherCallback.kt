@@ -19,5 +19,5 @@ interface VoucherCallback {
     fun showBanner(bannerData: BannerData)
     fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
     fun finishedRequest()
-    fun prepareRequest(first: Boolean)
+    fun prepareRequest(isRefresh: Boolean)
 }

@@ -148,12 +148,9 @@ class VoucherPresenter(view: VoucherView) : BasePresenter<VoucherView?>(view), V
         return null
     }
 
-    /**
-     * first here carries the repository's isRefresh flag.
-     */
-    override fun prepareRequest(first: Boolean) {
+    override fun prepareRequest(isRefresh: Boolean) {
         if (mView != null) {
-            mView!!.prepareRequest(first)
+            mView!!.prepareRequest(isRefresh)
         }
     }
 }

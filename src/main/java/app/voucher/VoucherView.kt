@@ -22,7 +22,7 @@ interface VoucherView {
     fun finishedRequest()
     fun showRecommendations(recommendItemsList: MutableList<RecommendItems?>?)
     fun getContext(): Context?
-    fun prepareRequest(first: Boolean)
+    fun prepareRequest(isRefresh: Boolean)
     fun onCashierSuccess(bean: CashierBean)
     fun onCashierFailure(bean: CashierBean)
 }
