@@ -28,13 +28,13 @@ class VoucherRepository(callBack: VoucherCallback) {
     }
 
     fun loadTabInfo(query: HashMap<String, Any>) {
-        val variates: HashMap<String?, Any?> =
+        val body: HashMap<String?, Any?> =
             HashMap<String?, Any?>()
         // The request body names the service call and passes query as its argument.
-        variates.put("service", "couponService.voucherSummaryTabInfo(query)")
-        variates.put("query", query)
+        body.put("service", "couponService.voucherSummaryTabInfo(query)")
+        body.put("query", query)
         callback.addSubscriptionWrapper(
-            apiService.getJsonString(variates),
+            apiService.getJsonString(body),
             object : ApiCallback<String>(true) {
                 override fun showError(error: String?) {
                 }
@@ -115,11 +115,11 @@ class VoucherRepository(callBack: VoucherCallback) {
     }
 
     fun loadBanner(queryMap: Map<String, Any>) {
-        val variates = HashMap<String?, Any?>()
-        variates.put("service", "homeService.getHomeBanner(query)")
-        variates.put("query", queryMap)
+        val body = HashMap<String?, Any?>()
+        body.put("service", "homeService.getHomeBanner(query)")
+        body.put("query", queryMap)
         callback.addSubscriptionWrapper(
-            apiService.getJsonString(variates),
+            apiService.getJsonString(body),
             object : ApiCallback<String?>(true) {
                 override fun showError(error: String?) {
                 }
