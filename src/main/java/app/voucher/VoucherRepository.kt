@@ -44,7 +44,7 @@ class VoucherRepository(callBack: VoucherCallback) {
                         JsonUtils.fromJson(
                             json,
                             VoucherTabInfoBean::class.java
-                        ) as VoucherTabInfoBean?
+                        )
                     if (tabInfoBean == null) {
                         return
                     }
