@@ -40,7 +40,7 @@ public class TransactionHistoryPresenter extends BasePresenter<TransactionHistor
 
     @Override
     public void showTransactions(List<TransactionHistoryItem> transactionList, int timeRange) {
-        ((TransactionHistoryView) mView).showTransactions(transactionList, timeRange);
+        mView.showTransactions(transactionList, timeRange);
     }
 
     @Override
