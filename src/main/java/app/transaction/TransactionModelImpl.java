@@ -96,8 +96,8 @@ public class TransactionModelImpl implements TransactionModel {
     }
 
     @Override
-    public void setCallback(TransactionModelCallback presenter) {
-        this.callback = presenter;
+    public void setCallback(TransactionModelCallback callback) {
+        this.callback = callback;
     }
 
 }
