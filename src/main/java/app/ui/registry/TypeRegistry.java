@@ -25,68 +25,68 @@ public final class TypeRegistry {
     public static final Map registry = new HashMap();
 
     static {
-        registry.put(createStrategyOne().getAlgorithmName(), new Object() { });
-        registry.put(createStrategyTwo().getAlgorithmName(), new Object() { });
-        registry.put(createStrategyThree().getAlgorithmName(), new Object() { });
-        registry.put(createStrategyFour().getAlgorithmName(), new Object() { });
-        registry.put(createStrategyFive().getAlgorithmName(), new Object() { });
-        registry.put(createStrategySix().getAlgorithmName(), new Object() { });
-        registry.put(createKeyed224().getAlgorithmName(), new Object() { });
-        registry.put(createKeyed256().getAlgorithmName(), new Object() { });
-        registry.put(createKeyed384().getAlgorithmName(), new Object() { });
-        registry.put(createKeyed512().getAlgorithmName(), new Object() { });
-        registry.put(createKeyed128().getAlgorithmName(), new Object() { });
-        registry.put(createKeyedLong256().getAlgorithmName(), new Object() { });
+        registry.put(createMd5().getAlgorithmName(), new Object() { });
+        registry.put(createSha1().getAlgorithmName(), new Object() { });
+        registry.put(createSha224().getAlgorithmName(), new Object() { });
+        registry.put(createSha256().getAlgorithmName(), new Object() { });
+        registry.put(createSha384().getAlgorithmName(), new Object() { });
+        registry.put(createSha512().getAlgorithmName(), new Object() { });
+        registry.put(createSha3_224().getAlgorithmName(), new Object() { });
+        registry.put(createSha3_256().getAlgorithmName(), new Object() { });
+        registry.put(createSha3_384().getAlgorithmName(), new Object() { });
+        registry.put(createSha3_512().getAlgorithmName(), new Object() { });
+        registry.put(createShake128().getAlgorithmName(), new Object() { });
+        registry.put(createShake256().getAlgorithmName(), new Object() { });
     }
 
     /**
      * Each factory returns a new instance on every call; nothing is cached.
      */
-    public static Digest createStrategyOne() {
+    public static Digest createMd5() {
         return new MD5Digest();
     }
 
-    public static Digest createStrategyTwo() {
+    public static Digest createSha1() {
         return new SHA1Digest();
     }
 
-    public static Digest createStrategyThree() {
+    public static Digest createSha224() {
         return new SHA224Digest();
     }
 
-    public static Digest createStrategyFour() {
+    public static Digest createSha256() {
         return new SHA256Digest();
     }
 
-    public static Digest createStrategyFive() {
+    public static Digest createSha384() {
         return new SHA384Digest();
     }
 
-    public static Digest createKeyed224() {
+    public static Digest createSha3_224() {
         return new SHA3Digest(224);
     }
 
-    public static Digest createKeyed256() {
+    public static Digest createSha3_256() {
         return new SHA3Digest(256);
     }
 
-    public static Digest createKeyed384() {
+    public static Digest createSha3_384() {
         return new SHA3Digest(384);
     }
 
-    public static Digest createKeyed512() {
+    public static Digest createSha3_512() {
         return new SHA3Digest(512);
     }
 
-    public static Digest createStrategySix() {
+    public static Digest createSha512() {
         return new SHA512Digest();
     }
 
-    public static Digest createKeyed128() {
+    public static Digest createShake128() {
         return new SHAKEDigest(128);
     }
 
-    public static Digest createKeyedLong256() {
+    public static Digest createShake256() {
         return new SHAKEDigest(256);
     }
 }
