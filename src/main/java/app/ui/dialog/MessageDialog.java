@@ -26,7 +26,7 @@ public class MessageDialog extends Dialog {
     }
 
     public ImageView iconView;
-    public TextView messageView;
+    public TextView titleView;
     public TextView subtitleView;
 
     public MessageDialog(@NonNull Context context) {
@@ -52,8 +52,8 @@ public class MessageDialog extends Dialog {
         // 设置布局并初始化视图
         setContentView(R.layout.message_dialog_layout);
         iconView = findViewById(R.id.icon);
-        // messageView is bound to dialog_title, and subtitleView to the view with id message.
-        messageView = findViewById(R.id.dialog_title);
+        // titleView is bound to dialog_title, and subtitleView to the view with id message.
+        titleView = findViewById(R.id.dialog_title);
         subtitleView = findViewById(R.id.message);
     }
 
@@ -65,8 +65,8 @@ public class MessageDialog extends Dialog {
 
         // A blank or null title leaves the previous text in place, unlike setSubtitle, which
         // clears and hides.
-        if (messageView != null && !StringFormatUtils.isBlank(message)) {
-            messageView.setText(message);
+        if (titleView != null && !StringFormatUtils.isBlank(message)) {
+            titleView.setText(message);
         }
         return this;
     }
@@ -76,7 +76,7 @@ public class MessageDialog extends Dialog {
      * @param indentMessage  标题内容
      */
     public MessageDialog setIndentedMessage(String indentMessage) {
-        if (messageView != null && !StringFormatUtils.isBlank(indentMessage)) {
+        if (titleView != null && !StringFormatUtils.isBlank(indentMessage)) {
             SpannableString spannableString = new SpannableString(indentMessage);
             // 首行不缩进，其余行缩进
             int leftMargin = DensityUtils.dpToPx(15);
@@ -87,7 +87,7 @@ public class MessageDialog extends Dialog {
             // indented.
             spannableString.setSpan(indentSpan, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-            messageView.setText(spannableString);
+            titleView.setText(spannableString);
 
         }
         return this;
