@@ -71,12 +71,12 @@ public class LoadingDialogHelper implements DialogInterface.OnCancelListener {
             // Cancels are routed through this class, so setOnCancelListener can replace the
             // forwarded listener at any time.
             dialog.setOnCancelListener(this);
-            LayoutInflater lp = LayoutInflater.from(context);
-            View v = lp.inflate(R.layout.common_transparent_layout, null);
-            ImageView spaceshipImage = v.findViewById(R.id.loading_gif_iv);
-            spaceshipImage.setImageResource(R.drawable.loading_progress_drawable);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            View v = inflater.inflate(R.layout.common_transparent_layout, null);
+            ImageView loadingImage = v.findViewById(R.id.loading_gif_iv);
+            loadingImage.setImageResource(R.drawable.loading_progress_drawable);
             // The cast requires loading_progress_drawable to be an animation drawable.
-            animationDrawable = (AnimationDrawable) spaceshipImage.getDrawable();
+            animationDrawable = (AnimationDrawable) loadingImage.getDrawable();
             animationDrawable.start();
             // Android throws if a window feature is requested after content is set, so this call
             // must stay before setContentView.
