@@ -18,14 +18,15 @@ import app.lock.KeyIssuePresenter;
 import rx.Observable;
 
 /**
- * Routes each action to one of two paths by cardType. "VIN_CARD", in any case, uses syncSession;
- * any other value, null included, uses keyManager. The TELMEREX calls always go to telmerexManager.
+ * Routes each action to one of two paths by cardType. "VIN_CARD", in any case, uses
+ * mobileKeyManager; any other value, null included, uses lockController. The TELMEREX calls always
+ * go to keyIssuePresenter.
  */
 public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView> {
     public String cardType;
-    public BluetoothLockController keyManager;
-    public KeyIssuePresenter telmerexManager;
-    public BluetoothKeyManager syncSession;
+    public BluetoothLockController lockController;
+    public KeyIssuePresenter keyIssuePresenter;
+    public BluetoothKeyManager mobileKeyManager;
     public long syncStartTime;
 
     /**
@@ -34,14 +35,14 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
      */
     public BluetoothSyncPresenter(BluetoothSyncView view) {
         super(view);
-        BluetoothLockController bluetoothKeyMgr = new BluetoothLockController();
-        this.keyManager = bluetoothKeyMgr;
-        bluetoothKeyMgr.setCallback(this);
+        BluetoothLockController bluetoothLockController = new BluetoothLockController();
+        this.lockController = bluetoothLockController;
+        bluetoothLockController.setCallback(this);
         KeyIssuePresenter keyIssuePresenter = new KeyIssuePresenter();
-        this.telmerexManager = keyIssuePresenter;
+        this.keyIssuePresenter = keyIssuePresenter;
         keyIssuePresenter.setView(this);
         BluetoothKeyManager bluetoothKeyManager = new BluetoothKeyManager();
-        this.syncSession = bluetoothKeyManager;
+        this.mobileKeyManager = bluetoothKeyManager;
         bluetoothKeyManager.setListener(this);
     }
 
@@ -59,54 +60,54 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
      */
     public void startBluetooth() {
         if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
-            this.syncSession.init(true);
+            this.mobileKeyManager.init(true);
         } else {
-            this.keyManager.initSdkSilently();
+            this.lockController.initSdkSilently();
         }
     }
 
-    public boolean isConnected() {
-        return "VIN_CARD".equalsIgnoreCase(this.cardType) ? this.syncSession.isRegistered() : this.keyManager.isRegistered();
+    public boolean isRegistered() {
+        return "VIN_CARD".equalsIgnoreCase(this.cardType) ? this.mobileKeyManager.isRegistered() : this.lockController.isRegistered();
     }
 
     public void processSyncKey(SyncBluetoothKeyBean key) {
         if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
-            this.syncSession.startScanning();
+            this.mobileKeyManager.startScanning();
         } else {
-            this.keyManager.activateKey(key);
+            this.lockController.activateKey(key);
         }
     }
 
-    public void stopScan() {
-        this.keyManager.reinitIfUnavailable();
+    public void reinitIfUnavailable() {
+        this.lockController.reinitIfUnavailable();
     }
 
-    public void resetKeys() {
+    public void deactivateKeys() {
         if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
-            this.syncSession.stopScanning();
+            this.mobileKeyManager.stopScanning();
         } else {
-            this.keyManager.deactivateAllFiles();
+            this.lockController.deactivateAllFiles();
         }
     }
 
-    public void disconnectKey() {
+    public void loadKeys() {
         if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
-            this.syncSession.syncKeys();
+            this.mobileKeyManager.syncKeys();
         } else {
-            this.keyManager.loadKeys();
+            this.lockController.loadKeys();
         }
     }
 
-    public void cancelTelmerex() {
-        this.telmerexManager.checkSupportOrdersQuietly();
+    public void checkSupportOrdersQuietly() {
+        this.keyIssuePresenter.checkSupportOrdersQuietly();
     }
 
-    public void requestTelmerexKey(String lastName, String roomKey, String pin) {
-        this.telmerexManager.issueKey(lastName, roomKey, pin);
+    public void issueKey(String orderId, String longitude, String latitude) {
+        this.keyIssuePresenter.issueKey(orderId, longitude, latitude);
     }
 
-    public void requestTelmerexCard(String deviceId) {
-        this.telmerexManager.pollIssueStatus(deviceId, false);
+    public void pollIssueStatus(String orderId) {
+        this.keyIssuePresenter.pollIssueStatus(orderId, false);
     }
 
     /**
@@ -253,11 +254,11 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
     }
 
     @Override
-    public void onOrderCheckedOut(String userName, String orderNo) {
+    public void onOrderCheckedOut(String text, String phone) {
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).showPairInfo(userName, orderNo);
+        ((BluetoothSyncView) this.mView).showPairInfo(text, phone);
     }
 
     /**
@@ -266,10 +267,10 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
      */
     @Override
     public void onKeyIssued(TelmerexBluetoothBean.Data data) {
-        if (this.keyManager == null || this.syncSession == null) {
+        if (this.lockController == null || this.mobileKeyManager == null) {
             return;
         }
-        startSyncTimer();
+        startSync();
     }
 
     /**
@@ -287,20 +288,21 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
     }
 
     /**
-     * After this, keyManager and syncSession are null and telmerexManager has no view (its pending
-     * status poll is dropped), so any routing method would throw. A second call is harmless.
+     * After this, lockController and mobileKeyManager are null and keyIssuePresenter has no view
+     * (its pending status poll is dropped), so any routing method would throw. A second call is
+     * harmless.
      */
     public void onDestroy() {
-        this.telmerexManager.setView(null);
-        BluetoothLockController bluetoothLockController = this.keyManager;
+        this.keyIssuePresenter.setView(null);
+        BluetoothLockController bluetoothLockController = this.lockController;
         if (bluetoothLockController != null) {
             bluetoothLockController.unregisterListeners();
-            this.keyManager = null;
+            this.lockController = null;
         }
-        BluetoothKeyManager bluetoothKeyManager = this.syncSession;
+        BluetoothKeyManager bluetoothKeyManager = this.mobileKeyManager;
         if (bluetoothKeyManager != null) {
             bluetoothKeyManager.unregisterCallbacks();
-            this.syncSession = null;
+            this.mobileKeyManager = null;
         }
     }
 
@@ -315,12 +317,12 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
     /**
      * The timestamp is taken before the path starts, so the elapsed times include its startup.
      */
-    public void startSyncTimer() {
+    public void startSync() {
         this.syncStartTime = DateUtils.nowMillis();
         if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
-            this.syncSession.updateEndpoint();
+            this.mobileKeyManager.updateEndpoint();
         } else {
-            this.keyManager.synchronize();
+            this.lockController.synchronize();
         }
     }
 }

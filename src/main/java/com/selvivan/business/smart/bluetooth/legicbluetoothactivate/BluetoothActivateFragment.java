@@ -223,7 +223,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
                         // 本地钥匙中没有当前凭证, 需要重新发证
                         if (!keyFound) {
                             // Cleared so that reopening this screen for an ISSUED order goes to
-                            // MAKE_CARD and the sync timer instead of straight to OPEN_DOOR.
+                            // MAKE_CARD and the sync instead of straight to OPEN_DOOR.
                             PreferenceUtils.getInstance().putBooleanAsync("app_issued_bluetooth_status", false);
                             showMakeCardDialog();
                         }
@@ -336,7 +336,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
 
     @Override
     public void hideNotification() {
-        presenter.cancelTelmerex();
+        presenter.checkSupportOrdersQuietly();
     }
 
     @Override
@@ -566,8 +566,9 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
                 ActivityCompat.requestPermissions(activity, keyPermissions, requestCode);
                 return;
             }
-            // A running scan is stopped here only for card types other than VIN_CARD.
-            presenter.stopScan();
+            // The lock SDK is started again when BLE is unavailable, only for card types other than
+            // VIN_CARD.
+            presenter.reinitIfUnavailable();
         }
 
         if (!bluetoothAdapter.isEnabled()) {
@@ -600,8 +601,8 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         scanningText.setVisibility(View.VISIBLE);
         guideView.setVisibility(View.GONE);
         LogUtils.info("=====================第1.0步, 读取本地钥匙");
-        presenter.disconnectKey();
-        presenter.cancelTelmerex();
+        presenter.loadKeys();
+        presenter.checkSupportOrdersQuietly();
     }
 
     public final void onOpenDoorClick(View v) {
@@ -783,9 +784,9 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
             public void onTertiaryClick() {
                 if (activity != null && !activity.isDestroyed()) {
                     switchState(ActivateState.MAKE_CARD);
-                    // The sync timer starts only after the user confirms, and only if the
+                    // The sync starts only after the user confirms, and only if the
                     // activity is still alive.
-                    presenter.startSyncTimer();
+                    presenter.startSync();
                 }
             }
         });
@@ -820,7 +821,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
      */
     public final void showRetryableFailure(String message, String subTitle) {
         resetUiState();
-        presenter.resetKeys();
+        presenter.deactivateKeys();
 
         final Boolean[] result = {false};
         app.dialog2.ActionDialog dialog = new app.dialog2.ActionDialog(activity);
@@ -863,7 +864,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
      * re-applies the last order result.
      */
     public final void showOpenDoorFailedDialog(String message, String subTitle) {
-        presenter.resetKeys();
+        presenter.deactivateKeys();
         resetUiState();
         app.dialog2.ActionDialog dialog = new app.dialog2.ActionDialog(activity);
         dialog.setNoteText(getString(R.string.need_help)).setSubtitleText(subTitle).setLeftButtonText(getString(R.string.ok));
@@ -938,13 +939,13 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
     }
 
     /**
-     * If connected, a new key is requested for the same order while the make-card panel is shown.
+     * If registered, a new key is requested for the same order while the make-card panel is shown.
      * Otherwise the activity restarts activation with the current data.
      */
     public final void onRetryClick(View view) {
-        if (presenter.isConnected()) {
+        if (presenter.isRegistered()) {
             switchState(ActivateState.MAKE_CARD);
-            presenter.requestTelmerexKey(orderId, null, null);
+            presenter.issueKey(orderId, null, null);
         } else {
             ((TelmerexBluetoothActivity) activity).bindData(bluetoothData);
         }
@@ -1105,21 +1106,21 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         presenter.startBluetooth();
 
         // An ISSUED key with autoOpenDisabled set skips this branch and the ISSUING branch, and
-        // ends in requestTelmerexKey.
+        // ends in issueKey.
         if (!autoOpenDisabled && "ISSUED".equalsIgnoreCase(orderData.getKeyStatus())) {
             boolean issuedStatus = PreferenceUtils.getInstance().getBoolean("app_issued_bluetooth_status", false);
             if(issuedStatus){//已发证
                 switchState(ActivateState.OPEN_DOOR);
             }else{//已发证,没有后续的同步成功...
                 switchState(ActivateState.MAKE_CARD);
-                presenter.startSyncTimer(); //发证完成,检查是否同步成功
+                presenter.startSync(); //发证完成,检查是否同步成功
             }
         } else if ("ISSUING".equalsIgnoreCase(orderData.getKeyStatus())) { //发证中
             switchState(ActivateState.MAKE_CARD);
-            presenter.requestTelmerexCard(orderId);
+            presenter.pollIssueStatus(orderId);
         } else { //不是ISSUED 或  ISSUING
             switchState(ActivateState.MAKE_CARD);
-            presenter.requestTelmerexKey(orderId, null, null);
+            presenter.issueKey(orderId, null, null);
         }
     }
 
@@ -1154,11 +1155,11 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
             makeCardDialog.dismiss();
             makeCardDialog = null;
         }
-        // The presenter's events are cancelled and its keys reset before it is destroyed and the
-        // field is cleared.
+        // The presenter's events are cancelled and its keys deactivated before it is destroyed and
+        // the field is cleared.
         if (presenter != null) {
             presenter.cancelEvents();
-            presenter.resetKeys();
+            presenter.deactivateKeys();
             presenter.onDestroy();
             presenter = null;
         }
