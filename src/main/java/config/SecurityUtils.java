@@ -23,7 +23,7 @@ public class SecurityUtils {
      }
 
 
-     public static Session getSecureStorage(Context context) throws ClientException {
+     public static Session getSession(Context context) throws ClientException {
           return SessionFactory.create(context);
      }
 

@@ -49,7 +49,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
     public KeySyncView callback;
 
     public final void initSdk(boolean isReInit) throws ClientException {
-        sdk = SecurityUtils.getSecureStorage(MyApplication.getAppContext());
+        sdk = SecurityUtils.getSession(MyApplication.getAppContext());
         // Listeners are registered before start so that events raised while starting reach this
         // controller.
         registerListeners();
