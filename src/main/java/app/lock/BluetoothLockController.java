@@ -337,7 +337,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
             unlockResult = "" +
                     "Door unlocked!!!" +
                     "\n";
-            callback.showLoading();
+            callback.onDoorUnlocked();
             // Deactivate all files after a successful unlock
             deactivateAllFiles();
         } else {
@@ -397,7 +397,7 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         LogUtils.log("-------------Unregister done with status " + status);
         boolean isSuccess = status.isOk();
         if (isSuccess) {
-            callback.onSyncFinished();
+            callback.onUnregistered();
         } else {
             // Falls back to an empty string when the error info or its type is missing; otherwise
             // the code is the error type's numeric value.
@@ -416,11 +416,11 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
         // 客户关联 step1
         if (status.isOk()) {
             LogUtils.log("-------------Registration Step 1 done with status " + status);
-            // Only a successful step 1 moves on to onSyncStarted; a failure shows notice "20001"
+            // Only a successful step 1 moves on to onDeviceIdRegistered; a failure reports "20001"
             // and logs it.
-            callback.onSyncStarted();
+            callback.onDeviceIdRegistered();
         } else {
-            callback.showNotice("20001");
+            callback.onDeviceIdRegisterFailed("20001");
             // Errors need to be handled
             logError(status);
         }
@@ -439,9 +439,9 @@ public class BluetoothLockController implements StatusListener, ReaderListener, 
             // The current user's member id is stored asynchronously under this key before the
             // message is shown.
             ConfigManager.getInstance().putStringAsync("bluetooth_register_success_gc_saf_lock", AccountManager.getInstance().getUserEnv().getGcMemberId());
-            callback.showMessage();
+            callback.onTokenRegistered();
         } else {
-            callback.showPrompt("20002");
+            callback.onTokenRegisterFailed("20002");
             // Errors need to be handled
             logError(status);
         }

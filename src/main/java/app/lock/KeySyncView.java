@@ -16,13 +16,13 @@ public interface KeySyncView {
 
     void showStatus(String message);
 
-    void onSyncStarted();
+    void onDeviceIdRegistered();
 
-    void onSyncFinished();
+    void onUnregistered();
 
     void showTip(String message);
 
-    void showNotice(String message);
+    void onDeviceIdRegisterFailed(String message);
 
     void showWarning(String message);
 
@@ -36,15 +36,15 @@ public interface KeySyncView {
 
     void hideLoading();
 
-    void showLoading();
+    void onDoorUnlocked();
 
     void onKeysLoaded(List<SyncBluetoothKeyBean> data);
 
     void showKeyList(List<SyncBluetoothKeyBean> data);
 
-    void showPrompt(String message);
+    void onTokenRegisterFailed(String message);
 
-    void showMessage();
+    void onTokenRegistered();
 
     void showUnregisterFailure(String message);
 

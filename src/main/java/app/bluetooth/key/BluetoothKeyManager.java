@@ -161,8 +161,8 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
     }
 
     /**
-     * Does nothing until init has run. The result arrives through the listener: showMessage on
-     * success, or showPrompt with "20002" on any failure.
+     * Does nothing until init has run. The result arrives through the listener: onTokenRegistered
+     * on success, or onTokenRegisterFailed with "20002" on any failure.
      */
     public void registerEndpoint(String inviteCode) {
         if (mobileKeysApi == null) {
@@ -179,7 +179,7 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
             @Override
             public void handleMobileKeysTransactionFailed(MobileKeysException caughtException) {
                 LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~: 注册邀请码失败: " + caughtException.getErrorCode());
-                listener.showPrompt("20002");
+                listener.onTokenRegisterFailed("20002");
             }
 
             @Override
@@ -190,14 +190,14 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
                     if (bRegister) {
                         // Records, asynchronously, the member id that completed registration.
                         PreferenceUtils.getInstance().putStringAsync("bluetooth_register_success_gc_vin_lock", AccountManager.getInstance().getUserEnv().getGcMemberId());
-                        listener.showMessage();
+                        listener.onTokenRegistered();
                     } else {
-                        listener.showPrompt("20002");
+                        listener.onTokenRegisterFailed("20002");
                     }
                 } catch (MobileKeysException e1) {
                     e1.printStackTrace();
                     LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~: 注册邀请码失败: " + e1.getErrorCode());
-                    listener.showPrompt("20002");
+                    listener.onTokenRegisterFailed("20002");
                 }
             }
         }, inviteCode, new EndpointSetupConfiguration.Builder().build());
@@ -276,7 +276,7 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
 
     /**
      * On completion, success means isEndpointSetupComplete now returns false. If it still returns
-     * true, showMessage receives null.
+     * true, onEndpointUnregisterFailed receives null.
      */
     public void unregisterEndpoint() {
 
@@ -294,7 +294,7 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
             public void handleMobileKeysTransactionFailed(MobileKeysException caughtException) {
                 LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~ 取消注册失败了2");
                 String err = caughtException.getErrorCode().toString();
-                listener.showMessage(err);
+                listener.onEndpointUnregisterFailed(err);
             }
 
             @Override
@@ -303,16 +303,16 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
                     boolean bRegister = mobileKeys.isEndpointSetupComplete();
                     if (bRegister) {
                         LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~ 取消注册失败了0");
-                        listener.showMessage(null);
+                        listener.onEndpointUnregisterFailed(null);
                     } else {
                         LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~ 取消注册成功了");
-                        listener.onSyncFinished();
+                        listener.onUnregistered();
                     }
                 } catch (MobileKeysException e1) {
                     e1.printStackTrace();
                     LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~ 取消注册失败了1");
                     String err = e1.getErrorCode().toString();
-                    listener.showMessage(err);
+                    listener.onEndpointUnregisterFailed(err);
                 }
             }
         });
@@ -361,14 +361,14 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
             listener.showStatus("10004");
             return;
         } else {
-            // The payload decides the outcome. On success, scanning stops before showLoading. On
+            // The payload decides the outcome. On success, scanning stops before onDoorUnlocked. On
             // failure, the parsed status is forwarded, except the Unknown code, which has its own
             // callback.
             final byte[] payload = result.getStatusPayload();
             if (LockPayloadUtils.isOpenSuccess(payload)) {
                 LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~ 开门成功了...");
                 this.stopScanning();
-                listener.showLoading();
+                listener.onDoorUnlocked();
             } else {
                 String status = LockPayloadUtils.getStatusCode(payload);
                 LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~ 开门失败了: " + status);

@@ -10,16 +10,19 @@ import java.util.List;
  */
 public interface KeySyncListener {
 
-    void showMessage(String msg);
+    void onEndpointUnregisterFailed(String msg);
 
-    /** Endpoint registration completed, as the lock controller reports it (KeySyncView.showMessage). */
-    void showMessage();
+    /**
+     * Endpoint registration completed, as the lock controller reports it
+     * (KeySyncView.onTokenRegistered).
+     */
+    void onTokenRegistered();
 
     void showStatus(String msg);
 
-    void showPrompt(String msg);
+    void onTokenRegisterFailed(String msg);
 
-    void showLoading();
+    void onDoorUnlocked();
 
     void onOpenFailedUnknown();
 
@@ -27,7 +30,7 @@ public interface KeySyncListener {
 
     void showScanStop();
 
-    void onSyncFinished();
+    void onUnregistered();
 
     void showSyncFailure(String msg);
 

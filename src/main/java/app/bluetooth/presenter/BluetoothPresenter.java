@@ -23,7 +23,7 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
       }
 
     @Override
-    public void onSyncStarted() {
+    public void onDeviceIdRegistered() {
 
     }
 
@@ -48,7 +48,7 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onUnregistered() {
 
     }
 
@@ -73,7 +73,7 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
     }
 
     @Override
-    public void showLoading() {
+    public void onDoorUnlocked() {
 
     }
 
@@ -146,7 +146,7 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
     }
 
     @Override
-    public void showNotice(String message) {
+    public void onDeviceIdRegisterFailed(String message) {
 
     }
 
@@ -161,7 +161,7 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
     }
 
     @Override
-    public void showPrompt(String message) {
+    public void onTokenRegisterFailed(String message) {
 
     }
 
@@ -204,12 +204,17 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
     }
 
     @Override
-    public void showMessage() {
+    public void onTokenRegistered() {
 
     }
 
     @Override
     public void showUnregisterFailure(String message) {
+
+    }
+
+    @Override
+    public void onEndpointUnregisterFailed(String message) {
 
     }
 

@@ -130,7 +130,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
 
     /**
      * Registered with the same member: done. Registered with another member: unregister, and
-     * onUnregisterSuccess then re-registers silently. Not registered: ids are cleared before
+     * onUnregistered then re-registers silently. Not registered: ids are cleared before
      * requesting new ones.
      */
     public final void handleSafRegister(boolean silentRegister) {
@@ -198,7 +198,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void onSyncStarted() {
+    public void onDeviceIdRegistered() {
         // Elapsed time is now minus sdkRegisterStartTime, in milliseconds.
         LogUtils.log("----------- deviceIdRegisterSuccess : " + (DateUtils.nowMillis() - sdkRegisterStartTime));
         registerToken();
@@ -245,7 +245,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onUnregistered() {
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("unregister", BluetoothRoomKeyAnalytics.formatElapsed(unregisterStartTime));
         LogUtils.log("----------- unregisterStatusSuccess : " + (DateUtils.nowMillis() - unregisterStartTime));
         keyDeviceId = null;
@@ -295,7 +295,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void showNotice(String text) { // deviceId 注册失败
+    public void onDeviceIdRegisterFailed(String text) { // deviceId 注册失败
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("register", BluetoothRoomKeyAnalytics.formatElapsed(registerStartTime));
         LogUtils.log("--------5 SDK注册DeviceId失败...");
         inProgress = false;
@@ -306,7 +306,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void showPrompt(String message) { // token注册失败
+    public void onTokenRegisterFailed(String message) { // token注册失败
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("register", BluetoothRoomKeyAnalytics.formatElapsed(registerStartTime));
         LogUtils.log("--------6 SDK注册token失败...");
         inProgress = false;
@@ -318,7 +318,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
     }
 
     @Override
-    public void showMessage() { // token注册成功
+    public void onTokenRegistered() { // token注册成功
         BluetoothRoomKeyAnalytics.getBleStepTimes().put("register", BluetoothRoomKeyAnalytics.formatElapsed(registerStartTime));
         LogUtils.log("----------- tokenRegisterSuccess : " + (DateUtils.nowMillis() - tokenRegisterStartTime));
         LogUtils.log("--------6 SDK注册成功完成...");

@@ -168,7 +168,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
     }
 
     @Override
-    public void showLoading() {
+    public void onDoorUnlocked() {
         if (this.mView == null) {
             return;
         }
