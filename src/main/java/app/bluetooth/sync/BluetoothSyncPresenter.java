@@ -164,7 +164,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).onLoopFailed(mssg);
+        ((BluetoothSyncView) this.mView).showWarning(mssg);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).hideProgress();
+        ((BluetoothSyncView) this.mView).onDoorUnlocked();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).showNotification(status);
+        ((BluetoothSyncView) this.mView).showNoAvailableOrders(status);
     }
 
     @Override
@@ -204,15 +204,15 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).showProgress();
+        ((BluetoothSyncView) this.mView).onOpenFailedUnknown();
     }
 
     @Override
-    public void showTip(String keytype) {
+    public void showTip(String message) {
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).showNotice(keytype);
+        ((BluetoothSyncView) this.mView).onLockMessage(message);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).hideNotification();
+        ((BluetoothSyncView) this.mView).onAlertConfirmed();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).showPairInfo(text, phone);
+        ((BluetoothSyncView) this.mView).showOrderCheckedOut(text, phone);
     }
 
     /**
@@ -311,7 +311,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
         if (this.mView == null) {
             return;
         }
-        ((BluetoothSyncView) this.mView).showTelmerexData(data);
+        ((BluetoothSyncView) this.mView).onKeyStatusReceived(data);
     }
 
     /**

@@ -11,27 +11,27 @@ import java.util.List;
  * except getContext.
  */
 public interface BluetoothSyncView extends ContextProvider {
-    void hideNotification();
+    void onAlertConfirmed();
 
-    void hideProgress();
+    void onDoorUnlocked();
 
     void showDialog(String str);
 
     void showSyncCompletedEarly(List<SyncBluetoothKeyBean> list);
 
-    void showTelmerexData(TelmerexBluetoothBean.Data data);
+    void onKeyStatusReceived(TelmerexBluetoothBean.Data data);
 
     void showTelmerexResult(TelmerexBluetoothBean.Data data);
 
     void showMessage(String str);
 
-    void showNotice(String str);
+    void onLockMessage(String str);
 
-    void showNotification(String str);
+    void showNoAvailableOrders(String str);
 
-    void showPairInfo(String str, String str2);
+    void showOrderCheckedOut(String str, String str2);
 
-    void showProgress();
+    void onOpenFailedUnknown();
 
     void showStatus(String str);
 
@@ -43,5 +43,5 @@ public interface BluetoothSyncView extends ContextProvider {
 
     void onIssueFailed(String str);
 
-    void onLoopFailed(String str);
+    void showWarning(String str);
 }

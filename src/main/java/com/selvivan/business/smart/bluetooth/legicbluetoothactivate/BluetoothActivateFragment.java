@@ -309,7 +309,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
 
 
     @Override
-    public void showNotification(String message) {
+    public void showNoAvailableOrders(String message) {
         BluetoothRoomKeyAnalytics.trackKeyIssueStatus(supportEid, "failed", null,presenter.getCardType());
         showFailureMessage(message, null);
         if (failedButton != null) {
@@ -322,12 +322,12 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
     }
 
     @Override
-    public void showNotice(String message) {
+    public void onLockMessage(String message) {
         extraInfo = message;
     }
 
     @Override
-    public void showTelmerexData(TelmerexBluetoothBean.Data telmerexData) {
+    public void onKeyStatusReceived(TelmerexBluetoothBean.Data telmerexData) {
         credentialId = telmerexData.getCredentialId();
         // A new issue clears the completion flag, so the sync callbacks for this issue are handled
         // again.
@@ -335,12 +335,12 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
     }
 
     @Override
-    public void hideNotification() {
+    public void onAlertConfirmed() {
         presenter.checkSupportOrdersQuietly();
     }
 
     @Override
-    public void showPairInfo(String text, String url) {
+    public void showOrderCheckedOut(String text, String url) {
         BluetoothRoomKeyAnalytics.trackKeyIssueStatus(supportEid, "failed", null,presenter.getCardType());
         showFailureMessage(text, null);
         if (failedButton != null) {
@@ -479,12 +479,12 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
     }
 
     @Override
-    public void showProgress() {
+    public void onOpenFailedUnknown() {
         activity.runOnUiThread(this::resetAfterSuccess);
     }
 
     @Override
-    public void hideProgress() {
+    public void onDoorUnlocked() {
         LogUtils.debug("----------- openDoorSuccess : " + (DateUtils.nowMillis() - startTime));
         activity.runOnUiThread(this::onOpenDoorSuccess);
         // The 5 s reset is removed in onDestroy, so it cannot run on a destroyed screen.
@@ -511,7 +511,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
     }
 
     @Override
-    public void onLoopFailed(String message) {
+    public void showWarning(String message) {
         BluetoothRoomKeyAnalytics.trackKeyIssueStatus(supportEid, "failed", null,presenter.getCardType());
         showFailureMessage(message, null);
         setRetryAction();
