@@ -4,12 +4,12 @@ import com.selvivan.business.smart.bluetooth.bean.TelmerexBluetoothBean;
 import com.selvivan.framework.mvp.ContextProvider;
 
 /**
- * The Bluetooth screen gets status, scan and connection changes through separate callbacks, and
- * supplies a Context through ContextProvider.
+ * The Bluetooth screen gets each step and failure of device registration through separate
+ * callbacks, and supplies a Context through ContextProvider.
  */
 public interface BluetoothView extends ContextProvider {
 
-	void showStatusText(String text);
+	void onDeviceIdRegisterFailed(String text);
 
 	void showDeviceData(TelmerexBluetoothBean.Data data);
 
@@ -19,7 +19,7 @@ public interface BluetoothView extends ContextProvider {
 	 * @param msg
 	 *            错误信息
 	 */
-	void showErrorMessage(String msg);
+	void onTokenRegisterFailed(String msg);
 
 	/**
 	 * 当请求完成时调用。
@@ -32,16 +32,16 @@ public interface BluetoothView extends ContextProvider {
 	 */
 	void prepareRequest(boolean showPage);
 
-	void showDisconnected();
+	void onRegisterNotAllowed();
 
-	void showConnected();
+	void onDeviceTokenRequestFailed();
 
-	void showScanStart();
+	void onRegistrationComplete();
 
 	void showScanStop();
 
-	void showEmpty();
+	void onRegistered();
 
-	void showToast(String text);
+	void onUnregisterFailed(String text);
 
 }

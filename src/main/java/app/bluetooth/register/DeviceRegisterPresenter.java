@@ -138,7 +138,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
             if (isGcUnchanged()) {
                 LogUtils.log("--------3.1 SDK已注册且GC未变化...");
                 inProgress = false;
-                mView.showEmpty();
+                mView.onRegistered();
             } else {
                 LogUtils.log("--------3.2 SDK已注册且GC发生变化 , 执行解注册...");
                 unregisterStartTime = DateUtils.nowMillis();
@@ -157,7 +157,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
             if (isGcUnchanged()) {
                 LogUtils.log("--------3.1 SDK已注册且GC未变化...");
                 inProgress = false;
-                mView.showEmpty();
+                mView.onRegistered();
             } else {
                 LogUtils.log("--------3.2 SDK已注册且GC发生变化 , 执行解注册...");
                 unregisterStartTime = DateUtils.nowMillis();
@@ -262,7 +262,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         if (mView == null) {
             return;
         }
-        mView.showDisconnected();
+        mView.onRegisterNotAllowed();
     }
 
     @Override
@@ -291,7 +291,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         if (mView == null) {
             return;
         }
-        mView.showConnected();
+        mView.onDeviceTokenRequestFailed();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         if (mView == null) {
             return;
         }
-        mView.showStatusText(text);
+        mView.onDeviceIdRegisterFailed(text);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         if (mView == null) {
             return;
         }
-        mView.showErrorMessage(message);
+        mView.onTokenRegisterFailed(message);
     }
 
     @Override
@@ -326,9 +326,9 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         if (mView == null) {
             return;
         }
-        // showScanStart on the view is what signals overall success to listeners.
-        mView.showEmpty();
-        mView.showScanStart();
+        // onRegistrationComplete on the view is what signals overall success to listeners.
+        mView.onRegistered();
+        mView.onRegistrationComplete();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         if (mView == null) {
             return;
         }
-        mView.showToast(message);
+        mView.onUnregisterFailed(message);
     }
 
     @Override

@@ -37,37 +37,37 @@ public class EmptyRegisterView implements BluetoothView {
     }
 
     @Override
-    public void showEmpty() {
+    public void onRegistered() {
 
     }
 
     @Override
-    public void showStatusText(String text) {
+    public void onDeviceIdRegisterFailed(String text) {
 
     }
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void onTokenRegisterFailed(String msg) {
 
     }
 
     @Override
-    public void showDisconnected() {
+    public void onRegisterNotAllowed() {
 
     }
 
     @Override
-    public void showConnected() {
+    public void onDeviceTokenRequestFailed() {
 
     }
 
     @Override
-    public void showScanStart() {
+    public void onRegistrationComplete() {
 
     }
 
     @Override
-    public void showToast(String text) {
+    public void onUnregisterFailed(String text) {
 
     }
 }

@@ -55,12 +55,12 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
     }
 
     @Override
-    public void showScanStart() {
+    public void onRegistrationComplete() {
         BluetoothRoomKeyAnalytics.trackRegistrationStatus("success", startTime, null);
     }
 
     @Override
-    public void showConnected() {
+    public void onDeviceTokenRequestFailed() {
         int maxCount = 2;
         if (deviceTokenRetryCount < maxCount) {
             deviceTokenRetryCount++;
@@ -72,7 +72,7 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
     }
 
     @Override
-    public void showDisconnected() {
+    public void onRegisterNotAllowed() {
         int maxCount = 2;
         if (registerRetryCount < maxCount) {
             registerRetryCount++;
@@ -85,7 +85,7 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
     }
 
     @Override
-    public void showToast(String message) {
+    public void onUnregisterFailed(String message) {
         int maxCount = 2;
         if (unregisterRetryCount < maxCount) {
             unregisterRetryCount++;
@@ -98,7 +98,7 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
     }
 
     @Override
-    public void showStatusText(String statusText) {
+    public void onDeviceIdRegisterFailed(String statusText) {
         int maxCount = 2;
         if (deviceIdRetryCount < maxCount) {
             deviceIdRetryCount++;
@@ -111,7 +111,7 @@ public class SilentRegisterPresenter extends EmptyRegisterView {
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void onTokenRegisterFailed(String message) {
         int maxCount = 2;
         if (tokenRetryCount < maxCount) {
             tokenRetryCount++;

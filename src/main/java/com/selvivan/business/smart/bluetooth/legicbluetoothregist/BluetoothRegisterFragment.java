@@ -390,23 +390,23 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
     }
 
     /**
-     * A connected callback counts as a failed attempt at the request-code step and is tracked as
-     * failed.
+     * A failed device id and token request counts as a failed attempt at the request-code step
+     * and is tracked as failed.
      */
     @Override
-    public void showConnected() {
+    public void onDeviceTokenRequestFailed() {
         BluetoothRoomKeyAnalytics.trackKeyIssueStatus(supportEid, "failed", null, registerPresenter.getCardType());
         postStepResult(KEY_DIALOG_STEP_REQUEST_CODE, null, null);
     }
 
     @Override
-    public void showDisconnected() {
-        // Same retry step as showConnected, but no failure is tracked.
+    public void onRegisterNotAllowed() {
+        // Same retry step as onDeviceTokenRequestFailed, but no failure is tracked.
         postStepResult(KEY_DIALOG_STEP_REQUEST_CODE, null, null);
     }
 
     @Override
-    public void showScanStart() {
+    public void onRegistrationComplete() {
     }
 
     @Override
@@ -417,19 +417,19 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
     }
 
     @Override
-    public void showStatusText(String text) {
+    public void onDeviceIdRegisterFailed(String text) {
         BluetoothRoomKeyAnalytics.trackKeyIssueStatus(supportEid, "failed", text, registerPresenter.getCardType());
         postStepResult(KEY_DIALOG_STEP_REGISTER_DEVICE, null, text);
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void onTokenRegisterFailed(String message) {
         BluetoothRoomKeyAnalytics.trackKeyIssueStatus(supportEid, "failed", message, registerPresenter.getCardType());
         postStepResult(KEY_DIALOG_STEP_REGISTER_TOKEN, null, message);
     }
 
     @Override
-    public void showToast(String text) {
+    public void onUnregisterFailed(String text) {
         BluetoothRoomKeyAnalytics.trackKeyIssueStatus(supportEid, "failed", text, registerPresenter.getCardType());
         postStepResult(KEY_DIALOG_STEP_REQUEST_CODE, null, text);
     }
@@ -438,7 +438,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
      * 发卡成功
      */
     @Override
-    public void showEmpty() {
+    public void onRegistered() {
         if (activity == null) {
             return;
         }
