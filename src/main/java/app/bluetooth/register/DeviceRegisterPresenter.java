@@ -30,8 +30,8 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
      */
     public static volatile DeviceRegisterPresenter instance;
     public BluetoothLockController safRegisterHelper;
-    public BluetoothKeyManager lockRegisterHelper;
-    public KeyIssuePresenter vinRegisterHelper;
+    public BluetoothKeyManager vinRegisterHelper;
+    public KeyIssuePresenter keyIssuePresenter;
     public String token;
     public String keyDeviceId;
     public String cardType = "VIN_CARD";
@@ -42,12 +42,12 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
      * The three helpers report back through this object, so their callbacks end up at mView.
      */
     public DeviceRegisterPresenter() {
-        vinRegisterHelper = new KeyIssuePresenter();
-        vinRegisterHelper.setView(this);
+        keyIssuePresenter = new KeyIssuePresenter();
+        keyIssuePresenter.setView(this);
         safRegisterHelper = new BluetoothLockController();
         safRegisterHelper.setCallback(this);
-        lockRegisterHelper = new BluetoothKeyManager();
-        lockRegisterHelper.setListener(this);
+        vinRegisterHelper = new BluetoothKeyManager();
+        vinRegisterHelper.setListener(this);
     }
 
     public static DeviceRegisterPresenter getInstance() {
@@ -81,13 +81,13 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         registerStartTime = DateUtils.nowMillis();
         inProgress = true;
         LogUtils.log("--------1. 开始查询是否满足提前注册");
-        vinRegisterHelper.checkUserRegisterStatus();
+        keyIssuePresenter.checkUserRegisterStatus();
     }
 
     /**
      * Checks inProgress but does not set it.
      */
-    public void queryRegisterOnce() {
+    public void startRegisterIfIdle() {
         if (inProgress) {
             return;
         }
@@ -148,12 +148,12 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
             LogUtils.log("--------3.0 SDK未注册去注册...");
             keyDeviceId = null;
             token = null;
-            vinRegisterHelper.registerDevice(silentRegister, cardType);
+            keyIssuePresenter.registerDevice(silentRegister, cardType);
         }
     }
 
     public final void handleVinRegister(boolean silentRegister) {
-        if (lockRegisterHelper.isRegistered()) {
+        if (vinRegisterHelper.isRegistered()) {
             if (isGcUnchanged()) {
                 LogUtils.log("--------3.1 SDK已注册且GC未变化...");
                 inProgress = false;
@@ -161,13 +161,13 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
             } else {
                 LogUtils.log("--------3.2 SDK已注册且GC发生变化 , 执行解注册...");
                 unregisterStartTime = DateUtils.nowMillis();
-                lockRegisterHelper.unregisterEndpoint();
+                vinRegisterHelper.unregisterEndpoint();
             }
         } else {
             LogUtils.log("--------3.0 SDK未注册去注册...");
             keyDeviceId = null;
             token = null;
-            vinRegisterHelper.registerDevice(silentRegister, cardType);
+            keyIssuePresenter.registerDevice(silentRegister, cardType);
         }
     }
 
@@ -176,11 +176,11 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         super.detachView();
     }
 
-    public void checkRegisterStatus() {
-        // VIN checks the key manager and other types check the lock controller, matching
+    public void initSdk() {
+        // VIN initializes the key manager and other types the lock controller, matching
         // startRegister.
         if ("VIN_CARD".equalsIgnoreCase(cardType)) {
-            lockRegisterHelper.init(false);
+            vinRegisterHelper.init(false);
         } else {
             safRegisterHelper.initSdkSilently();
         }
@@ -208,7 +208,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         sdkRegisterStartTime = DateUtils.nowMillis();
         LogUtils.log("--------5. 开始注册Sdk... ");
         if ("VIN_CARD".equalsIgnoreCase(cardType)) {
-            lockRegisterHelper.registerEndpoint(token);
+            vinRegisterHelper.registerEndpoint(token);
         } else {
             safRegisterHelper.requestRegistration(keyDeviceId);
         }
@@ -251,7 +251,7 @@ public class DeviceRegisterPresenter extends BluetoothPresenter<BluetoothView> {
         keyDeviceId = null;
         token = null;
         // Always re-registers silently after unregistering, with the ids cleared first.
-        vinRegisterHelper.registerDevice(true, cardType);
+        keyIssuePresenter.registerDevice(true, cardType);
     }
 
     @Override

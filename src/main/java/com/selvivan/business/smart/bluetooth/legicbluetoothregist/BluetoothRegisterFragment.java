@@ -139,21 +139,21 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
         lawSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.color_text)), lawKeyIndex, lawKeyIndex + lawKey.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvTelmerexBluetoothLaw.setText(lawSpannable);
 
-        // Without arguments no order is shown, no register status is checked and no page view is
+        // Without arguments no order is shown, no SDK is initialized and no page view is
         // tracked.
         Bundle extras = getArguments();
         if (extras != null) {
             TelmerexBluetoothBean.Data orders = (TelmerexBluetoothBean.Data) extras.getSerializable("bundle_data_orders");
             showDeviceData(orders);
-            // showDeviceData must run first because it sets the card type that checkRegisterStatus
+            // showDeviceData must run first because it sets the card type that initSdk
             // and the analytics call read.
-            registerPresenter.checkRegisterStatus();
+            registerPresenter.initSdk();
             BluetoothRoomKeyAnalytics.trackGetKeyPage(orders, registerPresenter.getCardType(), activity.getIntent().getStringExtra("key_page_entry"));
         }
     }
 
     /**
-     * Only refreshes the views, card type and Eid flag. The register status is not checked again.
+     * Only refreshes the views, card type and Eid flag. The SDK is not initialized again.
      */
     public void reloadOrders(TelmerexBluetoothBean.Data orders) {
         showDeviceData(orders);
@@ -320,11 +320,11 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
         // attempt's times.
         BluetoothRoomKeyAnalytics.getBleStepTimes().clear();
         LogUtils.debug("----------- \u8bbe\u7f6e\u76d1\u542c, \u8fd9\u662f\u6ce8\u518c\u9875\u9762\u5f00\u59cb\u6ce8\u518c\u76d1\u542c.....");
-        // The presenter is a shared instance, so the view is reattached before each query to route
+        // The presenter is a shared instance, so the view is reattached before each start to route
         // callbacks here.
         registerPresenter.setView(this);
         // 开始注册
-        registerPresenter.queryRegisterOnce();
+        registerPresenter.startRegisterIfIdle();
     }
 
     /**
