@@ -89,8 +89,8 @@ public class TelmerexBluetoothPresenter extends BluetoothPresenter<TelmerexBluet
     }
 
     @Override
-    public void onSupportOrdersLoaded() {
-        super.onSupportOrdersLoaded();
+    public void onSupportOrdersFailed() {
+        super.onSupportOrdersFailed();
         if(null==mView){
             return;
         }

@@ -16,8 +16,8 @@ public interface TelmerexBluetoothView extends ContextProvider {
     void finishedRequest();
 
     /**
-     * The presenter calls this after a dialog is dismissed. It calls showOfflineState after
-     * support orders load.
+     * The presenter calls this after a dialog is dismissed. It calls showOfflineState when
+     * the support orders request fails.
      */
     void finishWithResultOk();
 

@@ -53,7 +53,7 @@ public interface IssueKeyView {
 
     void onDialogDismissed();
 
-    void onSupportOrdersLoaded();
+    void onSupportOrdersFailed();
 
     void onAlertConfirmed();
 

@@ -354,9 +354,9 @@ public class KeyIssuePresenter {
             public void showError(String message) {
                 // 请求失败时结束加载并通知视图
                 view.finishedRequest();
-                // onSupportOrdersLoaded is called only on this error path. Successful responses go
-                // to the resultType callbacks instead.
-                view.onSupportOrdersLoaded();
+                // onSupportOrdersFailed is called only on this error path. Successful responses
+                // go to the resultType callbacks instead.
+                view.onSupportOrdersFailed();
             }
 
             @Override

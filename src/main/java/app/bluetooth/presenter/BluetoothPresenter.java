@@ -38,7 +38,7 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
     }
 
     @Override
-    public void onSupportOrdersLoaded() {
+    public void onSupportOrdersFailed() {
 
     }
 
