@@ -106,7 +106,7 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
     }
 
     @Override
-    public void onAutoRegister(String message) {
+    public void onAutoRegister(String smartLockType) {
 
     }
 
@@ -166,7 +166,7 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
     }
 
     @Override
-    public void onIssueFailed(String errorCode) {
+    public void onIssueFailed(String text) {
 
     }
 
@@ -176,10 +176,10 @@ public class BluetoothPresenter<T> extends BasePresenter<T> implements KeySyncVi
     }
 
     /**
-     * Both times arrive as plain strings, and nothing here parses them.
+     * The server text and phone arrive as plain strings, and nothing here uses them.
      */
     @Override
-    public void onOrderCheckedOut(String checkoutTime, String nextStartTime) {
+    public void onOrderCheckedOut(String text, String phone) {
 
     }
 
