@@ -39,19 +39,19 @@ public class TelmerexBluetoothPresenter extends BluetoothPresenter<TelmerexBluet
     }
 
     @Override
-    public void onNoAvailableOrders(String code) {
+    public void onNoAvailableOrders(String text) {
         if(null==mView){
             return;
         }
-        mView.showMessage(code);
+        mView.showMessage(text);
     }
 
     @Override
-    public void onOrderCheckedOut(String code, String noticeText) {
+    public void onOrderCheckedOut(String text, String phone) {
         if(null==mView){
             return;
         }
-        mView.showError(code, noticeText);
+        mView.showError(text, phone);
     }
 
 

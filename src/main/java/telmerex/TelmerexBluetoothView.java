@@ -7,7 +7,7 @@ public interface TelmerexBluetoothView extends ContextProvider {
 
     void showData(TelmerexBluetoothBean.Data data);
 
-    void showError(String code, String noticeText);
+    void showError(String message, String link);
 
     void showMessage(String msg);
 
