@@ -93,9 +93,9 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
      * below runs only while the SDK is not initialized, so a failed attempt is retried on the next
      * call.
      */
-    public void init(boolean isRegister) {
+    public void init(boolean withCallbacks) {
         mobileKeysApi = MobileKeysApi.getInstance();
-        if (isRegister) {
+        if (withCallbacks) {
             registerCallbacks();
         }
         if (mobileKeysApi.isInitialized()) {
@@ -207,7 +207,7 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
      * Lists the keys the SDK already holds without updating the endpoint. showSyncedKeys is sent
      * only for a non-empty result; otherwise there is no callback unless the SDK throws.
      */
-    public void syncKeys() {
+    public void listKeys() {
         if (mobileKeysApi == null) {
             return;
         }
@@ -215,9 +215,9 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
             mobileKeys = mobileKeysApi.getMobileKeys();
 
         try {
-            List<SyncBluetoothKeyBean> sync1Keys = toSyncBeans(mobileKeys.listMobileKeys());
-            if (!CollectionUtils.isEmpty(sync1Keys)) {
-                listener.showSyncedKeys(sync1Keys);
+            List<SyncBluetoothKeyBean> heldKeys = toSyncBeans(mobileKeys.listMobileKeys());
+            if (!CollectionUtils.isEmpty(heldKeys)) {
+                listener.showSyncedKeys(heldKeys);
             }
         } catch (MobileKeysException e) {
             e.printStackTrace();
@@ -248,9 +248,9 @@ public class BluetoothKeyManager implements ReaderConnectionListener, HceConnect
                         if (CollectionUtils.isEmpty(keys)) {
                             listener.showSyncFailure("10002");
                         } else {
-                            List<SyncBluetoothKeyBean> sync2Keys = toSyncBeans(keys);
-                            if (!CollectionUtils.isEmpty(sync2Keys)) {
-                                listener.showKeyList(sync2Keys);
+                            List<SyncBluetoothKeyBean> syncedKeys = toSyncBeans(keys);
+                            if (!CollectionUtils.isEmpty(syncedKeys)) {
+                                listener.showKeyList(syncedKeys);
                             } else {
                                 listener.showSyncFailure("10008");
                             }

@@ -92,7 +92,7 @@ public class BluetoothSyncPresenter extends BluetoothPresenter<BluetoothSyncView
 
     public void loadKeys() {
         if ("VIN_CARD".equalsIgnoreCase(this.cardType)) {
-            this.mobileKeyManager.syncKeys();
+            this.mobileKeyManager.listKeys();
         } else {
             this.lockController.loadKeys();
         }
