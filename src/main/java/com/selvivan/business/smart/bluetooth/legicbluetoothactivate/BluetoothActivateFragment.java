@@ -1031,9 +1031,9 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         BluetoothRoomKeyAnalytics.trackLockStatus(supportEid, hotelCode, roomNo, "success", startTime, null, extraInfo,presenter.getCardType());
     }
 
-    public final void openLinkOnClick(String message, View view) {
-        if (!StringFormatUtils.isBlank(message)) {
-            Intent intent = IntentUtils.createViewIntent(message);
+    public final void openLinkOnClick(String url, View view) {
+        if (!StringFormatUtils.isBlank(url)) {
+            Intent intent = IntentUtils.createViewIntent(url);
             startActivity(intent);
         }
     }
