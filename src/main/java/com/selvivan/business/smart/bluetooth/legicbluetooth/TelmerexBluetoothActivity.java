@@ -205,7 +205,7 @@ public class TelmerexBluetoothActivity extends BaseMvpActivity implements Telmer
     }
 
     @Override
-    public void prepareRequest(boolean isFirstRequest) {
+    public void prepareRequest(boolean showLoadingBg) {
         showLoadingDialogWithText(1);
     }
 
