@@ -551,9 +551,9 @@ public class KeyIssuePresenter {
      * Must be called before any request method, because each one dereferences view at once to
      * subscribe.
      */
-    public void setView(IssueKeyView issueKeyActivity) {
-        this.view = issueKeyActivity;
-        if (issueKeyActivity == null && handler != null) {
+    public void setView(IssueKeyView view) {
+        this.view = view;
+        if (view == null && handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
     }
