@@ -5,7 +5,6 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.http.ApiService
 import com.selvivan.framework.http.RetrofitFactory
 import com.selvivan.framework.util.JsonUtils
-import lock.SharedLock
 
 class RewardsRequester(
     private val callback: RewardsCallback,
@@ -24,8 +23,8 @@ class RewardsRequester(
     fun queryRewards(map: Map<String, Any>?) {
         api.getJsonString(
             mapOf(
-                // Without a given query the shared default one is sent.
-                "query" to (map ?: SharedLock.getLock()),
+                // Without a given query an empty one is sent.
+                "query" to (map ?: emptyMap()),
                 "service" to "activityService.queryRewardsCenter(query)",
             )
         ).also {
