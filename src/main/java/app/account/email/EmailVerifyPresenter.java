@@ -39,8 +39,8 @@ public class EmailVerifyPresenter extends BasePresenter<EmailVerifyView> impleme
         loginRequest.operateLoginEmail(action,loginEmail,validateCode,validateId,recordDataPoints);
     }
 
-    public void submitEmailForm(String group, String type, String email, String phone, String tag, String extra){
-        captchaApi.sendCaptcha(group, type, email, phone, tag, extra);
+    public void sendCaptcha(String type, String action, String phoneArea, String toAddress, String service, String gcMemberId){
+        captchaApi.sendCaptcha(type, action, phoneArea, toAddress, service, gcMemberId);
     }
 
     /**

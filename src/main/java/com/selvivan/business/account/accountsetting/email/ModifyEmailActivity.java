@@ -144,7 +144,7 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
         if (!isValidEmail(email)) {
             return;
         }
-        emailPresenter.submitEmailForm("EMAIL", operationName, "",
+        emailPresenter.sendCaptcha("EMAIL", operationName, "",
                 email, "gcService.operateLoginEmail(query)", "");
     }
 
