@@ -22,14 +22,14 @@ public class OperatePhonePresenter extends BasePresenter<PhoneVerifyView>
 
     public OperatePhoneInteractor interactor = null;
 
-    public SendCaptchaApi executor;
+    public SendCaptchaApi captchaApi;
 
     public OperatePhonePresenter(PhoneVerifyView view) {
         super(view);
 
         // Both collaborators report back to this presenter, not to the view directly.
         interactor = new OperatePhoneInteractorImpl(this);
-        executor   = new SendCaptchaRepository(this);
+        captchaApi = new SendCaptchaRepository(this);
     }
 
     //region -------------------- OperatePhoneInteractor.OperatePhoneView -------------------
@@ -49,27 +49,27 @@ public class OperatePhonePresenter extends BasePresenter<PhoneVerifyView>
     }
     //endregion
 
-    public void operatePhone(String action,String lp, String lpArea, String code, String id,boolean recordDataPoints) {
-        interactor.operatePhone(action,lp, lpArea, code, id,recordDataPoints);
+    public void operatePhone(String action,String loginPhone, String loginPhoneArea, String validateCode, String validateId,boolean recordDataPoints) {
+        interactor.operatePhone(action,loginPhone, loginPhoneArea, validateCode, validateId,recordDataPoints);
     }
 
     /**
      * Requests a captcha; the outcome arrives at onSendCaptchaSucceeded or onSendCaptchaFailed.
      */
-    public void submitRequest(String action, String lp, String lpArea, String token, String loginName, String type) {
-        executor.sendCaptcha(action, lp, lpArea, token, loginName,type);
+    public void sendCaptcha(String type, String action, String phoneArea, String toAddress, String service, String gcMemberId) {
+        captchaApi.sendCaptcha(type, action, phoneArea, toAddress, service,gcMemberId);
     }
 
 
     //region -------------------- SendCaptchaApi.SendCaptchaCallback -------------------
     @Override
-    public void onSendCaptchaSucceeded(Map<String, String> rsp, SendCaptchaResult.DataBean data) {
-        ((PhoneVerifyView) mView).onCaptchaSuccess(rsp, data);
+    public void onSendCaptchaSucceeded(Map<String, String> bizData, SendCaptchaResult.DataBean data) {
+        ((PhoneVerifyView) mView).onCaptchaSuccess(bizData, data);
     }
 
     @Override
-    public void onSendCaptchaFailed(Map<String, String> rsp, SendCaptchaResult.DataBean data) {
-        ((PhoneVerifyView) mView).onCaptchaError(rsp, data);
+    public void onSendCaptchaFailed(Map<String, String> bizData, SendCaptchaResult.DataBean data) {
+        ((PhoneVerifyView) mView).onCaptchaError(bizData, data);
     }
 
     @Override

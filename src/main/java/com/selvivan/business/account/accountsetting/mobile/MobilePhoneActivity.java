@@ -111,7 +111,7 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
 
     @Override
     public IPresenter createPresenter() {
-        // Keeps the concrete type so submitRequest and operatePhone can be called directly.
+        // Keeps the concrete type so sendCaptcha and operatePhone can be called directly.
         phonePresenter=new OperatePhonePresenter(this);
         return phonePresenter;
     }
@@ -392,7 +392,7 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
         }
         // After the request, sendEnabled is restored in finishedRequest, onCaptchaError or
         // onCancel.
-        phonePresenter.submitRequest("PHONE", operation, phoneArea, phone, "gcService.operateLoginPhone(query)","");
+        phonePresenter.sendCaptcha("PHONE", operation, phoneArea, phone, "gcService.operateLoginPhone(query)","");
     }
 
     /**
