@@ -9,10 +9,11 @@ import java.util.Map;
 public interface PhoneVerifyView extends ContextProvider {
 
     /**
-     * Both captcha callbacks receive the response map together with its parsed data.
+     * Both captcha callbacks receive the map of fields that was sent together with the parsed
+     * response data.
      */
-    void onCaptchaSuccess(Map<String, String> rsp, SendCaptchaResult.DataBean bean);
-    void onCaptchaError(Map<String, String> rsp, SendCaptchaResult.DataBean bean);
+    void onCaptchaSuccess(Map<String, String> bizData, SendCaptchaResult.DataBean bean);
+    void onCaptchaError(Map<String, String> bizData, SendCaptchaResult.DataBean bean);
 
     void onOperateSucceeded(OperatePhoneResult.DataBean bean);
     void onOperateFailed(OperatePhoneResult.DataBean bean);
