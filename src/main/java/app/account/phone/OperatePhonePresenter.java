@@ -64,12 +64,12 @@ public class OperatePhonePresenter extends BasePresenter<PhoneVerifyView>
     //region -------------------- SendCaptchaApi.SendCaptchaCallback -------------------
     @Override
     public void onSendCaptchaSucceeded(Map<String, String> bizData, SendCaptchaResult.DataBean data) {
-        ((PhoneVerifyView) mView).onCaptchaSuccess(bizData, data);
+        mView.onCaptchaSuccess(bizData, data);
     }
 
     @Override
     public void onSendCaptchaFailed(Map<String, String> bizData, SendCaptchaResult.DataBean data) {
-        ((PhoneVerifyView) mView).onCaptchaError(bizData, data);
+        mView.onCaptchaError(bizData, data);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class OperatePhonePresenter extends BasePresenter<PhoneVerifyView>
         if (mView == null) {
             return;
         }
-        ((PhoneVerifyView) mView).finishedRequest();
+        mView.finishedRequest();
     }
     //endregion
 
@@ -89,7 +89,7 @@ public class OperatePhonePresenter extends BasePresenter<PhoneVerifyView>
         if (mView == null) {
             return;
         }
-        ((PhoneVerifyView) mView).prepareRequest(showLoading);
+        mView.prepareRequest(showLoading);
     }
 
     @Override
