@@ -4,10 +4,7 @@ import com.selvivan.business.account.accountsetting.mobile.bean.OperatePhoneResu
 import com.selvivan.framework.mvp.MvpView;
 
 public interface OperatePhoneInteractor {
-    /**
-     * The fifth argument is sent to the server as validateId.
-     */
-    void operatePhone(String action,String loginPhone, String loginPhoneArea, String validateCode, String tiket,boolean recordDataPoints);
+    void operatePhone(String action,String loginPhone, String loginPhoneArea, String validateCode, String validateId,boolean recordDataPoints);
 
     public interface OperatePhoneView extends MvpView {
         void onOperateSucceeded(OperatePhoneResult.DataBean bean);
