@@ -19,7 +19,7 @@ public interface AlriVexPresenter {
 
         void finishedRequest();
 
-        void addSubscriptionWrapper(Observable observable, ApiCallback model);
+        void addSubscriptionWrapper(Observable observable, ApiCallback callback);
     }
 
     void loadOrders(String redeemType);

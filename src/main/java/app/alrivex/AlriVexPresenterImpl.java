@@ -33,10 +33,10 @@ public class AlriVexPresenterImpl extends BasePresenter<AlriVexView> implements
     }
 
     @Override
-    public void addSubscriptionWrapper(Observable observable, ApiCallback model) {
+    public void addSubscriptionWrapper(Observable observable, ApiCallback callback) {
         // The subscription is registered through BasePresenter's addSubscription rather than held
         // by the repository.
-        addSubscription(observable, model);
+        addSubscription(observable, callback);
     }
 
     @Override

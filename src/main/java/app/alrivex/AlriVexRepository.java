@@ -41,7 +41,7 @@ public class AlriVexRepository implements AlriVexPresenter {
             }
 
             @Override
-            public void showError(String m) {
+            public void showError(String error) {
                 view.finishedRequest();
             }
 
@@ -51,11 +51,11 @@ public class AlriVexRepository implements AlriVexPresenter {
             }
 
             @Override
-            public void onSuccess(String m) {
+            public void onSuccess(String response) {
                 List<RoomAwardItem> items = null;
 
                 try {
-                    JSONObject json = new JSONObject(m);
+                    JSONObject json = new JSONObject(response);
                     // A missing status defaults to -1, so it counts as failure.
                     int status = json.optInt("status", -1);
 
