@@ -20,7 +20,7 @@ public class ReservationDetailTracker {
      * Screen view for an upcoming stay. The in-house version sends the same fields under another
      * screen name.
      */
-    public static void trackUpcomingDetailView(String bookingRefNo,String hotelCode,String pageEntryType,boolean flag,String segmentType,String segmentCode){
+    public static void trackUpcomingDetailView(String bookingRefNo,String hotelCode,String pageEntryType,boolean bySearch,String segmentType,String segmentCode){
         Map<String,Object> map = new ArrayMap<>();
         map.put("e.hotel.hotelcode", hotelCode);
         map.put("e.booking.bookingrefno", bookingRefNo);
@@ -31,9 +31,9 @@ public class ReservationDetailTracker {
             map.put("e.app.pageentrytype",pageEntryType);
         }
 
-        // The market segment is added only when flag is true and both parts are non-blank. The
+        // The market segment is added only when bySearch is true and both parts are non-blank. The
         // parts are joined by an underscore, so "CORP" and "01" give "CORP_01".
-        if(flag && !StringFormatUtils.isBlank(segmentType) && !StringFormatUtils.isBlank(segmentCode)){
+        if(bySearch && !StringFormatUtils.isBlank(segmentType) && !StringFormatUtils.isBlank(segmentCode)){
             map.put("e.booking.marketsegment",segmentType + "_" + segmentCode);
         }
         AnalyticsTracker.trackScreenEvent("Reservation:Upcoming Detail Page for Upcoming", map);
@@ -43,7 +43,7 @@ public class ReservationDetailTracker {
      * Uses the same fields and rules as trackUpcomingDetailView. Only the screen name passed to
      * trackScreenEvent differs.
      */
-    public static void trackInhouseDetailView(String bookingRefNo,String hotelCode,String pageEntryType,boolean flag,String segmentType,String segmentCode){
+    public static void trackInhouseDetailView(String bookingRefNo,String hotelCode,String pageEntryType,boolean bySearch,String segmentType,String segmentCode){
         Map<String,Object> map = new ArrayMap<>();
         map.put("e.hotel.hotelcode", hotelCode);
         map.put("e.booking.bookingrefno", bookingRefNo);
@@ -53,7 +53,7 @@ public class ReservationDetailTracker {
             map.put("e.app.pageentrytype",pageEntryType);
         }
 
-        if(flag && !StringFormatUtils.isBlank(segmentType) && !StringFormatUtils.isBlank(segmentCode)){
+        if(bySearch && !StringFormatUtils.isBlank(segmentType) && !StringFormatUtils.isBlank(segmentCode)){
             map.put("e.booking.marketsegment",segmentType + "_" + segmentCode);
         }
         // The in-house screen name keeps the "Upcoming Detail Page" prefix. Only its ending
