@@ -86,10 +86,10 @@ public class BluetoothRoomKeyAnalytics {
         // The total is sent only when issued, looping and sync are all present; register and
         // unregister never count. With 5, 2 and 4 it sends "11".
         if (!StringFormatUtils.isBlank(issueTime) && !StringFormatUtils.isBlank(loopTime) && !StringFormatUtils.isBlank(sdkIssueTime)) {
-            int a = Integer.parseInt(issueTime);
-            int b = Integer.parseInt(loopTime);
-            int c = Integer.parseInt(sdkIssueTime);
-            int totalTime = a + b + c;
+            int issued = Integer.parseInt(issueTime);
+            int looping = Integer.parseInt(loopTime);
+            int sync = Integer.parseInt(sdkIssueTime);
+            int totalTime = issued + looping + sync;
             screenData.put("a.room.bledooropentime", String.valueOf(totalTime));
 
             LogUtils.log("---------------领卡的总耗时:  " + totalTime);
