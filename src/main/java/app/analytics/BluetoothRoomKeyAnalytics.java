@@ -186,7 +186,7 @@ public class BluetoothRoomKeyAnalytics {
         screenData.put("e.room.roomnumber", roomNumber);
         screenData.put("a.room.blestatus", lockStatus);
         // Whole seconds, truncated; a start 4500 ms ago gives 4.
-        int time = ((Long) ((DateUtils.nowMillis() - startTime) / 1000)).intValue();
+        int time = (int) ((DateUtils.nowMillis() - startTime) / 1000);
         screenData.put("a.room.bledooropentime", time + "");
         screenData.put("a.room.blelockname", StringFormatUtils.defaultIfBlank(bleLockName, "--"));
         // The error type is attached only when the status is "failed", in any letter case.
