@@ -33,10 +33,10 @@ public class RoomControlAnalytics {
      * 打开智控页
      */
     public static void trackRoomControlPage(String hotelCode, String roomNo) {
-        Map<String, Object> signedInMap = new HashMap<>();
-        signedInMap.put("e.hotel.hotelcode", hotelCode);
-        signedInMap.put("e.room.roomnumber", roomNo);
-        AnalyticsTracker.trackScreenEvent("Room:Room Control Page", signedInMap);
+        Map<String, Object> contextData = new HashMap<>();
+        contextData.put("e.hotel.hotelcode", hotelCode);
+        contextData.put("e.room.roomnumber", roomNo);
+        AnalyticsTracker.trackScreenEvent("Room:Room Control Page", contextData);
     }
 
     /**
@@ -57,10 +57,10 @@ public class RoomControlAnalytics {
     public static void trackLightsPage(String hotelCode, String roomNo) {
         // The lights, curtains and air-con pages send the same hotel and room pair; only the
         // screen name differs.
-        Map<String, Object> signedInMap = new HashMap<>();
-        signedInMap.put("e.hotel.hotelcode", hotelCode);
-        signedInMap.put("e.room.roomnumber", roomNo);
-        AnalyticsTracker.trackScreenEvent("Room:Room Control:Lights Page", signedInMap);
+        Map<String, Object> contextData = new HashMap<>();
+        contextData.put("e.hotel.hotelcode", hotelCode);
+        contextData.put("e.room.roomnumber", roomNo);
+        AnalyticsTracker.trackScreenEvent("Room:Room Control:Lights Page", contextData);
 
     }
 
@@ -68,20 +68,20 @@ public class RoomControlAnalytics {
      * 窗帘page
      */
     public static void trackCurtainsPage(String hotelCode, String roomNo) {
-        Map<String, Object> signedInMap = new HashMap<>();
-        signedInMap.put("e.hotel.hotelcode", hotelCode);
-        signedInMap.put("e.room.roomnumber", roomNo);
-        AnalyticsTracker.trackScreenEvent("Room:Room Control:Curtains Page", signedInMap);
+        Map<String, Object> contextData = new HashMap<>();
+        contextData.put("e.hotel.hotelcode", hotelCode);
+        contextData.put("e.room.roomnumber", roomNo);
+        AnalyticsTracker.trackScreenEvent("Room:Room Control:Curtains Page", contextData);
     }
 
     /**
      * 空调page
      */
     public static void trackAirConPage(String hotelCode, String roomNo) {
-        Map<String, Object> signedInMap = new HashMap<>();
-        signedInMap.put("e.hotel.hotelcode", hotelCode);
-        signedInMap.put("e.room.roomnumber", roomNo);
-        AnalyticsTracker.trackScreenEvent("Room:Room Control:Air Con Page", signedInMap);
+        Map<String, Object> contextData = new HashMap<>();
+        contextData.put("e.hotel.hotelcode", hotelCode);
+        contextData.put("e.room.roomnumber", roomNo);
+        AnalyticsTracker.trackScreenEvent("Room:Room Control:Air Con Page", contextData);
 
     }
 
