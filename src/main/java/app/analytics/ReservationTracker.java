@@ -369,14 +369,14 @@ public class ReservationTracker {
         // Without an origin price, currency and products are left out entirely.
         if (originPrice != null) {
             params.put("app.currencycode", originPrice.getCurrency());
-            String amoundString = "";
+            String amountString = "";
             // A blank amount, for example "  ", is sent as an empty string after "event11=".
             if (!StringUtils.isBlank(originPrice.getAmount())) {
-                amoundString = originPrice.getAmount();
+                amountString = originPrice.getAmount();
             }
             // Amount "1200.00" with confirmation "ABC123" gives
             // ";;;;event11=1200.00;eVar33=ABC123".
-            params.put("&&products", ";;;;" + "event11=" + amoundString + ";eVar33=" + orderItem.getConfirmationNumber());
+            params.put("&&products", ";;;;" + "event11=" + amountString + ";eVar33=" + orderItem.getConfirmationNumber());
         }
         AnalyticsTracker.sendCoreEvent("event.reservation.cancellation", params);
     }
