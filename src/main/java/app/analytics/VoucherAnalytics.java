@@ -15,28 +15,28 @@ public class VoucherAnalytics {
     /**
      * 点击悬浮按钮 埋点
      */
-    public static void trackFloatingIconClick(String period) {
-        // A null period sends nothing.
-        if (period == null) return;
-        String bookingPeriod = null;
+    public static void trackFloatingIconClick(String placement) {
+        // A null placement sends nothing.
+        if (placement == null) return;
+        String screenName = null;
         // Maps the caller's placement to the screen it sits on, e.g. "Homepage" sends
         // "click_FloatingIcon:Home:Launch Page 2". Matching is exact and case-sensitive.
-        switch (period) {
+        switch (placement) {
             case "Homepage":
-                bookingPeriod = "Home:Launch Page 2";
+                screenName = "Home:Launch Page 2";
                 break;
             case "My_Account":
-                bookingPeriod = "GC:Account Summary Page";
+                screenName = "GC:Account Summary Page";
                 break;
             case "Reservation_Room":
-                bookingPeriod = "Reservation:Search Result Page";
+                screenName = "Reservation:Search Result Page";
                 break;
         }
         Map<String, Object> eventData = new HashMap<>();
         // Both sections are fixed for every floating icon event, whether click or close.
         eventData.put("e.app.sitesection1", "Voucher");
         eventData.put("e.app.sitesection2", "FreeVoucherCenter");
-        eventData.put("a.site.previous.button.click", "click_FloatingIcon:" + bookingPeriod);
+        eventData.put("a.site.previous.button.click", "click_FloatingIcon:" + screenName);
         AnalyticsTracker.sendCoreEvent("event.app.pagebuttonclick", eventData);
     }
 
