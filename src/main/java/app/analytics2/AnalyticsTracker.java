@@ -76,21 +76,21 @@ public class AnalyticsTracker {
         params.putString("is_vip", AccountManager.getInstance().getUserEnv().isLogin() ? "yes" : "no");
         AppLog.onEventV3(eventName, params);
 
-        JSONObject bigData = new JSONObject();
+        JSONObject profile = new JSONObject();
         try {
-            bigData.put("is_vip", AccountManager.getInstance().getUserEnv().isLogin() ? "yes" : "no");
-            bigData.put("app_language", LocaleUtils.getLanguageCode());
+            profile.put("is_vip", AccountManager.getInstance().getUserEnv().isLogin() ? "yes" : "no");
+            profile.put("app_language", LocaleUtils.getLanguageCode());
             // Read after the merge, so the code may come from the shared params. A blank code is
             // left out.
             String hotelCode = params.getString("HotelCode");
             if (!StringFormatUtils.isBlank(hotelCode)) {
-                bigData.put("HotelCode", hotelCode);
+                profile.put("HotelCode", hotelCode);
             }
         } catch (JSONException e) {
             // Whatever was added before the failure is still passed on below.
             e.printStackTrace();
         }
-        AppLog.profileSet(bigData);
+        AppLog.profileSet(profile);
     }
 
     public static void setDevToolsFloatingVisible(boolean visible) {
