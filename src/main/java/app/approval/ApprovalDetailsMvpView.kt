@@ -12,5 +12,5 @@ interface ApprovalDetailsMvpView {
 
     fun finishedRequest()
 
-    fun prepareRequest(z: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 }

@@ -48,9 +48,9 @@ class ApprovalDetailsPresenter(view: ApprovalDetailsMvpView) : BasePresenter<App
         mView.finishedRequest()
     }
 
-    override fun prepareRequest(z: Boolean) {
+    override fun prepareRequest(showLoading: Boolean) {
         val mView = mView ?: return
-        mView.prepareRequest(z)
+        mView.prepareRequest(showLoading)
     }
 
 }

@@ -16,5 +16,5 @@ interface ApprovalDetailsView {
 
     fun finishedRequest()
 
-    fun prepareRequest(z: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 }

@@ -13,5 +13,5 @@ interface ApprovalListMvpView {
 
     fun showApprovalData(data: ApprovalData?)
 
-    fun prepareRequest(z: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 }

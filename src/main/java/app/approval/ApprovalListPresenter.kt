@@ -51,8 +51,8 @@ class ApprovalListPresenter(view: ApprovalListMvpView) : BasePresenter<ApprovalL
         model.queryRecordList(monthOffset, pageNum)
     }
 
-    override fun prepareRequest(z: Boolean) {
+    override fun prepareRequest(showLoading: Boolean) {
         val mView = mView ?: return
-        mView.prepareRequest(z)
+        mView.prepareRequest(showLoading)
     }
 }

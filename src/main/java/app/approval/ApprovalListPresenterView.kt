@@ -18,5 +18,5 @@ interface ApprovalListPresenterView {
 
     fun addSubscriptionWrapper(throwableRequestObservable: Observable<*>, throwableApiCallback: ApiCallback<*>)
 
-    fun prepareRequest(z: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 }
