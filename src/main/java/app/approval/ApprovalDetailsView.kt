@@ -10,7 +10,7 @@ import rx.Observable
 interface ApprovalDetailsView {
     fun showRecord(result: String?)
 
-    fun addSubscriptionWrapper(throwableRequestObservable: Observable<*>, throwableApiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
 
     fun showApprovalData(approvalData: ApprovalData?)
 

@@ -16,7 +16,7 @@ interface ApprovalListPresenterView {
 
     fun showApprovalData(approvalData: ApprovalData)
 
-    fun addSubscriptionWrapper(throwableRequestObservable: Observable<*>, throwableApiCallback: ApiCallback<*>)
+    fun addSubscriptionWrapper(observable: Observable<*>, apiCallback: ApiCallback<*>)
 
     fun prepareRequest(showLoading: Boolean)
 }

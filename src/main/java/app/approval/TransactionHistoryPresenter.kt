@@ -17,8 +17,8 @@ class TransactionHistoryPresenter(view: TransactionHistoryMvpView) : BasePresent
         model.queryTransactions(range)
     }
 
-    override fun addSubscriptionWrapper(throwableRequestObservable: Observable<*>?, throwableApiCallback: ApiCallback<*>?) {
-        addSubscription(throwableRequestObservable, throwableApiCallback)
+    override fun addSubscriptionWrapper(observable: Observable<*>?, apiCallback: ApiCallback<*>?) {
+        addSubscription(observable, apiCallback)
     }
 
     override fun finishedRequest() {

@@ -9,7 +9,7 @@ import rx.Observable
  * requested.
  */
 interface TransactionHistoryView {
-    fun addSubscriptionWrapper(throwableRequestObservable: Observable<*>?, throwableApiCallback: ApiCallback<*>?)
+    fun addSubscriptionWrapper(observable: Observable<*>?, apiCallback: ApiCallback<*>?)
 
     fun finishedRequest()
 
