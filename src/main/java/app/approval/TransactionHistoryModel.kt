@@ -16,10 +16,10 @@ class TransactionHistoryModel(private val callback: TransactionHistoryView) {
         return RetrofitFactory.getRetrofit("json").create(ApiService::class.java)
     }
 
-    fun queryTransactions(pageNum: Int) {
-        // pageNum is sent as the timeRange query value and passed back with the results.
+    fun queryTransactions(timeRange: Int) {
+        // timeRange is sent as the query value and passed back with the results.
         val param = mapOf(
-                "query" to mapOf("timeRange" to pageNum),
+                "query" to mapOf("timeRange" to timeRange),
                 "service" to "redeemPointsService.transactionHistory(transactionQuery)"
         )
         val observable = api.getJsonString(param)
@@ -69,7 +69,7 @@ class TransactionHistoryModel(private val callback: TransactionHistoryView) {
                                     }
                                 }
 
-                                callback.showTransactions(transactions, pageNum)
+                                callback.showTransactions(transactions, timeRange)
                             }
                         }
                     }

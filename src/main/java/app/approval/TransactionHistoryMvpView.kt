@@ -9,7 +9,7 @@ import com.selvivan.framework.mvp.ContextProvider
 interface TransactionHistoryMvpView : ContextProvider {
     fun finishedRequest()
 
-    fun showTransactions(transactions: List<TransactionHistoryItem>?, pageNum: Int)
+    fun showTransactions(transactions: List<TransactionHistoryItem>?, timeRange: Int)
 
     fun prepareRequest(showLoading: Boolean)
 

@@ -26,9 +26,9 @@ class TransactionHistoryPresenter(view: TransactionHistoryMvpView) : BasePresent
         mView.finishedRequest()
     }
 
-    override fun showTransactions(transactions: List<TransactionHistoryItem>?, pageNum: Int) {
+    override fun showTransactions(transactions: List<TransactionHistoryItem>?, timeRange: Int) {
         val mView = mView ?: return
-        mView.showTransactions(transactions, pageNum)
+        mView.showTransactions(transactions, timeRange)
     }
 
     override fun prepareRequest(showLoading: Boolean) {

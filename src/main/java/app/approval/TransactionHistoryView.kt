@@ -5,7 +5,7 @@ import com.selvivan.framework.http.ApiCallback
 import rx.Observable
 
 /**
- * Callbacks the transaction history model uses. showTransactions receives the page number that was
+ * Callbacks the transaction history model uses. showTransactions receives the time range that was
  * requested.
  */
 interface TransactionHistoryView {
@@ -13,7 +13,7 @@ interface TransactionHistoryView {
 
     fun finishedRequest()
 
-    fun showTransactions(transactions: List<TransactionHistoryItem>?, pageNum: Int)
+    fun showTransactions(transactions: List<TransactionHistoryItem>?, timeRange: Int)
 
     fun prepareRequest(showLoading: Boolean)
 

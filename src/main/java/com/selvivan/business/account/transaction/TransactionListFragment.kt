@@ -251,7 +251,7 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
         mSmartRefreshLayout.finishRefresh()
     }
 
-    override fun showTransactions(items: List<TransactionHistoryItem>?, totalCount: Int) {
+    override fun showTransactions(items: List<TransactionHistoryItem>?, timeRange: Int) {
         mAdapter.setNewData(items)
         // A null list and an empty list both show the empty view.
         tvEmpty.visibility = if (!items.isNullOrEmpty()) View.GONE else View.VISIBLE
