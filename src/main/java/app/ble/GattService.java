@@ -23,18 +23,18 @@ public class GattService {
     public ServiceState state;
     public boolean active;
 
-    public GattService(long uuid, PageRegistry registeredRole, IdMode idModeUsed) {
-        this.initialize(uuid, registeredRole, idModeUsed);
+    public GattService(long id, PageRegistry registeredRole, IdMode idModeUsed) {
+        this.initialize(id, registeredRole, idModeUsed);
     }
 
-    public final void initialize(long uuid, PageRegistry registeredRole, IdMode idModeUsed) {
+    public final void initialize(long id, PageRegistry registeredRole, IdMode idModeUsed) {
         this.active = false;
 
-        this.uuid = buildUuid(uuid, registeredRole, idModeUsed);
+        this.uuid = buildUuid(id, registeredRole, idModeUsed);
         UUID emulationCharacteristicUUID = UUID.fromString("");
         UUID networkCharacteristicUUID = UUID.fromString("");
 
-        this.id = uuid;
+        this.id = id;
         this.role = registeredRole;
         this.idMode = idModeUsed;
 
