@@ -15,18 +15,18 @@ public class GattCharacteristicWrapper {
         this.uuid = uuid;
         this.access = access;
         // read only: read property and permission, write only: write property and permission, otherwise both
-        int properties = 2;
-        int permissions = 1;
+        int properties = BluetoothGattCharacteristic.PROPERTY_READ;
+        int permissions = BluetoothGattCharacteristic.PERMISSION_READ;
         switch (this.access) {
             case ReadOnly:
                 break;
             case WriteOnly:
-                properties = 8;
-                permissions = 16;
+                properties = BluetoothGattCharacteristic.PROPERTY_WRITE;
+                permissions = BluetoothGattCharacteristic.PERMISSION_WRITE;
                 break;
             default:
-                properties = 10;
-                permissions = 17;
+                properties = BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE;
+                permissions = BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE;
                 break;
         }
         this.characteristic = new BluetoothGattCharacteristic(this.uuid, properties, permissions);
