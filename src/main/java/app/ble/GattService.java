@@ -41,7 +41,7 @@ public class GattService {
         GattCharacteristicWrapper emulationCharacteristic = new GattCharacteristicWrapper(emulationCharacteristicUUID, CharacteristicAccess.WriteOnly);
         GattCharacteristicWrapper networkCharacteristic = new GattCharacteristicWrapper(networkCharacteristicUUID, CharacteristicAccess.ReadOnly);
 
-        this.service = new BluetoothGattService(this.uuid, 0);
+        this.service = new BluetoothGattService(this.uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         this.service.addCharacteristic(emulationCharacteristic.getCharacteristic());
         this.service.addCharacteristic(networkCharacteristic.getCharacteristic());
 
