@@ -84,20 +84,20 @@ public class GattServiceManager {
         this.removeFromList(entry);
 
         // the GATT service is only removed once no other entry with the same UUID remains
-        boolean callbackAndRemovalOff = false;
+        boolean successfully = false;
         if (this.getServiceByUuid(entry.getUuid()) == null) {
             try {
-                callbackAndRemovalOff = this.controller.removeService(entry);
+                successfully = this.controller.removeService(entry);
             } catch (Exception ignored) {
             }
         } else {
-            callbackAndRemovalOff = true;
+            successfully = true;
         }
         service.setState(ServiceState.Disabled);
 
-        this.callbacks.onServiceStopped(entry, callbackAndRemovalOff);
+        this.callbacks.onServiceStopped(entry, successfully);
 
-        return callbackAndRemovalOff;
+        return successfully;
     }
 
     public final boolean contains(GattService service) {
