@@ -10,6 +10,6 @@ public interface CellBinder {
     /**
      * 绑定Cell中的TextView
      */
-    void bindCell(CalendarCellView textView);
+    void bindCell(CalendarCellView cellView);
 
 }
