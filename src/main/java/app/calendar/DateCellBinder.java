@@ -5,13 +5,13 @@ import com.selvivan.framework.view.calendarview.CalendarCellView;
 import java.util.Date;
 
 /**
- * Fills one calendar cell for a date; the textView argument is the whole cell view.
+ * Fills one calendar cell for a date.
  */
 public interface DateCellBinder {
 
     /**
      * Binds the given date to the cell view.
      */
-    void bindDate(CalendarCellView textView, Date date);
+    void bindDate(CalendarCellView cellView, Date date);
 
 }
