@@ -19,14 +19,13 @@ class CalendarRepository(val callback: CalendarCallback) {
     }
 
     fun fetchCalendar(query: Map<String, Any?>) {
-        val cb = callback
-        cb.addSubscriptionWrapper(
+        callback.addSubscriptionWrapper(
             api.getJsonString(mapOf("query" to query, "service" to "couponService.fetchCalendarByCouponRate(request)")),
             object : ApiCallback<String>() {
-                override fun showLoading() = cb.prepareRequest(true)
+                override fun showLoading() = callback.prepareRequest(true)
                 // The error message is discarded. A failure only ends the loading state.
-                override fun showError(message: String) = cb.finishedRequest()
-                override fun onFinished() = cb.finishedRequest()
+                override fun showError(message: String) = callback.finishedRequest()
+                override fun onFinished() = callback.finishedRequest()
                 override fun onSuccess(response: String?) {
                     val limitCalendarBean = JsonUtils.fromJson(response, LimitCalendarBean::class.java)
                     // Only status 0 with non-null data reaches the callback. A null status fails
@@ -34,7 +33,7 @@ class CalendarRepository(val callback: CalendarCallback) {
                     if (limitCalendarBean.status?.toInt() == 0) {
                         val calendarData = limitCalendarBean.data
                         if (calendarData != null) {
-                            cb.onCalendarLoaded(calendarData)
+                            callback.onCalendarLoaded(calendarData)
                         }
                     }
                 }
