@@ -327,7 +327,7 @@ public class CaptchaManager implements CaptchaView {
     }
 
     @Override
-    public void prepareRequest(boolean b) {
+    public void prepareRequest(boolean showLoading) {
 
     }
 }

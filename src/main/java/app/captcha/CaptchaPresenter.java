@@ -23,8 +23,8 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> implements Capt
         repository.reportCaptchaNotAccess(type, errCode);
     }
 
-    public void requestVerifyCode(String type, boolean b) {
-        repository.requestVerifyCode(type, b);
+    public void requestVerifyCode(String type, boolean showLoading) {
+        repository.requestVerifyCode(type, showLoading);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> implements Capt
     }
 
     @Override
-    public void prepareRequest(boolean b) {
-        mView.prepareRequest(b);
+    public void prepareRequest(boolean showLoading) {
+        mView.prepareRequest(showLoading);
     }
 }

@@ -49,9 +49,9 @@ public class CaptchaRepository {
     }
 
     /**
-     * b is passed unchanged to handler.prepareRequest when loading starts.
+     * showLoading is passed unchanged to handler.prepareRequest when loading starts.
      */
-    public void requestVerifyCode(String type, boolean b) {
+    public void requestVerifyCode(String type, boolean showLoading) {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> query = new HashMap<>();
         query.put("loginVerifyType", type);
@@ -61,7 +61,7 @@ public class CaptchaRepository {
         handler.addSubscriptionWrapper(api.postObservable(params), new ApiCallback<String>() {
             @Override
             public void showLoading() {
-                handler.prepareRequest(b);
+                handler.prepareRequest(showLoading);
             }
 
             @Override

@@ -12,7 +12,7 @@ public interface CaptchaRequestHandler {
 
     void onCaptchaData(String resultJson);
 
-    void prepareRequest(boolean b);
+    void prepareRequest(boolean showLoading);
 
     void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 }

@@ -10,5 +10,5 @@ public interface CaptchaView extends ContextProvider {
 
     void onCaptchaData(String resultJson);
 
-    void prepareRequest(boolean b);
+    void prepareRequest(boolean showLoading);
 }
