@@ -18,13 +18,13 @@ public interface CardEditContract  {
 
     public interface EditPresenter {
 
-        void onCardDeleted(boolean b);
-        void onCardSaved(boolean b);
+        void onCardDeleted(boolean success);
+        void onCardSaved(boolean success);
 
         void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 
         void finishedRequest();
-        void prepareRequest(boolean b);
+        void prepareRequest(boolean showLoading);
     }
 
 }

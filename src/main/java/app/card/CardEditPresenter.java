@@ -21,13 +21,13 @@ public class CardEditPresenter extends BasePresenter<CardEditView> implements Ca
     }
 
     @Override
-    public void onCardDeleted(boolean b) {
-        mView.onCardDeleted(b);
+    public void onCardDeleted(boolean success) {
+        mView.onCardDeleted(success);
     }
 
     @Override
-    public void onCardSaved(boolean b) {
-        mView.onCardSaved(b);
+    public void onCardSaved(boolean success) {
+        mView.onCardSaved(success);
     }
 
     public void deleteCard(CreditCard card) {
@@ -52,7 +52,7 @@ public class CardEditPresenter extends BasePresenter<CardEditView> implements Ca
     }
 
     @Override
-    public void prepareRequest(boolean b) {
-        mView.prepareRequest(b);
+    public void prepareRequest(boolean showLoading) {
+        mView.prepareRequest(showLoading);
     }
 }

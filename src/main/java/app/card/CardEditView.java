@@ -4,9 +4,9 @@ package app.card;
  * Screen callbacks that CardEditPresenter forwards model results to.
  */
 public interface CardEditView {
-    void onCardDeleted(boolean b);
-    void onCardSaved(boolean b);
+    void onCardDeleted(boolean success);
+    void onCardSaved(boolean success);
     void finishedRequest();
-    void prepareRequest(boolean b);
+    void prepareRequest(boolean showLoading);
 
 }
