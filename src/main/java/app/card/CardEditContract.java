@@ -13,7 +13,7 @@ public interface CardEditContract  {
     void deleteCard(CreditCard card);
     void saveCard(CreditCard card);
 
-    void setListener(EditPresenter _listener);
+    void setListener(EditPresenter listener);
 
 
     public interface EditPresenter {

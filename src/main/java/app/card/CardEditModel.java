@@ -72,8 +72,8 @@ public class CardEditModel implements CardEditContract {
     }
 
     @Override
-    public void setListener(EditPresenter _listener) {
-        listener = _listener;
+    public void setListener(EditPresenter listener) {
+        this.listener = listener;
     }
 
     @Override
