@@ -13,7 +13,7 @@ import rx.Observable;
 public interface CardListContract{
 
     void loadCards();
-    void setListener(ListPresenter _listener);
+    void setListener(ListPresenter listener);
 
     public interface ListPresenter {
 

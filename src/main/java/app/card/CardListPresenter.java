@@ -37,8 +37,8 @@ public class CardListPresenter extends BasePresenter<CardListView> implements Ca
     }
 
     @Override
-    public void prepareRequest(boolean b) {
-        mView.prepareRequest(b);
+    public void prepareRequest(boolean showLoading) {
+        mView.prepareRequest(showLoading);
     }
 
     @Override

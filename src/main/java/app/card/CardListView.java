@@ -12,7 +12,7 @@ public interface CardListView extends ContextProvider {
 
     void finishedRequest();
 
-    void prepareRequest(boolean b);
+    void prepareRequest(boolean showLoading);
 
     void showCards(List<CreditCard> data);
 }
