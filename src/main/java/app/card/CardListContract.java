@@ -21,7 +21,7 @@ public interface CardListContract{
 
         void finishedRequest();
 
-        void prepareRequest(boolean b);
+        void prepareRequest(boolean showLoading);
 
         void showCards(List<CreditCard> data);
     }

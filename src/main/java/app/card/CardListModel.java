@@ -110,8 +110,8 @@ public class CardListModel implements CardListContract {
 
 
     @Override
-    public void setListener(ListPresenter _listener) {
-        listener = _listener;
+    public void setListener(ListPresenter listener) {
+        this.listener = listener;
     }
 
     /**
