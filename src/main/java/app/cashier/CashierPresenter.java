@@ -36,10 +36,10 @@ public class CashierPresenter {
     }
 
     /**
-     * describe picks the action for unpaid states. Only "payNow" and "payCancel" have an effect;
+     * action picks what to do for unpaid states. Only "payNow" and "payCancel" have an effect;
      * any other value does nothing for INIT, WAIT_FOR or FAILED.
      */
-    public void queryOrderState(CashierBean bean, String describe) {
+    public void queryOrderState(CashierBean bean, String action) {
         HashMap<String, String> params = new HashMap<>();
         params.put("appId", "mobile");
         params.put("bizType", "hotel");
@@ -94,9 +94,9 @@ public class CashierPresenter {
                     case "FAILED":
                         // These three states hand the same bean back to the view, to carry on with
                         // the action the caller asked for.
-                        if ("payNow".equals(describe)) {
+                        if ("payNow".equals(action)) {
                             view.onPayNow(bean);
-                        } else if ("payCancel".equals(describe)) {
+                        } else if ("payCancel".equals(action)) {
                             view.onPayCancel(bean);
                         }
                         break;
