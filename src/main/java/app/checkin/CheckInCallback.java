@@ -17,7 +17,7 @@ public interface CheckInCallback {
 
     void showFastCheckInResult(AllOnlineProgressBean bean);
 
-    void addSubscriptionWrapper(Observable context, ApiCallback callback);
+    void addSubscriptionWrapper(Observable observable, ApiCallback callback);
 
     Context getContext();
 
