@@ -257,8 +257,8 @@ public class CheckInModel {
      * Returns the current callback, which is null after detachView. Every caller dereferences it
      * without a check.
      */
-    public static CheckInCallback getCallback(CheckInModel presenter) {
-        return presenter.callback;
+    public static CheckInCallback getCallback(CheckInModel model) {
+        return model.callback;
     }
 
     public void setCallback(CheckInCallback callback) {
