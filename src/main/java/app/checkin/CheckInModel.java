@@ -181,20 +181,20 @@ public class CheckInModel {
                     try {
                         // The raw JSON is parsed again to read data.creditCard. If creditCard is
                         // absent, billJson stays unset and the bean is still shown.
-                        JSONObject pojo = new JSONObject(result).optJSONObject("data").optJSONObject("creditCard");
-                        if (pojo != null) {
+                        JSONObject creditCard = new JSONObject(result).optJSONObject("data").optJSONObject("creditCard");
+                        if (creditCard != null) {
                             // Resulting shape: {"tips": content, "amounts": [{"title": title,
                             // "details": [{"name": label, "hotel": {...}}, ...]}]}.
-                            JSONObject mBillJson = new JSONObject();
-                            mBillJson.putOpt("tips", pojo.optString("content"));
+                            JSONObject billJson = new JSONObject();
+                            billJson.putOpt("tips", creditCard.optString("content"));
 
                             JSONArray amounts = new JSONArray();
                             JSONObject amount = new JSONObject();
-                            amount.putOpt("title", pojo.optString("title"));
-                            String payMethod = pojo.optString("payMethod");
-                            JSONObject preAuthPrice = pojo.optJSONObject("preAuthPrice");
-                            JSONObject roomPrice = pojo.optJSONObject("roomPrice");
-                            JSONObject incidentalPrice = pojo.optJSONObject("incidentalPrice");
+                            amount.putOpt("title", creditCard.optString("title"));
+                            String payMethod = creditCard.optString("payMethod");
+                            JSONObject preAuthPrice = creditCard.optJSONObject("preAuthPrice");
+                            JSONObject roomPrice = creditCard.optJSONObject("roomPrice");
+                            JSONObject incidentalPrice = creditCard.optJSONObject("incidentalPrice");
                             JSONArray details = new JSONArray();
                             Context context = getCallback(CheckInModel.this).getContext();
                             // With no context the method returns before showFastCheckInResult, so
@@ -240,8 +240,8 @@ public class CheckInModel {
                             }
                             amount.putOpt("details", details);
                             amounts.put(amount);
-                            mBillJson.putOpt("amounts", amounts);
-                            bean.setBillJson(mBillJson.toString());
+                            billJson.putOpt("amounts", amounts);
+                            bean.setBillJson(billJson.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
