@@ -172,8 +172,8 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
     }
 
     @Override
-    public void showContinueBooking(JSONObject rateBean, String hotel, String s) {
-        this.mView.onRoomRatesLoaded(rateBean, hotel, s);
+    public void showContinueBooking(JSONObject data, String queryParamMap, String roomMsg) {
+        this.mView.onRoomRatesLoaded(data, queryParamMap, roomMsg);
     }
 
     @Override
