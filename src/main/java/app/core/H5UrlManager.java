@@ -35,15 +35,15 @@ public class H5UrlManager {
 
     // get h5 url
     @Nullable
-    public String getUrlByKey(String mKey) {
+    public String getUrlByKey(String key) {
 
         // Blank and unknown keys both give null. Known keys give whatever the bean holds, which
         // may also be null.
-        if (StringUtils.isBlank(mKey)) {
+        if (StringUtils.isBlank(key)) {
             return null;
         }
 
-        switch (mKey) {
+        switch (key) {
             case "SLC_TC":
                 return getHtmlBean().getTERMS_CONDITIONS();
             case "COOKIES_TC":
