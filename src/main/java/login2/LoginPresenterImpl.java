@@ -200,7 +200,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      * empty strings.
      */
     public final void saveAccountInfo(JSONObject data) {
-        AppHelper.getInstance().init(view.getContext(), "signin_mobilesubmit");
+        AppHelper.getInstance().trackEvent(view.getContext(), "signin_mobilesubmit");
         String title = StringFormatUtils.emptyIfBlank(data.optString("title"));
         String lastName = StringFormatUtils.emptyIfBlank(data.optString("lastName"));
         String userName = StringFormatUtils.emptyIfBlank(data.optString("userName"));

@@ -168,9 +168,9 @@ public class RoomControlAnalytics {
                 appName = "smart_mode_movie";
                 break;
         }
-        // Unmatched ids skip the AppHelper init entirely.
+        // Unmatched ids skip the AppHelper event entirely.
         if (!StringFormatUtils.isBlank(appName)) {
-            AppHelper.getInstance().init(context, appName);
+            AppHelper.getInstance().trackEvent(context, appName);
         }
         Map<String, Object> contextData = new HashMap<>();
         contextData.put("e.hotel.hotelcode", hotelCode);

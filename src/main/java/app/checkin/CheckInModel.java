@@ -107,7 +107,7 @@ public class CheckInModel {
                         case "SUCCESS":
                             data.setRetTitle(getCallback(CheckInModel.this).getContext().getString(R.string.hotel_confirm_room_book_checked_in));
                             getCallback(CheckInModel.this).showHandleResult(data);
-                            AppHelper.getInstance().init(getCallback(CheckInModel.this).getContext(), "pure_checkin_success");
+                            AppHelper.getInstance().trackEvent(getCallback(CheckInModel.this).getContext(), "pure_checkin_success");
                             break;
                         case "GUEST_NAME_NOT_SAME":
                         case "EID_INFO_INVALID":
@@ -115,22 +115,22 @@ public class CheckInModel {
                         case "EID_RESULT_NOT_SUCCESS":
                             data.setRetTitle(getCallback(CheckInModel.this).getContext().getString(R.string.check_in_failure_title));
                             getCallback(CheckInModel.this).showHandleResult(data);
-                            AppHelper.getInstance().init(getCallback(CheckInModel.this).getContext(), "pure_checkin_fail");
+                            AppHelper.getInstance().trackEvent(getCallback(CheckInModel.this).getContext(), "pure_checkin_fail");
                             break;
                         case "HOTEL_UN_SUPPORT":
                         case "ROOM_TYPE_UN_SUPPORT":
                         case "ORDER_STATUS_UN_SUPPORT":
                             data.setRetTitle(getCallback(CheckInModel.this).getContext().getString(R.string.check_in_failure_title));
                             getCallback(CheckInModel.this).showHandleFailure(data);
-                            AppHelper.getInstance().init(getCallback(CheckInModel.this).getContext(), "pure_checkin_fail");
+                            AppHelper.getInstance().trackEvent(getCallback(CheckInModel.this).getContext(), "pure_checkin_fail");
                             break;
                         case "CALL_EID_ERROR":
                             CheckInModel.this.showConfirmDialog(params, data.getRetMessage());
-                            AppHelper.getInstance().init(getCallback(CheckInModel.this).getContext(), "pure_checkin_fail");
+                            AppHelper.getInstance().trackEvent(getCallback(CheckInModel.this).getContext(), "pure_checkin_fail");
                             break;
                         default:
                             ToastUtils.showShort(data.getRetMessage());
-                            AppHelper.getInstance().init(getCallback(CheckInModel.this).getContext(), "pure_checkin_fail");
+                            AppHelper.getInstance().trackEvent(getCallback(CheckInModel.this).getContext(), "pure_checkin_fail");
                     }
                 }
             }

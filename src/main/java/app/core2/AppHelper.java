@@ -29,15 +29,11 @@ public class AppHelper {
     }
 
     /** Records one occurrence of the event. */
-    public void init(Context context, String eventId) {
+    public void trackEvent(Context context, String eventId) {
         LogUtils.logWithTag(TAG, eventId);
     }
 
-    public void trackEvent(Context context, String eventId) {
-        init(context, eventId);
-    }
-
     public void logEvent(Context context, String eventId) {
-        init(context, eventId);
+        trackEvent(context, eventId);
     }
 }

@@ -731,7 +731,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
                     dialog.show();
 
                     if (!StringFormatUtils.isEmpty(item.getOrderType()) && "voucher".equalsIgnoreCase(item.getOrderType())) {
-                        AppHelper.getInstance().init(getContext(), "Reservationlist_vouchers_delete");
+                        AppHelper.getInstance().trackEvent(getContext(), "Reservationlist_vouchers_delete");
                     }
                     ReservationTracker.trackDeleteReservationClick(item.getConfirmationNumber(),item.getHotelCode());
                 }

@@ -165,7 +165,7 @@ public class KeyIssuePresenter {
                                 // These failure branches pass the 'issue_key_failure' tag to
                                 // AppHelper; ALREADY_ISSUED_LOCK, ISSUE_FAILED and
                                 // SERVER_INVOKE_ERROR do not.
-                                AppHelper.getInstance().init(view.getContext(),"issue_key_failure");
+                                AppHelper.getInstance().trackEvent(view.getContext(),"issue_key_failure");
                                 view.finishedRequest();
                                 break;
                             case "ALREADY_ISSUED_LOCK":
@@ -178,12 +178,12 @@ public class KeyIssuePresenter {
                                 break;
                             case "PSB_FAILED":
                                 showRetryDialog(text);
-                                AppHelper.getInstance().init(view.getContext(),"issue_key_failure");
+                                AppHelper.getInstance().trackEvent(view.getContext(),"issue_key_failure");
                                 view.finishedRequest();
                                 break;
                             case "CHECK_FAILED":
                                 showNonCancelableDialog(text);
-                                AppHelper.getInstance().init(view.getContext(),"issue_key_failure");
+                                AppHelper.getInstance().trackEvent(view.getContext(),"issue_key_failure");
                                 view.finishedRequest();
                                 break;
                             // Both types share one dialog with no listener, so closing it reports
@@ -191,7 +191,7 @@ public class KeyIssuePresenter {
                             case "UUID_NOT_SAME":
                             case "GUEST_POSITION_ERROR":
                                 showSimpleDialog(text);
-                                AppHelper.getInstance().init(view.getContext(),"issue_key_failure");
+                                AppHelper.getInstance().trackEvent(view.getContext(),"issue_key_failure");
                                 view.finishedRequest();
                                 break;
                             case "ISSUE_FAILED":
@@ -203,13 +203,13 @@ public class KeyIssuePresenter {
                                 break;
                             case "ORDER_CHECKED_OUT":
                                 view.onOrderCheckedOut(text, phone);
-                                AppHelper.getInstance().init(view.getContext(),"issue_key_failure");
+                                AppHelper.getInstance().trackEvent(view.getContext(),"issue_key_failure");
                                 view.finishedRequest();
                                 break;
                             // Any unrecognised resultType shows the server text as a short toast.
                             default: // 其他错误，弹出Toast提示
                                 ToastUtils.showShort(text);
-                                AppHelper.getInstance().init(view.getContext(),"issue_key_failure");
+                                AppHelper.getInstance().trackEvent(view.getContext(),"issue_key_failure");
                                 view.finishedRequest();
                                 break;
                         }

@@ -870,7 +870,7 @@ public class OrderPresenter implements OrderActionListener {
                             case "UPCOMING": {
                                 String upcomingOrder = jsonObject.optString("upcomingOrder");
                                 if (!StringUtils.isBlank(upcomingOrder)) {
-                                    AppHelper.getInstance().init(listener.getContext(), "Upcoming");
+                                    AppHelper.getInstance().trackEvent(listener.getContext(), "Upcoming");
                                     openFastCheckInPage(openType, orderId, confirmationNo, upcomingOrder);
                                 }
                                 break;
@@ -878,7 +878,7 @@ public class OrderPresenter implements OrderActionListener {
                             case "INHOUSE": {
                                 String inHouseOrder = jsonObject.optString("inHouseOrder");
                                 if (!StringUtils.isBlank(inHouseOrder)) {
-                                    AppHelper.getInstance().init(listener.getContext(), "In-house");
+                                    AppHelper.getInstance().trackEvent(listener.getContext(), "In-house");
                                     openFastCheckIn(openType, orderId, confirmationNo, inHouseOrder);
                                 }
                                 break;
@@ -886,7 +886,7 @@ public class OrderPresenter implements OrderActionListener {
                             case "DETAIL": {
                                 String detail = jsonObject.optString("detail");
                                 if (!StringUtils.isBlank(detail)) {
-                                    AppHelper.getInstance().init(listener.getContext(), "Reservationinformation");
+                                    AppHelper.getInstance().trackEvent(listener.getContext(), "Reservationinformation");
                                     openOrderDetail(orderId, confirmationNo, detail);
                                 }
                                 break;

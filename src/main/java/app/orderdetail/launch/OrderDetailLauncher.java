@@ -44,7 +44,7 @@ public class OrderDetailLauncher {
         Intent intent = new Intent(context, OrderDetailActivity.class);
 
         // This runs before startActivity, so the helper is initialised before the activity opens.
-        AppHelper.getInstance().init(context,"In-house_Reservation");
+        AppHelper.getInstance().trackEvent(context,"In-house_Reservation");
         context.startActivity(intent);
     }
 }

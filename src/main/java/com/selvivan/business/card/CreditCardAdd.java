@@ -675,7 +675,7 @@ public class CreditCardAdd extends BaseMvpActivity implements CardEditView, Comp
                 // A null card means an error is already shown on the screen.
                 CreditCard creditCard = buildCreditCard();
                 if (creditCard != null) {
-                    AppHelper.getInstance().init(CreditCardAdd.this, "Account_Profile_Credit_Add");
+                    AppHelper.getInstance().trackEvent(CreditCardAdd.this, "Account_Profile_Credit_Add");
                     presenter.saveCard(creditCard);
                 }
             }

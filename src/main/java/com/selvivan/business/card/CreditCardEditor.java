@@ -175,7 +175,7 @@ public class CreditCardEditor extends BaseMvpActivity implements CardEditView {
             public void onConfirm() {
                CreditCardEditor.this.presenter.deleteCard(CreditCardEditor.this.card);
                // The event is recorded once the delete request is issued, not when it succeeds.
-               AppHelper.getInstance().init(CreditCardEditor.this, "Account_Profile_Credit_Delete");
+               AppHelper.getInstance().trackEvent(CreditCardEditor.this, "Account_Profile_Credit_Delete");
             }
          });
       }

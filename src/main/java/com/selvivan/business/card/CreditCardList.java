@@ -76,7 +76,7 @@ public class CreditCardList extends BaseMvpActivity implements CardListView {
    }
 
    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-      AppHelper.getInstance().init(this, "Account_Profile_Credit_Detail");
+      AppHelper.getInstance().trackEvent(this, "Account_Profile_Credit_Detail");
       List<CreditCard> cards = adapter.getData();
       CreditCard card = cards.get(position);
       boolean lastDefault;

@@ -747,7 +747,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         }
         // The result is handled under request code 200.
         startActivityForResult(intent, 200);
-        AppHelper.getInstance().init(this, "Detail_Date");
+        AppHelper.getInstance().trackEvent(this, "Detail_Date");
     }
 
     public final void showBackupRooms(boolean visible) {
@@ -1243,7 +1243,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 }
                 params.putAll(upGradeParams);
                 presenter.trackCheckout(upGradeParams, params);
-                AppHelper.getInstance().init(this, "Redeem_Upgrade_Redeem");
+                AppHelper.getInstance().trackEvent(this, "Redeem_Upgrade_Redeem");
             }
         } else {
             if (!AccountManager.getInstance().getUserEnv().isLogin()) {
@@ -1271,9 +1271,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 }
                 presenter.trackEvent(params, udeskGroup);
                 if (isBlank(redeemType)) {
-                    AppHelper.getInstance().init(this, "Detail_Redeem");
+                    AppHelper.getInstance().trackEvent(this, "Detail_Redeem");
                 } else {
-                    AppHelper.getInstance().init(this, "Redeem_Points_Redeem");
+                    AppHelper.getInstance().trackEvent(this, "Redeem_Points_Redeem");
                 }
             }
         }
@@ -1689,7 +1689,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             Intent intent = new Intent(this, HotelGalleryActivity.class);
             intent.putExtra("hotelCode", hotelCode);
             startActivity(intent);
-            AppHelper.getInstance().init(this, "Detail_Photos");
+            AppHelper.getInstance().trackEvent(this, "Detail_Photos");
             SearchTracker.trackHotelPhotosView(hotelCode);
         }
     }
@@ -1876,7 +1876,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         intent.putExtra("mapType", type);
         intent.putExtra("mapCountry", mapCountry);
         startActivity(intent);
-        AppHelper.getInstance().init(this, "Detail_Map");
+        AppHelper.getInstance().trackEvent(this, "Detail_Map");
     }
 
     @Override
@@ -2090,7 +2090,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
 
     public void bookProductRate(HotelDetailModel.ProductRates selectedRate) {
         bookRoom(selectedRate);
-        AppHelper.getInstance().init(this, "Detail_Book");
+        AppHelper.getInstance().trackEvent(this, "Detail_Book");
     }
 
     @Override
@@ -2234,7 +2234,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     shareInfo.setPageName("Reservation:Search Result Page");
                     shareDialog = new ShareBottomDialog(this, shareInfo);
                     shareDialog.show();
-                    AppHelper.getInstance().init(getContext(), "Hotel_share");
+                    AppHelper.getInstance().trackEvent(getContext(), "Hotel_share");
                 }
                 break;
             case R.id.iv_title_volume: {

@@ -375,7 +375,7 @@ public class HotelDetailMultiAdapter extends BaseMultiItemQuickAdapter<MultiItem
         EventBusUtils.postSticky(new HotelFeaturesEvent(originJson));
         mContext.startActivity(intent);
 
-        AppHelper.getInstance().init(mContext, "Detail_Features");
+        AppHelper.getInstance().trackEvent(mContext, "Detail_Features");
     }
 
     /**

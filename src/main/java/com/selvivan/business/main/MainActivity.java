@@ -275,7 +275,7 @@ public class MainActivity extends BaseMvpActivity {
         switch (tabId) {
             case R.id.tv_home:
                 if (promotionView != null && promotionShown) {
-                    AppHelper.getInstance().init(this, "Popup_promotion_1");
+                    AppHelper.getInstance().trackEvent(this, "Popup_promotion_1");
                     promotionView.setVisibility(View.VISIBLE);
                     promotionShown = false;
                 }

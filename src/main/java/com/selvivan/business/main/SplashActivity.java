@@ -204,12 +204,12 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         // Otherwise the splash stays up with one or both popups.
         if (AppReadyUtils.ready || !shouldPass) {
             if (AppReadyUtils.ready) {
-                AppHelper.getInstance().init(this, "Popup_JailbrokenOrRoot_1");
+                AppHelper.getInstance().trackEvent(this, "Popup_JailbrokenOrRoot_1");
                 showProgressDialog(getString(R.string.error_rooted));
             }
 
             if (!shouldPass) {
-                AppHelper.getInstance().init(this, "Popup_SignatureInvalid_1");
+                AppHelper.getInstance().trackEvent(this, "Popup_SignatureInvalid_1");
                 showProgressDialog(getString(R.string.error_sigInvalid));
             }
 

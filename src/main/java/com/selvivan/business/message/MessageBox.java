@@ -184,7 +184,7 @@ public class MessageBox extends BaseMvpActivity implements AdapterView.OnItemLon
         // An unread item is reported, marked read and sent as update_read before its detail opens.
         // A read item goes straight to the detail.
         if (!item.isRead()) {
-            AppHelper.getInstance().init(getContext(),
+            AppHelper.getInstance().trackEvent(getContext(),
                     "Account_Read");
             item.setRead(true);
             mPresenter.operateMessages("update_read", Collections.singletonList(item.getMsgId()));

@@ -250,7 +250,7 @@ public class MorePageActivity extends BaseMvpActivity implements CompoundButton.
 
         // The event name depends on the direction the user toggled.
         String flag = isChecked ? "More_Notification_Open" : "More_Notification_Close";
-        AppHelper.getInstance().init(this, flag);
+        AppHelper.getInstance().trackEvent(this, flag);
         // Put the switch back to its old state and lock it until the server answers. The commit
         // callbacks flip it to the requested state only when status is 0, so a failed request
         // leaves the old value on screen.
@@ -420,7 +420,7 @@ public class MorePageActivity extends BaseMvpActivity implements CompoundButton.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case clearCacheMsgWhat:
-                    AppHelper.getInstance().init(MorePageActivity.this, "More_Clean");
+                    AppHelper.getInstance().trackEvent(MorePageActivity.this, "More_Clean");
                     ThreadPoolManager.getSecondaryPool().execute((new Runnable() {
                         @Override
                         public void run() {
@@ -540,15 +540,15 @@ public class MorePageActivity extends BaseMvpActivity implements CompoundButton.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_language:
-                AppHelper.getInstance().init(this, "More_Language");
+                AppHelper.getInstance().trackEvent(this, "More_Language");
                 startPage(LanguageActivity.class);
                 break;
             case R.id.btn_currency:
-                AppHelper.getInstance().init(this, "More_Currency");
+                AppHelper.getInstance().trackEvent(this, "More_Currency");
                 startPage(CurrencyActivity.class);
                 break;
             case R.id.contact:
-                AppHelper.getInstance().init(this, "More_Contact");
+                AppHelper.getInstance().trackEvent(this, "More_Contact");
                 if (null != htmlConfig) {
                     String url;
                     int level = AccountManager.getInstance().getAccountLevel();
@@ -564,13 +564,13 @@ public class MorePageActivity extends BaseMvpActivity implements CompoundButton.
                 }
                 break;
             case R.id.btn_terms:
-                AppHelper.getInstance().init(this, "More_Terms");
+                AppHelper.getInstance().trackEvent(this, "More_Terms");
                 if (null != htmlConfig) {
                     openWebPage(htmlConfig.getAPP_TERMS_CONDITIONS());
                 }
                 break;
             case R.id.btn_privacy:
-                AppHelper.getInstance().init(this, "More_Policy");
+                AppHelper.getInstance().trackEvent(this, "More_Policy");
                 if (null != htmlConfig) {
                     openWebPage(htmlConfig.getAPP_PRIVACY_POLICY());
                 }
@@ -582,7 +582,7 @@ public class MorePageActivity extends BaseMvpActivity implements CompoundButton.
                 startPage(AboutUI.class);
                 break;
             case R.id.btn_feedback:
-                AppHelper.getInstance().init(this, "More_Feedback");
+                AppHelper.getInstance().trackEvent(this, "More_Feedback");
                 FeedbackLauncher.launchFeedbackAsync(this);
                 break;
 

@@ -511,7 +511,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
           .withInt("hSearchType", 0)
           .navigation();
       ReservationTracker.trackBookAStayAllReservationsClick();
-      AppHelper.getInstance().init(getContext(), "ReservationList_Book");
+      AppHelper.getInstance().trackEvent(getContext(), "ReservationList_Book");
     }
   }
 

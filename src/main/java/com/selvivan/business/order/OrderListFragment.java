@@ -304,7 +304,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
      */
     @Override
     public void onService(OrderItem item) {
-        AppHelper.getInstance().init(getContext(), "ReservationList_Check-out");
+        AppHelper.getInstance().trackEvent(getContext(), "ReservationList_Check-out");
         OrderItem.CheckButton checkButton = item.getCheckButton();
         if (checkButton != null && !StringUtils.isBlank(checkButton.getScheme())) {
             Intent intent = new Intent(activity, ChatWebViewActivity.class);
@@ -598,7 +598,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
         if (TextUtils.isEmpty(item.getConfirmationNumber())) {
             Toast.makeText(getContext(), getString(R.string.message_book_pending), Toast.LENGTH_SHORT).show();
         } else {
-            AppHelper.getInstance().init(getContext(), "ReservationList_Cancel");
+            AppHelper.getInstance().trackEvent(getContext(), "ReservationList_Cancel");
             presenter.cancelOrder(item);
         }
     }
@@ -609,9 +609,9 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
         // The match is case-insensitive, so "VOUCHER" is tracked as a voucher deletion. The delete
         // request is sent before tracking either way.
         if (!StringUtils.isBlank(item.getOrderType()) && "voucher".equalsIgnoreCase(item.getOrderType())) {
-            AppHelper.getInstance().init(getContext(), "Reservationlist_vouchers_delete");
+            AppHelper.getInstance().trackEvent(getContext(), "Reservationlist_vouchers_delete");
         } else {
-            AppHelper.getInstance().init(getContext(), "ReservationList_Delete");
+            AppHelper.getInstance().trackEvent(getContext(), "ReservationList_Delete");
         }
     }
 
@@ -621,7 +621,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
         if (!TextUtils.isEmpty(type)) {
             switch (type) {
                 case "hotel":
-                    AppHelper.getInstance().init(getContext(), "ReservationList_BookAgain");
+                    AppHelper.getInstance().trackEvent(getContext(), "ReservationList_BookAgain");
                     PreferenceUtils.getInstance().putStringAsync("city_time_zone", item.getTimeZone());
                     String roomNum = item.getRoomNum(), adultNum = item.getAdultNum();
                     // Blank counts and counts below 1 fall back to "1". For example, roomNum "0"
@@ -643,7 +643,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
                     break;
                 case "voucher":
                     startPage(NonRoomActivity.class);
-                    AppHelper.getInstance().init(getContext(), "Reservationlist_vouchers_bookagain");
+                    AppHelper.getInstance().trackEvent(getContext(), "Reservationlist_vouchers_bookagain");
                     HashMap maps = new HashMap<>();
                     maps.put("a.site.previous.button.click", "Redeem Again - Reservation:Vouchers List Upcoming Reservations Page");
                     AnalyticsTracker.trackAction("event.app.pagebuttonclick", maps);
@@ -659,7 +659,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
      */
     @Override
     public void onCheckOut(OrderItem item) {
-        AppHelper.getInstance().init(getContext(), "ReservationList_Check-in");
+        AppHelper.getInstance().trackEvent(getContext(), "ReservationList_Check-in");
         OrderItem.CheckButton checkButton = item.getCheckButton();
         if (checkButton != null && !StringUtils.isBlank(checkButton.getScheme())) {
             Intent intent = new Intent(activity, ChatWebViewActivity.class);

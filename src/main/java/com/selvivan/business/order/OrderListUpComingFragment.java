@@ -343,11 +343,11 @@ public class OrderListUpComingFragment extends OrderListFragment {
         if (AccountManager.getInstance().getUserEnv().isLogin()) {
             openHotelMain();
             ReservationTracker.trackBookAStayUpcomingClick();
-            AppHelper.getInstance().init(getContext(), "ReservationList_Book");
+            AppHelper.getInstance().trackEvent(getContext(), "ReservationList_Book");
         } else {
             ARouter.getInstance().build("/business/login").navigation();
             ReservationTracker.trackSignInReservationsClick();
-            AppHelper.getInstance().init(getContext(), "ReservationList_Signin");
+            AppHelper.getInstance().trackEvent(getContext(), "ReservationList_Signin");
         }
 
     }

@@ -319,7 +319,7 @@ public class OrderPageFragment extends BaseMvpFragment {
                 }
                 break;
         }
-        AppHelper.getInstance().init(activity, trackScreen);
+        AppHelper.getInstance().trackEvent(activity, trackScreen);
     }
 
     /**

@@ -217,7 +217,7 @@ public class VoucherDetailActivity extends BaseMvpActivity implements VoucherDet
 
         // The page name is set before tracking. The event name embeds the type, e.g. "SPA" gives
         // "Reservation:SPA Voucher Confirmation Page".
-        AppHelper.getInstance().init(getContext(),
+        AppHelper.getInstance().trackEvent(getContext(),
                 "Reservationlist_Vouchers_details");
         HashMap<String, Object> eMap = new HashMap<>();
         eMap.put("e.hotel.hotelcode", data.getHotelCode());

@@ -316,7 +316,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
             // The destination field in both layouts opens the same SearchActivity with request
             // code 100.
             case R.id.tv_destination:
-                AppHelper.getInstance().init(this, "Search_Destination");
+                AppHelper.getInstance().trackEvent(this, "Search_Destination");
                 startPageForResult(SearchActivity.class, 100);
                 break;
             case R.id.iv_back:
@@ -324,21 +324,21 @@ public class SearchEntranceActivity extends BaseMvpActivity
                 break;
 
             case R.id.llLocation:
-                AppHelper.getInstance().init(this, "Search_Destination");
+                AppHelper.getInstance().trackEvent(this, "Search_Destination");
                 startPageForResult(SearchActivity.class, 100);
                 break;
             case R.id.mCalendarPicker:
             case R.id.ll_date:
-                AppHelper.getInstance().init(this, "Search_Date");
+                AppHelper.getInstance().trackEvent(this, "Search_Date");
                 presenter.startCalendarActivity();
                 break;
             case R.id.mRoomPicker:
             case R.id.ll_guest:
-                AppHelper.getInstance().init(this, "Search_Room");
+                AppHelper.getInstance().trackEvent(this, "Search_Room");
                 presenter.startSelectRoomsActivity();
                 break;
             case R.id.tv_special_code:
-                AppHelper.getInstance().init(this, "Search_Corpaorate");
+                AppHelper.getInstance().trackEvent(this, "Search_Corpaorate");
                 presenter.openSpecialCodeActivity();
                 break;
             case R.id.btn_search:

@@ -330,10 +330,10 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
         // redeemType.
         if (getFromRoomAwards()) {
             //analytics log
-            AppHelper.getInstance().init(mView.getContext(), "Redeem_Points_Search");
+            AppHelper.getInstance().trackEvent(mView.getContext(), "Redeem_Points_Search");
             params.put("redeemType", "RedeemPoints");
         } else {
-            AppHelper.getInstance().init(mView.getContext(), "Search_Find");
+            AppHelper.getInstance().trackEvent(mView.getContext(), "Search_Find");
         }
 
         params.put("taxModel", "EXCLUDED");
@@ -420,7 +420,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
                             break;
                         case "list":
                             if (getFromRoomAwards()) {
-                                AppHelper.getInstance().init(mView.getContext(), "Redeem_Points_List");
+                                AppHelper.getInstance().trackEvent(mView.getContext(), "Redeem_Points_List");
                             }
                             final String hotelList = dataJSON.optString("hotelList");
                             if (hasText(hotelList)) {
@@ -478,7 +478,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
                             break;
                         case "detail":
                             //analytics log
-                            AppHelper.getInstance().init(mView.getContext(), getFromRoomAwards() ? "Redeem_Points_Detail" : "Detail");
+                            AppHelper.getInstance().trackEvent(mView.getContext(), getFromRoomAwards() ? "Redeem_Points_Detail" : "Detail");
                             json = dataJSON.optJSONObject("hotelDetail");
                             String codeHotel = json.optString("code");
                             // extract max_per from json detail response

@@ -34,7 +34,7 @@ public class ContactHelper {
                 public void onConfirm() {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AppHelper.getInstance().init(context, "Detail_Tel");
+                    AppHelper.getInstance().trackEvent(context, "Detail_Tel");
                     context.startActivity(intent);
                 }
             });
@@ -50,7 +50,7 @@ public class ContactHelper {
             ClipboardUtils.copyText(email);
             Dialog dialog = new MessageDialog(context, context.getText(R.string.text_email_title).toString(), context.getText(R.string.text_email).toString(),
                     "", email + "\n" + context.getText(R.string.text_email_tips));
-            AppHelper.getInstance().init(context, "Detail_Email");
+            AppHelper.getInstance().trackEvent(context, "Detail_Email");
             dialog.show();
         }
     }

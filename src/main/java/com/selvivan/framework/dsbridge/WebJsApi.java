@@ -495,7 +495,7 @@ public class WebJsApi implements DialogInterface.OnCancelListener {
                 }
                 if (jsonObject.has("UMengEnvent")) {
                     String umEvent = jsonObject.optString("UMengEnvent");
-                    AppHelper.getInstance().init(context, umEvent);
+                    AppHelper.getInstance().trackEvent(context, umEvent);
                 }
 
                 if (jsonObject.has("AdobeEnvent") && context != null) {

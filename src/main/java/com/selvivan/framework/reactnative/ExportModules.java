@@ -1131,7 +1131,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
             shareInfo.setDefaultImgUrl(defaultImgUrl);
         }
         if (!TextUtils.isEmpty(envent_id)) {
-            AppHelper.getInstance().init(activity, envent_id);
+            AppHelper.getInstance().trackEvent(activity, envent_id);
         }
 
         // 分享内容参数

@@ -437,7 +437,7 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent choose = Intent.createChooser(intent, ""); // 标题
             context.startActivity(choose);
-            AppHelper.getInstance().init(context, "Other_share");
+            AppHelper.getInstance().trackEvent(context, "Other_share");
             dismiss();
             if (statusListener != null) {
                 statusListener.onResult(true);

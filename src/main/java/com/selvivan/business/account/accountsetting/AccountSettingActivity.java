@@ -160,7 +160,7 @@ public class AccountSettingActivity extends BaseMvpActivity
         switch (v.getId()) {
             case R.id.rl_setting_pw: {//设置密码
                 AppHelper.getInstance()
-                        .init(this, "Account_Settings_Password");
+                        .trackEvent(this, "Account_Settings_Password");
                 // Each row pairs a service name for VerifyManager with a direction key. The key
                 // must match a case in handleSettingAction, or the action is dropped after
                 // verification succeeds.

@@ -825,13 +825,13 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
                 MembershipTracking.trackEquivalentAmountIntroClick();
                 break;
             case R.id.layout_reward:
-                AppHelper.getInstance().init(getContext(), "Account_Redeem");
+                AppHelper.getInstance().trackEvent(getContext(), "Account_Redeem");
                 startPage(PointsRedeemEarnActivity.class);
                 break;
             case R.id.layout_transaction:
                 // Logged-out taps on guarded entries go to the login screen instead.
                 if (AccountManager.getInstance().getUserEnv().isLogin()) {
-                    AppHelper.getInstance().init(getActivity(), "Account_Transaction");
+                    AppHelper.getInstance().trackEvent(getActivity(), "Account_Transaction");
                     ARouter.getInstance().build("/business/RedeemHistoryList").navigation();
                 } else {
                     openLogin();
@@ -848,7 +848,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
 
             case R.id.layout_family_membership:
                 if (AccountManager.getInstance().getUserEnv().isLogin()) {
-                    AppHelper.getInstance().init(getActivity(), "Account_Group");
+                    AppHelper.getInstance().trackEvent(getActivity(), "Account_Group");
                     VerifyManager.getInstance().verifyInitiative("fetchNominees(query)", 1, verifyListener);
                     FamilyMembershipTracking.trackFamilyMembershipClick();
                 } else {
@@ -859,7 +859,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
                 openBelviRaDashboard();
                 break;
             case R.id.btn_signout:
-                AppHelper.getInstance().init(getActivity(), "Account_Signout");
+                AppHelper.getInstance().trackEvent(getActivity(), "Account_Signout");
                 presenter.logout();
                 break;
             case R.id.layout_more:
@@ -867,7 +867,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
                 break;
             case R.id.layout_appeal:
                 if (AccountManager.getInstance().getUserEnv().isLogin()) {
-                    AppHelper.getInstance().init(getActivity(), "Account_Profile");
+                    AppHelper.getInstance().trackEvent(getActivity(), "Account_Profile");
                     MembershipTracking.trackMyProfileClick();
                     startPage(MyProfileActivity.class);
                 } else {
@@ -875,7 +875,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
                 }
                 break;
             case R.id.layout_login:
-                AppHelper.getInstance().init(getActivity(), "Account_Signin");
+                AppHelper.getInstance().trackEvent(getActivity(), "Account_Signin");
                 openLogin();
                 break;
             case R.id.tv_logout_view_all:
@@ -883,7 +883,7 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
                 openBenefitsWeb();
                 break;
             case R.id.iv_account_msg://msg
-                AppHelper.getInstance().init(getContext(), "Account_Messagecenter");
+                AppHelper.getInstance().trackEvent(getContext(), "Account_Messagecenter");
                 startPage(MessageBox.class);
                 MembershipTracking.trackMessageCenterClick();
                 break;

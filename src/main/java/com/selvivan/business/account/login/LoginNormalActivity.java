@@ -339,7 +339,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
 
                 clearInputs();
                 loginModeLabel = "SLC password";
-                AppHelper.getInstance().init(getContext(), "changeto_signin_gc_email");
+                AppHelper.getInstance().trackEvent(getContext(), "changeto_signin_gc_email");
                 break;
             case "phone_normal":
                 setPhoneViewVisible(true);
@@ -360,7 +360,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
                 clearInputs();
                 loginModeLabel = "phone code";
 
-                AppHelper.getInstance().init(getContext(), "signin_bymobile");
+                AppHelper.getInstance().trackEvent(getContext(), "signin_bymobile");
                 break;
             case "email_normal":
                 setPhoneViewVisible(false);
@@ -559,12 +559,12 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
                 SignInTracking.trackJoinNowClick(loginType, currentInput != null && currentInput.getVisibility() == View.VISIBLE);
                 break;
             case R.id.tv_activate:
-                AppHelper.getInstance().init(getContext(), "Signin_Activateaccount");
+                AppHelper.getInstance().trackEvent(getContext(), "Signin_Activateaccount");
                 navigateToActivation();
                 SignInTracking.trackActivateAccountClick(loginType, currentInput != null && currentInput.getVisibility() == View.VISIBLE);
                 break;
             case R.id.tv_login_forget_pw:
-                AppHelper.getInstance().init(getContext(), "Signin_ForgotPassword");
+                AppHelper.getInstance().trackEvent(getContext(), "Signin_ForgotPassword");
                 Intent intent = new Intent(this, ForgetPassActivity.class);
                 // The fields of the current mode are passed so the reset screen starts pre-filled.
                 // Phone fields exist here because phone mode inflated them.
@@ -572,7 +572,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
                     intent.putExtra("mobilePhone", phoneNumberInput.getText().toString().trim());
                     intent.putExtra("areaCode", areaCodeView.getText().toString().trim());
                     intent.putExtra("isPhoneLogin", true);
-                    AppHelper.getInstance().init(getContext(), "signin_mobile_forgotpassword");
+                    AppHelper.getInstance().trackEvent(getContext(), "signin_mobile_forgotpassword");
                 } else if ("gc_normal".equals(loginType)) {
                     intent.putExtra("username", etMemberId.getText().toString().trim());
                 } else if ("email_normal".equals(loginType)) {
@@ -582,7 +582,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
                 SignInTracking.trackForgotPasswordClick(loginType, currentInput != null && currentInput.getVisibility() == View.VISIBLE);
                 break;
             case R.id.tv_security_content:
-                AppHelper.getInstance().init(this, "Click_enhanceaccountsecurity");
+                AppHelper.getInstance().trackEvent(this, "Click_enhanceaccountsecurity");
                 if (securityTipsDialog.isShowing()) {
                     return;
                 }
@@ -641,7 +641,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
             map.put("skipCount", skipTwoFactor);
 
             submitLoginRequest(map);
-            AppHelper.getInstance().init(getContext(), "Signin_Account");
+            AppHelper.getInstance().trackEvent(getContext(), "Signin_Account");
         } else {
             ToastUtils.showShort(getString(R.string.login_account));
         }
@@ -1115,7 +1115,7 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
     }
 
     private void navigateToRegister() {
-        AppHelper.getInstance().init(getContext(), "Enrolment");
+        AppHelper.getInstance().trackEvent(getContext(), "Enrolment");
         Intent intent = new Intent(LoginNormalActivity.this, QuickRegisterActivity.class);
         intent.putExtra("fast_type", loginType);
         intent.putExtra("confirmationNo", confirmationNo);

@@ -71,11 +71,11 @@ public class VerifyAlertDialogFragment extends BaseDialogFragment {
             if (PAGE_BOOKING.equalsIgnoreCase(bundle.getString(KEY_FROM_PAGE)))
                 ivClose.setVisibility(View.VISIBLE);
             else ivClose.setVisibility(View.GONE);
-            AppHelper.getInstance().init(getContext(), BURY_TOOL_FORCE);
+            AppHelper.getInstance().trackEvent(getContext(), BURY_TOOL_FORCE);
         } else {
             tvSkip.setVisibility(View.VISIBLE);
             ivClose.setVisibility(View.VISIBLE);
-            AppHelper.getInstance().init(getContext(), BURY_TOOL);
+            AppHelper.getInstance().trackEvent(getContext(), BURY_TOOL);
         }
         // Only a remainder of exactly 1 uses the singular text; 0 and any other value use the
         // plural. The text is set even when skip is hidden.
@@ -87,7 +87,7 @@ public class VerifyAlertDialogFragment extends BaseDialogFragment {
         // With no skips left, an extra tag is sent: "2FAAccountpopup_close" + "4" gives
         // "2FAAccountpopup_close4".
         if (0 == gcInfo.getVerifySkipRemainder())
-            AppHelper.getInstance().init(getContext(), String.format("%s4", BURY_TOOL_CLOSE));
+            AppHelper.getInstance().trackEvent(getContext(), String.format("%s4", BURY_TOOL_CLOSE));
     }
 
     /**
@@ -145,13 +145,13 @@ public class VerifyAlertDialogFragment extends BaseDialogFragment {
             case R.id.tv_skip:
                 // Two tags are sent per tap, one ending in "N" and one ending in the remaining
                 // count. With 2 skips left the second is "2FAAccountpopup_skip2".
-                AppHelper.getInstance().init(getContext(), String.format("%s%s", BURY_TOOL_SKIP, BURY_N));
-                AppHelper.getInstance().init(getContext(), String.format("%s%s", BURY_TOOL_SKIP, gcInfo.getVerifySkipRemainder()));
+                AppHelper.getInstance().trackEvent(getContext(), String.format("%s%s", BURY_TOOL_SKIP, BURY_N));
+                AppHelper.getInstance().trackEvent(getContext(), String.format("%s%s", BURY_TOOL_SKIP, gcInfo.getVerifySkipRemainder()));
                 dismissAndFinish();
                 break;
             case R.id.iv_close:
-                AppHelper.getInstance().init(getContext(), String.format("%s%s", BURY_TOOL_CLOSE, BURY_N));
-                AppHelper.getInstance().init(getContext(), String.format("%s%s", BURY_TOOL_CLOSE, gcInfo.getVerifySkipRemainder()));
+                AppHelper.getInstance().trackEvent(getContext(), String.format("%s%s", BURY_TOOL_CLOSE, BURY_N));
+                AppHelper.getInstance().trackEvent(getContext(), String.format("%s%s", BURY_TOOL_CLOSE, gcInfo.getVerifySkipRemainder()));
                 dismissAndFinish();
                 break;
             case R.id.tv_email:

@@ -292,13 +292,13 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
      */
     public final void trackServiceClick(String serviceName) {
         if ("gcService.fetchUserInfo(query)".equals(serviceName)) {
-            AppHelper.getInstance().init(getContext(), "2FAclickaccountsettingpopup");
+            AppHelper.getInstance().trackEvent(getContext(), "2FAclickaccountsettingpopup");
         }
         if ("gcService.fetchUserProfile(query)".equals(serviceName)) {
-            AppHelper.getInstance().init(getContext(), "2FAclickprofilepopup");
+            AppHelper.getInstance().trackEvent(getContext(), "2FAclickprofilepopup");
         }
         if ("gcNomineesService.fetchNominees(query)".equals(serviceName)) {
-            AppHelper.getInstance().init(getContext(), "2FAclickredemptionpopup");
+            AppHelper.getInstance().trackEvent(getContext(), "2FAclickredemptionpopup");
         }
     }
 

@@ -380,7 +380,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
             case R.id.tv_hotel_tell:
                 if (!StringFormatUtils.isBlank(hotelPhone)) {
                     ContactHelper.dialPhone(this, hotelPhone);
-                    AppHelper.getInstance().init(this, "Upcoming_Tel");
+                    AppHelper.getInstance().trackEvent(this, "Upcoming_Tel");
                     ReservationDetailTracker.trackCallClick(pageType);
                 }
                 break;
@@ -390,7 +390,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
                 // which tracks only after dialling.
                 if (!StringFormatUtils.isBlank(hotelEmail)) {
                     ContactHelper.sendEmail(this, hotelEmail);
-                    AppHelper.getInstance().init(this, "Upcoming_Email");
+                    AppHelper.getInstance().trackEvent(this, "Upcoming_Email");
                 }
                 ReservationDetailTracker.trackEmailClick(pageType);
                 break;
@@ -423,7 +423,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
                 }
                 break;
             case R.id.tv_check_helper:
-                AppHelper.getInstance().init(this, "Upcoming_How");
+                AppHelper.getInstance().trackEvent(this, "Upcoming_How");
                 startPage(RnFastCheckHelpActivity.class);
                 ReservationDetailTracker.trackLinkBelowButtonClick(pageType);
                 break;
@@ -476,7 +476,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
      * counts are passed on. Otherwise it falls back to 1 room, 1 adult and 0 children.
      */
     public final void openHotelDetail() {
-        AppHelper.getInstance().init(this, "Upcoming_HotelDetail");
+        AppHelper.getInstance().trackEvent(this, "Upcoming_HotelDetail");
         if (benefitsView != null && benefitsView.getVisibility() == View.VISIBLE) {
             ARouter.getInstance().build("/business/HotelDetail")
                     .withString("hotelCode", hotelCode)
@@ -509,7 +509,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         }
         EventBusUtils.postSticky(new SelreLix(hotel));
         startPage(AskedBDMapActivity.class);
-        AppHelper.getInstance().init(this, "Upcoming_TaxiHelper");
+        AppHelper.getInstance().trackEvent(this, "Upcoming_TaxiHelper");
     }
 
     private void openMap() {
@@ -537,7 +537,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
             intent.putExtra("brand", hotel.getBrand());
             intent.putExtra("mapType", mapType);
             intent.putExtra("mapCountry", hotel.getMapCountry());
-            AppHelper.getInstance().init(this, "Upcoming_Map");
+            AppHelper.getInstance().trackEvent(this, "Upcoming_Map");
             startActivity(intent);
         }
     }
@@ -573,11 +573,11 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
             Map<String, String> result = new HashMap<String, String>();
 
             if (fastCheckStage == 0) {
-                AppHelper.getInstance().init(this, "Upcoming_Check-inonline");
+                AppHelper.getInstance().trackEvent(this, "Upcoming_Check-inonline");
                 result.put("CheckInType", "UnSetted");
                 ReservationDetailTracker.trackMobileCheckInClick();
             } else {
-                AppHelper.getInstance().init(this, "Upcoming_Check-inComplete");
+                AppHelper.getInstance().trackEvent(this, "Upcoming_Check-inComplete");
                 result.put("CheckInType", "Setted");
                 ReservationDetailTracker.trackMobileCheckInCompleteClick();
             }
@@ -645,7 +645,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
     public final void openOrderDetail(String orderNo, String confirmNo, String result) {
         EventBusUtils.postSticky(OrderDetailEvent.create(orderNo, confirmNo, result));
         startActivity(new Intent(this, OrderDetailActivity.class));
-        AppHelper.getInstance().init(this, "Upcoming_Reservation");
+        AppHelper.getInstance().trackEvent(this, "Upcoming_Reservation");
     }
 
     public final void openCheckoutFinish() {
@@ -656,7 +656,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         param.put("confirmationNo", confirmationNo);
         param.put("requireDetail", "0");
         intent.putExtra("param", JsonUtils.toJsonWithNulls(param));
-        AppHelper.getInstance().init(this, "In-house_Check-outComplete");
+        AppHelper.getInstance().trackEvent(this, "In-house_Check-outComplete");
         startActivity(intent);
     }
 
@@ -681,7 +681,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
             json.put("inboxMsgType", StringFormatUtils.isBlank(this.inboxType) ? "" : this.inboxType);
             json.put("pageEntryType", StringFormatUtils.isBlank(this.pageEntryType) ? "" : this.pageEntryType);
             intent.putExtra("result", json.toString());
-            AppHelper.getInstance().init(this, "In-house_Check-outOnline");
+            AppHelper.getInstance().trackEvent(this, "In-house_Check-outOnline");
             startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1411,7 +1411,7 @@ public class FastCheckInActivity extends BaseMvpActivity implements IxneTixView,
         if (shareInfo != null) {
             shareDialog = new ShareBottomDialog(FastCheckInActivity.this, shareInfo);
             shareDialog.show();
-            AppHelper.getInstance().init(this, "Upcoming_share");
+            AppHelper.getInstance().trackEvent(this, "Upcoming_share");
         }
     }
 

@@ -381,13 +381,13 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
                                     showRevokedDialog();
                                 }
                                 //EID预授权点击埋点
-                                AppHelper.getInstance().init(this, "pure_checkin_start");
+                                AppHelper.getInstance().trackEvent(this, "pure_checkin_start");
                             }
                         } else {
                             // 1234 is matched in onActivityResult to reload the order.
                             startPageForResult(TelmerexBluetoothActivity.class, 1234);
                             //进入蓝牙钥匙埋点
-                            AppHelper.getInstance().init(this, "mobile_key_detailpage");
+                            AppHelper.getInstance().trackEvent(this, "mobile_key_detailpage");
                             BluetoothRoomKeyAnalytics.trackBleKeyEntryClick(hotelCode);
                         }
                     }

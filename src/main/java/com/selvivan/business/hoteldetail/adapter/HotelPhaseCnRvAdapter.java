@@ -1172,7 +1172,7 @@ public class HotelPhaseCnRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         AnalyticsEvents.recordRoomDetailViewed(true);
         EventBusUtils.postSticky(new HotelFeaturesEvent(roomsJson));
         mContext.startActivity(new Intent(mContext, HotelFeaturesActivity.class));
-        AppHelper.getInstance().init(mContext, "Detail_Features");
+        AppHelper.getInstance().trackEvent(mContext, "Detail_Features");
     }
 
     public final void convertShowMore(BaseViewHolder viewHolder, MultiItemEntity item) {

@@ -598,7 +598,7 @@ public class HotelPhaseRvAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         // screen subscribes.
         EventBusUtils.postSticky(new HotelFeaturesEvent(originJson));
         mContext.startActivity(intent);
-        AppHelper.getInstance().init(mContext, "Detail_Features");
+        AppHelper.getInstance().trackEvent(mContext, "Detail_Features");
     }
 
     private void bindProductRow(BaseViewHolder holder, MultiItemEntity item) {

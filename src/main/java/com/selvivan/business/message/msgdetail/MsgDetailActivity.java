@@ -97,7 +97,7 @@ public class MsgDetailActivity extends BaseMvpActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        AppHelper.getInstance().init(this, "Account_Detail");
+        AppHelper.getInstance().trackEvent(this, "Account_Detail");
     }
 
     /**

@@ -267,7 +267,7 @@ public class BaiduMapPresenter extends BasePresenter<BaiduMapActivity> implement
     }
 
     public void onNavigationClick(){
-        AppHelper.getInstance().init(mView, "Map_Navigationicon");
+        AppHelper.getInstance().trackEvent(mView, "Map_Navigationicon");
         showNavigationDialog("hotel",hotelLatitude,hotelLongitude,hotelName);
     }
 
@@ -315,7 +315,7 @@ public class BaiduMapPresenter extends BasePresenter<BaiduMapActivity> implement
         String latitude = poiDetailList.getLatitude();
         String longitude = poiDetailList.getLongitude();
         String name = poiDetailList.getName();
-        AppHelper.getInstance().init(mView, "Map_Navigation");
+        AppHelper.getInstance().trackEvent(mView, "Map_Navigation");
         showNavigationDialog("periphery",latitude, longitude,name);
     }
 

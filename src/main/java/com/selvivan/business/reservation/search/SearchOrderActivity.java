@@ -95,7 +95,7 @@ public class SearchOrderActivity extends BaseMvpActivity implements OrderView {
             }
             return;
         }
-        AppHelper.getInstance().init(this, "ReservationList_Search");
+        AppHelper.getInstance().trackEvent(this, "ReservationList_Search");
         searchOrder();
     }
 

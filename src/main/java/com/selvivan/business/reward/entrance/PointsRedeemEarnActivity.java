@@ -241,7 +241,7 @@ public class PointsRedeemEarnActivity extends BaseMvpActivity implements Account
     public void onClick(View v) {
         if (v.getId() == R.id.btn_login) {
             // Called with this page's sign-in label before LoginActivity starts.
-            AppHelper.getInstance().init(this, "Redeem_Signin");
+            AppHelper.getInstance().trackEvent(this, "Redeem_Signin");
             startPage(LoginActivity.class);
         }
     }

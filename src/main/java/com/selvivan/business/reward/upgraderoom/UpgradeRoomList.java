@@ -92,7 +92,7 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelper.getInstance().init(getContext(), "Redeem_Upgrade");
+        AppHelper.getInstance().trackEvent(getContext(), "Redeem_Upgrade");
         // The refresh callback uses presenter, which createPresenter sets; it requests only
         // "RoomUpgrade" orders.
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -208,7 +208,7 @@ public class UpgradeRoomList extends BaseMvpActivity implements AlriVexView, Ada
         RoomAwardItem roomAwardItem = adapter.getData().get(position);
         if (roomAwardItem != null) {
 
-            AppHelper.getInstance().init(getContext(), "Redeem_Upgrade_Select");
+            AppHelper.getInstance().trackEvent(getContext(), "Redeem_Upgrade_Select");
             // Passes the award's stay details to the hotel detail screen, with redeemType fixed to
             // "RoomUpgrade".
             ARouter.getInstance().build("/business/HotelDetail")

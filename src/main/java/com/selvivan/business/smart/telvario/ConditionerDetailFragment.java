@@ -160,7 +160,7 @@ public class ConditionerDetailFragment extends BaseMvpFragment implements SmartD
             return;
         }
         conditionerPresenter.operateDevice(orderNo, this.deviceDetail.getDeviceId(), "1007", String.valueOf(itemp));
-        AppHelper.getInstance().init(getContext(), "smart_air_adjust");
+        AppHelper.getInstance().trackEvent(getContext(), "smart_air_adjust");
     }
 
     /**
@@ -476,7 +476,7 @@ public class ConditionerDetailFragment extends BaseMvpFragment implements SmartD
                 int modeIndex = modeList.indexOf(mode);
                 modeIndex = (modeIndex + 1) % modeList.size();
                 conditionerPresenter.operateDevice(orderNo, this.deviceDetail.getDeviceId(), "1005", modeList.get(modeIndex));
-                AppHelper.getInstance().init(getContext(), "smart_air_mode");
+                AppHelper.getInstance().trackEvent(getContext(), "smart_air_mode");
                 RoomControlAnalytics.trackTemperatureChange(hotelCode, roomNo, temperature, "room-control:air-con:mode");
                 break;
             case R.id.btn_s_1:
@@ -489,14 +489,14 @@ public class ConditionerDetailFragment extends BaseMvpFragment implements SmartD
                 int speedIndex = speedList.indexOf(speed);
                 speedIndex = (speedIndex + 1) % speedList.size();
                 conditionerPresenter.operateDevice(orderNo, this.deviceDetail.getDeviceId(), "1006", speedList.get(speedIndex));
-                AppHelper.getInstance().init(getContext(), "smart_air_speed");
+                AppHelper.getInstance().trackEvent(getContext(), "smart_air_speed");
                 RoomControlAnalytics.trackTemperatureChange(hotelCode, roomNo, temperature, "room-control:air-con:speed");
                 break;
             case R.id.btn_switch_1:
                 // Sends "1" whenever powerState is anything but "1", including null.
                 boolean on = "1".equals(powerState);
                 conditionerPresenter.operateDevice(orderNo, this.deviceDetail.getDeviceId(), "1002", on ? "0" : "1");
-                AppHelper.getInstance().init(getContext(), "smart_air_switch");
+                AppHelper.getInstance().trackEvent(getContext(), "smart_air_switch");
                 RoomControlAnalytics.trackTemperatureChange(hotelCode, roomNo, temperature, "room-control:air-con:on-off");
                 break;
         }

@@ -142,7 +142,7 @@ public class CurtainDetailFragment extends BaseMvpFragment implements SmartDevic
         // The throttle time is not set here. It is set in startOperation, so a request that never
         // reaches that callback does not block the next press.
         presenter.requestOperation(orderNo, curtainDevice.getDeviceId(), "1004", aliasId);
-        AppHelper.getInstance().init(getContext(), "smart_Curtain_main_switch");
+        AppHelper.getInstance().trackEvent(getContext(), "smart_Curtain_main_switch");
     }
 
     /**
@@ -163,7 +163,7 @@ public class CurtainDetailFragment extends BaseMvpFragment implements SmartDevic
             return;
         }
         presenter.requestOperation(orderNo, sheerCurtainDevice.getDeviceId(), "1004", aliasId);
-        AppHelper.getInstance().init(getContext(), "smart_Curtain_sheer_switch");
+        AppHelper.getInstance().trackEvent(getContext(), "smart_Curtain_sheer_switch");
     }
 
     @Override

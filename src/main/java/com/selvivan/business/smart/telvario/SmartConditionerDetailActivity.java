@@ -143,7 +143,7 @@ public class SmartConditionerDetailActivity extends BaseMvpActivity implements S
         });
         mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setEnableRefresh(false);
-        AppHelper.getInstance().init(this,"smart_air");
+        AppHelper.getInstance().trackEvent(this,"smart_air");
     }
 
     @Override

@@ -158,7 +158,7 @@ public class SmartCurtainDetailActivity extends BaseMvpActivity implements Smart
             }
         });
 
-        AppHelper.getInstance().init(this, "smart_curtain");
+        AppHelper.getInstance().trackEvent(this, "smart_curtain");
     }
 
     /**

@@ -331,11 +331,11 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
                 // startOperation matches the result against this id to update the switch rows.
                 heatingDeviceId = deviceId;
                 deviceHomePresenter.operateDeviceStatus(orderNo, deviceId, "1002", "1".equals(item.getSwitchValue()) ? "0" : "1");
-                AppHelper.getInstance().init(this, "1".equals(item.getSwitchValue())
+                AppHelper.getInstance().trackEvent(this, "1".equals(item.getSwitchValue())
                         ? "smart_device_heating_off" : "smart_device_heating_on");
             }
         }));
-        AppHelper.getInstance().init(this,"smart");
+        AppHelper.getInstance().trackEvent(this,"smart");
     }
 
     /**
@@ -357,7 +357,7 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
                 reason = "smart_device_DND_0";
                 break;
         }
-        AppHelper.getInstance().init(this, reason);
+        AppHelper.getInstance().trackEvent(this, reason);
     }
 
     @Override
@@ -622,9 +622,9 @@ public class SmartDevicesHomeActivity extends BaseMvpActivity implements SmartDe
                 smartDevicesAdapter.notifyItemChanged(targetPosition + smartDevicesAdapter.getHeaderLayoutCount());
             }
             if ("1".equals(value)) {
-                AppHelper.getInstance().init(this, "smart_device_heating_on");
+                AppHelper.getInstance().trackEvent(this, "smart_device_heating_on");
             } else {
-                AppHelper.getInstance().init(this, "smart_device_heating_off");
+                AppHelper.getInstance().trackEvent(this, "smart_device_heating_off");
             }
             isHandlerClearHeating = true;
             if (heatingRunnable == null) {

@@ -159,7 +159,7 @@ public class SmartLightDetailActivity extends BaseMvpActivity implements SmartDe
                 // The row itself is not changed here. startOperation updates the row whose
                 // deviceId matches once the call comes back.
                 presenter.operateDeviceStatus(orderNo, data.getDeviceId(), "1002", targetValue);
-                AppHelper.getInstance().init(SmartLightDetailActivity.this, "smart_light_switch_single");
+                AppHelper.getInstance().trackEvent(SmartLightDetailActivity.this, "smart_light_switch_single");
                 RoomControlAnalytics.trackRoomDeviceClick(hotelCode, roomNo, "room-control:lights:one light");
             }
         });
@@ -188,7 +188,7 @@ public class SmartLightDetailActivity extends BaseMvpActivity implements SmartDe
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             }
         });
-        AppHelper.getInstance().init(this, "smart_light");
+        AppHelper.getInstance().trackEvent(this, "smart_light");
     }
 
     @OnClick({R.id.ll_all_on, R.id.ll_all_off})
@@ -241,7 +241,7 @@ public class SmartLightDetailActivity extends BaseMvpActivity implements SmartDe
 
         // 发送全局控制指令
         presenter.requestPolicy(orderNo, deviceIds, attrList);
-        AppHelper.getInstance().init(this, "smart_light_switch_master");
+        AppHelper.getInstance().trackEvent(this, "smart_light_switch_master");
     }
 
     /**

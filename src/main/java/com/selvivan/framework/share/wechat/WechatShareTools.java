@@ -148,7 +148,7 @@ public class WechatShareTools {
             if (notify) {
                 EventBusUtils.post(new WeChatOpenSuccessEvent());
             }
-            AppHelper.getInstance().init(context, WX_SHARE_MINIPROGRAM_EVENT);
+            AppHelper.getInstance().trackEvent(context, WX_SHARE_MINIPROGRAM_EVENT);
         }
     }
 
@@ -202,7 +202,7 @@ public class WechatShareTools {
         }
 
         if (wxApi != null && wxApi.sendReq(req)) {
-            AppHelper.getInstance().init(context, event);
+            AppHelper.getInstance().trackEvent(context, event);
         }
     }
 

@@ -55,7 +55,7 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
                 {
                     // Tracked before verification, so the event counts taps even when verification
                     // is cancelled.
-                    AppHelper.getInstance().init(this, "Click_miles_add");
+                    AppHelper.getInstance().trackEvent(this, "Click_miles_add");
 
                     // This activity is the listener here: onResult and onBypass open the add page,
                     // and onCancelled does nothing.
@@ -187,7 +187,7 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
 
     @Override
     public void onEditClick(final FlyerMemberListBean bean) {
-        AppHelper.getInstance().init(this, "Click_miles_edit");
+        AppHelper.getInstance().trackEvent(this, "Click_miles_edit");
 
         // A null bean skips verification, though the tap has already been tracked.
         if (bean != null) {

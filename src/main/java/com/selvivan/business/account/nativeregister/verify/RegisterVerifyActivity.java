@@ -275,14 +275,14 @@ public class RegisterVerifyActivity extends BaseMvpActivity
                 // channel.
                 if (verifyType.equals(typePhone)) {
                     showVerifyType(typeEmail);
-                    AppHelper.getInstance().init(this, "Enrol_VerifyEmail");
+                    AppHelper.getInstance().trackEvent(this, "Enrol_VerifyEmail");
                     Map<String, String> verifyEmail = new HashMap<>();
                     verifyEmail.put("a.site.previous.button.click", "Verify by Email - GC:Enrolment Verification by Mobile Page");
                     AnalyticsTracker.trackAction("event.app.pagebuttonclick",verifyEmail);
 
                 } else {
                     showVerifyType(typePhone);
-                    AppHelper.getInstance().init(this, "Enrol_VerifyMobilePhone");
+                    AppHelper.getInstance().trackEvent(this, "Enrol_VerifyMobilePhone");
                     Map<String, String> verifyMobile = new HashMap<>();
                     verifyMobile.put("a.site.previous.button.click", "Verify by Mobile - GC:Enrolment Verification by Email Page");
                     AnalyticsTracker.trackAction("event.app.pagebuttonclick",verifyMobile);
@@ -331,14 +331,14 @@ public class RegisterVerifyActivity extends BaseMvpActivity
                     dialog.show();
 
                     if (verifyType.equals(typePhone)){
-                        AppHelper.getInstance().init(this,"Enrol_notreceivemessage");
+                        AppHelper.getInstance().trackEvent(this,"Enrol_notreceivemessage");
 
                         Map<String, String> trackingNotReceivedCode = new HashMap<>();
                         trackingNotReceivedCode.put("a.site.previous.button.click", "Not Received Verification Code - GC:Enrolment Verification by Mobile Page");
                         AnalyticsTracker.trackAction("event.app.pagebuttonclick",trackingNotReceivedCode);
 
                     }else {
-                        AppHelper.getInstance().init(this,"Enrol_notreceiveEmail");
+                        AppHelper.getInstance().trackEvent(this,"Enrol_notreceiveEmail");
 
                         Map<String, String> trackingNotReceivedCode = new HashMap<>();
                         trackingNotReceivedCode.put("a.site.previous.button.click", "Not Received Verification Code - GC:Enrolment Verification by Email Page");

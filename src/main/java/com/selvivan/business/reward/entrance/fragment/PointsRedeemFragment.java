@@ -65,7 +65,7 @@ public class PointsRedeemFragment extends BaseMvpFragment {
         // cases too.
         switch (position) {
             case 0:
-                AppHelper.getInstance().init(activity, "Redeem_Room");
+                AppHelper.getInstance().trackEvent(activity, "Redeem_Room");
                 ARouter.getInstance().build("/business/HotelMain")
                         .withInt("hSearchType", 1)
                         .withString("title", getString(R.string.my_awards_entry))
@@ -73,7 +73,7 @@ public class PointsRedeemFragment extends BaseMvpFragment {
                 break;
             case 1:
                 ARouter.getInstance().build("/business/NonRoomAward").navigation();
-                AppHelper.getInstance().init(activity, "Redeem_Non-Room");
+                AppHelper.getInstance().trackEvent(activity, "Redeem_Non-Room");
                 AnalyticsState.getInstance().setLegacyParam("APP_TYPE_NONROOM_AWARD");
                 break;
             case 2:
@@ -93,7 +93,7 @@ public class PointsRedeemFragment extends BaseMvpFragment {
                 MembershipTracking.trackLifeStyleRedeemClick();
                 break;
             case 4:
-                AppHelper.getInstance().init(activity, "Redeem_Convert_points_to_miles");
+                AppHelper.getInstance().trackEvent(activity, "Redeem_Convert_points_to_miles");
                 AnalyticsState.getInstance().setLegacyParam("APP_TYPE_POINTS_MILES");
                 ARouter.getInstance().build("/business/PTMRedeem").navigation();
                 break;

@@ -100,7 +100,7 @@ public class AirlineSelectListActivity extends BaseMvpActivity implements Airlin
                 if (CollectionUtils.isEmpty(airlineList)) {
                     return;
                 }
-                AppHelper.getInstance().init(AirlineSelectListActivity.this, "Redeem_miles_edit");
+                AppHelper.getInstance().trackEvent(AirlineSelectListActivity.this, "Redeem_miles_edit");
                 Intent intent = new Intent(AirlineSelectListActivity.this, FlyerMemberListActivity.class);
                 intent.putExtra("page_from_type", AirlineSelectListActivity.class.getSimpleName());
                 intent.putExtra("pageType", "SEARCH");
@@ -151,7 +151,7 @@ public class AirlineSelectListActivity extends BaseMvpActivity implements Airlin
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_airline_select_add:
-                AppHelper.getInstance().init(this, "Redeem_miles_edit_addanewone");
+                AppHelper.getInstance().trackEvent(this, "Redeem_miles_edit_addanewone");
                 // Adding requires verification first. onResult and onBypass both open the add
                 // screen; cancel does nothing.
                 VerifyManager.getInstance().verifyInitiative("redeemMilesService.operationGcFfpInfo(operationGcFfpQuery)", 1, this);

@@ -509,12 +509,12 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
             case R.id.btn_pointsmiles_redeem:
                 // Tracking is recorded before the checks, so a click that fails validation is
                 // still counted.
-                AppHelper.getInstance().init(this, "Redeem_miles_redeem_now");
+                AppHelper.getInstance().trackEvent(this, "Redeem_miles_redeem_now");
                 this.submitRedeem();
                 break;
             //点击查看换算表
             case R.id.tv_pointsmiles_tab:
-                AppHelper.getInstance().init(this, "Redeem_miles_unit_table");
+                AppHelper.getInstance().trackEvent(this, "Redeem_miles_unit_table");
                 if (moreHtmlBean != null) {
                     JavascriptLauncher.openJavascriptCallPage(this, moreHtmlBean.getPOINTS_TO_MILES());
                 }

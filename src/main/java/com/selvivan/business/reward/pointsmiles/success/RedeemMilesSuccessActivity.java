@@ -259,7 +259,7 @@ public class RedeemMilesSuccessActivity extends BaseMvpActivity implements Redee
     public void onBackPressed() {
         super.onBackPressed();
         // Same init call and target page as the Done button. Keep the two in step.
-        AppHelper.getInstance().init(this,"Redeem_miles_done");
+        AppHelper.getInstance().trackEvent(this,"Redeem_miles_done");
         startPage(MainActivity.class);
     }
 
@@ -267,7 +267,7 @@ public class RedeemMilesSuccessActivity extends BaseMvpActivity implements Redee
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_milessuccess_done: {
-                AppHelper.getInstance().init(this,"Redeem_miles_done");
+                AppHelper.getInstance().trackEvent(this,"Redeem_miles_done");
                 startPage(MainActivity.class);
                 break;
             }

@@ -578,7 +578,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         }
 
 
-        AppHelper.getInstance().init(getContext(), "mobile_key_usage");
+        AppHelper.getInstance().trackEvent(getContext(), "mobile_key_usage");
         BluetoothRoomKeyAnalytics.trackOpenDoorClick(supportEid, hotelCode, roomNo,presenter.getCardType());
 
         // startTime feeds the lock analytics and the success log. busy blocks order refreshes. The
@@ -855,7 +855,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
             }
         });
         dialog.show();
-        AppHelper.getInstance().init(getContext(), "BLEOpenDoorFailed");
+        AppHelper.getInstance().trackEvent(getContext(), "BLEOpenDoorFailed");
         BluetoothRoomKeyAnalytics.trackLockStatus(supportEid, hotelCode, roomNo, "failed", startTime, message, extraInfo,presenter.getCardType());
     }
 
@@ -874,7 +874,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
             handleResultType(bluetoothData);
         });
         dialog.show();
-        AppHelper.getInstance().init(getContext(), "BLEOpenDoorFailed");
+        AppHelper.getInstance().trackEvent(getContext(), "BLEOpenDoorFailed");
         BluetoothRoomKeyAnalytics.trackLockStatus(supportEid, hotelCode, roomNo, "failed", startTime, message, null,presenter.getCardType());
 
     }
@@ -970,7 +970,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
             }
         });
         dialog.show();
-        AppHelper.getInstance().init(getContext(), "BLEOpenDoorFailed");
+        AppHelper.getInstance().trackEvent(getContext(), "BLEOpenDoorFailed");
         BluetoothRoomKeyAnalytics.trackLockStatus(supportEid, hotelCode, roomNo, "failed", startTime, code, extraInfo,presenter.getCardType());
     }
 
@@ -995,7 +995,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         // inflated.
         switchState(ActivateState.FAILED);
         failedText.setText(text);
-        AppHelper.getInstance().init(this.getContext(), "issue_key_failure");
+        AppHelper.getInstance().trackEvent(this.getContext(), "issue_key_failure");
     }
 
     public final void showErrorCode(String code) {
@@ -1027,7 +1027,7 @@ public class BluetoothActivateFragment extends BaseMvpFragment implements Blueto
         unlockedView.setVisibility(View.VISIBLE);
         successText.setVisibility(View.VISIBLE);
         VibrationUtils.vibrate(getContext(), 1000);
-        AppHelper.getInstance().init(getContext(), "BLEOpenDoorSuccess");
+        AppHelper.getInstance().trackEvent(getContext(), "BLEOpenDoorSuccess");
         BluetoothRoomKeyAnalytics.trackLockStatus(supportEid, hotelCode, roomNo, "success", startTime, null, extraInfo,presenter.getCardType());
     }
 

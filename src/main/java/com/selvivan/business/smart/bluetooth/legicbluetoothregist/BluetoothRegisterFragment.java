@@ -221,7 +221,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
                     mTvTelmerexBluetoothWarn.setVisibility(View.INVISIBLE);
                     PreferenceUtils.getInstance().putBooleanAsync("app_issued_bluetooth_status", false); // 即将开始发卡
                     requestLocationPermission();
-                    AppHelper.getInstance().init(getContext(), "issue_mobile_key");
+                    AppHelper.getInstance().trackEvent(getContext(), "issue_mobile_key");
                     BluetoothRoomKeyAnalytics.trackGetKeyClick(supportEid, registerPresenter.getCardType());
                 } else {
                     mTvTelmerexBluetoothWarn.setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
         if (!errorDialog.isShowing()) {
             errorDialog.show();
         }
-        AppHelper.getInstance().init(getContext(), "issue_key_failure");
+        AppHelper.getInstance().trackEvent(getContext(), "issue_key_failure");
     }
 
     // 处理步骤逻辑
@@ -568,7 +568,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
 
     public final void onKeyIssueSuccess() {
         BluetoothRoomKeyAnalytics.trackKeyIssueStatus(supportEid, "success", null, registerPresenter.getCardType());
-        AppHelper.getInstance().init(getContext(), "issue_key_success");
+        AppHelper.getInstance().trackEvent(getContext(), "issue_key_success");
         // Closes any error dialog left from an earlier failed attempt before switching the
         // fragment.
         if (errorDialog != null && errorDialog.isShowing()) {
@@ -619,7 +619,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
         if (!issueFailureDialog.isShowing()) {
             issueFailureDialog.show();
         }
-        AppHelper.getInstance().init(getContext(), "issue_key_failure");
+        AppHelper.getInstance().trackEvent(getContext(), "issue_key_failure");
     }
 
     @Override

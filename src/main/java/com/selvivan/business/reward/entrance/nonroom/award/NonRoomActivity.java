@@ -50,7 +50,7 @@ public class NonRoomActivity extends BaseMvpActivity {
     public void changeTab(View view) {
         int i = view.getId();
         if (i == R.id.ll_bottom) {
-            AppHelper.getInstance().init(this, "Redeem_How");
+            AppHelper.getInstance().trackEvent(this, "Redeem_How");
             presenter.showGuideDialog();
         }
     }

@@ -121,7 +121,7 @@ public class NonRoomPresenter extends BasePresenter<NonRoomActivity> {
                         nonRoomBtnId = "Redeem_Voucher_SPA100";
                         break;
                 }
-                AppHelper.getInstance().init(mView.getApplicationContext(), nonRoomBtnId);
+                AppHelper.getInstance().trackEvent(mView.getApplicationContext(), nonRoomBtnId);
                 // Header rows hold no award, so they stop here, after tracking has already been
                 // sent.
                 NonroomRvBean bean = items.get(position);

@@ -156,7 +156,7 @@ public class NonroomVoucherActivity extends BaseMvpActivity implements NonRoomRe
                 }
                 // From here on type is not blank. Hotel searches send hotelCode, and any other
                 // type sends searchKey.
-                AppHelper.getInstance().init(getContext(), "Redeem_Voucher_Next");
+                AppHelper.getInstance().trackEvent(getContext(), "Redeem_Voucher_Next");
                 if ("HOTEL".equalsIgnoreCase(type)) {
                     // Quantity and total points are sent as strings, for example "2" and "4000"
                     // for 2 × 2000.
