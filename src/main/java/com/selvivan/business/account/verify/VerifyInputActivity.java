@@ -551,7 +551,7 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
     }
 
     @Override
-    public void onVerifyCaptchaSucceeded(String validateId, String email, String telephone) {
+    public void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId) {
         dismissLoadingDialog();
 
         // Every branch ends in finish(). For password, a gc member reports to the static listener;
@@ -566,7 +566,7 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
             case "password":
                 if (!StringUtils.isBlank(gcMemberId)) {
                     if (verifyResultListener != null) {
-                        verifyResultListener.onResult(1, email, telephone);
+                        verifyResultListener.onResult(1, validateCode, validateId);
                         verifyResultListener = null;
                     }
                 } else {

@@ -376,9 +376,9 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
      * intent is not changed. setFlags replaces any flags the copy had.
      */
     @Override
-    public void onVerifyCaptchaSucceeded(String memberId, String gcSecurityToken, String serviceName) {
+    public void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId) {
         if (resultListener != null) {
-            resultListener.onResult(1, gcSecurityToken, serviceName);
+            resultListener.onResult(1, validateCode, validateId);
         }
         Bundle arguments = getArguments();
         if (arguments == null) return;

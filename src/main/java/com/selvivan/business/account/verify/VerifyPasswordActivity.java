@@ -265,7 +265,7 @@ public class VerifyPasswordActivity extends BaseMvpActivity implements VerifyCap
     }
 
     @Override
-    public void onVerifyCaptchaSucceeded(String rawResult, String randomString, String signature) {
+    public void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId) {
         // Navigates by direction and then always finishes, so going back never returns to this
         // password prompt.
         switch (direction == null ? "" : direction) {

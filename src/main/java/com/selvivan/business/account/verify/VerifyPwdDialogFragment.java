@@ -105,11 +105,11 @@ public class VerifyPwdDialogFragment extends BaseMvpDialogFragment<VerifyCaptcha
     }
 
     @Override
-    public void onVerifyCaptchaSucceeded(String rawResult, String randomString, String signature) {
+    public void onVerifyCaptchaSucceeded(String errMsg, String validateCode, String validateId) {
         if (null != verifyResultListener) {
             // Result 1 marks a check done by password. VerifyManager reports 0 when an existing
             // ticket was still valid.
-            verifyResultListener.onResult(1, randomString, signature);
+            verifyResultListener.onResult(1, validateCode, validateId);
         }
 
         Bundle arguments = getArguments();
