@@ -852,9 +852,9 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
     }
 
     @Override
-    public void showFastCheckOutResult(String cName, String orderCode, String data) {
+    public void showFastCheckOutResult(String orderNo, String confirmationNo, String response) {
         try {
-            JSONObject res = new JSONObject(data).optJSONObject("data");
+            JSONObject res = new JSONObject(response).optJSONObject("data");
             String valid = res.optString("valid");
 
             if (!StringFormatUtils.isBlank(valid)) {
@@ -862,15 +862,15 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                 // other non-blank code shows validMsg and reloads the card on confirm.
                 switch (valid) {
                     case "0":
-                        OrderNavigator.openRnCheckout(activity, cName, orderCode, res.toString());
+                        OrderNavigator.openRnCheckout(activity, orderNo, confirmationNo, res.toString());
                         clickedMemberCard = true;
                         break;
                     case "3":
-                        OrderNavigator.openRnCheckoutFinish(activity, cName, orderCode);
+                        OrderNavigator.openRnCheckoutFinish(activity, orderNo, confirmationNo);
                         clickedMemberCard = true;
                         break;
                     case "4":
-                        OrderNavigator.openOrderDetail(activity, OrderDetailEvent.create(cName, orderCode, null));
+                        OrderNavigator.openOrderDetail(activity, OrderDetailEvent.create(orderNo, confirmationNo, null));
                         clickedMemberCard = true;
                         break;
                     default:
@@ -888,7 +888,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                 return;
             }
             // A blank valid code is handled like "0".
-            OrderNavigator.openRnCheckout(activity, cName, orderCode, res.toString());
+            OrderNavigator.openRnCheckout(activity, orderNo, confirmationNo, res.toString());
             clickedMemberCard = true;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1545,14 +1545,14 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
     }
 
     @Override
-    public void showOrderDetail(String cname, String orderNo, String status, String hotelCode) {
-        // Only UPCOMING, INHOUSE and DETAIL navigate; other statuses are ignored.
-        if ("UPCOMING".equalsIgnoreCase(status) ||
-                "INHOUSE".equalsIgnoreCase(status)) {
-            OrderNavigator.openFastCheckIn(activity, cname, orderNo, status, hotelCode);
+    public void showOrderDetail(String orderNo, String confirmationNo, String type, String json) {
+        // Only UPCOMING, INHOUSE and DETAIL navigate; other types are ignored.
+        if ("UPCOMING".equalsIgnoreCase(type) ||
+                "INHOUSE".equalsIgnoreCase(type)) {
+            OrderNavigator.openFastCheckIn(activity, orderNo, confirmationNo, type, json);
             clickedMemberCard = true;
-        } else if ("DETAIL".equalsIgnoreCase(status)) {
-            OrderNavigator.openOrderDetail(activity, OrderDetailEvent.create(cname, orderNo, hotelCode));
+        } else if ("DETAIL".equalsIgnoreCase(type)) {
+            OrderNavigator.openOrderDetail(activity, OrderDetailEvent.create(orderNo, confirmationNo, json));
             clickedMemberCard = true;
         }
     }
