@@ -14,7 +14,7 @@ public interface MvpView {
 
     Context getContext();
 
-    void prepareRequest(boolean laod);
+    void prepareRequest(boolean showLoading);
 
     void finishedRequest();//结束
 
