@@ -16,7 +16,7 @@ public class HttpEventListeners {
     /**
      * Logs each call's URL and how long it took, or why it failed.
      */
-    public static final EventListener.Factory codeLineView = call -> new EventListener() {
+    public static final EventListener.Factory callTimingLogger = call -> new EventListener() {
         private long startNanos;
 
         @Override

@@ -33,7 +33,7 @@ public class RetrofitProvider {
             synchronized (RetrofitProvider.class) {
                 if (retrofit == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.eventListenerFactory(HttpEventListeners.codeLineView);
+                    builder.eventListenerFactory(HttpEventListeners.callTimingLogger);
                     builder
                             .connectTimeout(timeout, TimeUnit.SECONDS)
                             .writeTimeout(timeout, TimeUnit.SECONDS)
