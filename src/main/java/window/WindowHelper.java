@@ -25,7 +25,7 @@ public class WindowHelper {
     }
 
     /** Lets the activity's AppCompat delegate apply its theme to the window again. */
-    public static void setDelegate(AppCompatDelegate delegate) {
+    public static void applyDayNight(AppCompatDelegate delegate) {
         if (delegate != null) {
             delegate.applyDayNight();
         }

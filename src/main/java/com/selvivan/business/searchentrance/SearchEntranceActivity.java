@@ -376,7 +376,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        WindowHelper.setDelegate(getDelegate());
+        WindowHelper.applyDayNight(getDelegate());
         // Once both location permissions are denied, the flag is cleared so the two-permission
         // request is not shown again.
         if (perms.size() >= 2) {
@@ -391,7 +391,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Restores the window delegate after the status bar was made transparent for the
         // permission dialog.
-        WindowHelper.setDelegate(getDelegate());
+        WindowHelper.applyDayNight(getDelegate());
         // Tracking fires only when both permissions are granted together.
         if (perms.size() == 2) {
             PlaceholderTracking.trackR6uupdateAddModifyClick();
@@ -401,7 +401,7 @@ public class SearchEntranceActivity extends BaseMvpActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        WindowHelper.setDelegate(getDelegate());
+        WindowHelper.applyDayNight(getDelegate());
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
