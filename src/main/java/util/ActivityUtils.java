@@ -11,7 +11,7 @@ import com.selvivan.framework.util.ConfigManager;
  */
 public class ActivityUtils {
 
-    public static void setFlag(boolean enabled) {
+    public static void setPushEnabled(boolean enabled) {
         if (enabled) {
             JPushInterface.resumePush(MyApplication.getAppContext());
         } else {
@@ -24,7 +24,7 @@ public class ActivityUtils {
      * unless the member or the system turned it off).
      */
     public static void onPageResumed() {
-        setFlag(ConfigManager.getInstance().getBoolean("allow", true));
+        setPushEnabled(ConfigManager.getInstance().getBoolean("allow", true));
     }
 
     /** Keeps the device's FCM push token (it arrived before the push SDKs were started). */

@@ -249,7 +249,7 @@ public class MainActivity extends BaseMvpActivity {
     @Subscribe
     public void onEvent(Flag flag) {
         if (flag != null && flag.isEnabled()) {
-            ActivityUtils.setFlag(false);
+            ActivityUtils.setPushEnabled(false);
             if (presenter != null) {
                 presenter.refreshUnreadStatus();
                 if (presenter.getCampaignPageFragment() != null) {
@@ -267,7 +267,7 @@ public class MainActivity extends BaseMvpActivity {
     @Subscribe
     public void onEvent(FlagHolder flag) {
         if (flag != null) {
-            ActivityUtils.setFlag(flag.isEnabled());
+            ActivityUtils.setPushEnabled(flag.isEnabled());
         }
     }
 
