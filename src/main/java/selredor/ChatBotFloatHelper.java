@@ -41,11 +41,11 @@ public class ChatBotFloatHelper {
     }
 
     public static void hideFloatView(@NonNull ViewGroup viewGroup) {
-        View findViewById = viewGroup.findViewById(R.id.z_float_bot);
-        if (findViewById != null) {
+        View floatView = viewGroup.findViewById(R.id.z_float_bot);
+        if (floatView != null) {
             // The view is hidden, not removed, so showFloatView can show it again without
             // inflating it.
-            findViewById.setVisibility(View.GONE);
+            floatView.setVisibility(View.GONE);
         }
     }
 
@@ -59,11 +59,11 @@ public class ChatBotFloatHelper {
         if (Build.VERSION.SDK_INT < 29 || chatBotBean == null) {
             return;
         }
-        View findViewById = viewGroup.findViewById(R.id.z_float_bot);
+        View floatView = viewGroup.findViewById(R.id.z_float_bot);
         // An existing view is only made visible again. The marginBottom and chatBotBean passed to
         // this call are not applied to it.
-        if (findViewById != null) {
-            findViewById.setVisibility(View.VISIBLE);
+        if (floatView != null) {
+            floatView.setVisibility(View.VISIBLE);
             return;
         }
         // Inflating with viewGroup as root attaches the layout to it, so the lookup below finds
