@@ -10,12 +10,11 @@ fun View.getInsets(
     insets: WindowInsets? = rootWindowInsets,
     ignoringVisibility: Boolean = false
 ): Insets {
-    val invoke: WindowInsets? = insets
     // A null source returns Insets.NONE, all zero, instead of throwing.
-    if (invoke == null) {
+    if (insets == null) {
         return Insets.NONE
     }
-    val insetsCompat: WindowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(invoke, this)
+    val insetsCompat: WindowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(insets, this)
     // ignoringVisibility also counts bars that are currently hidden.
     return if (!ignoringVisibility) {
         insetsCompat.getInsets(type)!!
