@@ -33,8 +33,8 @@ class FillUserInfoPresenter(view: FillUserInfoView) :
     }
 
     override fun showOrderData(result: String?) {
-        // Forwards the order result text to the view's showError, whatever the text holds.
-        mView?.showError(result)
+        // Forwards the order result text to the view, whatever the text holds.
+        mView?.showBindSearchResult(result)
     }
 
     /**

@@ -13,9 +13,9 @@ interface FillUserInfoView {
      */
     fun finishedRequest()
     /**
-     * Also receives the order service result text from the presenter.
+     * The bind-order query's response body, from the presenter.
      */
-    fun showError(e: String?)
+    fun showBindSearchResult(response: String?)
 
     /**
      * Fresh the view

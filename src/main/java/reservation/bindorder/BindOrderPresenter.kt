@@ -28,9 +28,8 @@ class BindOrderPresenter(view: BindOrderView) : BasePresenter<BindOrderView>(vie
         private fun createRequester(presenter: BindOrderPresenter) = BindOrderRequester(presenter)
     }
 
-    override fun showOrderData(msg: String?) {
-        // Order-list messages reach the view as errors.
-        mView?.showError(msg)
+    override fun showOrderData(data: String?) {
+        mView?.showBindSearchResult(data)
     }
 
     /**

@@ -3,10 +3,10 @@ package reservation.bindorder
 import com.selvivan.business.reservation.bind.list.BindOrderData
 
 /**
- * Fed by BindOrderPresenter; showError also carries order-list messages.
+ * Fed by BindOrderPresenter; showBindSearchResult gets the bind-order query's response body.
  */
 interface BindOrderView {
-    fun showError(msg: String?)
+    fun showBindSearchResult(response: String?)
 
     fun finishedRequest()
 

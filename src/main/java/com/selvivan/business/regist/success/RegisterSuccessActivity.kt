@@ -156,12 +156,12 @@ class RegisterSuccessActivity : BaseMvpActivity(), FillUserInfoView {
     override fun createPresenter(): IPresenter<*> = fillUserInfoPresenter
 
     /**
-     * errorMsg is parsed as a BindSearchBean body. Only status 0 with data routes to the bind
+     * response is parsed as a BindSearchBean body. Only status 0 with data routes to the bind
      * list. Unparsable text, another status or missing data all end at login.
      */
-    override fun showError(errorMsg: String?) {
+    override fun showBindSearchResult(response: String?) {
         dismissLoadingDialog()
-        val bindSearchBean: BindSearchBean? = JsonUtils.fromJson<BindSearchBean>(errorMsg, BindSearchBean::class.java)
+        val bindSearchBean: BindSearchBean? = JsonUtils.fromJson<BindSearchBean>(response, BindSearchBean::class.java)
         if (bindSearchBean != null) {
             bindSearchBean.status?.let {
                 if (it == 0 && bindSearchBean.data != null) {
@@ -175,9 +175,9 @@ class RegisterSuccessActivity : BaseMvpActivity(), FillUserInfoView {
                         if (profileOrders == null || profileOrders.isEmpty()) {
                             navigateToLogin()
                         } else {
-                            // The raw errorMsg goes sticky before the page starts, and
+                            // The raw response goes sticky before the page starts, and
                             // BindListActivity takes its order data from that event.
-                            EventBusUtils.postSticky(BindSearchEvent(errorMsg))
+                            EventBusUtils.postSticky(BindSearchEvent(response))
                             val intent = Intent(this, BindListActivity::class.java)
                             intent.putExtra("auto_bind", this.intent.getBooleanExtra("auto_bind", false))
                             intent.putExtra("voucher_push", this.intent.getBooleanExtra("voucher_push", false))
@@ -197,7 +197,7 @@ class RegisterSuccessActivity : BaseMvpActivity(), FillUserInfoView {
                             startActivity(intent)
                         }
                     } else {
-                        EventBusUtils.postSticky(BindSearchEvent(errorMsg))
+                        EventBusUtils.postSticky(BindSearchEvent(response))
                         val intent = Intent(this, BindListActivity::class.java)
                         intent.putExtra("auto_bind", this.intent.getBooleanExtra("auto_bind", false))
                         intent.putExtra("voucher_push", this.intent.getBooleanExtra("voucher_push", false))

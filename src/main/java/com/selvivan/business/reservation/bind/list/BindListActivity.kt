@@ -159,8 +159,8 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
         val data = event?.getData()
         // A sticky search event already carries the result; otherwise query with the intent's criteria
         if (!data.isNullOrEmpty()) {
-            // showError parses and renders any response, including a successful one.
-            showError(data)
+            // showBindSearchResult parses and renders the response.
+            showBindSearchResult(data)
         } else {
             requestBindInfoFromIntent()
         }
@@ -291,7 +291,7 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
         dismissLoadingDialog()
     }
 
-    override fun showError(data: String?) {
+    override fun showBindSearchResult(data: String?) {
         // Unparseable JSON returns here and leaves the current list untouched, as does any status
         // other than 0 or a missing data block.
         val receive = JsonUtils.fromJson(data, BindSearchBean::class.java) ?: return
