@@ -17,14 +17,14 @@ class BindOrderPresenter(view: BindOrderView) : BasePresenter<BindOrderView>(vie
      * Both are created lazily without locking, each receiving this presenter as its callback.
      */
     private val requesterLazy: Lazy<BindOrderRequester> = lazy(LazyThreadSafetyMode.NONE) { createRequester(this) }
-    private val helperLazy: Lazy<OrderRepository> = lazy(LazyThreadSafetyMode.NONE) { createHelper(this) }
-    private val helper: OrderRepository
-        get() = helperLazy.value
+    private val orderRepositoryLazy: Lazy<OrderRepository> = lazy(LazyThreadSafetyMode.NONE) { createOrderRepository(this) }
+    private val orderRepository: OrderRepository
+        get() = orderRepositoryLazy.value
     private val requester: BindOrderRequester
         get() = requesterLazy.value
 
     companion object {
-        private fun createHelper(presenter: BindOrderPresenter) = OrderRepository(presenter)
+        private fun createOrderRepository(presenter: BindOrderPresenter) = OrderRepository(presenter)
         private fun createRequester(presenter: BindOrderPresenter) = BindOrderRequester(presenter)
     }
 
@@ -39,8 +39,8 @@ class BindOrderPresenter(view: BindOrderView) : BasePresenter<BindOrderView>(vie
         addSubscription(observable, apiCallback)
     }
 
-    fun requestHelperData(query: Map<String, Any?>) {
-        helper.bindOrderQuery(query)
+    fun requestBindOrderQuery(query: Map<String, Any?>) {
+        orderRepository.bindOrderQuery(query)
     }
 
     fun requestMergeOrder(query: Map<String, Any>) {

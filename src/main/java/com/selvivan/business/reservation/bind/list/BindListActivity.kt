@@ -169,13 +169,13 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
     fun requestBindInfoFromIntent() {
         // A missing or unknown type sends no request and the list stays empty.
         when (intent.getStringExtra("type")) {
-            "HOTEL_CODE" -> mPresenter.requestHelperData(
+            "HOTEL_CODE" -> mPresenter.requestBindOrderQuery(
                 mutableMapOf(
                     "type" to "HOTEL_CODE",
                     "hotelCode" to intent.getStringExtra("hotelCode")
                 )
             )
-            "ORDER_INFO" -> mPresenter.requestHelperData(
+            "ORDER_INFO" -> mPresenter.requestBindOrderQuery(
                 mutableMapOf(
                     "type" to "ORDER_INFO",
                     "hotelCode" to intent.getStringExtra("hotelCode"),
@@ -183,7 +183,7 @@ class BindListActivity : BaseMvpActivity(), BindOrderView {
                     "checkOutDate" to intent.getStringExtra("checkOutDate")
                 )
             )
-            "CONFIRMATION_NO" -> mPresenter.requestHelperData(
+            "CONFIRMATION_NO" -> mPresenter.requestBindOrderQuery(
                 mutableMapOf(
                     "type" to "CONFIRMATION_NO",
                     "confirmationNo" to intent.getStringExtra("confirmationNo")
