@@ -25,14 +25,14 @@ class ValidateCodeSender(private val callback: ValidateCodeContract.Callback) : 
             "bizType" to bizType
         )
 
-        val subscription = api.getJsonString(
+        val observable = api.getJsonString(
             mapOf(
                 "query" to params,
                 "service" to "sendCaptchaProviderService.sendValidateCode(query)"
             )
         )
 
-        callback.addSubscriptionWrapper(subscription, object : ApiCallback<String>() {
+        callback.addSubscriptionWrapper(observable, object : ApiCallback<String>() {
             override fun showLoading() {
                 callback.prepareRequest(true)
             }
