@@ -66,14 +66,14 @@ public class OrderStore {
         boolean saveState = false;
         FileOutputStream out = null;
         try {
-            List oldValues = new ArrayList();
+            List orders = new ArrayList();
             // A null values writes an empty list instead of failing.
             if (values != null) {
-                oldValues.addAll(values);
+                orders.addAll(values);
             }
             out = context.openFileOutput(filename, Context.MODE_PRIVATE);
             Parcel parcel = Parcel.obtain();
-            parcel.writeList(oldValues);
+            parcel.writeList(orders);
             out.write(parcel.marshall());
             saveState = true;
         } catch (FileNotFoundException e) {
@@ -113,9 +113,9 @@ public class OrderStore {
                     return false;
                 }
             }
-            List invokeList = new ArrayList();
-            invokeList.add(orderItem);
-            appendOrders(context, "c81d1ea1ddd09a41b59ec7fd48cc17d6", invokeList);
+            List newOrders = new ArrayList();
+            newOrders.add(orderItem);
+            appendOrders(context, "c81d1ea1ddd09a41b59ec7fd48cc17d6", newOrders);
             // Returns true whether or not appendOrders managed to write.
             return true;
         }
