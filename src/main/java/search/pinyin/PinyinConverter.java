@@ -242,7 +242,7 @@ public class PinyinConverter {
         return sb.toString();
     }
 
-    public boolean isAsciiSafe(String content) {
+    public boolean isNotAsciiSafe(String content) {
         // Returns true when content is empty or has any char outside the class, and false only
         // when every char is in it. Inside the class, "#-@" is a range from '#' through '@'.
         Pattern pattern = Pattern.compile("^[a-z0-9_&%$/'.,;:<>?~!\\[\\]{} +*#-@^=\"]+$", Pattern.CASE_INSENSITIVE);

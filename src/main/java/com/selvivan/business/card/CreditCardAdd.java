@@ -436,8 +436,8 @@ public class CreditCardAdd extends BaseMvpActivity implements CardEditView, Comp
 
     /**
      * Trims the name and fails on blank. In a Chinese locale the name is converted to pinyin and
-     * stored in cardHolderName. A name flagged by isAsciiSafe fails. Chinese input passes, and the
-     * converted name is shown in neutral colors as a hint rather than an error.
+     * stored in cardHolderName. A name flagged by isNotAsciiSafe fails. Chinese input passes, and
+     * the converted name is shown in neutral colors as a hint rather than an error.
      */
     public final boolean validateCardUser() {
         String cardUser = etCardUser.getText().toString().trim();
@@ -455,7 +455,7 @@ public class CreditCardAdd extends BaseMvpActivity implements CardEditView, Comp
                 cardHolderName = cardUser;
             }
 
-            if (PinyinConverter.getInstance().isAsciiSafe(cardHolderName)) {
+            if (PinyinConverter.getInstance().isNotAsciiSafe(cardHolderName)) {
                 tvNullCardUserTips.setVisibility(View.VISIBLE);
                 tvNullCardUserTips.setText(LocaleUtils.isChinese() ? R.string.name_rule_2_zh : R.string.credit_card_user_null);
                 tvNullCardUserTips.setTextColor(ContextCompat.getColor(this, R.color.color_CE3232));
