@@ -111,9 +111,9 @@ public class PaddedBufferedCipher extends BufferedCipher {
         // Wrapped params are split: the random goes to the padding and the inner params go to the
         // cipher. Otherwise the padding gets null.
         if (params instanceof RandomizedParams) {
-            RandomizedParams strp = (RandomizedParams) params;
-            padding.init(strp.getRandom());
-            cipher.init(forEncryption, strp.getParameters());
+            RandomizedParams randomizedParams = (RandomizedParams) params;
+            padding.init(randomizedParams.getRandom());
+            cipher.init(forEncryption, randomizedParams.getParameters());
         } else {
             padding.init(null);
             cipher.init(forEncryption, params);
