@@ -13,23 +13,23 @@ import com.selvivan.business.rooms.adapter.RoomSelectAdapter;
 public final class RoomSelectClickListener implements android.view.View.OnClickListener {
     public final RoomSelectAdapter adapter;
     public final RoomSelectBean bean;
-    public final TextView textView;
-    public final android.view.View firstView;
-    public final android.view.View secondView;
-    public final android.view.View thirdView;
+    public final TextView tvAdultNum;
+    public final android.view.View btnPlusAdult;
+    public final android.view.View btnMinusAdult;
+    public final android.view.View btnPlusChild;
 
-    public RoomSelectClickListener(RoomSelectAdapter adapter, RoomSelectBean bean, TextView textView, android.view.View firstView, android.view.View secondView, android.view.View thirdView) {
+    public RoomSelectClickListener(RoomSelectAdapter adapter, RoomSelectBean bean, TextView tvAdultNum, android.view.View btnPlusAdult, android.view.View btnMinusAdult, android.view.View btnPlusChild) {
         this.adapter = adapter;
         this.bean = bean;
-        this.textView = textView;
-        this.firstView = firstView;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
+        this.tvAdultNum = tvAdultNum;
+        this.btnPlusAdult = btnPlusAdult;
+        this.btnMinusAdult = btnMinusAdult;
+        this.btnPlusChild = btnPlusChild;
     }
 
     @Override
     public final void onClick(View view) {
         // The clicked view is passed last, after the captured arguments.
-        adapter.increaseAdult(bean, textView, firstView, secondView, thirdView, view);
+        adapter.increaseAdult(bean, tvAdultNum, btnPlusAdult, btnMinusAdult, btnPlusChild, view);
     }
 }
