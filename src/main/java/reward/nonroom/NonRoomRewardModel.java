@@ -35,18 +35,18 @@ public class NonRoomRewardModel {
     }
 
     /**
-     * Every argument goes into the query map as given, nulls included. Note the key renames:
-     * hotelId is sent as "dest" and voucherLabel as "voucherCode".
+     * Every argument goes into the query map as given, nulls included. destination is the hotel
+     * code or the search key, sent as "dest"; quantity and totalPoints go as "num" and "points".
      */
-    public void searchVouchers(String queryType, String hotelId, String voucherCondition, String pointsCondition
-            , String voucherName, String voucherLabel,String voucherType, String cancelPolicy) {
+    public void searchVouchers(String queryType, String destination, String quantity, String totalPoints
+            , String voucherName, String voucherCode,String voucherType, String cancelPolicy) {
         Map<String, String> query = new HashMap<>();
         query.put("type", queryType);
-        query.put("dest", hotelId);
-        query.put("num", voucherCondition);
-        query.put("points", pointsCondition);
+        query.put("dest", destination);
+        query.put("num", quantity);
+        query.put("points", totalPoints);
         query.put("voucherName", voucherName);
-        query.put("voucherCode", voucherLabel);
+        query.put("voucherCode", voucherCode);
         query.put("voucherType", voucherType);
         query.put("cancellationPolicy", cancelPolicy);
         Map<String, Object> params = new HashMap<>();

@@ -24,9 +24,9 @@ public class NonRoomRewardPresenter extends BasePresenter<NonRoomRewardView> imp
         model.setCallback(this);
     }
 
-    public void searchVouchers(String queryType, String hotelId, String voucherCondition, String pointsCondition
-            , String voucherName, String voucherLabel, String voucherType, String cancelPolicy) {
-        model.searchVouchers(queryType,hotelId,voucherCondition,pointsCondition,voucherName,voucherLabel, voucherType, cancelPolicy);
+    public void searchVouchers(String queryType, String destination, String quantity, String totalPoints
+            , String voucherName, String voucherCode, String voucherType, String cancelPolicy) {
+        model.searchVouchers(queryType,destination,quantity,totalPoints,voucherName,voucherCode, voucherType, cancelPolicy);
     }
 
     public void loadNonRoomAwards(){
