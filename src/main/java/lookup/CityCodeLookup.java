@@ -34,7 +34,7 @@ public class CityCodeLookup {
         }
     }
 
-    public int getCode(String city) {
+    public int getCityType(String city) {
         Integer type = city == null ? null : cityTypes.get(city);
         return type == null ? DEFAULT_TYPE : type;
     }

@@ -156,7 +156,7 @@ public class CitySearchAdapter extends BaseAdapter {
                             if(listener != null) {
                                 // The code is looked up by the shown city name when the row is
                                 // clicked, not when the location is set.
-                                int code = CityCodeLookup.getInstance().getCode(locatedCity);
+                                int code = CityCodeLookup.getInstance().getCityType(locatedCity);
                                 listener.onCityClick(locatedCity,locatedCountry,"location",locatedTimeZone, locatedCityEn, code,"","");
                             }
                         }
@@ -235,7 +235,7 @@ public class CitySearchAdapter extends BaseAdapter {
                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                         HotModel hotModel = hotCityAdapter.getItem(i);
                                         if(listener != null) {
-                                            int code = CityCodeLookup.getInstance().getCode(hotModel.getCity());
+                                            int code = CityCodeLookup.getInstance().getCityType(hotModel.getCity());
                                             listener.onCityClick(hotModel.getCity(),hotModel.getCountry(), "popular", hotModel.getTimeZone(), hotModel.getCity(),code,hotModel.getCityEn(), hotModel.getCountryEn());
                                         }
                                     }
@@ -281,7 +281,7 @@ public class CitySearchAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         if(listener != null) {
-                            int code = CityCodeLookup.getInstance().getCode(city);
+                            int code = CityCodeLookup.getInstance().getCityType(city);
                             listener.onCityClick(city,country,"normal", timeZone, city,code,cityEn, countryEn);
                         }
                     }
