@@ -93,7 +93,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     }
 
     /**
-     * checkOutService.fastCheckOut; the answer goes to checkValidation.
+     * checkOutService.fastCheckOut; the answer goes to onFastCheckOutResult.
      */
     public void checkOutOrder(String orderNo, String confirmationNo) {
         orderPresenter.fastCheckOut(orderNo, confirmationNo);
@@ -147,7 +147,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     @Override
     public void showEmpty() {
         if (mView != null) {
-            mView.onLoadCompleted();
+            mView.onRefundFinished();
         }
     }
 
@@ -182,7 +182,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     @Override
     public void showCancelPaymentResult(String message) {
         if (mView != null) {
-            mView.onOrderChanged(message);
+            mView.onCancelPaymentResult(message);
         }
     }
 
@@ -196,7 +196,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     @Override
     public void showCouponCancelResult(OrderItem orderItem, CouponBean.Data couponBean) {
         if (mView != null) {
-            mView.onCouponSelected(orderItem, couponBean);
+            mView.onRefundResult(orderItem, couponBean);
         }
     }
 
@@ -217,7 +217,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     @Override
     public void showCancelBookingResult(boolean success, OrderItem orderItem, String message) {
         if (mView != null) {
-            mView.onOrderStatus(success, orderItem, message);
+            mView.onCancelBookingResult(success, orderItem, message);
         }
     }
 
@@ -231,7 +231,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     @Override
     public void showFastCheckOut(String info, String orderNo, String confirmationNo) {
         if (mView != null) {
-            mView.checkValidation(info, orderNo, confirmationNo);
+            mView.onFastCheckOutResult(info, orderNo, confirmationNo);
         }
     }
 

@@ -68,7 +68,7 @@ public interface OrderView {
     /**
      * A refund request has ended.
      */
-    void onLoadCompleted();
+    void onRefundFinished();
 
     void onOrdersLoaded(OrderListBean bean, boolean loadMore, boolean isPull);
 
@@ -77,7 +77,7 @@ public interface OrderView {
     /**
      * Result of cancelling a booking; message is the server's reason on failure.
      */
-    void onOrderStatus(boolean success, OrderItem item, String message);
+    void onCancelBookingResult(boolean success, OrderItem item, String message);
 
     /**
      * Result of deleting an order. A page that handles it under onOrderAction overrides that one.
@@ -91,7 +91,7 @@ public interface OrderView {
     /**
      * Result of refunding a voucher order.
      */
-    void onCouponSelected(OrderItem item, CouponBean.Data coupon);
+    void onRefundResult(OrderItem item, CouponBean.Data coupon);
 
     void showCancelPolicy(OrderItem item, CancelPreview.Data policy);
 
@@ -103,12 +103,12 @@ public interface OrderView {
     /**
      * The answer of cancelling a payment.
      */
-    void onOrderChanged(String message);
+    void onCancelPaymentResult(String message);
 
     /**
      * The express check-out validation (the data of checkOutService.fastCheckOut).
      */
-    void checkValidation(String info, String orderNo, String confirmationNumber);
+    void onFastCheckOutResult(String info, String orderNo, String confirmationNumber);
 
     void onRecommendLoaded(List<RecommendItems> list);
 }

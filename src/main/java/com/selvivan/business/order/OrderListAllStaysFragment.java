@@ -201,7 +201,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   }
 
   @Override
-  public void onCouponSelected(OrderItem orderItem, CouponBean.Data couponResult) {
+  public void onRefundResult(OrderItem orderItem, CouponBean.Data couponResult) {
     dismissLoadingDialog();
     // The status code is compared ignoring case. On success the returned status fields are copied
     // onto the item and only that row is redrawn; otherwise the server message is shown.
@@ -217,7 +217,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   }
 
   @Override
-  public void onOrderStatus(boolean isSuccess, OrderItem order, String message) {
+  public void onCancelBookingResult(boolean isSuccess, OrderItem order, String message) {
     dismissLoadingDialog();
     // A dialog is built only for a successful cancel. A failure refreshes the order if one is
     // given and toasts only a non-blank message.

@@ -118,7 +118,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
      * is already running.
      */
     @Override
-    public void onOrderChanged(String message) {
+    public void onCancelPaymentResult(String message) {
         loadOrders(true);
     }
 
@@ -153,7 +153,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
     }
 
     @Override
-    public void onLoadCompleted() {
+    public void onRefundFinished() {
         loadPending = false;
     }
 
@@ -190,7 +190,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
     }
 
     @Override
-    public void onOrderStatus(boolean isRefresh, OrderItem item, String errorMsg) {}
+    public void onCancelBookingResult(boolean isRefresh, OrderItem item, String errorMsg) {}
 
     @Override
     public void onItemResult(boolean success, OrderItem item) {}
@@ -199,7 +199,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
     public void onRecommendLoaded(List<RecommendItems> list) {}
 
     @Override
-    public void onCouponSelected(OrderItem item, CouponBean.Data coupon) {}
+    public void onRefundResult(OrderItem item, CouponBean.Data coupon) {}
 
     /**
      * An empty menu list leaves the parent untouched. The cast assumes the parent fragment is an
@@ -232,7 +232,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
     }
 
     @Override
-    public void checkValidation(String info, String orderNo, String confirmationNumber) {
+    public void onFastCheckOutResult(String info, String orderNo, String confirmationNumber) {
         try {
             JSONObject jsonObject = new JSONObject(info);
             String valid = jsonObject.optString("valid");
