@@ -117,7 +117,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
 
     @Override
     public String getPageSource() {
-        return mView != null ? mView.getPageCode() : null;
+        return mView != null ? mView.getStatusFilter() : null;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     @Override
     public void showDeleteResult(boolean success, OrderItem orderItem) {
         if (mView != null) {
-            mView.onOrderAction(success, orderItem);
+            mView.onDeleteResult(success, orderItem);
         }
     }
 

@@ -26,28 +26,14 @@ public interface OrderView {
     String getOrderType();
 
     /**
-     * The page's list ("upcoming" or "all"), sent as userOrderStatus. A page answers it under one
-     * of the two names and must override that one.
+     * The page's list ("upcoming" or "all"), sent as userOrderStatus.
      */
-    default String getTabType() {
-        return getOrderTypeCode();
-    }
-
-    default String getOrderTypeCode() {
-        return getTabType();
-    }
+    String getTabType();
 
     /**
-     * The selected status tab (e.g. "PENDING"), sent as orderStatusClassify when not blank. A page
-     * answers it under one of the two names and must override that one.
+     * The selected status tab (e.g. "PENDING"), sent as orderStatusClassify when not blank.
      */
-    default String getPageCode() {
-        return getCurrentStatus();
-    }
-
-    default String getCurrentStatus() {
-        return getPageCode();
-    }
+    String getStatusFilter();
 
     void scrollToTop();
 
@@ -80,13 +66,9 @@ public interface OrderView {
     void onCancelBookingResult(boolean success, OrderItem item, String message);
 
     /**
-     * Result of deleting an order. A page that handles it under onOrderAction overrides that one.
+     * Result of deleting an order.
      */
-    void onItemResult(boolean success, OrderItem item);
-
-    default void onOrderAction(boolean success, OrderItem item) {
-        onItemResult(success, item);
-    }
+    void onDeleteResult(boolean success, OrderItem item);
 
     /**
      * Result of refunding a voucher order.

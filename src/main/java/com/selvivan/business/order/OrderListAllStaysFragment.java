@@ -247,7 +247,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   }
 
   @Override
-  public void onOrderAction(boolean isSuccess, OrderItem order) {
+  public void onDeleteResult(boolean isSuccess, OrderItem order) {
     dismissLoadingDialog();
     if (isSuccess) {
       orderAdapter.removeItem(orderAdapter.getData().indexOf(order));
@@ -265,7 +265,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   }
 
   @Override
-  public String getOrderTypeCode() {
+  public String getTabType() {
     return "all";
   }
 
@@ -416,7 +416,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   }
 
   @Override
-  public String getCurrentStatus() {
+  public String getStatusFilter() {
     return statusFilter;
   }
 

@@ -193,7 +193,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
     public void onCancelBookingResult(boolean isRefresh, OrderItem item, String errorMsg) {}
 
     @Override
-    public void onItemResult(boolean success, OrderItem item) {}
+    public void onDeleteResult(boolean success, OrderItem item) {}
 
     @Override
     public void onRecommendLoaded(List<RecommendItems> list) {}

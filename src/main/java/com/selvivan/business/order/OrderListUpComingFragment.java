@@ -138,7 +138,7 @@ public class OrderListUpComingFragment extends OrderListFragment {
     }
 
     @Override
-    public String getPageCode() {
+    public String getStatusFilter() {
         return null;
     }
 
