@@ -106,17 +106,17 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     // ================ OrderPresenter's view ================
 
     @Override
-    public String getTitle() {
+    public String getOrderType() {
         return mView != null ? mView.getOrderType() : null;
     }
 
     @Override
-    public String getSource() {
+    public String getTabType() {
         return mView != null ? mView.getTabType() : null;
     }
 
     @Override
-    public String getPageSource() {
+    public String getStatusFilter() {
         return mView != null ? mView.getStatusFilter() : null;
     }
 
@@ -145,16 +145,16 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     }
 
     @Override
-    public void showEmpty() {
+    public void finishedRefund() {
         if (mView != null) {
             mView.onRefundFinished();
         }
     }
 
     @Override
-    public void showOrderList(OrderListBean orderData, boolean loadMore, boolean hasMoreItems) {
+    public void showOrderList(OrderListBean orderData, boolean loadMore, boolean pull) {
         if (mView != null) {
-            mView.onOrdersLoaded(orderData, loadMore, hasMoreItems);
+            mView.onOrdersLoaded(orderData, loadMore, pull);
         }
     }
 
@@ -166,14 +166,14 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     }
 
     @Override
-    public void hideOrderList() {
+    public void finishedFirstPageLoad() {
         if (mView != null) {
             mView.onLoadFinished();
         }
     }
 
     @Override
-    public void showEmptyState() {
+    public void finishedListRequest() {
         if (mView != null) {
             mView.finishRefresh();
         }

@@ -22,11 +22,11 @@ public interface OrderActionListener {
 	 */
 	interface OrderView {
 
-		String getTitle();
+		String getOrderType();
 
-		String getSource();
+		String getTabType();
 
-		String getPageSource();
+		String getStatusFilter();
 
 		public Context getContext();
 
@@ -42,20 +42,20 @@ public interface OrderActionListener {
 
 		void finishedRequest();
 
-		public void showEmpty();
+		public void finishedRefund();
 
 		/**
 		 * 显示订单列表数据
 		 *
 		 * @param orderData
 		 */
-		void showOrderList(OrderListBean orderData, boolean loadMore, boolean hasMoreItems);
+		void showOrderList(OrderListBean orderData, boolean loadMore, boolean pull);
 
 		void showTwoBtnDialog(String message, String btnNegative, String btnPositive);
 		
-		void hideOrderList();
+		void finishedFirstPageLoad();
 
-		void showEmptyState();
+		void finishedListRequest();
 
 		void showCancelPaymentResult(String message);
 
@@ -94,7 +94,7 @@ public interface OrderActionListener {
 
 	}
 
-	void onListRefresh(boolean isRefresh, boolean isLoadMore);
+	void onListRefresh(boolean showLoading, boolean isLoadMore);
 
 	void requestPayStatus(OrderItem item, String type);
 	

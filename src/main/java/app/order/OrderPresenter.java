@@ -308,7 +308,7 @@ public class OrderPresenter implements OrderActionListener {
         Intent intent = new Intent(listener.getContext(), FastCheckInActivity.class);
         intent.putExtra("confirmationNo", confirmationNo);
         intent.putExtra("orderId", orderId);
-        switch (listener.getSource()) {
+        switch (listener.getTabType()) {
             case "all":
                 intent.putExtra("pageEntryType", "Reservation:All Reservations Page");
                 break;
@@ -353,7 +353,7 @@ public class OrderPresenter implements OrderActionListener {
         Intent intent = new Intent(listener.getContext(), FastCheckInActivity.class);
         intent.putExtra("confirmationNo", confirmationNo);
         intent.putExtra("orderId", orderId);
-        switch (listener.getSource()) {
+        switch (listener.getTabType()) {
             case "all":
                 intent.putExtra("pageEntryType", "Reservation:All Reservations Page");
                 break;
@@ -433,7 +433,7 @@ public class OrderPresenter implements OrderActionListener {
             @Override
             public void onResult(Object o) {
                 super.onResult(o);
-                listener.showEmptyState();
+                listener.finishedListRequest();
                 listener.finishedRequest();
             }
 
@@ -454,7 +454,7 @@ public class OrderPresenter implements OrderActionListener {
                     JSONObject jsonRoot = new JSONObject(str);
                     int status = jsonRoot.optInt("status", -1);
                     if (status != 0) {
-                        listener.showEmptyState();
+                        listener.finishedListRequest();
                         return;
                     }
                     JSONObject jsonObject = jsonRoot.optJSONObject("data");
@@ -507,7 +507,7 @@ public class OrderPresenter implements OrderActionListener {
 
                         if (!loadMore) {
                             if (pull) {
-                                listener.hideOrderList();
+                                listener.finishedFirstPageLoad();
                             } else {
                                 // Repeat the same query as a pull request
                                 fetchOrderList(true, false, pageNo, offset, cachedOrderNos);
@@ -745,13 +745,13 @@ public class OrderPresenter implements OrderActionListener {
                 @Override
                 public void onFinished() {
                     listener.finishedRequest();
-                    listener.showEmpty();
+                    listener.finishedRefund();
                 }
 
                 @Override
                 public void showError(String msg) {
                     listener.finishedRequest();
-                    listener.showEmpty();
+                    listener.finishedRefund();
                 }
 
                 @Override
@@ -903,14 +903,14 @@ public class OrderPresenter implements OrderActionListener {
     }
 
     @Override
-    public void onListRefresh(boolean isRefresh, boolean isLoadMore) {
+    public void onListRefresh(boolean showLoading, boolean isLoadMore) {
 
         List<String> cachedOrderNos = getCachedOrderNos();
         if (isLoadMore) {
             fetchOrderList(false, true, pageNo, 10, cachedOrderNos);
         } else {
             pageNo = 0;
-            if (isRefresh) {
+            if (showLoading) {
                 listener.prepareRequest(true);
             } else {
                 offset = 0;
@@ -1032,15 +1032,15 @@ public class OrderPresenter implements OrderActionListener {
 
     @Nullable
     public final String getOrderStatusClassify() {
-        return listener.getPageSource();
+        return listener.getStatusFilter();
     }
 
     public final String getUserOrderStatus() {
-        return null != listener ? listener.getSource() : "all";
+        return null != listener ? listener.getTabType() : "all";
     }
 
     public final String getOrderConsumeType() {
-        return null != listener && !StringUtils.isBlank(listener.getTitle()) ? listener.getTitle() : "all";
+        return null != listener && !StringUtils.isBlank(listener.getOrderType()) ? listener.getOrderType() : "all";
     }
 
     // Order numbers of the locally stored orders
