@@ -47,7 +47,7 @@ public class OrderPresenter implements OrderActionListener {
     public int offset;
     public final int orderUpdateWhat = 1001;
 
-    public OrderView listener = null;
+    public OrderView view = null;
     public ApiService api;
 
     public ArrayList<String> cachedOrderNos = null;
@@ -58,7 +58,7 @@ public class OrderPresenter implements OrderActionListener {
         @Override
         public void handleMessage(Message msg) {
 
-            if (listener == null) {
+            if (view == null) {
                 return;
             }
             switch (msg.what) {
@@ -66,14 +66,14 @@ public class OrderPresenter implements OrderActionListener {
                     boolean bSuc = msg.arg1 != 0;
 
                     if (bSuc) {
-                        listener.showCancelBookingResult(bSuc, (OrderItem) msg.obj, null);
+                        view.showCancelBookingResult(bSuc, (OrderItem) msg.obj, null);
                     } else {
                         if (msg.arg2 != 0) {
                             OrderItem orderItem = (OrderItem) msg.obj;
-                            listener.showCancelBookingResult(bSuc, orderItem, orderItem.getDirtyIssue());
+                            view.showCancelBookingResult(bSuc, orderItem, orderItem.getDirtyIssue());
                         } else {
                             String info = (String) msg.obj;
-                            listener.showCancelBookingResult(bSuc, null, info);
+                            view.showCancelBookingResult(bSuc, null, info);
                         }
                     }
 
@@ -305,10 +305,10 @@ public class OrderPresenter implements OrderActionListener {
         FastCheckInEvent event = new FastCheckInEvent(openType, detail);
         EventUtils.postSticky(event);
 
-        Intent intent = new Intent(listener.getContext(), FastCheckInActivity.class);
+        Intent intent = new Intent(view.getContext(), FastCheckInActivity.class);
         intent.putExtra("confirmationNo", confirmationNo);
         intent.putExtra("orderId", orderId);
-        switch (listener.getTabType()) {
+        switch (view.getTabType()) {
             case "all":
                 intent.putExtra("pageEntryType", "Reservation:All Reservations Page");
                 break;
@@ -317,7 +317,7 @@ public class OrderPresenter implements OrderActionListener {
                 intent.putExtra("pageEntryType", "Reservation:Upcoming Reservations Page");
                 break;
         }
-        listener.getContext().startActivity(intent);
+        view.getContext().startActivity(intent);
     }
 
     public final void openOrderDetail(String orderId, String confirmationNo, String detail) {
@@ -341,8 +341,8 @@ public class OrderPresenter implements OrderActionListener {
         OrderDetailEvent event = new OrderDetailEvent(JsonUtils.toJsonWithNulls(map), StringUtils.emptyIfBlank(detail));
         EventUtils.postSticky(event);
 
-        Intent intent = new Intent(listener.getContext(), OrderDetailActivity.class);
-        listener.getContext().startActivity(intent);
+        Intent intent = new Intent(view.getContext(), OrderDetailActivity.class);
+        view.getContext().startActivity(intent);
     }
 
     public void openFastCheckInPage(String openType, String orderId, String confirmationNo, String detail) {
@@ -350,10 +350,10 @@ public class OrderPresenter implements OrderActionListener {
         FastCheckInEvent event = new FastCheckInEvent(openType, detail);
         EventUtils.postSticky(event);
 
-        Intent intent = new Intent(listener.getContext(), FastCheckInActivity.class);
+        Intent intent = new Intent(view.getContext(), FastCheckInActivity.class);
         intent.putExtra("confirmationNo", confirmationNo);
         intent.putExtra("orderId", orderId);
-        switch (listener.getTabType()) {
+        switch (view.getTabType()) {
             case "all":
                 intent.putExtra("pageEntryType", "Reservation:All Reservations Page");
                 break;
@@ -362,7 +362,7 @@ public class OrderPresenter implements OrderActionListener {
                 intent.putExtra("pageEntryType", "Reservation:Upcoming Reservations Page");
                 break;
         }
-        listener.getContext().startActivity(intent);
+        view.getContext().startActivity(intent);
     }
 
     public final void parseOrderItem(JSONObject jsonObject, OrderItem orderItem) {
@@ -376,11 +376,11 @@ public class OrderPresenter implements OrderActionListener {
         orderItem.setOrderType(jsonObject.optString("orderType"));
         orderItem.setCity(jsonObject.optString("city"));
 
-        JSONObject voucher = jsonObject.optJSONObject("coupon");
+        JSONObject coupon = jsonObject.optJSONObject("coupon");
 
         JSONObject hotel = jsonObject.optJSONObject("hotel");
 
-        fillOrderFields(voucher, hotel, orderItem);
+        fillOrderFields(coupon, hotel, orderItem);
     }
 
     public final List<OrderItem> parseOrderItems(JSONArray array) throws JSONException {
@@ -424,7 +424,7 @@ public class OrderPresenter implements OrderActionListener {
         request.put("query", param);
         request.put("service", "orderListService.fetchBizOrderList(orderListQuery)");
 
-        listener.addSubscriptionWrapper(api.sendCheck(request), new ApiCallback<String>() {
+        view.addSubscriptionWrapper(api.sendCheck(request), new ApiCallback<String>() {
             @Override
             public void showLoading() {
 
@@ -433,18 +433,18 @@ public class OrderPresenter implements OrderActionListener {
             @Override
             public void onResult(Object o) {
                 super.onResult(o);
-                listener.finishedListRequest();
-                listener.finishedRequest();
+                view.finishedListRequest();
+                view.finishedRequest();
             }
 
             @Override
             public void showError(String msg) {
-                listener.finishedRequest();
+                view.finishedRequest();
             }
 
             @Override
             public void onFinished() {
-                listener.finishedRequest();
+                view.finishedRequest();
             }
 
             @Override
@@ -454,7 +454,7 @@ public class OrderPresenter implements OrderActionListener {
                     JSONObject jsonRoot = new JSONObject(str);
                     int status = jsonRoot.optInt("status", -1);
                     if (status != 0) {
-                        listener.finishedListRequest();
+                        view.finishedListRequest();
                         return;
                     }
                     JSONObject jsonObject = jsonRoot.optJSONObject("data");
@@ -463,7 +463,7 @@ public class OrderPresenter implements OrderActionListener {
                     }
                     MenusBean menusBean = JsonUtils.fromJson(jsonObject.toString(), MenusBean.class);
                     if (menusBean != null) {
-                        listener.showMenus(menusBean);
+                        view.showMenus(menusBean);
                     }
 
                     {
@@ -503,11 +503,11 @@ public class OrderPresenter implements OrderActionListener {
                             }
                         }
 
-                        listener.showOrderList(orderListBean, loadMore, pull);
+                        view.showOrderList(orderListBean, loadMore, pull);
 
                         if (!loadMore) {
                             if (pull) {
-                                listener.finishedFirstPageLoad();
+                                view.finishedFirstPageLoad();
                             } else {
                                 // Repeat the same query as a pull request
                                 fetchOrderList(true, false, pageNo, offset, cachedOrderNos);
@@ -537,20 +537,20 @@ public class OrderPresenter implements OrderActionListener {
                 map.put("query", query);
             }
 
-            listener.addSubscriptionWrapper(api.sendEvent(map), new ApiCallback<String>() {
+            view.addSubscriptionWrapper(api.sendEvent(map), new ApiCallback<String>() {
                 @Override
                 public void showLoading() {
-                    listener.prepareRequest(true);
+                    view.prepareRequest(true);
                 }
 
                 @Override
                 public void onFinished() {
-                    listener.finishedRequest();
+                    view.finishedRequest();
                 }
 
                 @Override
                 public void showError(String msg) {
-                    listener.finishedRequest();
+                    view.finishedRequest();
                 }
 
                 @Override
@@ -564,7 +564,7 @@ public class OrderPresenter implements OrderActionListener {
                     if (data == null) {
                         return;
                     }
-                    listener.showCancelPreview(item, data);
+                    view.showCancelPreview(item, data);
                 }
             });
         }
@@ -593,20 +593,20 @@ public class OrderPresenter implements OrderActionListener {
         request.put("query", query);
         request.put("service", "apiService.request(query)");
 
-        listener.addSubscriptionWrapper(apiService.postObservable(request), new ApiCallback<String>() {
+        view.addSubscriptionWrapper(apiService.postObservable(request), new ApiCallback<String>() {
             @Override
             public void showLoading() {
-                listener.prepareRequest(true);
+                view.prepareRequest(true);
             }
 
             @Override
             public void onFinished() {
-                listener.finishedRequest();
+                view.finishedRequest();
             }
 
             @Override
             public void showError(String msg) {
-                listener.finishedRequest();
+                view.finishedRequest();
             }
 
             @Override
@@ -615,14 +615,14 @@ public class OrderPresenter implements OrderActionListener {
                     return;
                 }
 
-                listener.showPaymentResult(str, item, type);
+                view.showPaymentResult(str, item, type);
             }
         });
     }
 
     @Override
     public void attachView(OrderView view) {
-        this.listener = view;
+        this.view = view;
     }
 
     @Override
@@ -641,10 +641,10 @@ public class OrderPresenter implements OrderActionListener {
             request.put("query", query);
             request.put("service", "orderListService.cancelBooking(orderListCancelQuery)");
 
-            listener.addSubscriptionWrapper(api.sendReport(request), new ApiCallback<String>() {
+            view.addSubscriptionWrapper(api.sendReport(request), new ApiCallback<String>() {
                 @Override
                 public void showLoading() {
-                    listener.prepareRequest(true);
+                    view.prepareRequest(true);
                 }
 
                 @Override
@@ -653,12 +653,12 @@ public class OrderPresenter implements OrderActionListener {
 
                 @Override
                 public void onFinished() {
-                    listener.finishedRequest();
+                    view.finishedRequest();
                 }
 
                 @Override
                 public void showError(String msg) {
-                    listener.finishedRequest();
+                    view.finishedRequest();
                 }
 
                 @Override
@@ -736,22 +736,22 @@ public class OrderPresenter implements OrderActionListener {
                 map.put("query", query);
             }
 
-            listener.addSubscriptionWrapper(api.sendStatus(map), new ApiCallback<String>() {
+            view.addSubscriptionWrapper(api.sendStatus(map), new ApiCallback<String>() {
                 @Override
                 public void showLoading() {
-                    listener.prepareRequest(true);
+                    view.prepareRequest(true);
                 }
 
                 @Override
                 public void onFinished() {
-                    listener.finishedRequest();
-                    listener.finishedRefund();
+                    view.finishedRequest();
+                    view.finishedRefund();
                 }
 
                 @Override
                 public void showError(String msg) {
-                    listener.finishedRequest();
-                    listener.finishedRefund();
+                    view.finishedRequest();
+                    view.finishedRefund();
                 }
 
                 @Override
@@ -762,7 +762,7 @@ public class OrderPresenter implements OrderActionListener {
                         if (preview.getData() == null) {
                             return;
                         }
-                        listener.showCouponCancelResult(item, preview.getData());
+                        view.showCouponCancelResult(item, preview.getData());
                     }
                 }
             });
@@ -783,20 +783,20 @@ public class OrderPresenter implements OrderActionListener {
             request.put("query", param);
             request.put("service", "checkOutService.fastCheckOut(param)");
         }
-        listener.addSubscriptionWrapper(api.sendReport(request), new ApiCallback<String>() {
+        view.addSubscriptionWrapper(api.sendReport(request), new ApiCallback<String>() {
             @Override
             public void showLoading() {
-                listener.prepareRequest(true);
+                view.prepareRequest(true);
             }
 
             @Override
             public void showError(String msg) {
-                listener.finishedRequest();
+                view.finishedRequest();
             }
 
             @Override
             public void onFinished() {
-                listener.finishedRequest();
+                view.finishedRequest();
             }
 
             @Override
@@ -809,7 +809,7 @@ public class OrderPresenter implements OrderActionListener {
                         if (jsonObject == null) {
                             return;
                         }
-                        listener.showFastCheckOut(jsonObject.toString(), orderNo, confirmationNo);
+                        view.showFastCheckOut(jsonObject.toString(), orderNo, confirmationNo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -835,20 +835,20 @@ public class OrderPresenter implements OrderActionListener {
             request.put("query", query);
             request.put("service", "orderService.queryOrderDetail(param)");
 
-            listener.addSubscriptionWrapper(api.sendLog(request), new ApiCallback<String>() {
+            view.addSubscriptionWrapper(api.sendLog(request), new ApiCallback<String>() {
                 @Override
                 public void showLoading() {
-                    listener.prepareRequest(true);
+                    view.prepareRequest(true);
                 }
 
                 @Override
                 public void onFinished() {
-                    listener.finishedRequest();
+                    view.finishedRequest();
                 }
 
                 @Override
                 public void showError(String msg) {
-                    listener.finishedRequest();
+                    view.finishedRequest();
                 }
 
                 @Override
@@ -870,7 +870,7 @@ public class OrderPresenter implements OrderActionListener {
                             case "UPCOMING": {
                                 String upcomingOrder = jsonObject.optString("upcomingOrder");
                                 if (!StringUtils.isBlank(upcomingOrder)) {
-                                    AppHelper.getInstance().trackEvent(listener.getContext(), "Upcoming");
+                                    AppHelper.getInstance().trackEvent(view.getContext(), "Upcoming");
                                     openFastCheckInPage(openType, orderId, confirmationNo, upcomingOrder);
                                 }
                                 break;
@@ -878,7 +878,7 @@ public class OrderPresenter implements OrderActionListener {
                             case "INHOUSE": {
                                 String inHouseOrder = jsonObject.optString("inHouseOrder");
                                 if (!StringUtils.isBlank(inHouseOrder)) {
-                                    AppHelper.getInstance().trackEvent(listener.getContext(), "In-house");
+                                    AppHelper.getInstance().trackEvent(view.getContext(), "In-house");
                                     openFastCheckIn(openType, orderId, confirmationNo, inHouseOrder);
                                 }
                                 break;
@@ -886,7 +886,7 @@ public class OrderPresenter implements OrderActionListener {
                             case "DETAIL": {
                                 String detail = jsonObject.optString("detail");
                                 if (!StringUtils.isBlank(detail)) {
-                                    AppHelper.getInstance().trackEvent(listener.getContext(), "Reservationinformation");
+                                    AppHelper.getInstance().trackEvent(view.getContext(), "Reservationinformation");
                                     openOrderDetail(orderId, confirmationNo, detail);
                                 }
                                 break;
@@ -911,7 +911,7 @@ public class OrderPresenter implements OrderActionListener {
         } else {
             pageNo = 0;
             if (showLoading) {
-                listener.prepareRequest(true);
+                view.prepareRequest(true);
             } else {
                 offset = 0;
             }
@@ -931,25 +931,25 @@ public class OrderPresenter implements OrderActionListener {
                 map.put("query", query);
                 map.put("service", "hotelOrderService.cancelPayment(request)");
             }
-            listener.addSubscriptionWrapper(api.sendReport(map), new ApiCallback<String>() {
+            view.addSubscriptionWrapper(api.sendReport(map), new ApiCallback<String>() {
                 @Override
                 public void showLoading() {
-                    listener.prepareRequest(true);
+                    view.prepareRequest(true);
                 }
 
                 @Override
                 public void showError(String msg) {
-                    listener.finishedRequest();
+                    view.finishedRequest();
                 }
 
                 @Override
                 public void onFinished() {
-                    listener.finishedRequest();
+                    view.finishedRequest();
                 }
 
                 @Override
                 public void onSuccess(String str) {
-                    listener.showCancelPaymentResult(str);
+                    view.showCancelPaymentResult(str);
                 }
             });
         }
@@ -987,20 +987,20 @@ public class OrderPresenter implements OrderActionListener {
                 }
             }
         }
-        listener.addSubscriptionWrapper(api.sendReport(map), new ApiCallback<String>() {
+        view.addSubscriptionWrapper(api.sendReport(map), new ApiCallback<String>() {
             @Override
             public void showLoading() {
-                listener.prepareRequest(true);
+                view.prepareRequest(true);
             }
 
             @Override
             public void onFinished() {
-                listener.finishedRequest();
+                view.finishedRequest();
             }
 
             @Override
             public void showError(String msg) {
-                listener.finishedRequest();
+                view.finishedRequest();
             }
 
             @Override
@@ -1025,22 +1025,22 @@ public class OrderPresenter implements OrderActionListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                listener.showDeleteResult(bSuc, item);
+                view.showDeleteResult(bSuc, item);
             }
         });
     }
 
     @Nullable
     public final String getOrderStatusClassify() {
-        return listener.getStatusFilter();
+        return view.getStatusFilter();
     }
 
     public final String getUserOrderStatus() {
-        return null != listener ? listener.getTabType() : "all";
+        return null != view ? view.getTabType() : "all";
     }
 
     public final String getOrderConsumeType() {
-        return null != listener && !StringUtils.isBlank(listener.getOrderType()) ? listener.getOrderType() : "all";
+        return null != view && !StringUtils.isBlank(view.getOrderType()) ? view.getOrderType() : "all";
     }
 
     // Order numbers of the locally stored orders
