@@ -52,7 +52,7 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     /**
      * orderService.editBookingPreview: the cancellation policies to confirm.
      */
-    public void cancelOrder(OrderItem item) {
+    public void requestCancelPreview(OrderItem item) {
         orderPresenter.requestCancelPreview(item);
     }
 
@@ -88,14 +88,14 @@ public class OrderListPresenter extends BasePresenter<OrderView> implements Orde
     /**
      * orderService.queryOrderDetail, which opens the stay page or the order detail.
      */
-    public void checkHotelStatus(String confirmationNo, String orderNo, String currency, int requireDetail) {
+    public void queryOrderDetail(String confirmationNo, String orderNo, String currency, int requireDetail) {
         orderPresenter.queryOrderDetail(confirmationNo, orderNo, currency, requireDetail);
     }
 
     /**
      * checkOutService.fastCheckOut; the answer goes to onFastCheckOutResult.
      */
-    public void checkOutOrder(String orderNo, String confirmationNo) {
+    public void fastCheckOut(String orderNo, String confirmationNo) {
         orderPresenter.fastCheckOut(orderNo, confirmationNo);
     }
 

@@ -311,7 +311,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
             intent.putExtra("url", checkButton.getScheme());
             startActivity(intent);
         } else {
-            presenter.checkOutOrder(item.getOrderNo(), item.getConfirmationNumber());
+            presenter.fastCheckOut(item.getOrderNo(), item.getConfirmationNumber());
         }
     }
 
@@ -395,7 +395,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
                 if ("START".equals(item.getOrderStatusCode())) {
                     return;
                 }
-                presenter.checkHotelStatus(confirmationNumber, orderNo, defaultCurrency, 0);
+                presenter.queryOrderDetail(confirmationNumber, orderNo, defaultCurrency, 0);
                 break;
             case "voucher":
                 Bundle bundle = new Bundle();
@@ -599,7 +599,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
             Toast.makeText(getContext(), getString(R.string.message_book_pending), Toast.LENGTH_SHORT).show();
         } else {
             AppHelper.getInstance().trackEvent(getContext(), "ReservationList_Cancel");
-            presenter.cancelOrder(item);
+            presenter.requestCancelPreview(item);
         }
     }
 
