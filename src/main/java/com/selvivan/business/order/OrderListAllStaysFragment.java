@@ -286,8 +286,8 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   }
 
   @Override
-  public void onOrdersLoaded(OrderListBean orderList, boolean isRefresh, boolean isLoadmore) {
-    super.onOrdersLoaded(orderList, isRefresh, isLoadmore);
+  public void onOrdersLoaded(OrderListBean orderList, boolean loadMore, boolean pull) {
+    super.onOrdersLoaded(orderList, loadMore, pull);
     // A null refreshLayout means the views are gone, so nothing past the base handling runs.
     if (refreshLayout == null) {
       return;
@@ -315,9 +315,9 @@ public class OrderListAllStaysFragment extends OrderListFragment {
     }
 
     if (!CollectionUtils.isEmpty(data)) {
-      // A refresh for a logged-in user appends to the current rows. Any other load replaces them
+      // A load-more for a logged-in user appends to the current rows. Any other load replaces them
       // and reports to the parent.
-      if (isRefresh && AccountManager.getInstance().getUserEnv().isLogin()) {
+      if (loadMore && AccountManager.getInstance().getUserEnv().isLogin()) {
         orderAdapter.addData(data);
       } else {
         orderAdapter.setData(data);
@@ -326,9 +326,9 @@ public class OrderListAllStaysFragment extends OrderListFragment {
 
       emptyView.setVisibility(View.GONE);
     } else {
-      // An empty result clears the rows only on a non-refresh load. On a refresh the existing rows
+      // An empty result clears the rows only on a first-page load. On a load-more the existing rows
       // stay.
-      if (!isRefresh) {
+      if (!loadMore) {
         orderAdapter.clearData();
         updateParentRefresh(false);
       }
@@ -340,7 +340,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
     }
 
 
-    if (isRefresh) {
+    if (loadMore) {
       refreshLayout.finishLoadMore();
     } else {
       refreshLayout.finishRefresh();

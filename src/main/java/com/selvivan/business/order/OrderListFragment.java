@@ -183,14 +183,14 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
     }
 
     @Override
-    public void onOrdersLoaded(OrderListBean bean, boolean isRefresh, boolean isShow) {
+    public void onOrdersLoaded(OrderListBean bean, boolean loadMore, boolean pull) {
         // Only login-dependent UI is refreshed here, and setEnableLoadMore receives the current login state.
         updateLoginState();
         if (refreshLayout != null) refreshLayout.setEnableLoadMore(AccountManager.getInstance().getUserEnv().isLogin());
     }
 
     @Override
-    public void onCancelBookingResult(boolean isRefresh, OrderItem item, String errorMsg) {}
+    public void onCancelBookingResult(boolean success, OrderItem item, String errorMsg) {}
 
     @Override
     public void onDeleteResult(boolean success, OrderItem item) {}

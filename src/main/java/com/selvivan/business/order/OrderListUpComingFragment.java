@@ -151,8 +151,8 @@ public class OrderListUpComingFragment extends OrderListFragment {
     }
 
     @Override
-    public void onOrdersLoaded(OrderListBean orderListBean, boolean loadMore, boolean progressLoading) {
-        super.onOrdersLoaded(orderListBean, loadMore, progressLoading);
+    public void onOrdersLoaded(OrderListBean orderListBean, boolean loadMore, boolean pull) {
+        super.onOrdersLoaded(orderListBean, loadMore, pull);
         if (refreshLayout == null) {
             return;
         }
