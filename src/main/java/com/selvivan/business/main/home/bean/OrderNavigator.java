@@ -74,11 +74,11 @@ public class OrderNavigator {
     }
 
 
-    public static void openFastCheckIn(Activity activity, String orderNumber, String confirmationNumber, String hotelCode, String arrivalDate) {
+    public static void openFastCheckIn(Activity activity, String orderNumber, String confirmationNumber, String type, String orderJson) {
         // The event is posted sticky before the activity starts, so FastCheckInActivity can still
-        // receive it after it subscribes. hotelCode and arrivalDate travel only in this event, not
+        // receive it after it subscribes. type and orderJson travel only in this event, not
         // in the intent.
-        EventBusUtils.postSticky(new FastCheckInEvent(hotelCode, arrivalDate));
+        EventBusUtils.postSticky(new FastCheckInEvent(type, orderJson));
         Intent intent = new Intent(activity, FastCheckInActivity.class);
         intent.putExtra("orderId", orderNumber);
         intent.putExtra("confirmationNo", confirmationNumber);
