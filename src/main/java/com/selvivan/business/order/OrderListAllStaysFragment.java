@@ -408,10 +408,10 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   public final void updateParentRefresh(boolean refresh) {
     // Tracked only once per parent page
     OrderPageFragment parentFragment = (OrderPageFragment) getParentFragment();
-    if (parentFragment != null && !parentFragment.isFromDeepLink()) {
+    if (parentFragment != null && !parentFragment.isAllReservationsViewTracked()) {
       ReservationTracker.trackAllReservationsView(refresh);
       // Setting the flag to true after tracking makes every later load skip tracking.
-      parentFragment.setFromDeepLinkFlag(true);
+      parentFragment.setAllReservationsViewTracked(true);
     }
   }
 

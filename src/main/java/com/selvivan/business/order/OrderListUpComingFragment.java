@@ -559,13 +559,13 @@ public class OrderListUpComingFragment extends OrderListFragment {
     }
 
     private void trackListView(boolean hasOrder) {
-        // The parent's pending flag makes the list-view event fire once until the parent clears
+        // The parent's tracked flag makes the list-view event fire once until the parent clears
         // it. The cast assumes the parent is an OrderPageFragment.
         final OrderPageFragment parentFragment = (OrderPageFragment) getParentFragment();
-        if (parentFragment == null || parentFragment.isTrackPending()) {
+        if (parentFragment == null || parentFragment.isUpcomingViewTracked()) {
             return;
         }
         ReservationTracker.trackUpcomingListView(hasOrder);
-        parentFragment.setTrackPendingFlag(true);
+        parentFragment.setUpcomingViewTracked(true);
     }
 }

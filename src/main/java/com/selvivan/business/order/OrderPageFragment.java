@@ -83,23 +83,23 @@ public class OrderPageFragment extends BaseMvpFragment {
 
     public FilterPopupWindow filterPopup;
     public List<MenusBean.Menus> menus;
-    public boolean trackPending;
-    public boolean fromDeepLink;
+    public boolean upcomingViewTracked;
+    public boolean allReservationsViewTracked;
 
-    public void setTrackPendingFlag(boolean trackPending) {
-        this.trackPending = trackPending;
+    public void setUpcomingViewTracked(boolean upcomingViewTracked) {
+        this.upcomingViewTracked = upcomingViewTracked;
     }
 
-    public boolean isTrackPending() {
-        return trackPending;
+    public boolean isUpcomingViewTracked() {
+        return upcomingViewTracked;
     }
 
-    public void setFromDeepLinkFlag(boolean fromDeepLink) {
-        this.fromDeepLink = fromDeepLink;
+    public void setAllReservationsViewTracked(boolean allReservationsViewTracked) {
+        this.allReservationsViewTracked = allReservationsViewTracked;
     }
 
-    public boolean isFromDeepLink() {
-        return fromDeepLink;
+    public boolean isAllReservationsViewTracked() {
+        return allReservationsViewTracked;
     }
 
     /**
@@ -164,8 +164,8 @@ public class OrderPageFragment extends BaseMvpFragment {
                 textView.setTextSize(17);
 
                 //Tab切换的埋点
-                trackPending = false;
-                fromDeepLink = false;
+                upcomingViewTracked = false;
+                allReservationsViewTracked = false;
                 if (tab.getPosition() == 0) {
                     upComingFragment.setOrderType(filterCode);
                     ReservationTracker.trackUpcomingTabClick();
@@ -393,8 +393,8 @@ public class OrderPageFragment extends BaseMvpFragment {
         // page is told of the change.
         super.onHiddenChanged(hidden);
         if (hidden) {
-            trackPending = false;
-            fromDeepLink = false;
+            upcomingViewTracked = false;
+            allReservationsViewTracked = false;
         }
         // Throws if called after onDestroy, because fragments is null by then.
         fragments.get(mViewPager.getCurrentItem()).setUserVisibleHint(!hidden);
