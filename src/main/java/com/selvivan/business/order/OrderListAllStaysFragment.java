@@ -321,7 +321,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
         orderAdapter.addData(data);
       } else {
         orderAdapter.setData(data);
-        updateParentRefresh(true);
+        trackListView(true);
       }
 
       emptyView.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class OrderListAllStaysFragment extends OrderListFragment {
       // stay.
       if (!loadMore) {
         orderAdapter.clearData();
-        updateParentRefresh(false);
+        trackListView(false);
       }
       if (orderAdapter.isEmpty()) {
         emptyView.setVisibility(View.VISIBLE);
@@ -405,11 +405,11 @@ public class OrderListAllStaysFragment extends OrderListFragment {
     tabLayout.setVisibility(View.VISIBLE);
   }
 
-  public final void updateParentRefresh(boolean refresh) {
+  public final void trackListView(boolean hasOrder) {
     // Tracked only once per parent page
     OrderPageFragment parentFragment = (OrderPageFragment) getParentFragment();
     if (parentFragment != null && !parentFragment.isAllReservationsViewTracked()) {
-      ReservationTracker.trackAllReservationsView(refresh);
+      ReservationTracker.trackAllReservationsView(hasOrder);
       // Setting the flag to true after tracking makes every later load skip tracking.
       parentFragment.setAllReservationsViewTracked(true);
     }
