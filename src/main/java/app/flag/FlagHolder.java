@@ -6,11 +6,8 @@ public class FlagHolder {
      */
     public final boolean enabled;
 
-    /**
-     * The argument is stored unchanged as enabled; nothing inverts it.
-     */
-    public FlagHolder(boolean deprecated) {
-        this.enabled = deprecated;
+    public FlagHolder(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isEnabled() {
