@@ -46,24 +46,24 @@ public final class LogUploader {
 		// Sorted by name; with yyyyMMdd.log names this is date order, oldest first.
 		Collections.sort(logFileList);
 
-		String lastestFileName = logFileList.get(logFileList.size() - 1);
+		String uploadFileName = logFileList.get(logFileList.size() - 1);
 		int fileCount = logFileList.size();
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		// Today's file is skipped and the one before it is uploaded instead. If only today's file
 		// exists, nothing is uploaded or deleted.
-		boolean isChanged = lastestFileName.equals(format.format(Calendar.getInstance().getTime()) + ".log");
-		if (isChanged) {
+		boolean latestIsToday = uploadFileName.equals(format.format(Calendar.getInstance().getTime()) + ".log");
+		if (latestIsToday) {
 			if (logFileList.size() < 2) {
 				return;
 			}
-			lastestFileName = logFileList.get(logFileList.size() - 2);
+			uploadFileName = logFileList.get(logFileList.size() - 2);
 			// Leaving today's file out of the count keeps it from deletion.
 			fileCount = logFileList.size() - 1;
 		}
 
-		String errorJson = LogFiles.readText(logDir.getAbsolutePath(), lastestFileName);
-		String logJson = buildErrorJson(errorJson);
+		String errorText = LogFiles.readText(logDir.getAbsolutePath(), uploadFileName);
+		String logJson = buildErrorJson(errorText);
 
 		boolean succeed = collector.logCollect(logJson);
 
