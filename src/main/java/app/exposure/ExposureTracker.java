@@ -121,17 +121,14 @@ public class ExposureTracker implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    /**
-     * viewHashCode receives the index passed to trackView.
-     */
-    public final void reportItem(int viewHashCode) {
-        Map<String, Object> data = itemData.get(viewHashCode);
+    public final void reportItem(int index) {
+        Map<String, Object> data = itemData.get(index);
         // With no data registered for the index, only the index and the time are sent.
         if (data == null) data = new ArrayMap<>();
 
         // These writes go into the caller's map held in itemData, so that map gains itemIndex and
         // itemTime.
-        data.put("itemIndex", viewHashCode);
+        data.put("itemIndex", index);
         data.put("itemTime", System.currentTimeMillis());
         Map<String, Object> queryMap = new ArrayMap<>();
         // Each report sends a one-element itemList.
