@@ -33,7 +33,7 @@ public class ExposureTracker implements Application.ActivityLifecycleCallbacks {
     /**
      *  index of view which tracked
      */
-    public final Map<View, Integer> viewIds = new HashMap<>();
+    public final Map<View, Integer> viewIndexes = new HashMap<>();
     /**
      *  data of each index which respond to the tracked view
      */
@@ -78,7 +78,7 @@ public class ExposureTracker implements Application.ActivityLifecycleCallbacks {
      */
     public final void checkExposure(@NonNull Message msg) {
         View view = (View) msg.obj;
-        Integer index = viewIds.get(view);
+        Integer index = viewIndexes.get(view);
         // unknown or already reported index => stop
         if (index == null || reportedItems.contains(index)) {
             return;
@@ -102,7 +102,7 @@ public class ExposureTracker implements Application.ActivityLifecycleCallbacks {
      */
     public final void reportExposure(@NonNull Message msg) {
         View view = (View) msg.obj;
-        Integer index = viewIds.get(view);
+        Integer index = viewIndexes.get(view);
         if (index == null || reportedItems.contains(index)) {
             return;
         }
@@ -158,11 +158,11 @@ public class ExposureTracker implements Application.ActivityLifecycleCallbacks {
         // Re-tracking a view rebinds it to the new index and starts another message chain beside
         // any chain still running. The old index keeps its data.
         itemData.put(index, data);
-        viewIds.put(view, index);
-        boolean fetchable = isViewVisible(view);
+        viewIndexes.put(view, index);
+        boolean visible = isViewVisible(view);
         Message message = handler.obtainMessage();
         // visible: report if still visible after 1500 ms
-        if (fetchable) {
+        if (visible) {
             message.what = 0;
             message.obj = view;
             handler.sendMessageDelayed(message, 1500);
