@@ -25,7 +25,7 @@ import java.util.List;
 public class LocationHelper {
 	/** 定位结果回调 */
 	public interface LocationCallback {
-		void onLocated(BDLocation location, String city, String country, String param);
+		void onLocated(BDLocation location, String city, String country, String savedCity);
 		/** 定位失败 */
 		void onLocationFailed();
 	}
@@ -194,7 +194,7 @@ public class LocationHelper {
 						.setListener(new ReverseGeocoder.ResultListener() {
 					@Override
 					public void onResult(OSMapEntity mapPoi) {
-						String finalAddress;
+						String displayCity;
 						String finalCountry;
 						String finalCity;
 						// In a Chinese UI the displayed city and country stay as Baidu returned
@@ -202,14 +202,14 @@ public class LocationHelper {
 						if (mapPoi != null && !StringUtils.isBlank(mapPoi.getCity())) {
 							finalCity = mapPoi.getCity();
 							if (LocaleUtils.isChinese()) {
-								finalAddress = finalCityName.replace("市", "");
+								displayCity = finalCityName.replace("市", "");
 								finalCountry = country;
 							} else {
-								finalAddress = mapPoi.getCity();
+								displayCity = mapPoi.getCity();
 								finalCountry = mapPoi.getCountry();
 							}
 						} else {
-							finalAddress = finalCityName.replace("市", "");
+							displayCity = finalCityName.replace("市", "");
 							finalCity = finalCityName.replace("市", "");
 							finalCountry = country;
 						}
@@ -219,7 +219,7 @@ public class LocationHelper {
 						// example, a name of just "市" strips to "" and is stored as "市".
 						ConfigManager.getInstance().putStringAsync("location_city_name", StringUtils.isBlank(finalCity)? finalCityName : finalCity);
 						if (callback != null) callback.onLocated(location,
-								finalAddress, finalCountry, StringUtils.isBlank(finalCity)? finalCityName : finalCity);
+								displayCity, finalCountry, StringUtils.isBlank(finalCity)? finalCityName : finalCity);
 					}
 				}).execute();
 			}
