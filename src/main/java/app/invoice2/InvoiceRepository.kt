@@ -41,10 +41,10 @@ class InvoiceRepository(private val callBack: InvoiceCallback) {
             // A body that fails to parse or has a non-zero status is dropped without notifying the
             // callback.
             override fun onSuccess(json: String) {
-                val bd = JsonUtils.fromJson(json, IvDeleteBean::class.java)
-                if (bd == null) return
-                if (bd.status != 0) return
-                callBack.onVoidSuccess(bd.data)
+                val response = JsonUtils.fromJson(json, IvDeleteBean::class.java)
+                if (response == null) return
+                if (response.status != 0) return
+                callBack.onVoidSuccess(response.data)
             }
         })
     }
@@ -65,10 +65,10 @@ class InvoiceRepository(private val callBack: InvoiceCallback) {
             }
 
             override fun onSuccess(json: String) {
-                val bd = JsonUtils.fromJson(json, InvoiceDetailBean::class.java)
-                if (bd == null) return
-                if (bd.status != 0) return
-                val data = bd.data
+                val response = JsonUtils.fromJson(json, InvoiceDetailBean::class.java)
+                if (response == null) return
+                if (response.status != 0) return
+                val data = response.data
                 // A successful response with no data does not notify the view.
                 if (data != null) callBack.onInvoiceLoaded(data)
             }
@@ -91,10 +91,10 @@ class InvoiceRepository(private val callBack: InvoiceCallback) {
             }
 
             override fun onSuccess(json: String) {
-                val bd = JsonUtils.fromJson(json, InvoiceResendBean::class.java)
-                if (bd == null) return
-                if (bd.status != 0) return
-                if (bd.data != null) callBack.onResendSuccess(bd.data)
+                val response = JsonUtils.fromJson(json, InvoiceResendBean::class.java)
+                if (response == null) return
+                if (response.status != 0) return
+                if (response.data != null) callBack.onResendSuccess(response.data)
             }
         })
     }
