@@ -41,8 +41,8 @@ class InvoicePresenter(view: InvoiceView) : BasePresenter<InvoiceView>(view), In
         if (mView != null) mView.onInvoiceLoaded(invoiceDetail)
     }
 
-    override fun onResendSuccess(data: ResendInfo) {
-        if (mView != null) mView.onResendSuccess(data)
+    override fun onResendSuccess(resendInfo: ResendInfo) {
+        if (mView != null) mView.onResendSuccess(resendInfo)
     }
 
     override fun prepareRequest(showLoading: Boolean) {
