@@ -144,8 +144,8 @@ public class HotelRateView implements HotelRateContract {
 
     @Nullable
     @Override
-    public String resolveFilterText(@Nullable String gson, @Nullable String moreFilterText, String selectedFilterText) {
-        return HotelRoomFilter.applyRateFilterToJson(gson, moreFilterText, selectedFilterText);
+    public String resolveFilterText(@Nullable String roomInfo, @Nullable String rateCategory, String hotelCode) {
+        return HotelRoomFilter.applyRateFilterToJson(roomInfo, rateCategory, hotelCode);
     }
 
     @Override

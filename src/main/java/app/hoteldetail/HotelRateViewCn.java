@@ -200,9 +200,9 @@ public class HotelRateViewCn implements HotelRateContract {
 
     @Nullable
     @Override
-    public String resolveFilterText(@Nullable String gson, @Nullable String moreFilterText, String selectedFilterText) {
+    public String resolveFilterText(@Nullable String roomInfo, @Nullable String rateCategory, String hotelCode) {
         // This is the CN filter path. HotelRateView uses applyRateFilterToJson instead.
-        return HotelRoomFilter.filterAndGroupRooms(gson, moreFilterText, selectedFilterText);
+        return HotelRoomFilter.filterAndGroupRooms(roomInfo, rateCategory, hotelCode);
     }
 
     @Override
