@@ -15,7 +15,7 @@ public interface VideoNoteDetailContract {
 
     void onVideoNoteDetailLoaded(VideoNoteDetailBean.Data data);
 
-    void prepareRequest(boolean isAddWating);
+    void prepareRequest(boolean showLoading);
 
     void finishedRequest();
 }

@@ -7,7 +7,7 @@ import com.selvivan.business.hotel.marketing.bean.VideoNoteDetailBean;
  */
 public interface VideoNoteDetailView {
 
-    void prepareRequest(boolean isAddWating);
+    void prepareRequest(boolean showLoading);
 
     void onVideoNoteDetailLoaded(VideoNoteDetailBean.Data data);
 

@@ -63,9 +63,9 @@ public class VideoNotePresenter extends BasePresenter<VideoNoteDetailView>
     }
 
     @Override
-    public void prepareRequest(boolean isAddWating) {
+    public void prepareRequest(boolean showLoading) {
         if (mView != null) {
-            mView.prepareRequest(isAddWating);
+            mView.prepareRequest(showLoading);
         }
     }
     @Override

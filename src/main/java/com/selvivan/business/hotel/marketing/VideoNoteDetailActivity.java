@@ -88,7 +88,7 @@ public class VideoNoteDetailActivity extends BaseMvpActivity implements VideoNot
     }
 
     @Override
-    public void prepareRequest(boolean isAddWating) {
+    public void prepareRequest(boolean showLoading) {
         showLoadingDialog();
     }
 
