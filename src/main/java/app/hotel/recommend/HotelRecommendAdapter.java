@@ -64,13 +64,13 @@ public class HotelRecommendAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHo
             helper.setVisible(R.id.tv_save_of_hotel_recommend_of_booking_result, true);
             helper.setText(R.id.tv_save_of_hotel_recommend_of_booking_result, saleLabel);
         }
-        TextView showBank = helper.getView(R.id.tv_bank_popup_info_of_room_detail_of_room_detail);
+        TextView saleBannerView = helper.getView(R.id.tv_bank_popup_info_of_room_detail_of_room_detail);
         String saleBanner = item.getSaleBanner();
         if (StringFormatUtils.isBlank(saleBanner)) {
-            showBank.setVisibility(View.GONE);
+            saleBannerView.setVisibility(View.GONE);
         } else {
-            showBank.setVisibility(View.VISIBLE);
-            showBank.setText(saleBanner);
+            saleBannerView.setVisibility(View.VISIBLE);
+            saleBannerView.setText(saleBanner);
         }
         // 输出标记
         TagsTextView tagsTextView = helper.getView(R.id.tv_card_tag_of_hotel_recommend_of_booking_result);
@@ -89,14 +89,14 @@ public class HotelRecommendAdapter extends BaseQuickAdapter<ItemInfo, BaseViewHo
         }
 
         TextView tvPriceOrigin = helper.getView(R.id.tv_origin_price_of_hotel_recommend_of_booking_result);
-        Price orignPrice = item.getOriginPrice();
-        if (orignPrice != null) {
+        Price originPrice = item.getOriginPrice();
+        if (originPrice != null) {
             // The strike-through flag is OR-ed onto the existing flags. Hiding the view, not
             // clearing the flag, is what removes it when there is no original price.
             tvPriceOrigin.setPaintFlags(tvPriceOrigin.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvPriceOrigin.setVisibility(View.VISIBLE);
-            tvPriceOrigin.setText(String.format("%s %s", orignPrice.getCurrency(),
-                    StringFormatUtils.formatDecimalNoGrouping(orignPrice.getAmount())));
+            tvPriceOrigin.setText(String.format("%s %s", originPrice.getCurrency(),
+                    StringFormatUtils.formatDecimalNoGrouping(originPrice.getAmount())));
         } else {
             tvPriceOrigin.setVisibility(View.GONE);
         }
