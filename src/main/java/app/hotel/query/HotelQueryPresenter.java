@@ -109,7 +109,7 @@ public class HotelQueryPresenter {
             }
 
             @Override
-            public void onSuccess(String o) {
+            public void onSuccess(String result) {
                 // The response can arrive after the view has lost its context, so it is dropped
                 // then. The cast below requires the context to be an Activity.
                 if (view.getContext() == null) {
@@ -118,7 +118,7 @@ public class HotelQueryPresenter {
 
                 Activity activity = (Activity) view.getContext();
                 try {
-                    final JSONObject json = new JSONObject(o);
+                    final JSONObject json = new JSONObject(result);
                     // A missing status counts as -1, so only an explicit 0 goes on.
                     if (json.optInt("status", -1) != 0) {
                         return;
@@ -135,8 +135,8 @@ public class HotelQueryPresenter {
                         // the list screen started next can still receive it.
                         String queryStr = JsonUtils.toJsonWithNulls(queryMap);
                         String currencyJson = FileUtils.readData(view.getContext(), "currency.json");
-                        JSONObject dollarSymbol = new JSONObject(currencyJson);
-                        dataObject.put("currencyList", dollarSymbol);
+                        JSONObject currencyList = new JSONObject(currencyJson);
+                        dataObject.put("currencyList", currencyList);
                         EventBusUtils.postSticky(new HotelListEvent(queryStr, dataObject.toString()));
                         Intent intent = new Intent(activity, HotelListActivity.class);
                         // Request code 104 is shared with the detail screen below.
@@ -157,7 +157,7 @@ public class HotelQueryPresenter {
                     } else if ("detail".equalsIgnoreCase(type)) {
                         //酒店详情
                         AppHelper.getInstance().trackEvent(view.getContext(), "Detail");
-                        EventBusUtils.postSticky(new HotelDetailEvent(o));
+                        EventBusUtils.postSticky(new HotelDetailEvent(result));
                         //房间列表
                         String peopleCondition = requestBundle.getString("peopleCondition");
                         ArrayList<RoomSelectBean> roomSelectBeanArrayList = null;
