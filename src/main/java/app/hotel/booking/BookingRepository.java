@@ -160,9 +160,9 @@ public class BookingRepository {
                             // map is serialized for the continue-booking prompt.
                             reservationQuery.put("roomNum", roomStatus.getRoomNum());
                             queryParamMap.put("reservationQuery", reservationQuery);
-                            String gsonString = JsonUtils.toJsonWithNulls(queryParamMap);
+                            String queryParamJson = JsonUtils.toJsonWithNulls(queryParamMap);
                             String msg = roomStatus.getText();
-                            view.showContinueBooking(jsonObject, gsonString, msg);
+                            view.showContinueBooking(jsonObject, queryParamJson, msg);
                         } else {
                             view.showRoomMessage(roomStatus.getText());
                         }
@@ -208,13 +208,13 @@ public class BookingRepository {
 
             @Override
             public void onSuccess(String result) {
-                PreCheckBean prepBean = JsonUtils.fromJson(result, PreCheckBean.class);
-                if (prepBean.getStatus() == 16004) {
+                PreCheckBean preCheckBean = JsonUtils.fromJson(result, PreCheckBean.class);
+                if (preCheckBean.getStatus() == 16004) {
                     view.showLoginRequired();
                     return;
                 }
 
-                PreCheckBean.Data data = prepBean.getData();
+                PreCheckBean.Data data = preCheckBean.getData();
                 if (data == null) {
                     return;
                 }
@@ -239,7 +239,7 @@ public class BookingRepository {
 
                 // Reached for CONTINUE_RESERVATION and for every other action type, so the view
                 // gets the precheck result even while reserve runs.
-                view.showPreCheck(reservationQuery, udeskGroup, prepBean);
+                view.showPreCheck(reservationQuery, udeskGroup, preCheckBean);
             }
         });
     }
@@ -305,8 +305,8 @@ public class BookingRepository {
                                 // empty string.
                                 int roomNum = roomStatus.optInt("roomNum");
                                 queryParamMap.put("roomNum", roomNum);
-                                String gsonString = JsonUtils.toJsonWithNulls(queryParamMap);
-                                view.showContinueBooking(jsonObject, gsonString, msg);
+                                String queryParamJson = JsonUtils.toJsonWithNulls(queryParamMap);
+                                view.showContinueBooking(jsonObject, queryParamJson, msg);
                             } else {
                                 view.showRoomMessage(msg);
                             }
