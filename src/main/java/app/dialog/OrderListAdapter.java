@@ -63,11 +63,11 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
      */
     public interface ItemEventCallback {
         void onDelete(OrderItem item);
-        void onVoucher(OrderItem item);
-        void onInvoice(OrderItem item);
+        void onCancelOrder(OrderItem item);
+        void onBookAgain(OrderItem item);
+        void onPayNow(OrderItem item);
         void onCheckIn(OrderItem item);
         void onCheckOut(OrderItem item);
-        void onService(OrderItem item);
         void onCancelPayment(OrderItem item);
         void onRefund(OrderItem item);
     }
@@ -290,7 +290,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
         holder.cancelButton.setOnClickListener(new OrderClickListener(holder) {
             @Override
             public void onAction(ViewHolder holder) {
-                callback.onVoucher(items.get(holder.position));
+                callback.onCancelOrder(items.get(holder.position));
                 ReservationTracker.trackCancelReservationClick(item.getConfirmationNumber(),item.getHotelCode());
             }
         });
@@ -746,7 +746,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
                     OrderItem item = items.get(holder.position);
 
                     if (item != null) {
-                        callback.onInvoice(item);
+                        callback.onBookAgain(item);
                     }
                 }
             });
@@ -775,7 +775,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
                     }
                     OrderItem item = items.get(holder.position);
                     if (item != null) {
-                        callback.onCheckIn(item);
+                        callback.onPayNow(item);
                     }
                 }
             });
@@ -787,7 +787,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
                         return;
                     }
                     final OrderItem item = items.get(holder.position);
-                    callback.onCheckOut(item);
+                    callback.onCheckIn(item);
                 }
             });
 
@@ -799,7 +799,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
                         return;
                     }
                     final OrderItem item = items.get(holder.position);
-                    callback.onService(item);
+                    callback.onCheckOut(item);
                 }
             });
             // No callback is needed here. The chat bot page is opened with the item's URL, and the

@@ -270,8 +270,8 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   }
 
   @Override
-  public void onCheckOut(OrderItem orderItem) {
-    super.onCheckOut(orderItem);
+  public void onCheckIn(OrderItem orderItem) {
+    super.onCheckIn(orderItem);
     // This reports whether fast-check status is 0 and whether the check button carries a non-blank
     // scheme.
     ReservationTracker.trackMobileCheckInClick(orderItem.getOrderNo(), orderItem.getHotelCode(),
@@ -280,8 +280,8 @@ public class OrderListAllStaysFragment extends OrderListFragment {
   }
 
   @Override
-  public void onService(OrderItem orderItem) {
-    super.onService(orderItem);
+  public void onCheckOut(OrderItem orderItem) {
+    super.onCheckOut(orderItem);
     ReservationTracker.trackAllMobileCheckOutClick(orderItem.getConfirmationNumber(), orderItem.getHotelCode(), orderItem.getFastCheckStatus() == 0);
   }
 

@@ -303,7 +303,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
      * flow is started through the presenter.
      */
     @Override
-    public void onService(OrderItem item) {
+    public void onCheckOut(OrderItem item) {
         AppHelper.getInstance().trackEvent(getContext(), "ReservationList_Check-out");
         OrderItem.CheckButton checkButton = item.getCheckButton();
         if (checkButton != null && !StringUtils.isBlank(checkButton.getScheme())) {
@@ -316,7 +316,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
     }
 
     @Override
-    public void onCheckIn(OrderItem item) {
+    public void onPayNow(OrderItem item) {
         presenter.requestPayStatus(item, "forPayNow");
         ReservationTracker.trackPayNowClick(item.getConfirmationNumber(), item.getHotelCode());
     }
@@ -496,7 +496,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
                 orderItem.setAdultNum("1");
                 orderItem.setChildNum("0");
                 orderItem.setRoomNum("1");
-                onInvoice(orderItem);
+                onBookAgain(orderItem);
             }
             @Override
             public void onCancel() {
@@ -594,7 +594,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
      * cancel request is sent.
      */
     @Override
-    public void onVoucher(OrderItem item) {
+    public void onCancelOrder(OrderItem item) {
         if (TextUtils.isEmpty(item.getConfirmationNumber())) {
             Toast.makeText(getContext(), getString(R.string.message_book_pending), Toast.LENGTH_SHORT).show();
         } else {
@@ -616,7 +616,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
     }
 
     @Override
-    public void onInvoice(OrderItem item) {
+    public void onBookAgain(OrderItem item) {
         String type = item.getOrderType();
         if (!TextUtils.isEmpty(type)) {
             switch (type) {
@@ -658,7 +658,7 @@ public abstract class OrderListFragment extends BaseMvpFragment implements Order
      * subscribes.
      */
     @Override
-    public void onCheckOut(OrderItem item) {
+    public void onCheckIn(OrderItem item) {
         AppHelper.getInstance().trackEvent(getContext(), "ReservationList_Check-in");
         OrderItem.CheckButton checkButton = item.getCheckButton();
         if (checkButton != null && !StringUtils.isBlank(checkButton.getScheme())) {

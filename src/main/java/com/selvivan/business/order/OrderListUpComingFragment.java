@@ -286,11 +286,11 @@ public class OrderListUpComingFragment extends OrderListFragment {
                     if (orderItem.getStageIsKioskSuccess()) {
                         OrderNavigator.openKioskCard(orderItem);
                     } else if ((orderItem.getCheckButton() != null && orderItem.getCheckButton().getPreCheckIn()) || orderItem.getStageIsCheckIn() || orderItem.getStageIsKiosk()) {
-                        onCheckOut(orderItem);
+                        onCheckIn(orderItem);
                         ReservationTracker.trackUpcomingCheckInClick(orderItem.getOrderNo(), orderItem.getHotelCode(), orderItem.getFastCheckStatus() == 0,
                                 orderItem.getCheckButton() != null && !StringFormatUtils.isBlank(orderItem.getCheckButton().getScheme()));
                     } else if (orderItem.getStageIsCheckOut()) {
-                        onService(orderItem);
+                        onCheckOut(orderItem);
                         OrderItem.CheckButton checkButton = orderItem.getCheckButton();
                         ReservationTracker.trackUpcomingCheckOutClick(orderItem.getConfirmationNumber(), orderItem.getHotelCode(), orderItem.getFastCheckStatus() == 0,
                                 checkButton != null && !StringFormatUtils.isBlank(checkButton.getScheme()));
