@@ -133,7 +133,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
     public final void onBluetoothClick(View v) {
         TelmerexBluetoothActivity.start(getContext(), "Reservation:Upcoming List Page with Reservations");
     }
-    public final void onOrderClick(OrderItem item, View v) {
+    public final void onRefundClick(OrderItem item, View v) {
         callback.onRefund(item);
     }
 
@@ -187,7 +187,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
         // Replaced on every bind and captures this bind's item directly, unlike the listeners
         // attached at inflation.
         holder.refundButton.setOnClickListener(v -> {
-            onOrderClick(item, v);
+            onRefundClick(item, v);
         });
         loadImage(holder, item.getDealImage());
         holder.title.setText(HtmlUtils.fromHtml(item.getDealName()));
