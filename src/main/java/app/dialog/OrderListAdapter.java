@@ -156,12 +156,12 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
         public TextView priceTitle = null;
         public TextView voucherName = null;
         public LinearLayout container;
-        public View sectionA;
-        public View sectionB;
-        public View sectionC;
-        public View sectionD;
-        public View sectionE;
-        public View sectionF;
+        public View normalFirstLine;
+        public View voucherFirstLine;
+        public View normalSecondLine;
+        public View voucherSecondLine;
+        public View voucherThirdLine;
+        public View chatBotLine;
         public Button bookAgainButton = null;
         public Button smartLockButton = null;
         public Button deleteButton = null;
@@ -222,7 +222,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
         // Coupon rows use the same layout as hotel rows, so every hotel-only element is hidden
         // explicitly. Otherwise a recycled row would keep buttons from the hotel item it showed
         // before.
-        holder.sectionF.setVisibility(View.GONE);
+        holder.chatBotLine.setVisibility(View.GONE);
 
         holder.bookAgainButton.setVisibility(View.GONE);
         holder.deleteButton.setVisibility(item.getDeleteShow() ? View.VISIBLE : View.GONE);
@@ -243,11 +243,11 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
         holder.pointsType.setVisibility(View.GONE);
 
         holder.container.setVisibility(View.GONE);
-        holder.sectionA.setVisibility(View.VISIBLE);
-        holder.sectionB.setVisibility(View.GONE);
-        holder.sectionC.setVisibility(View.VISIBLE);
-        holder.sectionD.setVisibility(View.GONE);
-        holder.sectionE.setVisibility(View.GONE);
+        holder.normalFirstLine.setVisibility(View.VISIBLE);
+        holder.voucherFirstLine.setVisibility(View.GONE);
+        holder.normalSecondLine.setVisibility(View.VISIBLE);
+        holder.voucherSecondLine.setVisibility(View.GONE);
+        holder.voucherThirdLine.setVisibility(View.GONE);
     }
 
     public static void appendSecondLineIfWrapped(ViewHolder holder, String prefix_str, String couponCode) {
@@ -587,19 +587,19 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
         // button differently. Both branches set every section, so recycled rows are fully reset.
         if (isVoucher) {
             holder.container.setVisibility(View.VISIBLE);
-            holder.sectionA.setVisibility(View.GONE);
-            holder.sectionB.setVisibility(View.VISIBLE);
-            holder.sectionC.setVisibility(View.GONE);
-            holder.sectionD.setVisibility(View.VISIBLE);
-            holder.sectionE.setVisibility(View.VISIBLE);
+            holder.normalFirstLine.setVisibility(View.GONE);
+            holder.voucherFirstLine.setVisibility(View.VISIBLE);
+            holder.normalSecondLine.setVisibility(View.GONE);
+            holder.voucherSecondLine.setVisibility(View.VISIBLE);
+            holder.voucherThirdLine.setVisibility(View.VISIBLE);
             holder.bookAgainButton.setText(R.string.order_4302);
         } else {
             holder.container.setVisibility(View.GONE);
-            holder.sectionA.setVisibility(View.VISIBLE);
-            holder.sectionB.setVisibility(View.GONE);
-            holder.sectionC.setVisibility(View.VISIBLE);
-            holder.sectionD.setVisibility(View.GONE);
-            holder.sectionE.setVisibility(View.GONE);
+            holder.normalFirstLine.setVisibility(View.VISIBLE);
+            holder.voucherFirstLine.setVisibility(View.GONE);
+            holder.normalSecondLine.setVisibility(View.VISIBLE);
+            holder.voucherSecondLine.setVisibility(View.GONE);
+            holder.voucherThirdLine.setVisibility(View.GONE);
             holder.bookAgainButton.setText(R.string.order_book_again);
         }
 
@@ -610,9 +610,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
         String chatBotServiceUrl = item.getChatBotServiceUrl();
         // The chat bot line appears only when the flag is set and a URL is present.
         if (!chatBotService || StringFormatUtils.isEmpty(chatBotServiceUrl)) {
-            holder.sectionF.setVisibility(View.GONE);
+            holder.chatBotLine.setVisibility(View.GONE);
         } else {
-            holder.sectionF.setVisibility(View.VISIBLE);
+            holder.chatBotLine.setVisibility(View.VISIBLE);
         }
 
 
@@ -668,12 +668,12 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
             holder.priceTitle = view.findViewById(R.id.price_title);
             holder.voucherName = view.findViewById(R.id.voucher_name);
             holder.container = view.findViewById(R.id.container);
-            holder.sectionA = view.findViewById(R.id.sectionNormalFirstLine);
-            holder.sectionB = view.findViewById(R.id.sectionVoucherFirstLine);
-            holder.sectionC = view.findViewById(R.id.sectionNormalSecondLine);
-            holder.sectionD = view.findViewById(R.id.sectionVoucherSecondLine);
-            holder.sectionE = view.findViewById(R.id.sectionVoucherThirdLine);
-            holder.sectionF = view.findViewById(R.id.sectionSixthLine);
+            holder.normalFirstLine = view.findViewById(R.id.sectionNormalFirstLine);
+            holder.voucherFirstLine = view.findViewById(R.id.sectionVoucherFirstLine);
+            holder.normalSecondLine = view.findViewById(R.id.sectionNormalSecondLine);
+            holder.voucherSecondLine = view.findViewById(R.id.sectionVoucherSecondLine);
+            holder.voucherThirdLine = view.findViewById(R.id.sectionVoucherThirdLine);
+            holder.chatBotLine = view.findViewById(R.id.sectionSixthLine);
             holder.bookAgainButton = view.findViewById(R.id.book_again_button);
             holder.smartLockButton = view.findViewById(R.id.smartLockButton);
 
@@ -804,7 +804,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
             });
             // No callback is needed here. The chat bot page is opened with the item's URL, and the
             // click is tracked under the hotel code.
-            holder.sectionF.setOnClickListener((new OrderClickListener(holder) {
+            holder.chatBotLine.setOnClickListener((new OrderClickListener(holder) {
                 @Override
                 public void onAction(ViewHolder holder) {
                     final OrderItem orderItem = items.get(holder.position);
