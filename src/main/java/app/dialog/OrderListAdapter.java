@@ -538,11 +538,11 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
         }
 
         // Fast check-in and fast check-out both take their label from the same check button name.
-        OrderItem.CheckButton chekcButton = item.getCheckButton();
+        OrderItem.CheckButton checkButton = item.getCheckButton();
         if (item.isFastCheckIn()) {
             holder.fastCheckInButton.setVisibility(View.VISIBLE);
-            if (chekcButton != null){
-                holder.fastCheckInButton.setText(chekcButton.getName());
+            if (checkButton != null){
+                holder.fastCheckInButton.setText(checkButton.getName());
             }
 
         } else {
@@ -551,8 +551,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
 
         if (item.isFastCheckOut()) {
             holder.fastCheckOutButton.setVisibility(View.VISIBLE);
-            if (chekcButton != null){
-                holder.fastCheckOutButton.setText(chekcButton.getName());
+            if (checkButton != null){
+                holder.fastCheckOutButton.setText(checkButton.getName());
             }
         } else {
             holder.fastCheckOutButton.setVisibility(View.GONE);
@@ -581,8 +581,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
             holder.serviceEntranceButton.setText(serviceEntrance.getDesc());
         }
 
-        String reservationMode = item.getPriceTitle();
-        String vouher = item.getVoucherName();
+        String priceTitle = item.getPriceTitle();
+        String voucherName = item.getVoucherName();
         // Voucher rows show the voucher lines, hide the normal ones and label the book-again
         // button differently. Both branches set every section, so recycled rows are fully reset.
         if (isVoucher) {
@@ -603,8 +603,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderItem> {
             holder.bookAgainButton.setText(R.string.order_book_again);
         }
 
-        holder.priceTitle.setText(StringFormatUtils.isEmpty(reservationMode) ? "" : reservationMode);
-        holder.voucherName.setText(StringFormatUtils.isEmpty(vouher) ? "" : vouher);
+        holder.priceTitle.setText(StringFormatUtils.isEmpty(priceTitle) ? "" : priceTitle);
+        holder.voucherName.setText(StringFormatUtils.isEmpty(voucherName) ? "" : voucherName);
 
         boolean chatBotService = item.getChatBotService();
         String chatBotServiceUrl = item.getChatBotServiceUrl();
