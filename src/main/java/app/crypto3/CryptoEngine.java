@@ -169,8 +169,7 @@ public final class CryptoEngine
            {
                // doFinal returns the cipher to its initialized state, so the next call uses the
                // same key and IV.
-               byte[] decrypted = decryptCipher.doFinal(toDecrypt);
-               return decrypted;
+               return decryptCipher.doFinal(toDecrypt);
            }
            catch (Exception e)
            {
@@ -249,8 +248,7 @@ public final class CryptoEngine
             try {
                 // With PKCS5 padding the output is the input rounded up to the next whole 16-byte
                 // block: 20 bytes become 32, and 32 become 48.
-                byte[] encrypted = encryptCipher.doFinal(toEncrypt);
-                return encrypted;
+                return encryptCipher.doFinal(toEncrypt);
             } catch (Exception e) {
                 try {
                     initEncryption();
