@@ -86,26 +86,26 @@ public class ActionDialog extends Dialog {
     /**
      * Showing the right button also shows the divider. No setter hides either of them again.
      */
-    public ActionDialog setRightButtonText(String hint) {
+    public ActionDialog setRightButtonText(String text) {
         if(rightButton != null) {
-            rightButton.setText(hint);
+            rightButton.setText(text);
             rightButton.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
         }
         return this;
     }
 
-    public ActionDialog setLeftButtonText(String hint) {
+    public ActionDialog setLeftButtonText(String text) {
         if(leftButton != null) {
-            leftButton.setText(hint);
+            leftButton.setText(text);
             leftButton.setVisibility(View.VISIBLE);
         }
         return this;
     }
 
-    public ActionDialog setSubtitleText(String hint) {
+    public ActionDialog setSubtitleText(String text) {
         if(subtitleView != null) {
-            subtitleView.setText(hint);
+            subtitleView.setText(text);
             subtitleView.setVisibility(View.VISIBLE);
         }
         return this;
