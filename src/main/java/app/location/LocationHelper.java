@@ -42,11 +42,11 @@ public class LocationHelper {
 		ConfigManager.getInstance().putStringAsync("location_city_name", null);
 		initCityCodes();
 
-		boolean law = ConfigManager.getInstance().getBoolean("app_law", false);
+		boolean privacyAgreed = ConfigManager.getInstance().getBoolean("app_law", false);
 		// Consent is handed to the SDK before any LocationClient is built. Without "app_law" the
 		// client stays null, and start() then reports failure immediately.
-		LocationClient.setAgreePrivacy(law);
-		if (!law) {
+		LocationClient.setAgreePrivacy(privacyAgreed);
+		if (!privacyAgreed) {
 			LogUtils.logWarning("BaiduLocation", "未同意隐私政策，取消初始化 LocationClient");
 			return;
 		}
