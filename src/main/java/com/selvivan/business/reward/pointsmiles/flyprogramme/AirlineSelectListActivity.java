@@ -226,7 +226,7 @@ public class AirlineSelectListActivity extends BaseMvpActivity implements Airlin
     }
 
     @Override
-    public void onResult(int status, @Nullable String token, @Nullable String message) {
+    public void onResult(int result, @Nullable String validateCode, @Nullable String validateId) {
         // Opens the add screen whatever status is reported.
         openAddMembership();
     }
@@ -237,7 +237,7 @@ public class AirlineSelectListActivity extends BaseMvpActivity implements Airlin
     }
 
     @Override
-    public void onBypass(String service) {
+    public void onBypass(String ticket) {
         openAddMembership();
     }
 }

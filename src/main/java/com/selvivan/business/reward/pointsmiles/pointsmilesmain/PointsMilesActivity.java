@@ -131,7 +131,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
 
     // verify SDK
     @Override
-    public void onResult(int verifyId, @Nullable String token, @Nullable String publicKey) {
+    public void onResult(int result, @Nullable String validateCode, @Nullable String validateId) {
         // Runs once verification passes. The map is cleared and rebuilt from the current fields,
         // so a distance left in it by the points-rise dialog is not sent again. It is skipped
         // while requestParams is still null, which is the case until initData has run.
@@ -154,7 +154,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
     }
 
     @Override
-    public void onBypass(String errMessage) {
+    public void onBypass(String ticket) {
     }
 
     public final void submitRedeem() {
