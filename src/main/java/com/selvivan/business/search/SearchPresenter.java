@@ -211,9 +211,9 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
 		mBaiduLocation = new LocationHelper();
 		mBaiduLocation.setOnLocationListener(new LocationHelper.LocationCallback() {
 			@Override
-			public void onLocated(BDLocation bdLocation, String address, String country, String cityEN) {
+			public void onLocated(BDLocation bdLocation, String city, String country, String searchKey) {
 				if (mCityAdapter != null) {
-					mCityAdapter.updateLocation(888, address, country, DateUtils.getTimeZoneGmtOffset(), cityEN);
+					mCityAdapter.updateLocation(888, city, country, DateUtils.getTimeZoneGmtOffset(), searchKey);
 				}
 			}
 

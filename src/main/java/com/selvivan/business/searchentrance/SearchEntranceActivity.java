@@ -130,11 +130,11 @@ public class SearchEntranceActivity extends BaseMvpActivity
         // Each call replaces the listener. A fix arriving after the presenter is gone is dropped.
         locationHelper.setOnLocationListener(new LocationHelper.LocationCallback() {
             @Override
-            public void onLocated(BDLocation location, String city, String province, String street) {
+            public void onLocated(BDLocation location, String city, String country, String searchKey) {
                 if (presenter == null) {
                     return;
                 }
-                presenter.setLocationData(city, street);
+                presenter.setLocationData(city, searchKey);
             }
 
             @Override

@@ -1240,7 +1240,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
             locationHelper = new LocationHelper();
             locationHelper.setOnLocationListener(new LocationHelper.LocationCallback() {
                 @Override
-                public void onLocated(BDLocation bdLocation, String city, String adCode, String searchKey) {
+                public void onLocated(BDLocation bdLocation, String city, String country, String searchKey) {
                     if (mBottomPromotionView != null) {
                         mBottomPromotionView.setLocation(bdLocation.getLatitude(), bdLocation.getLongitude());
                         mBottomPromotionView.requestPromotion();

@@ -274,7 +274,7 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
         locationHelper = new LocationHelper();
         locationHelper.setOnLocationListener(new LocationHelper.LocationCallback() {
             @Override
-            public void onLocated(BDLocation bdLocation, String address, String province, String city) {
+            public void onLocated(BDLocation bdLocation, String city, String country, String searchKey) {
                 // Late fixes are dropped once onDestroy has nulled locationHelper or the fragment
                 // has left its activity.
                 if (locationHelper == null || getActivity() == null) {
