@@ -175,8 +175,8 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
 		mCityAdapter = new CitySearchAdapter(mView, list);
 		mCityAdapter.setOnCityClickListener(new CitySearchAdapter.OnCityClickListener() {
 			@Override
-			public void onCityClick(String city, String country, String cityCode, String timeZone, String search_key, int maxper, String cityEn, String countryEn) {
-				back(KEY_TYPE_CITY, city, country, "", "", timeZone, search_key, maxper, cityEn, countryEn, null, null, false);
+			public void onCityClick(String city, String country, String type, String timeZone, String searchKey, int maxPer, String cityEn, String countryEn) {
+				back(KEY_TYPE_CITY, city, country, "", "", timeZone, searchKey, maxPer, cityEn, countryEn, null, null, false);
 			}
 
 			@Override
@@ -186,7 +186,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
 			}
 
 			@Override
-			public void onHistoryClick(HistoryModel item, String cityCapital) {
+			public void onHistoryClick(HistoryModel item, String source) {
 				if (item == null) {
 					return;
 				}
