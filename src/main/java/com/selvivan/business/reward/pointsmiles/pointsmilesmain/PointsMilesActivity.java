@@ -421,9 +421,9 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
     }
 
     @Override
-    public void showResult(boolean loading, int msg) {
+    public void showLoadingWithText(boolean loading, int style) {
         if (loading) {
-            showLoadingDialogWithText(msg);
+            showLoadingDialogWithText(style);
         }
     }
 

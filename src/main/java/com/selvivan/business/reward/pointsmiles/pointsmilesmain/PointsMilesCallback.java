@@ -37,7 +37,7 @@ public interface PointsMilesCallback {
     /**
      * Called with true when a request starts. queryFfp passes 2 and redeemMiles passes 1.
      */
-    void showResult(boolean result, int msgId);
+    void showLoadingWithText(boolean loading, int style);
 
     /**
      * 上下文

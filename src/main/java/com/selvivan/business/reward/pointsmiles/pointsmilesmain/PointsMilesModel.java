@@ -56,7 +56,7 @@ public class PointsMilesModel {
         callback.addSubscriptionWrapper(api.postObservable(params), new ApiCallback<String>() {
             @Override
             public void showLoading() {
-                callback.showResult(true, 2);
+                callback.showLoadingWithText(true, 2);
             }
 
             // Both the error hook and the finish hook call finishedRequest. If both fire, it runs
@@ -100,7 +100,7 @@ public class PointsMilesModel {
         callback.addSubscriptionWrapper(api.postObservable(params), new ApiCallback<String>() {
             @Override
             public void showLoading() {
-                callback.showResult(true, 1);
+                callback.showLoadingWithText(true, 1);
             }
 
             @Override

@@ -70,8 +70,8 @@ public class PointsMilesPresenter extends BasePresenter<PointsMilesView> impleme
     }
 
     @Override
-    public void showResult(boolean result,int msgId) {
-            mView.showResult(result,msgId);
+    public void showLoadingWithText(boolean loading, int style) {
+            mView.showLoadingWithText(loading, style);
     }
 
     @Override

@@ -25,7 +25,7 @@ public interface PointsMilesView extends ContextProvider {
      */
     void finishedRequest();
 
-    void showResult(boolean result, int msgId);
+    void showLoadingWithText(boolean loading, int style);
 
     void showRedeemSuccess(RedeemMilesSuccessBean.Data data);
 
