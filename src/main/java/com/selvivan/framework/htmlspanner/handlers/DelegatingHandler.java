@@ -19,8 +19,8 @@ public class DelegatingHandler extends SpanElement {
     }
 
     @Override
-    public void render(TagNode cssBlock, SpannableStringBuilder text, int start, int end, SpanSink sourceSpanner) {
-        delegate.render(cssBlock, text, start, end, sourceSpanner);
+    public void render(TagNode node, SpannableStringBuilder text, int start, int end, SpanSink spans) {
+        delegate.render(node, text, start, end, spans);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class LinkHandler extends SpanElement {
 
     @Override
     public void render(final TagNode node,
-                            SpannableStringBuilder spannableStringBuilder,
-                            int start, int end, SpanSink splitter) {
-        splitter.setSpan(createUrlSpan(node.getAttributeByName("href")), start, end);
+                            SpannableStringBuilder text,
+                            int start, int end, SpanSink spans) {
+        spans.setSpan(createUrlSpan(node.getAttributeByName("href")), start, end);
     }
 
     public final URLSpan createUrlSpan(String url) {

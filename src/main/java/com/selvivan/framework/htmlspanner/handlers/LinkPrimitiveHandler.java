@@ -33,11 +33,11 @@ public class LinkPrimitiveHandler extends SpanElement {
     
     @Override
     public void render(TagNode node,
-                          SpannableStringBuilder spannableStringBuilder,
-                          int start, int end, SpanSink splitter) {
+                          SpannableStringBuilder text,
+                          int start, int end, SpanSink spans) {
         String url  = StringUtils.normalize(node.getAttributeByName("href"));
 
-        splitter.setSpan(new URLSpan(url) {  //处理url标签
+        spans.setSpan(new URLSpan(url) {  //处理url标签
             @Override
             public void onClick(View widget) {
                 if((!StringUtils.isEmpty(url)) && url.contains("mailto:")){  //处理mailto:此类的url跳转

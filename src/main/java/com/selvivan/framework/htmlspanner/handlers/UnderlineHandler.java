@@ -11,8 +11,8 @@ public class UnderlineHandler extends SpanElement {
 
     @Override
     public void render(
-            TagNode cssBlock, SpannableStringBuilder text, int start, int end, SpanSink sourceSpanner) {
-        // Underlines the whole start..end range; cssBlock and text are not read.
-        sourceSpanner.setSpan(new UnderlineSpan(), start, end);
+            TagNode node, SpannableStringBuilder text, int start, int end, SpanSink spans) {
+        // Underlines the whole start..end range; node and text are not read.
+        spans.setSpan(new UnderlineSpan(), start, end);
     }
 }
