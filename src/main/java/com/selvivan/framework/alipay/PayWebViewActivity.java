@@ -76,7 +76,7 @@ public class PayWebViewActivity extends BaseMvpActivity {
         webView.setWebChromeClient(webView.new CustomWebChromeClient());
         webView.setOnWebChromeClientListener(new WebPageCallback() {
             @Override
-            public void onPageLoaded(WebView v, String title) {
+            public void onReceivedTitle(WebView view, String title) {
                 // webView is nulled on back and on destroy, so a late title callback has to be
                 // ignored.
                 if (mTitlebar != null && webView != null) {

@@ -115,7 +115,7 @@ public class DWebView extends WebView {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (chromeClientListener != null) {
-                chromeClientListener.onPageLoaded(view, title);
+                chromeClientListener.onReceivedTitle(view, title);
             }
         }
     }

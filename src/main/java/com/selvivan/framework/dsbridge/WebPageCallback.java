@@ -4,6 +4,6 @@ import android.webkit.WebView;
 
 public interface WebPageCallback {
 
-    void onPageLoaded(WebView view, String url);
+    void onReceivedTitle(WebView view, String title);
 
 }

@@ -47,7 +47,7 @@ public class NetWorkInfoActivity extends BaseMvpActivity {
 
         webView.setOnWebChromeClientListener(new WebPageCallback() {
             @Override
-            public void onPageLoaded(WebView view, String title) {
+            public void onReceivedTitle(WebView view, String title) {
                 // The title callback can arrive after the views are gone, so both are checked
                 // before the title is set.
                 if (mTitlebar != null && webView != null) {
