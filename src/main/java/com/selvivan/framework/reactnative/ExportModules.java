@@ -648,11 +648,11 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
             }
 
             @Override
-            public void onSuccess(String s) {
-                if (s == null) {
+            public void onSuccess(String response) {
+                if (response == null) {
                     return;
                 }
-                promise.resolve(s);
+                promise.resolve(response);
             }
         });
     }
@@ -707,11 +707,11 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
             }
 
             @Override
-            public void onSuccess(String s) {
-                if (s == null) {
+            public void onSuccess(String response) {
+                if (response == null) {
                     return;
                 }
-                promise.resolve(s);
+                promise.resolve(response);
             }
         });
     }
@@ -758,11 +758,11 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
             }
 
             @Override
-            public void onSuccess(String s) {
-                if (s == null) {
+            public void onSuccess(String response) {
+                if (response == null) {
                     return;
                 }
-                promise.resolve(s);
+                promise.resolve(response);
             }
         });
     }

@@ -221,12 +221,12 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 //解析数据
                 ShareBottomDialog.this.hideLoading();
-                if (StringFormatUtils.isBlank(str)) return;
+                if (StringFormatUtils.isBlank(response)) return;
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.optInt("status");
                     JSONObject dataObj = jsonObject.optJSONObject("data");
                     // A non-zero status, missing data or a dialog whose shareInfo is gone ends

@@ -66,10 +66,10 @@ public class NonRoomPresenter extends BasePresenter<NonRoomActivity> {
             }
 
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String response) {
                 // Cleared before parsing. On the early returns below, setNewData is not called.
                 items.clear();
-                NonRoomBean bean = JsonUtils.fromJson(t, NonRoomBean.class);
+                NonRoomBean bean = JsonUtils.fromJson(response, NonRoomBean.class);
                 // Only status 0 is treated as success.
                 if (bean == null || bean.getStatus() != 0) {
                     return;
