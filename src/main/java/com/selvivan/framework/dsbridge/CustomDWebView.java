@@ -51,15 +51,15 @@ public class CustomDWebView extends DWebView {
 
         @TargetApi(Build.VERSION_CODES.M)
         @Override
-        public void onReceivedError(WebView dWebView, WebResourceRequest req, WebResourceError rerr) {
-            super.onReceivedError(dWebView, req, rerr);
-            int errorCode = rerr.getErrorCode();
+        public void onReceivedError(WebView dWebView, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(dWebView, request, error);
+            int errorCode = error.getErrorCode();
             // Only error code -2 marks the load as failed and swaps the page for about:blank.
             // Other errors keep the default handling.
             if (errorCode == -2) {
                 loadSuccess = false;
                 loadUrl("about:blank");
-                webClientListener.onReceivedError(dWebView, req, rerr);
+                webClientListener.onReceivedError(dWebView, request, error);
             }
         }
 
