@@ -54,9 +54,9 @@ public class CustomDWebView extends DWebView {
         public void onReceivedError(WebView dWebView, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(dWebView, request, error);
             int errorCode = error.getErrorCode();
-            // Only error code -2 marks the load as failed and swaps the page for about:blank.
+            // Only ERROR_HOST_LOOKUP marks the load as failed and swaps the page for about:blank.
             // Other errors keep the default handling.
-            if (errorCode == -2) {
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 loadSuccess = false;
                 loadUrl("about:blank");
                 webClientListener.onReceivedError(dWebView, request, error);
@@ -66,8 +66,8 @@ public class CustomDWebView extends DWebView {
         @Override
         public void onReceivedError(WebView dWebView, int errorCode, String description, String failingUrl) {
             super.onReceivedError(dWebView, errorCode, description, failingUrl);
-            // Same -2 rule for the older callback signature.
-            if (errorCode == -2) {
+            // Same ERROR_HOST_LOOKUP rule for the older callback signature.
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 loadSuccess = false;
                 loadUrl("about:blank");
                 webClientListener.onReceivedError(dWebView, errorCode, description, failingUrl);
