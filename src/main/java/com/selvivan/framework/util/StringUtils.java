@@ -206,12 +206,12 @@ public class StringUtils {
         if (isBlank(string) || string.length() < 6)return string;
         String result=string;
         try {
-            double _length=Math.ceil(string.length()/2.0);//多的部分
-            int newLength=(int)(_length)-2;//保留首部的长度
+            double halfLength=Math.ceil(string.length()/2.0);//多的部分
+            int newLength=(int)(halfLength)-2;//保留首部的长度
             String body=string.substring(0,newLength);//截取首部
-            String tail=string.substring((int) _length+1,string.length()); //截取尾部
-            String mindleStr="***";
-            result=body+mindleStr+tail;
+            String tail=string.substring((int) halfLength+1,string.length()); //截取尾部
+            String middleStr="***";
+            result=body+middleStr+tail;
         }catch (Exception e){
             e.printStackTrace();
         }
