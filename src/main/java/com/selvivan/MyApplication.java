@@ -248,7 +248,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                 if (StringFormatUtils.isBlank(FileUtils.readData(getAppContext(), "currency.json"))) {
                     copyAssetToFile("currency.json", "currencydata");
                     // The default currency is derived only on the launch that copies the file.
-                    CurrencyUtils.getDefaultCurrency(getAppContext(), "currency.json");
+                    CurrencyUtils.initDefaultCurrency(getAppContext(), "currency.json");
                 }
             }
         });

@@ -40,14 +40,14 @@ public class CurrencyUtils {
      * Always records the file name. It reads the file only when no default currency is stored, so
      * an existing default is never replaced here.
      */
-    public static void getDefaultCurrency(Context mContext, String historyCurrencyFile) {
+    public static void initDefaultCurrency(Context context, String historyCurrencyFile) {
         StaticDataManager.saveCurrencyFileName(historyCurrencyFile);
         String defaultCurrency = SharedPrefsManager.getInstance().getString("default_currency");
         if (!StringFormatUtils.isEmpty(defaultCurrency)) {
             return;
         }
 
-        String data = FileUtils.readData(mContext, historyCurrencyFile);
+        String data = FileUtils.readData(context, historyCurrencyFile);
         putDefaultCurrency(data);
     }
 

@@ -540,7 +540,7 @@ public class StaticDataManager {
         FileUtils.writeData(MyApplication.getAppContext(), content, file);
         if (!StringFormatUtils.isBlank(file)) {
           if ("currency.json".equals(file)) {
-            CurrencyUtils.getDefaultCurrency(MyApplication.getAppContext(), file);
+            CurrencyUtils.initDefaultCurrency(MyApplication.getAppContext(), file);
             new UserPreferenceService().commitDefaultPreferences();
           } else if ("H5UrlDict.json".equals(file)) {
             H5UrlManager.getInstance().reloadUrlDict();
@@ -561,7 +561,7 @@ public class StaticDataManager {
         FileUtils.write(MyApplication.getAppContext(), content, file);
         if (!StringFormatUtils.isBlank(file)) {
           if ("currency.json".equals(file)) {
-            CurrencyUtils.getDefaultCurrency(MyApplication.getAppContext(), file);
+            CurrencyUtils.initDefaultCurrency(MyApplication.getAppContext(), file);
             new UserPreferenceService().commitDefaultPreferences();
           }
         }

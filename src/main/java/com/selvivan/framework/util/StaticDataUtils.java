@@ -675,7 +675,7 @@ public class StaticDataUtils {
                 FileUtils.writeData(MyApplication.getAppContext(), dataContent, cachePath);
                 if (!StringHelper.isEmpty(cachePath)) {
                     if ("currency.json".equals(cachePath)) {
-                        CurrencyUtils.getDefaultCurrency(MyApplication.getAppContext(), cachePath);
+                        CurrencyUtils.initDefaultCurrency(MyApplication.getAppContext(), cachePath);
                         DefaultCurrencyTask currencyUtils = new DefaultCurrencyTask();
                         currencyUtils.start();
                     } else if ("H5UrlDict.json".equals(cachePath)) {
@@ -699,7 +699,7 @@ public class StaticDataUtils {
                 FileUtils.write(MyApplication.getAppContext(), assetData, fileName);
                 if (!StringHelper.isEmpty(fileName)) {
                     if ("currency.json".equals(fileName)) {
-                        CurrencyUtils.getDefaultCurrency(MyApplication.getAppContext(), fileName);
+                        CurrencyUtils.initDefaultCurrency(MyApplication.getAppContext(), fileName);
                         DefaultCurrencyTask currencyUtils = new DefaultCurrencyTask();
                         currencyUtils.start();
                     }
