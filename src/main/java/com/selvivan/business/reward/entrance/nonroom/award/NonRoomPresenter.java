@@ -40,8 +40,8 @@ public class NonRoomPresenter extends BasePresenter<NonRoomActivity> {
     public String currentVoucherTitle = "";
     public StepImageDialog stepImageDialog;
 
-    public NonRoomPresenter(NonRoomActivity mView) {
-        super(mView);
+    public NonRoomPresenter(NonRoomActivity view) {
+        super(view);
     }
 
     public void initData() {
