@@ -299,8 +299,8 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
 
     override fun showVoucherList(
         data: Data?,
-        syncVoucher: Boolean,
         refreshTabList: Boolean,
+        initializeTabList: Boolean,
         page: Int
     ) {
         val fromVoucherTab = activity is MainActivity
@@ -309,9 +309,9 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
         if (page <= 0
             && (data == null || data.voucherSummaryList == null || data.voucherSummaryList!!.size <= 0)
         ) {
-            // When refreshTabList is true, the current sub tabs survive an empty result. Otherwise
-            // they are dropped and hidden.
-            if (!refreshTabList) {
+            // When initializeTabList is true (a sub tab other than the sort has a selection), the
+            // current sub tabs survive an empty result. Otherwise they are dropped and hidden.
+            if (!initializeTabList) {
                 mVoucherSubTabAdapter.setNewData(null)
                 setSubTabVisible(false)
             }
@@ -345,14 +345,14 @@ abstract class MyVoucherFragment : BaseMvpFragment(), VoucherView {
             // becomes 1. An empty page above 0 still reaches this branch and still advances
             // pageIndex.
             pageIndex = page + 1
-            if (fromVoucherTab && syncVoucher) {
+            if (fromVoucherTab && refreshTabList) {
                 initVoucherTabs()
             }
         }
-        onDeviceLoginCheck(refreshTabList)
+        onDeviceLoginCheck(initializeTabList)
         // `parentFragment` must be a VouchersPageFragment whenever this fragment sits in
-        // MainActivity on the UNUSED tab with a sync result. The `as` cast throws otherwise.
-        if (fromVoucherTab && "UNUSED" == tabType && syncVoucher) {
+        // MainActivity on the UNUSED tab with refreshTabList set. The `as` cast throws otherwise.
+        if (fromVoucherTab && "UNUSED" == tabType && refreshTabList) {
             (parentFragment as VouchersPageFragment).openMainMenu()
         }
     }
