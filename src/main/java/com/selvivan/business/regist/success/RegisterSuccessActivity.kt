@@ -384,11 +384,10 @@ class RegisterSuccessActivity : BaseMvpActivity(), FillUserInfoView {
         super.onActivityResult(requestCode, resultCode, data)
         // 1008 matches the request code used in requestCountrySearch.
         if (Activity.RESULT_OK == resultCode && requestCode == 1008 && data != null) {
-            val obj = data.getSerializableExtra("info")
+            val searchListInfo = data.getSerializableExtra("info")
             // Code and label are set together only for a CommonalitySearchListInfo result.
             // Otherwise the previous country is kept.
-            if (obj is CommonalitySearchListInfo) {
-                val searchListInfo = obj
+            if (searchListInfo is CommonalitySearchListInfo) {
                 countryCode = searchListInfo.getCountryCode()
                 mTvCountrySelect.text = searchListInfo.getName()
             }
