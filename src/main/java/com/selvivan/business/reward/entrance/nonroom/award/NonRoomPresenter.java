@@ -55,7 +55,7 @@ public class NonRoomPresenter extends BasePresenter<NonRoomActivity> {
             }
 
             @Override
-            public void showError(String str) {
+            public void showError(String message) {
                 mView.dismissLoadingDialog();
             }
 
