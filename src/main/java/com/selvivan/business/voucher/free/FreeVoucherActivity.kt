@@ -533,9 +533,9 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
         mBtnFreeRefund.setOnClickListener { cancelRefund() }
         mBtnFreeRedeem.setOnClickListener {
             PrepaidVoucherTracking.trackRefundClick()
-            val requestParams = requestParams
-            requestParams["actionType"] = 2
-            presenter.queryVoucherDetail(requestParams)
+            val postParam = requestParams
+            postParam["actionType"] = 2
+            presenter.queryVoucherDetail(postParam)
         }
         // 餐厅预定
         mBtnFreeBookTable.setOnClickListener {
@@ -614,11 +614,11 @@ class FreeVoucherActivity : BaseMvpActivity(), FreeVoucherView {
     }
 
     fun loadDetail() {
-        val p = requestParams
+        val postParam = requestParams
         // actionType 0 is a plain detail load. noShowButton is sent only on this request.
-        p["actionType"] = 0
-        p["noShowButton"] = noShowButton
-        presenter.queryVoucherDetail(p)
+        postParam["actionType"] = 0
+        postParam["noShowButton"] = noShowButton
+        presenter.queryVoucherDetail(postParam)
     }
 
     override fun prepareRequest(isRefresh: Boolean) {
