@@ -318,7 +318,7 @@ public class TransactionHistory extends BaseMvpActivity implements AdapterView.O
     }
 
     @Override
-    public void showTransactions(List<TransactionHistoryItem> items, int totalNum) {
+    public void showTransactions(List<TransactionHistoryItem> items, int timeRange) {
         // Null and empty results are handled alike: old rows are cleared and the empty text shows.
         if (items == null || items.isEmpty()) {
             historyAdapter.clear();
