@@ -375,8 +375,8 @@ public class CurtainDetailFragment extends BaseMvpFragment implements SmartDevic
     }
 
     @Override
-    public void prepareRequest(boolean pullToRefresh) {
-        if (pullToRefresh) {
+    public void prepareRequest(boolean showLoading) {
+        if (showLoading) {
             showLoadingDialog();
         }
     }

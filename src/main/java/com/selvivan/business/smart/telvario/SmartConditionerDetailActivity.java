@@ -152,8 +152,8 @@ public class SmartConditionerDetailActivity extends BaseMvpActivity implements S
     }
 
     @Override
-    public void prepareRequest(boolean pullToRefresh) {
-        if (pullToRefresh) {
+    public void prepareRequest(boolean showLoading) {
+        if (showLoading) {
             showLoadingDialog();
         }
     }

@@ -202,9 +202,9 @@ public class SmartCurtainDetailActivity extends BaseMvpActivity implements Smart
     }
 
     @Override
-    public void prepareRequest(boolean prepare) {
+    public void prepareRequest(boolean showLoading) {
         // A false value leaves any open dialog untouched. Only finishedRequest dismisses it.
-        if (prepare) showLoadingDialog();
+        if (showLoading) showLoadingDialog();
     }
 
     @Override

@@ -287,9 +287,9 @@ public class RedeemMilesSuccessActivity extends BaseMvpActivity implements Redee
     }
 
     @Override
-    public void prepareRequest(boolean bln) {
+    public void prepareRequest(boolean showLoading) {
         // With false, no dialog is shown, but finishedRequest still dismisses one.
-        if (bln) {
+        if (showLoading) {
             showLoadingDialog();
         }
     }

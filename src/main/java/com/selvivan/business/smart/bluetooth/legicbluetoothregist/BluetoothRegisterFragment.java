@@ -372,8 +372,8 @@ public class BluetoothRegisterFragment extends BaseMvpFragment implements Blueto
     }
 
     @Override
-    public void prepareRequest(boolean wantDialog) {
-        if (wantDialog) {
+    public void prepareRequest(boolean showLoading) {
+        if (showLoading) {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(activity);
             }
