@@ -214,13 +214,13 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
     }
 
     @Override
-    public void responseCalendarPriceSuccess(@Nullable CalendarPriceBean.CalendarDate mData) {
+    public void responseCalendarPriceSuccess(@Nullable CalendarPriceBean.CalendarDate calendarDate) {
         //判断返回的数据是否为空，若为空，则校验并重置日期
-        if (mData == null) {
+        if (calendarDate == null) {
             judgeStartDate();
         } else {
             //1. 设置时区
-            String timeZone = mData.getTimeZone();
+            String timeZone = calendarDate.getTimeZone();
             // judgeStartDate runs here only when the response carries a time zone; the range
             // adjustment below runs either way.
             if (!StringFormatUtils.isBlank(timeZone)) {
@@ -238,7 +238,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
                     .setNights((int) mSelectSize);
             // adjustDateRange may change start, end and night count. All three are copied back,
             // persisted and shown, so the labels and the stored history stay in step.
-            DateValidUtils.adjustDateRange(mData, dateValidBean);
+            DateValidUtils.adjustDateRange(calendarDate, dateValidBean);
             mSelectSize = dateValidBean.getNights();
             mStartDate = dateValidBean.getStartDate();
             mEndDate = dateValidBean.getEndDate();
