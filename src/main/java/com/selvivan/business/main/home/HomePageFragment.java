@@ -1125,24 +1125,24 @@ public class HomePageFragment extends BaseMvpFragment implements HomeView, View.
                 .into(ivDesc);
     }
 
-    public final void adjustTabMargins(@NonNull TabLayout mTabLayout) {
+    public final void adjustTabMargins(@NonNull TabLayout tabLayout) {
         // At least one tab must exist. initData adds the slogan tab, and setDestinations always
         // keeps at least one.
-        View leftView = mTabLayout.getTabAt(0).view;
+        View leftView = tabLayout.getTabAt(0).view;
         LinearLayout.LayoutParams leftLp = (LinearLayout.LayoutParams) leftView.getLayoutParams();
         leftLp.setMarginStart(DensityUtils.dp(10));
         leftView.setLayoutParams(leftLp);
 
-        int tabCount = mTabLayout.getTabCount();
+        int tabCount = tabLayout.getTabCount();
         // The tab strip is made visible only once there is more than the slogan tab; nothing here
         // hides it again.
         if (tabCount > 1) {
-            View rightView = mTabLayout.getTabAt(tabCount - 1).view;
+            View rightView = tabLayout.getTabAt(tabCount - 1).view;
             LinearLayout.LayoutParams rightLp = (LinearLayout.LayoutParams) rightView.getLayoutParams();
             rightLp.setMarginEnd(DensityUtils.dp(10));
             rightView.setLayoutParams(rightLp);
 
-            mTabLayout.setVisibility(View.VISIBLE);
+            tabLayout.setVisibility(View.VISIBLE);
         }
     }
 
