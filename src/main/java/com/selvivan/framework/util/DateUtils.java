@@ -700,15 +700,15 @@ public final class DateUtils {
      * 获取两个日期之间相隔天数
      *
      * @param start     开始日期
-     * @param startDate 截止日期
+     * @param endDate   截止日期
      */
-    public static long getDaysBetween(Date start, Date startDate) {
+    public static long getDaysBetween(Date start, Date endDate) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         // Both dates are reduced to local midnight before subtracting. The result is negative when
         // the second date is earlier.
         long startStamp = parseDefaultMillis(sdf.format(start) + " 00:00:00");
-        long endStamp = parseDefaultMillis(sdf.format(startDate) + " 00:00:00");
+        long endStamp = parseDefaultMillis(sdf.format(endDate) + " 00:00:00");
 
         return Math.round((endStamp - startStamp) / (double) (1000 * 60 * 60 * 24));
     }
