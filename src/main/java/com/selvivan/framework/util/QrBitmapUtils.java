@@ -111,9 +111,9 @@ public final class QrBitmapUtils {
      * @return 位图
      */
     @Nullable
-    public static Bitmap createQrCode(String contental, int width, int height){
+    public static Bitmap createQrCode(String content, int width, int height){
         // Defaults: UTF-8, error correction level H, margin of one module, black on white.
-        return createQrCodeWithOptions(contental, width, height, "UTF-8", "H", "1", Color.BLACK, Color.WHITE);
+        return createQrCodeWithOptions(content, width, height, "UTF-8", "H", "1", Color.BLACK, Color.WHITE);
     }
 
     /**
