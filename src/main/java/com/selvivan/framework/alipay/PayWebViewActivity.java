@@ -92,11 +92,11 @@ public class PayWebViewActivity extends BaseMvpActivity {
                     return;
                 }
                 Uri uri = Uri.parse(url);
-                String proctol = uri.getScheme();
-                if (!StringFormatUtils.isEmpty(proctol)) {
+                String scheme = uri.getScheme();
+                if (!StringFormatUtils.isEmpty(scheme)) {
                     // Navigating to the "shangrilaapp" scheme marks the end of payment. The full
                     // URL goes back under "data" for JS to read.
-                    if (proctol.equals("shangrilaapp")) {
+                    if (scheme.equals("shangrilaapp")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("action", "payComplete");
                         bundle.putString("data",url);
