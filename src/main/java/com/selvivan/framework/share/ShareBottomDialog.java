@@ -233,19 +233,19 @@ public class ShareBottomDialog extends BottomSheetDialog implements DialogInterf
                     // silently. Loading has already been hidden above.
                     if (status != 0 || dataObj == null || shareInfo == null)
                         return;
-                    JSONObject shareInfoobj = dataObj.optJSONObject("shareInfo");
-                    if (shareInfoobj == null) {
+                    JSONObject shareInfoObj = dataObj.optJSONObject("shareInfo");
+                    if (shareInfoObj == null) {
                         return;
                     }
-                    String errortMessage = shareInfoobj.optString("errorMessage");
+                    String errorMessage = shareInfoObj.optString("errorMessage");
                     // A server-side error message is shown instead of sharing, and no channel
                     // runs.
-                    if (!StringFormatUtils.isBlank(errortMessage)) {
-                        new MessageDialog(context, null, context.getString(R.string.prompt), null, errortMessage).show();
+                    if (!StringFormatUtils.isBlank(errorMessage)) {
+                        new MessageDialog(context, null, context.getString(R.string.prompt), null, errorMessage).show();
                         return;
                     }
-                    String redirectUrl = shareInfoobj.optString("redirectUrl");
-                    String redirectParam = shareInfoobj.has("redirectParam") ? shareInfoobj.optString("redirectParam") : "";
+                    String redirectUrl = shareInfoObj.optString("redirectUrl");
+                    String redirectParam = shareInfoObj.has("redirectParam") ? shareInfoObj.optString("redirectParam") : "";
                     // The link fields are stored before dispatch, because every channel below
                     // reads redirectUrl or redirectParam from shareInfo. A missing redirectParam
                     // becomes "", which turns off the poster path.
