@@ -1375,7 +1375,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
             }
 
             @Override
-            public void onBypass(String ticket) {
+            public void onBypass(String data) {
                 WritableMap map = Arguments.createMap();
                 map.putInt("result", VERIFY_WITH_BEFORE);
                 map.putString("validateCode", "");

@@ -220,7 +220,7 @@ public class AccountSettingActivity extends BaseMvpActivity
                     }
 
                     @Override
-                    public void onResult(int verification, @Nullable String validateType, @Nullable String validateValue) {
+                    public void onResult(int result, @Nullable String validateCode, @Nullable String validateId) {
                         // The user info is refreshed before acting because handleSettingAction
                         // reads gcInfo, for example the bind state and notSetPwd, and that state
                         // may have changed.

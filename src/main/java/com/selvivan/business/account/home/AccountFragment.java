@@ -1163,16 +1163,16 @@ public class AccountFragment extends BaseMvpFragment implements AccountView, Vie
     }
 
     /**
-     * Both a verification result and a bypass open the family list, whatever the status code.
+     * Both a verification result and a bypass open the family list, whatever the result.
      */
     public final VerifyManager.VerifyResultListener verifyListener = new VerifyManager.VerifyResultAdapter() {
         @Override
-        public void onResult(int statusCode, @Nullable String userStatus, @Nullable String dialogType) {
+        public void onResult(int result, @Nullable String validateCode, @Nullable String validateId) {
             openFamilyList();
         }
 
         @Override
-        public void onBypass(String errorType) {
+        public void onBypass(String data) {
             openFamilyList();
         }
     };

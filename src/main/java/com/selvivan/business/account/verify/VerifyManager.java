@@ -42,16 +42,16 @@ public class VerifyManager {
     public interface VerifyResultListener {
         /**
          * @param result       验证结果类型
-         * @param randomString 随机串
-         * @param signature    签名
+         * @param validateCode the validate code of the passed check (empty when an existing ticket was still valid)
+         * @param validateId   the validate id of the passed check (empty when an existing ticket was still valid)
          */
-        void onResult(int result, @Nullable String randomString, @Nullable String signature);
+        void onResult(int result, @Nullable String validateCode, @Nullable String validateId);
 
         /**
          * Receives the raw data string when verification is skipped. After requestTicketStatus
          * this is the whole ticket status response.
          */
-        void onBypass(String ticket);
+        void onBypass(String data);
 
         void onFailure();
 

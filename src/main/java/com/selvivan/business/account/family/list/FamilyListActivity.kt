@@ -77,13 +77,13 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
     }
 
     private val fetchListener = object : VerifyManager.VerifyResultAdapter() {
-        override fun onBypass(event: String) = startSelfForSelect()
-        override fun onResult(code: Int, msg: String?, bizId: String?) = startSelfForSelect()
+        override fun onBypass(data: String) = startSelfForSelect()
+        override fun onResult(result: Int, validateCode: String?, validateId: String?) = startSelfForSelect()
     }
 
     private val editListener = object : VerifyManager.VerifyResultAdapter() {
-        override fun onBypass(event: String) = openNomineeEdit()
-        override fun onResult(code: Int, msg: String?, bizId: String?) = openNomineeEdit()
+        override fun onBypass(data: String) = openNomineeEdit()
+        override fun onResult(result: Int, validateCode: String?, validateId: String?) = openNomineeEdit()
     }
 
     private val presenter = NomineePresenter(this)

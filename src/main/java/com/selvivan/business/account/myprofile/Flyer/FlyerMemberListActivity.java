@@ -142,7 +142,7 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
      * Opens the add page for every result code.
      */
     @Override
-    public void onResult(int code, @Nullable String bizCode, @Nullable String msg) {
+    public void onResult(int result, @Nullable String validateCode, @Nullable String validateId) {
         openAddPage();
     }
 
@@ -152,7 +152,7 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
     }
 
     @Override
-    public void onBypass(String code) {
+    public void onBypass(String data) {
         openAddPage();
     }
 
@@ -198,7 +198,7 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
                 }
 
                 @Override
-                public void onBypass(String code) {
+                public void onBypass(String data) {
                     openUpdatePage(bean);
                 }
 
@@ -208,7 +208,7 @@ public class FlyerMemberListActivity extends BaseMvpActivity implements FlyerMem
                 }
 
                 @Override
-                public void onResult(int code, @Nullable String bizCode, @Nullable String msg) {
+                public void onResult(int result, @Nullable String validateCode, @Nullable String validateId) {
                     openUpdatePage(bean);
                 }
             });

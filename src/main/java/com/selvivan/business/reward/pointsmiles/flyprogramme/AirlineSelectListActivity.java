@@ -237,7 +237,7 @@ public class AirlineSelectListActivity extends BaseMvpActivity implements Airlin
     }
 
     @Override
-    public void onBypass(String ticket) {
+    public void onBypass(String data) {
         openAddMembership();
     }
 }

@@ -154,7 +154,7 @@ public class PointsMilesActivity extends BaseMvpActivity implements PointsMilesV
     }
 
     @Override
-    public void onBypass(String ticket) {
+    public void onBypass(String data) {
     }
 
     public final void submitRedeem() {
