@@ -50,8 +50,8 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
     }
 
     @Override
-    public void showReservationData(JSONObject json, String type) {
-        this.mView.onBookingInfoLoaded(json, type);
+    public void showReservationData(JSONObject data, String queryParamMap) {
+        this.mView.onBookingInfoLoaded(data, queryParamMap);
 
     }
 
@@ -164,11 +164,11 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
 
 
     @Override
-    public void showVoucherInvalid(String hotelName, String hotelCode) {
+    public void showVoucherInvalid(String voucherId, String roomMsg) {
         if (this.mView == null) {
             return;
         }
-        this.mView.showFreeVoucherDialog(hotelName, hotelCode);
+        this.mView.showFreeVoucherDialog(voucherId, roomMsg);
     }
 
     @Override
@@ -182,8 +182,8 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
     }
 
     @Override
-    public void showPreCheck(Map<String, Object> params, String hotelName, PreCheckBean preCheckModel) {
-        this.mView.onPreCheckResult(params, hotelName, preCheckModel);
+    public void showPreCheck(Map<String, Object> params, String udeskGroup, PreCheckBean preCheckModel) {
+        this.mView.onPreCheckResult(params, udeskGroup, preCheckModel);
     }
 
     @Override

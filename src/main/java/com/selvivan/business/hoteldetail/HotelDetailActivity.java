@@ -437,15 +437,15 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         }
     }
 
-    public final void startBooking(JSONObject object, String pageName) {
+    public final void startBooking(JSONObject data, String queryJson) {
         try {
-            object.put("pkgAbTest", pkgAbTest);
+            data.put("pkgAbTest", pkgAbTest);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Posted sticky before the activity starts, so BookingActivity can still receive it after
         // it registers. If the put fails, the event is still posted, just without the flag.
-        EventBusUtils.postSticky(new BookingEvent(pageName, object.toString()));
+        EventBusUtils.postSticky(new BookingEvent(queryJson, data.toString()));
         startActivity(new Intent(this, BookingActivity.class));
     }
 
@@ -851,7 +851,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     }
 
     @Override
-    public void onPreCheckResult(Map<String, Object> params, String pageName, PreCheckBean preCheckBean) {
+    public void onPreCheckResult(Map<String, Object> params, String udeskGroup, PreCheckBean preCheckBean) {
         // Each action type is checked on its own; an unknown type does nothing.
         PreCheckBean.Data data = preCheckBean.getData();
         String actionType = data.getActionType();
@@ -873,7 +873,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     updatePeople(selectedPeople, true);
                     params.put("roomNum", String.valueOf(appliedPeople.size()));
                     params.put("peopleCondition", appliedPeople);
-                    presenter.trackEvent(params, pageName);
+                    presenter.trackEvent(params, udeskGroup);
                 }
             });
             dialog.show();
@@ -902,12 +902,12 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     }
 
     @Override
-    public void onBookingInfoLoaded(JSONObject jsonObject, String pageName) {
+    public void onBookingInfoLoaded(JSONObject data, String queryJson) {
         for (RoomFragment roomFragment : roomFragments) {
             // Every room list is collapsed before leaving for booking.
             roomFragment.onRoomsRefreshed();
         }
-        startBooking(jsonObject, pageName);
+        startBooking(data, queryJson);
     }
 
     // 滚动监听
@@ -1788,11 +1788,11 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     }
 
     @Override
-    public void onExperimentHotelsLoaded(@Nullable ExperimentHotelBean.Data hotelList) {
+    public void onExperimentHotelsLoaded(@Nullable ExperimentHotelBean.Data data) {
         // An empty or missing list keeps any earlier hotelCodes, so the standard filter controller
         // is chosen unless codes arrived.
-        if (hotelList != null && !CollectionUtils.isEmpty(hotelList.getHotelCodes())) {
-            hotelCodes = hotelList.getHotelCodes();
+        if (data != null && !CollectionUtils.isEmpty(data.getHotelCodes())) {
+            hotelCodes = data.getHotelCodes();
         }
         // Detail JSON handed over by the launching screen is used once instead of a request;
         // onHotelDetailLoaded clears it.
@@ -2586,8 +2586,8 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     }
 
     @Override
-    public void onRoomRatesLoaded(JSONObject jsonObject, String pageName, String message) {
-        MessageDialog dialog = new MessageDialog(this, "", getString(R.string.hotel_rates_ok), getString(R.string.hotel_rates_retry), message);
+    public void onRoomRatesLoaded(JSONObject data, String queryJson, String roomMsg) {
+        MessageDialog dialog = new MessageDialog(this, "", getString(R.string.hotel_rates_ok), getString(R.string.hotel_rates_retry), roomMsg);
         dialog.show();
         dialog.setListener(new MessageDialog.ButtonListener() {
             @Override
@@ -2598,7 +2598,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
 
             @Override
             public void onConfirm() {
-                startBooking(jsonObject, pageName);
+                startBooking(data, queryJson);
             }
         });
     }

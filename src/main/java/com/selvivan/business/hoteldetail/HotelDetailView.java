@@ -24,11 +24,11 @@ public interface HotelDetailView extends ContextProvider {
     void showFreeVoucherDialog(String orderId, String message);
     void showRefreshDialog(String message);
 
-    void onBookingInfoLoaded(JSONObject data, String pageName);
+    void onBookingInfoLoaded(JSONObject data, String queryJson);
     void onDiscountAwardLoaded(DiscountAwardBean.Data data);
-    void onRoomRatesLoaded(JSONObject response, String roomHotelId, String from);
+    void onRoomRatesLoaded(JSONObject data, String queryJson, String roomMsg);
 
-    void onPreCheckResult(Map<String, Object> params, String code, PreCheckBean preCheckBean);
+    void onPreCheckResult(Map<String, Object> params, String udeskGroup, PreCheckBean preCheckBean);
 
     /**
      * The data may be null.
