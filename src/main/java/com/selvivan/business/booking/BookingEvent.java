@@ -7,7 +7,7 @@ import com.selvivan.framework.mvp.BaseEvent;
  */
 public class BookingEvent extends BaseEvent {
 
-    public BookingEvent(String target, String data) {
-        super(target, data);
+    public BookingEvent(String param, String result) {
+        super(param, result);
     }
 }
