@@ -3,13 +3,13 @@ package com.selvivan.business.hotel.checkin;
 import com.selvivan.framework.mvp.BaseEvent;
 
 /**
- * Carries a code alongside the event name that is passed to BaseEvent.
+ * Carries the open type code alongside the order JSON, which BaseEvent holds as its response data.
  */
 public class FastCheckInEvent extends BaseEvent {
     public final String code;
 
-    public FastCheckInEvent(String code, String eventName) {
-        super(eventName);
+    public FastCheckInEvent(String code, String orderJson) {
+        super(orderJson);
         this.code = code;
     }
 
