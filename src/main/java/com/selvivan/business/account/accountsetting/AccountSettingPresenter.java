@@ -39,8 +39,8 @@ public class AccountSettingPresenter extends BasePresenter<AccountSettingView> i
     wechatBindModel.bindWechat(code);
   }
 
-  public void fetchUserInfo(boolean unMask, String type) {
-    userInfoModel.fetchUserInfo(unMask, type);
+  public void fetchUserInfo(boolean unMask, String direction) {
+    userInfoModel.fetchUserInfo(unMask, direction);
   }
 
   public void checkSafetyTips(String operation) {
@@ -104,8 +104,8 @@ public class AccountSettingPresenter extends BasePresenter<AccountSettingView> i
   }
 
   @Override
-  public void showUserInfo(AccountBean.GcInfo gcInfo, String type) {
-    mView.showUserInfo(gcInfo, type);
+  public void showUserInfo(AccountBean.GcInfo gcInfo, String direction) {
+    mView.showUserInfo(gcInfo, direction);
   }
 
   @Override

@@ -12,7 +12,7 @@ public interface AccountSettingView extends ContextProvider {
 
   void showGoogleBindResult(BindGoogleBean.GoogleData googleData);
 
-  void showUserInfo(AccountBean.GcInfo gcInfo, String type);
+  void showUserInfo(AccountBean.GcInfo gcInfo, String direction);
 
   void showWechatBindResult(BindWechatResp.Data user);
 

@@ -27,7 +27,7 @@ public class UserInfoModelImpl implements UserInfoModel {
   }
 
   @Override
-  public void fetchUserInfo(boolean unMask, String type) {
+  public void fetchUserInfo(boolean unMask, String direction) {
     Map<String, Object> param = new HashMap<>(1);
     param.put("unMask", unMask);
     // useNew2faVerification is always sent as true. Only unMask changes between calls.
@@ -72,7 +72,7 @@ public class UserInfoModelImpl implements UserInfoModel {
           // File I/O runs on the secondary pool. showUserInfo does not wait for the save to
           // finish.
           ThreadPoolManager.getSecondaryPool().execute(() -> saveUserInfo(gcInfo));
-          view.showUserInfo(gcInfo, type);
+          view.showUserInfo(gcInfo, direction);
         }
       }
     });
