@@ -342,8 +342,8 @@ public class AccountSettingActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showSafetyTipsResult(boolean isFinished) {
-        if (isFinished) {
+    public void showSafetyTipsResult(boolean success) {
+        if (success) {
             // This flag is set only after the server reports the close as finished. A failed close
             // leaves the tip as it was.
             pwdTipsDismissed = true;

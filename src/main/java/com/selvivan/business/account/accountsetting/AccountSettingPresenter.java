@@ -89,8 +89,8 @@ public class AccountSettingPresenter extends BasePresenter<AccountSettingView> i
   }
 
   @Override
-  public void showSafetyTipsResult(boolean result) {
-    mView.showSafetyTipsResult(result);
+  public void showSafetyTipsResult(boolean success) {
+    mView.showSafetyTipsResult(success);
   }
 
   @Override

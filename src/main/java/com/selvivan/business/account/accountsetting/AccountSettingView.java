@@ -22,7 +22,7 @@ public interface AccountSettingView extends ContextProvider {
 
   void showWechatUnbindResult(BindWechatResp.Data user);
 
-  void showSafetyTipsResult(boolean isAllowed);
+  void showSafetyTipsResult(boolean success);
 
   void prepareRequest(boolean cancelable);
 

@@ -10,6 +10,6 @@ public interface SafetyTipsModel {
     /**
      * SafetyTipsModelImpl only ever passes true.
      */
-    void showSafetyTipsResult(boolean isAllowed);
+    void showSafetyTipsResult(boolean success);
   }
 }
