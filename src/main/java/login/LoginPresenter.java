@@ -87,13 +87,12 @@ public class LoginPresenter extends BasePresenter<LoginView> implements login2.L
     }
 
     @Override
-    public void showOrderData(@Nullable String msg) {
+    public void showOrderData(@Nullable String response) {
         // Results arriving while mView is null are dropped without notice.
         if (mView == null) {
             return;
         }
-        // Order messages go through the view's general error display.
-        mView.showError(msg);
+        mView.showBindSearchResult(response);
     }
 
     @Override

@@ -14,11 +14,11 @@ import com.selvivan.framework.mvp.ContextProvider;
 public interface LoginView extends ContextProvider {
 
 	/**
-	 * Shows the given error message.
+	 * Receives the bind-order query's response body.
 	 *
-	 * @param msg the error message
+	 * @param response the response body
 	 */
-	void showError(@Nullable String msg);
+	void showBindSearchResult(@Nullable String response);
 
 
 	/**

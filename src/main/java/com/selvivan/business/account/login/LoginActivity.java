@@ -535,18 +535,18 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     }
 
     /**
-     * The message is read as a bind search result. Status 0 with account orders opens the bind
-     * list and keeps this screen. Any other message finishes as a success.
+     * The response is read as a bind search result. Status 0 with account orders opens the bind
+     * list and keeps this screen. Any other response finishes as a success.
      */
     @Override
-    public void showError(@Nullable String message) {
+    public void showBindSearchResult(@Nullable String response) {
         dismissLoadingDialog();
-        BindSearchBean bindSearchBean = JsonUtils.fromJson(message, BindSearchBean.class);
+        BindSearchBean bindSearchBean = JsonUtils.fromJson(response, BindSearchBean.class);
         if (bindSearchBean != null && bindSearchBean.getStatus() != null
                 && bindSearchBean.getStatus().intValue() == 0 && bindSearchBean.getData() != null
                 && !CollectionUtils.isEmpty(bindSearchBean.getData().getAccountOrders())) {
             // Sticky, so the list screen receives it after it is created.
-            EventBusUtils.postSticky(new BindSearchEvent(message));
+            EventBusUtils.postSticky(new BindSearchEvent(response));
             //跳转到绑定页面（数据列表）
             Intent intent = new Intent(this, BindListActivity.class);
             intent.putExtra("type", "CONFIRMATION_NO");

@@ -891,13 +891,13 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
     // ─── Login results ───────────────────────────────────────────────────────
 
     @Override
-    public void showError(@Nullable String result) {
+    public void showBindSearchResult(@Nullable String response) {
         dismissLoadingDialog();
-        BindSearchBean bindSearchBean = JsonUtils.fromJson(result, BindSearchBean.class);
+        BindSearchBean bindSearchBean = JsonUtils.fromJson(response, BindSearchBean.class);
         // A status of 0 with at least one account order means the booking can be bound. The list
         // screen reads the result from a sticky event. Anything else returns to LoginActivity.
         if (bindSearchBean != null && bindSearchBean.getStatus() != null && bindSearchBean.getStatus() == 0 && bindSearchBean.getData() != null && !CollectionUtils.isEmpty(bindSearchBean.getData().getAccountOrders())) {
-            EventBusUtils.postSticky(new BindSearchEvent(result));
+            EventBusUtils.postSticky(new BindSearchEvent(response));
             Intent intent = new Intent(this, BindListActivity.class);
             intent.putExtra("type", "CONFIRMATION_NO");
             intent.putExtra("confirmationNo", confirmationNo);
