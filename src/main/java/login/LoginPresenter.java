@@ -130,12 +130,12 @@ public class LoginPresenter extends BasePresenter<LoginView> implements login2.L
     }
 
     @Override
-    public void prepareRequest(boolean showPage) {
+    public void prepareRequest(boolean showLoading) {
         // Unlike the other callbacks, this one does nothing when mView is null.
         if (null == mView) {
             return;
         }
-        mView.prepareRequest(showPage);
+        mView.prepareRequest(showLoading);
     }
 
     @Override

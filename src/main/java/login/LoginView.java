@@ -29,7 +29,7 @@ public interface LoginView extends ContextProvider {
 	/**
 	 * Called before the presenter starts a request.
 	 */
-	void prepareRequest(boolean showPage);
+	void prepareRequest(boolean showLoading);
 
 	/**
 	 * Shows the received validation code data.

@@ -16,7 +16,7 @@ import rx.Observable;
 public interface LoginPresenter {
 
     interface LoginView {
-        void prepareRequest(boolean isPostRequest);
+        void prepareRequest(boolean showLoading);
 
         void finishedRequest();
 

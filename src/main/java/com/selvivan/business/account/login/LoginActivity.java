@@ -675,7 +675,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     }
 
     @Override
-    public void showValidateCode(@NonNull ValidateCodeData d) {
+    public void showValidateCode(@NonNull ValidateCodeData data) {
     }
 
     /**
@@ -696,10 +696,10 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     }
 
     @Override
-    public void prepareRequest(boolean loading) {
+    public void prepareRequest(boolean showLoading) {
         // Nothing is shown unless loading is requested. The SDK-page dialog is preferred when it
         // exists.
-        if (!loading) {
+        if (!showLoading) {
             return;
         }
         if (oneClickHelper != null) {

@@ -1272,9 +1272,9 @@ public class LoginNormalActivity extends BaseMvpActivity implements LoginView{
     }
 
     @Override
-    public void prepareRequest(boolean isNet) {
-        // The loading dialog is shown only for network requests.
-        if (!isNet) {
+    public void prepareRequest(boolean showLoading) {
+        // The loading dialog is shown only when asked for.
+        if (!showLoading) {
             return;
         }
         showLoadingDialog();
