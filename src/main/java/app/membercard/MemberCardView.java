@@ -10,7 +10,7 @@ import rx.Observable;
  */
 public interface MemberCardView {
 
-    void prepareRequest(boolean isLoadCache);
+    void prepareRequest(boolean showLoading);
 
     void addSubscriptionWrapper(Observable observable, ApiCallback<String> callback);
 

@@ -50,8 +50,8 @@ public class AirlineListPresenter extends BasePresenter<AirlineListView> impleme
     }
 
     @Override
-    public void prepareRequest(boolean refresh) {
-        mView.prepareRequest(refresh);
+    public void prepareRequest(boolean showLoading) {
+        mView.prepareRequest(showLoading);
     }
 
     @Override

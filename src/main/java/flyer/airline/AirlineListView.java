@@ -16,7 +16,7 @@ public interface AirlineListView extends ContextProvider {
 
     void finishedRequest();
 
-    void prepareRequest(boolean refresh);
+    void prepareRequest(boolean showLoading);
 
     void showFirstLetters(List<String> list);
 }

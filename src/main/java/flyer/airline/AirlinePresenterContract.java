@@ -18,7 +18,7 @@ public interface AirlinePresenterContract {
 
     void finishedRequest();
 
-    void prepareRequest(boolean refresh);
+    void prepareRequest(boolean showLoading);
 
     void showFirstLetters(List<String> list);
 

@@ -79,10 +79,10 @@ public class EmailVerifyPresenter extends BasePresenter<EmailVerifyView> impleme
     }
 
     @Override
-    public void prepareRequest(boolean isAddprogress) {
+    public void prepareRequest(boolean showLoading) {
         if (mView == null) {
             return;
         }
-        mView.prepareRequest(isAddprogress);
+        mView.prepareRequest(showLoading);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 public interface EmailVerifyView extends ContextProvider {
     void onCaptchaReceived(Map<String, String> form, SendCaptchaResult.DataBean data);
     void onCaptchaFailed(Map<String, String> form, SendCaptchaResult.DataBean data);
-    void prepareRequest(boolean loading);
+    void prepareRequest(boolean showLoading);
     void finishedRequest();
     void onEmailModified(ModifyEmailBean.Data data);
 }

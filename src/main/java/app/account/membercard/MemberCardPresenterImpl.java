@@ -51,9 +51,9 @@ public class MemberCardPresenterImpl extends BasePresenter<MemberCardView>
     }
 
     @Override
-    public void prepareRequest(boolean isAddprogress) {
+    public void prepareRequest(boolean showLoading) {
         if (mView != null) {
-            mView.prepareRequest(isAddprogress);
+            mView.prepareRequest(showLoading);
         }
     }
 }

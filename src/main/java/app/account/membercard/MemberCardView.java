@@ -9,7 +9,7 @@ public interface MemberCardView {
 
     void onMemberCardLoaded(MemberCardBean.MemberCardData data);
 
-    void prepareRequest(boolean isAddprogress);
+    void prepareRequest(boolean showLoading);
 
     void finishedRequest();
 

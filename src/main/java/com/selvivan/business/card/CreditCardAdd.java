@@ -519,8 +519,8 @@ public class CreditCardAdd extends BaseMvpActivity implements CardEditView, Comp
     }
 
     @Override
-    public void prepareRequest(boolean isEncrypt) {
-        if (isEncrypt) {
+    public void prepareRequest(boolean showLoading) {
+        if (showLoading) {
             showLoadingDialogWithText(0x01);
         }
     }

@@ -183,8 +183,8 @@ public class CreditCardEditor extends BaseMvpActivity implements CardEditView {
    }
 
    @Override
-   public void prepareRequest(boolean show) {
-      if (show) {
+   public void prepareRequest(boolean showLoading) {
+      if (showLoading) {
          showLoading(1);
       }
 

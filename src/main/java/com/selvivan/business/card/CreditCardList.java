@@ -177,8 +177,8 @@ public class CreditCardList extends BaseMvpActivity implements CardListView {
    }
 
    @Override
-   public void prepareRequest(boolean show) {
-      if (show) {
+   public void prepareRequest(boolean showLoading) {
+      if (showLoading) {
          showLoading(1);
       }
 

@@ -121,9 +121,9 @@ public class AccountPresenter extends BasePresenter<AccountView>
     }
 
     @Override
-    public void prepareRequest(boolean isAddprogress) {
+    public void prepareRequest(boolean showLoading) {
         if (mView != null) {
-            mView.prepareRequest(isAddprogress);
+            mView.prepareRequest(showLoading);
         }
     }
 

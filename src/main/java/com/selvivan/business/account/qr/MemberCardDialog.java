@@ -249,7 +249,7 @@ public class MemberCardDialog extends BaseDialogFragment implements MemberCardVi
     }
 
     @Override
-    public void prepareRequest(boolean isOnView) {
+    public void prepareRequest(boolean showLoading) {
         showLoadingDialog();
     }
 

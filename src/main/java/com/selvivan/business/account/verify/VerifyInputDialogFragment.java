@@ -271,8 +271,8 @@ public class VerifyInputDialogFragment extends BaseMvpDialogFragment<SendCaptcha
     }
 
     @Override
-    public void prepareRequest(boolean isOnRefresh) {
-        if (isOnRefresh) {
+    public void prepareRequest(boolean showLoading) {
+        if (showLoading) {
             showLoadingDialog();
         }
     }

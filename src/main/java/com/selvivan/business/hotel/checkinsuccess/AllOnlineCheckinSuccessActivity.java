@@ -495,7 +495,7 @@ public class AllOnlineCheckinSuccessActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void prepareRequest(boolean isPullRefresh) {
+    public void prepareRequest(boolean showLoading) {
         showLoadingDialog();
     }
 

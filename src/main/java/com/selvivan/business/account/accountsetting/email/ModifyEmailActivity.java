@@ -435,10 +435,9 @@ public class ModifyEmailActivity extends BaseMvpActivity implements EmailVerifyV
     }
 
     @Override
-    public void prepareRequest(boolean hasClickListener) {
-        // The loading dialog appears only for requests flagged with a click listener;
-        // finishedRequest always dismisses it.
-        if (hasClickListener) {
+    public void prepareRequest(boolean showLoading) {
+        // The loading dialog appears only when asked for; finishedRequest always dismisses it.
+        if (showLoading) {
             showLoadingDialog();
         }
     }

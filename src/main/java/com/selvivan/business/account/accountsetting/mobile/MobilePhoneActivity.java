@@ -603,8 +603,8 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
     }
 
     @Override
-    public void prepareRequest(boolean flag) {
-        if (flag) {
+    public void prepareRequest(boolean showLoading) {
+        if (showLoading) {
             showLoading();
         }
 

@@ -61,10 +61,10 @@ public class AirLineListActivity extends BaseMvpActivity implements AirlineListV
     }
 
     @Override
-    public void prepareRequest(boolean fromCache) {
-        // The loading dialog is shown only when fromCache is true. finishedRequest dismisses it
+    public void prepareRequest(boolean showLoading) {
+        // The loading dialog is shown only when showLoading is true. finishedRequest dismisses it
         // either way.
-        if (fromCache) {
+        if (showLoading) {
             showLoadingDialog();
         }
     }
