@@ -383,9 +383,9 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
     }
 
     @Override
-    public void onSendCaptchaSucceeded(Map<String, String> code, SendCaptchaResult.DataBean data) {
+    public void onSendCaptchaSucceeded(Map<String, String> bizData, SendCaptchaResult.DataBean data) {
         // A successful send always locks the button for 60 s (60000 ms).
-        startCountDown(code, 60);
+        startCountDown(bizData, 60);
 
         if ("PHONE".equals(sendType)) {
             phoneValidateId = data.getValidateId();
@@ -397,13 +397,13 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
     }
 
     @Override
-    public void onSendCaptchaFailed(Map<String, String> code, SendCaptchaResult.DataBean data) {
+    public void onSendCaptchaFailed(Map<String, String> bizData, SendCaptchaResult.DataBean data) {
 
         // RESEND_SUBMIT means a send is too early: the countdown uses the server's remaining
         // seconds. OVER_LIMIT disables the send button; this page enables it again only from a
         // countdown's onFinish.
         if ("RESEND_SUBMIT".equals(data.getStatusCode())) {
-            startCountDown(code, data.getCountDown());
+            startCountDown(bizData, data.getCountDown());
 
         } else if ("OVER_LIMIT".equals(data.getStatusCode())) {
             //次数过多，禁用发送
@@ -457,8 +457,8 @@ public class VerifyInputActivity extends BaseMvpActivity implements SendCaptchaV
      * "type" entry: if it is empty, no timer starts, and any value other than PHONE uses the email
      * timer.
      */
-    public final void startCountDown(Map<String, String> code, int countDown) {
-        String type = code.get("type");
+    public final void startCountDown(Map<String, String> bizData, int countDown) {
+        String type = bizData.get("type");
         if (TextUtils.isEmpty(type)) { //type为空，不进入倒计时
             return;
         }

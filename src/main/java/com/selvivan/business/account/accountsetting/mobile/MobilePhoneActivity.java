@@ -472,11 +472,11 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
     /**
      * onCaptchaSuccess回调，数据回调接口
      *
-     * @param map
+     * @param bizData
      * @param bean 数据bean
      */
     @Override
-    public void onCaptchaSuccess(Map<String, String> map, SendCaptchaResult.DataBean bean) {
+    public void onCaptchaSuccess(Map<String, String> bizData, SendCaptchaResult.DataBean bean) {
 //        验证码发送60s内不可以重复点击
         startCountdown(60000);
         // The countdown starts even without a bean, but submit stays disabled because no
@@ -489,11 +489,11 @@ public class MobilePhoneActivity extends BaseMvpActivity implements PhoneVerifyV
     /**
      * onCaptchaError回调，数据回调接口
      *
-     * @param map
+     * @param bizData
      * @param bean 数据bean
      */
     @Override
-    public void onCaptchaError(Map<String, String> map, SendCaptchaResult.DataBean bean) {
+    public void onCaptchaError(Map<String, String> bizData, SendCaptchaResult.DataBean bean) {
         // RESEND_SUBMIT carries the remaining wait in seconds, for example 30 becomes 30000 ms.
         // OVER_LIMIT disables sending with no timer to re-enable it.
         if ("RESEND_SUBMIT".equals(bean.getStatusCode())) {
