@@ -16,14 +16,14 @@ public interface RegisterGcModel {
     /**
      * Must be called before requestRegister, which uses the callback with no null check.
      */
-    void setCallback(RegisterCallback name);
+    void setCallback(RegisterCallback callback);
 
     interface RegisterCallback {
         void finishedRequest();
 
         void onRegisterSuccess(String result, Map<String, String> params, RegisterGcBean.Data bean);
 
-        void addSubscriptionWrapper(Observable subscribe, ApiCallback apiCallback);
+        void addSubscriptionWrapper(Observable observable, ApiCallback apiCallback);
 
         void prepareRequest(boolean showLoading);
     }

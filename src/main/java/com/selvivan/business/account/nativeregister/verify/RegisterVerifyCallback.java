@@ -14,7 +14,7 @@ public interface RegisterVerifyCallback {
 
     void finishedRequest();
 
-    void addSubscriptionWrapper(rx.Observable ro, ApiCallback callback);
+    void addSubscriptionWrapper(rx.Observable observable, ApiCallback callback);
 
     void onCodeSent(Map<String, String> params);
 
