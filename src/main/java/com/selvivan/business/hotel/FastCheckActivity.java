@@ -68,7 +68,7 @@ public abstract class FastCheckActivity extends BaseMvpActivity implements FastC
     }
 
     @Override
-    public void showLoading(boolean b) {
+    public void showLoading(boolean show) {
 
     }
 

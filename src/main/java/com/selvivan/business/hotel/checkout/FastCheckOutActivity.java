@@ -477,7 +477,7 @@ public class FastCheckOutActivity extends FastCheckActivity implements BaseQuick
      * opaque scrolled-state look, since no header sits behind it.
      */
     @Override
-    public void onLoginError(int msgid, LoginError loginError) {
+    public void onLoginError(int errorCode, LoginError error) {
         if (firstLoad) {
             mLLFastcheckPager.setVisibility(View.GONE);
             mTitlebar.setTitleText(R.string.fast_check_title);
