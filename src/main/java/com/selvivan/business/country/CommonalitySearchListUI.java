@@ -177,8 +177,8 @@ public class CommonalitySearchListUI extends BaseMvpActivity implements CountryS
         this.mSideSearchLetterbar.setOverlay(this.mTvSearchOverlay);
         this.mSideSearchLetterbar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
-            public void onLetterChanged(String str) {
-                CommonalitySearchListUI.this.mLvSearchCity.setSelection(CommonalitySearchListUI.this.cityAdapter.getPositionForSection(str) - 1);
+            public void onLetterChanged(String letter) {
+                CommonalitySearchListUI.this.mLvSearchCity.setSelection(CommonalitySearchListUI.this.cityAdapter.getPositionForSection(letter) - 1);
             }
         });
     }
