@@ -494,8 +494,8 @@ public class CalendarActivity extends BaseMvpActivity implements CalendarPriceVi
     }
 
     @Override
-    public void prepareRequest(boolean isNeedLoading) {
-        if (isNeedLoading) {
+    public void prepareRequest(boolean showLoading) {
+        if (showLoading) {
             showLoadingDialog();
         }
     }

@@ -41,8 +41,8 @@ public class CalendarPricePresenter extends BasePresenter<CalendarPriceView> imp
     }
 
     @Override
-    public void prepareRequest(boolean monitor) {
-        mView.prepareRequest(monitor);
+    public void prepareRequest(boolean showLoading) {
+        mView.prepareRequest(showLoading);
     }
 
     @Override

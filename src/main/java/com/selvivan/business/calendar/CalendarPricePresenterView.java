@@ -14,7 +14,7 @@ public interface CalendarPricePresenterView {
      *
      * @param monitor 为 true 时请求结束后回调 finishedRequest
      */
-    void prepareRequest(boolean monitor);
+    void prepareRequest(boolean showLoading);
 
     /**
      * 完成请求

@@ -12,7 +12,7 @@ public interface CalendarPriceView {
      *
      * @param monitor 为 true 时请求结束后回调 finishedRequest
      */
-    void prepareRequest(boolean monitor);
+    void prepareRequest(boolean showLoading);
 
     /**
      * 完成请求

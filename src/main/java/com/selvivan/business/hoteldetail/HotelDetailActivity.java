@@ -2467,8 +2467,8 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     }
 
     @Override
-    public void prepareRequest(boolean showLoadingDialog) {
-        if (showLoadingDialog) showLoadingDialog();
+    public void prepareRequest(boolean showLoading) {
+        if (showLoading) showLoadingDialog();
     }
 
     /**

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * finishedRequest, and results arrive through the load callbacks.
  */
 public interface HotelDetailView extends ContextProvider {
-    void prepareRequest(boolean canCache);
+    void prepareRequest(boolean showLoading);
     void finishedRequest();
 
     void goLogin();

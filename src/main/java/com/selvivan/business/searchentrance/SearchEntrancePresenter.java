@@ -200,7 +200,7 @@ public class SearchEntrancePresenter extends BasePresenter<SearchEntranceActivit
      * Progress is shown only while a view is attached.
      */
     @Override
-    public void prepareRequest(boolean start) {
+    public void prepareRequest(boolean showLoading) {
         if (mView != null) {
             mView.showLoading();
         }
