@@ -38,7 +38,7 @@ public class RegisterGcModelImpl implements RegisterGcModel {
             }
 
             @Override
-            public void showError(String errCode) {
+            public void showError(String message) {
                 mRegisterCallback.finishedRequest();
             }
 
