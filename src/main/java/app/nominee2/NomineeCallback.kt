@@ -26,5 +26,5 @@ interface NomineeCallback {
 
     fun onConfigFailed()
 
-    fun prepareRequest(flag: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 }

@@ -69,7 +69,7 @@ class NomineePresenter(view: NomineeView) : BasePresenter<NomineeView>(view), No
         mView?.onConfigFailed()
     }
 
-    override fun prepareRequest(flag: Boolean) {
-        mView?.prepareRequest(flag)
+    override fun prepareRequest(showLoading: Boolean) {
+        mView?.prepareRequest(showLoading)
     }
 }

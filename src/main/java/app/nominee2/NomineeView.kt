@@ -21,5 +21,5 @@ interface NomineeView {
 
     fun onConfigFailed()
 
-    fun prepareRequest(flag: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 }

@@ -53,7 +53,7 @@ class DeleteReasonActivity : BaseMvpActivity(), DeleteAccountView {
         return true
     }
 
-    override fun prepareRequest(isFirst: Boolean) {
+    override fun prepareRequest(showLoading: Boolean) {
         showLoadingDialog()
     }
 

@@ -533,7 +533,7 @@ class BelviRaAddActivity : BaseMvpActivity(), BelviRaView, View.OnClickListener 
         }
     }
 
-    override fun prepareRequest(silent: Boolean) {
+    override fun prepareRequest(loading: Boolean) {
         showLoadingDialog()
     }
 

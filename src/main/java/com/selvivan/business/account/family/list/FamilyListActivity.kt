@@ -402,7 +402,7 @@ class FamilyListActivity : BaseMvpActivity(), NomineeView {
         }
     }
 
-    override fun prepareRequest(z: Boolean) = showLoadingDialog()
+    override fun prepareRequest(showLoading: Boolean) = showLoadingDialog()
 
     override fun finishedRequest() = dismissLoadingDialog()
 

@@ -134,7 +134,7 @@ class CorporateActivity : BaseMvpActivity(), CorporateEmailView {
             presenter.refreshCorporateList()
     }
 
-    override fun prepareRequest(isInitialLoad: Boolean) {
+    override fun prepareRequest(loading: Boolean) {
         showLoadingDialog()
     }
 
