@@ -14,5 +14,5 @@ interface RewardsCallback {
 
     fun finishedRequest()
 
-    fun prepareRequest(flag: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 }

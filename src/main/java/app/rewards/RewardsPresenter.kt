@@ -39,7 +39,7 @@ class RewardsPresenter(view: RewardsView) : BasePresenter<RewardsView>(view), Ca
         mView?.finishedRequest()
     }
 
-    override fun prepareRequest(flag: Boolean) {
-        mView?.prepareRequest(flag)
+    override fun prepareRequest(showLoading: Boolean) {
+        mView?.prepareRequest(showLoading)
     }
 }

@@ -10,5 +10,5 @@ interface RewardsView {
 
     fun finishedRequest()
 
-    fun prepareRequest(flag: Boolean)
+    fun prepareRequest(showLoading: Boolean)
 }

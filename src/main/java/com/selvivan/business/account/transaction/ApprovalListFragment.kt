@@ -245,8 +245,8 @@ class ApprovalListFragment : BaseMvpFragment(), ApprovalListMvpView {
         return inflater?.inflate(R.layout.fragment_approval_list, null)
     }
 
-    override fun prepareRequest(requesting: Boolean) {
-        if (requesting) {
+    override fun prepareRequest(showLoading: Boolean) {
+        if (showLoading) {
             showLoadingDialog()
         }
     }

@@ -244,7 +244,7 @@ class TransactionListFragment : BaseMvpFragment(), TransactionHistoryMvpView {
 
             override fun onAnimationRepeat(animation: Animation) {}
         }
-    override fun prepareRequest(toFront: Boolean) {
+    override fun prepareRequest(showLoading: Boolean) {
     }
 
     override fun finishedRequest() {

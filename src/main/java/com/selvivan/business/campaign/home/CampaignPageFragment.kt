@@ -177,7 +177,7 @@ class CampaignPageFragment : BaseMvpFragment(), RewardsView {
     override fun finishedRequest() {}
 
 
-    override fun prepareRequest(isVisibleToUser: Boolean) {}
+    override fun prepareRequest(showLoading: Boolean) {}
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
