@@ -56,8 +56,8 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
     }
 
 
-    public void trackEvent(Map<String, Object> reservation, String trackingEvents) {
-        this.tracker.reserve(reservation, trackingEvents);
+    public void reserve(Map<String, Object> reservationQuery, String udeskGroup) {
+        this.tracker.reserve(reservationQuery, udeskGroup);
     }
 
 
@@ -100,17 +100,17 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
         addSubscription(observable, callback);
     }
 
-    public void trackPageLoad(Map<String, Object> entityCodes) {
-        this.tracker.queryHotelDetail(entityCodes);
+    public void queryHotelDetail(Map<String, Object> request) {
+        this.tracker.queryHotelDetail(request);
     }
 
 
-    public void trackClick(Map<String, Object> entityCodes, String complementaryId) {
-        this.tracker.preCheckReservation(entityCodes, complementaryId);
+    public void preCheckReservation(Map<String, Object> reservationQuery, String udeskGroup) {
+        this.tracker.preCheckReservation(reservationQuery, udeskGroup);
     }
 
-    public void trackCheckout(Map<String, Object> sql, Map<String, Object> price) {
-        this.tracker.modifyReservation(sql, price);
+    public void modifyReservation(Map<String, Object> params, Map<String, Object> queryParamMap) {
+        this.tracker.modifyReservation(params, queryParamMap);
     }
 
     /**

@@ -873,7 +873,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     updatePeople(selectedPeople, true);
                     params.put("roomNum", String.valueOf(appliedPeople.size()));
                     params.put("peopleCondition", appliedPeople);
-                    presenter.trackEvent(params, udeskGroup);
+                    presenter.reserve(params, udeskGroup);
                 }
             });
             dialog.show();
@@ -1242,7 +1242,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     params.put("confirmationNo", confirmationNo);
                 }
                 params.putAll(upGradeParams);
-                presenter.trackCheckout(upGradeParams, params);
+                presenter.modifyReservation(upGradeParams, params);
                 AppHelper.getInstance().trackEvent(this, "Redeem_Upgrade_Redeem");
             }
         } else {
@@ -1269,7 +1269,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 if (!isBlank(filterText)) {
                     params.put("usedFilter", filterText);
                 }
-                presenter.trackEvent(params, udeskGroup);
+                presenter.reserve(params, udeskGroup);
                 if (isBlank(redeemType)) {
                     AppHelper.getInstance().trackEvent(this, "Detail_Redeem");
                 } else {
@@ -1936,9 +1936,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         }
 
         if (isBlank(rate.getPreCheckType())) {
-            presenter.trackEvent(params, udeskGroup);
+            presenter.reserve(params, udeskGroup);
         } else {
-            presenter.trackClick(params, udeskGroup);
+            presenter.preCheckReservation(params, udeskGroup);
         }
     }
 
@@ -2825,7 +2825,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         if (LocaleUtils.isChinese()) {
             initParams.put("experimentGroup", true);
         }
-        presenter.trackPageLoad(initParams);
+        presenter.queryHotelDetail(initParams);
         return initParams;
     }
 
