@@ -32,21 +32,21 @@ import rx.Observable;
  */
 public class HotelDetailPresenter extends BasePresenter<HotelDetailView> implements BookingView, CalendarPricePresenterView, DiscountAwardView, ExperimentView {
 
-    public final BookingRepository tracker;
-    public DiscountAwardRequester roomPricePresenter;
+    public final BookingRepository bookingRepository;
+    public DiscountAwardRequester discountAwardRequester;
     /**
      * sku日历房价
      */
-    public CalendarPriceModel sethotelpresenter;
-    public ExperimentHotelFetcher experimentPresenter;
+    public CalendarPriceModel calendarPriceModel;
+    public ExperimentHotelFetcher experimentHotelFetcher;
 
     public HotelDetailPresenter(HotelDetailView mView) {
         super(mView);
 
         // The repository is created eagerly and bound to this presenter, so every BookingView
         // callback below comes back through here.
-        tracker = new BookingRepository();
-        this.tracker.setView(this);
+        bookingRepository = new BookingRepository();
+        this.bookingRepository.setView(this);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
 
 
     public void reserve(Map<String, Object> reservationQuery, String udeskGroup) {
-        this.tracker.reserve(reservationQuery, udeskGroup);
+        this.bookingRepository.reserve(reservationQuery, udeskGroup);
     }
 
 
@@ -69,28 +69,28 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
     public void loadCalendarPrices(Map<String, Object> params) {
         // Created on the first request and reused afterwards; requestPrice is always called with
         // false from here.
-        if (sethotelpresenter == null) {
-            sethotelpresenter = new CalendarPriceModel(this);
+        if (calendarPriceModel == null) {
+            calendarPriceModel = new CalendarPriceModel(this);
         }
-        sethotelpresenter.requestPrice(params, false);
+        calendarPriceModel.requestPrice(params, false);
     }
 
     public void loadRoomPrices(Map<String, Object> requestParam, boolean isLogin) {
         // Created once, with this presenter as its DiscountAwardView; later calls reuse the same
         // requester.
-        if (roomPricePresenter == null) {
-            roomPricePresenter = new DiscountAwardRequester(this);
+        if (discountAwardRequester == null) {
+            discountAwardRequester = new DiscountAwardRequester(this);
         }
-        roomPricePresenter.loadDiscountAward(requestParam, isLogin);
+        discountAwardRequester.loadDiscountAward(requestParam, isLogin);
     }
 
     public void loadExperiment() {
         // Same lazy creation: one fetcher per presenter, and its results arrive in
         // showExperimentData.
-        if (experimentPresenter == null) {
-            experimentPresenter = new ExperimentHotelFetcher(this);
+        if (experimentHotelFetcher == null) {
+            experimentHotelFetcher = new ExperimentHotelFetcher(this);
         }
-        experimentPresenter.fetchExperimentCodes();
+        experimentHotelFetcher.fetchExperimentCodes();
     }
 
     @Override
@@ -101,16 +101,16 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
     }
 
     public void queryHotelDetail(Map<String, Object> request) {
-        this.tracker.queryHotelDetail(request);
+        this.bookingRepository.queryHotelDetail(request);
     }
 
 
     public void preCheckReservation(Map<String, Object> reservationQuery, String udeskGroup) {
-        this.tracker.preCheckReservation(reservationQuery, udeskGroup);
+        this.bookingRepository.preCheckReservation(reservationQuery, udeskGroup);
     }
 
     public void modifyReservation(Map<String, Object> params, Map<String, Object> queryParamMap) {
-        this.tracker.modifyReservation(params, queryParamMap);
+        this.bookingRepository.modifyReservation(params, queryParamMap);
     }
 
     /**
