@@ -75,13 +75,13 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
         calendarPriceModel.requestPrice(params, false);
     }
 
-    public void loadRoomPrices(Map<String, Object> requestParam, boolean isLogin) {
+    public void loadDiscountAward(Map<String, Object> requestParam, boolean showLoading) {
         // Created once, with this presenter as its DiscountAwardView; later calls reuse the same
         // requester.
         if (discountAwardRequester == null) {
             discountAwardRequester = new DiscountAwardRequester(this);
         }
-        discountAwardRequester.loadDiscountAward(requestParam, isLogin);
+        discountAwardRequester.loadDiscountAward(requestParam, showLoading);
     }
 
     public void loadExperiment() {

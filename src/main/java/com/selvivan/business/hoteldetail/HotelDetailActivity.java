@@ -2742,7 +2742,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
         params.put("activityCode", deal.getActivityCode());
         params.put("awardCode", deal.getAwardItemId());
         prepareRequest(true);
-        presenter.loadRoomPrices(params, false);
+        presenter.loadDiscountAward(params, false);
         SearchTracker.trackRateBannerGrabClick(hotelCode);
     }
 
