@@ -150,15 +150,15 @@ public class HotelDetailPresenter extends BasePresenter<HotelDetailView> impleme
     }
 
     /**
-     * 通用错误
+     * 酒店详情返回成功
      *
-     * @param message
+     * @param result
      */
     @Override
-    public void showHotelDetail(String message) {
-        // Delivers the generic error message to the view's showError.
+    public void showHotelDetail(String result) {
+        // Delivers the hotel detail response JSON to the view's onHotelDetailLoaded.
         if (mView != null) {
-            mView.onHotelDetailLoaded(message);
+            mView.onHotelDetailLoaded(result);
         }
     }
 
