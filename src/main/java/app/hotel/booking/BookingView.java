@@ -12,7 +12,7 @@ import rx.Observable;
 public interface BookingView {
 
     void addSubscriptionWrapper(Observable value, ApiCallback callback);
-    void prepareRequest(boolean cancelable);
+    void prepareRequest(boolean showLoading);
     void finishedRequest();
     void showLoginRequired();
     void showHotelDetail(String result);
