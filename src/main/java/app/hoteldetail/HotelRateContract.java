@@ -47,7 +47,7 @@ public interface HotelRateContract {
 
     // 房型筛选逻辑
     @Nullable
-    String resolveFilterText(@Nullable String roomInfo, @Nullable String rateCategory, String hotelCode);
+    String filterRoomsJson(@Nullable String roomInfo, @Nullable String rateCategory, String hotelCode);
 
     // Tag处理
     void toggleFilterTag(@NonNull MoreFilterBean.FilterTag tag);

@@ -144,7 +144,7 @@ public class HotelRateView implements HotelRateContract {
 
     @Nullable
     @Override
-    public String resolveFilterText(@Nullable String roomInfo, @Nullable String rateCategory, String hotelCode) {
+    public String filterRoomsJson(@Nullable String roomInfo, @Nullable String rateCategory, String hotelCode) {
         return HotelRoomFilter.applyRateFilterToJson(roomInfo, rateCategory, hotelCode);
     }
 

@@ -200,7 +200,7 @@ public class HotelRateViewCn implements HotelRateContract {
 
     @Nullable
     @Override
-    public String resolveFilterText(@Nullable String roomInfo, @Nullable String rateCategory, String hotelCode) {
+    public String filterRoomsJson(@Nullable String roomInfo, @Nullable String rateCategory, String hotelCode) {
         // This is the CN filter path. HotelRateView uses applyRateFilterToJson instead.
         return HotelRoomFilter.filterAndGroupRooms(roomInfo, rateCategory, hotelCode);
     }

@@ -514,7 +514,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
             mTvHdOneTab.setVisibility(View.GONE);
             mTvHdFilterDesc.setVisibility(View.GONE);
             filterController.setGroupVisibility(View.GONE);
-            setBackupTitleVisible(bindRooms(roomFragments.get(0), filterController.resolveFilterText(roomsJson, null, hotelCode)) <= 0);
+            setBackupTitleVisible(bindRooms(roomFragments.get(0), filterController.filterRoomsJson(roomsJson, null, hotelCode)) <= 0);
         } else {
             String action = moreFilterBean.getAction();
             if ("USE_RATE_CATEGORY".equalsIgnoreCase(action)) {
@@ -565,9 +565,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                     // Must be stored before filterRooms, which reads tabOneFilter or tabTwoFilter
                     // for this position.
                     if (i == 0) {
-                        tabOneFilter = filterController.resolveFilterText(roomsJson, tab.getRateCategory(), hotelCode);
+                        tabOneFilter = filterController.filterRoomsJson(roomsJson, tab.getRateCategory(), hotelCode);
                     } else {
-                        tabTwoFilter = filterController.resolveFilterText(roomsJson, tab.getRateCategory(), hotelCode);
+                        tabTwoFilter = filterController.filterRoomsJson(roomsJson, tab.getRateCategory(), hotelCode);
                     }
                     // Runs once per tab, so with two tabs the count from tab 1 is the one that
                     // finally sets the backup title.
@@ -581,7 +581,7 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 List<MoreFilterBean.FilterTag> allFilterTags = moreFilterBean.getAllFilterTags();
                 applyPendingFilter(allFilterTags);
                 showFilterTags(allFilterTags);
-                tabOneFilter = filterController.resolveFilterText(roomsJson, null, hotelCode);
+                tabOneFilter = filterController.filterRoomsJson(roomsJson, null, hotelCode);
                 // filterRooms reads tabOneFilter only at position 0, where the text was just
                 // stored.
                 setBackupTitleVisible(filterRooms(allFilterTags, mTabLayoutHdTwo.getSelectedTabPosition()) <= 0);
