@@ -326,8 +326,8 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
     @Autowired(name = "orderId")
     public String orderId;
     public MoreFilterBean moreFilterBean;
-    public String tabOneFilter;
-    public String tabTwoFilter;
+    public String tabOneRoomsJson;
+    public String tabTwoRoomsJson;
     @Autowired(name = "max_per")
     public int maxPer;
     @Autowired(name = "rateCodeList")
@@ -562,12 +562,12 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                             }
                         }
                     }
-                    // Must be stored before filterRooms, which reads tabOneFilter or tabTwoFilter
+                    // Must be stored before filterRooms, which reads tabOneRoomsJson or tabTwoRoomsJson
                     // for this position.
                     if (i == 0) {
-                        tabOneFilter = filterController.filterRoomsJson(roomsJson, tab.getRateCategory(), hotelCode);
+                        tabOneRoomsJson = filterController.filterRoomsJson(roomsJson, tab.getRateCategory(), hotelCode);
                     } else {
-                        tabTwoFilter = filterController.filterRoomsJson(roomsJson, tab.getRateCategory(), hotelCode);
+                        tabTwoRoomsJson = filterController.filterRoomsJson(roomsJson, tab.getRateCategory(), hotelCode);
                     }
                     // Runs once per tab, so with two tabs the count from tab 1 is the one that
                     // finally sets the backup title.
@@ -581,8 +581,8 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
                 List<MoreFilterBean.FilterTag> allFilterTags = moreFilterBean.getAllFilterTags();
                 applyPendingFilter(allFilterTags);
                 showFilterTags(allFilterTags);
-                tabOneFilter = filterController.filterRoomsJson(roomsJson, null, hotelCode);
-                // filterRooms reads tabOneFilter only at position 0, where the text was just
+                tabOneRoomsJson = filterController.filterRoomsJson(roomsJson, null, hotelCode);
+                // filterRooms reads tabOneRoomsJson only at position 0, where the JSON was just
                 // stored.
                 setBackupTitleVisible(filterRooms(allFilterTags, mTabLayoutHdTwo.getSelectedTabPosition()) <= 0);
             }
@@ -2705,9 +2705,9 @@ public class HotelDetailActivity extends BaseMvpActivity implements HotelDetailV
      * binds the result to that tab's fragment. tabPosition must be 0 or 1. Returns the rate count.
      */
     public final int filterRooms(List<MoreFilterBean.FilterTag> filterTags, int tabPosition) {
-        String filterText = tabPosition == 0 ? tabOneFilter : tabTwoFilter;
+        String tabRoomsJson = tabPosition == 0 ? tabOneRoomsJson : tabTwoRoomsJson;
         hotelDetail.setIncludeTaxSwitch(mCbHotelTaxFee.isChecked());
-        String newRoomsJson = HotelRoomFilter.filterRooms(filterText, filterTags, mCbHotelTaxFee.isChecked());
+        String newRoomsJson = HotelRoomFilter.filterRooms(tabRoomsJson, filterTags, mCbHotelTaxFee.isChecked());
         int rateSize = bindRooms(roomFragments.get(tabPosition), newRoomsJson);
         // 更新Tab上的价格数量
         if (!CollectionUtils.isEmpty(rateCategoryTabs)) {
