@@ -10,7 +10,7 @@ public interface CalendarPriceView {
     /**
      * 开始请求日历价格数据
      *
-     * @param monitor 为 true 时请求结束后回调 finishedRequest
+     * @param showLoading 为 true 时显示加载框；模型此时也在请求结束后回调 finishedRequest
      */
     void prepareRequest(boolean showLoading);
 
