@@ -33,7 +33,7 @@ public class MemberArcProgress extends View {
     public int max;
 
     public int backgroundColor, progressColor;
-    public String centerText;
+    public String centerText = "";
     public float startAngle, startCos, startSin, endCos, endSin;
 
     public final int tickOffset = 7, tickSpacing = 9;
