@@ -32,9 +32,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.top = 0;
             } else {
                 outRect.top = verticalSpace;
-                outRect.left = horizontalSpace;
-                outRect.right = horizontalSpace;
             }
+            outRect.left = horizontalSpace;
+            outRect.right = horizontalSpace;
 
         } else {
 
