@@ -23,7 +23,7 @@ internal fun <T> createTask(block: () -> T?, onError: (Throwable) -> Unit, onSuc
 
         override fun onPostExecute(result: T?) {
             when (result) {
-                null -> onError.invoke(error)
+                null -> if (::error.isInitialized) onError.invoke(error)
                 else -> onSuccess.invoke(result)
             }
         }
