@@ -145,12 +145,12 @@ abstract class DisplayHandler {
                 final RequestCreator creator = imageHandler.load(media.url())
                                                            .fit();
 
-                // With fullImageFill the whole image must stay visible, so it is scaled to fit
-                // inside. Other types crop it to fill the view.
+                // With fullImageFill the image fills the view and is cropped. Other types keep the
+                // whole image visible, scaled to fit inside.
                 if ( messageType == InAppMessage.Type.fullImageFill ) {
-                    creator.centerInside();
-                } else {
                     creator.centerCrop();
+                } else {
+                    creator.centerInside();
                 }
 
                 creator.decorate(cornerRadiusForSize(c, media.cornerRadius()),
