@@ -15,6 +15,8 @@ import android.util.Base64;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.salesforce.marketingcloud.pushfeature.PushFeature;
+import com.salesforce.marketingcloud.pushmodels.PushReceivedEvent;
+import com.salesforce.marketingcloud.sfmcsdk.SFMCSdkComponents;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.main.SplashActivity;
@@ -34,9 +36,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.GZIPOutputStream;
 
 import app.config.AppInitializer;
@@ -145,6 +149,30 @@ public class PushTest {
             assertEquals("Spring offer", shown.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("Double points this weekend.", shown.extras.getString(Notification.EXTRA_TEXT));
             assertEquals("token-3", PushFeature.getInstance().getPushMessageManager().getPushToken());
+        } finally {
+            AppInitializer.release();
+        }
+    }
+
+    @Test
+    public void aMarketingCloudPushReportsTheTimeItWasSent() throws Exception {
+        SplashActivity splash = (SplashActivity) StartApp.launch(null);
+        Shadows.shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        splash.lawDialog.findViewById(R.id.confirm).performClick();
+        try {
+            assertTrue(StartApp.waitFor(PushFeature::isReady));
+            Field components = PushFeature.class.getDeclaredField("sdkComponents");
+            components.setAccessible(true);
+            AtomicLong sent = new AtomicLong();
+            ((SFMCSdkComponents) components.get(PushFeature.getInstance())).getEventMessenger()
+                    .subscribe(event -> sent.set(((PushReceivedEvent) event).getMessageSendTimeUtc()), PushReceivedEvent.class);
+            Map<String, String> data = new HashMap<>();
+            data.put("_sid", "SFMC");
+            data.put("_m", "MC1");
+            data.put("alert", "Double points this weekend.");
+            Robolectric.setupService(MyFcmMessagingService.class).onMessageReceived(new RemoteMessage(data, 1700000000000L));
+            assertTrue(StartApp.waitFor(() -> sent.get() != 0));
+            assertEquals(1700000000000L, sent.get());
         } finally {
             AppInitializer.release();
         }

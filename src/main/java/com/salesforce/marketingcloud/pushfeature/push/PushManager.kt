@@ -28,7 +28,11 @@ import com.salesforce.marketingcloud.sfmcsdk.components.messenger.PackageReplace
 import com.salesforce.marketingcloud.sfmcsdk.components.messenger.SdkEvent
 import com.salesforce.marketingcloud.sfmcsdk.util.SFMCExtension
 import org.json.JSONObject
+import java.text.ParsePosition
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -652,11 +656,13 @@ class PushManager private constructor(
 
                 // Determine the received and sent times of the message
                 val receivedTimeUtc = System.currentTimeMillis()
-                // Falls back to the receipt time when the key is absent or is not a plain number
-                // of milliseconds.
+                // Falls back to the receipt time when the key is absent or is not a UTC date as
+                // handleMessage(RemoteMessage) writes it.
                 val messageSendTimeUtc =
-                    messageData[EVENT_KEY_MESSAGE_DATE_UTC]?.toLongOrNull()
-                        ?: System.currentTimeMillis()
+                    messageData[EVENT_KEY_MESSAGE_DATE_UTC]?.let {
+                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+                            .apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(it, ParsePosition(0))?.time
+                    } ?: System.currentTimeMillis()
 
                 // Publish push received event for the message
                 sdkComponents.eventMessenger.publish(
