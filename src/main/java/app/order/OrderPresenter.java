@@ -114,7 +114,7 @@ public class OrderPresenter implements OrderActionListener {
                 JSONArray jsonArray = coupon.optJSONArray("certCodes");
 
                 List<String> certCodes = new ArrayList<>();
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     certCodes.add(jsonArray.optString(i));
                 }
                 orderItem.setCertCodes(certCodes);

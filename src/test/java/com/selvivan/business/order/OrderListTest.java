@@ -10,7 +10,11 @@ import android.view.View;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.main.MainActivity;
+import com.selvivan.business.order.bean.OrderItem;
 
+import app.order.OrderPresenter;
+
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +104,13 @@ public class OrderListTest {
             assertTrue(texts.toString(), texts.contains("Voucher code: DB7002-0002"));
             assertTrue(texts.toString(), texts.contains("Used"));
         }
+    }
+
+    @Test
+    public void aVoucherOrderWithoutCodesIsStillRead() throws Exception {
+        OrderItem item = new OrderItem();
+        OrderPresenter.fillOrderFields(new JSONObject("{\"orderId\": \"O1011\", \"dealName\": \"Dinner for two\"}"), null, item);
+        assertEquals("O1011", item.getOrderId());
+        assertTrue(item.getCertCodes().isEmpty());
     }
 }
