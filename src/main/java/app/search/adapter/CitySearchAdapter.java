@@ -71,7 +71,7 @@ public class CitySearchAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
 
         if(languages == null)
-            languages = new ArrayList<>();
+            this.languages = languages = new ArrayList<>();
         // section headers for the location, history and hot city rows
         LanguageModel locationSection = new LanguageModel(context.getText(R.string.city_section_location).toString(), "", "0");
         // These must stay at indexes 0, 1 and 2, because getItemViewType maps those positions to

@@ -12,6 +12,9 @@ import android.widget.ListView;
 
 import com.selvivan.R;
 import com.selvivan.StartApp;
+import com.selvivan.framework.util.FileUtils;
+import com.selvivan.framework.util.PreferenceUtils;
+import com.selvivan.framework.util.StaticDataManager;
 import com.selvivan.stub.BackendServer;
 
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,5 +72,16 @@ public class SearchActivityTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         suggestionsFor(search, "atlantis");
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_empty).getVisibility());
+    }
+
+    @Test
+    public void aCityListWithNoCitiesStillShowsTheLocationHistoryAndHotRows() throws Exception {
+        // The stored city data, at the bundled version so it is kept, has no list for any language.
+        FileUtils.write(RuntimeEnvironment.getApplication(), "{}", "cityList.json");
+        PreferenceUtils.getInstance().putInt("cityList.json", StaticDataManager.getRemoteVersion("cityList.json"));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView cities = search.findViewById(R.id.lv_search_city);
+        waitFor(() -> cities.getAdapter() != null);
+        assertEquals(3, cities.getAdapter().getCount());
     }
 }
