@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,9 +23,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** An invoice's detail: what it shows, sending it again, voiding it, the orders it covers; reached from the submitted page. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +133,19 @@ public class InvoiceDetailTest {
         assertTrue(shown, shown.contains("Voucher code: DB7002-0002") && shown.contains("Status: Redeemed"));
         assertTrue(shown, shown.contains("Voucher code: DB7002-0003") && shown.contains("Status: Valid"));
         assertTrue(shown, !shown.contains("DB7002-0001"));
+    }
+
+    @Test
+    public void applyingAgainAfterANewIntentUsesThatIntentsOrders() throws Exception {
+        InvoiceDetailActivity page = Robolectric.buildActivity(InvoiceDetailActivity.class, intent(InvoiceDetailActivity.class)
+                .putExtra("couponFaPiaoId", "F8001").putExtra("isCrossVoucher", true)).setup()
+                .newIntent(intent(InvoiceDetailActivity.class).putExtra("couponFaPiaoId", "F8001").putExtra("isCrossVoucher", true)
+                        .putStringArrayListExtra("orderIds", new ArrayList<>(List.of("O1011", "O1012"))).putExtra("classificationType", "BUNDLE"))
+                .get();
+        waitForText(page, "Selvivan Trading Co., Ltd.");
+        tap(page.findViewById(R.id.text_view_invoice_reapply));
+        Intent form = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(List.of("O1011", "O1012"), form.getStringArrayListExtra("orderIds"));
+        assertEquals("BUNDLE", form.getStringExtra("classificationType"));
     }
 }

@@ -338,6 +338,7 @@ class InvoiceDetailActivity : BaseMvpActivity(), InvoiceView {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         parseIntent(intent)
     }
 
