@@ -26,13 +26,13 @@ import app.route2.RouteNavigator
 @Route(path = "/business/RedeemHistoryList")
 class TransactionHistoryActivity : BaseActivity() {
 
-    @BindView(R.id.titleBar)
+    @BindView(R.id.title_bar)
     lateinit var mTitleBar: BGATitleBar
 
-    @BindView(R.id.viewPager)
+    @BindView(R.id.view_pager_transaction)
     lateinit var mViewPager: ViewPager
 
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.tab_layout)
     lateinit var mTabLayout: TabLayout
 
     companion object {
