@@ -522,6 +522,10 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
         checkVerifyStatusAsync();
 
+        // This fallback timer starts the flow after 4 s even if the video has not completed. It is
+        // posted before the flow can start, so the consent dialog's cancel reaches it.
+        handler.postDelayed(jumpToMainRunnable, 4000L);
+
         // 处理深链接
         if (getIntent().getData() != null) {
             startAppFlow();
@@ -535,9 +539,6 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             }
             playVideo(true);
         }
-
-        // This fallback timer starts the flow after 4 s even if the video has not completed.
-        handler.postDelayed(jumpToMainRunnable, 4000L);
     }
 
     @Override

@@ -57,6 +57,26 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void acceptingALinksConsentWhileAskedForNotificationsOpensTheNextScreenOnce() throws Exception {
+        StartApp.install();
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .setData(android.net.Uri.parse("slscheme://app/business/HotelMain"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        splash.lawDialog.findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        splash.onRequestPermissionsResult(150, new String[] {"android.permission.POST_NOTIFICATIONS"}, new int[] {-1});
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // The screens opened, less the permission prompt (which names no class).
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (Intent started; (started = Shadows.shadowOf(splash).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null) {
+                opened.add(started.getComponent().getClassName());
+            }
+        }
+        assertEquals(java.util.List.of(VideoGuideActivity.class.getName()), opened);
+    }
+
+    @Test
     public void decliningTheConsentLeaves() throws Exception {
         SplashActivity splash = (SplashActivity) StartApp.launch(null);
         splash.lawDialog.findViewById(R.id.message_tv).performClick();
