@@ -14,6 +14,7 @@ import com.selvivan.StartApp;
 import com.selvivan.business.campaign.home.CampaignPageFragment;
 import com.selvivan.business.campaign.home.bean.MissionCard;
 import com.selvivan.business.main.MainActivity;
+import com.selvivan.business.main.home.bean.HomeDiscoverBean;
 import com.selvivan.business.order.bean.OrderItem;
 import com.selvivan.framework.util.ConfigManager;
 
@@ -345,5 +346,21 @@ public class HomePageFragmentTest {
         Intent list = started(com.selvivan.framework.taro.page.TaroHomeActivity.class);
         assertEquals("activityList", list.getStringExtra("taroComponentName"));
         assertEquals("SIN001", list.getStringExtra("hotelCode"));
+    }
+
+    @Test
+    public void aBlockRedrawnWithoutAnImageWhileItsEarlierImageLoadsKeepsTheDefaultBackground() throws Exception {
+        MainActivity main = openMain();
+        HomePageFragment home = (HomePageFragment) main.presenter.fragmentOf(R.id.tv_home);
+        HomeDiscoverBean.HomeBanner withImage = new HomeDiscoverBean.HomeBanner("STAY", "Stay");
+        withImage.setImageUrl("android.resource://com.selvivan/drawable/bg_home_top");
+        com.bumptech.glide.Glide.with(main).pauseRequests();
+        home.showKongBanners(new java.util.ArrayList<>(java.util.List.of(withImage)));
+        settle();
+        home.showKongBanners(new java.util.ArrayList<>(java.util.List.of(new HomeDiscoverBean.HomeBanner("STAY", "Stay"))));
+        settle();
+        com.bumptech.glide.Glide.with(main).resumeRequests();
+        settle();
+        assertEquals(android.view.View.GONE, home.mRvHomeKong.getChildAt(0).findViewById(R.id.image_discover).getVisibility());
     }
 }

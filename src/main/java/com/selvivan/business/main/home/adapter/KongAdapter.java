@@ -24,7 +24,8 @@ import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Horizontal blocks of 72dp items. For three or more items, the margins spread them across the
@@ -120,11 +121,14 @@ public class KongAdapter extends BaseQuickAdapter<HomeDiscoverBean.HomeBanner, B
 
             ImageView discoverView = viewHolder.getView(R.id.image_discover);
             String imageUrl = homeBanner.getImageUrl();
+            // The load is kept on the image view, so a rebind of a recycled item cancels the load
+            // of the item it showed before.
             if (!StringFormatUtils.isBlank(imageUrl)) {
                 Glide.with(mContext)
                         .load(imageUrl)
                         .skipMemoryCache(true)
-                        .into(new SimpleTarget<Drawable>() {
+                        .override(Target.SIZE_ORIGINAL)
+                        .into(new DrawableImageViewTarget(discoverView) {
                             @Override
                             public void onLoadFailed(Drawable errorDrawable) {
                                 // On failure the image is hidden and the default background is
@@ -144,6 +148,7 @@ public class KongAdapter extends BaseQuickAdapter<HomeDiscoverBean.HomeBanner, B
                             }
                         });
             } else {
+                Glide.with(mContext).clear(discoverView);
                 discoverView.setVisibility(View.GONE);
                 imageDefaultBackground.setVisibility(View.VISIBLE);
             }
