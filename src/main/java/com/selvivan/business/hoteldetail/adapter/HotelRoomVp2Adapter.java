@@ -35,6 +35,8 @@ public class HotelRoomVp2Adapter extends FragmentStateAdapter {
         // A null list is stored as an empty one, so the count becomes 0.
         if (fragments == null) fragments = new ArrayList<>();
         this.fragments = fragments;
-        notifyItemRangeChanged(0, fragments.size());
+        // The list is replaced whole and its size may differ, so the whole data set is reported
+        // changed.
+        notifyDataSetChanged();
     }
 }
