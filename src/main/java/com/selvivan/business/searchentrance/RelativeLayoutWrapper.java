@@ -39,6 +39,9 @@ public class RelativeLayoutWrapper extends RelativeLayout {
 
     public RelativeLayoutWrapper(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
+        // A layout without a background skips onDraw, where the band is drawn, unless this is
+        // cleared.
+        setWillNotDraw(false);
     }
 
     /**
