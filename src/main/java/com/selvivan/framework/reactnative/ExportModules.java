@@ -816,7 +816,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
                     break;
 
                 case 2000:
-                    if (data != null && data.hasExtra("select_item")) {
+                    if (data != null && data.hasExtra("select_item") && mCallback != null) {
                         String addStatus = data.getStringExtra("select_item");
                         mCallback.invoke(addStatus);
                         mCallback = null;
@@ -829,7 +829,7 @@ public class ExportModules extends BaseReactModule implements ActivityEventListe
                     }
                     break;
                 case 3000:
-                    if (data != null && data.hasExtra("addStatus")) {
+                    if (data != null && data.hasExtra("addStatus") && mCallback != null) {
                         boolean addStatus = data.getBooleanExtra("addStatus", false);
                         mCallback.invoke(addStatus);
                         mCallback = null;

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -194,6 +195,25 @@ public class ReactModulesTest {
         assertEquals("Selvivan Shanghai Bund", insert.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals("1 Zhongshan East Road", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
         assertTrue(String.valueOf(added.value), String.valueOf(added.value).contains("resultState"));
+    }
+
+    @Test
+    public void aNomineeListOpenedTwiceAnswersThePageWithoutACrash() throws Exception {
+        TaroHomeActivity host = host();
+        ExportModules bridge = module(host, ExportModules.class);
+        Answer first = new Answer(), second = new Answer();
+        bridge.callbackPush("/business/SelectNomineeList", map(), first);
+        bridge.callbackPush("/business/SelectNomineeList", map(), second);
+        List<Intent> lists = new CopyOnWriteArrayList<>();
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = Shadows.shadowOf(host).getNextStartedActivityForResult();
+            return next != null && lists.add(next.intent) && lists.size() == 2;
+        });
+        Intent list = lists.get(0), again = lists.get(1);
+        Shadows.shadowOf(host).receiveResult(again, Activity.RESULT_OK, new Intent().putExtra("select_item", "{\"name\":\"Li Lei\"}"));
+        assertEquals("{\"name\":\"Li Lei\"}", second.value);
+        Shadows.shadowOf(host).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("select_item", "{\"name\":\"Han Mei\"}"));
+        assertEquals("{\"name\":\"Li Lei\"}", second.value);
     }
 
     @Test
