@@ -53,39 +53,40 @@ public class LocationHelper {
             // so the next request builds a new one.
             if (locationClient == null) {
                 locationClient = new app.location.LocationHelper();
-                locationClient.setOnLocationListener(new app.location.LocationHelper.LocationCallback() {
-
-                    @Override
-                    public void onLocated(BDLocation bdLocation, String province, String city, String district) {
-                        // Stopping after the first fix turns a single request into a single
-                        // answer.
-                        locationClient.stop();
-                        try {
-                            // Both values are read from stored preferences, not from the callback
-                            // arguments. Defaults are an empty name and false.
-                            result.put("cityName", PreferenceUtils.getInstance().getString("location_city_name", ""));
-                            result.put("isCNMainland", PreferenceUtils.getInstance().getBoolean("location_is_mainland", false));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
-                        if (callback != null) {
-                            callback.onResult(result);
-                        }
-                    }
-
-                    @Override
-                    public void onLocationFailed() {
-                        locationClient.stop();
-                        if (callback != null) {
-                            callback.onResult(result);
-                        }
-                    }
-                });
             } else {
                 // A running client is stopped before start, so the request begins again.
                 locationClient.stop();
             }
+            // Each request sets its own listener, so the answer goes to this request's callback.
+            locationClient.setOnLocationListener(new app.location.LocationHelper.LocationCallback() {
+
+                @Override
+                public void onLocated(BDLocation bdLocation, String province, String city, String district) {
+                    // Stopping after the first fix turns a single request into a single
+                    // answer.
+                    locationClient.stop();
+                    try {
+                        // Both values are read from stored preferences, not from the callback
+                        // arguments. Defaults are an empty name and false.
+                        result.put("cityName", PreferenceUtils.getInstance().getString("location_city_name", ""));
+                        result.put("isCNMainland", PreferenceUtils.getInstance().getBoolean("location_is_mainland", false));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+
+                @Override
+                public void onLocationFailed() {
+                    locationClient.stop();
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                }
+            });
             locationClient.start();
         } else {
             if (callback != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.business.account.login.LoginNormalActivity;
 import com.selvivan.framework.dsbridge.chat.ChatWebViewActivity;
+import com.selvivan.framework.dsbridge.cookie.CookiesWebViewActivity;
 import com.selvivan.framework.dsbridge.logined.view.WebViewLoggedActivity;
 import com.selvivan.framework.dsbridge.logined.view.WebViewPublicActivity;
 import com.selvivan.framework.dsbridge.meeting.MeetingHomeWebActivity;
@@ -49,6 +51,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.core.AccountManager;
 
@@ -253,6 +257,18 @@ public class WebPagesTest {
         waitFor(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("dscb"));
         ShadowLooper.idleMainLooper();
         assertTrue(web(page).getLastEvaluatedJavascript(), web(page).getLastEvaluatedJavascript().contains("\"data\":true"));
+    }
+
+    @Test
+    public void aSecondLocationRequestIsAnsweredToItsOwnCallback() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CookiesWebViewActivity page = (CookiesWebViewActivity) open("WebView", "https://h5.example.com/offer");
+        List<Object> first = new ArrayList<>(), second = new ArrayList<>();
+        page.dsBridge.getLocation(null, first::add);
+        assertTrue(waitFor(() -> !first.isEmpty()));
+        page.dsBridge.getLocation(null, second::add);
+        assertTrue(waitFor(() -> !second.isEmpty()));
+        assertEquals(1, first.size());
     }
 
     @Test
