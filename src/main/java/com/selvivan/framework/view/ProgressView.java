@@ -98,9 +98,9 @@ public class ProgressView extends View implements ThemeManager.OnThemeChangedLis
             this.styleRes = styleResId;
             if (styleResId == 0) {
                 if (this.circularStyle) {
-                    styleResId = 2131886351;
+                    styleResId = R.style.Material_Drawable_CircularProgress;
                 } else {
-                    styleResId = 2131886353;
+                    styleResId = R.style.Material_Drawable_LinearProgress;
                 }
                 this.styleRes = styleResId;
             }
