@@ -1,6 +1,7 @@
 package com.selvivan.business.regist.validate
 
 import com.selvivan.framework.http.ApiCallback
+import com.selvivan.framework.util.ToastUtils
 import core.app.business.regist.validate.ValidateCodeModel
 import core.app.framework.http.ApiStores
 import core.app.framework.http.CallCodec
@@ -32,6 +33,7 @@ class ValidateCodeModelImpl(private val callback: ValidateCodeModel.Callback): V
 
             override fun onError(s: String?) {
                 callback.hideLoading()
+                s?.let { ToastUtils.showShort(it) }
             }
 
             override fun onComplete() {
