@@ -1,6 +1,7 @@
 package com.selvivan.business.regist.success
 
 import com.selvivan.framework.http.ApiCallback
+import com.selvivan.framework.util.ToastUtils
 import core.app.business.regist.success.RegisterSuccessCallback
 import core.app.framework.http.ApiStores
 import core.app.framework.http.CallCodec
@@ -28,6 +29,7 @@ class RegisterSuccessModel(private val callback: RegisterSuccessCallback) {
 
             override fun onError(s: String?) {
                 callback.hideLoading()
+                s?.let { ToastUtils.showShort(it) }
             }
 
             override fun onComplete() {
