@@ -5,6 +5,7 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.http.ApiService
 import com.selvivan.framework.http.RetrofitFactory
 import com.selvivan.framework.util.JsonUtils
+import com.selvivan.framework.util.ToastUtils
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
@@ -41,9 +42,10 @@ class ValidateCodeSender(private val callback: ValidateCodeContract.Callback) : 
                 callback.finishedRequest()
             }
 
-            // This ends the waiting state only. No error detail reaches the callback.
+            // This ends the waiting state and toasts the error, when it has a message.
             override fun showError(t: String?) {
                 callback.finishedRequest()
+                t?.let { ToastUtils.showShort(it) }
             }
 
             override fun onSuccess(responseBody: String) {

@@ -27,9 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.config.AppConfig;
 import app.core.AccountManager;
 
 /** Joining from the sign-in page's "join" button: email, one-time code, password, terms; the new member can then sign in. */
@@ -112,5 +114,25 @@ public class QuickRegisterActivityTest {
 
         assertTrue(page.findViewById(R.id.empty_code_text).isShown());
         assertEquals(0, backend.store.find("members", m -> m.has("email") && "ann.park@example.com".equals(m.get("email").getAsString())).size());
+    }
+
+    @Test
+    public void aCodeThatCannotBeSentIsReported() throws Exception {
+        QuickRegisterActivity page = Robolectric.buildActivity(QuickRegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuickRegisterActivity.class).putExtra("fast_type", "email_normal")).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        type(page, R.id.email_edit, "ann.park@example.com");
+        ShadowToast.reset();
+        String host = AppConfig.appHost;
+        // The gateway can't be reached.
+        AppConfig.appHost = "http://127.0.0.1:1/";
+        try {
+            page.findViewById(R.id.email_send_button).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            AppConfig.appHost = host;
+        }
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
+        assertTrue(page.findViewById(R.id.email_send_button).isEnabled());
     }
 }
