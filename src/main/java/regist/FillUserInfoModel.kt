@@ -5,6 +5,7 @@ import com.selvivan.framework.http.ApiCallback
 import com.selvivan.framework.http.ApiService
 import com.selvivan.framework.http.RetrofitFactory
 import com.selvivan.framework.util.JsonUtils
+import com.selvivan.framework.util.ToastUtils
 
 /**
  * Fill user information model
@@ -27,9 +28,10 @@ class FillUserInfoModel(private val callback: FillUserInfoCallback) {
             override fun showLoading() {
             }
 
-            // An error ends the request the same way completion does.
+            // An error ends the request the same way completion does, and its message is toasted.
             override fun showError(e: String?) {
                 callback.finishedRequest()
+                e?.let { ToastUtils.showShort(it) }
             }
 
             override fun onFinished() {

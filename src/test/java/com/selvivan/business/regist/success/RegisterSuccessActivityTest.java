@@ -1,6 +1,7 @@
 package com.selvivan.business.regist.success;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,9 +21,11 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.config.AppConfig;
 import app.core.AccountManager;
 
 /** After joining: the profile is completed and the stays booked earlier under the new member's email are offered for binding. */
@@ -53,5 +56,27 @@ public class RegisterSuccessActivityTest {
         assertEquals(page.getGender(), member.get("gender").getAsString());
         Intent bind = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(BindListActivity.class.getName(), bind.getComponent().getClassName());
+    }
+
+    @Test
+    public void profileThatCannotBeSavedIsReported() throws Exception {
+        Intent next = QuickRegisterActivityTest.join(backend.store, "Ann", "Park", "ann.park@example.com", "Joined2026");
+        RegisterSuccessActivity page = Robolectric.buildActivity(RegisterSuccessActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page.findViewById(R.id.select_sex).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ShadowToast.reset();
+        String host = AppConfig.appHost;
+        // The gateway can't be reached.
+        AppConfig.appHost = "http://127.0.0.1:1/";
+        try {
+            page.findViewById(R.id.btn_submit).performClick();
+            StartApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            AppConfig.appHost = host;
+        }
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
+        assertNull(Shadows.shadowOf(page).peekNextStartedActivity());
     }
 }
