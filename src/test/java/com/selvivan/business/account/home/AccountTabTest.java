@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
 import com.selvivan.business.account.ProfileTestSupport;
+import com.selvivan.business.account.home.widgit.MemberArcProgress;
 import com.selvivan.business.main.MainActivity;
 import com.selvivan.business.voucher.list.VouchersPageFragment;
 import com.selvivan.business.voucher.mall.MallOrderActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -107,5 +111,13 @@ public class AccountTabTest {
         TabLayout tabs = ((VouchersPageFragment) mall.getSupportFragmentManager().findFragmentByTag("VouchersPageFragment")).getTabLayoutVouchers();
         TextView selected = (TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView();
         assertEquals(main.getString(R.string.my_voucher_page_tab_vouchers_valid), selected.getText().toString());
+    }
+
+    @Test
+    public void anArcWithoutLabelsDraws() {
+        MemberArcProgress arc = new MemberArcProgress(RuntimeEnvironment.getApplication());
+        arc.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        arc.layout(0, 0, 400, 300);
+        arc.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
     }
 }

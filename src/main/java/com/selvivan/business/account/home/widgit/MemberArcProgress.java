@@ -356,9 +356,10 @@ public class MemberArcProgress extends View {
     }
 
     /**
-     * x and y are offsets from the arc center.
+     * x and y are offsets from the arc center. A label the layout does not give is not drawn.
      */
     public final void drawLabel(Canvas canvas, float x, float y, Paint.Align align, String label) {
+        if (label == null) return;
         textPaint.setTextAlign(align);
         canvas.drawText(label, centerX + x, centerY + y, textPaint);
     }
