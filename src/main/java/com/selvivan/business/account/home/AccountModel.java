@@ -50,6 +50,10 @@ public class AccountModel extends DataModelSubject {
 
             @Override
             public void showError(String message) {
+                // No answer came, so there is no status to report.
+                if (callback != null) {
+                    callback.showLoginError(-1, new LoginError(message));
+                }
             }
 
             @Override

@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.AppConfig;
 import app.core.AccountManager;
 import app.model.FlagHolder;
 
@@ -111,6 +112,20 @@ public class AccountTabTest {
         TabLayout tabs = ((VouchersPageFragment) mall.getSupportFragmentManager().findFragmentByTag("VouchersPageFragment")).getTabLayoutVouchers();
         TextView selected = (TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView();
         assertEquals(main.getString(R.string.my_voucher_page_tab_vouchers_valid), selected.getText().toString());
+    }
+
+    @Test
+    public void theHintEndsWhenTheAccountCannotBeLoaded() throws Exception {
+        StartApp.seedMemberSignedIn(backend.store);
+        String host = AppConfig.appHost;
+        AppConfig.appHost = "http://127.0.0.1:1/";
+        try {
+            MainActivity main = ProfileTestSupport.openTab("/business/UserCenter");
+            View hint = main.presenter.fragmentOf(R.id.cl_account).getView().findViewById(R.id.v_hint);
+            assertTrue(StartApp.waitFor(() -> hint.getVisibility() == View.GONE));
+        } finally {
+            AppConfig.appHost = host;
+        }
     }
 
     @Test
