@@ -135,4 +135,14 @@ public class AccountTabTest {
         arc.layout(0, 0, 400, 300);
         arc.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
     }
+
+    @Test
+    public void aWrappedArcTakesItsMinimumSize() {
+        MemberArcProgress arc = new MemberArcProgress(RuntimeEnvironment.getApplication());
+        // As in a scrolling parent: at most the parent's width, any height.
+        arc.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(arc.minSize, arc.getMeasuredWidth());
+        assertEquals(arc.minSize, arc.getMeasuredHeight());
+        assertEquals(arc.minSize / 2f, arc.centerX, 0.01f);
+    }
 }

@@ -332,9 +332,10 @@ public class MemberArcProgress extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
 
-        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int width = getMeasuredWidth();
         // The oval spans 2 × radiusY vertically, starting at topPadding, and is centered
         // horizontally.
         centerX = width / 2f;
