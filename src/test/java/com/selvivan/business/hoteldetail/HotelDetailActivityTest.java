@@ -278,4 +278,18 @@ public class HotelDetailActivityTest {
         assertEquals("31.2400", map.getIntent().getStringExtra("Latitude"));
         assertEquals("China", map.getIntent().getStringExtra("mapCountry"));
     }
+
+    @Test
+    public void theRoomPagerShowsItsFirstPage() throws Exception {
+        HotelDetailActivity activity = open("SHA001");
+        com.selvivan.business.hoteldetail.adapter.HotelRoomVpAdapter adapter =
+                new com.selvivan.business.hoteldetail.adapter.HotelRoomVpAdapter(activity.getSupportFragmentManager());
+        adapter.fragments = java.util.List.of(new com.selvivan.business.hoteldetail.rooms.HotelRoomFragment());
+        androidx.viewpager.widget.ViewPager pager = new androidx.viewpager.widget.ViewPager(activity);
+        pager.setId(View.generateViewId());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(pager);
+        pager.setAdapter(adapter);
+        idle(activity);
+        assertTrue(adapter.fragments.get(0).isAdded());
+    }
 }

@@ -2,6 +2,7 @@ package com.selvivan.business.hoteldetail.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.selvivan.business.hoteldetail.rooms.HotelRoomFragment;
@@ -14,8 +15,8 @@ import java.util.List;
 public class HotelRoomVpAdapter extends FragmentPagerAdapter {
     public List<HotelRoomFragment> fragments;
 
-    protected HotelRoomVpAdapter() {
-        super(null);
+    public HotelRoomVpAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     @Override
