@@ -363,4 +363,34 @@ public class HomePageFragmentTest {
         settle();
         assertEquals(android.view.View.GONE, home.mRvHomeKong.getChildAt(0).findViewById(R.id.image_discover).getVisibility());
     }
+
+    @Test
+    public void aMomentRedrawnWithoutACoverWhileItsEarlierCoverLoadsKeepsTheDefaultCover() throws Exception {
+        MainActivity main = openMain();
+        HomePageFragment home = (HomePageFragment) main.presenter.fragmentOf(R.id.tv_home);
+        textsWith(() -> main.getWindow().getDecorView(), "Bund view weekend");
+        selectDestination(home, "Singapore");
+        textsWith(() -> page(home, "Singapore").requireView(), "Sunrise over Marina Bay");
+        com.selvivan.business.main.home.adapter.DiscoverRvAdapter adapter =
+                ((com.selvivan.business.main.home.discover.HomeDiscoverFragment) page(home, "Singapore")).discoverAdapter;
+        // A moment whose cover comes without a size, so its ratio is taken from the loaded image.
+        HomeDiscoverBean.ItemInfo withCover = new HomeDiscoverBean.ItemInfo();
+        withCover.setType(HomeDiscoverBean.TYPE_NOTE);
+        HomeDiscoverBean.ImageInfo cover = new HomeDiscoverBean().new ImageInfo();
+        cover.setUrl("android.resource://com.selvivan/drawable/bg_home_top");
+        withCover.setImageInfo(cover);
+        HomeDiscoverBean.ItemInfo withoutCover = new HomeDiscoverBean.ItemInfo();
+        withoutCover.setType(HomeDiscoverBean.TYPE_NOTE);
+        com.bumptech.glide.Glide.with(main).pauseRequests();
+        adapter.setNewData(new java.util.ArrayList<>(java.util.List.of(withCover)));
+        settle();
+        adapter.setNewData(new java.util.ArrayList<>(java.util.List.of(withoutCover)));
+        settle();
+        android.widget.ImageView shown = page(home, "Singapore").requireView().findViewById(R.id.iv_home_discover_video);
+        String ratio = ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) shown.getLayoutParams()).dimensionRatio;
+        com.bumptech.glide.Glide.with(main).resumeRequests();
+        settle();
+        assertTrue(String.valueOf(shown.getDrawable()), shown.getDrawable() instanceof android.graphics.drawable.ColorDrawable);
+        assertEquals(ratio, ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) shown.getLayoutParams()).dimensionRatio);
+    }
 }

@@ -52,7 +52,8 @@ import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.exposure.ExposureTracker;
 
@@ -197,6 +198,7 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
         ImageView image = helper.getView(R.id.iv_home_discover_video);
         // 绑定封面
         if (imageInfo == null || isBlank(imageInfo.getUrl())) {
+            Glide.with(mContext).clear(image);
             image.setImageResource(R.color.app_image_default);
         } else {
             // 修正封面的大小
@@ -217,10 +219,13 @@ public class DiscoverRvAdapter extends BaseMultiItemQuickAdapter<HomeDiscoverBea
                         .into(image);
             } else {
                 // 加载封面，按图片实际尺寸修正比例
+                // The load is kept on the image view, so a rebind of a recycled item cancels the
+                // load of the item it showed before.
                 Glide.with(mContext).asBitmap()
                         .load(imageInfo.getUrl())
                         .skipMemoryCache(true)
-                        .into(new SimpleTarget<Bitmap>() {
+                        .override(Target.SIZE_ORIGINAL)
+                        .into(new BitmapImageViewTarget(image) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 int width = resource.getWidth();
