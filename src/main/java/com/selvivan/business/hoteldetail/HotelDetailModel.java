@@ -55,7 +55,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
      * type in this file carries it.
      */
     @Keep
-    public class Data {
+    public class Data implements Serializable {
 
         private ChatInfo                 chatInfo;
         /**
@@ -135,7 +135,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
         }
     }
     @Keep
-    public class SpecialRateButton{
+    public class SpecialRateButton implements Serializable {
         private String name;
         private String email;
         private String operationType;
@@ -177,7 +177,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
      * Holds the same three chat values that Data also keeps at its top level.
      */
     @Keep
-    public class ChatInfo {
+    public class ChatInfo implements Serializable {
 
         private String  chatTrackingId;
         private boolean showNiceChat;
@@ -208,7 +208,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
 
     }
     @Keep
-    public class HotelDetail {
+    public class HotelDetail implements Serializable {
 
         private QuaneRixVoucherBean activityDeal;
         private String                   address;
@@ -666,7 +666,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
 
     }
     @Keep
-    public class Notice {
+    public class Notice implements Serializable {
 
         private String content;
         private String title;
@@ -689,7 +689,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
     }
 
     @Keep
-    public static class I18nContent {
+    public static class I18nContent implements Serializable {
 
         private String callUs;
         private String detailFilter;
@@ -738,7 +738,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
         }
     }
     @Keep
-    public static class DetailContent {
+    public static class DetailContent implements Serializable {
 
         private String noLoginButton;
         private String noLoginDesc;
@@ -798,7 +798,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
     }
 
     @Keep
-    public class SpaList {
+    public class SpaList implements Serializable {
 
         private String          briefIntroduction;
         private String          desc;
@@ -874,7 +874,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
         }
     }
     @Keep
-    public class VideoList {
+    public class VideoList implements Serializable {
 
         private String mobileImageUrl;
         private String mobileVideo;
@@ -896,7 +896,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
         }
     }
     @Keep
-    public class Images {
+    public class Images implements Serializable {
 
         private String desc;
         private String urlBig;
@@ -927,7 +927,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
         }
     }
     @Keep
-    public class HeadPictures {
+    public class HeadPictures implements Serializable {
 
         private String category;
         private int categoryOrder;
@@ -958,7 +958,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
         }
     }
     @Keep
-    public class Facility {
+    public class Facility implements Serializable {
 
         private String                  checkInPolicy;
         private String                  checkOutPolicy;
@@ -1101,7 +1101,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
     }
 
     @Keep
-    public class HealthClubs {
+    public class HealthClubs implements Serializable {
 
         private String           briefIntroduction;
         private String           email;
@@ -1169,7 +1169,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
     }
 
     @Keep
-    public  class VenuesList {
+    public  class VenuesList implements Serializable {
 
         private String name;
         private String openningTime;
@@ -1191,7 +1191,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
         }
     }
     @Keep
-    public class Policies {
+    public class Policies implements Serializable {
 
         private String       name;
         private String       type;
@@ -1222,7 +1222,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
         }
     }
     @Keep
-    public static class Meeting {
+    public static class Meeting implements Serializable {
 
         private String url;
         private boolean display;
@@ -1254,7 +1254,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
 
     }
     @Keep
-    public class Dinings {
+    public class Dinings implements Serializable {
 
         private String           briefIntroduction;
         private String           desc;
@@ -1414,7 +1414,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
         }
     }
     @Keep
-    public static class FlexibleRate {
+    public static class FlexibleRate implements Serializable {
 
         private String checkInDate;
         private String checkOutDate;
@@ -1485,7 +1485,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
 
     }
     @Keep
-    public static class PackagePerks {
+    public static class PackagePerks implements Serializable {
 
         private List<PerkList> perkList;
         private String shortName;
@@ -1507,7 +1507,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
         }
     }
     @Keep
-    public static class PerkList {
+    public static class PerkList implements Serializable {
 
         private String quantityDesc;
         private String title;
@@ -1530,7 +1530,7 @@ public class HotelDetailModel extends BaseModel implements Serializable {
     }
 
     @Keep
-    public class Money {
+    public class Money implements Serializable {
 
         /**
          * Amount and currency are both kept as text, so parse the amount before any arithmetic or

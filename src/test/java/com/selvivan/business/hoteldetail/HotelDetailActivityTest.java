@@ -280,6 +280,16 @@ public class HotelDetailActivityTest {
     }
 
     @Test
+    public void aLoadedHotelsDetailSurvivesSerialization() throws Exception {
+        HotelDetailActivity activity = open("SHA001");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(activity.getHotelDetail());
+        HotelDetailModel.HotelDetail copy = (HotelDetailModel.HotelDetail)
+                new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Selvivan Shanghai Bund", copy.getName());
+    }
+
+    @Test
     public void theRoomPagerShowsItsFirstPage() throws Exception {
         HotelDetailActivity activity = open("SHA001");
         com.selvivan.business.hoteldetail.adapter.HotelRoomVpAdapter adapter =

@@ -2,10 +2,11 @@ package com.selvivan.business.hoteldetail.bean;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
 import java.util.List;
 
 @Keep
-public class QuaneRixVoucherBean {
+public class QuaneRixVoucherBean implements Serializable {
 
     private String activityStatus;
     /**
@@ -34,7 +35,7 @@ public class QuaneRixVoucherBean {
      * Static nested classes need no outer instance, so a parser can create them directly.
      */
     @Keep
-    public static class ActivityDealDetail {
+    public static class ActivityDealDetail implements Serializable {
         private String activityCode;
         private String awardItemId;
         private String campaignDescription;
@@ -104,7 +105,7 @@ public class QuaneRixVoucherBean {
     }
 
     @Keep
-    public static class AwardButton {
+    public static class AwardButton implements Serializable {
         private String btnStatus;
         private String name;
         /**

@@ -2,10 +2,11 @@ package com.selvivan.framework.widget.recommendcoupon;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
 import java.util.List;
 
 @Keep
-public class CouponBean {
+public class CouponBean implements Serializable {
 
     /**
      * The label and clickable flag of the deal's button.
@@ -161,7 +162,7 @@ public class CouponBean {
     }
 
     @Keep
-    public static class ButtonBean {
+    public static class ButtonBean implements Serializable {
         private String name;
         private boolean clickable;
 
@@ -183,7 +184,7 @@ public class CouponBean {
     }
 
     @Keep
-    public static class VirtualPriceBean {
+    public static class VirtualPriceBean implements Serializable {
         private String amount;
         private String currency;
 
@@ -205,7 +206,7 @@ public class CouponBean {
     }
 
     @Keep
-    public static class SellingPriceBean {
+    public static class SellingPriceBean implements Serializable {
         private String amount;
         private String currency;
 

@@ -3,10 +3,11 @@ package com.selvivan.framework.widget.recommendcoupon;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import java.io.Serializable;
 import java.util.List;
 
 @Keep
-public class RecommendCouponBean {
+public class RecommendCouponBean implements Serializable {
     /**
      * This must be non-null when passed to VoucherListView.setData, because it is handed straight
      * to addAll.
@@ -74,7 +75,7 @@ public class RecommendCouponBean {
     }
 
     @Keep
-    public static class RecommendButtonBean {
+    public static class RecommendButtonBean implements Serializable {
         /**
          * False makes the View All button INVISIBLE rather than GONE, so it keeps its space.
          */
