@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
@@ -147,5 +148,20 @@ public class InvoiceDetailTest {
         Intent form = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(List.of("O1011", "O1012"), form.getStringArrayListExtra("orderIds"));
         assertEquals("BUNDLE", form.getStringExtra("classificationType"));
+    }
+
+    @Test
+    public void aNewIntentNamingAnOrderInsteadOfARecordShowsThatOrdersInvoice() throws Exception {
+        JsonObject other = backend.store.first("faPiaos", "couponFaPiaoId", "F8001").deepCopy();
+        other.addProperty("couponFaPiaoId", "F8002");
+        other.addProperty("name", "Selvivan Dining Co., Ltd.");
+        other.add("orderIds", new Gson().toJsonTree(List.of("O1010")));
+        backend.store.add("faPiaos", other);
+        InvoiceDetailActivity page = Robolectric.buildActivity(InvoiceDetailActivity.class, intent(InvoiceDetailActivity.class)
+                .putExtra("couponFaPiaoId", "F8001").putExtra("isCrossVoucher", true)).setup()
+                .newIntent(intent(InvoiceDetailActivity.class).putExtra("orderId", "O1010").putExtra("isCrossVoucher", true))
+                .get();
+        String shown = waitForText(page, "Selvivan Dining Co., Ltd.");
+        assertTrue(shown, shown.contains("Selvivan Dining Co., Ltd."));
     }
 }

@@ -339,6 +339,7 @@ class InvoiceDetailActivity : BaseMvpActivity(), InvoiceView {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        listType = if (!intent.getStringExtra("couponFaPiaoId").isNullOrEmpty()) "recordList" else "nonList"
         parseIntent(intent)
     }
 
