@@ -28,13 +28,13 @@ class DiscountListActivity : BaseMvpActivity(), DiscountListView {
     @BindView(R.id.title_bar)
     lateinit var mTitleBar: BGATitleBar
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recycler)
     lateinit var mRecyclerView: RecyclerView
 
     @BindView(R.id.discount_empty)
     lateinit var mDiscountEmpty: TextView
 
-    @BindView(R.id.apply_btn_container)
+    @BindView(R.id.btn_apply)
     lateinit var mApplyBtnContainer: FrameLayout
 
     private lateinit var mAdapter: DiscountListAdapter
