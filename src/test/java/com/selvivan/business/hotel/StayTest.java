@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.JsonObject;
 import com.selvivan.R;
 import com.selvivan.StartApp;
+import com.selvivan.business.hotel.checkin.FastCheckInActivity;
 import com.selvivan.business.hotel.checkinsuccess.AllOnlineCheckinSuccessActivity;
 import com.selvivan.business.hotel.rncheckoutfinish.RnCheckoutFinishActivity;
 import com.selvivan.business.hotel.rnfolio.FolioActivity;
@@ -219,6 +220,15 @@ public class StayTest {
         tap(stay.getWindow().getDecorView(), "Breakfast for two");
         JavascriptCallNativeActivity other = next(JavascriptCallNativeActivity.class);
         assertEquals("https://m.brand.example/h5/en/offer-detail/offers/breakfast-for-two", other.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aDiningItemOpensItsWebPageWhenTheRecommendationHasNoOrderId() throws Exception {
+        FastCheckInActivity stay = (FastCheckInActivity) open("slscheme://app/business/FastCheckIn?orderId=O1001", "Bund Grill");
+        stay.tableLikeView.items.setOrderId(null);
+        tap(stay.getWindow().getDecorView(), "Bund Grill");
+        JavascriptCallNativeActivity page = next(JavascriptCallNativeActivity.class);
+        assertEquals("https://h5.example.com/dining?hotelCode=SHA001", page.getIntent().getStringExtra("url"));
     }
 
     @Test

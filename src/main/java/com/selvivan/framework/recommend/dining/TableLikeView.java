@@ -60,12 +60,12 @@ public class TableLikeView extends ConstraintLayout {
     }
 
     /**
-     * Replaces every "{roomOrderId}" placeholder with the order id of the current items. A blank
-     * link is returned unchanged. Rows exist only after setData has stored items, so items is set
-     * whenever a click can reach this.
+     * Replaces every "{roomOrderId}" placeholder with the order id of the current items, or with
+     * nothing when they have none. A blank link is returned unchanged. Rows exist only after
+     * setData has stored items, so items is set whenever a click can reach this.
      */
     public final String fillOrderId(String link) {
-        return StringUtils.isBlank(link) ? link : link.replace("{roomOrderId}", items.getOrderId());
+        return StringUtils.isBlank(link) ? link : link.replace("{roomOrderId}", StringUtils.emptyIfNull(items.getOrderId()));
     }
 
     public final void bindListeners(Context context) {
