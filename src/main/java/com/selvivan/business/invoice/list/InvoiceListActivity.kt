@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 
+import com.selvivan.R
 import com.selvivan.business.invoice.detail.InvoiceDetailActivity
 import com.selvivan.framework.mvp.BaseMvpActivity
 import com.selvivan.framework.mvp.IPresenter
