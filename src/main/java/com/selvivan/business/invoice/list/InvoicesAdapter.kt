@@ -2,6 +2,7 @@ package com.selvivan.business.invoice.list
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.selvivan.R
 
 class InvoicesAdapter : BaseQuickAdapter<InvoiceBean, BaseViewHolder>(R.layout.item_invoice) {
 
