@@ -31,10 +31,10 @@ class RecommendImpl(private val callBack: RecommendCallBack) {
                 val recommendBean = JsonUtils.fromJson(response, RecommendBean::class.java) ?: return
                 // An unparsable body, a missing status or any status other than 0 drops the
                 // response. Network failures never reach the callback either.
-                val recommendType = recommendBean.getStatus() ?: return
+                val recommendType = recommendBean.status ?: return
                 if (recommendType != 0) return
-                val recommendData = recommendBean.getData()
-                val items = recommendData?.getRecommendTypeItems() ?: return
+                val recommendData = recommendBean.data
+                val items = recommendData?.recommendTypeItems ?: return
                 callBack.onRecommendLoaded(items)
 
             }
